@@ -1,0 +1,9 @@
+package za.co.sb.core.client.components.combobox;
+
+public interface SBComboTable3Listener
+{   
+    /**
+     * Called after a settled row selection, once the combo's data and display values are updated.
+     */
+    public void comboTableClicked(SBComboTable3 combo);
+}

@@ -1,0 +1,15 @@
+package za.co.sb.core.client.components.table3.xml;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Has no fields. Distinct from CheckBoxDataEditor only by its XML type name.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "CheckboxEditor")
+public class CheckboxEditor extends EditorDefinition {
+
+
+} // class CheckboxEditor

@@ -1,0 +1,287 @@
+package za.co.sb.payments.client.instructions.view;
+
+import java.awt.Dimension;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Insets;
+import java.math.BigDecimal;
+import java.util.List;
+
+import za.co.sb.core.client.components.containers.SBPanel;
+import za.co.sb.core.client.components.label.SBI18NLabel;
+import za.co.sb.core.client.components.label.SBLabel;
+import za.co.sb.core.client.internationalizer.Internationalizer;
+import za.co.sb.core.client.utils.currency.CurrencyDetails;
+import za.co.sb.payments.instructionservice.to.InstructionDetailsTO;
+import za.co.sb.payments.instructionservice.to.TransactionCRUDTO;
+
+/**
+ * Read-only panel that shows a request-for-quote FX rate, with the same fields and grid as the
+ * indicative panel. The constructor only builds the layout. The populate methods fill in the
+ * values.
+ */
+public class CurrencyDetailsRequestForQuote extends SBPanel {
+	private SBLabel typeTxt = null;
+	private SBI18NLabel typeLbl = null;
+	private SBLabel rateTxt = null;
+	private SBI18NLabel rateLbl = null;
+	private SBLabel dealRefTxt = null;
+	private SBI18NLabel dealrefLbl = null;
+	private SBLabel transferAmtTxt = null;
+	private SBI18NLabel transferAmtLbl = null;
+	private SBLabel debitAmtTxt = null;
+	private SBI18NLabel debitAmtLbl = null;
+
+	public CurrencyDetailsRequestForQuote(){
+		initialize();
+	}
+
+
+	private void initialize() {
+		
+		// Labels sit in rows 0 and 3 and values in rows 1 and 4. Row 2 is empty, so the top inset
+		// of 40 on row 3 is what separates the two groups. Column 0 has a left inset of 5 and the
+		// other columns 20.
+		setLayout(new GridBagLayout());
+		GridBagConstraints gcTypeLbl = new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(
+				5, 5, 0, 0), 0, 0);
+		add(getTypeLbl(), gcTypeLbl);
+
+		GridBagConstraints gcTypeTxt = new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(
+				2, 5, 0, 0), 0, 0);
+		add(getTypeTxt(), gcTypeTxt);
+		
+		GridBagConstraints gcRateLbl = new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(5,
+				20, 0, 0), 0, 0);
+		add(getRateLbl(), gcRateLbl);
+		
+		GridBagConstraints gcRateTxt = new GridBagConstraints(1, 1, 1, 1, 0.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(
+				2, 20, 0, 0), 0, 0);
+		add(getRateTxt(), gcRateTxt);
+		
+		GridBagConstraints gcDealRefLbl = new GridBagConstraints(2, 0, 1, 1, 0.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(
+				5, 20, 0, 0), 0, 0);
+		add(getDealRefLbl(), gcDealRefLbl);
+		
+		GridBagConstraints gcDealRefTxt = new GridBagConstraints(2, 1, 1, 1, 0.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(
+				2, 20, 0, 0), 0, 0);
+		add(getDealRefTxt(), gcDealRefTxt);
+		
+		GridBagConstraints gcTransferAmtLbl = new GridBagConstraints(0, 3, 1, 1, 0.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(40,
+				5, 0, 0), 0, 0);
+		add(getTransferAmtLbl(), gcTransferAmtLbl);
+	
+		GridBagConstraints gcTransferAmtTxt = new GridBagConstraints(0, 4, 1, 1, 0.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(2,
+				5, 0, 0), 0, 0);
+		add(getTransferAmtTxt(), gcTransferAmtTxt);
+		
+		GridBagConstraints gcDebitAmtLbl = new GridBagConstraints(1, 3, 1, 1, 0.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(40,
+				20, 0, 0), 0, 0);
+		add(getDebitAmtLbl(), gcDebitAmtLbl);
+		
+		GridBagConstraints gcDebitAmtTxt = new GridBagConstraints(1, 4, 1, 1, 0.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(5,
+				20, 0, 0), 0, 0);
+		add(getdebitAmtTxt(), gcDebitAmtTxt);
+		
+		// This empty label is the only component with weight, so it absorbs all spare space and
+		// keeps the fields packed at the top left.
+		GridBagConstraints gcFiller = new GridBagConstraints(2, 5, 4, 2, 1.0, 1.0, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, new Insets(0, 0,
+				0, 0), 0, 0);
+		add(new SBLabel(), gcFiller);		
+	}
+
+
+	public SBI18NLabel getRateLbl() {
+		if (rateLbl == null) {
+			rateLbl = new SBI18NLabel("INIrate");
+		}
+		return rateLbl;
+	}
+
+
+	/**
+	 * The label is created once and reused, so populate calls overwrite the same label that
+	 * initialize added. Minimum, maximum and preferred size are all 200 by 22, which keeps the
+	 * column width fixed whatever the text length.
+	 */
+	public SBLabel getRateTxt() {
+		if(rateTxt == null){
+			rateTxt = new SBLabel();
+			Dimension dimensions = new Dimension(200,22);
+			rateTxt.setSize(dimensions);
+			rateTxt.setMinimumSize(dimensions);
+			rateTxt.setMaximumSize(dimensions);
+			rateTxt.setPreferredSize(dimensions);
+		}
+		return rateTxt;
+	}
+
+
+	public SBI18NLabel getTypeLbl() {
+		if (typeLbl == null) {
+			typeLbl = new SBI18NLabel("PAY_INIrateRequestType");
+		}
+		return typeLbl;
+	}
+
+
+	public SBLabel getTypeTxt() {
+		if(typeTxt == null){
+			typeTxt = new SBLabel();
+			Dimension dimensions = new Dimension(200,22);
+			typeTxt.setSize(dimensions);
+			typeTxt.setMinimumSize(dimensions);
+			typeTxt.setMaximumSize(dimensions);
+			typeTxt.setPreferredSize(dimensions);
+		}
+		return typeTxt;
+
+	}
+
+
+	public SBI18NLabel getDealRefLbl() {
+		if (dealrefLbl == null) {
+			dealrefLbl = new SBI18NLabel("PAY_INIdealReference");
+		}
+		return dealrefLbl;
+	}
+
+
+	public SBLabel getDealRefTxt() {
+		if(dealRefTxt == null){
+			dealRefTxt = new SBLabel();
+			Dimension dimensions = new Dimension(200,22);
+			dealRefTxt.setSize(dimensions);
+			dealRefTxt.setMinimumSize(dimensions);
+			dealRefTxt.setMaximumSize(dimensions);
+			dealRefTxt.setPreferredSize(dimensions);
+		}
+		return dealRefTxt;
+	}
+
+
+	public SBI18NLabel getTransferAmtLbl() {
+		if (transferAmtLbl == null) {
+			transferAmtLbl = new SBI18NLabel("PAY_INItransferAmount");
+		}
+		return transferAmtLbl;
+	}
+
+
+	public SBLabel getTransferAmtTxt() {
+		if(transferAmtTxt == null){
+			transferAmtTxt = new SBLabel();
+			Dimension dimensions = new Dimension(200,22);
+			transferAmtTxt.setSize(dimensions);
+			transferAmtTxt.setMinimumSize(dimensions);
+			transferAmtTxt.setMaximumSize(dimensions);
+			transferAmtTxt.setPreferredSize(dimensions);
+		}
+		return transferAmtTxt;
+	}
+
+
+	public SBI18NLabel getDebitAmtLbl() {
+		if (debitAmtLbl == null) {
+			debitAmtLbl = new SBI18NLabel("PAY_INIdebitAmount");
+		}
+		return debitAmtLbl;
+	}
+
+
+	public SBLabel getdebitAmtTxt() {
+		if(debitAmtTxt == null){
+			debitAmtTxt = new SBLabel();
+			Dimension dimensions = new Dimension(200,22);
+			debitAmtTxt.setSize(dimensions);
+			debitAmtTxt.setMinimumSize(dimensions);
+			debitAmtTxt.setMaximumSize(dimensions);
+			debitAmtTxt.setPreferredSize(dimensions);
+		}
+		return debitAmtTxt;
+	}
+
+	/**
+	 * Fills the value labels from one transaction. The exchange rate must be non-null and numeric,
+	 * because it is parsed and measured without a check. The debit amount comes from the
+	 * transaction's own account currency amount and currency.
+	 */
+	public void populateRequestForQuote(TransactionCRUDTO transactionCRUDTO) {
+		
+		BigDecimal exchangeRate = new BigDecimal(transactionCRUDTO.getExchangeRate());
+		
+		// The scale is the string length minus the position of the point. For example, "18.2534"
+		// gives 7 - 2 = 5 and is shown as 18.25340. A string without a point gives its length plus
+		// one.
+		int value = transactionCRUDTO.getExchangeRate().length() -  transactionCRUDTO.getExchangeRate().indexOf(".");
+		exchangeRate = exchangeRate.setScale(value, BigDecimal.ROUND_HALF_UP);
+		getRateTxt().setText(exchangeRate.toString() + " " + transactionCRUDTO.getQuotation());
+		getDealRefTxt().setText(transactionCRUDTO.getFxContract());
+		getTypeTxt().setText(Internationalizer.getInstance().retrieveValue("PAY_INIrequestForQuote"));
+		String debitAmount;
+		// If either value is null, the debit label is left unchanged and may still show text from
+		// an earlier call.
+		if (transactionCRUDTO.getAccountCurrencyAmount() != null && transactionCRUDTO.getAccountCurrency() != null) {
+			debitAmount = CurrencyDetails
+					.getInstance()
+					.getFormattedAmount(transactionCRUDTO.getAccountCurrencyAmount().toString(),
+							transactionCRUDTO.getAccountCurrency());
+			getdebitAmtTxt().setText(debitAmount + "(" + transactionCRUDTO.getAccountCurrency()+")");
+		}
+		String debitAmountString;
+		if(transactionCRUDTO.getAmount()!=null){
+			debitAmountString = CurrencyDetails.getInstance().getFormattedAmount(transactionCRUDTO.getAmount().toString(), transactionCRUDTO.getCurrency());
+			getTransferAmtTxt().setText(debitAmountString + " " + transactionCRUDTO.getCurrency());
+		}else{
+			// With no amount, only the currency is shown, after a leading space.
+			getTransferAmtTxt().setText(" " + transactionCRUDTO.getCurrency());
+		}
+		
+		
+	}
+
+
+	/**
+	 * Variant for several transactions. The debit amount comes from the passed-in values and the
+	 * transfer amount from the instruction details.
+	 */
+	public void populateRequestForQuoteIAT(TransactionCRUDTO transactionCRUDTO, List<TransactionCRUDTO> transactionCRUDTOList, BigDecimal debitTxnAmount,
+			String debitCurrency, InstructionDetailsTO instructionDetailsTO) {
+
+		BigDecimal creditTransactionSum= BigDecimal.ZERO;
+		// Every entry must carry an account currency amount, because adding null throws. An empty
+		// list leaves the sum at zero.
+		for(TransactionCRUDTO tCRUDTO : transactionCRUDTOList){
+
+			creditTransactionSum = creditTransactionSum.add((tCRUDTO.getAccountCurrencyAmount()));
+	
+		}
+		// The exchange rate must be non-null and numeric here, as in the single-transaction
+		// method.
+		BigDecimal exchangeRate= new BigDecimal(transactionCRUDTO.getExchangeRate());
+		int value = transactionCRUDTO.getExchangeRate().length() -  transactionCRUDTO.getExchangeRate().indexOf(".");
+		exchangeRate = exchangeRate.setScale(value, BigDecimal.ROUND_HALF_UP);
+		getRateTxt().setText(exchangeRate.toString() + " " + transactionCRUDTO.getQuotation());
+		getDealRefTxt().setText(transactionCRUDTO.getFxContract());
+		getTypeTxt().setText(Internationalizer.getInstance().retrieveValue("PAY_INIrequestForQuote"));
+		String debitAmount;
+		if (debitTxnAmount != null && debitCurrency != null) {
+			debitAmount = CurrencyDetails
+					.getInstance()
+					.getFormattedAmount(debitTxnAmount.toString(),
+							debitCurrency);
+			getdebitAmtTxt().setText(debitAmount + "(" + debitCurrency+")");
+		}
+		String debitAmountString;
+		if(creditTransactionSum!=null){
+			// The instruction details and their amount must be non-null here.
+			debitAmountString = CurrencyDetails.getInstance().getFormattedAmount(instructionDetailsTO.getAmount().toString(), instructionDetailsTO.getCurrency());
+			getTransferAmtTxt().setText(debitAmountString + " " + instructionDetailsTO.getCurrency());
+		}else{
+			getTransferAmtTxt().setText(" " + transactionCRUDTO.getAccountCurrency());
+		}
+		
+		
+	}
+
+}

@@ -1,0 +1,27 @@
+package za.co.sb.payments.client.instrumentresolver.exceptions;
+
+import za.co.sb.core.client.internationalizer.Internationalizer;
+import za.co.sb.payments.cva.utils.instrumentresolver.exceptions.MultipleInstrumentFoundException;
+
+public class MultipleInstrumentFoundExceptionImpl  extends MultipleInstrumentFoundException{
+
+	public MultipleInstrumentFoundExceptionImpl(String iniKey) {
+		super(iniKey);
+	}
+	
+	/**
+	 * Pass a message key, not text. The params form also stores iniKey; this form only replaces
+	 * the message.
+	 */
+	protected void setMessage(String iniKey)
+	{
+		message = Internationalizer.getInstance().retrieveValue(iniKey);
+	}
+	
+	protected void setMessage(String iniKey, String[] params)
+	{
+	    this.iniKey = iniKey;
+	    message = Internationalizer.getInstance().retrieveValue(iniKey, params);
+	}
+	
+}

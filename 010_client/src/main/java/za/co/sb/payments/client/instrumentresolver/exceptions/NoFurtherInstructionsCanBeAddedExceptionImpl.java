@@ -1,0 +1,28 @@
+package za.co.sb.payments.client.instrumentresolver.exceptions;
+
+import za.co.sb.core.client.internationalizer.Internationalizer;
+import za.co.sb.payments.cva.utils.instrumentresolver.exceptions.NoFurtherInstructionsCanBeAddedException;
+
+public class NoFurtherInstructionsCanBeAddedExceptionImpl extends NoFurtherInstructionsCanBeAddedException {
+    /**
+     * Fixed serialization id.
+     */
+    private static final long serialVersionUID = 1L;
+
+    public NoFurtherInstructionsCanBeAddedExceptionImpl(String iniKey) {
+        super(iniKey);
+    }
+
+    /**
+     * Pass a message key, not text. The params form also stores iniKey; this form only replaces
+     * the message.
+     */
+    protected void setMessage(String iniKey) {
+        message = Internationalizer.getInstance().retrieveValue(iniKey);
+    }
+
+    protected void setMessage(String iniKey, String[] params) {
+        this.iniKey = iniKey;
+        message = Internationalizer.getInstance().retrieveValue(iniKey, params);
+    }
+}

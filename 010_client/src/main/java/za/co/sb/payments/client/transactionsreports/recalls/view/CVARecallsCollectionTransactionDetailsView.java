@@ -1,0 +1,138 @@
+package za.co.sb.payments.client.transactionsreports.recalls.view;
+
+import java.math.BigDecimal;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.logging.Logger;
+
+import org.mapstruct.factory.Mappers;
+
+import za.co.sb.core.client.components.navigation.SBMessage;
+import za.co.sb.core.client.components.navigation.ScreenComponent;
+import za.co.sb.core.client.components.table.paging.PagingTableOwner;
+import za.co.sb.core.client.logging.factory.LoggerFactory;
+import za.co.sb.core.datamodel.Data;
+import za.co.sb.core.to.ListQueryTransferObject;
+import za.co.sb.payments.common.client.recalls.view.RecallTransactionMainPanel;
+import za.co.sb.payments.interfacemapper.RecallServiceMapper;
+import za.co.sb.payments.recallservice.to.RecallTransactionDetailExportTO;
+import za.co.sb.payments.recallservice.to.RecallTransactionDetailListExportTO;
+
+/**
+ * Recall transactions screen for the "Collections" classification, filled by a paging table.
+ */
+public class CVARecallsCollectionTransactionDetailsView extends RecallTransactionMainPanel implements ScreenComponent, PagingTableOwner{
+    
+    private static final long serialVersionUID = 1L;
+    
+    /**
+     * Passed to the print, filter and table setup calls so they use collection recall data.
+     */
+    private static final String COLLECTION_CLASSIFICATION = "Collections";
+    
+    private static final RecallServiceMapper MAPPER = Mappers.getMapper(RecallServiceMapper.class);
+    
+    private static final String CLASS_NAME = CVARecallsCollectionTransactionDetailsView.class.getName();
+    
+    private static final Logger LOGGER = LoggerFactory.getLoggerComponent().getLogger(CLASS_NAME);
+    
+    @Override
+    public void initializeAndLayoutComponents() {
+        initialize();
+        addListners();
+    }
+    
+    @Override
+    public void setInitializationDataOnScreen(Object dataFromFetch) {
+        // The fetched object must be an ArrayList of Data, otherwise the cast throws
+        // ClassCastException. A null value fails on isEmpty.
+        ArrayList<Data> recallList = null;
+        recallList = (ArrayList<Data>) dataFromFetch;
+        // An empty result leaves the table as it is and shows only the "no matching results"
+        // message.
+        if(recallList.isEmpty()){
+            setMessage(new SBMessage(1, "gMSGnoMatchingResults"));
+        }else{
+            getTransactionTable().setInitialDataOnTable(recallList);
+        }
+    }
+    @Override
+    public void notifyAction(String actionKey) {
+        if ("PrintRecall".equals(actionKey)) {
+            prepareDataForPrintRecallDetails(COLLECTION_CLASSIFICATION);
+        } else if ("Print".equals(actionKey)) {
+            prepareDataForPrintButtonRecallDetails();
+        } else if ("Export".equalsIgnoreCase(actionKey)) {
+            try {
+                setRecallTransactionDetailList(prepareExportData());
+            } catch (ParseException ex) {
+                // A bad date stops the whole export: no list is set and the error is only logged.
+                LOGGER.info("Exception happened while parsing date from String to Date format..." + ex.getMessage());
+            }
+        }
+    } 
+
+    private RecallTransactionDetailListExportTO prepareExportData() throws ParseException {
+        RecallTransactionDetailListExportTO listTO = new RecallTransactionDetailListExportTO();
+        listTO = constructRecallTxnAndAddtoList(listTO);
+        return listTO;
+    }
+
+    /**
+     * Builds one export row per selected row. If nothing is selected, an empty list is set.
+     */
+    private RecallTransactionDetailListExportTO constructRecallTxnAndAddtoList(RecallTransactionDetailListExportTO listTO) throws ParseException {
+        // These are model indices, so they index getData() directly even when the table is sorted
+        // or filtered.
+        int[] selectedRows = getSelectedRowsOnModel();
+        List<Data> dataList = getData();
+        List<RecallTransactionDetailExportTO> list = new ArrayList<>();
+        for (int selectedRow : selectedRows) {
+            Data data = dataList.get(selectedRow);
+            RecallTransactionDetailExportTO detailTO = new RecallTransactionDetailExportTO();            
+            // Non-numeric id or amount text throws NumberFormatException, which this method does
+            // not catch.
+            detailTO.setTransactionId(Long.valueOf(data.getValue("TransactionId")));
+            detailTO.setInstructionId(Long.valueOf(data.getValue("InstructionId")));
+            detailTO.setBankTraceNumber(data.getValue("BankTraceNumber"));
+            // Day-first text such as 07/02/... parses as 7 February. SimpleDateFormat is lenient
+            // by default, so an out-of-range day rolls into the next month instead of failing.
+            detailTO.setRecallDate(new SimpleDateFormat("dd/MM/yyyy").parse(data.getValue("RecallDate")));
+            detailTO.setRecallAmount(new BigDecimal(data.getValue("RecallAmount")));
+            detailTO.setRecallReason(data.getValue("RecallReason"));
+            detailTO.setStatus(data.getValue("Status"));
+            detailTO.setAccountNumber(data.getValue("AccountNumber"));
+            detailTO.setCurrency(data.getValue("Currency"));
+            detailTO.setCreditReference(data.getValue("CreditReference"));
+            list.add(detailTO);
+        }
+        listTO.setRecallTransactionDetailListForExport(list);
+        return listTO;
+    }
+
+    @Override
+    public ListQueryTransferObject getListTransfertObjectForPagingTable() {
+        // The filter object is mapped to a ListQueryTransferObject for the paging request.
+        return MAPPER.map(getFilters(COLLECTION_CLASSIFICATION));
+    }
+
+    @Override
+    public String getModelKeyForPagingTable() {
+        return "loadRecallTransactions";
+    }
+
+    @Override
+    public List<Data> preParseDataForPagingTable(List<Data> dataFetchedListFromSBTransfer) {
+        // The table is set up for collections before the page rows are returned unchanged.
+        setTransactionTable(dataFetchedListFromSBTransfer, COLLECTION_CLASSIFICATION);
+        return dataFetchedListFromSBTransfer;
+    }
+
+    @Override
+    public Object fetchInitializationData() {
+        return getTransactionTable().loadInitialData();
+    }
+
+}

@@ -5,6 +5,8 @@ import java.math.BigInteger;
 import java.net.HttpURLConnection;
 import java.security.cert.Certificate;
 import java.security.cert.X509Certificate;
+import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 import javax.net.ssl.HttpsURLConnection;
 
@@ -136,11 +138,12 @@ public class CertificateUtilities
     }
         
     
-    // The certificate is not inspected; the configured current expiry date is returned.
+    // The certificate's expiry date, as yyyy-MM-dd in UTC, the form of the CID2 settings.
     private static String getCertificateExpirationDate(X509Certificate certificate)
     {
-        String result = CURRENT_ROOT_CERT_EXPIRATION_DATE;
-        return result;
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(certificate.getNotAfter());
     }
     
     private static X509Certificate getRootCertificate(Certificate[] x509CertificateChain)

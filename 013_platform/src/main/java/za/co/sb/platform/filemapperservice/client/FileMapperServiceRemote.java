@@ -3,9 +3,9 @@ package za.co.sb.platform.filemapperservice.client;
 import javax.ejb.Remote;
 
 import za.co.sb.core.filemapper.to.FileMapperExportFunctionTO;
-import za.co.sb.core.filemapper.to.FileMapperTemplateRequestListQueryTO;
+import za.co.sb.admin.filemapper.cva.to.FileMapperTemplateRequestListQueryTO;
 import za.co.sb.core.filemapper.to.FileMapperTemplateRequestListTO;
-import za.co.sb.core.filemapper.to.FileMapperTemplateTO;
+import za.co.sb.admin.filemapper.cva.to.FileMapperTemplateTO;
 
 /**
  * Remote EJB view, so the template and request transfer objects cross the remote boundary by

@@ -22,7 +22,7 @@ import za.co.sb.core.to.StreamedTO;
 /**
  * Implementation of Executor Task interface for downloading facility.
  */
-public class DownloadExecutorTask extends AbstractExecutorTask {
+public class DownloadExecutorTask extends AbstractExecutorTask implements Comparable<DownloadExecutorTask> {
     private static final Logger LOG = Logger.getLogger(DownloadExecutorTask.class.getName());
     private static final int BUFFER_SIZE = 8192;
     /**
@@ -143,5 +143,14 @@ public class DownloadExecutorTask extends AbstractExecutorTask {
     public void finished() {
         close(inputDataStream);
         close(outputFileStream);
+    }
+
+    /**
+     * BaseDownloadManager queues these tasks in a PriorityQueue, which takes the least first: the
+     * task of higher priority counts as the lesser, so it is downloaded first.
+     */
+    @Override
+    public int compareTo(DownloadExecutorTask other) {
+        return other.entity.getTask().compareTo(entity.getTask());
     }
 }

@@ -48,7 +48,7 @@ public class SBTotalTable3 extends SBAbstractTable3
    {
       // Built without a model of its own but shares the parent's table definition. parentTable is
       // set before initialiseTable, which reads it.
-      super((SBTableModel3) null, parentTable.getTableDefinition());
+      super((List<Data>) null, parentTable.getTableDefinition());
       
       this.parentTable = parentTable;
       initialiseTable();

@@ -32,7 +32,7 @@ import za.co.sb.core.client.components.navigation.FlowFactory;
 import za.co.sb.core.client.components.navigation.ScreenComponent;
 import za.co.sb.core.client.components.threadrunner.SwingWorkerExecutor;
 import za.co.sb.core.client.internationalizer.Internationalizer;
-import za.co.sb.core.filemapper.to.FileMapperTemplateRequestTO;
+import za.co.sb.admin.filemapper.cva.to.FileMapperTemplateRequestTO;
 import za.co.sb.payments.collectionservice.cva.to.InstructionGroupDetailsTO;
 
 /**

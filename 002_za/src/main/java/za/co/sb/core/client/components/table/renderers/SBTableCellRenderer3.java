@@ -38,7 +38,7 @@ public abstract class SBTableCellRenderer3 extends SBLabelLite implements TableC
 		// TextSupplier is tested first, so a component that is also a JLabel or text component
 		// reports its supplied label text. Any other component type gives null.
 		if (component instanceof TextSupplier) {
-			return ((TextSupplier<?>) component).getLabelTextFromComponent();
+			return ((TextSupplier) component).getLabelTextFromComponent();
 		} else if (component instanceof JLabel) {
 			return ((JLabel) component).getText();
 		} else if (component instanceof JTextComponent) {

@@ -1,0 +1,9 @@
+package com.jalremex.bph.domain;
+
+import java.io.Serializable;
+
+/**
+ * Anything the services store and find.
+ */
+public interface Entity extends Serializable {
+}

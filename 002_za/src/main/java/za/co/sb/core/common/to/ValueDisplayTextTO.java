@@ -1,0 +1,40 @@
+package za.co.sb.core.common.to;
+
+import za.co.sb.core.to.TransferObject;
+
+/**
+ * A value with the text shown for it; a combo box shows the text.
+ */
+public class ValueDisplayTextTO implements TransferObject
+{
+    private static final long serialVersionUID = 1L;
+
+    private String value;
+
+    private String displayText;
+
+    public String getValue()
+    {
+        return value;
+    }
+
+    public void setValue(String value)
+    {
+        this.value = value;
+    }
+
+    public String getDisplayText()
+    {
+        return displayText;
+    }
+
+    public void setDisplayText(String displayText)
+    {
+        this.displayText = displayText;
+    }
+
+    public String toString()
+    {
+        return displayText;
+    }
+}

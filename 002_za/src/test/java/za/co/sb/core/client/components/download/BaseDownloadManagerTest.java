@@ -1,0 +1,100 @@
+package za.co.sb.core.client.components.download;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.zip.GZIPOutputStream;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import za.co.sb.core.client.components.download.entity.DownloadEntity;
+import za.co.sb.core.client.components.download.entity.DownloadState;
+import za.co.sb.core.client.model.Model;
+import za.co.sb.core.common.to.ResultTO;
+import za.co.sb.core.common.to.StringTO;
+import za.co.sb.core.datamodel.Data;
+import za.co.sb.core.datamodel.DownloadingData;
+import za.co.sb.core.to.AbstractCRUDTO;
+import za.co.sb.core.to.StreamedTO;
+import za.co.sb.core.to.TransferObject;
+
+class BaseDownloadManagerTest {
+
+    @TempDir
+    Path dir;
+
+    @Test
+    void queuedTaskIsFetchedUnzippedAndReachesDownloaded() throws Exception {
+        byte[] report = "Batch;Amount\n1;100.00\n".getBytes(StandardCharsets.UTF_8);
+        BaseDownloadManager manager = new BaseDownloadManager();
+        CountDownLatch finished = new CountDownLatch(1);
+        manager.addDownloadListener(new DownloadListener() {
+            public void downloadStarted() { }
+            public void downloadFinished() { finished.countDown(); }
+            public void downloadStopped() { }
+        });
+        Path target = dir.resolve("report.csv");
+
+        DownloadEntity entity = manager.addTask(new BaseDownloadTask(new ServedFile(gzip(report)), new StringTO("batch 1"),
+                target.toString(), TaskPriority.HIGH));
+
+        assertTrue(finished.await(10, TimeUnit.SECONDS));
+        assertEquals(DownloadState.DOWNLOADED, entity.getState());
+        assertEquals(1, manager.getDownloadedCount());
+        assertFalse(manager.isInProgress());
+        assertEquals(target.toString(), manager.getLastPath());
+        assertEquals(new String(report, StandardCharsets.UTF_8), new String(Files.readAllBytes(target), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    void serverFailureIsRethrownBySynchronousRun() {
+        BaseDownloadManager manager = new BaseDownloadManager();
+        BaseDownloadTask task = new BaseDownloadTask(new ServedFile(null), new StringTO("batch 2"),
+                dir.resolve("none.csv").toString(), TaskPriority.LOW);
+
+        IllegalArgumentException e = assertThrows(IllegalArgumentException.class, () -> manager.executeTask(task));
+
+        assertEquals("Downloading was failed on server side", e.getMessage());
+        assertFalse(Files.exists(dir.resolve("none.csv")));
+    }
+
+    private static byte[] gzip(byte[] data) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (GZIPOutputStream out = new GZIPOutputStream(bytes)) {
+            out.write(data);
+        }
+        return bytes.toByteArray();
+    }
+
+    /** A model whose download answers the given gzip bytes, or a failed (negative) size when null. */
+    private static class ServedFile extends Model {
+        private final byte[] gzipped;
+
+        ServedFile(byte[] gzipped) {
+            super("core", "ReportBean");
+            this.gzipped = gzipped;
+        }
+
+        @Override
+        public DownloadingData download(StreamedTO streamedTO) {
+            return gzipped == null ? new DownloadingData(-1, null)
+                    : new DownloadingData(gzipped.length, new ByteArrayInputStream(gzipped));
+        }
+
+        public TransferObject getTransferObject() { throw new UnsupportedOperationException(); }
+        public TransferObject getTransferObject(TransferObject to) { throw new UnsupportedOperationException(); }
+        public Data getTableData() { throw new UnsupportedOperationException(); }
+        public Data getTableData(TransferObject to) { throw new UnsupportedOperationException(); }
+        public ResultTO doCRUD(AbstractCRUDTO crudTO) { throw new UnsupportedOperationException(); }
+    }
+}

@@ -1,0 +1,25 @@
+package za.co.sb.framework.validation.annotationframework.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Inherited;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * The Boolean value must not be false.
+ * Placed on a getter; its processor is registered in ValidationSingleton under this class's name.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.METHOD})
+@Inherited
+public @interface AssertTrue {
+    /** The field name reported in the invalid value; [unassigned] derives it from the getter. */
+    String dataKey() default "[unassigned]";
+
+    /** The internationalised error message key. */
+    String msgKey();
+
+    /** Names of the properties whose values become the message parameters. */
+    String[] msgParams() default {};
+}

@@ -1,0 +1,27 @@
+package za.co.sb.framework.validation.annotationframework.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Inherited;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * The number must not be less than value.
+ * Placed on a getter; its processor is registered in ValidationSingleton under this class's name.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.METHOD})
+@Inherited
+public @interface Min {
+    /** The field name reported in the invalid value; [unassigned] derives it from the getter. */
+    String dataKey() default "[unassigned]";
+
+    /** The internationalised error message key. */
+    String msgKey();
+
+    /** Names of the properties whose values become the message parameters. */
+    String[] msgParams() default {};
+
+    int value();
+}

@@ -15,7 +15,17 @@ import za.co.sb.stubs.server.Store;
  */
 public class FeatureToggleService implements FeatureToggleEnhancedServiceRemote
 {
-    private final Store store = new Store();
+    private final Store store;
+
+    public FeatureToggleService()
+    {
+        this(new Store());
+    }
+
+    public FeatureToggleService(Store store)
+    {
+        this.store = store;
+    }
 
     public FeatureToggleEnhancedListTO getFeatureToggles()
     {

@@ -29,6 +29,7 @@ public class LoginHandlers implements Handlers
     {
         server.on("LoginBean", "getUserList", LoginHandlers::login);
         server.on("Logout", null, LoginHandlers::logout);
+        server.on("LoginBean", "hitNBOLHeartBeatURL", request -> new ResultTO());
         server.on("SSOBean", "getSSOTokenInfo", LoginHandlers::singleSignOn);
     }
 

@@ -17,6 +17,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+import java.util.zip.GZIPOutputStream;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -33,7 +34,8 @@ import za.co.sb.core.translator.DataTranslator;
  * carries a Java-serialized ModuleData (from HttpServerLink) and is answered with a Java-serialized
  * ModuleReturnData. A request goes to the handler registered for its function + "." + method (just
  * the function when the method is null) by an area's {@link Handlers}; all handlers share one
- * {@link Store}. A request nothing handles is answered in error. The session travels in the
+ * {@link Store}. A download model's content goes back as a GZIP-compressed body. A request
+ * nothing handles is answered in error. The session travels in the
  * SBSESSION cookie. Start: java za.co.sb.stubs.server.StandInServer &lt;port&gt;
  */
 public class StandInServer
@@ -43,6 +45,7 @@ public class StandInServer
 
     private final Store store = new Store();
     private final Map<String, Handler> handlers = new ConcurrentHashMap<String, Handler>();
+    private final Map<String, Download> downloads = new ConcurrentHashMap<String, Download>();
     private final Map<String, Map<String, Object>> sessions = new ConcurrentHashMap<String, Map<String, Object>>();
     private HttpServer http;
     private ExecutorService executor;
@@ -96,6 +99,21 @@ public class StandInServer
         handlers.put(key(function, method), handler);
     }
 
+    /** Registers the content of a download model (method null: of the function alone). */
+    public void onDownload(String function, String method, Download download)
+    {
+        downloads.put(key(function, method), download);
+    }
+
+    /**
+     * The content a download model answers with; the request's transfer object is the client's
+     * StreamedTO. The server sends it GZIP-compressed as the raw body (HttpServerLink.download).
+     */
+    public interface Download
+    {
+        byte[] content(Request request) throws Exception;
+    }
+
     private static String key(String function, String method)
     {
         return method == null ? function : function + "." + method;
@@ -129,6 +147,11 @@ public class StandInServer
                         : DataTranslator.getTransferObjectFromModuleData(moduleData);
                 request = new Request(moduleData.getFunction(), moduleData.getMethod(), query, store,
                         token == null ? null : sessions.get(token));
+                if (downloads.containsKey(key))
+                {
+                    send(exchange, 200, "application/gzip", gzip(downloads.get(key).content(request)));
+                    return;
+                }
                 Handler handler = handlers.get(key);
                 if (handler == null)
                 {
@@ -143,11 +166,21 @@ public class StandInServer
                     send(exchange, 401, "text/plain", refusal.getMessage().getBytes(StandardCharsets.UTF_8));
                     return;
                 }
+                if (downloads.containsKey(key))
+                {
+                    send(exchange, 500, "text/plain", refusal.getMessage().getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
                 reply = new ModuleReturnDataImpl(new ModuleError(refusal.getDomain(), 0, null, refusal.getMessage(), null));
             }
             catch (Exception e)
             {
                 LOG.log(Level.WARNING, key + " failed", e);
+                if (downloads.containsKey(key))
+                {
+                    send(exchange, 500, "text/plain", e.toString().getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
                 reply = new ModuleReturnDataImpl(new ModuleError("StandInServer", 0, null, e.toString(), e.getStackTrace()));
             }
             if (request != null && request.isSessionChanged())
@@ -194,6 +227,16 @@ public class StandInServer
             }
         }
         return null;
+    }
+
+    private static byte[] gzip(byte[] content) throws IOException
+    {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (GZIPOutputStream out = new GZIPOutputStream(bytes))
+        {
+            out.write(content);
+        }
+        return bytes.toByteArray();
     }
 
     private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException

@@ -19,6 +19,9 @@ import org.apache.commons.beanutils.ConvertUtilsBean;
 import org.apache.commons.beanutils.PropertyUtilsBean;
 import org.apache.commons.beanutils.converters.DateConverter;
 
+import za.co.sb.core.to.ListQueryTransferObject;
+import za.co.sb.core.to.ListTransferObject;
+
 /**
  * Stands in for the bank's database behind its application server: one in-memory store of named
  * tables. A table's rows are maps from column (a transfer object's property name) to value. The
@@ -179,6 +182,25 @@ public class Store
         {
             throw new IllegalStateException("No class " + className, e);
         }
+    }
+
+    /**
+     * The page a paging table asked for: the rows from the query's position, displayPageSize of them
+     * (else pageSize; all rows when both are 0), added to the list, whose postition then points after
+     * them and whose rowCount counts all rows.
+     */
+    public static <T, L extends ListTransferObject<T>> L page(ListQueryTransferObject query, List<T> all, L list)
+    {
+        int size = query.getDisplayPageSize() > 0 ? query.getDisplayPageSize() : query.getPageSize();
+        int from = Math.min(Math.max(0, query.getPosition()), all.size());
+        int to = size > 0 ? Math.min(all.size(), from + size) : all.size();
+        list.incrementList(new ArrayList<T>(all.subList(from, to)));
+        list.setPostition(to);
+        list.setRowCount(all.size());
+        list.setPageSize(size);
+        list.setLastPage(to == all.size());
+        list.setPageCount(size > 0 ? (all.size() + size - 1) / size : 1);
+        return list;
     }
 
     /** The bean's readable properties as a row (e.g. to store a saved transfer object). */

@@ -11,13 +11,13 @@ public class IssueFinder
     {
     }
 
-    public static boolean hasIssue(String domain, String code, List<IssueTO> issues)
+    public static boolean hasIssue(String domain, String code, List<? extends IssueTO> issues)
     {
         return findIssue(domain, code, issues) != null;
     }
 
     /** @return the first issue with that domain and code, or null when none has them */
-    public static IssueTO findIssue(String domain, String code, List<IssueTO> issues)
+    public static IssueTO findIssue(String domain, String code, List<? extends IssueTO> issues)
     {
         if (issues != null)
         {

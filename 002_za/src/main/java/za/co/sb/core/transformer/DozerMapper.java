@@ -21,7 +21,7 @@ public class DozerMapper
     }
 
     /** @return a new destinationClass instance, or null when source is null */
-    public static Object map(Object source, Class<?> destinationClass)
+    public static <T> T map(Object source, Class<T> destinationClass)
     {
         return source == null ? null : MAPPER.map(source, destinationClass);
     }

@@ -1,6 +1,9 @@
 package za.co.sb.payments.client.dashboard;
 
-import javax.swing.BoxLayout;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+
+import javax.swing.Box;
 
 import za.co.sb.core.client.components.containers.SBHyperlinkContainer;
 import za.co.sb.core.client.components.navigation.AbstractDashboardItemFXContainerPanel;
@@ -17,14 +20,20 @@ public class DashboardScreen extends AbstractDashboardItemFXContainerPanel
 	@Override
 	public void initializeAndLayoutComponents()
 	{
-		setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
+		setLayout(new GridBagLayout());
+		GridBagConstraints constraints = new GridBagConstraints();
+		constraints.gridx = 0;
+		constraints.weightx = 1;
+		constraints.fill = GridBagConstraints.HORIZONTAL;
 		for (SBHyperlinkContainer container : new SBHyperlinkContainer[] { getActionItemsHyperlinkPanel(), getPreviousLoginTimeHyperlinkPanel(),
 				getFrequentTasksHyperlinkPanel(), getGeneralInformationHyperlinkPanel(), getStatisticsHyperlinkPanel() })
 		{
 			if (container != null)
 			{
-				add(container);
+				add(container, constraints);
 			}
 		}
+		constraints.weighty = 1;
+		add(Box.createVerticalGlue(), constraints);
 	}
 }

@@ -40,6 +40,7 @@ import za.co.sb.core.client.components.navigation.ThreadedActionListener;
 import za.co.sb.core.client.components.textfield.SBTextField;
 import za.co.sb.core.client.internationalizer.Internationalizer;
 import za.co.sb.core.common.to.IssueTO;
+import za.co.sb.payments.common.client.counterparties.IssueUtility;
 import za.co.sb.payments.to.myfines.ImportFinesSummaryListTO;
 import za.co.sb.payments.to.myfines.MyFinesSetUpCRUDTO;
 import za.co.sb.platform.common.utils.StreamUtils;

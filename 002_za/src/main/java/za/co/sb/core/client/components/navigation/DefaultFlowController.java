@@ -198,13 +198,18 @@ public class DefaultFlowController implements FlowController, NavigationTabContr
             String screenId = menu.get(key)[1];
             SBComponent component = create(screenId, null, null, null);
             if (component != null) {
-                load(component, () -> {
-                    stacks.get(key).push(component);
-                    panels.get(key).addSBComponent(component, UUID.randomUUID().toString());
-                    panels.get(key).last();
-                });
+                load(component, () -> showCard(key, component));
             }
         }
+    }
+
+    private void showCard(NavigationKey leaf, SBComponent component) {
+        stacks.get(leaf).push(component);
+        NavigationPanel panel = panels.get(leaf);
+        panel.addSBComponent(component, UUID.randomUUID().toString());
+        panel.last();
+        ((Component) panel).revalidate();
+        ((Component) panel).repaint();
     }
 
     private void selectChild(NavigationTab tab, NavigationKey parent) {
@@ -401,6 +406,9 @@ public class DefaultFlowController implements FlowController, NavigationTabContr
     }
 
     public void fireAction(final String actionName, final Map getterData) {
+        if (actionName == null) {
+            return; // e.g. a breadcrumb link without an action
+        }
         if (!SwingUtilities.isEventDispatchThread()) {
             SwingUtilities.invokeLater(() -> fireAction(actionName, getterData));
             return;
@@ -447,9 +455,7 @@ public class DefaultFlowController implements FlowController, NavigationTabContr
                         frame.displayPopup(frame.createPopup(component, screenLine.length > 1 ? screenLine[1] : "INIblank", null, null, -1, -1,
                                 false));
                     } else {
-                        stacks.get(leaf).push(component);
-                        panels.get(leaf).addSBComponent(component, UUID.randomUUID().toString());
-                        panels.get(leaf).last();
+                        showCard(leaf, component);
                     }
                     steps(steps, source, action, getterData);
                 });

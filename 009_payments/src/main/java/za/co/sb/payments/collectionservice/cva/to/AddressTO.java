@@ -1,0 +1,58 @@
+package za.co.sb.payments.collectionservice.cva.to;
+
+import za.co.sb.core.datamodel.Data;
+import za.co.sb.core.to.TransferObject;
+import za.co.sb.core.to.TransferObjectUtil;
+
+public class AddressTO implements TransferObject {
+
+	private static final long serialVersionUID = 1L;
+
+	private String addressLine1;
+
+	private String addressLine2;
+
+	private String countryCode;
+
+	private String townName;
+
+	public String getAddressLine1() {
+		return addressLine1;
+	}
+
+	public void setAddressLine1(String addressLine1) {
+		this.addressLine1 = addressLine1;
+	}
+
+	public String getAddressLine2() {
+		return addressLine2;
+	}
+
+	public void setAddressLine2(String addressLine2) {
+		this.addressLine2 = addressLine2;
+	}
+
+	public String getCountryCode() {
+		return countryCode;
+	}
+
+	public void setCountryCode(String countryCode) {
+		this.countryCode = countryCode;
+	}
+
+	public String getTownName() {
+		return townName;
+	}
+
+	public void setTownName(String townName) {
+		this.townName = townName;
+	}
+
+	public Data returnAsData() {
+		return TransferObjectUtil.beanAsData(this);
+	}
+
+	public TransferObject returnInstanceFromData(Data data) {
+		return TransferObjectUtil.beanFromData(this, data);
+	}
+}

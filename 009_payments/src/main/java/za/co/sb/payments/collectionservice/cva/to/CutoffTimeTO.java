@@ -1,0 +1,28 @@
+package za.co.sb.payments.collectionservice.cva.to;
+
+import za.co.sb.core.datamodel.Data;
+import za.co.sb.core.to.TransferObject;
+import za.co.sb.core.to.TransferObjectUtil;
+
+public class CutoffTimeTO implements TransferObject {
+
+	private static final long serialVersionUID = 1L;
+
+	private boolean cutoffTimeExceeded;
+
+	public boolean isCutoffTimeExceeded() {
+		return cutoffTimeExceeded;
+	}
+
+	public void setCutoffTimeExceeded(boolean cutoffTimeExceeded) {
+		this.cutoffTimeExceeded = cutoffTimeExceeded;
+	}
+
+	public Data returnAsData() {
+		return TransferObjectUtil.beanAsData(this);
+	}
+
+	public TransferObject returnInstanceFromData(Data data) {
+		return TransferObjectUtil.beanFromData(this, data);
+	}
+}

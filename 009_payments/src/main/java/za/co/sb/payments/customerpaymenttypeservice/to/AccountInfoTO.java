@@ -1,0 +1,78 @@
+package za.co.sb.payments.customerpaymenttypeservice.to;
+
+import za.co.sb.core.datamodel.Data;
+import za.co.sb.core.to.TransferObject;
+import za.co.sb.core.to.TransferObjectUtil;
+
+public class AccountInfoTO implements TransferObject {
+
+	private static final long serialVersionUID = 1L;
+
+	private String accountKey;
+
+	private String bic;
+
+	private String countryCode;
+
+	private String countryDisplayName;
+
+	private String currencyCode;
+
+	private String reconciliationOption;
+
+	public String getAccountKey() {
+		return accountKey;
+	}
+
+	public void setAccountKey(String accountKey) {
+		this.accountKey = accountKey;
+	}
+
+	public String getBic() {
+		return bic;
+	}
+
+	public void setBic(String bic) {
+		this.bic = bic;
+	}
+
+	public String getCountryCode() {
+		return countryCode;
+	}
+
+	public void setCountryCode(String countryCode) {
+		this.countryCode = countryCode;
+	}
+
+	public String getCountryDisplayName() {
+		return countryDisplayName;
+	}
+
+	public void setCountryDisplayName(String countryDisplayName) {
+		this.countryDisplayName = countryDisplayName;
+	}
+
+	public String getCurrencyCode() {
+		return currencyCode;
+	}
+
+	public void setCurrencyCode(String currencyCode) {
+		this.currencyCode = currencyCode;
+	}
+
+	public String getReconciliationOption() {
+		return reconciliationOption;
+	}
+
+	public void setReconciliationOption(String reconciliationOption) {
+		this.reconciliationOption = reconciliationOption;
+	}
+
+	public Data returnAsData() {
+		return TransferObjectUtil.beanAsData(this);
+	}
+
+	public TransferObject returnInstanceFromData(Data data) {
+		return TransferObjectUtil.beanFromData(this, data);
+	}
+}

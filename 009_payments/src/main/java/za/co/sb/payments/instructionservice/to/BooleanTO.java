@@ -1,0 +1,28 @@
+package za.co.sb.payments.instructionservice.to;
+
+import za.co.sb.core.datamodel.Data;
+import za.co.sb.core.to.TransferObject;
+import za.co.sb.core.to.TransferObjectUtil;
+
+public class BooleanTO implements TransferObject {
+
+	private static final long serialVersionUID = 1L;
+
+	private boolean success;
+
+	public boolean isSuccess() {
+		return success;
+	}
+
+	public void setSuccess(boolean success) {
+		this.success = success;
+	}
+
+	public Data returnAsData() {
+		return TransferObjectUtil.beanAsData(this);
+	}
+
+	public TransferObject returnInstanceFromData(Data data) {
+		return TransferObjectUtil.beanFromData(this, data);
+	}
+}

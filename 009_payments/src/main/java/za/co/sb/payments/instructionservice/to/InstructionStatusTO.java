@@ -1,0 +1,38 @@
+package za.co.sb.payments.instructionservice.to;
+
+import za.co.sb.core.datamodel.Data;
+import za.co.sb.core.to.TransferObject;
+import za.co.sb.core.to.TransferObjectUtil;
+
+public class InstructionStatusTO implements TransferObject {
+
+	private static final long serialVersionUID = 1L;
+
+	private String logicalName;
+
+	private String[] phyicalNames;
+
+	public String getLogicalName() {
+		return logicalName;
+	}
+
+	public void setLogicalName(String logicalName) {
+		this.logicalName = logicalName;
+	}
+
+	public String[] getPhyicalNames() {
+		return phyicalNames;
+	}
+
+	public void setPhyicalNames(String[] phyicalNames) {
+		this.phyicalNames = phyicalNames;
+	}
+
+	public Data returnAsData() {
+		return TransferObjectUtil.beanAsData(this);
+	}
+
+	public TransferObject returnInstanceFromData(Data data) {
+		return TransferObjectUtil.beanFromData(this, data);
+	}
+}

@@ -1,0 +1,18 @@
+package za.co.sb.payments.instructionservice.to.report;
+
+import za.co.sb.core.datamodel.Data;
+import za.co.sb.core.to.TransferObject;
+import za.co.sb.core.to.TransferObjectUtil;
+
+public class TransactionErrorReport extends BaseErrorReport {
+
+	private static final long serialVersionUID = 1L;
+
+	public Data returnAsData() {
+		return TransferObjectUtil.beanAsData(this);
+	}
+
+	public TransferObject returnInstanceFromData(Data data) {
+		return TransferObjectUtil.beanFromData(this, data);
+	}
+}

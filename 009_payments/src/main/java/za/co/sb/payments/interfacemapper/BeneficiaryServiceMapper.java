@@ -1,0 +1,34 @@
+package za.co.sb.payments.interfacemapper;
+
+import java.util.List;
+import org.mapstruct.Mapper;
+import za.co.sb.payments.beneficiary.to.BeneficiaryCRUDListTO;
+import za.co.sb.payments.beneficiary.to.BeneficiaryDetailTO;
+import za.co.sb.payments.beneficiary.to.CounterPartyDetailTO;
+import za.co.sb.payments.beneficiary.to.ImportBeneficiarySummaryListTO;
+import za.co.sb.payments.biller.to.BillerTO;
+import za.co.sb.payments.to.beneficiaries.AlertDetailsListTO;
+import za.co.sb.payments.to.beneficiaries.BeneficiaryCRUDTO;
+import za.co.sb.payments.to.transactionsreports.LongTO;
+
+@Mapper
+public interface BeneficiaryServiceMapper {
+
+	za.co.sb.payments.beneficiary.to.BillerTO mapCommonBillerTO(BillerTO billerTO);
+
+	za.co.sb.payments.beneficiary.to.AlertDetailsListTO map(AlertDetailsListTO alertDetailsListTO);
+
+	BeneficiaryCRUDListTO mapServiceBeneficiaryCRUDListTOObject(BeneficiaryCRUDListTO beneficiaryCRUDListTO);
+
+	za.co.sb.core.common.to.LongTO map(LongTO longTO);
+
+	za.co.sb.payments.beneficiary.to.BeneficiaryCRUDTO mapBeneficiaryCRUDTO(BeneficiaryCRUDTO beneficiaryCRUDTO);
+
+	za.co.sb.payments.to.beneficiaries.ImportBeneficiarySummaryListTO mapServiceImportBeneficiarySummaryListTO(ImportBeneficiarySummaryListTO importBeneficiarySummaryListTO);
+
+	List<BeneficiaryDetailTO> mapServiceCounterPartyDetailTO(List<CounterPartyDetailTO> list);
+
+	za.co.sb.payments.recurringinstructiongroupservice.cva.to.BeneficiaryCRUDTO mapServiceBeneficiaryCRUDToRecurring(za.co.sb.payments.beneficiary.to.BeneficiaryCRUDTO beneficiaryCRUDTO);
+
+	za.co.sb.payments.beneficiary.to.AlertDetailsListTO map(za.co.sb.payments.beneficiary.to.AlertDetailsListTO alertDetailsListTO);
+}

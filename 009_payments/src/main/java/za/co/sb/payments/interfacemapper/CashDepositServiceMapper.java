@@ -1,0 +1,13 @@
+package za.co.sb.payments.interfacemapper;
+
+import org.mapstruct.Mapper;
+import za.co.sb.payments.cashdeposit.to.AccountTO;
+import za.co.sb.payments.cashdeposit.to.CashStoreTO;
+
+@Mapper
+public interface CashDepositServiceMapper {
+
+	String map(CashStoreTO cashStoreTO);
+
+	String map(AccountTO accountTO);
+}

@@ -1,0 +1,16 @@
+package za.co.sb.payments.interfacemapper;
+
+import org.mapstruct.Mapper;
+import za.co.sb.payments.collectionservice.cva.to.InstructionCRUDTO;
+import za.co.sb.payments.common.to.instruction.InstrumentTO;
+import za.co.sb.payments.instructionservice.to.SetupPaymentScreenTO;
+
+@Mapper
+public interface CollectionServiceMapper {
+
+	za.co.sb.payments.common.to.instruction.SetupPaymentScreenTO map(SetupPaymentScreenTO setupPaymentScreenTO);
+
+	za.co.sb.payments.common.to.instruction.InstructionCRUDTO map(InstructionCRUDTO instructionCRUDTO);
+
+	za.co.sb.payments.collectionservice.cva.to.InstrumentTO map(InstrumentTO instrumentTO);
+}

@@ -1,0 +1,142 @@
+package za.co.sb.payments.to.beneficiaries;
+
+import java.util.List;
+import za.co.sb.core.datamodel.Data;
+import za.co.sb.core.to.AbstractCRUDTO;
+import za.co.sb.core.to.TransferObject;
+import za.co.sb.core.to.TransferObjectUtil;
+import za.co.sb.payments.common.to.AddressTO;
+import za.co.sb.payments.common.to.CustomerPaymentProfileTO;
+
+public class BeneficiaryCRUDTO extends AbstractCRUDTO {
+
+	private static final long serialVersionUID = 1L;
+
+	private String accountType;
+
+	private String authoriseStatus;
+
+	private BeneficiaryAdditionalReferenceListTO beneficiaryAdditionalReferenceListTO;
+
+	private AddressTO counterPartyAddress;
+
+	private String counterPartyName;
+
+	private String counterPartyReference;
+
+	private String exemptFromChargesChk;
+
+	private String internationalBankBicCode;
+
+	private List<CustomerPaymentProfileTO> linkedPaymentProfiles;
+
+	private String originatingChannel;
+
+	private String reasonForExemption;
+
+	private String referenceIDX;
+
+	public String getAccountType() {
+		return accountType;
+	}
+
+	public void setAccountType(String accountType) {
+		this.accountType = accountType;
+	}
+
+	public String getAuthoriseStatus() {
+		return authoriseStatus;
+	}
+
+	public void setAuthoriseStatus(String authoriseStatus) {
+		this.authoriseStatus = authoriseStatus;
+	}
+
+	public BeneficiaryAdditionalReferenceListTO getBeneficiaryAdditionalReferenceListTO() {
+		return beneficiaryAdditionalReferenceListTO;
+	}
+
+	public void setBeneficiaryAdditionalReferenceListTO(BeneficiaryAdditionalReferenceListTO beneficiaryAdditionalReferenceListTO) {
+		this.beneficiaryAdditionalReferenceListTO = beneficiaryAdditionalReferenceListTO;
+	}
+
+	public AddressTO getCounterPartyAddress() {
+		return counterPartyAddress;
+	}
+
+	public void setCounterPartyAddress(AddressTO counterPartyAddress) {
+		this.counterPartyAddress = counterPartyAddress;
+	}
+
+	public String getCounterPartyName() {
+		return counterPartyName;
+	}
+
+	public void setCounterPartyName(String counterPartyName) {
+		this.counterPartyName = counterPartyName;
+	}
+
+	public String getCounterPartyReference() {
+		return counterPartyReference;
+	}
+
+	public void setCounterPartyReference(String counterPartyReference) {
+		this.counterPartyReference = counterPartyReference;
+	}
+
+	public String getExemptFromChargesChk() {
+		return exemptFromChargesChk;
+	}
+
+	public void setExemptFromChargesChk(String exemptFromChargesChk) {
+		this.exemptFromChargesChk = exemptFromChargesChk;
+	}
+
+	public String getInternationalBankBicCode() {
+		return internationalBankBicCode;
+	}
+
+	public void setInternationalBankBicCode(String internationalBankBicCode) {
+		this.internationalBankBicCode = internationalBankBicCode;
+	}
+
+	public List<CustomerPaymentProfileTO> getLinkedPaymentProfiles() {
+		return linkedPaymentProfiles;
+	}
+
+	public void setLinkedPaymentProfiles(List<CustomerPaymentProfileTO> linkedPaymentProfiles) {
+		this.linkedPaymentProfiles = linkedPaymentProfiles;
+	}
+
+	public String getOriginatingChannel() {
+		return originatingChannel;
+	}
+
+	public void setOriginatingChannel(String originatingChannel) {
+		this.originatingChannel = originatingChannel;
+	}
+
+	public String getReasonForExemption() {
+		return reasonForExemption;
+	}
+
+	public void setReasonForExemption(String reasonForExemption) {
+		this.reasonForExemption = reasonForExemption;
+	}
+
+	public String getReferenceIDX() {
+		return referenceIDX;
+	}
+
+	public void setReferenceIDX(String referenceIDX) {
+		this.referenceIDX = referenceIDX;
+	}
+
+	public Data returnAsData() {
+		return TransferObjectUtil.beanAsData(this);
+	}
+
+	public TransferObject returnInstanceFromData(Data data) {
+		return TransferObjectUtil.beanFromData(this, data);
+	}
+}

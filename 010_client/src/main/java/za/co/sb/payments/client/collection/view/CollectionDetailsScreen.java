@@ -1,0 +1,320 @@
+package za.co.sb.payments.client.collection.view;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import za.co.sb.core.client.components.border.SBI18NTitledBorder;
+import za.co.sb.core.client.components.button.SBNavButton;
+import za.co.sb.core.client.components.containers.FluentGridBagHelper;
+import za.co.sb.core.client.components.containers.SBPanel;
+import za.co.sb.core.client.components.field.FillBehavior;
+import za.co.sb.core.client.components.label.SBLabel;
+import za.co.sb.core.client.components.navigation.FlowFactory;
+import za.co.sb.core.client.components.navigation.ScreenComponent;
+import za.co.sb.core.client.components.table.SBScrollableTable3;
+import za.co.sb.core.client.components.table.SBTable3;
+import za.co.sb.core.common.to.EntityKeyQueryTO;
+import za.co.sb.core.datamodel.Data;
+import za.co.sb.core.to.AbstractCRUDTO;
+import za.co.sb.core.to.TransferObjectUtil;
+import za.co.sb.payments.collectionservice.cva.to.InstructionGroupActionCRUDTO;
+import za.co.sb.payments.collectionservice.cva.to.InstructionGroupDetailsTO;
+import za.co.sb.payments.collectionservice.cva.to.InstructionTO;
+import za.co.sb.payments.common.to.instruction.TransactionCRUDTO;
+import za.co.sb.payments.common.utils.payments.status.RetrieveStatusUtility;
+
+/**
+ * One collection batch, opened from the batch list: its details, its instructions, and the actions
+ * its status allows (authorise, approve, repair, copy, audit report, stop, cancel, delete, recall,
+ * export). The actions that need a reason or a choice open their popups, which take this screen's
+ * InstructionGroupActionCRUDTO, details and selected instructions.
+ */
+public class CollectionDetailsScreen extends SBPanel implements ScreenComponent
+{
+	private static final long serialVersionUID = 1L;
+
+	private Long instructionGroupKey;
+	private String statusCode;
+	private String isEditingEnabled;
+	private String submissionMech;
+	private InstructionGroupDetailsTO instructionGroupDetailsTO;
+	private InstructionGroupActionCRUDTO instructionGroupActionCRUDTO;
+	private EntityKeyQueryTO entityBatchTO;
+	private BatchCollectionButtonPnl batchCollectionButtonPnl;
+	private SBScrollableTable3 instructionTable;
+	private final SBLabel batchIdLbl = new SBLabel();
+	private final SBLabel referenceLbl = new SBLabel();
+	private final SBLabel collectionTypeLbl = new SBLabel();
+	private final SBLabel statusLbl = new SBLabel();
+	private final SBLabel dateCreatedLbl = new SBLabel();
+	private final SBLabel amountLbl = new SBLabel();
+
+	public void initializeAndLayoutComponents()
+	{
+		SBPanel details = new SBPanel();
+		details.setBorder(new SBI18NTitledBorder("PAY_INIcollectionBatchDetails"));
+		new FluentGridBagHelper(details).weightX(1).fillHoriz().addSimpleField("batchId", batchIdLbl, false, FillBehavior.NONE, "PAY_INIbatchId")
+				.addSimpleField("reference", referenceLbl, false, FillBehavior.NONE, "PAY_INIcustomerBatchReference")
+				.addSimpleField("collectionType", collectionTypeLbl, false, FillBehavior.NONE, "PAY_INIcollectionType").newRow()
+				.addSimpleField("status", statusLbl, false, FillBehavior.NONE, "PAY_INIstatus")
+				.addSimpleField("dateCreated", dateCreatedLbl, false, FillBehavior.NONE, "PAY_INIdateCreated")
+				.addSimpleField("amount", amountLbl, false, FillBehavior.NONE, "PAY_INIbatchTotal");
+		new FluentGridBagHelper(this).weightX(1).fillBoth().add(details).newRow().weightY(1).add(getInstructionTable()).newRow().weightY(0)
+				.add(getBatchCollectionButtonPnl());
+	}
+
+	public Object fetchInitializationData()
+	{
+		entityBatchTO = new EntityKeyQueryTO();
+		entityBatchTO.setEntityKey(instructionGroupKey);
+		return FlowFactory.getInstance().getFlowController().getTO("FetchCollectionInstructionGroupDetails", entityBatchTO);
+	}
+
+	public void setInitializationDataOnScreen(Object dataFromFetch)
+	{
+		instructionGroupDetailsTO = (InstructionGroupDetailsTO) dataFromFetch;
+		if (instructionGroupDetailsTO == null)
+		{
+			return;
+		}
+		statusCode = instructionGroupDetailsTO.getStatus();
+		batchIdLbl.setText(String.valueOf(instructionGroupDetailsTO.getInstructionGroupKey()));
+		referenceLbl.setText(instructionGroupDetailsTO.getCustomerBatchReference());
+		collectionTypeLbl.setText(instructionGroupDetailsTO.getPaymentType());
+		statusLbl.setText(RetrieveStatusUtility.retrieveInstructionGroupStatus("cvainstructiongroupstatus", statusCode));
+		dateCreatedLbl.setText(instructionGroupDetailsTO.getDateCreated() == null ? "" : String.valueOf(instructionGroupDetailsTO.getDateCreated()));
+		amountLbl.setText(instructionGroupDetailsTO.getDisplayAmount() + " " + instructionGroupDetailsTO.getDisplayCurrency());
+		List<Data> rows = new ArrayList<Data>();
+		if (instructionGroupDetailsTO.getInstructions() != null)
+		{
+			for (InstructionTO instruction : instructionGroupDetailsTO.getInstructions())
+			{
+				instruction.setDisplayStatus(RetrieveStatusUtility.retrieveInstructionStatus("cvainstructionstatus", instruction.getStatusCode()));
+				rows.add(TransferObjectUtil.returnAsData(instruction));
+			}
+		}
+		getInstructionTable().getSBTable3().setData(rows);
+		getBatchCollectionButtonPnl().enableFor(statusCode);
+	}
+
+	/** Readies the group action the popups and the server take. */
+	public void notifyAction(String actionKey)
+	{
+		instructionGroupActionCRUDTO = new InstructionGroupActionCRUDTO();
+		instructionGroupActionCRUDTO.setInstructionGroupKey(instructionGroupKey);
+		if (instructionGroupDetailsTO != null)
+		{
+			instructionGroupActionCRUDTO.setVersionNumber(instructionGroupDetailsTO.getVersion());
+		}
+		instructionGroupActionCRUDTO.setAction(groupAction(actionKey));
+	}
+
+	/** The server's name of the group action a button stands for. */
+	static String groupAction(String actionKey)
+	{
+		switch (actionKey)
+		{
+			case "AuthoriseId":
+				return "authorise";
+			case "Approve":
+				return "approve";
+			case "StopCollectionGroup":
+				return "stop";
+			case "CancelCollectionGroup":
+				return "cancel";
+			case "DeleteCollectionGroup":
+				return "delete";
+			default:
+				return actionKey;
+		}
+	}
+
+	/** Authorise and approve go to the server at once; the other actions open their screens. */
+	public AbstractCRUDTO getCRUDTO()
+	{
+		return instructionGroupActionCRUDTO;
+	}
+
+	/** Back from an action screen: the batch may have changed. */
+	public void setNotifyReturnDataOnScreen(String originalActionKey, Object dataFromFetch)
+	{
+		if (dataFromFetch != null)
+		{
+			setInitializationDataOnScreen(dataFromFetch);
+		}
+	}
+
+	public Object fetchNotifyReturnData(String originalActionKey)
+	{
+		return fetchInitializationData();
+	}
+
+	private SBScrollableTable3 getInstructionTable()
+	{
+		if (instructionTable == null)
+		{
+			InputStream inputStream = Thread.currentThread().getContextClassLoader().getResourceAsStream("pay_collectionBatchInstructionsTable.xml");
+			instructionTable = new SBScrollableTable3(new SBTable3(inputStream));
+		}
+		return instructionTable;
+	}
+
+	public BatchCollectionButtonPnl getBatchCollectionButtonPnl()
+	{
+		if (batchCollectionButtonPnl == null)
+		{
+			batchCollectionButtonPnl = new BatchCollectionButtonPnl();
+		}
+		return batchCollectionButtonPnl;
+	}
+
+	// ------------------------------------------------------------------ values for the action screens
+
+	public Long getInstructionGroupKey()
+	{
+		return instructionGroupKey;
+	}
+
+	public void setInstructionGroupKey(Long instructionGroupKey)
+	{
+		this.instructionGroupKey = instructionGroupKey;
+	}
+
+	public String getStatusCode()
+	{
+		return statusCode;
+	}
+
+	public void setStatusCode(String statusCode)
+	{
+		this.statusCode = statusCode;
+	}
+
+	public String getIsEditingEnabled()
+	{
+		return isEditingEnabled;
+	}
+
+	public void setIsEditingEnabled(String isEditingEnabled)
+	{
+		this.isEditingEnabled = isEditingEnabled;
+	}
+
+	public String getSubmissionMech()
+	{
+		return submissionMech;
+	}
+
+	public void setSubmissionMech(String submissionMech)
+	{
+		this.submissionMech = submissionMech;
+	}
+
+	public InstructionGroupDetailsTO getInstructionGroupDetailsTO()
+	{
+		return instructionGroupDetailsTO;
+	}
+
+	/** The batch's audit trail and details, for the audit export. */
+	public InstructionGroupDetailsTO getCollectionAuditTrailTO()
+	{
+		return instructionGroupDetailsTO;
+	}
+
+	public InstructionGroupActionCRUDTO getInstructionGroupActionCRUDTO()
+	{
+		return instructionGroupActionCRUDTO;
+	}
+
+	public EntityKeyQueryTO getEntityBatchTO()
+	{
+		return entityBatchTO;
+	}
+
+	/** The selected instructions (all when none is selected), for the recall. */
+	public List<TransactionCRUDTO> getRecallTransactionCRUDTOList()
+	{
+		List<TransactionCRUDTO> transactions = new ArrayList<TransactionCRUDTO>();
+		SBTable3 table = getInstructionTable().getSBTable3();
+		List<Data> rows = table.getSelectedRowCount() > 0 ? table.getDataForSelectedRows() : table.getTableModel().getData();
+		for (Data row : rows)
+		{
+			transactions.add(TransferObjectUtil.beanFromData(new TransactionCRUDTO(), row));
+		}
+		return transactions;
+	}
+
+	/** The buttons of the batch actions, each shown for the statuses it applies to. */
+	public static class BatchCollectionButtonPnl extends SBPanel
+	{
+		private static final long serialVersionUID = 1L;
+
+		private final SBNavButton authoriseBtn = new SBNavButton("AuthoriseId", "PAY_INIauthorise");
+		private final SBNavButton approveBtn = new SBNavButton("Approve", "PAY_INIapprove");
+		private final SBNavButton repairBtn = new SBNavButton("Repair", "PAY_INIrepair");
+		private final SBNavButton copyBatchBtn = new SBNavButton("CopyBatch", "PAY_INIcopyBatch");
+		private final SBNavButton auditInstructionReportBtn = new SBNavButton("AuditPaymentReport", "PAY_INIauditReport");
+		private final SBNavButton stopBtn = new SBNavButton("StopCollectionGroup", "PAY_INIstop");
+		private final SBNavButton cancelBtn = new SBNavButton("CancelCollectionGroup", "PAY_INIcancelBatch");
+		private final SBNavButton deleteBtn = new SBNavButton("DeleteCollectionGroup", "PAY_INIdelete");
+		private final SBNavButton recallBtn = new SBNavButton("Recall", "PAY_INIrecall");
+		private final SBNavButton exportAuditBtn = new SBNavButton("ExportAuditTrailReport", "PAY_INIexportAuditReport");
+		private final SBNavButton backBtn = new SBNavButton("Back", "INIbackToList");
+
+		BatchCollectionButtonPnl()
+		{
+			FluentGridBagHelper helper = new FluentGridBagHelper(this);
+			for (SBNavButton button : new SBNavButton[] { authoriseBtn, approveBtn, repairBtn, copyBatchBtn, auditInstructionReportBtn, stopBtn,
+					cancelBtn, deleteBtn, recallBtn, exportAuditBtn })
+			{
+				helper.add(button);
+			}
+			helper.weightX(1).add(new SBLabel("")).weightX(0).add(backBtn);
+		}
+
+		/**
+		 * AA/PA awaiting (partial) authorisation, CA awaiting approval, CR awaiting repair, AI
+		 * awaiting interim audit, IP/IS/IF processed (final).
+		 */
+		void enableFor(String status)
+		{
+			boolean awaiting = Arrays.asList("AA", "PA", "CA", "AI").contains(status);
+			boolean processed = Arrays.asList("IP", "IS", "IF").contains(status);
+			authoriseBtn.setVisible("AA".equals(status) || "PA".equals(status));
+			approveBtn.setVisible("CA".equals(status));
+			repairBtn.setVisible("CR".equals(status));
+			auditInstructionReportBtn.setVisible("AI".equals(status));
+			stopBtn.setVisible(processed);
+			recallBtn.setVisible(processed);
+			cancelBtn.setVisible(awaiting);
+			deleteBtn.setVisible("CR".equals(status));
+		}
+
+		public SBNavButton getAuthoriseBtn()
+		{
+			return authoriseBtn;
+		}
+
+		public SBNavButton getApproveBtn()
+		{
+			return approveBtn;
+		}
+
+		public SBNavButton getRepairBtn()
+		{
+			return repairBtn;
+		}
+
+		public SBNavButton getCopyBatchBtn()
+		{
+			return copyBatchBtn;
+		}
+
+		public SBNavButton getAuditInstructionReportBtn()
+		{
+			return auditInstructionReportBtn;
+		}
+	}
+}

@@ -1,0 +1,129 @@
+package za.co.sb.payments.client.instructions.view.tpp;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.logging.Level;
+
+import javax.swing.JOptionPane;
+
+import za.co.sb.core.client.components.dialog.SBI18NDisplayDialog;
+import za.co.sb.core.client.components.navigation.SBMessage;
+import za.co.sb.core.client.logging.util.CommonLogUtil;
+import za.co.sb.core.datamodel.Data;
+import za.co.sb.payments.cva.utils.instrumentresolver.exceptions.InstrumentNotAvailableException;
+import za.co.sb.payments.cva.utils.instrumentresolver.exceptions.MultipleInstrumentFoundException;
+import za.co.sb.payments.cva.utils.instrumentresolver.exceptions.NoInstrumentFoundException;
+import za.co.sb.payments.instructionservice.to.InstructionCRUDTO;
+import za.co.sb.payments.instructionservice.to.TransactionCRUDTO;
+
+/**
+ * Captures one third-party payment instruction of the chosen payment profile: the account to pay
+ * from, value date and service level, and the beneficiaries with their amounts. Submit hands the
+ * instruction (getInstructionCRUDTO) to the batch screen it was opened from.
+ */
+public class CreatePaymentView extends AbstractPaymentView {
+
+	private static final long serialVersionUID = 1L;
+
+	protected static final String SUBMIT = "Submit";
+	protected static final String SELECT_BENEFICIARY = "SelectBeneficiary";
+
+	private ArrayList<Data> selectedBeneficiaryDetail = null;
+
+	public void initializeAndLayoutComponents() {
+		if (getComponentCount() == 0) {
+			initialize();
+		}
+		getDetailsPnl().initializeComponentsForCreate();
+	}
+
+	public Object fetchInitializationData() {
+		performInstrumentResolverQuery();
+		return null;
+	}
+
+	public void setInitializationDataOnScreen(Object dataFromFetch) {
+		populatePayFrom();
+		setDefaultAccountNumber();
+	}
+
+	/** Submit needs every required field and an instrument for the choices made. */
+	public boolean validateScreen(String action) {
+		resetMessage();
+		if (!SUBMIT.equals(action)) {
+			return true;
+		}
+		ArrayList<SBMessage> errorMessages = validatePanels();
+		if (errorMessages.isEmpty()) {
+			try {
+				prepareCRUDTO();
+			} catch (NoInstrumentFoundException | MultipleInstrumentFoundException | InstrumentNotAvailableException e) {
+				errorMessages.add(new SBMessage(0, e.getMessage()));
+			} catch (Exception e) {
+				log.logp(Level.SEVERE, className, "validateScreen", CommonLogUtil.stack2string(e));
+				errorMessages.add(new SBMessage(0, "ERRloadingFailure"));
+			}
+		}
+		if (!errorMessages.isEmpty()) {
+			instructionCRUDTO = null;
+			setMessages(errorMessages);
+			return false;
+		}
+		return true;
+	}
+
+	public void notifyAction(String actionKey) {
+		// the instruction is built by validateScreen
+	}
+
+	/** The beneficiaries picked from the beneficiary list. */
+	public void setSelectedBeneficiaryDetail(ArrayList<Data> selectedBeneficiaryDetail) {
+		this.selectedBeneficiaryDetail = selectedBeneficiaryDetail;
+	}
+
+	public void notifyReturn(String originalActionKey) {
+		if (SELECT_BENEFICIARY.equals(originalActionKey) && selectedBeneficiaryDetail != null) {
+			getPayToPnl().addBeneficiaries(selectedBeneficiaryDetail);
+			selectedBeneficiaryDetail = null;
+		}
+	}
+
+	public boolean abortBackEvent() {
+		String[] options = new String[] { "INIyes", "INIno" };
+		int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("gWRNcancel", "INIwarning", JOptionPane.YES_NO_OPTION,
+				JOptionPane.WARNING_MESSAGE, options);
+		return returnValue != 0;
+	}
+
+	@Override
+	public void reset() {
+		getPayFromPnl().reset();
+		getDetailsPnl().reset();
+		getPayToPnl().reset();
+		instructionCRUDTO = null;
+	}
+
+	@Override
+	public void prepareCRUDTO() {
+		try {
+			instructionCRUDTO = buildInstruction(new InstructionCRUDTO());
+		} catch (RuntimeException e) {
+			throw e;
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	@Override
+	public List<TransactionCRUDTO> prepareDebitTransaction() {
+		return prepareDebit();
+	}
+
+	/** With a single account to pay from, that account is chosen. */
+	@Override
+	public void setDefaultAccountNumber() {
+		if (getPayFromPnl().getAccountNumberComboTable().getScrollableTable().getSBTable3().getRowCount() == 1) {
+			getPayFromPnl().getAccountNumberComboTable().setSelectedRow(0);
+		}
+	}
+}

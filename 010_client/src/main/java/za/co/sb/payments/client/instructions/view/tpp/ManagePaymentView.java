@@ -1,0 +1,231 @@
+package za.co.sb.payments.client.instructions.view.tpp;
+
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Insets;
+
+import za.co.sb.core.client.components.border.SBI18NTitledBorder;
+import za.co.sb.core.client.components.containers.SBI18NTabbedPane;
+import za.co.sb.core.client.components.containers.SBPanel;
+import za.co.sb.core.client.components.navigation.FlowFactory;
+import za.co.sb.core.client.components.navigation.ScreenComponent;
+import za.co.sb.core.to.AbstractCRUDTO;
+import za.co.sb.core.to.TransferObject;
+import za.co.sb.cashmanutils.to.TypeCastTransferObject;
+import za.co.sb.payments.client.instructions.view.InstructionAuditTrail;
+import za.co.sb.payments.instructionservice.to.InstructionActionCRUDTO;
+import za.co.sb.payments.instructionservice.to.InstructionCRUDTO;
+import za.co.sb.payments.instructionservice.to.InstructionDetailsTO;
+import za.co.sb.payments.instructionservice.to.InstrumentDetailsTO;
+import za.co.sb.payments.instructionservice.to.TransactionCRUDTO;
+
+/**
+ * One payment (instruction) of a third-party payment batch, read-only: its batch, details, the
+ * account paid from, the beneficiaries paid and the audit trail, with the buttons its status
+ * allows (stop, re-release, audit reports). The instruction comes from the batch screen
+ * (setInstructionEntityKey). The status, execution system and transaction feedback of the payment
+ * shown last are kept for the button panel, which reads them when it builds its report buttons.
+ */
+public class ManagePaymentView extends SBPanel implements ScreenComponent {
+
+	private static final long serialVersionUID = 1L;
+
+	private static final String INSTRUCTION_TYPE = "ThirdPartyPayment";
+
+	private static String instructionStatusCodeForInterimAudit = null;
+	private static String executionSystemForFinalAudit = null;
+	private static String transactionFeedbackStatusForFinalAudit = null;
+
+	private Long instructionEntityKey = null;
+	private InstructionDetailsTO instructionDetailsTO = null;
+	private InstructionActionCRUDTO instructionActionCRUDTO = null;
+
+	private BatchDetailsPanel batchDetailsPnl = null;
+	private PaymentDetailsPanel detailsPnl = null;
+	private PaymentPayFromPanel payFromPnl = null;
+	private PaymentPayToPanel payToPnl = null;
+	private InstructionAuditTrail instructionAuditTrailPnl = null;
+	private SBI18NTabbedPane tabbedPane = null;
+	private ManagePaymentButtonPanel paymentButtonPnl = null;
+
+	public static String getInstructionStatusCodeForInterimAudit() {
+		return instructionStatusCodeForInterimAudit;
+	}
+
+	public static String getExecutionSystemForFinalAudit() {
+		return executionSystemForFinalAudit;
+	}
+
+	public static String getTransactionFeedbackStatusForFinalAudit() {
+		return transactionFeedbackStatusForFinalAudit;
+	}
+
+	public void setInstructionEntityKey(Long instructionEntityKey) {
+		this.instructionEntityKey = instructionEntityKey;
+	}
+
+	public void initializeAndLayoutComponents() {
+		setLayout(new GridBagLayout());
+		getBatchDetailsPnl().setBorder(new SBI18NTitledBorder("PAY_INIpaymentBatchDetails"));
+		getDetailsPnl().setBorder(new SBI18NTitledBorder("INIpaymentDetails"));
+		getPayFromPnl().setBorder(new SBI18NTitledBorder("INIpayFrom"));
+		add(getBatchDetailsPnl(), constraints(0, 0.0));
+		add(getDetailsPnl(), constraints(1, 0.0));
+		add(getPayFromPnl(), constraints(2, 0.0));
+		add(getTabbedPane(), constraints(3, 1.0));
+	}
+
+	private static GridBagConstraints constraints(int row, double weightY) {
+		return new GridBagConstraints(0, row, 1, 1, 1.0, weightY, GridBagConstraints.NORTHWEST,
+				weightY > 0 ? GridBagConstraints.BOTH : GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 5), 0, 0);
+	}
+
+	public BatchDetailsPanel getBatchDetailsPnl() {
+		if (batchDetailsPnl == null) {
+			batchDetailsPnl = new BatchDetailsPanel();
+		}
+		return batchDetailsPnl;
+	}
+
+	public PaymentDetailsPanel getDetailsPnl() {
+		if (detailsPnl == null) {
+			detailsPnl = new PaymentDetailsPanel();
+		}
+		return detailsPnl;
+	}
+
+	public PaymentPayFromPanel getPayFromPnl() {
+		if (payFromPnl == null) {
+			payFromPnl = new PaymentPayFromPanel();
+		}
+		return payFromPnl;
+	}
+
+	public PaymentPayToPanel getPayToPnl() {
+		if (payToPnl == null) {
+			payToPnl = new PaymentPayToPanel();
+		}
+		return payToPnl;
+	}
+
+	public InstructionAuditTrail getInstructionAuditTrail() {
+		if (instructionAuditTrailPnl == null) {
+			instructionAuditTrailPnl = new InstructionAuditTrail();
+		}
+		return instructionAuditTrailPnl;
+	}
+
+	public SBI18NTabbedPane getTabbedPane() {
+		if (tabbedPane == null) {
+			tabbedPane = new SBI18NTabbedPane();
+			tabbedPane.addTab("PAY_INIpayTo", getPayToPnl());
+			tabbedPane.addTab("INIauditTrail", getInstructionAuditTrail());
+		}
+		return tabbedPane;
+	}
+
+	public ManagePaymentButtonPanel getPaymentButtonPnl() {
+		if (paymentButtonPnl == null) {
+			paymentButtonPnl = new ManagePaymentButtonPanel();
+		}
+		return paymentButtonPnl;
+	}
+
+	public Object fetchInitializationData() {
+		InstructionCRUDTO query = new InstructionCRUDTO();
+		query.setInstructionId(instructionEntityKey);
+		query.setAction("read");
+		instructionDetailsTO = (InstructionDetailsTO) TypeCastTransferObject.typeCast(
+				FlowFactory.getInstance().getFlowController().getTO("FetchTPPInstructionDetails", query));
+		instructionStatusCodeForInterimAudit = instructionDetailsTO.getStatus();
+		executionSystemForFinalAudit = instructionDetailsTO.getExecutionSystem();
+		transactionFeedbackStatusForFinalAudit = instructionDetailsTO.getTransactionFeedbackStatus();
+		getInstructionAuditTrail().setupQuery(instructionEntityKey);
+		getInstructionAuditTrail().performQuery();
+		return null;
+	}
+
+	public void setInitializationDataOnScreen(Object dataFromFetch) {
+		InstrumentDetailsTO instrument = instructionDetailsTO.getInstrumentDetailsTO() == null ? new InstrumentDetailsTO()
+				: instructionDetailsTO.getInstrumentDetailsTO();
+		getBatchDetailsPnl().populateBatchDetails(instructionDetailsTO);
+		getDetailsPnl().populateInstructionLevelDetail(instructionDetailsTO, instrument);
+		if (instructionDetailsTO.getDebitTransactions() != null && !instructionDetailsTO.getDebitTransactions().isEmpty()) {
+			getPayFromPnl().populateDetails(instructionDetailsTO.getDebitTransactions().get(0));
+		}
+		if (instructionDetailsTO.getCreditTransactions() != null) {
+			getPayToPnl().populateTransactions(instructionDetailsTO.getCreditTransactions(), instructionDetailsTO.getCurrency(),
+					instructionDetailsTO.getStatus(), false, false, instrument, instructionDetailsTO.getFxOnInstruction());
+		}
+		getInstructionAuditTrail().setupTable();
+		getPaymentButtonPnl().setupButtonPanel(instructionDetailsTO.getStatus());
+		SBPanel buttons = new SBPanel(new GridBagLayout());
+		buttons.add(getPaymentButtonPnl().getPrintAuditReportBtn(), new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0,
+				GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 5), 0, 0));
+		buttons.add(getPaymentButtonPnl(), new GridBagConstraints(1, 0, 1, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST,
+				GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
+		add(buttons, new GridBagConstraints(0, 4, 1, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST,
+				GridBagConstraints.HORIZONTAL, new Insets(5, 5, 5, 5), 0, 0));
+	}
+
+	public void notifyAction(String action) {
+		if ("ReRelease".equals(action)) {
+			instructionActionCRUDTO = new InstructionActionCRUDTO();
+			instructionActionCRUDTO.setInstructionKey(instructionEntityKey);
+			instructionActionCRUDTO.setVersionNumber(instructionDetailsTO.getVersionNumber());
+			instructionActionCRUDTO.setAction("rerelease");
+		}
+	}
+
+	/** After a popup opened from here closes, the payment is shown as it is now. */
+	public Object fetchNotifyReturnData(String originalActionKey) {
+		return fetchInitializationData();
+	}
+
+	public void setNotifyReturnDataOnScreen(String originalActionKey, Object dataFromFetch) {
+		TransactionCRUDTO debit = instructionDetailsTO.getDebitTransactions() == null || instructionDetailsTO.getDebitTransactions().isEmpty()
+				? null : instructionDetailsTO.getDebitTransactions().get(0);
+		getBatchDetailsPnl().populateBatchDetails(instructionDetailsTO);
+		if (debit != null) {
+			getPayFromPnl().populateDetails(debit);
+		}
+		getInstructionAuditTrail().setupTable();
+		getPaymentButtonPnl().removeAll();
+		getPaymentButtonPnl().setupButtonPanel(instructionDetailsTO.getStatus());
+		revalidate();
+	}
+
+	public AbstractCRUDTO getCRUDTO() {
+		return instructionActionCRUDTO;
+	}
+
+	public void setCRUDTO(TransferObject transferObject) {
+		instructionActionCRUDTO = (InstructionActionCRUDTO) transferObject;
+	}
+
+	/** The audit reports of the payment go to the server with its key and the report asked for. */
+	public Object setupForFetchReportTO(String action) {
+		return instructionEntityKey;
+	}
+
+	public TransferObject fetchReportTO(Object objectFromSetup, String action) {
+		InstructionCRUDTO reportQuery = new InstructionCRUDTO();
+		reportQuery.setInstructionId((Long) objectFromSetup);
+		reportQuery.setAction(action);
+		return reportQuery;
+	}
+
+	// values handed to the reason popups
+
+	public String getInstructionType() {
+		return INSTRUCTION_TYPE;
+	}
+
+	public Long getInstructionKey() {
+		return instructionEntityKey;
+	}
+
+	public Long getInstructionVersionNumber() {
+		return instructionDetailsTO == null ? null : Long.valueOf(instructionDetailsTO.getVersionNumber());
+	}
+}

@@ -1,0 +1,31 @@
+package za.co.sb.payments.common.client.utils.export;
+
+import java.io.IOException;
+import java.io.Writer;
+import java.util.List;
+
+/**
+ * Writes one line of delimited export text; a null value is written as empty.
+ */
+public final class DelimitedText
+{
+	private static final String NEW_LINE = System.getProperty("line.separator");
+
+	private DelimitedText()
+	{
+	}
+
+	public static void writeLine(Writer writer, List<String> values, char delimiter) throws IOException
+	{
+		StringBuilder line = new StringBuilder();
+		for (int i = 0; i < values.size(); i++)
+		{
+			if (i > 0)
+			{
+				line.append(delimiter);
+			}
+			line.append(values.get(i) == null ? "" : values.get(i));
+		}
+		writer.write(line.append(NEW_LINE).toString());
+	}
+}

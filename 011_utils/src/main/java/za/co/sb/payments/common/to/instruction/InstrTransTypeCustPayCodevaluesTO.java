@@ -1,0 +1,78 @@
+package za.co.sb.payments.common.to.instruction;
+
+import za.co.sb.core.to.TransferObject;
+
+public class InstrTransTypeCustPayCodevaluesTO implements TransferObject {
+
+	private static final long serialVersionUID = 1L;
+
+	private String condition;
+
+	private String customerPayCodeKey;
+
+	private String description;
+
+	private String instrumentTransactionTypeKey;
+
+	private int length;
+
+	private char typeOfCode;
+
+	private String value;
+
+	public String getCondition() {
+		return condition;
+	}
+
+	public void setCondition(String condition) {
+		this.condition = condition;
+	}
+
+	public String getCustomerPayCodeKey() {
+		return customerPayCodeKey;
+	}
+
+	public void setCustomerPayCodeKey(String customerPayCodeKey) {
+		this.customerPayCodeKey = customerPayCodeKey;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
+	public String getInstrumentTransactionTypeKey() {
+		return instrumentTransactionTypeKey;
+	}
+
+	public void setInstrumentTransactionTypeKey(String instrumentTransactionTypeKey) {
+		this.instrumentTransactionTypeKey = instrumentTransactionTypeKey;
+	}
+
+	public int getLength() {
+		return length;
+	}
+
+	public void setLength(int length) {
+		this.length = length;
+	}
+
+	public char getTypeOfCode() {
+		return typeOfCode;
+	}
+
+	public void setTypeOfCode(char typeOfCode) {
+		this.typeOfCode = typeOfCode;
+	}
+
+	public String getValue() {
+		return value;
+	}
+
+	public void setValue(String value) {
+		this.value = value;
+	}
+}

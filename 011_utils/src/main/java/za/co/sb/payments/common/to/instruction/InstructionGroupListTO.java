@@ -1,0 +1,31 @@
+package za.co.sb.payments.common.to.instruction;
+
+import java.util.ArrayList;
+import java.util.List;
+import za.co.sb.core.to.ListTransferObject;
+
+public class InstructionGroupListTO extends ListTransferObject<InstructionGroupTO> {
+
+	private static final long serialVersionUID = 1L;
+
+	private List<InstructionGroupTO> instructionGroups;
+
+	public List<InstructionGroupTO> getInstructionGroups() {
+		return instructionGroups;
+	}
+
+	public void setInstructionGroups(List<InstructionGroupTO> instructionGroups) {
+		this.instructionGroups = instructionGroups;
+	}
+
+	public List<InstructionGroupTO> getList() {
+		return instructionGroups;
+	}
+
+	public void incrementList(List<InstructionGroupTO> subList) {
+		if (instructionGroups == null) {
+			instructionGroups = new ArrayList<InstructionGroupTO>();
+		}
+		instructionGroups.addAll(subList);
+	}
+}

@@ -1,0 +1,38 @@
+package za.co.sb.payments.common.to.instruction;
+
+import za.co.sb.core.to.TransferObject;
+
+public class TransactionPayCodeValueTO implements TransferObject {
+
+	private static final long serialVersionUID = 1L;
+
+	private Long customerPayCodeKey;
+
+	private String description;
+
+	private String value;
+
+	public Long getCustomerPayCodeKey() {
+		return customerPayCodeKey;
+	}
+
+	public void setCustomerPayCodeKey(Long customerPayCodeKey) {
+		this.customerPayCodeKey = customerPayCodeKey;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
+	public String getValue() {
+		return value;
+	}
+
+	public void setValue(String value) {
+		this.value = value;
+	}
+}

@@ -1,0 +1,32 @@
+package za.co.sb.payments.cva.utils.instrumentresolver.exceptions;
+
+/**
+ * Raised by an instrument resolver when an instruction would exceed the number the instrument
+ * allows. It carries a message key; the client subclass turns the key into display text by
+ * overriding setMessage.
+ */
+public class NoFurtherInstructionsCanBeAddedException extends RuntimeException
+{
+	private static final long serialVersionUID = 1L;
+
+	protected String iniKey;
+
+	protected String message;
+
+	public NoFurtherInstructionsCanBeAddedException(String iniKey)
+	{
+		this.iniKey = iniKey;
+		setMessage(iniKey);
+	}
+
+	protected void setMessage(String iniKey)
+	{
+		message = iniKey;
+	}
+
+	@Override
+	public String getMessage()
+	{
+		return message;
+	}
+}

@@ -20,6 +20,8 @@ public interface BeneficiaryServiceMapper {
 
 	BeneficiaryCRUDListTO mapServiceBeneficiaryCRUDListTOObject(BeneficiaryCRUDListTO beneficiaryCRUDListTO);
 
+	BeneficiaryCRUDListTO mapCommonBeneficiaryCRUDListTOObject(BeneficiaryCRUDListTO beneficiaryCRUDListTO);
+
 	za.co.sb.core.common.to.LongTO map(LongTO longTO);
 
 	za.co.sb.payments.beneficiary.to.BeneficiaryCRUDTO mapBeneficiaryCRUDTO(BeneficiaryCRUDTO beneficiaryCRUDTO);

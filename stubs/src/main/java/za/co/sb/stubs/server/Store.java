@@ -118,7 +118,8 @@ public class Store
 
     /**
      * Rows whose columns equal the given values, compared as text: matching("customerKey", 1001L,
-     * "statusCode", "AA"). A null value matches any row, so a query's unset criteria filter nothing.
+     * "statusCode", "AA"). A null or empty value matches any row, so a query's unset criteria filter
+     * nothing.
      */
     public static Predicate<Map<String, Object>> matching(Object... columnValues)
     {
@@ -126,7 +127,7 @@ public class Store
             for (int i = 0; i + 1 < columnValues.length; i += 2)
             {
                 Object wanted = columnValues[i + 1];
-                if (wanted != null && !String.valueOf(wanted).equals(String.valueOf(row.get(columnValues[i]))))
+                if (wanted != null && !"".equals(wanted) && !String.valueOf(wanted).equals(String.valueOf(row.get(columnValues[i]))))
                 {
                     return false;
                 }

@@ -28,4 +28,9 @@ public class IssueLogTO implements TransferObject
     {
         issues.add(issue);
     }
+
+    public boolean hasIssues()
+    {
+        return issues != null && !issues.isEmpty();
+    }
 }

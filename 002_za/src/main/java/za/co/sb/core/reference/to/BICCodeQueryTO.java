@@ -21,6 +21,8 @@ public class BICCodeQueryTO implements TransferObject
 
     private boolean providePreferredBranchCodes;
 
+    private String accountNumber;
+
     public String getBankName()
     {
         return bankName;
@@ -79,5 +81,15 @@ public class BICCodeQueryTO implements TransferObject
     public void setCountryCode(String countryCode)
     {
         this.countryCode = countryCode;
+    }
+
+    public String getAccountNumber()
+    {
+        return accountNumber;
+    }
+
+    public void setAccountNumber(String accountNumber)
+    {
+        this.accountNumber = accountNumber;
     }
 }

@@ -147,6 +147,12 @@ public class BeneficiaryCRUDTO extends AbstractCRUDTO {
 
 	private String whenModified;
 
+	private String fileData;
+
+	private String fileType;
+
+	private boolean payAlertAllowed;
+
 	public String getAccountCurrency() {
 		return accountCurrency;
 	}
@@ -689,6 +695,30 @@ public class BeneficiaryCRUDTO extends AbstractCRUDTO {
 
 	public void setWhenModified(String whenModified) {
 		this.whenModified = whenModified;
+	}
+
+	public String getFileData() {
+		return fileData;
+	}
+
+	public void setFileData(String fileData) {
+		this.fileData = fileData;
+	}
+
+	public String getFileType() {
+		return fileType;
+	}
+
+	public void setFileType(String fileType) {
+		this.fileType = fileType;
+	}
+
+	public boolean getPayAlertAllowed() {
+		return payAlertAllowed;
+	}
+
+	public void setPayAlertAllowed(boolean payAlertAllowed) {
+		this.payAlertAllowed = payAlertAllowed;
 	}
 
 	public Data returnAsData() {

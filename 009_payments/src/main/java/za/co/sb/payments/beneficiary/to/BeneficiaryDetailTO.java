@@ -8,6 +8,56 @@ public class BeneficiaryDetailTO extends CounterPartyDetailTO {
 
 	private static final long serialVersionUID = 1L;
 
+	private String surname;
+
+	private String entityType;
+
+	private String bankName;
+
+	private String capturer;
+
+	private String authorizername;
+
+	public String getSurname() {
+		return surname;
+	}
+
+	public void setSurname(String surname) {
+		this.surname = surname;
+	}
+
+	public String getEntityType() {
+		return entityType;
+	}
+
+	public void setEntityType(String entityType) {
+		this.entityType = entityType;
+	}
+
+	public String getBankName() {
+		return bankName;
+	}
+
+	public void setBankName(String bankName) {
+		this.bankName = bankName;
+	}
+
+	public String getCapturer() {
+		return capturer;
+	}
+
+	public void setCapturer(String capturer) {
+		this.capturer = capturer;
+	}
+
+	public String getAuthorizername() {
+		return authorizername;
+	}
+
+	public void setAuthorizername(String authorizername) {
+		this.authorizername = authorizername;
+	}
+
 	public Data returnAsData() {
 		return TransferObjectUtil.beanAsData(this);
 	}

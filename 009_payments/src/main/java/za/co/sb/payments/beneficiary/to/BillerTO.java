@@ -32,7 +32,7 @@ public class BillerTO implements TransferObject {
 
 	private String billerCountryCode;
 
-	private long billerId;
+	private Long billerId;
 
 	private String billerName;
 
@@ -144,11 +144,11 @@ public class BillerTO implements TransferObject {
 		this.billerCountryCode = billerCountryCode;
 	}
 
-	public long getBillerId() {
+	public Long getBillerId() {
 		return billerId;
 	}
 
-	public void setBillerId(long billerId) {
+	public void setBillerId(Long billerId) {
 		this.billerId = billerId;
 	}
 

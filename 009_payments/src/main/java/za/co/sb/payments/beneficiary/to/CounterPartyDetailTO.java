@@ -35,6 +35,12 @@ public class CounterPartyDetailTO implements TransferObject {
 
 	private String statusDesc;
 
+	private String counterPartyName;
+
+	private String referenceIDX;
+
+	private String classification;
+
 	public String getAccountNumber() {
 		return accountNumber;
 	}
@@ -137,6 +143,30 @@ public class CounterPartyDetailTO implements TransferObject {
 
 	public void setStatusDesc(String statusDesc) {
 		this.statusDesc = statusDesc;
+	}
+
+	public String getCounterPartyName() {
+		return counterPartyName;
+	}
+
+	public void setCounterPartyName(String counterPartyName) {
+		this.counterPartyName = counterPartyName;
+	}
+
+	public String getReferenceIDX() {
+		return referenceIDX;
+	}
+
+	public void setReferenceIDX(String referenceIDX) {
+		this.referenceIDX = referenceIDX;
+	}
+
+	public String getClassification() {
+		return classification;
+	}
+
+	public void setClassification(String classification) {
+		this.classification = classification;
 	}
 
 	public Data returnAsData() {

@@ -1,11 +1,17 @@
 package za.co.sb.payments.beneficiary.to;
 
+import java.util.ArrayList;
 import java.util.List;
 import za.co.sb.core.datamodel.Data;
+import za.co.sb.core.to.ListTransferObject;
 import za.co.sb.core.to.TransferObject;
 import za.co.sb.core.to.TransferObjectUtil;
 
-public class CounterPartyListTO implements TransferObject {
+/**
+ * A beneficiary list: a page of beneficiaries (unUsedBeneficiaryList, the paged list), the rows of a
+ * printed list (counterPartyList) or of a capture screen (counterParty), and the report logo (bic).
+ */
+public class CounterPartyListTO extends ListTransferObject<BeneficiaryDetailTO> {
 
 	private static final long serialVersionUID = 1L;
 
@@ -47,6 +53,17 @@ public class CounterPartyListTO implements TransferObject {
 
 	public void setUnUsedBeneficiaryList(List<BeneficiaryDetailTO> unUsedBeneficiaryList) {
 		this.unUsedBeneficiaryList = unUsedBeneficiaryList;
+	}
+
+	public List<BeneficiaryDetailTO> getList() {
+		return unUsedBeneficiaryList;
+	}
+
+	public void incrementList(List<BeneficiaryDetailTO> subList) {
+		if (unUsedBeneficiaryList == null) {
+			unUsedBeneficiaryList = new ArrayList<BeneficiaryDetailTO>();
+		}
+		unUsedBeneficiaryList.addAll(subList);
 	}
 
 	public Data returnAsData() {

@@ -9,15 +9,15 @@ public class CreateBeneficiaryInitTO implements TransferObject {
 
 	private static final long serialVersionUID = 1L;
 
-	private String paymentProfileListTO;
+	private PaymentProfileListTO paymentProfileListTO;
 
 	private CurrencyListTO referenceCurrencies;
 
-	public String getPaymentProfileListTO() {
+	public PaymentProfileListTO getPaymentProfileListTO() {
 		return paymentProfileListTO;
 	}
 
-	public void setPaymentProfileListTO(String paymentProfileListTO) {
+	public void setPaymentProfileListTO(PaymentProfileListTO paymentProfileListTO) {
 		this.paymentProfileListTO = paymentProfileListTO;
 	}
 

@@ -8,13 +8,13 @@ public class CVAPaymentsDashboardTO implements TransferObject {
 
 	private static final long serialVersionUID = 1L;
 
-	private String billsAwaitingPaymentCount;
+	private Long billsAwaitingPaymentCount;
 
-	public String getBillsAwaitingPaymentCount() {
+	public Long getBillsAwaitingPaymentCount() {
 		return billsAwaitingPaymentCount;
 	}
 
-	public void setBillsAwaitingPaymentCount(String billsAwaitingPaymentCount) {
+	public void setBillsAwaitingPaymentCount(Long billsAwaitingPaymentCount) {
 		this.billsAwaitingPaymentCount = billsAwaitingPaymentCount;
 	}
 

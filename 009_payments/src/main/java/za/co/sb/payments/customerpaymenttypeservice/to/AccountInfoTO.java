@@ -8,7 +8,7 @@ public class AccountInfoTO implements TransferObject {
 
 	private static final long serialVersionUID = 1L;
 
-	private String accountKey;
+	private Long accountKey;
 
 	private String bic;
 
@@ -20,11 +20,15 @@ public class AccountInfoTO implements TransferObject {
 
 	private String reconciliationOption;
 
-	public String getAccountKey() {
+	private String accountNumber;
+
+	private String accountName;
+
+	public Long getAccountKey() {
 		return accountKey;
 	}
 
-	public void setAccountKey(String accountKey) {
+	public void setAccountKey(Long accountKey) {
 		this.accountKey = accountKey;
 	}
 
@@ -66,6 +70,22 @@ public class AccountInfoTO implements TransferObject {
 
 	public void setReconciliationOption(String reconciliationOption) {
 		this.reconciliationOption = reconciliationOption;
+	}
+
+	public String getAccountNumber() {
+		return accountNumber;
+	}
+
+	public void setAccountNumber(String accountNumber) {
+		this.accountNumber = accountNumber;
+	}
+
+	public String getAccountName() {
+		return accountName;
+	}
+
+	public void setAccountName(String accountName) {
+		this.accountName = accountName;
 	}
 
 	public Data returnAsData() {

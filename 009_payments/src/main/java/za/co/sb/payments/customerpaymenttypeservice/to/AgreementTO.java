@@ -28,6 +28,11 @@ public class AgreementTO implements TransferObject {
 		this.agreementName = agreementName;
 	}
 
+	/** The name, as the agreement combos and labels show it. */
+	public String toString() {
+		return agreementName;
+	}
+
 	public Data returnAsData() {
 		return TransferObjectUtil.beanAsData(this);
 	}

@@ -18,6 +18,12 @@ public class CollectionTypeTO implements TransferObject {
 
 	private String status;
 
+	private String authorisationProfileName;
+
+	private String serviceAgreementName;
+
+	private String authoriseStatus;
+
 	public Long getCollectionTypeKey() {
 		return collectionTypeKey;
 	}
@@ -56,6 +62,30 @@ public class CollectionTypeTO implements TransferObject {
 
 	public void setStatus(String status) {
 		this.status = status;
+	}
+
+	public String getAuthorisationProfileName() {
+		return authorisationProfileName;
+	}
+
+	public void setAuthorisationProfileName(String authorisationProfileName) {
+		this.authorisationProfileName = authorisationProfileName;
+	}
+
+	public String getServiceAgreementName() {
+		return serviceAgreementName;
+	}
+
+	public void setServiceAgreementName(String serviceAgreementName) {
+		this.serviceAgreementName = serviceAgreementName;
+	}
+
+	public String getAuthoriseStatus() {
+		return authoriseStatus;
+	}
+
+	public void setAuthoriseStatus(String authoriseStatus) {
+		this.authoriseStatus = authoriseStatus;
 	}
 
 	public Data returnAsData() {

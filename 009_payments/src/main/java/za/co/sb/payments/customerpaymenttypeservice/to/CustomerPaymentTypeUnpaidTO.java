@@ -10,7 +10,7 @@ public class CustomerPaymentTypeUnpaidTO implements TransferObject {
 
 	private String serviceLevel;
 
-	private long unpaidOptionKey;
+	private Long unpaidOptionKey;
 
 	private String unpaidOptionName;
 
@@ -22,11 +22,11 @@ public class CustomerPaymentTypeUnpaidTO implements TransferObject {
 		this.serviceLevel = serviceLevel;
 	}
 
-	public long getUnpaidOptionKey() {
+	public Long getUnpaidOptionKey() {
 		return unpaidOptionKey;
 	}
 
-	public void setUnpaidOptionKey(long unpaidOptionKey) {
+	public void setUnpaidOptionKey(Long unpaidOptionKey) {
 		this.unpaidOptionKey = unpaidOptionKey;
 	}
 

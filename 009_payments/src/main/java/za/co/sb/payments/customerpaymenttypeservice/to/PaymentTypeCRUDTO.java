@@ -58,7 +58,7 @@ public class PaymentTypeCRUDTO extends AbstractCRUDTO {
 
 	private String cutOffTimeOptionHostToHost;
 
-	private String debitAccountList;
+	private AccountInfoListTO debitAccountList;
 
 	private boolean defaultCustomerHostToHost;
 
@@ -288,11 +288,11 @@ public class PaymentTypeCRUDTO extends AbstractCRUDTO {
 		this.cutOffTimeOptionHostToHost = cutOffTimeOptionHostToHost;
 	}
 
-	public String getDebitAccountList() {
+	public AccountInfoListTO getDebitAccountList() {
 		return debitAccountList;
 	}
 
-	public void setDebitAccountList(String debitAccountList) {
+	public void setDebitAccountList(AccountInfoListTO debitAccountList) {
 		this.debitAccountList = debitAccountList;
 	}
 

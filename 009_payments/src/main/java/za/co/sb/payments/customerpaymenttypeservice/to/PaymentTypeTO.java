@@ -32,6 +32,8 @@ public class PaymentTypeTO implements TransferObject {
 
 	private String statusCode;
 
+	private String displayStatus;
+
 	public String getAdhocCounterPartyCurrency() {
 		return adhocCounterPartyCurrency;
 	}
@@ -126,6 +128,14 @@ public class PaymentTypeTO implements TransferObject {
 
 	public void setStatusCode(String statusCode) {
 		this.statusCode = statusCode;
+	}
+
+	public String getDisplayStatus() {
+		return displayStatus;
+	}
+
+	public void setDisplayStatus(String displayStatus) {
+		this.displayStatus = displayStatus;
 	}
 
 	public Data returnAsData() {

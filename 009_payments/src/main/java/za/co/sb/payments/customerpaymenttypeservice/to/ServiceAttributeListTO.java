@@ -29,6 +29,15 @@ public class ServiceAttributeListTO extends ListTransferObject<ServiceAttributeT
 		list.addAll(subList);
 	}
 
+	/** The attributes under the name the banking service's own list uses, so that mapping carries them. */
+	public List<ServiceAttributeTO> getServiceAttributes() {
+		return list;
+	}
+
+	public void setServiceAttributes(List<ServiceAttributeTO> serviceAttributes) {
+		this.list = serviceAttributes;
+	}
+
 	public Data returnAsData() {
 		return TransferObjectUtil.beanAsData(this);
 	}

@@ -28,9 +28,9 @@ public class TransferTypeCRUDTO extends AbstractCRUDTO {
 
 	private List<Long> creditAccountKeyValues;
 
-	private String creditAccountList;
+	private AccountInfoListTO creditAccountList;
 
-	private String debitAccountList;
+	private AccountInfoListTO debitAccountList;
 
 	private String endorseStatusCode;
 
@@ -116,19 +116,19 @@ public class TransferTypeCRUDTO extends AbstractCRUDTO {
 		this.creditAccountKeyValues = creditAccountKeyValues;
 	}
 
-	public String getCreditAccountList() {
+	public AccountInfoListTO getCreditAccountList() {
 		return creditAccountList;
 	}
 
-	public void setCreditAccountList(String creditAccountList) {
+	public void setCreditAccountList(AccountInfoListTO creditAccountList) {
 		this.creditAccountList = creditAccountList;
 	}
 
-	public String getDebitAccountList() {
+	public AccountInfoListTO getDebitAccountList() {
 		return debitAccountList;
 	}
 
-	public void setDebitAccountList(String debitAccountList) {
+	public void setDebitAccountList(AccountInfoListTO debitAccountList) {
 		this.debitAccountList = debitAccountList;
 	}
 

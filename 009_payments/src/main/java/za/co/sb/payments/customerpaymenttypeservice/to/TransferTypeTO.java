@@ -20,6 +20,10 @@ public class TransferTypeTO implements TransferObject {
 
 	private String transferTypeName;
 
+	private String displayStatus;
+
+	private Long transferTypeKey;
+
 	public String getAuthorisationProfileName() {
 		return authorisationProfileName;
 	}
@@ -66,6 +70,22 @@ public class TransferTypeTO implements TransferObject {
 
 	public void setTransferTypeName(String transferTypeName) {
 		this.transferTypeName = transferTypeName;
+	}
+
+	public String getDisplayStatus() {
+		return displayStatus;
+	}
+
+	public void setDisplayStatus(String displayStatus) {
+		this.displayStatus = displayStatus;
+	}
+
+	public Long getTransferTypeKey() {
+		return transferTypeKey;
+	}
+
+	public void setTransferTypeKey(Long transferTypeKey) {
+		this.transferTypeKey = transferTypeKey;
 	}
 
 	public Data returnAsData() {

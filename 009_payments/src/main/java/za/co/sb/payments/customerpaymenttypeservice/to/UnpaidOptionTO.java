@@ -12,7 +12,7 @@ public class UnpaidOptionTO implements TransferObject {
 
 	private String currencyCode;
 
-	private long nominatedAccountKey;
+	private Long nominatedAccountKey;
 
 	private String offUsOption;
 
@@ -22,7 +22,7 @@ public class UnpaidOptionTO implements TransferObject {
 
 	private String status;
 
-	private long unpaidOptionKey;
+	private Long unpaidOptionKey;
 
 	private String unpaidOptionName;
 
@@ -42,11 +42,11 @@ public class UnpaidOptionTO implements TransferObject {
 		this.currencyCode = currencyCode;
 	}
 
-	public long getNominatedAccountKey() {
+	public Long getNominatedAccountKey() {
 		return nominatedAccountKey;
 	}
 
-	public void setNominatedAccountKey(long nominatedAccountKey) {
+	public void setNominatedAccountKey(Long nominatedAccountKey) {
 		this.nominatedAccountKey = nominatedAccountKey;
 	}
 
@@ -82,11 +82,11 @@ public class UnpaidOptionTO implements TransferObject {
 		this.status = status;
 	}
 
-	public long getUnpaidOptionKey() {
+	public Long getUnpaidOptionKey() {
 		return unpaidOptionKey;
 	}
 
-	public void setUnpaidOptionKey(long unpaidOptionKey) {
+	public void setUnpaidOptionKey(Long unpaidOptionKey) {
 		this.unpaidOptionKey = unpaidOptionKey;
 	}
 

@@ -12,6 +12,8 @@ public class DebtorCRUDTO extends AbstractCRUDTO {
 
 	private static final long serialVersionUID = 1L;
 
+	private String status;
+
 	private String accountCurrency;
 
 	private String accountNumber;
@@ -508,5 +510,13 @@ public class DebtorCRUDTO extends AbstractCRUDTO {
 
 	public TransferObject returnInstanceFromData(Data data) {
 		return TransferObjectUtil.beanFromData(this, data);
+	}
+
+	public String getStatus() {
+		return status;
+	}
+
+	public void setStatus(String status) {
+		this.status = status;
 	}
 }

@@ -8,124 +8,174 @@ public class CVAPaymentsDashboardTO implements TransferObject {
 
 	private static final long serialVersionUID = 1L;
 
-	private String cbApproveInstructionCount;
+	private Long cbCancelInstructionCount;
 
-	private String cbAuditInstructionCount;
+	private Long cbPartiallyAuthoriseInstructionCount;
 
-	private String cbAuthoriseInstructionCount;
+	private Long iatCancelInstructionCount;
 
-	private String cbRepairInstructionCount;
+	private Long tppCancelInstructionCount;
 
-	private String iatApproveInstructionCount;
+	private Long tppPartiallyAuthoriseInstructionCount;
 
-	private String iatAuditInstructionCount;
+	private Long cbApproveInstructionCount;
 
-	private String iatAuthoriseInstructionCount;
+	private Long cbAuditInstructionCount;
 
-	private String iatRepairInstructionCount;
+	private Long cbAuthoriseInstructionCount;
 
-	private String tppApproveInstructionCount;
+	private Long cbRepairInstructionCount;
 
-	private String tppAuditInstructionCount;
+	private Long iatApproveInstructionCount;
 
-	private String tppAuthoriseInstructionCount;
+	private Long iatAuditInstructionCount;
 
-	private String tppRepairInstructionCount;
+	private Long iatAuthoriseInstructionCount;
 
-	public String getCbApproveInstructionCount() {
+	private Long iatRepairInstructionCount;
+
+	private Long tppApproveInstructionCount;
+
+	private Long tppAuditInstructionCount;
+
+	private Long tppAuthoriseInstructionCount;
+
+	private Long tppRepairInstructionCount;
+
+	public Long getCbApproveInstructionCount() {
 		return cbApproveInstructionCount;
 	}
 
-	public void setCbApproveInstructionCount(String cbApproveInstructionCount) {
+	public void setCbApproveInstructionCount(Long cbApproveInstructionCount) {
 		this.cbApproveInstructionCount = cbApproveInstructionCount;
 	}
 
-	public String getCbAuditInstructionCount() {
+	public Long getCbAuditInstructionCount() {
 		return cbAuditInstructionCount;
 	}
 
-	public void setCbAuditInstructionCount(String cbAuditInstructionCount) {
+	public void setCbAuditInstructionCount(Long cbAuditInstructionCount) {
 		this.cbAuditInstructionCount = cbAuditInstructionCount;
 	}
 
-	public String getCbAuthoriseInstructionCount() {
+	public Long getCbAuthoriseInstructionCount() {
 		return cbAuthoriseInstructionCount;
 	}
 
-	public void setCbAuthoriseInstructionCount(String cbAuthoriseInstructionCount) {
+	public void setCbAuthoriseInstructionCount(Long cbAuthoriseInstructionCount) {
 		this.cbAuthoriseInstructionCount = cbAuthoriseInstructionCount;
 	}
 
-	public String getCbRepairInstructionCount() {
+	public Long getCbRepairInstructionCount() {
 		return cbRepairInstructionCount;
 	}
 
-	public void setCbRepairInstructionCount(String cbRepairInstructionCount) {
+	public void setCbRepairInstructionCount(Long cbRepairInstructionCount) {
 		this.cbRepairInstructionCount = cbRepairInstructionCount;
 	}
 
-	public String getIatApproveInstructionCount() {
+	public Long getIatApproveInstructionCount() {
 		return iatApproveInstructionCount;
 	}
 
-	public void setIatApproveInstructionCount(String iatApproveInstructionCount) {
+	public void setIatApproveInstructionCount(Long iatApproveInstructionCount) {
 		this.iatApproveInstructionCount = iatApproveInstructionCount;
 	}
 
-	public String getIatAuditInstructionCount() {
+	public Long getIatAuditInstructionCount() {
 		return iatAuditInstructionCount;
 	}
 
-	public void setIatAuditInstructionCount(String iatAuditInstructionCount) {
+	public void setIatAuditInstructionCount(Long iatAuditInstructionCount) {
 		this.iatAuditInstructionCount = iatAuditInstructionCount;
 	}
 
-	public String getIatAuthoriseInstructionCount() {
+	public Long getIatAuthoriseInstructionCount() {
 		return iatAuthoriseInstructionCount;
 	}
 
-	public void setIatAuthoriseInstructionCount(String iatAuthoriseInstructionCount) {
+	public void setIatAuthoriseInstructionCount(Long iatAuthoriseInstructionCount) {
 		this.iatAuthoriseInstructionCount = iatAuthoriseInstructionCount;
 	}
 
-	public String getIatRepairInstructionCount() {
+	public Long getIatRepairInstructionCount() {
 		return iatRepairInstructionCount;
 	}
 
-	public void setIatRepairInstructionCount(String iatRepairInstructionCount) {
+	public void setIatRepairInstructionCount(Long iatRepairInstructionCount) {
 		this.iatRepairInstructionCount = iatRepairInstructionCount;
 	}
 
-	public String getTppApproveInstructionCount() {
+	public Long getTppApproveInstructionCount() {
 		return tppApproveInstructionCount;
 	}
 
-	public void setTppApproveInstructionCount(String tppApproveInstructionCount) {
+	public void setTppApproveInstructionCount(Long tppApproveInstructionCount) {
 		this.tppApproveInstructionCount = tppApproveInstructionCount;
 	}
 
-	public String getTppAuditInstructionCount() {
+	public Long getTppAuditInstructionCount() {
 		return tppAuditInstructionCount;
 	}
 
-	public void setTppAuditInstructionCount(String tppAuditInstructionCount) {
+	public void setTppAuditInstructionCount(Long tppAuditInstructionCount) {
 		this.tppAuditInstructionCount = tppAuditInstructionCount;
 	}
 
-	public String getTppAuthoriseInstructionCount() {
+	public Long getTppAuthoriseInstructionCount() {
 		return tppAuthoriseInstructionCount;
 	}
 
-	public void setTppAuthoriseInstructionCount(String tppAuthoriseInstructionCount) {
+	public void setTppAuthoriseInstructionCount(Long tppAuthoriseInstructionCount) {
 		this.tppAuthoriseInstructionCount = tppAuthoriseInstructionCount;
 	}
 
-	public String getTppRepairInstructionCount() {
+	public Long getTppRepairInstructionCount() {
 		return tppRepairInstructionCount;
 	}
 
-	public void setTppRepairInstructionCount(String tppRepairInstructionCount) {
+	public void setTppRepairInstructionCount(Long tppRepairInstructionCount) {
 		this.tppRepairInstructionCount = tppRepairInstructionCount;
+	}
+
+	public Long getCbCancelInstructionCount() {
+		return cbCancelInstructionCount;
+	}
+
+	public void setCbCancelInstructionCount(Long cbCancelInstructionCount) {
+		this.cbCancelInstructionCount = cbCancelInstructionCount;
+	}
+
+	public Long getCbPartiallyAuthoriseInstructionCount() {
+		return cbPartiallyAuthoriseInstructionCount;
+	}
+
+	public void setCbPartiallyAuthoriseInstructionCount(Long cbPartiallyAuthoriseInstructionCount) {
+		this.cbPartiallyAuthoriseInstructionCount = cbPartiallyAuthoriseInstructionCount;
+	}
+
+	public Long getIatCancelInstructionCount() {
+		return iatCancelInstructionCount;
+	}
+
+	public void setIatCancelInstructionCount(Long iatCancelInstructionCount) {
+		this.iatCancelInstructionCount = iatCancelInstructionCount;
+	}
+
+	public Long getTppCancelInstructionCount() {
+		return tppCancelInstructionCount;
+	}
+
+	public void setTppCancelInstructionCount(Long tppCancelInstructionCount) {
+		this.tppCancelInstructionCount = tppCancelInstructionCount;
+	}
+
+	public Long getTppPartiallyAuthoriseInstructionCount() {
+		return tppPartiallyAuthoriseInstructionCount;
+	}
+
+	public void setTppPartiallyAuthoriseInstructionCount(Long tppPartiallyAuthoriseInstructionCount) {
+		this.tppPartiallyAuthoriseInstructionCount = tppPartiallyAuthoriseInstructionCount;
 	}
 
 	public Data returnAsData() {

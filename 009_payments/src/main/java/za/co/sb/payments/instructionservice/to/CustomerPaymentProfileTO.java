@@ -8,6 +8,8 @@ public class CustomerPaymentProfileTO implements TransferObject {
 
 	private static final long serialVersionUID = 1L;
 
+	private String manualEntryServiceName;
+
 	private String customerPaymentProfileName;
 
 	private Long entityKey;
@@ -26,6 +28,14 @@ public class CustomerPaymentProfileTO implements TransferObject {
 
 	public void setEntityKey(Long entityKey) {
 		this.entityKey = entityKey;
+	}
+
+	public String getManualEntryServiceName() {
+		return manualEntryServiceName;
+	}
+
+	public void setManualEntryServiceName(String manualEntryServiceName) {
+		this.manualEntryServiceName = manualEntryServiceName;
 	}
 
 	public Data returnAsData() {

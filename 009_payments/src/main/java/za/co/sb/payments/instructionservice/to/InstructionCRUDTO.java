@@ -101,7 +101,7 @@ public class InstructionCRUDTO extends AbstractCRUDTO {
 
 	private String exchangeRateInformation;
 
-	private long executionDate;
+	private Long executionDate;
 
 	private Long executionDateCopy;
 
@@ -203,7 +203,7 @@ public class InstructionCRUDTO extends AbstractCRUDTO {
 
 	private String transactionStatus;
 
-	private long uniqueId;
+	private Long uniqueId;
 
 	private long whenModified;
 
@@ -559,11 +559,11 @@ public class InstructionCRUDTO extends AbstractCRUDTO {
 		this.exchangeRateInformation = exchangeRateInformation;
 	}
 
-	public long getExecutionDate() {
+	public Long getExecutionDate() {
 		return executionDate;
 	}
 
-	public void setExecutionDate(long executionDate) {
+	public void setExecutionDate(Long executionDate) {
 		this.executionDate = executionDate;
 	}
 
@@ -967,11 +967,11 @@ public class InstructionCRUDTO extends AbstractCRUDTO {
 		this.transactionStatus = transactionStatus;
 	}
 
-	public long getUniqueId() {
+	public Long getUniqueId() {
 		return uniqueId;
 	}
 
-	public void setUniqueId(long uniqueId) {
+	public void setUniqueId(Long uniqueId) {
 		this.uniqueId = uniqueId;
 	}
 

@@ -65,7 +65,7 @@ public class InstructionGroupDetailsTO implements TransferObject {
 
 	private String templates;
 
-	private int version;
+	private Long version;
 
 	private long versionNumber;
 
@@ -321,11 +321,11 @@ public class InstructionGroupDetailsTO implements TransferObject {
 		this.templates = templates;
 	}
 
-	public int getVersion() {
+	public Long getVersion() {
 		return version;
 	}
 
-	public void setVersion(int version) {
+	public void setVersion(Long version) {
 		this.version = version;
 	}
 

@@ -1,5 +1,7 @@
 package za.co.sb.payments.instructionservice.to;
 
+import java.math.BigDecimal;
+import java.util.Date;
 import za.co.sb.core.datamodel.Data;
 import za.co.sb.core.to.TransferObject;
 import za.co.sb.core.to.TransferObjectUtil;
@@ -7,6 +9,18 @@ import za.co.sb.core.to.TransferObjectUtil;
 public class InstructionGroupTO implements TransferObject {
 
 	private static final long serialVersionUID = 1L;
+
+	private String paymentType;
+
+	private String fileName;
+
+	private BigDecimal amount;
+
+	private String currency;
+
+	private Date dateCreated;
+
+	private String customerBatchReference;
 
 	private String displayStatus;
 
@@ -46,6 +60,54 @@ public class InstructionGroupTO implements TransferObject {
 
 	public void setSubmissionMechanism(String submissionMechanism) {
 		this.submissionMechanism = submissionMechanism;
+	}
+
+	public String getCustomerBatchReference() {
+		return customerBatchReference;
+	}
+
+	public void setCustomerBatchReference(String customerBatchReference) {
+		this.customerBatchReference = customerBatchReference;
+	}
+
+	public Date getDateCreated() {
+		return dateCreated;
+	}
+
+	public void setDateCreated(Date dateCreated) {
+		this.dateCreated = dateCreated;
+	}
+
+	public String getCurrency() {
+		return currency;
+	}
+
+	public void setCurrency(String currency) {
+		this.currency = currency;
+	}
+
+	public BigDecimal getAmount() {
+		return amount;
+	}
+
+	public void setAmount(BigDecimal amount) {
+		this.amount = amount;
+	}
+
+	public String getFileName() {
+		return fileName;
+	}
+
+	public void setFileName(String fileName) {
+		this.fileName = fileName;
+	}
+
+	public String getPaymentType() {
+		return paymentType;
+	}
+
+	public void setPaymentType(String paymentType) {
+		this.paymentType = paymentType;
 	}
 
 	public Data returnAsData() {

@@ -8,13 +8,13 @@ public class InstructionKeysTO implements TransferObject {
 
 	private static final long serialVersionUID = 1L;
 
-	private long instructionId;
+	private Long instructionId;
 
-	public long getInstructionId() {
+	public Long getInstructionId() {
 		return instructionId;
 	}
 
-	public void setInstructionId(long instructionId) {
+	public void setInstructionId(Long instructionId) {
 		this.instructionId = instructionId;
 	}
 

@@ -42,7 +42,7 @@ public class InstructionTO implements TransferObject {
 
 	private String successfulAndFailedTransactions;
 
-	private long totalCreditTransactions;
+	private Long totalCreditTransactions;
 
 	private int totalDebitTransactions;
 
@@ -52,7 +52,7 @@ public class InstructionTO implements TransferObject {
 
 	private String transferCurrency;
 
-	private long uniqueId;
+	private Long uniqueId;
 
 	public Map getAccountMap() {
 		return accountMap;
@@ -182,11 +182,11 @@ public class InstructionTO implements TransferObject {
 		this.successfulAndFailedTransactions = successfulAndFailedTransactions;
 	}
 
-	public long getTotalCreditTransactions() {
+	public Long getTotalCreditTransactions() {
 		return totalCreditTransactions;
 	}
 
-	public void setTotalCreditTransactions(long totalCreditTransactions) {
+	public void setTotalCreditTransactions(Long totalCreditTransactions) {
 		this.totalCreditTransactions = totalCreditTransactions;
 	}
 
@@ -222,11 +222,11 @@ public class InstructionTO implements TransferObject {
 		this.transferCurrency = transferCurrency;
 	}
 
-	public long getUniqueId() {
+	public Long getUniqueId() {
 		return uniqueId;
 	}
 
-	public void setUniqueId(long uniqueId) {
+	public void setUniqueId(Long uniqueId) {
 		this.uniqueId = uniqueId;
 	}
 

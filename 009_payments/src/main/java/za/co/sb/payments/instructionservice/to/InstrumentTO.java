@@ -1,5 +1,6 @@
 package za.co.sb.payments.instructionservice.to;
 
+import java.util.Date;
 import java.util.List;
 import za.co.sb.core.datamodel.Data;
 import za.co.sb.core.to.TransferObject;
@@ -8,6 +9,26 @@ import za.co.sb.core.to.TransferObjectUtil;
 public class InstrumentTO implements TransferObject {
 
 	private static final long serialVersionUID = 1L;
+
+	private String supportingDocsRequired;
+
+	private String billerValidationAllowed;
+
+	private String chargesPaidBy;
+
+	private String[] restrictedCountryCodes;
+
+	private String[] allowedCountryCodes;
+
+	private String[] fundingOptions;
+
+	private String[] postingOptions;
+
+	private String serviceLevel;
+
+	private String currencyCode;
+
+	private String countryCode;
 
 	private String accountTypeDTFM;
 
@@ -297,6 +318,86 @@ public class InstrumentTO implements TransferObject {
 
 	public void setValueDateRange(Long valueDateRange) {
 		this.valueDateRange = valueDateRange;
+	}
+
+	public String getCountryCode() {
+		return countryCode;
+	}
+
+	public void setCountryCode(String countryCode) {
+		this.countryCode = countryCode;
+	}
+
+	public String getCurrencyCode() {
+		return currencyCode;
+	}
+
+	public void setCurrencyCode(String currencyCode) {
+		this.currencyCode = currencyCode;
+	}
+
+	public String getServiceLevel() {
+		return serviceLevel;
+	}
+
+	public void setServiceLevel(String serviceLevel) {
+		this.serviceLevel = serviceLevel;
+	}
+
+	public String[] getPostingOptions() {
+		return postingOptions;
+	}
+
+	public void setPostingOptions(String[] postingOptions) {
+		this.postingOptions = postingOptions;
+	}
+
+	public String[] getFundingOptions() {
+		return fundingOptions;
+	}
+
+	public void setFundingOptions(String[] fundingOptions) {
+		this.fundingOptions = fundingOptions;
+	}
+
+	public String[] getAllowedCountryCodes() {
+		return allowedCountryCodes;
+	}
+
+	public void setAllowedCountryCodes(String[] allowedCountryCodes) {
+		this.allowedCountryCodes = allowedCountryCodes;
+	}
+
+	public String[] getRestrictedCountryCodes() {
+		return restrictedCountryCodes;
+	}
+
+	public void setRestrictedCountryCodes(String[] restrictedCountryCodes) {
+		this.restrictedCountryCodes = restrictedCountryCodes;
+	}
+
+	public String getChargesPaidBy() {
+		return chargesPaidBy;
+	}
+
+	public void setChargesPaidBy(String chargesPaidBy) {
+		this.chargesPaidBy = chargesPaidBy;
+	}
+
+	public String getBillerValidationAllowed() {
+		return billerValidationAllowed;
+	}
+
+	public void setBillerValidationAllowed(String billerValidationAllowed) {
+		this.billerValidationAllowed = billerValidationAllowed;
+	}
+
+	public String getSupportingDocsRequired() {
+		return supportingDocsRequired;
+	}
+
+	public void setSupportingDocsRequired(String supportingDocsRequired) {
+		this.supportingDocsRequired = supportingDocsRequired;
 	}
 
 	public Data returnAsData() {

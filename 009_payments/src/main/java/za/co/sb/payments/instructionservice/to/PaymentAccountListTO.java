@@ -9,6 +9,8 @@ public class PaymentAccountListTO implements TransferObject {
 
 	private static final long serialVersionUID = 1L;
 
+	private List<InstrumentTO> instrumentList;
+
 	private List<PaymentAccountTO> creditAccountList;
 
 	private List<PaymentAccountTO> debitAccountList;
@@ -27,6 +29,14 @@ public class PaymentAccountListTO implements TransferObject {
 
 	public void setDebitAccountList(List<PaymentAccountTO> debitAccountList) {
 		this.debitAccountList = debitAccountList;
+	}
+
+	public List<InstrumentTO> getInstrumentList() {
+		return instrumentList;
+	}
+
+	public void setInstrumentList(List<InstrumentTO> instrumentList) {
+		this.instrumentList = instrumentList;
 	}
 
 	public Data returnAsData() {

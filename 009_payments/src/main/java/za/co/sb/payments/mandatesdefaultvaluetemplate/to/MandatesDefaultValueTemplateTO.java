@@ -30,7 +30,7 @@ public class MandatesDefaultValueTemplateTO extends AbstractCRUDTO {
 
 	private Date commencementDate;
 
-	private String creationDateAndTime;
+	private Date creationDateAndTime;
 
 	private String creditorAbbreviatedShortName;
 
@@ -62,7 +62,7 @@ public class MandatesDefaultValueTemplateTO extends AbstractCRUDTO {
 
 	private String installmentOccurrence;
 
-	private String mandateDefaultValueTempKey;
+	private Long mandateDefaultValueTempKey;
 
 	private List<MandatesDefaultValueTemplateTO> mandatesDefValueTempTOList;
 
@@ -144,11 +144,11 @@ public class MandatesDefaultValueTemplateTO extends AbstractCRUDTO {
 		this.commencementDate = commencementDate;
 	}
 
-	public String getCreationDateAndTime() {
+	public Date getCreationDateAndTime() {
 		return creationDateAndTime;
 	}
 
-	public void setCreationDateAndTime(String creationDateAndTime) {
+	public void setCreationDateAndTime(Date creationDateAndTime) {
 		this.creationDateAndTime = creationDateAndTime;
 	}
 
@@ -272,11 +272,11 @@ public class MandatesDefaultValueTemplateTO extends AbstractCRUDTO {
 		this.installmentOccurrence = installmentOccurrence;
 	}
 
-	public String getMandateDefaultValueTempKey() {
+	public Long getMandateDefaultValueTempKey() {
 		return mandateDefaultValueTempKey;
 	}
 
-	public void setMandateDefaultValueTempKey(String mandateDefaultValueTempKey) {
+	public void setMandateDefaultValueTempKey(Long mandateDefaultValueTempKey) {
 		this.mandateDefaultValueTempKey = mandateDefaultValueTempKey;
 	}
 

@@ -10,6 +10,8 @@ public class MandateInstructionTO implements TransferObject {
 
 	private static final long serialVersionUID = 1L;
 
+	private String rejectedReasonCodes;
+
 	private String action;
 
 	private BigDecimal adjustmentAmount;
@@ -598,6 +600,14 @@ public class MandateInstructionTO implements TransferObject {
 
 	public void setUltimateDebtorName(String ultimateDebtorName) {
 		this.ultimateDebtorName = ultimateDebtorName;
+	}
+
+	public String getRejectedReasonCodes() {
+		return rejectedReasonCodes;
+	}
+
+	public void setRejectedReasonCodes(String rejectedReasonCodes) {
+		this.rejectedReasonCodes = rejectedReasonCodes;
 	}
 
 	public Data returnAsData() {

@@ -1,5 +1,6 @@
 package za.co.sb.payments.to.beneficiaries;
 
+import za.co.sb.payments.beneficiary.to.CounterPartyAuditTrailTO;
 import java.util.List;
 import za.co.sb.core.datamodel.Data;
 import za.co.sb.core.to.AbstractCRUDTO;
@@ -11,6 +12,16 @@ import za.co.sb.payments.common.to.CustomerPaymentProfileTO;
 public class BeneficiaryCRUDTO extends AbstractCRUDTO {
 
 	private static final long serialVersionUID = 1L;
+
+	private String status;
+
+	private String fileData;
+
+	private String fileType;
+
+	private boolean payAlertAllowed;
+
+	private List<CounterPartyAuditTrailTO> auditTrails;
 
 	private String accountType;
 
@@ -138,5 +149,45 @@ public class BeneficiaryCRUDTO extends AbstractCRUDTO {
 
 	public TransferObject returnInstanceFromData(Data data) {
 		return TransferObjectUtil.beanFromData(this, data);
+	}
+
+	public String getStatus() {
+		return status;
+	}
+
+	public void setStatus(String status) {
+		this.status = status;
+	}
+
+	public String getFileData() {
+		return fileData;
+	}
+
+	public void setFileData(String fileData) {
+		this.fileData = fileData;
+	}
+
+	public String getFileType() {
+		return fileType;
+	}
+
+	public void setFileType(String fileType) {
+		this.fileType = fileType;
+	}
+
+	public boolean isPayAlertAllowed() {
+		return payAlertAllowed;
+	}
+
+	public void setPayAlertAllowed(boolean payAlertAllowed) {
+		this.payAlertAllowed = payAlertAllowed;
+	}
+
+	public List<CounterPartyAuditTrailTO> getAuditTrails() {
+		return auditTrails;
+	}
+
+	public void setAuditTrails(List<CounterPartyAuditTrailTO> auditTrails) {
+		this.auditTrails = auditTrails;
 	}
 }

@@ -1,5 +1,6 @@
 package za.co.sb.payments.to.beneficiaries;
 
+import za.co.sb.core.common.to.IssueLogTO;
 import java.util.List;
 import za.co.sb.core.datamodel.Data;
 import za.co.sb.core.to.TransferObject;
@@ -8,6 +9,10 @@ import za.co.sb.core.to.TransferObjectUtil;
 public class ImportBeneficiarySummaryListTO implements TransferObject {
 
 	private static final long serialVersionUID = 1L;
+
+	private boolean schemaValidated;
+
+	private IssueLogTO issueLog;
 
 	private List<BeneficiaryCRUDTO> deleteRecords;
 
@@ -95,5 +100,21 @@ public class ImportBeneficiarySummaryListTO implements TransferObject {
 
 	public TransferObject returnInstanceFromData(Data data) {
 		return TransferObjectUtil.beanFromData(this, data);
+	}
+
+	public boolean isSchemaValidated() {
+		return schemaValidated;
+	}
+
+	public void setSchemaValidated(boolean schemaValidated) {
+		this.schemaValidated = schemaValidated;
+	}
+
+	public IssueLogTO getIssueLog() {
+		return issueLog;
+	}
+
+	public void setIssueLog(IssueLogTO issueLog) {
+		this.issueLog = issueLog;
 	}
 }

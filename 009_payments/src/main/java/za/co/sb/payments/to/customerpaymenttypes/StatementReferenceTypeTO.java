@@ -18,6 +18,8 @@ public class StatementReferenceTypeTO implements TransferObject {
 
 	private String statmentReferenceEditable;
 
+	private String appliedtoDebitStatementReference;
+
 	public String getPostingOptions() {
 		return postingOptions;
 	}
@@ -56,6 +58,14 @@ public class StatementReferenceTypeTO implements TransferObject {
 
 	public void setStatmentReferenceEditable(String statmentReferenceEditable) {
 		this.statmentReferenceEditable = statmentReferenceEditable;
+	}
+
+	public String getAppliedtoDebitStatementReference() {
+		return appliedtoDebitStatementReference;
+	}
+
+	public void setAppliedtoDebitStatementReference(String appliedtoDebitStatementReference) {
+		this.appliedtoDebitStatementReference = appliedtoDebitStatementReference;
 	}
 
 	public Data returnAsData() {

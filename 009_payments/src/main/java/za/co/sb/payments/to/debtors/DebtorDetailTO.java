@@ -8,6 +8,8 @@ public class DebtorDetailTO implements TransferObject {
 
 	private static final long serialVersionUID = 1L;
 
+	private String referenceIDX;
+
 	private String accountNumber;
 
 	private String branchSortCode;
@@ -44,5 +46,13 @@ public class DebtorDetailTO implements TransferObject {
 
 	public TransferObject returnInstanceFromData(Data data) {
 		return TransferObjectUtil.beanFromData(this, data);
+	}
+
+	public String getReferenceIDX() {
+		return referenceIDX;
+	}
+
+	public void setReferenceIDX(String referenceIDX) {
+		this.referenceIDX = referenceIDX;
 	}
 }

@@ -8,11 +8,31 @@ public class FileTO extends za.co.sb.payments.cva.viz.decryption.to.FileTO {
 
 	private static final long serialVersionUID = 1L;
 
+	private String fileName;
+
+	private byte[] fileContent;
+
 	public Data returnAsData() {
 		return TransferObjectUtil.beanAsData(this);
 	}
 
 	public TransferObject returnInstanceFromData(Data data) {
 		return TransferObjectUtil.beanFromData(this, data);
+	}
+
+	public String getFileName() {
+		return fileName;
+	}
+
+	public void setFileName(String fileName) {
+		this.fileName = fileName;
+	}
+
+	public byte[] getFileContent() {
+		return fileContent;
+	}
+
+	public void setFileContent(byte[] fileContent) {
+		this.fileContent = fileContent;
 	}
 }

@@ -1,5 +1,6 @@
 package za.co.sb.payments.to.fx;
 
+import java.math.BigDecimal;
 import za.co.sb.core.datamodel.Data;
 import za.co.sb.core.to.TransferObject;
 import za.co.sb.core.to.TransferObjectUtil;
@@ -10,9 +11,9 @@ public class BeneficiaryTransactionLimitInputTO implements TransferObject {
 
 	private String beneficiayTransactionLimitCurrency;
 
-	private String transactionLimitAmount;
+	private BigDecimal transactionLimitAmount;
 
-	private String transferAmount;
+	private BigDecimal transferAmount;
 
 	private String transferCurrency;
 
@@ -24,19 +25,19 @@ public class BeneficiaryTransactionLimitInputTO implements TransferObject {
 		this.beneficiayTransactionLimitCurrency = beneficiayTransactionLimitCurrency;
 	}
 
-	public String getTransactionLimitAmount() {
+	public BigDecimal getTransactionLimitAmount() {
 		return transactionLimitAmount;
 	}
 
-	public void setTransactionLimitAmount(String transactionLimitAmount) {
+	public void setTransactionLimitAmount(BigDecimal transactionLimitAmount) {
 		this.transactionLimitAmount = transactionLimitAmount;
 	}
 
-	public String getTransferAmount() {
+	public BigDecimal getTransferAmount() {
 		return transferAmount;
 	}
 
-	public void setTransferAmount(String transferAmount) {
+	public void setTransferAmount(BigDecimal transferAmount) {
 		this.transferAmount = transferAmount;
 	}
 

@@ -8,11 +8,31 @@ public class RecallBatchTo implements TransferObject {
 
 	private static final long serialVersionUID = 1L;
 
+	private long customerKey;
+
+	private String recallClassification;
+
 	public Data returnAsData() {
 		return TransferObjectUtil.beanAsData(this);
 	}
 
 	public TransferObject returnInstanceFromData(Data data) {
 		return TransferObjectUtil.beanFromData(this, data);
+	}
+
+	public long getCustomerKey() {
+		return customerKey;
+	}
+
+	public void setCustomerKey(long customerKey) {
+		this.customerKey = customerKey;
+	}
+
+	public String getRecallClassification() {
+		return recallClassification;
+	}
+
+	public void setRecallClassification(String recallClassification) {
+		this.recallClassification = recallClassification;
 	}
 }

@@ -1,5 +1,6 @@
 package za.co.sb.payments.to.recall;
 
+import java.util.List;
 import za.co.sb.core.datamodel.Data;
 import za.co.sb.core.to.TransferObject;
 import za.co.sb.core.to.TransferObjectUtil;
@@ -8,11 +9,21 @@ public class RecallSearchListTO implements TransferObject {
 
 	private static final long serialVersionUID = 1L;
 
+	private List<Data> recallList;
+
 	public Data returnAsData() {
 		return TransferObjectUtil.beanAsData(this);
 	}
 
 	public TransferObject returnInstanceFromData(Data data) {
 		return TransferObjectUtil.beanFromData(this, data);
+	}
+
+	public List<Data> getRecallList() {
+		return recallList;
+	}
+
+	public void setRecallList(List<Data> recallList) {
+		this.recallList = recallList;
 	}
 }

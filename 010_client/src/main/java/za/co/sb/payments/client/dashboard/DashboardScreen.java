@@ -10,28 +10,33 @@ import za.co.sb.core.client.components.navigation.AbstractDashboardItemFXContain
 
 /**
  * The dashboard screen: the item containers of AbstractDashboardItemFXContainerPanel (action items,
- * previous login, frequent tasks, general information, statistics) one under the other. Its
+ * previous login, frequent tasks, general information, statistics) in two columns. Its
  * providers are named in flow.properties (dashboard.Dashboard).
  */
 public class DashboardScreen extends AbstractDashboardItemFXContainerPanel
 {
 	private static final long serialVersionUID = 1L;
 
+	/** The action items on the left; previous login, frequent tasks, general information and statistics on the right. */
 	@Override
 	public void initializeAndLayoutComponents()
 	{
 		setLayout(new GridBagLayout());
 		GridBagConstraints constraints = new GridBagConstraints();
-		constraints.gridx = 0;
-		constraints.weightx = 1;
+		constraints.anchor = GridBagConstraints.NORTH;
 		constraints.fill = GridBagConstraints.HORIZONTAL;
-		for (SBHyperlinkContainer container : new SBHyperlinkContainer[] { getActionItemsHyperlinkPanel(), getPreviousLoginTimeHyperlinkPanel(),
-				getFrequentTasksHyperlinkPanel(), getGeneralInformationHyperlinkPanel(), getStatisticsHyperlinkPanel() })
+		constraints.weightx = 0.5;
+		constraints.gridheight = GridBagConstraints.REMAINDER;
+		if (getActionItemsHyperlinkPanel() != null)
 		{
-			if (container != null)
-			{
-				add(container, constraints);
-			}
+			add(getActionItemsHyperlinkPanel(), constraints);
+		}
+		constraints.gridx = 1;
+		constraints.gridheight = 1;
+		for (SBHyperlinkContainer container : new SBHyperlinkContainer[] { getPreviousLoginTimeHyperlinkPanel(), getFrequentTasksHyperlinkPanel(),
+				getGeneralInformationHyperlinkPanel(), getStatisticsHyperlinkPanel() })
+		{
+			add(container, constraints);
 		}
 		constraints.weighty = 1;
 		add(Box.createVerticalGlue(), constraints);

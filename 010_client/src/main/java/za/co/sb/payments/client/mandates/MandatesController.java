@@ -65,7 +65,7 @@ public abstract class MandatesController extends SBPanel implements ScreenCompon
 		return "fetchMandatesPaginated";
 	}
 
-	/** Adds the texts of the rows' codes: status, frequency and authentication type. */
+	/** Adds the texts of the rows' codes: status, frequency, authentication and request type. */
 	public List<Data> preParseDataForPagingTable(List<Data> dataList)
 	{
 		for (Data row : dataList)
@@ -73,6 +73,7 @@ public abstract class MandatesController extends SBPanel implements ScreenCompon
 			row.addValue("StatusText", MandateConstants.getStatusForSelectedMandateInstruction(row.getValue("Status")));
 			row.addValue("FrequencyText", MandateConstants.getFrequencyMap().get(row.getValue("Frequency")));
 			row.addValue("AuthenticationTypeText", MandateConstants.getCreationAuthenticationTypeMap().get(row.getValue("AuthenticationType")));
+			row.addValue("RequestTypeText", MandateConstants.getRequestTypeMap().get(row.getValue("Action")));
 		}
 		return dataList;
 	}

@@ -9,6 +9,8 @@ public class OTTDetailsHolderTO implements TransferObject {
 
 	private static final long serialVersionUID = 1L;
 
+	private boolean fxOnInstruction;
+
 	private Map<String,FxProcessorTO> fxResponseHolder;
 
 	private Map<String,BOPSynthesisDetailsTO> updatedBopSynthesisDetailsTO;
@@ -27,5 +29,13 @@ public class OTTDetailsHolderTO implements TransferObject {
 
 	public void setUpdatedBopSynthesisDetailsTO(Map<String,BOPSynthesisDetailsTO> updatedBopSynthesisDetailsTO) {
 		this.updatedBopSynthesisDetailsTO = updatedBopSynthesisDetailsTO;
+	}
+
+	public boolean isFxOnInstruction() {
+		return fxOnInstruction;
+	}
+
+	public void setFxOnInstruction(boolean fxOnInstruction) {
+		this.fxOnInstruction = fxOnInstruction;
 	}
 }

@@ -12,7 +12,7 @@ import javax.swing.DefaultListModel;
  * the list able model and for performing certain operations on lists.
  *
  */
-public class SBListModel extends DefaultListModel {
+public class SBListModel<E> extends DefaultListModel<E> {
 
   /**
    * Constructor for SBListModel. Creates an empty list model.
@@ -38,6 +38,7 @@ public class SBListModel extends DefaultListModel {
    * <p>
    * @param dataList array of objects containing the elements to add.
    */
+  @SuppressWarnings("unchecked")
   public void setElements(Object[] dataList) {
     // Remove the previous elements if this is not the first time we are adding elements.
     if (toArray().length > 0) {
@@ -49,7 +50,7 @@ public class SBListModel extends DefaultListModel {
     // Add all the items
     for (int i = 0; i < dataList.length; i++) {
       // Null entries are added as they are. Each add fires its own interval-added event.
-      addElement(dataList[i]);
+      addElement((E) dataList[i]);
     }
   }
 

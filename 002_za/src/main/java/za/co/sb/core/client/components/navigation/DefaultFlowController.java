@@ -69,6 +69,8 @@ public class DefaultFlowController implements FlowController, NavigationTabContr
     private final Map<SBComponent, String[]> opened = new HashMap<SBComponent, String[]>();
     private volatile NavigationKey currentLeaf;
     private volatile SBComponent opening;
+    /** True while the steps after a successful crud step run: leaving then needs no confirmation. */
+    private boolean saved;
 
     private volatile boolean glassPaneActive;
     private volatile CustomerContext customerContext = new CustomerContext(-1L, null, null, null);
@@ -461,12 +463,19 @@ public class DefaultFlowController implements FlowController, NavigationTabContr
                 });
             }
         } else if ("back".equals(kind) || "close".equals(kind)) {
-            leave();
+            leave(!saved);
             steps(steps, source, action, getterData);
-        } else if ("notify".equals(kind)) {
+        } else if ("notify".equals(kind) || "add".equals(kind)) {
             SBComponent parent = beneath();
             if (parent != null) {
-                copyValues(screen, getterData, parent.getScreenComponent());
+                ScreenComponent target = parent.getScreenComponent();
+                copyValues(screen, getterData, target);
+                if ("add".equals(kind) && target instanceof PopupAddParentPanel) {
+                    Object result = ((PopupAddParentPanel) target).processPopupAdd();
+                    if (screen instanceof PopupAddPanel) {
+                        ((PopupAddPanel) screen).processPopupAddResult(result);
+                    }
+                }
             }
             steps(steps, source, action, getterData);
         } else if ("crud".equals(kind)) {
@@ -479,7 +488,12 @@ public class DefaultFlowController implements FlowController, NavigationTabContr
                 boolean errors = showIssues(screen, action, issues);
                 screen.notifyActionDone(action);
                 if (!errors) {
-                    steps(steps, source, action, getterData);
+                    saved = true;
+                    try {
+                        steps(steps, source, action, getterData);
+                    } finally {
+                        saved = false;
+                    }
                 }
             }, null);
         } else if ("report".equals(kind)) {
@@ -517,10 +531,13 @@ public class DefaultFlowController implements FlowController, NavigationTabContr
         return errors;
     }
 
-    /** Leaves the top screen (closes the popup or pops the card), then runs the return cycle beneath. */
-    private void leave() {
+    /**
+     * Leaves the top screen (closes the popup or pops the card), then runs the return cycle beneath.
+     * The screen may abort leaving (abortBackEvent) unless what it held was just saved.
+     */
+    private void leave(boolean mayAbort) {
         SBComponent top = popups.isEmpty() ? (currentLeaf == null ? null : stacks.get(currentLeaf).peek()) : popups.peek();
-        if (top == null || top.getScreenComponent().abortBackEvent()) {
+        if (top == null || (mayAbort && top.getScreenComponent().abortBackEvent())) {
             return;
         }
         String openedBy = opened.get(top)[1];
@@ -829,8 +846,9 @@ public class DefaultFlowController implements FlowController, NavigationTabContr
     }
 
     /**
-     * Asks the model for the rows from 'start': the server answers the page's rows and sets the
-     * list's position to the row after them and its row count to all rows.
+     * Asks the model for the rows from 'start': the server answers the page's rows (the list's
+     * children "Name.0", "Name.1", ...) and sets the list's position to the row after them and its
+     * row count to all rows.
      */
     private PaginationWrapper page(ListQueryTransferObject query, String model, int start) {
         query.setPosition(Math.max(0, start));
@@ -838,7 +856,12 @@ public class DefaultFlowController implements FlowController, NavigationTabContr
         query.setPosition(list.getPostition());
         query.setRowCount(list.getRowCount());
         Data data = list.returnAsData();
-        List<String> keys = new ArrayList<String>(data.getChildrenKeyList());
+        List<String> keys = new ArrayList<String>();
+        for (String key : data.getChildrenKeyList()) {
+            if (key.matches(".*\\.\\d+")) {
+                keys.add(key);
+            }
+        }
         keys.sort((a, b) -> Integer.parseInt(a.substring(a.lastIndexOf('.') + 1)) - Integer.parseInt(b.substring(b.lastIndexOf('.') + 1)));
         List<Data> rows = new ArrayList<Data>();
         for (String key : keys) {

@@ -51,7 +51,7 @@ public class InstructionCRUDTO extends AbstractCRUDTO {
 
 	private String enhancedUnpaidNarrativeValue;
 
-	private long executionDate;
+	private Long executionDate;
 
 	private Long executionDateCopy;
 
@@ -89,7 +89,7 @@ public class InstructionCRUDTO extends AbstractCRUDTO {
 
 	private long totalNumberOfDebitTxns;
 
-	private long uniqueId;
+	private Long uniqueId;
 
 	public Long getAccountKey() {
 		return accountKey;
@@ -251,11 +251,11 @@ public class InstructionCRUDTO extends AbstractCRUDTO {
 		this.enhancedUnpaidNarrativeValue = enhancedUnpaidNarrativeValue;
 	}
 
-	public long getExecutionDate() {
+	public Long getExecutionDate() {
 		return executionDate;
 	}
 
-	public void setExecutionDate(long executionDate) {
+	public void setExecutionDate(Long executionDate) {
 		this.executionDate = executionDate;
 	}
 
@@ -403,11 +403,11 @@ public class InstructionCRUDTO extends AbstractCRUDTO {
 		this.totalNumberOfDebitTxns = totalNumberOfDebitTxns;
 	}
 
-	public long getUniqueId() {
+	public Long getUniqueId() {
 		return uniqueId;
 	}
 
-	public void setUniqueId(long uniqueId) {
+	public void setUniqueId(Long uniqueId) {
 		this.uniqueId = uniqueId;
 	}
 

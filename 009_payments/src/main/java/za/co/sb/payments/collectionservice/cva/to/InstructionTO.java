@@ -29,13 +29,13 @@ public class InstructionTO implements TransferObject {
 
 	private String statusCode;
 
-	private long totalDebitTransactions;
+	private Long totalDebitTransactions;
 
 	private String totalNoOfInstructions;
 
 	private String transferCurrency;
 
-	private long uniqueId;
+	private Long uniqueId;
 
 	public Long getAccountKey() {
 		return accountKey;
@@ -117,11 +117,11 @@ public class InstructionTO implements TransferObject {
 		this.statusCode = statusCode;
 	}
 
-	public long getTotalDebitTransactions() {
+	public Long getTotalDebitTransactions() {
 		return totalDebitTransactions;
 	}
 
-	public void setTotalDebitTransactions(long totalDebitTransactions) {
+	public void setTotalDebitTransactions(Long totalDebitTransactions) {
 		this.totalDebitTransactions = totalDebitTransactions;
 	}
 
@@ -141,11 +141,11 @@ public class InstructionTO implements TransferObject {
 		this.transferCurrency = transferCurrency;
 	}
 
-	public long getUniqueId() {
+	public Long getUniqueId() {
 		return uniqueId;
 	}
 
-	public void setUniqueId(long uniqueId) {
+	public void setUniqueId(Long uniqueId) {
 		this.uniqueId = uniqueId;
 	}
 

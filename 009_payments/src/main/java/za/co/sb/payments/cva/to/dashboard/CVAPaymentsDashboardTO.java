@@ -18,7 +18,7 @@ public class CVAPaymentsDashboardTO implements TransferObject {
 
 	private Long cbPartiallyAuthoriseInstructionCount;
 
-	private int cbRepairInstructionCount;
+	private Long cbRepairInstructionCount;
 
 	private Long dolBillsAwaitingPaymentCount;
 
@@ -30,7 +30,7 @@ public class CVAPaymentsDashboardTO implements TransferObject {
 
 	private Long iatCancelInstructionCount;
 
-	private int iatRepairInstructionCount;
+	private Long iatRepairInstructionCount;
 
 	private Long sarsBillsAwaitingPaymentCount;
 
@@ -44,7 +44,7 @@ public class CVAPaymentsDashboardTO implements TransferObject {
 
 	private Long tppPartiallyAuthoriseInstructionCount;
 
-	private int tppRepairInstructionCount;
+	private Long tppRepairInstructionCount;
 
 	public Long getCbApproveInstructionCount() {
 		return cbApproveInstructionCount;
@@ -86,11 +86,11 @@ public class CVAPaymentsDashboardTO implements TransferObject {
 		this.cbPartiallyAuthoriseInstructionCount = cbPartiallyAuthoriseInstructionCount;
 	}
 
-	public int getCbRepairInstructionCount() {
+	public Long getCbRepairInstructionCount() {
 		return cbRepairInstructionCount;
 	}
 
-	public void setCbRepairInstructionCount(int cbRepairInstructionCount) {
+	public void setCbRepairInstructionCount(Long cbRepairInstructionCount) {
 		this.cbRepairInstructionCount = cbRepairInstructionCount;
 	}
 
@@ -134,11 +134,11 @@ public class CVAPaymentsDashboardTO implements TransferObject {
 		this.iatCancelInstructionCount = iatCancelInstructionCount;
 	}
 
-	public int getIatRepairInstructionCount() {
+	public Long getIatRepairInstructionCount() {
 		return iatRepairInstructionCount;
 	}
 
-	public void setIatRepairInstructionCount(int iatRepairInstructionCount) {
+	public void setIatRepairInstructionCount(Long iatRepairInstructionCount) {
 		this.iatRepairInstructionCount = iatRepairInstructionCount;
 	}
 
@@ -190,11 +190,11 @@ public class CVAPaymentsDashboardTO implements TransferObject {
 		this.tppPartiallyAuthoriseInstructionCount = tppPartiallyAuthoriseInstructionCount;
 	}
 
-	public int getTppRepairInstructionCount() {
+	public Long getTppRepairInstructionCount() {
 		return tppRepairInstructionCount;
 	}
 
-	public void setTppRepairInstructionCount(int tppRepairInstructionCount) {
+	public void setTppRepairInstructionCount(Long tppRepairInstructionCount) {
 		this.tppRepairInstructionCount = tppRepairInstructionCount;
 	}
 

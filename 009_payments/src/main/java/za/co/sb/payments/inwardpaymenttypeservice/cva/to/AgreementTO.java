@@ -1,38 +1,7 @@
 package za.co.sb.payments.inwardpaymenttypeservice.cva.to;
 
-import za.co.sb.core.datamodel.Data;
-import za.co.sb.core.to.TransferObject;
-import za.co.sb.core.to.TransferObjectUtil;
-
-public class AgreementTO implements TransferObject {
+/** The agreement of an inward payment type: the same as a payment type's agreement. */
+public class AgreementTO extends za.co.sb.payments.customerpaymenttypeservice.to.AgreementTO {
 
 	private static final long serialVersionUID = 1L;
-
-	private long agreementKey;
-
-	private String agreementName;
-
-	public long getAgreementKey() {
-		return agreementKey;
-	}
-
-	public void setAgreementKey(long agreementKey) {
-		this.agreementKey = agreementKey;
-	}
-
-	public String getAgreementName() {
-		return agreementName;
-	}
-
-	public void setAgreementName(String agreementName) {
-		this.agreementName = agreementName;
-	}
-
-	public Data returnAsData() {
-		return TransferObjectUtil.beanAsData(this);
-	}
-
-	public TransferObject returnInstanceFromData(Data data) {
-		return TransferObjectUtil.beanFromData(this, data);
-	}
 }

@@ -6,28 +6,29 @@ import za.co.sb.core.datamodel.Data;
 import za.co.sb.core.to.ListTransferObject;
 import za.co.sb.core.to.TransferObject;
 import za.co.sb.core.to.TransferObjectUtil;
+import za.co.sb.payments.common.to.instruction.InstructionStatusTO;
 
-public class InstructionTemplateListTO extends ListTransferObject<String> {
+public class InstructionTemplateListTO extends ListTransferObject<InstructionStatusTO> {
 
 	private static final long serialVersionUID = 1L;
 
-	private List<String> statuses;
+	private List<InstructionStatusTO> statuses;
 
-	public List<String> getStatuses() {
+	public List<InstructionStatusTO> getStatuses() {
 		return statuses;
 	}
 
-	public void setStatuses(List<String> statuses) {
+	public void setStatuses(List<InstructionStatusTO> statuses) {
 		this.statuses = statuses;
 	}
 
-	public List<String> getList() {
+	public List<InstructionStatusTO> getList() {
 		return statuses;
 	}
 
-	public void incrementList(List<String> subList) {
+	public void incrementList(List<InstructionStatusTO> subList) {
 		if (statuses == null) {
-			statuses = new ArrayList<String>();
+			statuses = new ArrayList<InstructionStatusTO>();
 		}
 		statuses.addAll(subList);
 	}

@@ -46,7 +46,7 @@ public class RecurringPaymentsViewTO implements TransferObject {
 
 	private String recurrenceType;
 
-	private String scheduleId;
+	private Long scheduleId;
 
 	private String status;
 
@@ -210,11 +210,11 @@ public class RecurringPaymentsViewTO implements TransferObject {
 		this.recurrenceType = recurrenceType;
 	}
 
-	public String getScheduleId() {
+	public Long getScheduleId() {
 		return scheduleId;
 	}
 
-	public void setScheduleId(String scheduleId) {
+	public void setScheduleId(Long scheduleId) {
 		this.scheduleId = scheduleId;
 	}
 

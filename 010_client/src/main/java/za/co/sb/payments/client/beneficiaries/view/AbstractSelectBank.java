@@ -27,6 +27,7 @@ import za.co.sb.core.client.components.label.SBI18NLabel;
 import za.co.sb.core.client.components.label.SBLabel;
 import za.co.sb.core.client.components.navigation.NavigationDataModel;
 import za.co.sb.core.client.components.navigation.SBMessage;
+import za.co.sb.core.client.components.navigation.ScreenComponent;
 import za.co.sb.core.client.components.navigation.ThreadedActionListener;
 import za.co.sb.core.client.components.table.SBAbstractTable3;
 import za.co.sb.core.client.components.table.SBScrollableTable3;
@@ -52,7 +53,7 @@ import za.co.sb.payments.client.beneficiaries.view.navmodel.SelectBankNavigation
  * initializeAndLayoutComponents must run before the panel is used, and
  * selectBankNavigationDataModel must be set before it runs because setFields reads it.
  */
-public abstract class AbstractSelectBank extends SBPanel {
+public abstract class AbstractSelectBank extends SBPanel implements ScreenComponent {
 
 	private String className = AbstractSelectBank.class.getName();
 	private Logger log = LoggerFactory.getLoggerComponent().getLogger(className);

@@ -33,7 +33,8 @@ public class CounterPartiesSearchListView extends SBPanel implements ScreenCompo
 
 	private static final long serialVersionUID = 1L;
 	private static final String TABLE_DESCRIPTOR = "pay_beneficiaryList.xml";
-	private static final String[] STATUSES = {"N", "ACI", "ABA", "ACA", "ACU", "ACR"};
+	/** The status choices of the search: active and inactive entities (action N, S), then authorisation statuses. */
+	private static final String[] STATUSES = {"N", "S", "ABA", "ACA", "ACI", "ACR"};
 
 	private SearchPanel searchPanel = null;
 	private SBScrollableLazyTable scrollableTable = null;
@@ -166,8 +167,8 @@ public class CounterPartiesSearchListView extends SBPanel implements ScreenCompo
 		queryTO.setCountryCode(search.getCountryCmbox().getSelectedItem() instanceof CountryTO ? ((CountryTO) search.getCountryCmbox().getSelectedItem()).getCountryCode() : null);
 		queryTO.setClassification(search.getPaymentCategory(search.getPaymentCategoryCmbox().getSelectedIndex()));
 		int status = search.getBenificiaryStatusCmbox().getSelectedIndex();
-		queryTO.setAction(status == 0 ? STATUSES[0] : null);
-		queryTO.setAuthoriseStatus(status > 0 ? STATUSES[status] : null);
+		queryTO.setAction(status >= 0 && status < 2 ? STATUSES[status] : null);
+		queryTO.setAuthoriseStatus(status >= 2 && status < STATUSES.length ? STATUSES[status] : null);
 		int entity = search.getEntityStatusCmbox().getSelectedIndex();
 		queryTO.setEntityType(entity < 0 ? null : new String[] {"E", "I", "N"}[entity]);
 		return queryTO;

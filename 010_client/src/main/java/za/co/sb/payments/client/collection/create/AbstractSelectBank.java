@@ -622,7 +622,6 @@ public abstract class AbstractSelectBank extends SBPanel {
 
 	}
 
-	@Override
 	public Object fetchInitializationData() {
 		// Returns null, so this panel supplies no initialization data.
 		return null;

@@ -34,6 +34,7 @@ import za.co.sb.core.client.internationalizer.Internationalizer;
 import za.co.sb.core.client.utils.timezone.DateConverter2;
 import za.co.sb.core.client.utils.timezone.DateUtilities;
 import za.co.sb.core.client.utils.timezone.SBTimeZones;
+import za.co.sb.core.datamodel.Data;
 import za.co.sb.payments.collectionservice.cva.to.InstructionCRUDTO;
 import za.co.sb.payments.common.utils.PaymentConstants;
 
@@ -203,7 +204,7 @@ public class EditableCollectionDetailsPanel extends SBPanel implements ScreenCom
 	public SBComboTable3 getClassOfEntryComboTable() {
 		if (classOfEntryValue == null) {
 			// Starts with an empty list. Entries and columns come from the named table definition.
-			classOfEntryValue = new SBComboTable3(new ArrayList<String>(), "pay_classOfEntryTable.xml", 0, 2);
+			classOfEntryValue = new SBComboTable3(new ArrayList<Data>(), "pay_classOfEntryTable.xml", 0, 2);
 			PaymentConstants.setStandard100Dimension(classOfEntryValue);
 		}
 		return classOfEntryValue;

@@ -22,7 +22,7 @@ import za.co.sb.core.to.TransferObjectUtil;
 import za.co.sb.payments.collectionservice.cva.to.InstructionGroupActionCRUDTO;
 import za.co.sb.payments.collectionservice.cva.to.InstructionGroupDetailsTO;
 import za.co.sb.payments.collectionservice.cva.to.InstructionTO;
-import za.co.sb.payments.common.to.instruction.TransactionCRUDTO;
+import za.co.sb.payments.collectionservice.cva.to.TransactionCRUDTO;
 import za.co.sb.payments.common.utils.payments.status.RetrieveStatusUtility;
 
 /**
@@ -233,7 +233,7 @@ public class CollectionDetailsScreen extends SBPanel implements ScreenComponent
 		return entityBatchTO;
 	}
 
-	/** The selected instructions (all when none is selected), for the recall. */
+	/** The selected instructions (all when none is selected) as the transactions to recall. */
 	public List<TransactionCRUDTO> getRecallTransactionCRUDTOList()
 	{
 		List<TransactionCRUDTO> transactions = new ArrayList<TransactionCRUDTO>();
@@ -241,7 +241,13 @@ public class CollectionDetailsScreen extends SBPanel implements ScreenComponent
 		List<Data> rows = table.getSelectedRowCount() > 0 ? table.getDataForSelectedRows() : table.getTableModel().getData();
 		for (Data row : rows)
 		{
-			transactions.add(TransferObjectUtil.beanFromData(new TransactionCRUDTO(), row));
+			InstructionTO instruction = TransferObjectUtil.beanFromData(new InstructionTO(), row);
+			TransactionCRUDTO transaction = new TransactionCRUDTO();
+			transaction.setTransactionId(String.valueOf(instruction.getUniqueId()));
+			transaction.setAccountNumber(instruction.getFromAccount());
+			transaction.setAmount(instruction.getInstructionAmount());
+			transaction.setStatusDesc(instruction.getDisplayStatus());
+			transactions.add(transaction);
 		}
 		return transactions;
 	}

@@ -74,6 +74,10 @@ public abstract class AbstractImportDebtorsPopup extends SBPanel implements Scre
 		add(buttons, BorderLayout.PAGE_END);
 	}
 
+	public Object fetchInitializationData() {
+		return null;
+	}
+
 	public void setInitializationDataOnScreen(Object dataFromFetch) {
 	}
 

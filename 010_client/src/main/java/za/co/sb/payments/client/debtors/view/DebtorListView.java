@@ -38,7 +38,8 @@ public class DebtorListView extends SBPanel implements ScreenComponent, PagingTa
 
 	private static final long serialVersionUID = 1L;
 	private static final String TABLE_DESCRIPTOR = "pay_debtorList.xml";
-	private static final String[] STATUSES = {"N", "ACI", "ABA", "ACA", "ACU", "ACR"};
+	/** The status choices of the search: active and inactive entities (action N, S), then authorisation statuses. */
+	private static final String[] STATUSES = {"N", "S", "ABA", "ACA", "ACI", "ACR"};
 
 	private DebtorSearchPanel searchPanel = null;
 	private SBScrollableLazyTable scrollableTable = null;
@@ -93,6 +94,11 @@ public class DebtorListView extends SBPanel implements ScreenComponent, PagingTa
 	public void setInitializationDataOnScreen(Object dataFromFetch) {
 		if (debtorInitTO != null) {
 			getSearchPanel().setCountryComboList(CountryDetails.getInstance().getCountryList());
+			for (int i = 0; i < STATUSES.length; i++) {
+				getSearchPanel().getstatusCombo().addItem(i < 2 ? Internationalizer.getInstance().retreiveEntityStatus(STATUSES[i])
+						: Internationalizer.getInstance().retreiveAuthorisationStatus("C", STATUSES[i]));
+			}
+			getSearchPanel().getstatusCombo().setSelectedIndex(-1);
 			getSearchPanel().setCollectionCombo(debtorInitTO.getPaymentProfileListTO() == null ? null : debtorInitTO.getPaymentProfileListTO().getPaymentProfiles());
 			debtorInitTO = null;
 		}
@@ -194,8 +200,8 @@ public class DebtorListView extends SBPanel implements ScreenComponent, PagingTa
 		queryTO.setCollectionTypeName(collectionType instanceof CustomerPaymentProfileTO ? ((CustomerPaymentProfileTO) collectionType).getCustomerPaymentProfileName()
 				: collectionType == null ? null : collectionType.toString());
 		int status = search.getstatusCombo().getSelectedIndex();
-		queryTO.setAction(status == 0 ? STATUSES[0] : null);
-		queryTO.setAuthoriseStatus(status > 0 && status < STATUSES.length ? STATUSES[status] : null);
+		queryTO.setAction(status >= 0 && status < 2 ? STATUSES[status] : null);
+		queryTO.setAuthoriseStatus(status >= 2 && status < STATUSES.length ? STATUSES[status] : null);
 		return queryTO;
 	}
 

@@ -66,6 +66,8 @@ public class EditableAccountDetailsPanel extends SBPanel {
 	protected HashMap<Long, String> accountTypeMap = new HashMap<>();
 	protected HashMap<String, Long> accountTypeMapRev = new HashMap<>();
 	protected HashMap<String, String> accountTypeDescMap = new HashMap<>();
+	/** Account type descriptions and their translations, filled by the debtor capture screen. */
+	protected HashMap<String, String> h = new HashMap<>();
 
 	private SBTextField nibInput = null;
 

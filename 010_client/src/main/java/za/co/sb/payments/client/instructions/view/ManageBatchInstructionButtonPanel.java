@@ -79,14 +79,23 @@ public abstract class ManageBatchInstructionButtonPanel extends SBPanel
     }
 
     /**
-     * One decline button serves both authorisation and approval; the screen decides which one the
-     * decline is by the batch status.
+     * The decline of an authorisation and of an approval share one button (the screen tells them
+     * apart by the batch status); whichever getter runs first fixes its access right.
      */
-    public SBNavButton getDeclineBtn()
+    public SBNavButton getAuthoriseDeclineBtn()
     {
         if (declineBtn == null)
         {
-            declineBtn = new SBNavButton("Decline", "INIdecline");
+            declineBtn = new SBNavButton("Decline", "INIdecline", faps("SelfPaymentsInstructionAuthorise"));
+        }
+        return declineBtn;
+    }
+
+    public SBNavButton getApproveDeclineBtn()
+    {
+        if (declineBtn == null)
+        {
+            declineBtn = new SBNavButton("Decline", "INIdecline", faps("SelfPaymentsInstructionApprove"));
         }
         return declineBtn;
     }
@@ -123,7 +132,7 @@ public abstract class ManageBatchInstructionButtonPanel extends SBPanel
         {
             getAuthoriseBtn().setEnabled(enableAuthoriseBtn);
             buttons.add(getAuthoriseBtn());
-            buttons.add(getDeclineBtn());
+            buttons.add(getAuthoriseDeclineBtn());
             buttons.add(getStopBtn());
             buttons.add(getDeleteBtn());
         }
@@ -131,7 +140,7 @@ public abstract class ManageBatchInstructionButtonPanel extends SBPanel
         {
             getApproveBtn().setEnabled(enableApproveBtn);
             buttons.add(getApproveBtn());
-            buttons.add(getDeclineBtn());
+            buttons.add(getApproveDeclineBtn());
             buttons.add(getStopBtn());
         }
         else if ("CR".equals(status))

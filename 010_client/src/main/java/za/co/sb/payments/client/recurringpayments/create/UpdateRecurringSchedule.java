@@ -109,7 +109,6 @@ public class UpdateRecurringSchedule extends AbstractRecurringView implements Sc
 		return tabbedPane;
 	}
 	
-	@Override
 	public boolean abortCancelEvent() {
 		// Option 0 is "INIyes". Confirming returns false, so the cancel goes ahead. Any other
 		// result, including "INIno", returns true and aborts it.

@@ -7,6 +7,8 @@ public class FXQueryTO implements TransferObject {
 
 	private static final long serialVersionUID = 1L;
 
+	private BigDecimal targetCurrencyAmount;
+
 	private String debitCreditIndicator;
 
 	private String internationalBankCode;
@@ -55,5 +57,13 @@ public class FXQueryTO implements TransferObject {
 
 	public void setTargetCurrencyCode(String targetCurrencyCode) {
 		this.targetCurrencyCode = targetCurrencyCode;
+	}
+
+	public BigDecimal getTargetCurrencyAmount() {
+		return targetCurrencyAmount;
+	}
+
+	public void setTargetCurrencyAmount(BigDecimal targetCurrencyAmount) {
+		this.targetCurrencyAmount = targetCurrencyAmount;
 	}
 }

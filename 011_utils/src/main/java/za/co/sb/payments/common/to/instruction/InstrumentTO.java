@@ -1,5 +1,6 @@
 package za.co.sb.payments.common.to.instruction;
 
+import java.util.Date;
 import java.util.List;
 import za.co.sb.core.to.TransferObject;
 import za.co.sb.payments.to.instrument.InstrumentTransactionTypeTO;
@@ -7,6 +8,18 @@ import za.co.sb.payments.to.instrument.InstrumentTransactionTypeTO;
 public class InstrumentTO implements TransferObject {
 
 	private static final long serialVersionUID = 1L;
+
+	private String transactionFx;
+
+	private String instrumentTimeZone;
+
+	private String[] rateRequestTypes;
+
+	private Integer maxNumberOfBopCodes;
+
+	private Integer minNumberOfBopCodes;
+
+	private String billerValidationAllowed;
 
 	private String accountTypeDTFM;
 
@@ -346,5 +359,53 @@ public class InstrumentTO implements TransferObject {
 
 	public void setTransferCutoffTimeCheck(String transferCutoffTimeCheck) {
 		this.transferCutoffTimeCheck = transferCutoffTimeCheck;
+	}
+
+	public String getBillerValidationAllowed() {
+		return billerValidationAllowed;
+	}
+
+	public void setBillerValidationAllowed(String billerValidationAllowed) {
+		this.billerValidationAllowed = billerValidationAllowed;
+	}
+
+	public String getTransactionFx() {
+		return transactionFx;
+	}
+
+	public void setTransactionFx(String transactionFx) {
+		this.transactionFx = transactionFx;
+	}
+
+	public String getInstrumentTimeZone() {
+		return instrumentTimeZone;
+	}
+
+	public void setInstrumentTimeZone(String instrumentTimeZone) {
+		this.instrumentTimeZone = instrumentTimeZone;
+	}
+
+	public String[] getRateRequestTypes() {
+		return rateRequestTypes;
+	}
+
+	public void setRateRequestTypes(String[] rateRequestTypes) {
+		this.rateRequestTypes = rateRequestTypes;
+	}
+
+	public Integer getMaxNumberOfBopCodes() {
+		return maxNumberOfBopCodes;
+	}
+
+	public void setMaxNumberOfBopCodes(Integer maxNumberOfBopCodes) {
+		this.maxNumberOfBopCodes = maxNumberOfBopCodes;
+	}
+
+	public Integer getMinNumberOfBopCodes() {
+		return minNumberOfBopCodes;
+	}
+
+	public void setMinNumberOfBopCodes(Integer minNumberOfBopCodes) {
+		this.minNumberOfBopCodes = minNumberOfBopCodes;
 	}
 }

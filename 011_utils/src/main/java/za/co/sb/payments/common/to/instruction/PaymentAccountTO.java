@@ -6,6 +6,8 @@ public class PaymentAccountTO implements TransferObject {
 
 	private static final long serialVersionUID = 1L;
 
+	private String baseCurrencyCode;
+
 	private Long accountID;
 
 	private String accountName;
@@ -94,5 +96,13 @@ public class PaymentAccountTO implements TransferObject {
 
 	public void setSortCode(String sortCode) {
 		this.sortCode = sortCode;
+	}
+
+	public String getBaseCurrencyCode() {
+		return baseCurrencyCode;
+	}
+
+	public void setBaseCurrencyCode(String baseCurrencyCode) {
+		this.baseCurrencyCode = baseCurrencyCode;
 	}
 }

@@ -1,7 +1,6 @@
 package za.co.sb.payments.common.to.instruction;
 
 import java.math.BigDecimal;
-import java.util.ArrayList;
 import java.util.List;
 import za.co.sb.core.to.TransferObject;
 import za.co.sb.payments.instructionservice.to.BOPSynthesisDetailsTO;
@@ -40,7 +39,7 @@ public class PaymentPrintTransactionTO implements TransferObject {
 
 	private String creditReference;
 
-	private ArrayList creditTransactions;
+	private List creditTransactions;
 
 	private String currency;
 
@@ -246,11 +245,11 @@ public class PaymentPrintTransactionTO implements TransferObject {
 		this.creditReference = creditReference;
 	}
 
-	public ArrayList getCreditTransactions() {
+	public List getCreditTransactions() {
 		return creditTransactions;
 	}
 
-	public void setCreditTransactions(ArrayList creditTransactions) {
+	public void setCreditTransactions(List creditTransactions) {
 		this.creditTransactions = creditTransactions;
 	}
 

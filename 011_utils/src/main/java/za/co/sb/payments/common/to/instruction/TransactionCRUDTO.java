@@ -1,6 +1,7 @@
 package za.co.sb.payments.common.to.instruction;
 
 import java.math.BigDecimal;
+import java.util.List;
 import za.co.sb.core.to.AbstractCRUDTO;
 import za.co.sb.payments.bopthirdpartyservice.to.BOPSynthesisDetailsTO;
 import za.co.sb.payments.common.to.AddressTO;
@@ -69,6 +70,8 @@ public class TransactionCRUDTO extends AbstractCRUDTO {
 	private String rateSource;
 
 	private String statusCode;
+
+	private List<TransactionExchangeRateCRUDTO> transactionExchangeRateList;
 
 	private Long transactionId;
 
@@ -312,6 +315,14 @@ public class TransactionCRUDTO extends AbstractCRUDTO {
 
 	public void setStatusCode(String statusCode) {
 		this.statusCode = statusCode;
+	}
+
+	public List<TransactionExchangeRateCRUDTO> getTransactionExchangeRateList() {
+		return transactionExchangeRateList;
+	}
+
+	public void setTransactionExchangeRateList(List<TransactionExchangeRateCRUDTO> transactionExchangeRateList) {
+		this.transactionExchangeRateList = transactionExchangeRateList;
 	}
 
 	public Long getTransactionId() {

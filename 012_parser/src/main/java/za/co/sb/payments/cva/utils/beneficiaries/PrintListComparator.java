@@ -2,12 +2,13 @@ package za.co.sb.payments.cva.utils.beneficiaries;
 
 import java.util.Comparator;
 
-import za.co.sb.payments.biller.to.BillerTO;
+import za.co.sb.payments.beneficiary.to.CounterPartyDetailTO;
 
 /**
- * Orders billers by biller id, ascending or descending; billers without an id come last.
+ * Orders the beneficiaries of a printed beneficiary list by name, ascending or descending;
+ * beneficiaries without a name come last.
  */
-public class PrintListComparator implements Comparator<BillerTO>
+public class PrintListComparator implements Comparator<CounterPartyDetailTO>
 {
 	private final boolean ascending;
 
@@ -16,13 +17,13 @@ public class PrintListComparator implements Comparator<BillerTO>
 		this.ascending = ascending;
 	}
 
-	public int compare(BillerTO first, BillerTO second)
+	public int compare(CounterPartyDetailTO first, CounterPartyDetailTO second)
 	{
-		if (first.getBillerId() == null || second.getBillerId() == null)
+		if (first.getCounterPartyName() == null || second.getCounterPartyName() == null)
 		{
-			return first.getBillerId() == null ? (second.getBillerId() == null ? 0 : 1) : -1;
+			return first.getCounterPartyName() == null ? (second.getCounterPartyName() == null ? 0 : 1) : -1;
 		}
-		int order = first.getBillerId().compareTo(second.getBillerId());
+		int order = first.getCounterPartyName().compareToIgnoreCase(second.getCounterPartyName());
 		return ascending ? order : -order;
 	}
 }

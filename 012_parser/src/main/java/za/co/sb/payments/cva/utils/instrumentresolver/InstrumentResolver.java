@@ -6,6 +6,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.SortedSet;
 import java.util.TreeSet;
+import java.util.function.Function;
 
 import za.co.sb.core.client.authentication.AccessPermissionSupplier;
 import za.co.sb.core.datamodel.Data;
@@ -14,6 +15,7 @@ import za.co.sb.payments.common.to.instruction.InstrumentTO;
 import za.co.sb.payments.common.to.instruction.PaymentAccountListTO;
 import za.co.sb.payments.common.to.instruction.PaymentAccountTO;
 import za.co.sb.payments.common.to.instruction.SetupPaymentScreenTO;
+import za.co.sb.payments.common.utils.PaymentConstants;
 import za.co.sb.payments.cva.utils.instrumentresolver.exceptions.MultipleInstrumentFoundException;
 import za.co.sb.payments.cva.utils.instrumentresolver.exceptions.NoInstrumentFoundException;
 import za.co.sb.payments.to.instrument.InstrumentTransactionTypeTO;
@@ -112,8 +114,8 @@ public abstract class InstrumentResolver
 	}
 
 	/**
-	 * The instruments for the ordering account and transfer currency; a null service level or
-	 * beneficiary country does not narrow the result.
+	 * The instruments for the ordering account and transfer currency; a null currency, service
+	 * level or beneficiary country does not narrow the result.
 	 */
 	protected List<InstrumentTO> findInstruments(Long accountKey, String currency, String serviceLevel, String countryCode)
 	{
@@ -126,7 +128,7 @@ public abstract class InstrumentResolver
 		for (InstrumentTO instrument : getOwnInstruments())
 		{
 			if (matches(instrument.getCountryCode(), account.getCountryCode())
-					&& matches(instrument.getCurrencyCode(), currency)
+					&& (currency == null || matches(instrument.getCurrencyCode(), currency))
 					&& (serviceLevel == null || matches(instrument.getServiceLevel(), serviceLevel))
 					&& isCountryAllowed(instrument, account.getCountryCode(), countryCode))
 			{
@@ -285,6 +287,35 @@ public abstract class InstrumentResolver
 	protected static boolean isYes(String flag)
 	{
 		return "Y".equalsIgnoreCase(flag);
+	}
+
+	protected static boolean anyYes(List<InstrumentTO> instruments, Function<InstrumentTO, String> flag)
+	{
+		for (InstrumentTO instrument : instruments)
+		{
+			if (isYes(flag.apply(instrument)))
+			{
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** The rate request types (e.g. "Auto rate") of the rate sources (e.g. "ATR") the instruments offer. */
+	protected static SortedSet<String> rateRequestTypes(List<InstrumentTO> instruments)
+	{
+		SortedSet<String> types = new TreeSet<String>();
+		for (InstrumentTO instrument : instruments)
+		{
+			if (instrument.getRateRequestTypes() != null)
+			{
+				for (String source : instrument.getRateRequestTypes())
+				{
+					types.add(PaymentConstants.getRateRequestType(source));
+				}
+			}
+		}
+		return types;
 	}
 
 	protected static boolean contains(String[] values, String value)

@@ -1,10 +1,12 @@
 package za.co.sb.payments.cva.utils.instrumentresolver;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.SortedSet;
 
 import za.co.sb.core.datamodel.Data;
+import za.co.sb.payments.common.to.CheckCDITO;
 import za.co.sb.payments.common.to.instruction.InstrumentTO;
 import za.co.sb.payments.common.to.instruction.PaymentAccountListTO;
 import za.co.sb.payments.common.to.instruction.PaymentAccountTO;
@@ -34,6 +36,14 @@ public interface InstrumentResolverThirdParty
 
 	List<InstrumentTO> getListOfThirdPartyTransferInstruments(Long accountKey, String currency, String serviceLevel,
 			String countryCode);
+
+	List<InstrumentTO> getListOfThirdPartyTransferInstruments(Long accountKey, String currency);
+
+	SortedSet<String> getRateRequestTypes(Long accountKey, String currency, String serviceLevel, String countryCode);
+
+	boolean showIndicativeRate(Long accountKey, String currency, String serviceLevel, String countryCode);
+
+	boolean allowImportTrans(Long accountKey, String currency, String serviceLevel);
 
 	InstrumentTO getCmsnTaxWrnMsgInstrument(Long accountKey, String currency, String serviceLevel, String countryCode);
 
@@ -66,7 +76,27 @@ public interface InstrumentResolverThirdParty
 
 	String getSupportingDocsRequiredMessage(Long accountKey, String currency, String serviceLevel, String countryCode);
 
+	String getSupportingDocsRequiredMessageWithAccountNumber(String accountNumber, String bic, String currency, String serviceLevel,
+			String countryCode);
+
+	List<Boolean> checkBillerValidationAllowed(Long accountKey, String currency, String serviceLevel, List<CheckCDITO> transactionTypes);
+
 	String displayBOPCountryCodesAndOrReasonPopup(Long accountKey, String currency, String serviceLevel, String countryCode,
+			Long instrumentTransactionTypeKey);
+
+	boolean displayBOPCountryCodesPopup(Long accountKey, String currency, String serviceLevel, String countryCode,
+			Long instrumentTransactionTypeKey);
+
+	boolean isBOPRequired(Long accountKey, String currency, String serviceLevel, String countryCode, BigDecimal amount,
+			Long instrumentTransactionTypeKey);
+
+	String getBOPCountryCode(Long accountKey, String currency, String serviceLevel, String countryCode,
+			Long instrumentTransactionTypeKey);
+
+	int getMaxNumberOfBoPCodesAllowed(Long accountKey, String currency, String serviceLevel, String countryCode,
+			Long instrumentTransactionTypeKey);
+
+	int getMinNumberOfBoPCodesAllowed(Long accountKey, String currency, String serviceLevel, String countryCode,
 			Long instrumentTransactionTypeKey);
 
 	List<String> getAllowedCountries(Long accountKey, String currency, String serviceLevel, String countryCode,

@@ -1,15 +1,17 @@
 package za.co.sb.payments.cva.utils.instrumentresolver;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.SortedSet;
 import java.util.TreeSet;
-import java.util.function.Function;
 
 import za.co.sb.core.datamodel.Data;
+import za.co.sb.payments.common.to.CheckCDITO;
 import za.co.sb.payments.common.to.instruction.InstrumentTO;
 import za.co.sb.payments.common.to.instruction.PaymentAccountTO;
 import za.co.sb.payments.common.to.instruction.SetupPaymentScreenTO;
+import za.co.sb.payments.common.utils.PaymentConstants;
 import za.co.sb.payments.cva.utils.instrumentresolver.exceptions.InstrumentNotAvailableException;
 import za.co.sb.payments.to.instrument.InstrumentTransactionTypeTO;
 
@@ -67,6 +69,28 @@ public abstract class InstrumentResolverThirdPartyAbstract extends InstrumentRes
 			String countryCode)
 	{
 		return findInstruments(accountKey, currency, serviceLevel, countryCode);
+	}
+
+	/** The instruments for the ordering account in the currency (any currency when null). */
+	public List<InstrumentTO> getListOfThirdPartyTransferInstruments(Long accountKey, String currency)
+	{
+		return findInstruments(accountKey, currency, null, null);
+	}
+
+	public SortedSet<String> getRateRequestTypes(Long accountKey, String currency, String serviceLevel, String countryCode)
+	{
+		return rateRequestTypes(findInstruments(accountKey, currency, serviceLevel, countryCode));
+	}
+
+	/** An indicative rate applies when an instrument for the payment offers the "INR" rate source. */
+	public boolean showIndicativeRate(Long accountKey, String currency, String serviceLevel, String countryCode)
+	{
+		return getRateRequestTypes(accountKey, currency, serviceLevel, countryCode).contains(PaymentConstants.getRateRequestType("INR"));
+	}
+
+	public boolean allowImportTrans(Long accountKey, String currency, String serviceLevel)
+	{
+		return anyYes(findInstruments(accountKey, currency, serviceLevel, null), InstrumentTO::getBulkUploadAllowed);
 	}
 
 	public InstrumentTO getCmsnTaxWrnMsgInstrument(Long accountKey, String currency, String serviceLevel, String countryCode)
@@ -151,6 +175,27 @@ public abstract class InstrumentResolverThirdPartyAbstract extends InstrumentRes
 		return getThirdPartyTransferInstrument(accountKey, currency, serviceLevel, countryCode).getSupportingDocsRequired();
 	}
 
+	/** The same for the ordering account given by its number and bank (BIC). */
+	public String getSupportingDocsRequiredMessageWithAccountNumber(String accountNumber, String bic, String currency,
+			String serviceLevel, String countryCode)
+	{
+		PaymentAccountTO account = InstrumentResolverOwnTransferAbstract.find(getOrderingAccounts(), accountNumber, bic);
+		return getSupportingDocsRequiredMessage(account == null ? null : account.getAccountID(), currency, serviceLevel, countryCode);
+	}
+
+	/** Per transaction type (service level and beneficiary country): whether its instruments allow biller validation. */
+	public List<Boolean> checkBillerValidationAllowed(Long accountKey, String currency, String serviceLevel, List<CheckCDITO> transactionTypes)
+	{
+		List<Boolean> allowed = new ArrayList<Boolean>();
+		for (CheckCDITO type : transactionTypes)
+		{
+			allowed.add(Boolean.valueOf(anyYes(findInstruments(accountKey, currency,
+					type.getServiceLevel() != null ? type.getServiceLevel() : serviceLevel, type.getBeneficiaryCountry()),
+					InstrumentTO::getBillerValidationAllowed)));
+		}
+		return allowed;
+	}
+
 	/**
 	 * Which balance-of-payments popup the payment needs: "BopListAndReason", "BopList",
 	 * "PaymentReason", or "None" when no single instrument asks for either.
@@ -158,8 +203,7 @@ public abstract class InstrumentResolverThirdPartyAbstract extends InstrumentRes
 	public String displayBOPCountryCodesAndOrReasonPopup(Long accountKey, String currency, String serviceLevel, String countryCode,
 			Long instrumentTransactionTypeKey)
 	{
-		List<InstrumentTO> found = new ArrayList<InstrumentTO>(findInstruments(accountKey, currency, serviceLevel, countryCode));
-		found.retainAll(findByTransactionType(accountKey, currency, instrumentTransactionTypeKey));
+		List<InstrumentTO> found = bopInstruments(accountKey, currency, serviceLevel, countryCode, instrumentTransactionTypeKey);
 		if (found.size() != 1)
 		{
 			return "None";
@@ -167,6 +211,101 @@ public abstract class InstrumentResolverThirdPartyAbstract extends InstrumentRes
 		boolean bop = isYes(found.get(0).getBopReportable());
 		boolean reason = isYes(found.get(0).getPaymentReasonRequired());
 		return bop && reason ? "BopListAndReason" : bop ? "BopList" : reason ? "PaymentReason" : "None";
+	}
+
+	/** The instruments for the payment that carry its transaction type. */
+	private List<InstrumentTO> bopInstruments(Long accountKey, String currency, String serviceLevel, String countryCode,
+			Long instrumentTransactionTypeKey)
+	{
+		List<InstrumentTO> found = new ArrayList<InstrumentTO>(findInstruments(accountKey, currency, serviceLevel, countryCode));
+		found.retainAll(findByTransactionType(accountKey, currency, instrumentTransactionTypeKey));
+		return found;
+	}
+
+	/** Whether the balance-of-payments list popup is shown (with or without the reason). */
+	public boolean displayBOPCountryCodesPopup(Long accountKey, String currency, String serviceLevel, String countryCode,
+			Long instrumentTransactionTypeKey)
+	{
+		return displayBOPCountryCodesAndOrReasonPopup(accountKey, currency, serviceLevel, countryCode, instrumentTransactionTypeKey)
+				.startsWith("BopList");
+	}
+
+	/**
+	 * Balance-of-payments codes are required when an instrument for the payment is BOP reportable
+	 * and the amount exceeds the balance-of-payments limit of the transaction type (when it has one).
+	 */
+	public boolean isBOPRequired(Long accountKey, String currency, String serviceLevel, String countryCode, BigDecimal amount,
+			Long instrumentTransactionTypeKey)
+	{
+		for (InstrumentTO instrument : bopInstruments(accountKey, currency, serviceLevel, countryCode, instrumentTransactionTypeKey))
+		{
+			if (isYes(instrument.getBopReportable()))
+			{
+				String limit = bopLimit(instrument, instrumentTransactionTypeKey);
+				if (limit == null || limit.trim().isEmpty() || amount == null || amount.compareTo(new BigDecimal(limit.trim())) > 0)
+				{
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	private static String bopLimit(InstrumentTO instrument, Long instrumentTransactionTypeKey)
+	{
+		if (instrumentTransactionTypeKey != null && instrument.getInstrumentTransactionTypeTOs() != null)
+		{
+			for (InstrumentTransactionTypeTO type : instrument.getInstrumentTransactionTypeTOs())
+			{
+				if (type.getInstrumentTransactionTypeKey() == instrumentTransactionTypeKey.longValue())
+				{
+					return type.getBalanceOfPaymentLimit();
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The country of the BOP reportable instrument for the payment (whose BOP codes apply); null when none. */
+	public String getBOPCountryCode(Long accountKey, String currency, String serviceLevel, String countryCode,
+			Long instrumentTransactionTypeKey)
+	{
+		for (InstrumentTO instrument : bopInstruments(accountKey, currency, serviceLevel, countryCode, instrumentTransactionTypeKey))
+		{
+			if (isYes(instrument.getBopReportable()))
+			{
+				return instrument.getCountryCode();
+			}
+		}
+		return null;
+	}
+
+	/** The most BOP codes a payment may carry; 0 (no maximum) when the instrument sets none. */
+	public int getMaxNumberOfBoPCodesAllowed(Long accountKey, String currency, String serviceLevel, String countryCode,
+			Long instrumentTransactionTypeKey)
+	{
+		for (InstrumentTO instrument : bopInstruments(accountKey, currency, serviceLevel, countryCode, instrumentTransactionTypeKey))
+		{
+			if (instrument.getMaxNumberOfBopCodes() != null)
+			{
+				return instrument.getMaxNumberOfBopCodes().intValue();
+			}
+		}
+		return 0;
+	}
+
+	/** The fewest BOP codes a payment must carry; 0 (no minimum) when the instrument sets none. */
+	public int getMinNumberOfBoPCodesAllowed(Long accountKey, String currency, String serviceLevel, String countryCode,
+			Long instrumentTransactionTypeKey)
+	{
+		for (InstrumentTO instrument : bopInstruments(accountKey, currency, serviceLevel, countryCode, instrumentTransactionTypeKey))
+		{
+			if (instrument.getMinNumberOfBopCodes() != null)
+			{
+				return instrument.getMinNumberOfBopCodes().intValue();
+			}
+		}
+		return 0;
 	}
 
 	/**
@@ -190,17 +329,5 @@ public abstract class InstrumentResolverThirdPartyAbstract extends InstrumentRes
 			}
 		}
 		return filtered;
-	}
-
-	private static boolean anyYes(List<InstrumentTO> instruments, Function<InstrumentTO, String> flag)
-	{
-		for (InstrumentTO instrument : instruments)
-		{
-			if (isYes(flag.apply(instrument)))
-			{
-				return true;
-			}
-		}
-		return false;
 	}
 }

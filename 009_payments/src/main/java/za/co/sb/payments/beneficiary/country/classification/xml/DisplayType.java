@@ -1,5 +1,5 @@
 package za.co.sb.payments.beneficiary.country.classification.xml;
 
 public enum DisplayType {
-	DISABLED, MANDATORY, OPTIONAL_MANDATORY
+	DISABLED, MANDATORY, OPTIONAL, OPTIONAL_MANDATORY
 }

@@ -1226,13 +1226,13 @@ public void setOriginalInstruction(InstructionCRUDTO original) {
 	 */
 	public void performInstrumentResolverQuery()
 	{
-		setupPaymentScreenTO = FlowFactory.getInstance().getFlowController().getTO("PaymentAccountList", queryTO);
+		setupPaymentScreenTO = (SetupPaymentScreenTO) FlowFactory.getInstance().getFlowController().getTO("PaymentAccountList", queryTO);
 		instrumentResolver = InstrumentFactory.getInstrumentResolverOwnTransfer(DozerMapper.map(setupPaymentScreenTO,
 				za.co.sb.payments.common.to.instruction.SetupPaymentScreenTO.class));
 
 		BankToBankQueryTo bankToBankQueryTo = new BankToBankQueryTo();
 		bankToBankQueryTo.setProduct("IAT");
-		banktoBankInformationListTO = FlowFactory.getInstance().getFlowController().getTO("fetchBanktoBankInformation", bankToBankQueryTo);
+		banktoBankInformationListTO = (BanktoBankInformationListTO) FlowFactory.getInstance().getFlowController().getTO("fetchBanktoBankInformation", bankToBankQueryTo);
 
 		instruments.addAll(DozerMapper.mapList(instrumentResolver.getInstruments(), InstrumentTO.class));
 	}

@@ -26,6 +26,7 @@ import za.co.sb.core.client.logging.factory.LoggerFactory;
 import za.co.sb.core.datamodel.Data;
 import za.co.sb.core.transformer.DozerMapper;
 import za.co.sb.payments.client.instrumentresolver.InstrumentFactory;
+import za.co.sb.payments.common.utils.availablefunds.AvailableFundsState;
 import za.co.sb.payments.cva.utils.instrumentresolver.InstrumentResolverThirdParty;
 import za.co.sb.payments.instructionservice.to.InstructionCRUDTO;
 import za.co.sb.payments.instructionservice.to.InstrumentTO;
@@ -249,6 +250,8 @@ public abstract class AbstractPaymentView extends SBPanel implements ScreenCompo
 		instruction.setTotalNumberOfCreditTransactions(credits.size());
 		BigDecimal total = getPayToPnl().getTransferAmountTotal();
 		instruction.setAmount(total.toPlainString());
+		instruction.setBatchTotal(total);
+		instruction.setAfcState(String.valueOf(AvailableFundsState.NOT_APPLICABLE.getState()));
 		return instruction;
 	}
 

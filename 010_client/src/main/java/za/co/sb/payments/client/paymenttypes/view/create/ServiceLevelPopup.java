@@ -666,7 +666,6 @@ public class ServiceLevelPopup extends SBPanel implements ScreenComponent {
         return bICofNomAccnt;
     }
 
-    @Override
     public String getScreenName() {
         return screenName;
     }

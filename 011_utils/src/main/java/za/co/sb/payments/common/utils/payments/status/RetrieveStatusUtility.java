@@ -13,7 +13,7 @@ import za.co.sb.core.client.internationalizer.Internationalizer;
  */
 public class RetrieveStatusUtility
 {
-	private RetrieveStatusUtility()
+	public RetrieveStatusUtility()
 	{
 	}
 

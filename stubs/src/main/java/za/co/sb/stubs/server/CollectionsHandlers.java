@@ -1,0 +1,639 @@
+package za.co.sb.stubs.server;
+
+import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
+
+import za.co.sb.core.common.to.EntityKeyQueryTO;
+import za.co.sb.core.common.to.IssueTO;
+import za.co.sb.core.common.to.ResultTO;
+import za.co.sb.core.to.StreamedTO;
+import za.co.sb.core.to.TransferObject;
+import za.co.sb.payments.accountverificationservice.to.AVSBatchDetailTO;
+import za.co.sb.payments.accountverificationservice.to.AVSRequestResponseTO;
+import za.co.sb.payments.collectionservice.cva.to.BooleanTO;
+import za.co.sb.payments.collectionservice.cva.to.InstructionActionResultTO;
+import za.co.sb.payments.collectionservice.cva.to.InstructionAuditTO;
+import za.co.sb.payments.collectionservice.cva.to.InstructionGroupActionCRUDTO;
+import za.co.sb.payments.collectionservice.cva.to.InstructionGroupDetailsTO;
+import za.co.sb.payments.collectionservice.cva.to.InstructionGroupListTO;
+import za.co.sb.payments.collectionservice.cva.to.InstructionGroupQueryTO;
+import za.co.sb.payments.collectionservice.cva.to.InstructionGroupTO;
+import za.co.sb.payments.collectionservice.cva.to.InstructionListTO;
+import za.co.sb.payments.collectionservice.cva.to.InstructionStatusTO;
+import za.co.sb.payments.collectionservice.cva.to.InstructionTO;
+import za.co.sb.payments.collectionservice.cva.to.MultipleAuthTO;
+import za.co.sb.payments.collectionservice.cva.to.VersionedInstructionGroupTO;
+import za.co.sb.payments.customerlimitservice.to.DebitLimitsTO;
+import za.co.sb.payments.customerlimitservice.to.LimitsListTO;
+import za.co.sb.payments.customerpaymenttypeservice.to.CollectionTypeNameTO;
+import za.co.sb.payments.customerpaymenttypeservice.to.CollectionTypeNamesListTO;
+import za.co.sb.payments.mandateinstrumentservice.to.MandateInstrumentTO;
+import za.co.sb.payments.mandateinstrumentservice.to.MandateInstrumentTOList;
+import za.co.sb.payments.mandatesdefaultvaluetemplate.to.MandatesDefaultValueTemplateTO;
+import za.co.sb.payments.mandatesservice.cva.to.MandateSearchQueryTO;
+import za.co.sb.payments.mandatesservice.to.CreditorAccountDetailTO;
+import za.co.sb.payments.mandatesservice.to.CreditorAccountDetailTOList;
+import za.co.sb.payments.mandatesservice.to.DebtorBankAccountDetailsTOList;
+import za.co.sb.payments.mandatesservice.to.DebtorBankDetailTO;
+import za.co.sb.payments.mandatesservice.to.ExportMandateTO;
+import za.co.sb.payments.mandatesservice.to.ImportMandateBatchTO;
+import za.co.sb.payments.mandatesservice.to.ImportMandateFileReportTO;
+import za.co.sb.payments.mandatesservice.to.ImportMandateInstructionTO;
+import za.co.sb.payments.mandatesservice.to.MandateBatchTO;
+import za.co.sb.payments.mandatesservice.to.MandateFileCRUDTO;
+import za.co.sb.payments.mandatesservice.to.MandateInstructionTO;
+import za.co.sb.payments.mandatesservice.to.MandateInstructionTOList;
+import za.co.sb.payments.mandatesservice.to.MandateInterchangeListTO;
+import za.co.sb.payments.mandatesservice.to.MandateInterchangeQueryTO;
+import za.co.sb.payments.mandatesservice.to.MandateInterchangeTO;
+import za.co.sb.payments.mandatesservice.to.MandateTO;
+import za.co.sb.payments.recallservice.to.RecallBatchTo;
+import za.co.sb.payments.recallservice.to.RecallTransactionTO;
+
+/**
+ * Stands in for the server's collection and mandate beans, answering from the store: collection
+ * batches (the CB rows of instructiongroups, their instructions in collectioninstructions), their
+ * search, details, authorisation, decline, group actions and recalls; registered mandates
+ * (mandates), mandate instructions and batches (mandateinstructions, mandatebatches), the mandate
+ * files (mandateinterchanges), the default value templates (mandatetemplates), the mandate
+ * instruments (mandateinstruments), and the creditor accounts and participating banks of the store.
+ */
+public class CollectionsHandlers implements Handlers
+{
+    static final String COLLECTIONS = "collectioninstructions";
+    static final String RECALLS = "collectionrecalls";
+    static final String MANDATES = "mandates";
+    static final String INSTRUCTIONS = "mandateinstructions";
+    static final String BATCHES = "mandatebatches";
+    static final String FILES = "mandateinterchanges";
+    static final String TEMPLATES = "mandatetemplates";
+
+    /** The statuses a collection batch search offers: logical name and stored code. */
+    private static final String[][] STATUSES = { { "AwaitingAuthorisation", "AA" }, { "PartiallyAuthorised", "PA" },
+            { "AwaitingApproval", "CA" }, { "AwaitingRepair", "CR" }, { "AwaitingInterimAudit", "AI" }, { "InProgress", "IP" },
+            { "Declined", "DC" }, { "Stopped", "ST" }, { "Cancelled", "NR" }, { "Deleted", "DL" } };
+
+    /** The statuses a group action may start from. */
+    private static final Map<String, String[]> ALLOWED = new HashMap<String, String[]>();
+
+    static
+    {
+        ALLOWED.put("authorise", new String[] { "AA", "PA" });
+        ALLOWED.put("approve", new String[] { "CA" });
+        ALLOWED.put("stop", new String[] { "IP" });
+        ALLOWED.put("cancel", new String[] { "AA", "PA", "CA", "AI" });
+        ALLOWED.put("delete", new String[] { "CR" });
+    }
+
+    public void register(StandInServer server)
+    {
+        server.on("CollectionBean", "fetchCollectionBatches", this::collectionBatches);
+        server.on("CollectionBean", "CVACollectionInstructionGroupSearchStatuses", request -> statuses());
+        server.on("CollectionBean", "FetchLimitsListForCollection", this::collectionLimits);
+        server.on("CollectionBean", "FetchCollectionInstructionGroupDetails", this::collectionDetails);
+        server.on("CollectionBean", "fetchCollectionListForMyAuthorisation", this::forMyAuthorisation);
+        server.on("CollectionBean", "MultipleLimitCheckCollection", request -> new InstructionActionResultTO());
+        server.on("CollectionBean", "MultipleCollectionsAuthorisation", request -> multiple(request, "authorise"));
+        server.on("CollectionBean", "MultipleCollectionsDecline", request -> multiple(request, "decline"));
+        server.on("CollectionBean", "CollectionGroupAction", this::groupAction);
+        server.on("CollectionBean", "RecallCollectionTransactions", this::recall);
+        server.on("CollectionBean", "fetchAllowedCollectionTypeNames", this::collectionTypes);
+        server.on("MandateBean", "fetchMandatesPaginated", request -> mandates(request, MANDATES));
+        server.on("MandateBean", "fetchMandateInstructionPaginated", request -> mandates(request, INSTRUCTIONS));
+        server.on("MandateBean", "fetchDebtorBankForMandate", this::banks);
+        server.on("MandateBean", "fetchAccNumShortnmForMandates", this::creditorAccounts);
+        server.on("MandateBean", "fetchMandateInstrument", this::instruments);
+        server.on("MandateBean", "saveMandateBatch", this::saveMandateBatch);
+        server.on("MandateBean", "submitAVSrequest", this::verifyAccount);
+        server.on("MandateBean", "FetchMandateInterchangeList", this::mandateFiles);
+        server.on("MandateBean", "FetchMandateInterchangeReport", this::mandateFileReport);
+        server.on("MandateBean", "ImportMandateFile", this::importMandateFile);
+        server.onDownload("MandateBean", "ExportMandateResponseAction", this::mandateFileResponse);
+        server.on("MandateTemplateBean", "fetchDefaultValueTemplateSLV", this::templates);
+        server.on("MandateTemplateBean", "saveMandateDefaultValueTemplate", this::saveTemplate);
+    }
+
+    // ------------------------------------------------------------------ collection batches
+
+    /** The customer's collection batches matching the query: key, reference, file name, statuses, dates. */
+    private TransferObject collectionBatches(Request request)
+    {
+        InstructionGroupQueryTO query = request.getTO();
+        List<String> statuses = query.getInstructionStatusCodes() == null ? null : Arrays.asList(query.getInstructionStatusCodes());
+        InstructionGroupListTO list = new InstructionGroupListTO();
+        list.setInstructionGroups(Store.toBeans(batchRows(request, query, statuses), InstructionGroupTO.class));
+        return list;
+    }
+
+    private List<Map<String, Object>> batchRows(Request request, InstructionGroupQueryTO query, List<String> statuses)
+    {
+        List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> group : request.getStore().find(PaymentsHandlers.GROUPS, "customerKey", request.getCustomerKey(),
+                "instructionType", "CB", "entityKey", query.getInstructionGroupKey()))
+        {
+            Date created = PaymentsHandlers.date(group.get("dateCreated"));
+            if ((statuses == null || statuses.isEmpty() || statuses.contains(group.get("statusCode")))
+                    && contains(group.get("reference"), query.getCustReference()) && contains(group.get("fileName"), query.getFileName())
+                    && within(created, query.getFromDate(), query.getToDate()))
+            {
+                rows.add(batchRow(request.getStore(), group));
+            }
+        }
+        return rows;
+    }
+
+    /** A batch row with the names of the collection batch transfer objects. */
+    private static Map<String, Object> batchRow(Store store, Map<String, Object> group)
+    {
+        Map<String, Object> row = PaymentsHandlers.batchRow(group);
+        Map<String, Object> type = store.first("paymentprofiles", "entityKey", group.get("paymentTypeKey"));
+        row.put("collectionType", type == null ? null : type.get("customerPaymentProfileName"));
+        row.put("paymentType", row.get("collectionType"));
+        row.put("displayAmount", group.get("amount"));
+        row.put("displayCurrency", group.get("currencyCode"));
+        row.put("version", group.get("versionNumber"));
+        return row;
+    }
+
+    private TransferObject statuses()
+    {
+        List<InstructionStatusTO> statuses = new ArrayList<InstructionStatusTO>();
+        for (String[] status : STATUSES)
+        {
+            InstructionStatusTO statusTO = new InstructionStatusTO();
+            statusTO.setLogicalName(status[0]);
+            statusTO.setPhyicalNames(new String[] { status[1] });
+            statuses.add(statusTO);
+        }
+        InstructionListTO list = new InstructionListTO();
+        list.setStatuses(statuses);
+        return list;
+    }
+
+    /** The customer's collection limits (limits.csv rows of product COLLECTION). */
+    private TransferObject collectionLimits(Request request)
+    {
+        LimitsListTO list = new LimitsListTO();
+        list.setDebitLimitsList(Store.toBeans(request.getStore().find("collectionlimits", "customerKey", request.getCustomerKey()),
+                DebitLimitsTO.class));
+        return list;
+    }
+
+    /** One batch with its instructions and audit trail. */
+    private TransferObject collectionDetails(Request request)
+    {
+        EntityKeyQueryTO query = request.getTO();
+        Map<String, Object> group = collectionGroup(request, query.getEntityKey());
+        InstructionGroupDetailsTO details = Store.toBean(batchRow(request.getStore(), group), InstructionGroupDetailsTO.class);
+        details.setInstructions(Store.toBeans(request.getStore().find(COLLECTIONS, "instructionGroupKey", group.get("entityKey")),
+                InstructionTO.class));
+        List<InstructionAuditTO> audits = new ArrayList<InstructionAuditTO>();
+        for (za.co.sb.payments.instructionservice.to.InstructionAuditTO audit : PaymentsHandlers.audits(request.getStore(),
+                group.get("entityKey"), group))
+        {
+            InstructionAuditTO auditTO = new InstructionAuditTO();
+            auditTO.setAuditEvent(audit.getAuditEvent());
+            auditTO.setAuditEventTimeStamp(String.valueOf(audit.getAuditEventTimeStamp()));
+            auditTO.setCustomerUserName(audit.getCustomerUserName());
+            auditTO.setMessageDomain(audit.getMessageDomain());
+            audits.add(auditTO);
+        }
+        details.setInstructionAudits(audits);
+        return details;
+    }
+
+    private static Map<String, Object> collectionGroup(Request request, Object key)
+    {
+        Map<String, Object> group = request.getStore().first(PaymentsHandlers.GROUPS, "entityKey", key, "customerKey",
+                request.getCustomerKey(), "instructionType", "CB");
+        if (key == null || group == null)
+        {
+            throw Refusal.error("HistoryOrm", "No collection batch " + key);
+        }
+        return group;
+    }
+
+    /** The batches awaiting (further) authorisation, with their versions. */
+    private TransferObject forMyAuthorisation(Request request)
+    {
+        InstructionGroupQueryTO query = request.getTO();
+        MultipleAuthTO auth = new MultipleAuthTO();
+        List<VersionedInstructionGroupTO> batches = new ArrayList<VersionedInstructionGroupTO>();
+        for (Map<String, Object> row : batchRows(request, query, Arrays.asList("AA", "PA")))
+        {
+            batches.add(Store.toBean(row, VersionedInstructionGroupTO.class));
+        }
+        auth.setBatchList(batches);
+        return auth;
+    }
+
+    /** Authorises (to in progress) or declines the listed batches still at their version. */
+    private TransferObject multiple(Request request, String action)
+    {
+        MultipleAuthTO auth = request.getTO();
+        BooleanTO result = new BooleanTO();
+        result.setSuccessbatchIDList(new ArrayList<Long>());
+        result.setFailedbatchIDList(new ArrayList<Long>());
+        for (VersionedInstructionGroupTO batch : auth.getBatchList())
+        {
+            Map<String, Object> group = collectionGroup(request, batch.getInstructionGroupKey());
+            boolean current = batch.getVersion() == null || String.valueOf(batch.getVersion()).equals(String.valueOf(group.get("versionNumber")));
+            if (current && changeStatus(request, group, action))
+            {
+                result.getSuccessbatchIDList().add(batch.getInstructionGroupKey());
+            }
+            else
+            {
+                result.getFailedbatchIDList().add(batch.getInstructionGroupKey());
+            }
+        }
+        result.setSuccess(result.getFailedbatchIDList().isEmpty());
+        return result;
+    }
+
+    /** A batch action of the collection batch screen or its reason popups. */
+    private TransferObject groupAction(Request request)
+    {
+        InstructionGroupActionCRUDTO action = request.getTO();
+        Map<String, Object> group = collectionGroup(request, action.getInstructionGroupKey());
+        if (!changeStatus(request, group, action.getAction()))
+        {
+            return PaymentsHandlers.result(PaymentsHandlers.issue("ERROR", "HistoryOrm", "PAY_ERRbatchActionNotAllowed", group.get("entityKey")));
+        }
+        return PaymentsHandlers.result(PaymentsHandlers.issue("INFO", null, "PAY_MSGcollectionBatch" + action.getAction(), group.get("entityKey")));
+    }
+
+    /** Moves the batch and its instructions on, from a status the action allows (decline: AA or PA). */
+    private static boolean changeStatus(Request request, Map<String, Object> group, String action)
+    {
+        String[] allowed = "decline".equals(action) ? new String[] { "AA", "PA" } : ALLOWED.get(action);
+        if (allowed == null || !PaymentsHandlers.changeStatus(request, group, action, allowed))
+        {
+            return false;
+        }
+        Map<String, Object> status = new HashMap<String, Object>();
+        status.put("statusCode", request.getStore().first(PaymentsHandlers.GROUPS, "entityKey", group.get("entityKey")).get("statusCode"));
+        request.getStore().update(COLLECTIONS, Store.matching("instructionGroupKey", group.get("entityKey")), status);
+        return true;
+    }
+
+    /** Stores the recall with each transaction's reason and marks the transactions recalled (RC). */
+    private TransferObject recall(Request request)
+    {
+        RecallBatchTo recall = request.getTO();
+        if (recall.getRecallTransactionTOList() == null || recall.getRecallTransactionTOList().isEmpty())
+        {
+            return PaymentsHandlers.result(PaymentsHandlers.issue("ERROR", "HistoryOrm", "PAY_ERRnoTransactionsToRecall", null));
+        }
+        for (RecallTransactionTO transaction : recall.getRecallTransactionTOList())
+        {
+            collectionGroup(request, transaction.getInstructionGroupKey());
+            Map<String, Object> row = Store.toRow(transaction);
+            row.put("customerKey", request.getCustomerKey());
+            row.put("recalledOn", new Date());
+            request.getStore().insert(RECALLS, row);
+            Map<String, Object> status = new HashMap<String, Object>();
+            status.put("statusCode", "RC");
+            request.getStore().update(COLLECTIONS, Store.matching("instructionGroupKey", transaction.getInstructionGroupKey(), "uniqueId",
+                    transaction.getTransactionId()), status);
+        }
+        return PaymentsHandlers.result(PaymentsHandlers.issue("INFO", null, "PAY_MSGrecallSubmitted", recall.getRecallTransactionTOList().size()));
+    }
+
+    /** The customer's collection types (payment profiles of banking service Collection). */
+    private TransferObject collectionTypes(Request request)
+    {
+        List<CollectionTypeNameTO> types = new ArrayList<CollectionTypeNameTO>();
+        for (Map<String, Object> profile : request.getStore().find("paymentprofiles", "customerKey", request.getCustomerKey(),
+                "bankingServiceName", "Collection"))
+        {
+            CollectionTypeNameTO type = new CollectionTypeNameTO();
+            type.setCollectionTypeKey(Long.valueOf(profile.get("entityKey").toString()));
+            type.setCollectionTypeName((String) profile.get("customerPaymentProfileName"));
+            types.add(type);
+        }
+        CollectionTypeNamesListTO list = new CollectionTypeNamesListTO();
+        list.setList(types);
+        return list;
+    }
+
+    // ------------------------------------------------------------------ mandates
+
+    /** A page of the customer's mandates (or mandate instructions) matching the search. */
+    private TransferObject mandates(Request request, String table)
+    {
+        MandateSearchQueryTO query = request.getTO();
+        boolean byAcceptance = query.getAcceptanceDateSelected() && MANDATES.equals(table);
+        List<MandateInstructionTO> found = new ArrayList<MandateInstructionTO>();
+        for (Map<String, Object> row : request.getStore().find(table, Store.matching("customerKey", request.getCustomerKey(), "status",
+                query.getStatus(), "mandateReferenceNumber", blankToNull(query.getMandateReferenceNumber()), "debtorIdentificationNumber",
+                blankToNull(query.getDebtorIdentificationNumber()), "debitValueType", query.getMandateType(), "debtorAccountNumber",
+                blankToNull(query.getBankAccountNumber()), "debtorBankName", query.getBankName(), "submissionMechanism",
+                query.getOriginationType())))
+        {
+            Date date = PaymentsHandlers.date(row.get(byAcceptance ? "mandateAuthenticationDate" : "creationDateAndTime"));
+            if (contains(row.get("contractReference"), query.getContractReference()) && contains(row.get("debtorName"), query.getDebtorName())
+                    && sameAmount(row.get("installmentAmount"), query.getInstallmentAmount())
+                    && sameAmount(row.get("maxInstallmentAmount"), query.getMaxCollectionAmount()) && within(date, query.getFromDate(), query.getToDate()))
+            {
+                found.add(MANDATES.equals(table) ? Store.toBean(row, MandateTO.class) : Store.toBean(row, MandateInstructionTO.class));
+            }
+        }
+        return Store.page(query, found, new MandateInstructionTOList());
+    }
+
+    private TransferObject banks(Request request)
+    {
+        List<DebtorBankDetailTO> banks = new ArrayList<DebtorBankDetailTO>();
+        for (Map<String, Object> bank : request.getStore().rows("banks"))
+        {
+            DebtorBankDetailTO bankTO = new DebtorBankDetailTO();
+            bankTO.setParticipatingAgentBank((String) bank.get("bankName"));
+            bankTO.setBic((String) bank.get("bic"));
+            banks.add(bankTO);
+        }
+        DebtorBankAccountDetailsTOList list = new DebtorBankAccountDetailsTOList();
+        list.setDebtorBankAccountDetailsTOList(banks);
+        return list;
+    }
+
+    /** The customer's accounts in the local currency, each with its short name. */
+    private TransferObject creditorAccounts(Request request)
+    {
+        List<CreditorAccountDetailTO> accounts = new ArrayList<CreditorAccountDetailTO>();
+        for (Map<String, Object> account : request.getStore().find("accounts", "customerKey", request.getCustomerKey(), "currencyCode", "ZAR"))
+        {
+            CreditorAccountDetailTO accountTO = new CreditorAccountDetailTO();
+            accountTO.setCreditorAccountNumber((String) account.get("accountNumber"));
+            accountTO.setCreditorAbbreviatedShortName((String) account.get("shortName"));
+            accounts.add(accountTO);
+        }
+        CreditorAccountDetailTOList list = new CreditorAccountDetailTOList();
+        list.setCreditorAccountDetailTOList(accounts);
+        return list;
+    }
+
+    private TransferObject instruments(Request request)
+    {
+        MandateInstrumentTOList list = new MandateInstrumentTOList();
+        list.setMandateInstrumentTOList(Store.toBeans(request.getStore().rows("mandateinstruments"), MandateInstrumentTO.class));
+        return list;
+    }
+
+    /**
+     * Stores a mandate batch: a new batch of initiation requests (awaiting authorisation, or awaiting
+     * cut-off release when sent after the cut-off), a cancellation (the mandate is cancelled), or the
+     * decline of a stored batch (action N: the batch and its instructions are declined).
+     */
+    private TransferObject saveMandateBatch(Request request)
+    {
+        MandateBatchTO batch = request.getTO();
+        Store store = request.getStore();
+        if ("N".equals(batch.getAction()))
+        {
+            Map<String, Object> values = new HashMap<String, Object>();
+            values.put("status", "DC");
+            values.put("declineReason", batch.getDeclineReason());
+            if (store.update(BATCHES, Store.matching("mandateBatchKey", batch.getMandateBatchKey(), "customerKey", request.getCustomerKey()),
+                    values) == 0)
+            {
+                throw Refusal.error("HistoryOrm", "No mandate batch " + batch.getMandateBatchKey());
+            }
+            values.remove("declineReason");
+            store.update(INSTRUCTIONS, Store.matching("mandateBatchKey", batch.getMandateBatchKey()), values);
+            return PaymentsHandlers.result(PaymentsHandlers.issue("INFO", null, "PAY_MSGmandateBatchDeclined", batch.getMandateBatchKey()));
+        }
+        if (batch.getMandateInstructionTOList() == null || batch.getMandateInstructionTOList().isEmpty())
+        {
+            return PaymentsHandlers.result(PaymentsHandlers.issue("ERROR", "HistoryOrm", "gERRnoMandateInstructions", null));
+        }
+        String status = "C".equals(batch.getAction()) ? "AC" : "RC".equals(batch.getEntityStatus()) ? "ACR" : "AA";
+        String action = batch.getAction() == null ? "I" : batch.getAction();
+        Map<String, Object> batchRow = new LinkedHashMap<String, Object>();
+        batchRow.put("customerKey", request.getCustomerKey());
+        batchRow.put("action", action);
+        batchRow.put("status", status);
+        batchRow.put("creationDateAndTime", new Date());
+        batchRow.put("noOfMandateInstruction", String.valueOf(batch.getMandateInstructionTOList().size()));
+        Map<String, Object> storedBatch = store.insert(BATCHES, batchRow);
+        String key = String.valueOf(storedBatch.get("entityKey"));
+        storedBatch.put("mandateBatchKey", key);
+        for (MandateInstructionTO instruction : batch.getMandateInstructionTOList())
+        {
+            Map<String, Object> row = Store.toRow(instruction);
+            row.remove("mandateInstructionKey");
+            row.put("mandateBatchKey", key);
+            row.put("customerKey", request.getCustomerKey());
+            row.put("action", action);
+            row.put("status", status);
+            row.put("creationDateAndTime", new Date());
+            Map<String, Object> stored = store.insert(INSTRUCTIONS, row);
+            stored.put("mandateInstructionKey", stored.get("entityKey"));
+            if ("C".equals(batch.getAction()) && instruction instanceof MandateTO)
+            {
+                Map<String, Object> cancelled = new HashMap<String, Object>();
+                cancelled.put("status", "CN");
+                cancelled.put("cancellationReason", instruction.getCancellationReason());
+                store.update(MANDATES, Store.matching("mandateReferenceNumber", ((MandateTO) instruction).getMandateReferenceNumber(),
+                        "customerKey", request.getCustomerKey()), cancelled);
+            }
+            else if ("C".equals(batch.getAction()))
+            {
+                Map<String, Object> cancelled = new HashMap<String, Object>();
+                cancelled.put("status", "CN");
+                store.update(INSTRUCTIONS, Store.matching("mandateInstructionKey", instruction.getMandateInstructionKey(), "customerKey",
+                        request.getCustomerKey()), cancelled);
+            }
+        }
+        return PaymentsHandlers.result(PaymentsHandlers.issue("INFO", null, "C".equals(batch.getAction()) ? "PAY_MSGmandateCancellationSubmitted"
+                : "PAY_MSGmandateBatchSubmitted", key));
+    }
+
+    /**
+     * The AVS-R check of a debtor's account against the debtors of the store: found when a debtor
+     * holds the account number, matching when its name matches the surname given as well.
+     */
+    private TransferObject verifyAccount(Request request)
+    {
+        AVSBatchDetailTO batch = request.getTO();
+        for (AVSRequestResponseTO check : batch.getRequestlistTO())
+        {
+            Map<String, Object> debtor = request.getStore().first("debtors", "accountNumber", check.getAccountNumber());
+            check.setIsAccountFound(debtor == null ? "N" : "Y");
+            check.setIsAccountMatching(debtor != null && String.valueOf(debtor.get("debtorName")).equalsIgnoreCase(check.getSurname()) ? "Y" : "N");
+            check.setRequestStatus("Completed");
+            check.setAccountStatus(debtor == null ? "Unknown" : "Open");
+            check.setRequestResponseID(Long.valueOf(request.getStore().insert("avsrequests", Store.toRow(check)).get("entityKey").toString()));
+        }
+        batch.setBatchStatus("Completed");
+        return batch;
+    }
+
+    // ------------------------------------------------------------------ mandate files
+
+    private TransferObject mandateFiles(Request request)
+    {
+        MandateInterchangeQueryTO query = request.getTO();
+        List<MandateInterchangeTO> files = new ArrayList<MandateInterchangeTO>();
+        for (Map<String, Object> row : request.getStore().find(FILES, "customerKey", request.getCustomerKey()))
+        {
+            if (contains(row.get("userId"), query.getUserId()) && contains(row.get("fileName"), query.getFileName())
+                    && (query.getStatusList() == null || query.getStatusList().isEmpty() || query.getStatusList().contains(String.valueOf(row.get("status"))))
+                    && within(PaymentsHandlers.date(row.get("creationDate")), query.getFromDate(), query.getToDate()))
+            {
+                files.add(Store.toBean(row, MandateInterchangeTO.class));
+            }
+        }
+        MandateInterchangeListTO list = new MandateInterchangeListTO();
+        list.setList(files);
+        return list;
+    }
+
+    /** The report of a mandate file: one batch holding the file's rejected mandates and their reasons. */
+    private TransferObject mandateFileReport(Request request)
+    {
+        EntityKeyQueryTO query = request.getTO();
+        Map<String, Object> file = request.getStore().first(FILES, "mandateInterchangeKey", query.getEntityKey(), "customerKey",
+                request.getCustomerKey());
+        if (file == null)
+        {
+            throw Refusal.error("HistoryOrm", "No mandate file " + query.getEntityKey());
+        }
+        List<ImportMandateInstructionTO> rejected = new ArrayList<ImportMandateInstructionTO>();
+        for (String reason : String.valueOf(file.get("rejections")).split(";"))
+        {
+            if (!reason.trim().isEmpty() && !"null".equals(reason))
+            {
+                ImportMandateInstructionTO mandate = new ImportMandateInstructionTO();
+                mandate.setMsgDomain("HistoryOrm");
+                mandate.setMsgNumber(reason.trim());
+                mandate.setMsgParams(new String[] { String.valueOf(file.get("fileName")) });
+                rejected.add(mandate);
+            }
+        }
+        ImportMandateBatchTO batch = new ImportMandateBatchTO();
+        batch.setMandateList(rejected);
+        ImportMandateFileReportTO report = new ImportMandateFileReportTO();
+        report.setBatchList(new ArrayList<ImportMandateBatchTO>(Arrays.asList(batch)));
+        return report;
+    }
+
+    /** Stores an uploaded mandate file (being processed); a file name already sent is refused (160037). */
+    private TransferObject importMandateFile(Request request)
+    {
+        MandateFileCRUDTO file = request.getTO();
+        ResultTO result = new ResultTO();
+        result.setIssues(new ArrayList<IssueTO>());
+        if (request.getStore().first(FILES, "customerKey", request.getCustomerKey(), "fileName", file.getFileName()) != null)
+        {
+            result.getIssues().add(PaymentsHandlers.issue("ERROR", "HistoryOrm", "160037", file.getFileName()));
+            return result;
+        }
+        Map<String, Object> row = new LinkedHashMap<String, Object>();
+        row.put("customerKey", request.getCustomerKey());
+        row.put("fileName", file.getFileName());
+        row.put("userId", request.getUser() == null ? null : request.getUser().get("userName"));
+        row.put("creationDate", new Date());
+        row.put("status", "PROCESSING");
+        row.put("messageType", "ACCEPTANCE");
+        row.put("size", Integer.valueOf(file.getFileData() == null ? 0 : file.getFileData().length));
+        Map<String, Object> stored = request.getStore().insert(FILES, row);
+        stored.put("mandateInterchangeKey", stored.get("entityKey"));
+        result.setTransferObject(file);
+        result.getIssues().add(PaymentsHandlers.issue("INFO", null, "PAY_MSGfileForFileUploadSubmitted", file.getFileName()));
+        return result;
+    }
+
+    /** The response file of a processed mandate file: a line (or XML element) per stored mandate of its batch. */
+    private byte[] mandateFileResponse(Request request)
+    {
+        ExportMandateTO query = (ExportMandateTO) ((StreamedTO) request.getTO()).getTransferObject();
+        Map<String, Object> file = request.getStore().first(FILES, "mandateInterchangeKey", query.getInterchangeKey(), "customerKey",
+                request.getCustomerKey());
+        if (file == null)
+        {
+            throw Refusal.error("HistoryOrm", "No mandate file " + query.getInterchangeKey());
+        }
+        boolean xml = String.valueOf(query.getFormat()).toUpperCase().contains("XML");
+        StringBuilder out = new StringBuilder(xml ? "<MandateResponse file=\"" + file.get("fileName") + "\">\n" : "");
+        for (Map<String, Object> mandate : request.getStore().find(INSTRUCTIONS, "mandateBatchKey", file.get("mandateBatchKey")))
+        {
+            String[] fields = { String.valueOf(mandate.get("contractReference")), String.valueOf(mandate.get("debtorName")),
+                    String.valueOf(mandate.get("status")) };
+            out.append(xml ? "  <Mandate contractReference=\"" + fields[0] + "\" debtorName=\"" + fields[1] + "\" status=\"" + fields[2] + "\"/>"
+                    : String.format("%-14s%-35s%-4s", (Object[]) fields)).append('\n');
+        }
+        return out.append(xml ? "</MandateResponse>\n" : "").toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    // ------------------------------------------------------------------ default value templates
+
+    private TransferObject templates(Request request)
+    {
+        MandatesDefaultValueTemplateTO list = new MandatesDefaultValueTemplateTO();
+        list.setMandatesDefValueTempTOList(Store.toBeans(request.getStore().find(TEMPLATES, "customerID", request.getCustomerKey()),
+                MandatesDefaultValueTemplateTO.class));
+        return list;
+    }
+
+    /** Creates a template (a name not yet used) or updates the one of its key. */
+    private TransferObject saveTemplate(Request request)
+    {
+        MandatesDefaultValueTemplateTO template = request.getTO();
+        Store store = request.getStore();
+        Map<String, Object> row = Store.toRow(template);
+        row.remove("mandatesDefValueTempTOList");
+        row.put("customerID", request.getCustomerKey());
+        Predicate<Map<String, Object>> sameName = existing -> String.valueOf(existing.get("defaultValueTemplateName")).equalsIgnoreCase(
+                template.getDefaultValueTemplateName()) && !String.valueOf(existing.get("mandateDefaultValueTempKey")).equals(
+                        String.valueOf(template.getMandateDefaultValueTempKey()));
+        if (store.count(TEMPLATES, Store.matching("customerID", request.getCustomerKey()).and(sameName)) > 0)
+        {
+            return PaymentsHandlers.result(PaymentsHandlers.issue("ERROR", "HistoryOrm", "PAY_ERRduplicateTemplateName",
+                    template.getDefaultValueTemplateName()));
+        }
+        if (template.getMandateDefaultValueTempKey() == null)
+        {
+            row.put("creationDateAndTime", new Date());
+            Map<String, Object> stored = store.insert(TEMPLATES, row);
+            stored.put("mandateDefaultValueTempKey", stored.get("entityKey"));
+        }
+        else if (store.update(TEMPLATES, Store.matching("mandateDefaultValueTempKey", template.getMandateDefaultValueTempKey(), "customerID",
+                request.getCustomerKey()), row) == 0)
+        {
+            throw Refusal.error("HistoryOrm", "No template " + template.getMandateDefaultValueTempKey());
+        }
+        return PaymentsHandlers.result(PaymentsHandlers.issue("INFO", null, "PAY_MSGtemplateSaved", template.getDefaultValueTemplateName()));
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private static boolean contains(Object value, String part)
+    {
+        return part == null || part.trim().isEmpty() || (value != null && value.toString().toLowerCase().contains(part.trim().toLowerCase()));
+    }
+
+    private static String blankToNull(String text)
+    {
+        return text == null || text.trim().isEmpty() ? null : text.trim();
+    }
+
+    private static boolean sameAmount(Object value, BigDecimal amount)
+    {
+        return amount == null || (value != null && !"".equals(value) && new BigDecimal(value.toString()).compareTo(amount) == 0);
+    }
+
+    /** A date within from..to (either open); a row without a date is in any range. */
+    private static boolean within(Date date, Date from, Date to)
+    {
+        return date == null || ((from == null || !date.before(from)) && (to == null || !date.after(to)));
+    }
+}

@@ -1,0 +1,795 @@
+package za.co.sb.stubs.server;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import za.co.sb.core.common.to.EntityKeyQueryTO;
+import za.co.sb.core.common.to.IssueTO;
+import za.co.sb.core.common.to.ResultTO;
+import za.co.sb.core.common.to.StringParamQueryTO;
+import za.co.sb.core.to.TransferObject;
+import za.co.sb.payments.instructionservice.to.AddressTO;
+import za.co.sb.payments.instructionservice.to.AuthorisationResponseTO;
+import za.co.sb.payments.instructionservice.to.CustomerPaymentBatchTO;
+import za.co.sb.payments.instructionservice.to.CustomerPaymentProfileTO;
+import za.co.sb.payments.instructionservice.to.CutoffTimeTO;
+import za.co.sb.payments.instructionservice.to.InstructionActionCRUDTO;
+import za.co.sb.payments.instructionservice.to.InstructionActionResultTO;
+import za.co.sb.payments.instructionservice.to.InstructionAuditListTO;
+import za.co.sb.payments.instructionservice.to.InstructionAuditTO;
+import za.co.sb.payments.instructionservice.to.InstructionCRUDTO;
+import za.co.sb.payments.instructionservice.to.InstructionCRUDTOList;
+import za.co.sb.payments.instructionservice.to.InstructionDetailsTO;
+import za.co.sb.payments.instructionservice.to.InstructionGroupActionCRUDTO;
+import za.co.sb.payments.instructionservice.to.InstructionGroupCRUDTO;
+import za.co.sb.payments.instructionservice.to.InstructionGroupDetailsTO;
+import za.co.sb.payments.instructionservice.to.InstructionGroupListTO;
+import za.co.sb.payments.instructionservice.to.InstructionGroupQueryTO;
+import za.co.sb.payments.instructionservice.to.InstructionGroupTO;
+import za.co.sb.payments.instructionservice.to.InstructionListTO;
+import za.co.sb.payments.instructionservice.to.InstructionStatusTO;
+import za.co.sb.payments.instructionservice.to.InstructionTO;
+import za.co.sb.payments.instructionservice.to.InstrumentTO;
+import za.co.sb.payments.instructionservice.to.MultipleAuthTO;
+import za.co.sb.payments.instructionservice.to.OverallCustomerLimitTO;
+import za.co.sb.payments.instructionservice.to.PaymentAccountListTO;
+import za.co.sb.payments.instructionservice.to.PaymentAccountQueryTO;
+import za.co.sb.payments.instructionservice.to.PaymentAccountTO;
+import za.co.sb.payments.instructionservice.to.PaymentProfileListTO;
+import za.co.sb.payments.instructionservice.to.SetupPaymentScreenTO;
+import za.co.sb.payments.instructionservice.to.TransactionCRUDTO;
+import za.co.sb.payments.instructionservice.to.TransferAgainQueryTO;
+import za.co.sb.payments.instructionservice.to.VersionedInstructionGroupTO;
+
+/**
+ * Stands in for the server's third-party payment services: payment profiles and the accounts and
+ * instruments of a profile, the payment batches (instructiongroups, instructionType TPP) with their
+ * instructions (instructions) and credits (transactions), the batch and instruction actions
+ * (authorise, approve, decline, stop, cancel, delete, interim audit, re-release) that move the
+ * stored status and write an audit entry (instructionaudits), batch capture and repair, and the
+ * audit reports built from the stored batch.
+ */
+public class PaymentsHandlers implements Handlers
+{
+    static final String GROUPS = "instructiongroups";
+    static final String INSTRUCTIONS = "instructions";
+    static final String TRANSACTIONS = "transactions";
+    static final String AUDITS = "instructionaudits";
+    static final String AUDIT_DOMAIN = "paymentaudit";
+
+    /** Search type of the batch screens to the stored instructionType. */
+    private static final Map<String, String> TYPES = new HashMap<String, String>();
+
+    /** The status a batch action leaves a batch in, by action and status before. */
+    private static final Map<String, String> NEXT_STATUS = new HashMap<String, String>();
+
+    static
+    {
+        TYPES.put("payments", "TPP");
+        TYPES.put("owntransfers", "IAT");
+        TYPES.put("collections", "CB");
+        NEXT_STATUS.put("authorise", "IP");
+        NEXT_STATUS.put("approve", "AA");
+        NEXT_STATUS.put("audit", "AA");
+        NEXT_STATUS.put("decline", "DC");
+        NEXT_STATUS.put("stop", "ST");
+        NEXT_STATUS.put("cancel", "NR");
+        NEXT_STATUS.put("delete", "DL");
+        NEXT_STATUS.put("repair", "AA");
+        NEXT_STATUS.put("rerelease", "IP");
+    }
+
+    /** The statuses a batch search offers (logical name and stored codes). */
+    private static final String[][] SEARCH_STATUSES = { { "AwaitingAuthorisation", "AA" }, { "PartiallyAuthorised", "PA" },
+            { "AwaitingApproval", "CA" }, { "AwaitingRepair", "CR" }, { "AwaitingInterimAudit", "AI" }, { "InProgress", "IP" },
+            { "Declined", "DC" }, { "Stopped", "ST" }, { "Cancelled", "NR" } };
+
+    public void register(StandInServer server)
+    {
+        server.on("PaymentProfileBean", "PaymentProfileList", this::paymentProfiles);
+        server.on("PaymentAccountBean", "TPPPaymentAccountList", this::setupPaymentScreen);
+        server.on("CustomerBean", "FetchCurrencyCode", this::referenceCurrency);
+        server.on("LimitBean", "OverallLimitCheck", request -> overallLimit(request, "TPP"));
+        server.on("LimitBean", "OverallTransferLimitCheck", request -> overallLimit(request, "IAT"));
+        server.on("InstructionGroupBean", "InstructionGroupList", this::batchList);
+        server.on("InstructionGroupBean", "CVAInstructionGroupSearchStatuses", request -> searchStatuses());
+        server.on("InstructionGroupBean", "FetchInstructionGroupDetails", this::batchDetails);
+        server.on("InstructionGroupBean", "FetchBatchListForMyAuthorisation", this::batchesForMyAuthorisation);
+        server.on("InstructionGroupBean", "MultipleAuthorisation", request -> multipleAction(request, "authorise"));
+        server.on("InstructionGroupBean", "MultipleDecline", request -> multipleAction(request, "decline"));
+        server.on("InstructionGroupBean", "FetchFxInstructionCount", this::hasForeignExchange);
+        server.on("InstructionGroupBean", "LimitCheck", this::limitCheck);
+        server.on("InstructionGroupBean", "InstructionGroupAction", this::batchAction);
+        server.on("InstructionGroupBean", "CreateTPPInstructionGroup", request -> saveBatch(request, false));
+        server.on("InstructionGroupBean", "RepairTPPInstructionGroup", request -> saveBatch(request, true));
+        server.on("InstructionGroupBean", "FetchTransferAgainBatchDetails", this::batchAsNewInstructions);
+        server.on("InstructionBean", "FetchTPPInstructionDetails", this::instructionDetails);
+        server.on("InstructionBean", "PaymentHistoryList", this::auditTrail);
+        server.on("InstructionBean", "InstructionAction", this::instructionAction);
+        server.on("InstructionGroupBean", "PaymentBatchAuditReport", this::batchReport);
+        server.on("InstructionBean", "PaymentAuditReport", this::instructionDetails);
+    }
+
+    // ------------------------------------------------------------------ profiles, accounts, instruments
+
+    private TransferObject paymentProfiles(Request request)
+    {
+        StringParamQueryTO query = request.getTO();
+        List<CustomerPaymentProfileTO> profiles = Store.toBeans(request.getStore().find("paymentprofiles", "customerKey",
+                request.getCustomerKey(), "bankingServiceName", query == null ? null : query.getInputStringParam()),
+                CustomerPaymentProfileTO.class);
+        PaymentProfileListTO list = new PaymentProfileListTO();
+        list.setPaymentProfiles(profiles);
+        return list;
+    }
+
+    /** The customer's accounts to pay from and the instruments of the profile's banking service. */
+    private TransferObject setupPaymentScreen(Request request)
+    {
+        PaymentAccountQueryTO query = request.getTO();
+        Store store = request.getStore();
+        List<PaymentAccountTO> accounts = new ArrayList<PaymentAccountTO>();
+        for (Map<String, Object> account : store.find("accounts", "customerKey", request.getCustomerKey(), "statusCode", "ACTIVE"))
+        {
+            accounts.add(Store.toBean(accountRow(store, account), PaymentAccountTO.class));
+        }
+        List<InstrumentTO> instruments = new ArrayList<InstrumentTO>();
+        for (Map<String, Object> row : store.find("instruments", "instrumentClassification", query.getBankingServiceName()))
+        {
+            Map<String, Object> instrument = new HashMap<String, Object>(row);
+            instrument.put("postingOptions", options(row.get("postingOptions")));
+            instrument.put("fundingOptions", options(row.get("fundingOptions")));
+            instruments.add(Store.toBean(instrument, InstrumentTO.class));
+        }
+        PaymentAccountListTO accountList = new PaymentAccountListTO();
+        accountList.setDebitAccountList(accounts);
+        accountList.setInstrumentList(instruments);
+        SetupPaymentScreenTO setup = new SetupPaymentScreenTO();
+        setup.setPaymentAccountListTO(accountList);
+        setup.setFutureDateThreshold(30);
+        setup.setChargesPaidBy(new String[] { "OUR", "SHA", "BEN" });
+        return setup;
+    }
+
+    /** An account row with the names the payment screens use and its bank's country. */
+    static Map<String, Object> accountRow(Store store, Map<String, Object> account)
+    {
+        Map<String, Object> row = new HashMap<String, Object>(account);
+        Map<String, Object> bank = store.first("banks", "bankId", account.get("bankId"));
+        row.put("accountID", account.get("entityKey"));
+        row.put("domesticAccountNumber", account.get("accountNumber"));
+        row.put("baseCurrencyCode", account.get("currencyCode"));
+        row.put("accountTypeCode", account.get("accountType"));
+        row.put("sortCode", account.get("branchCode"));
+        row.put("bicCode", bank == null ? null : bank.get("bic"));
+        row.put("countryCode", bank == null ? null : bank.get("countryCode"));
+        return row;
+    }
+
+    private static String[] options(Object text)
+    {
+        return text == null || "".equals(text) ? new String[0] : String.valueOf(text).split("\\|");
+    }
+
+    /** The currency of the customer's country. */
+    private TransferObject referenceCurrency(Request request)
+    {
+        Map<String, Object> customer = request.getStore().first("customers", "customerKey", request.getCustomerKey());
+        Map<String, Object> country = customer == null ? null : request.getStore().first("countries", "countryCode", customer.get("country"));
+        CustomerPaymentBatchTO batch = new CustomerPaymentBatchTO();
+        batch.setCustomerReferenceCurrency(country == null ? null : (String) country.get("currencyCode"));
+        return batch;
+    }
+
+    private TransferObject overallLimit(Request request, String type)
+    {
+        OverallCustomerLimitTO limit = new OverallCustomerLimitTO();
+        limit.setLimitExist(request.getStore().first("overalllimits", "customerKey", request.getCustomerKey(), "instructionType", type) != null);
+        return limit;
+    }
+
+    // ------------------------------------------------------------------ batches
+
+    private TransferObject batchList(Request request)
+    {
+        InstructionGroupQueryTO query = request.getTO();
+        InstructionGroupListTO list = new InstructionGroupListTO();
+        list.setInstructionGroups(Store.toBeans(batchRows(request, query), InstructionGroupTO.class));
+        return list;
+    }
+
+    /** The customer's batches of the query's type matching its criteria, as list rows. */
+    private List<Map<String, Object>> batchRows(Request request, InstructionGroupQueryTO query)
+    {
+        Store store = request.getStore();
+        String[] statuses = query.getInstructionStatusCodes();
+        List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> group : store.find(GROUPS, "customerKey", request.getCustomerKey(), "instructionType",
+                TYPES.get(query.getSearchType()), "entityKey", query.getInstructionGroupKey()))
+        {
+            Map<String, Object> row = batchRow(group);
+            Date created = (Date) row.get("dateCreated");
+            if ((statuses == null || statuses.length == 0 || java.util.Arrays.asList(statuses).contains(group.get("statusCode")))
+                    && contains(group.get("reference"), query.getCustReference()) && contains(group.get("fileName"), query.getFileName())
+                    && (query.getFromDate() == null || created == null || !created.before(query.getFromDate()))
+                    && (query.getToDate() == null || created == null || !created.after(query.getToDate()))
+                    && (empty(query.getBeneficiaryName()) || !store.find(TRANSACTIONS, row2 -> group.get("entityKey").toString()
+                            .equals(String.valueOf(row2.get("instructionGroupKey"))) && contains(row2.get("beneficiaryName"),
+                                    query.getBeneficiaryName())).isEmpty()))
+            {
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    /** A batch row with the names of the batch transfer objects. */
+    static Map<String, Object> batchRow(Map<String, Object> group)
+    {
+        Map<String, Object> row = new LinkedHashMap<String, Object>(group);
+        row.put("instructionGroupKey", group.get("entityKey"));
+        row.put("status", group.get("statusCode"));
+        row.put("customerBatchReference", group.get("reference"));
+        row.put("currency", group.get("currencyCode"));
+        row.put("paymentType", group.get("paymentType"));
+        row.put("dateCreated", date(group.get("dateCreated")));
+        row.put("versionNumber", group.get("versionNumber"));
+        row.put("version", group.get("versionNumber"));
+        return row;
+    }
+
+    private static boolean empty(String text)
+    {
+        return text == null || text.trim().isEmpty();
+    }
+
+    private static boolean contains(Object value, String part)
+    {
+        return empty(part) || (value != null && value.toString().toLowerCase().contains(part.trim().toLowerCase()));
+    }
+
+    /** A stored date: a Date, milliseconds, yyyy-MM-dd[ HH:mm:ss], or days from today ("-2", "+3"). */
+    static Date date(Object value)
+    {
+        if (value instanceof Date || value == null || "".equals(value))
+        {
+            return value instanceof Date ? (Date) value : null;
+        }
+        if (value instanceof Number)
+        {
+            return new Date(((Number) value).longValue());
+        }
+        String text = value.toString();
+        if (text.matches("[+-]\\d+"))
+        {
+            java.util.Calendar day = java.util.Calendar.getInstance();
+            day.add(java.util.Calendar.DAY_OF_MONTH, Integer.parseInt(text));
+            return day.getTime();
+        }
+        try
+        {
+            return new java.text.SimpleDateFormat(text.length() > 10 ? "yyyy-MM-dd HH:mm:ss" : "yyyy-MM-dd").parse(text);
+        }
+        catch (java.text.ParseException e)
+        {
+            throw new IllegalStateException("Not a date: " + value, e);
+        }
+    }
+
+    private TransferObject searchStatuses()
+    {
+        List<InstructionStatusTO> statuses = new ArrayList<InstructionStatusTO>();
+        for (String[] status : SEARCH_STATUSES)
+        {
+            InstructionStatusTO statusTO = new InstructionStatusTO();
+            statusTO.setLogicalName(status[0]);
+            statusTO.setPhyicalNames(new String[] { status[1] });
+            statuses.add(statusTO);
+        }
+        InstructionListTO list = new InstructionListTO();
+        list.setStatuses(statuses);
+        return list;
+    }
+
+    /** The batch for the manage screen: its details, instructions and audit trail. */
+    private TransferObject batchDetails(Request request)
+    {
+        EntityKeyQueryTO query = request.getTO();
+        Map<String, Object> group = group(request, query.getEntityKey());
+        InstructionGroupDetailsTO details = Store.toBean(batchRow(group), InstructionGroupDetailsTO.class);
+        Map<String, Object> profile = request.getStore().first("paymentprofiles", "entityKey", group.get("paymentTypeKey"));
+        details.setPaymentTypeKey(profile == null ? null : Long.valueOf(profile.get("entityKey").toString()));
+        details.setPaymentType(profile == null ? null : (String) profile.get("customerPaymentProfileName"));
+        details.setCanRepair("CR".equals(group.get("statusCode")));
+        List<InstructionTO> instructions = new ArrayList<InstructionTO>();
+        for (Map<String, Object> instruction : request.getStore().find(INSTRUCTIONS, "instructionGroupKey", group.get("entityKey")))
+        {
+            instructions.add(Store.toBean(instructionRow(request.getStore(), instruction), InstructionTO.class));
+        }
+        details.setInstructions(instructions);
+        details.setInstructionCount(instructions.size());
+        details.setInstructionAudits(audits(request.getStore(), group.get("entityKey"), group));
+        return details;
+    }
+
+    /** The audit report of a batch: the stored batch with its instructions and audit trail. */
+    private TransferObject batchReport(Request request)
+    {
+        InstructionGroupDetailsTO query = request.getTO();
+        EntityKeyQueryTO key = new EntityKeyQueryTO();
+        key.setEntityKey(query.getInstructionGroupKey());
+        InstructionGroupDetailsTO report = (InstructionGroupDetailsTO) batchDetails(new Request(request.getFunction(),
+                request.getMethod(), key, request.getStore(), request.getUser()));
+        report.setAction(query.getAction());
+        return report;
+    }
+
+    /** The session customer's batch; another customer's or an unknown key is refused. */
+    static Map<String, Object> group(Request request, Object key)
+    {
+        Map<String, Object> group = request.getStore().first(GROUPS, "entityKey", key, "customerKey", request.getCustomerKey());
+        if (key == null || group == null)
+        {
+            throw Refusal.error("HistoryOrm", "No batch " + key);
+        }
+        return group;
+    }
+
+    /** An instruction row with the names of the instruction transfer objects. */
+    static Map<String, Object> instructionRow(Store store, Map<String, Object> instruction)
+    {
+        Map<String, Object> row = new LinkedHashMap<String, Object>(instruction);
+        Map<String, Object> account = store.first("accounts", "entityKey", instruction.get("fromAccountKey"));
+        row.put("instructionKey", instruction.get("entityKey"));
+        row.put("instructionId", instruction.get("entityKey"));
+        row.put("batchId", instruction.get("instructionGroupKey"));
+        row.put("status", instruction.get("statusCode"));
+        row.put("currency", instruction.get("currencyCode"));
+        row.put("transferCurrency", instruction.get("currencyCode"));
+        row.put("instructionAmount", instruction.get("amount"));
+        row.put("fromAccount", account == null ? null : account.get("accountNumber"));
+        row.put("debitAccountCurrency", account == null ? null : account.get("currencyCode"));
+        Date execution = date(instruction.get("executionDate"));
+        row.put("executionDate", execution == null ? null : Long.valueOf(execution.getTime()));
+        row.put("totalCreditTransactions", Integer.valueOf(credits(store, instruction).size()));
+        return row;
+    }
+
+    /** The credits of an instruction; a seeded batch's credits carry its key as instruction key. */
+    static List<Map<String, Object>> credits(Store store, Map<String, Object> instruction)
+    {
+        String key = String.valueOf(instruction.get("entityKey"));
+        return store.find(TRANSACTIONS, row -> row.get("instructionKey") == null || "".equals(row.get("instructionKey"))
+                ? key.equals(String.valueOf(row.get("instructionGroupKey"))) : key.equals(String.valueOf(row.get("instructionKey"))));
+    }
+
+    private TransferObject batchesForMyAuthorisation(Request request)
+    {
+        InstructionGroupQueryTO query = request.getTO();
+        query.setInstructionStatusCodes(new String[] { "AA", "PA" });
+        MultipleAuthTO result = new MultipleAuthTO();
+        List<VersionedInstructionGroupTO> batches = Store.toBeans(batchRows(request, query), VersionedInstructionGroupTO.class);
+        List<CutoffTimeTO> cutoffs = new ArrayList<CutoffTimeTO>();
+        for (int i = 0; i < batches.size(); i++)
+        {
+            cutoffs.add(new CutoffTimeTO());
+        }
+        result.setBatchList(batches);
+        result.setCutoffTimeList(cutoffs);
+        result.setOverallCustomerLimitExisted(((OverallCustomerLimitTO) overallLimit(request, TYPES.get(query.getSearchType()))).getLimitExist());
+        return result;
+    }
+
+    /** Authorises or declines the listed batches (version checked); answers whether all were done. */
+    private TransferObject multipleAction(Request request, String action)
+    {
+        MultipleAuthTO query = request.getTO();
+        boolean all = true;
+        for (VersionedInstructionGroupTO batch : query.getBatchList())
+        {
+            Map<String, Object> group = group(request, batch.getInstructionGroupKey());
+            all &= changeStatus(request, group, action, "AA", "PA") && sameVersion(group, batch.getVersion());
+        }
+        if ("decline".equals(action))
+        {
+            za.co.sb.payments.instructionservice.to.BooleanTO done = new za.co.sb.payments.instructionservice.to.BooleanTO();
+            done.setSuccess(all);
+            return done;
+        }
+        AuthorisationResponseTO response = new AuthorisationResponseTO();
+        response.setSuccessful(all);
+        response.setAfcInstructionStateList(new ArrayList<za.co.sb.payments.instructionservice.to.AFCBatchInstrStateTO>());
+        return response;
+    }
+
+    /** Whether an instruction of the batch pays in a currency other than its account's. */
+    private TransferObject hasForeignExchange(Request request)
+    {
+        EntityKeyQueryTO query = request.getTO();
+        boolean fx = false;
+        for (Map<String, Object> instruction : request.getStore().find(INSTRUCTIONS, "instructionGroupKey", query.getEntityKey(),
+                "customerKey", request.getCustomerKey()))
+        {
+            Map<String, Object> account = request.getStore().first("accounts", "entityKey", instruction.get("fromAccountKey"));
+            fx |= account != null && !String.valueOf(account.get("currencyCode")).equals(instruction.get("currencyCode"));
+        }
+        za.co.sb.payments.instructionservice.to.BooleanTO result = new za.co.sb.payments.instructionservice.to.BooleanTO();
+        result.setSuccess(fx);
+        return result;
+    }
+
+    private static boolean sameVersion(Map<String, Object> group, Long version)
+    {
+        return version == null || String.valueOf(version).equals(String.valueOf(group.get("versionNumber")));
+    }
+
+    /**
+     * Moves the batch and its instructions to the status the action leads to, when the batch is in
+     * one of the allowed statuses (none given: any); writes the audit entry. False when refused.
+     */
+    static boolean changeStatus(Request request, Map<String, Object> group, String action, String... allowed)
+    {
+        if (allowed.length > 0 && !java.util.Arrays.asList(allowed).contains(group.get("statusCode")))
+        {
+            return false;
+        }
+        String status = NEXT_STATUS.get(action);
+        Map<String, Object> values = new HashMap<String, Object>();
+        values.put("statusCode", status);
+        values.put("versionNumber", Long.valueOf(Long.parseLong(String.valueOf(group.get("versionNumber")).isEmpty() ? "0"
+                : String.valueOf(group.get("versionNumber"))) + 1));
+        Object key = group.get("entityKey");
+        request.getStore().update(GROUPS, Store.matching("entityKey", key), values);
+        Map<String, Object> instructionStatus = new HashMap<String, Object>();
+        instructionStatus.put("statusCode", status);
+        request.getStore().update(INSTRUCTIONS, Store.matching("instructionGroupKey", key), instructionStatus);
+        audit(request, key, action);
+        return true;
+    }
+
+    static void audit(Request request, Object key, String action)
+    {
+        Map<String, Object> audit = new HashMap<String, Object>();
+        audit.put("auditKey", key);
+        audit.put("auditEvent", action);
+        audit.put("messageKey", action);
+        audit.put("customerUserName", request.getUser() == null ? null : request.getUser().get("userName"));
+        audit.put("auditEventTimeStamp", Long.valueOf(System.currentTimeMillis()));
+        request.getStore().insert(AUDITS, audit);
+    }
+
+    /** Created (from the batch's creation date) and every stored action, oldest first. */
+    static List<InstructionAuditTO> audits(Store store, Object key, Map<String, Object> group)
+    {
+        List<InstructionAuditTO> audits = new ArrayList<InstructionAuditTO>();
+        if (group != null && date(group.get("dateCreated")) != null)
+        {
+            audits.add(auditTO("create", null, date(group.get("dateCreated")).getTime()));
+        }
+        for (Map<String, Object> row : store.find(AUDITS, "auditKey", key))
+        {
+            audits.add(auditTO((String) row.get("auditEvent"), (String) row.get("customerUserName"),
+                    ((Number) row.get("auditEventTimeStamp")).longValue()));
+        }
+        return audits;
+    }
+
+    private static InstructionAuditTO auditTO(String event, String user, long time)
+    {
+        InstructionAuditTO audit = new InstructionAuditTO();
+        audit.setAuditEvent(event);
+        audit.setAuditMessage(event);
+        audit.setMessageDomain(AUDIT_DOMAIN);
+        audit.setMessageKey(event);
+        audit.setCustomerUserName(user);
+        audit.setAuditEventParameters(new String[] { user });
+        audit.setAuditEventTimeStamp(Long.valueOf(time));
+        return audit;
+    }
+
+    private TransferObject auditTrail(Request request)
+    {
+        EntityKeyQueryTO query = request.getTO();
+        Map<String, Object> group = request.getStore().first(GROUPS, "entityKey", query.getEntityKey(), "customerKey",
+                request.getCustomerKey());
+        InstructionAuditListTO list = new InstructionAuditListTO();
+        list.setInstructionAuditTOs(audits(request.getStore(), query.getEntityKey(), group));
+        return list;
+    }
+
+    /**
+     * Whether the user may authorise (approve) the batch: the access right for it and the batch
+     * within the customer's overall limit.
+     */
+    private TransferObject limitCheck(Request request)
+    {
+        InstructionGroupActionCRUDTO query = request.getTO();
+        Map<String, Object> group = group(request, query.getInstructionGroupKey());
+        String fap = "approve".equals(query.getAction()) ? "SelfPaymentsInstructionApprove" : "SelfPaymentsInstructionAuthorise";
+        Map<String, Object> limit = request.getStore().first("overalllimits", "customerKey", request.getCustomerKey(),
+                "instructionType", group.get("instructionType"));
+        boolean withinLimit = limit != null && new BigDecimal(group.get("amount").toString())
+                .compareTo(new BigDecimal(limit.get("limitAmount").toString())) <= 0;
+        InstructionActionResultTO result = new InstructionActionResultTO();
+        result.setCanAuthorise(withinLimit && request.getUser() != null
+                && request.getStore().first("profiles", "profile", request.getUser().get("profile"), "fap", fap) != null);
+        result.setCutoffTimeExceeded(false);
+        return result;
+    }
+
+    /** A batch action of the manage screen (and its reason popups) on the stored batch. */
+    private TransferObject batchAction(Request request)
+    {
+        InstructionGroupActionCRUDTO action = request.getTO();
+        Map<String, Object> group = group(request, action.getInstructionGroupKey());
+        String name = action.getDeclineInd() ? "decline" : action.getAction();
+        if (!NEXT_STATUS.containsKey(name))
+        {
+            throw Refusal.error("HistoryOrm", "Unknown batch action " + name);
+        }
+        if (!sameVersion(group, action.getVersionNumber()))
+        {
+            return result(issue("ERROR", "HistoryOrm", "PAY_ERRbatchChangedByAnotherUser", group.get("entityKey")));
+        }
+        changeStatus(request, group, name);
+        return result(issue("INFO", null, "PAY_MSGbatch" + name, group.get("entityKey")));
+    }
+
+    static ResultTO result(IssueTO issue)
+    {
+        ResultTO result = new ResultTO();
+        List<IssueTO> issues = new ArrayList<IssueTO>();
+        issues.add(issue);
+        result.setIssues(issues);
+        return result;
+    }
+
+    static IssueTO issue(String type, String domain, String code, Object param)
+    {
+        IssueTO issue = new IssueTO();
+        issue.setIssueType(type);
+        issue.setDomain(domain);
+        issue.setMessageCode(code);
+        issue.setMessage(code);
+        issue.setMessageParams(new String[] { String.valueOf(param) });
+        return issue;
+    }
+
+    /**
+     * Stores a captured batch (a new one, or the repair of a batch in repair: its instructions are
+     * replaced) with its instructions and their credits; answers the batch key.
+     */
+    private TransferObject saveBatch(Request request, boolean repair)
+    {
+        InstructionGroupCRUDTO batch = request.getTO();
+        Store store = request.getStore();
+        List<InstructionCRUDTO> instructions = batch.getInstructionCRUDTOList() == null ? new ArrayList<InstructionCRUDTO>()
+                : batch.getInstructionCRUDTOList().getInstructionListCRUDTO();
+        if (instructions.isEmpty())
+        {
+            return result(issue("ERROR", "HistoryOrm", "PAY_ERRnoInstructionsInBatch", null));
+        }
+        BigDecimal total = BigDecimal.ZERO;
+        for (InstructionCRUDTO instruction : instructions)
+        {
+            total = total.add(new BigDecimal(instruction.getAmount()));
+        }
+        Map<String, Object> group;
+        if (repair)
+        {
+            group = group(request, batch.getInstructionGroupKey());
+            if (!"CR".equals(group.get("statusCode")))
+            {
+                return result(issue("ERROR", "HistoryOrm", "PAY_ERRbatchNotInRepair", group.get("entityKey")));
+            }
+            for (Map<String, Object> old : store.find(INSTRUCTIONS, "instructionGroupKey", group.get("entityKey")))
+            {
+                store.delete(TRANSACTIONS, credit -> credits(store, old).contains(credit));
+            }
+            store.delete(INSTRUCTIONS, Store.matching("instructionGroupKey", group.get("entityKey")));
+            Map<String, Object> values = new HashMap<String, Object>();
+            values.put("amount", total.toPlainString());
+            store.update(GROUPS, Store.matching("entityKey", group.get("entityKey")), values);
+            changeStatus(request, group, "repair");
+        }
+        else
+        {
+            Map<String, Object> row = new HashMap<String, Object>();
+            row.put("customerKey", request.getCustomerKey());
+            row.put("instructionType", "TPP");
+            row.put("statusCode", "AA");
+            row.put("reference", batch.getCustomerInstructionGroupRef());
+            row.put("currencyCode", instructions.get(0).getCurrency());
+            row.put("amount", total.toPlainString());
+            row.put("paymentTypeKey", batch.getCustomerPaymentProfileKey());
+            row.put("dateCreated", new Date(batch.getDateCreated() > 0 ? batch.getDateCreated() : System.currentTimeMillis()));
+            row.put("submissionMechanism", "Online creation");
+            row.put("versionNumber", Long.valueOf(1));
+            group = store.insert(GROUPS, row);
+            audit(request, group.get("entityKey"), "create");
+        }
+        for (InstructionCRUDTO instruction : instructions)
+        {
+            storeInstruction(store, request.getCustomerKey(), group, instruction);
+        }
+        return result(issue("INFO", null, repair ? "PAY_MSGsuccessfulRepairPaymentBatch" : "PAY_MSGsucessfulTPPPaymentBatch",
+                group.get("entityKey")));
+    }
+
+    private static void storeInstruction(Store store, Object customerKey, Map<String, Object> group, InstructionCRUDTO instruction)
+    {
+        TransactionCRUDTO debit = instruction.getDebitTransactions().get(0);
+        Map<String, Object> row = new HashMap<String, Object>();
+        row.put("instructionGroupKey", group.get("entityKey"));
+        row.put("customerKey", customerKey);
+        row.put("fromAccountKey", debit.getAccountKey());
+        row.put("currencyCode", instruction.getCurrency());
+        row.put("amount", instruction.getAmount());
+        row.put("executionDate", new Date(instruction.getExecutionDate()));
+        row.put("serviceLevel", instruction.getServiceLevel());
+        row.put("postingOption", instruction.getPostingOption());
+        row.put("statusCode", group.get("statusCode"));
+        row.put("debitReference", debit.getDescription());
+        row.put("instrumentID", instruction.getInstrumentKey());
+        row.put("versionNumber", Long.valueOf(1));
+        Map<String, Object> stored = store.insert(INSTRUCTIONS, row);
+        long id = 1;
+        for (TransactionCRUDTO credit : instruction.getCreditTransactions())
+        {
+            Map<String, Object> transaction = new HashMap<String, Object>();
+            transaction.put("instructionGroupKey", group.get("entityKey"));
+            transaction.put("instructionKey", stored.get("entityKey"));
+            transaction.put("transactionId", Long.valueOf(id++));
+            transaction.put("customerKey", customerKey);
+            transaction.put("beneficiaryName", credit.getAccountOwnerName());
+            transaction.put("accountNumber", credit.getAccountNumber());
+            transaction.put("bankCode", credit.getBranchSortCode());
+            transaction.put("amount", credit.getAmount() == null ? null : credit.getAmount().toPlainString());
+            transaction.put("currencyCode", instruction.getCurrency());
+            transaction.put("reference", credit.getDescription());
+            transaction.put("statusCode", group.get("statusCode"));
+            transaction.put("countryCode", credit.getCountryCode());
+            store.insert(TRANSACTIONS, transaction);
+        }
+    }
+
+    /** The batch's instructions as new instructions (no keys, status or dates) to copy or repair. */
+    private TransferObject batchAsNewInstructions(Request request)
+    {
+        TransferAgainQueryTO query = request.getTO();
+        Map<String, Object> group = group(request, query.getInstructionGroupKey());
+        InstructionCRUDTOList list = new InstructionCRUDTOList();
+        List<InstructionCRUDTO> instructions = new ArrayList<InstructionCRUDTO>();
+        for (Map<String, Object> instruction : request.getStore().find(INSTRUCTIONS, "instructionGroupKey", group.get("entityKey")))
+        {
+            InstructionCRUDTO copy = instructionTO(request.getStore(), instruction, group);
+            if ("CopyBatch".equals(query.getAction()))
+            {
+                copy.setInstructionId(null);
+            }
+            instructions.add(copy);
+        }
+        list.setInstructionListCRUDTO(instructions);
+        return list;
+    }
+
+    /** The stored instruction as an instruction transfer object: its debit and its credits. */
+    static InstructionCRUDTO instructionTO(Store store, Map<String, Object> instruction, Map<String, Object> group)
+    {
+        Map<String, Object> row = instructionRow(store, instruction);
+        InstructionCRUDTO to = Store.toBean(row, InstructionCRUDTO.class);
+        to.setCustomerPaymentProfileKey(group.get("paymentTypeKey") == null || "".equals(group.get("paymentTypeKey")) ? null
+                : Long.valueOf(group.get("paymentTypeKey").toString()));
+        to.setInstrumentKey(instruction.get("instrumentID") == null || "".equals(instruction.get("instrumentID")) ? null
+                : Long.valueOf(instruction.get("instrumentID").toString()));
+        to.setDebitTransactions(debits(store, instruction));
+        to.setCreditTransactions(creditTOs(store, instruction));
+        to.setTotalNumberOfCreditTransactions(to.getCreditTransactions().size());
+        return to;
+    }
+
+    static List<TransactionCRUDTO> debits(Store store, Map<String, Object> instruction)
+    {
+        Map<String, Object> account = store.first("accounts", "entityKey", instruction.get("fromAccountKey"));
+        Map<String, Object> debit = account == null ? new HashMap<String, Object>() : accountRow(store, account);
+        debit.put("accountKey", instruction.get("fromAccountKey"));
+        debit.put("accountCurrency", debit.get("currencyCode"));
+        debit.put("currency", instruction.get("currencyCode"));
+        debit.put("amount", instruction.get("amount"));
+        debit.put("accountCurrencyAmount", instruction.get("amount"));
+        debit.put("description", instruction.get("debitReference"));
+        debit.put("transactionType", "D");
+        debit.put("transactionId", Long.valueOf(1));
+        debit.put("statusCode", instruction.get("statusCode"));
+        List<TransactionCRUDTO> debits = new ArrayList<TransactionCRUDTO>();
+        debits.add(Store.toBean(debit, TransactionCRUDTO.class));
+        return debits;
+    }
+
+    static List<TransactionCRUDTO> creditTOs(Store store, Map<String, Object> instruction)
+    {
+        List<TransactionCRUDTO> credits = new ArrayList<TransactionCRUDTO>();
+        for (Map<String, Object> row : credits(store, instruction))
+        {
+            Map<String, Object> credit = new HashMap<String, Object>(row);
+            credit.put("accountOwnerName", row.get("beneficiaryName"));
+            credit.put("branchSortCode", row.get("bankCode"));
+            credit.put("currency", row.get("currencyCode"));
+            credit.put("description", row.get("reference"));
+            credit.put("transactionType", "C");
+            credit.put("transactionId", Long.valueOf(Long.parseLong(row.get("transactionId").toString()) + 1));
+            credit.put("instructionKey", instruction.get("entityKey"));
+            TransactionCRUDTO to = Store.toBean(credit, TransactionCRUDTO.class);
+            Map<String, Object> branch = store.first("branches", "branchCode", row.get("bankCode"));
+            Map<String, Object> bank = branch == null ? null : store.first("banks", "bankId", branch.get("bankId"));
+            AddressTO address = new AddressTO();
+            address.setCountryCode(bank == null ? (String) row.get("countryCode") : (String) bank.get("countryCode"));
+            to.setBankAddressTO(address);
+            to.setCountryCode(address.getCountryCode());
+            credits.add(to);
+        }
+        return credits;
+    }
+
+    // ------------------------------------------------------------------ instructions
+
+    /** The instruction, its batch and its debit and credits, for the manage and repair screens. */
+    private TransferObject instructionDetails(Request request)
+    {
+        TransferObject query = request.getTO();
+        Object key = Store.toRow(query).get("instructionId");
+        if (key == null)
+        {
+            key = Store.toRow(query).get("instructionKey");
+        }
+        Map<String, Object> instruction = instruction(request, key);
+        Map<String, Object> group = request.getStore().first(GROUPS, "entityKey", instruction.get("instructionGroupKey"));
+        Map<String, Object> row = instructionRow(request.getStore(), instruction);
+        Map<String, Object> profile = request.getStore().first("paymentprofiles", "entityKey", group.get("paymentTypeKey"));
+        row.put("batchStatus", group.get("statusCode"));
+        row.put("customerBatchReference", group.get("reference"));
+        row.put("dateCreated", date(group.get("dateCreated")));
+        row.put("instrGroupsubmissionMechanism", group.get("submissionMechanism"));
+        row.put("submissionMechanism", group.get("submissionMechanism"));
+        row.put("paymentType", profile == null ? null : profile.get("customerPaymentProfileName"));
+        row.put("paymentTypeKey", group.get("paymentTypeKey"));
+        row.put("batchTotal", group.get("amount"));
+        row.put("instrumentId", instruction.get("instrumentID"));
+        InstructionDetailsTO details = Store.toBean(row, InstructionDetailsTO.class);
+        details.setDebitTransactions(debits(request.getStore(), instruction));
+        details.setCreditTransactions(creditTOs(request.getStore(), instruction));
+        return details;
+    }
+
+    static Map<String, Object> instruction(Request request, Object key)
+    {
+        Map<String, Object> instruction = request.getStore().first(INSTRUCTIONS, "entityKey", key, "customerKey", request.getCustomerKey());
+        if (key == null || instruction == null)
+        {
+            throw Refusal.error("HistoryOrm", "No instruction " + key);
+        }
+        return instruction;
+    }
+
+    /** Stop or re-release of one instruction of a batch. */
+    private TransferObject instructionAction(Request request)
+    {
+        InstructionActionCRUDTO action = request.getTO();
+        Map<String, Object> instruction = instruction(request, action.getInstructionKey());
+        String status = NEXT_STATUS.get(action.getAction());
+        if (status == null)
+        {
+            throw Refusal.error("HistoryOrm", "Unknown instruction action " + action.getAction());
+        }
+        Map<String, Object> values = new HashMap<String, Object>();
+        values.put("statusCode", status);
+        request.getStore().update(INSTRUCTIONS, Store.matching("entityKey", instruction.get("entityKey")), values);
+        audit(request, instruction.get("instructionGroupKey"), action.getAction());
+        return result(issue("INFO", null, "PAY_MSGinstruction" + action.getAction(), instruction.get("entityKey")));
+    }
+}

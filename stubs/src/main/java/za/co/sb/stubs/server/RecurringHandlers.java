@@ -1,0 +1,360 @@
+package za.co.sb.stubs.server;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import za.co.sb.core.common.to.ResultTO;
+import za.co.sb.core.to.TransferObject;
+import za.co.sb.payments.beneficiary.to.BeneficiaryDetailTO;
+import za.co.sb.payments.common.to.instruction.InstructionStatusTO;
+import za.co.sb.payments.instructionservice.to.InstrumentTO;
+import za.co.sb.payments.instructionservice.to.PaymentAccountListTO;
+import za.co.sb.payments.instructionservice.to.PaymentAccountTO;
+import za.co.sb.payments.recurringinstructiongroupservice.cva.to.AccountTypeTO;
+import za.co.sb.payments.recurringinstructiongroupservice.cva.to.AgreementTO;
+import za.co.sb.payments.recurringinstructiongroupservice.cva.to.BankingServiceAttributeListTO;
+import za.co.sb.payments.recurringinstructiongroupservice.cva.to.BankingServiceAttributeTO;
+import za.co.sb.payments.recurringinstructiongroupservice.cva.to.CounterPartyListTO;
+import za.co.sb.payments.recurringinstructiongroupservice.cva.to.InstructionDetailsTO;
+import za.co.sb.payments.recurringinstructiongroupservice.cva.to.InstructionGroupTemplateCRUDTO;
+import za.co.sb.payments.recurringinstructiongroupservice.cva.to.InstructionGroupTemplateTO;
+import za.co.sb.payments.recurringinstructiongroupservice.cva.to.InstructionTemplateCRUDTO;
+import za.co.sb.payments.recurringinstructiongroupservice.cva.to.InstructionTemplateListTO;
+import za.co.sb.payments.recurringinstructiongroupservice.cva.to.InstructionTemplateTO;
+import za.co.sb.payments.recurringinstructiongroupservice.cva.to.PaymentAccountQueryTO;
+import za.co.sb.payments.recurringinstructiongroupservice.cva.to.RecurringPaymentsViewTO;
+import za.co.sb.payments.recurringinstructiongroupservice.cva.to.RecurringSheduleQueryTO;
+import za.co.sb.payments.recurringinstructiongroupservice.cva.to.RecurringTaskScheduleListTO;
+import za.co.sb.payments.recurringinstructiongroupservice.cva.to.SetupPaymentScreenTO;
+import za.co.sb.payments.recurringinstructiongroupservice.cva.to.TransactionTemplateCRUDTO;
+
+/**
+ * Stands in for the server's recurring payment services: the customer's schedules
+ * (recurringschedules) searched by id, status, creation and expiry date; a schedule's instructions
+ * (recurringinstructions) and their credits (recurringtransactions); a new schedule stored with its
+ * instructions, awaiting authorisation; the accounts and third-party instruments to pay from, the
+ * agreement's service attributes (agreementattributes), and the beneficiaries to pay.
+ */
+public class RecurringHandlers implements Handlers
+{
+    static final String SCHEDULES = "recurringschedules";
+    static final String INSTRUCTIONS = "recurringinstructions";
+    static final String TRANSACTIONS = "recurringtransactions";
+
+    /** The statuses a schedule search offers: logical name and stored code. */
+    private static final String[][] STATUSES = { { "Active", "ACT" }, { "Inactive", "IACT" }, { "Expired", "EXP" },
+            { "PendingAuthorisation", "AA" }, { "AwaitingApproval", "CA" }, { "Declined", "DE" }, { "Processing", "RC" },
+            { "PartiallyAuthorised", "PA" } };
+
+    public void register(StandInServer server)
+    {
+        String bean = "RecurringInstructionGroupBean";
+        server.on(bean, "CVARecurringSearchStatuses", request -> statuses());
+        server.on(bean, "CVARecurringTasks", RecurringHandlers::schedules);
+        server.on(bean, "CVARecurringInstructions", RecurringHandlers::scheduleInstructions);
+        server.on(bean, "CVARecurringInstructionByInstructionKey", RecurringHandlers::instructionCRUD);
+        server.on(bean, "CVARecurringTransactions", RecurringHandlers::instructionDetails);
+        server.on(bean, "CVAPreviousNext", request -> Store.toBean(instruction(request, key(request)), InstructionTemplateTO.class));
+        server.on(bean, "CVACreateRecurringSchedule", RecurringHandlers::create);
+        server.on(bean, "RecurringPaymentAccountList", RecurringHandlers::accounts);
+        server.on(bean, "RecurringFetchAccountTypeForAccount", RecurringHandlers::accountType);
+        server.on(bean, "RecurringFetchAgreementServiceDetails", RecurringHandlers::serviceAttributes);
+        server.on(bean, "RecurringloadBeneficiaries", RecurringHandlers::beneficiaries);
+    }
+
+    private static TransferObject statuses()
+    {
+        List<InstructionStatusTO> statuses = new ArrayList<InstructionStatusTO>();
+        for (String[] status : STATUSES)
+        {
+            InstructionStatusTO statusTO = new InstructionStatusTO();
+            statusTO.setLogicalName(status[0]);
+            statusTO.setPhyicalNames(new String[] { status[1] });
+            statuses.add(statusTO);
+        }
+        InstructionTemplateListTO list = new InstructionTemplateListTO();
+        list.setStatuses(statuses);
+        return list;
+    }
+
+    /** The customer's schedules matching the query; status "All" or none matches every status. */
+    static TransferObject schedules(Request request)
+    {
+        RecurringSheduleQueryTO query = request.getTO();
+        String status = "All".equalsIgnoreCase(query.getStatus()) ? null : query.getStatus();
+        List<RecurringPaymentsViewTO> schedules = new ArrayList<RecurringPaymentsViewTO>();
+        for (Map<String, Object> row : request.getStore().find(SCHEDULES, "customerKey", request.getCustomerKey(), "scheduleId",
+                query.getScheduleId(), "status", status))
+        {
+            if (within(row.get("dateCreated"), query.getDateCreatedfromDate(), query.getDateCreatedtoDate())
+                    && within(row.get("endDate"), query.getDateExpiryfromDate(), query.getDateExpirytoDate()))
+            {
+                schedules.add(Store.toBean(row, RecurringPaymentsViewTO.class));
+            }
+        }
+        RecurringTaskScheduleListTO list = new RecurringTaskScheduleListTO();
+        list.setRecurringTaskSchedulesView(schedules);
+        return list;
+    }
+
+    /** A date inside [from, to] (whole days); without bounds any value, with one a missing date fails. */
+    private static boolean within(Object value, Date from, Date to)
+    {
+        if (from == null && to == null)
+        {
+            return true;
+        }
+        Date date = PaymentsHandlers.date(value);
+        return date != null && (from == null || !date.before(day(from))) && (to == null || date.before(new Date(day(to).getTime() + 86400000L)));
+    }
+
+    private static Date day(Date date)
+    {
+        return PaymentsHandlers.date(new java.text.SimpleDateFormat("yyyy-MM-dd").format(date));
+    }
+
+    /** The schedule of the instruction group with its instructions. */
+    private static TransferObject scheduleInstructions(Request request)
+    {
+        InstructionGroupTemplateTO query = request.getTO();
+        Map<String, Object> schedule = request.getStore().first(SCHEDULES, "instructionGroupKey", query.getInstructionGroupKey(), "customerKey",
+                request.getCustomerKey());
+        if (schedule == null)
+        {
+            throw Refusal.error("HistoryOrm", "No schedule " + query.getInstructionGroupKey());
+        }
+        InstructionGroupTemplateTO group = new InstructionGroupTemplateTO();
+        group.setInstructionGroupKey(String.valueOf(schedule.get("instructionGroupKey")));
+        group.setRecurringInstructionList(Store.toBeans(request.getStore().find(INSTRUCTIONS, "instructionGroupKey",
+                schedule.get("instructionGroupKey")), InstructionTemplateTO.class));
+        return group;
+    }
+
+    private static Long key(Request request)
+    {
+        return ((InstructionTemplateTO) request.getTO()).getInstructionKey();
+    }
+
+    /** The session customer's instruction; an unknown key is refused. */
+    private static Map<String, Object> instruction(Request request, Object instructionKey)
+    {
+        Map<String, Object> row = request.getStore().first(INSTRUCTIONS, "instructionKey", instructionKey, "customerKey", request.getCustomerKey());
+        if (instructionKey == null || row == null)
+        {
+            throw Refusal.error("HistoryOrm", "No instruction " + instructionKey);
+        }
+        return row;
+    }
+
+    /** The instruction with its debit and credits, to edit or copy. */
+    private static TransferObject instructionCRUD(Request request)
+    {
+        Map<String, Object> row = instruction(request, key(request));
+        Map<String, Object> schedule = request.getStore().first(SCHEDULES, "instructionGroupKey", row.get("instructionGroupKey"));
+        InstructionTemplateCRUDTO crud = new InstructionTemplateCRUDTO();
+        crud.setInstructionId(Long.valueOf(row.get("instructionKey").toString()));
+        crud.setInstructionGroupKey(String.valueOf(row.get("instructionGroupKey")));
+        crud.setAccountKey(Long.valueOf(row.get("accountKey").toString()));
+        crud.setAmount(String.valueOf(row.get("instructionAmount")));
+        crud.setCurrency((String) row.get("transferCurrency"));
+        crud.setDisplayCurrency((String) row.get("transferCurrency"));
+        crud.setServiceLevel((String) row.get("serviceLevel"));
+        crud.setPostingOption((String) row.get("postingOption"));
+        crud.setFundingOptions((String) row.get("fundingOption"));
+        crud.setInstrumentKey(row.get("instrumentKey") == null ? null : Long.valueOf(row.get("instrumentKey").toString()));
+        crud.setPaymentMethod("TRF");
+        if (schedule != null)
+        {
+            crud.setCustomerPaymentProfileKey(Long.valueOf(schedule.get("paymentTypeKey").toString()));
+            crud.setCustomerPaymentProfileName((String) schedule.get("paymentTypeName"));
+        }
+        crud.setDebitTransactions(debit(row));
+        crud.setCreditTransactions(credits(request.getStore(), row));
+        crud.setTotalNumberOfCreditTxns(String.valueOf(crud.getCreditTransactions().size()));
+        return crud;
+    }
+
+    /** The instruction's transactions for the detail screen. */
+    private static TransferObject instructionDetails(Request request)
+    {
+        Map<String, Object> row = instruction(request, key(request));
+        Map<String, Object> schedule = request.getStore().first(SCHEDULES, "instructionGroupKey", row.get("instructionGroupKey"));
+        InstructionDetailsTO details = new InstructionDetailsTO();
+        details.setInstructionId(Long.valueOf(row.get("instructionKey").toString()));
+        details.setInstructionGroupKey(String.valueOf(row.get("instructionGroupKey")));
+        details.setAmount(String.valueOf(row.get("instructionAmount")));
+        details.setCurrency((String) row.get("transferCurrency"));
+        details.setServiceLevel((String) row.get("serviceLevel"));
+        details.setDescription((String) row.get("creditReference"));
+        if (schedule != null)
+        {
+            details.setStatus((String) schedule.get("status"));
+            details.setPaymentType((String) schedule.get("paymentTypeName"));
+            details.setDateCreated(String.valueOf(schedule.get("dateCreated")));
+            Date start = PaymentsHandlers.date(schedule.get("startDate"));
+            details.setExecutionDate(start == null ? null : Long.valueOf(start.getTime()));
+        }
+        details.setDebitTransactions(debit(row));
+        details.setCreditTransactions(credits(request.getStore(), row));
+        details.setTotalNumberOfCreditTxns(String.valueOf(details.getCreditTransactions().size()));
+        return details;
+    }
+
+    private static List<TransactionTemplateCRUDTO> debit(Map<String, Object> instruction)
+    {
+        Map<String, Object> values = new HashMap<String, Object>();
+        values.put("instructionKey", instruction.get("instructionKey"));
+        values.put("accountKey", instruction.get("accountKey"));
+        values.put("accountNumber", instruction.get("fromAccount"));
+        values.put("amount", instruction.get("instructionAmount"));
+        values.put("currency", instruction.get("transferCurrency"));
+        values.put("description", instruction.get("creditReference"));
+        values.put("transactionType", "D");
+        List<TransactionTemplateCRUDTO> debits = new ArrayList<TransactionTemplateCRUDTO>();
+        debits.add(Store.toBean(values, TransactionTemplateCRUDTO.class));
+        return debits;
+    }
+
+    private static List<TransactionTemplateCRUDTO> credits(Store store, Map<String, Object> instruction)
+    {
+        return Store.toBeans(store.find(TRANSACTIONS, "instructionKey", instruction.get("instructionKey")), TransactionTemplateCRUDTO.class);
+    }
+
+    /**
+     * Stores a new schedule, awaiting authorisation, with its instructions and their credits; a
+     * schedule without instructions is refused.
+     */
+    static ResultTO create(Request request)
+    {
+        InstructionGroupTemplateCRUDTO crud = request.getTO();
+        Store store = request.getStore();
+        List<InstructionTemplateCRUDTO> instructions = crud.getRecurringInstructionCRUDTOList() == null ? null
+                : crud.getRecurringInstructionCRUDTOList().getRecurringInstructionListCRUDTO();
+        if (instructions == null || instructions.isEmpty())
+        {
+            return PaymentsHandlers.result(PaymentsHandlers.issue("ERROR", "HistoryOrm", "ERRnoInstructionsForSchedule", null));
+        }
+        Map<String, Object> schedule = Store.toRow(crud);
+        schedule.remove("recurringInstructionCRUDTOList");
+        schedule.put("customerKey", request.getCustomerKey());
+        schedule.put("status", "AA");
+        schedule.put("version", Long.valueOf(1));
+        schedule.put("dateCreated", new Date());
+        schedule.put("successfulAndFailedInstructions", "0/0");
+        schedule.put("displayAmount", crud.getDisplayAmount() == null ? null : crud.getDisplayAmount().toPlainString());
+        schedule = store.insert(SCHEDULES, schedule);
+        Map<String, Object> keys = new HashMap<String, Object>();
+        keys.put("scheduleId", schedule.get("entityKey"));
+        keys.put("instructionGroupKey", schedule.get("entityKey"));
+        store.update(SCHEDULES, Store.matching("entityKey", schedule.get("entityKey")), keys);
+        for (InstructionTemplateCRUDTO instruction : instructions)
+        {
+            storeInstruction(store, request.getCustomerKey(), schedule.get("entityKey"), instruction);
+        }
+        return PaymentsHandlers.result(PaymentsHandlers.issue("INFO", null, "PAY_MSGrecurringScheduleCreated", schedule.get("entityKey")));
+    }
+
+    private static void storeInstruction(Store store, Object customerKey, Object groupKey, InstructionTemplateCRUDTO instruction)
+    {
+        TransactionTemplateCRUDTO debit = instruction.getDebitTransactions().get(0);
+        BigDecimal total = BigDecimal.ZERO;
+        for (TransactionTemplateCRUDTO credit : instruction.getCreditTransactions())
+        {
+            total = total.add(credit.getAmount() == null ? BigDecimal.ZERO : credit.getAmount());
+        }
+        Map<String, Object> row = new HashMap<String, Object>();
+        row.put("instructionGroupKey", groupKey);
+        row.put("customerKey", customerKey);
+        row.put("fromAccount", debit.getAccountNumber());
+        row.put("accountKey", instruction.getAccountKey());
+        row.put("creditReference", debit.getDescription());
+        row.put("serviceLevel", instruction.getServiceLevel());
+        row.put("instructionAmount", total.toPlainString());
+        row.put("debitTotal", total.toPlainString());
+        row.put("transferCurrency", instruction.getCurrency());
+        row.put("totalTransactions", Long.valueOf(instruction.getCreditTransactions().size()));
+        row.put("postingOption", instruction.getPostingOption());
+        row.put("fundingOption", instruction.getFundingOptions());
+        row.put("instrumentKey", instruction.getInstrumentKey());
+        Map<String, Object> stored = store.insert(INSTRUCTIONS, row);
+        Map<String, Object> key = new HashMap<String, Object>();
+        key.put("instructionKey", stored.get("entityKey"));
+        store.update(INSTRUCTIONS, Store.matching("entityKey", stored.get("entityKey")), key);
+        long id = 1;
+        for (TransactionTemplateCRUDTO credit : instruction.getCreditTransactions())
+        {
+            Map<String, Object> transaction = Store.toRow(credit);
+            transaction.put("instructionKey", stored.get("entityKey"));
+            transaction.put("transactionId", Long.valueOf(id++));
+            transaction.put("customerKey", customerKey);
+            transaction.put("statusCode", "AA");
+            store.insert(TRANSACTIONS, transaction);
+        }
+    }
+
+    /** The customer's active accounts to pay from and the third-party payment instruments. */
+    private static TransferObject accounts(Request request)
+    {
+        PaymentAccountQueryTO query = request.getTO();
+        Store store = request.getStore();
+        List<PaymentAccountTO> accounts = new ArrayList<PaymentAccountTO>();
+        for (Map<String, Object> account : store.find("accounts", "customerKey", request.getCustomerKey(), "statusCode", "ACTIVE"))
+        {
+            accounts.add(Store.toBean(PaymentsHandlers.accountRow(store, account), PaymentAccountTO.class));
+        }
+        List<InstrumentTO> instruments = new ArrayList<InstrumentTO>();
+        for (Map<String, Object> row : store.find("instruments", "instrumentClassification",
+                "RecurringPayment".equals(query.getBankingServiceName()) ? "ThirdPartyPayment" : query.getBankingServiceName()))
+        {
+            Map<String, Object> instrument = new HashMap<String, Object>(row);
+            instrument.put("postingOptions", split(row.get("postingOptions")));
+            instrument.put("fundingOptions", split(row.get("fundingOptions")));
+            instruments.add(Store.toBean(instrument, InstrumentTO.class));
+        }
+        PaymentAccountListTO accountList = new PaymentAccountListTO();
+        accountList.setDebitAccountList(accounts);
+        accountList.setInstrumentList(instruments);
+        SetupPaymentScreenTO setup = new SetupPaymentScreenTO();
+        setup.setPaymentAccountListTO(accountList);
+        setup.setFutureDateThreshold(30);
+        setup.setChargesPaidBy(new String[] { "OUR", "SHA", "BEN" });
+        return setup;
+    }
+
+    private static String[] split(Object text)
+    {
+        return text == null || "".equals(text) ? new String[0] : String.valueOf(text).split("\\|");
+    }
+
+    private static TransferObject accountType(Request request)
+    {
+        za.co.sb.payments.recurringinstructiongroupservice.cva.to.PaymentAccountTO account = request.getTO();
+        Map<String, Object> row = request.getStore().first("accounts", "entityKey", account.getAccountID(), "customerKey", request.getCustomerKey());
+        AccountTypeTO type = new AccountTypeTO();
+        type.setAccountTypeCode(row == null ? null : (String) row.get("accountType"));
+        return type;
+    }
+
+    /** The service attributes (e.g. PayAlerts = T) of the agreement. */
+    private static TransferObject serviceAttributes(Request request)
+    {
+        AgreementTO agreement = request.getTO();
+        BankingServiceAttributeListTO list = new BankingServiceAttributeListTO();
+        list.setBankingServiceAttributeTO(Store.toBeans(request.getStore().find("agreementattributes", "agreementKey", agreement.getAgreementKey()),
+                BankingServiceAttributeTO.class));
+        return list;
+    }
+
+    /** The customer's beneficiaries that are not deleted. */
+    private static TransferObject beneficiaries(Request request)
+    {
+        CounterPartyListTO list = new CounterPartyListTO();
+        list.setBeneficiaryDetailTOs(Store.toBeans(request.getStore().find(BeneficiaryHandlers.BENEFICIARIES,
+                Store.matching("customerKey", request.getCustomerKey()).and(row -> !"D".equals(row.get("action")))), BeneficiaryDetailTO.class));
+        return list;
+    }
+}

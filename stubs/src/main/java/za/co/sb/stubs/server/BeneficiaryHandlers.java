@@ -23,6 +23,11 @@ import za.co.sb.core.to.TransferObject;
 import za.co.sb.payments.beneficiary.to.AccountTypeListTO;
 import za.co.sb.payments.beneficiary.to.AccountTypeTO;
 import za.co.sb.payments.beneficiary.to.AddressTO;
+import za.co.sb.payments.beneficiary.to.AlertDetailsListTO;
+import za.co.sb.payments.beneficiary.to.AlertDetailsTO;
+import za.co.sb.payments.beneficiary.to.BeneficiaryAdditionalReferenceListTO;
+import za.co.sb.payments.beneficiary.to.BeneficiaryAdditionalReferenceTO;
+import za.co.sb.payments.beneficiary.to.BeneficiaryTransactionHistoryTO;
 import za.co.sb.payments.beneficiary.to.BankingServiceAttributeTO;
 import za.co.sb.payments.beneficiary.to.BeneficiaryCRUDTO;
 import za.co.sb.payments.beneficiary.to.BeneficiaryDetailTO;
@@ -180,6 +185,36 @@ public class BeneficiaryHandlers implements Handlers
             address.setCountryCode((String) row.get("bankCountryCode"));
             beneficiary.setBankBranchAddress(address);
         }
+        Store store = request.getStore();
+        PaymentProfileListTO profiles = new PaymentProfileListTO();
+        profiles.setPaymentProfiles(Store.toBeans(store.find("paymentprofiles", "customerKey", request.getCustomerKey()), CustomerPaymentProfileTO.class));
+        beneficiary.setPaymentProfileListTO(profiles);
+        if (beneficiary.getLinkedPaymentProfiles() == null)
+        {
+            List<CustomerPaymentProfileTO> linked = new ArrayList<CustomerPaymentProfileTO>();
+            for (String profileKey : String.valueOf(row.get("paymentProfileKeys")).split(";"))
+            {
+                Map<String, Object> profile = store.first("paymentprofiles", "entityKey", profileKey, "customerKey", request.getCustomerKey());
+                if (profile != null)
+                {
+                    linked.add(Store.toBean(profile, CustomerPaymentProfileTO.class));
+                }
+            }
+            beneficiary.setLinkedPaymentProfiles(linked);
+        }
+        if (beneficiary.getAlertDetailsListTO() == null)
+        {
+            AlertDetailsListTO alerts = new AlertDetailsListTO();
+            alerts.setAlertDetailsList(new ArrayList<AlertDetailsTO>());
+            beneficiary.setAlertDetailsListTO(alerts);
+        }
+        if (beneficiary.getBeneficiaryAdditionalReferenceListTO() == null)
+        {
+            BeneficiaryAdditionalReferenceListTO references = new BeneficiaryAdditionalReferenceListTO();
+            references.setAdditionalRefList(new ArrayList<BeneficiaryAdditionalReferenceTO>());
+            beneficiary.setBeneficiaryAdditionalReferenceListTO(references);
+        }
+        beneficiary.setCounterPartyTransactionHistoryList(history(request, beneficiary.getAccountNumber()));
         String user = request.getUser() == null ? null : String.valueOf(request.getUser().get("userName"));
         beneficiary.setInitiator(user != null && user.equals(row.get("capturer")));
         beneficiary.setCanAuthorise("ACA".equals(beneficiary.getAuthoriseStatus()));
@@ -191,6 +226,30 @@ public class BeneficiaryHandlers implements Handlers
         }
         beneficiary.setAuditTrails(trail);
         return beneficiary;
+    }
+
+    /** The payments made to the account: the transactions of the customer's payment batches to it. */
+    private static List<BeneficiaryTransactionHistoryTO> history(Request request, String accountNumber)
+    {
+        List<BeneficiaryTransactionHistoryTO> history = new ArrayList<BeneficiaryTransactionHistoryTO>();
+        for (Map<String, Object> transaction : request.getStore().find("transactions", "customerKey", request.getCustomerKey(), "accountNumber",
+                accountNumber == null ? "" : accountNumber))
+        {
+            Map<String, Object> group = request.getStore().first("instructiongroups", "entityKey", transaction.get("instructionGroupKey"));
+            BeneficiaryTransactionHistoryTO payment = new BeneficiaryTransactionHistoryTO();
+            payment.setPaymentId(String.valueOf(transaction.get("instructionGroupKey")));
+            payment.setTransactionId(String.valueOf(transaction.get("transactionId")));
+            payment.setAmount(String.valueOf(transaction.get("amount")));
+            payment.setCurrency(String.valueOf(transaction.get("currencyCode")));
+            payment.setStatus(String.valueOf(transaction.get("statusCode")));
+            if (group != null)
+            {
+                payment.setCustomerPaymentTypeKey(toLong(group.get("paymentTypeKey")));
+                payment.setDate(new Date(System.currentTimeMillis() + 86400000L * Long.parseLong(String.valueOf(group.get("dateCreated")))));
+            }
+            history.add(payment);
+        }
+        return history;
     }
 
     private static Map<String, Object> row(Request request, Long entityKey)

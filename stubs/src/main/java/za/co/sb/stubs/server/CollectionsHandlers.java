@@ -150,7 +150,10 @@ public class CollectionsHandlers implements Handlers
         return rows;
     }
 
-    /** A batch row with the names of the collection batch transfer objects. */
+    /**
+     * A batch row with the names of the collection batch transfer objects; a batch without a
+     * submission mechanism was created online, and only online batches may be edited.
+     */
     private static Map<String, Object> batchRow(Store store, Map<String, Object> group)
     {
         Map<String, Object> row = PaymentsHandlers.batchRow(group);
@@ -160,6 +163,9 @@ public class CollectionsHandlers implements Handlers
         row.put("displayAmount", group.get("amount"));
         row.put("displayCurrency", group.get("currencyCode"));
         row.put("version", group.get("versionNumber"));
+        Object mechanism = group.get("submissionMechanism");
+        row.put("submissionMechanism", mechanism == null || "".equals(mechanism) ? "Online creation" : mechanism);
+        row.put("allowEditingFileUpload", String.valueOf(!String.valueOf(row.get("submissionMechanism")).contains("Upload")));
         return row;
     }
 

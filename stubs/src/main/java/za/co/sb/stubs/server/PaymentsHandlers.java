@@ -213,6 +213,8 @@ public class PaymentsHandlers implements Handlers
                 TYPES.get(query.getSearchType()), "entityKey", query.getInstructionGroupKey()))
         {
             Map<String, Object> row = batchRow(group);
+            Map<String, Object> profile = store.first("paymentprofiles", "entityKey", group.get("paymentTypeKey"));
+            row.put("paymentType", profile == null ? null : profile.get("customerPaymentProfileName"));
             Date created = (Date) row.get("dateCreated");
             if ((statuses == null || statuses.length == 0 || java.util.Arrays.asList(statuses).contains(group.get("statusCode")))
                     && contains(group.get("reference"), query.getCustReference()) && contains(group.get("fileName"), query.getFileName())
@@ -236,7 +238,6 @@ public class PaymentsHandlers implements Handlers
         row.put("status", group.get("statusCode"));
         row.put("customerBatchReference", group.get("reference"));
         row.put("currency", group.get("currencyCode"));
-        row.put("paymentType", group.get("paymentType"));
         row.put("dateCreated", date(group.get("dateCreated")));
         row.put("versionNumber", group.get("versionNumber"));
         row.put("version", group.get("versionNumber"));
@@ -309,7 +310,9 @@ public class PaymentsHandlers implements Handlers
         List<InstructionTO> instructions = new ArrayList<InstructionTO>();
         for (Map<String, Object> instruction : request.getStore().find(INSTRUCTIONS, "instructionGroupKey", group.get("entityKey")))
         {
-            instructions.add(Store.toBean(instructionRow(request.getStore(), instruction), InstructionTO.class));
+            Map<String, Object> row = instructionRow(request.getStore(), instruction);
+            row.put("submissionMechanism", group.get("submissionMechanism"));
+            instructions.add(Store.toBean(row, InstructionTO.class));
         }
         details.setInstructions(instructions);
         details.setInstructionCount(instructions.size());
@@ -607,7 +610,7 @@ public class PaymentsHandlers implements Handlers
             row.put("currencyCode", instructions.get(0).getCurrency());
             row.put("amount", total.toPlainString());
             row.put("paymentTypeKey", batch.getCustomerPaymentProfileKey());
-            row.put("dateCreated", new Date(batch.getDateCreated() > 0 ? batch.getDateCreated() : System.currentTimeMillis()));
+            row.put("dateCreated", new Date(batch.getDateCreated() != null && batch.getDateCreated() > 0 ? batch.getDateCreated() : System.currentTimeMillis()));
             row.put("submissionMechanism", "Online creation");
             row.put("versionNumber", Long.valueOf(1));
             group = store.insert(GROUPS, row);

@@ -13,7 +13,7 @@ public class BeneficiaryTransactionHistoryTO implements TransferObject {
 
 	private String currency;
 
-	private String customerPaymentTypeKey;
+	private Long customerPaymentTypeKey;
 
 	private Date date;
 
@@ -41,11 +41,11 @@ public class BeneficiaryTransactionHistoryTO implements TransferObject {
 		this.currency = currency;
 	}
 
-	public String getCustomerPaymentTypeKey() {
+	public Long getCustomerPaymentTypeKey() {
 		return customerPaymentTypeKey;
 	}
 
-	public void setCustomerPaymentTypeKey(String customerPaymentTypeKey) {
+	public void setCustomerPaymentTypeKey(Long customerPaymentTypeKey) {
 		this.customerPaymentTypeKey = customerPaymentTypeKey;
 	}
 

@@ -29,7 +29,7 @@ public class FXResponseTO implements TransferObject {
 
 	private String rfqTimeToLive;
 
-	private String transactionExchangeRateList;
+	private List<TransactionExchangeRateCRUDTO> transactionExchangeRateList;
 
 	private String transferAmount;
 
@@ -111,11 +111,11 @@ public class FXResponseTO implements TransferObject {
 		this.rfqTimeToLive = rfqTimeToLive;
 	}
 
-	public String getTransactionExchangeRateList() {
+	public List<TransactionExchangeRateCRUDTO> getTransactionExchangeRateList() {
 		return transactionExchangeRateList;
 	}
 
-	public void setTransactionExchangeRateList(String transactionExchangeRateList) {
+	public void setTransactionExchangeRateList(List<TransactionExchangeRateCRUDTO> transactionExchangeRateList) {
 		this.transactionExchangeRateList = transactionExchangeRateList;
 	}
 

@@ -20,7 +20,7 @@ public class InstructionGroupCRUDTO extends AbstractCRUDTO {
 
 	private Long customerPaymentProfileKey;
 
-	private long dateCreated;
+	private Long dateCreated;
 
 	private String deletedInstructionKeys;
 
@@ -98,11 +98,11 @@ public class InstructionGroupCRUDTO extends AbstractCRUDTO {
 		this.customerPaymentProfileKey = customerPaymentProfileKey;
 	}
 
-	public long getDateCreated() {
+	public Long getDateCreated() {
 		return dateCreated;
 	}
 
-	public void setDateCreated(long dateCreated) {
+	public void setDateCreated(Long dateCreated) {
 		this.dateCreated = dateCreated;
 	}
 

@@ -1,5 +1,6 @@
 package za.co.sb.payments.instructionservice.to;
 
+import java.util.Date;
 import java.math.BigDecimal;
 import java.util.Map;
 import za.co.sb.core.datamodel.Data;
@@ -9,6 +10,8 @@ import za.co.sb.core.to.TransferObjectUtil;
 public class InstructionTO implements TransferObject {
 
 	private static final long serialVersionUID = 1L;
+
+	private String submissionMechanism;
 
 	private Map accountMap;
 
@@ -228,6 +231,14 @@ public class InstructionTO implements TransferObject {
 
 	public void setUniqueId(Long uniqueId) {
 		this.uniqueId = uniqueId;
+	}
+
+	public String getSubmissionMechanism() {
+		return submissionMechanism;
+	}
+
+	public void setSubmissionMechanism(String submissionMechanism) {
+		this.submissionMechanism = submissionMechanism;
 	}
 
 	public Data returnAsData() {

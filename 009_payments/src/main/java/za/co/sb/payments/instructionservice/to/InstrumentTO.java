@@ -66,7 +66,7 @@ public class InstrumentTO implements TransferObject {
 
 	private Long maxDebitTransactionsAllowed;
 
-	private int minDebitTransAllowed;
+	private Integer minDebitTransAllowed;
 
 	private String orderingCutoffTimeCheck;
 
@@ -232,11 +232,11 @@ public class InstrumentTO implements TransferObject {
 		this.maxDebitTransactionsAllowed = maxDebitTransactionsAllowed;
 	}
 
-	public int getMinDebitTransAllowed() {
+	public Integer getMinDebitTransAllowed() {
 		return minDebitTransAllowed;
 	}
 
-	public void setMinDebitTransAllowed(int minDebitTransAllowed) {
+	public void setMinDebitTransAllowed(Integer minDebitTransAllowed) {
 		this.minDebitTransAllowed = minDebitTransAllowed;
 	}
 

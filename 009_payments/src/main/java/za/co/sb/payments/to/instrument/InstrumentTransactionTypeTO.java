@@ -1,5 +1,6 @@
 package za.co.sb.payments.to.instrument;
 
+import java.math.BigDecimal;
 import java.util.List;
 import za.co.sb.core.datamodel.Data;
 import za.co.sb.core.to.TransferObject;
@@ -10,7 +11,7 @@ public class InstrumentTransactionTypeTO implements TransferObject {
 
 	private static final long serialVersionUID = 1L;
 
-	private String achLimit;
+	private BigDecimal achLimit;
 
 	private String balanceOfPaymentLimit;
 
@@ -30,11 +31,11 @@ public class InstrumentTransactionTypeTO implements TransferObject {
 
 	private String transactionType;
 
-	public String getAchLimit() {
+	public BigDecimal getAchLimit() {
 		return achLimit;
 	}
 
-	public void setAchLimit(String achLimit) {
+	public void setAchLimit(BigDecimal achLimit) {
 		this.achLimit = achLimit;
 	}
 

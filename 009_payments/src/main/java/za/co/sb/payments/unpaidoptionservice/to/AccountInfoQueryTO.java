@@ -8,6 +8,16 @@ public class AccountInfoQueryTO implements TransferObject {
 
 	private static final long serialVersionUID = 1L;
 
+	private Long agreementKey;
+
+	public Long getAgreementKey() {
+		return agreementKey;
+	}
+
+	public void setAgreementKey(Long agreementKey) {
+		this.agreementKey = agreementKey;
+	}
+
 	public Data returnAsData() {
 		return TransferObjectUtil.beanAsData(this);
 	}

@@ -159,9 +159,9 @@ public class PaymentConstants
 	}
 
 	/** The options of a proceed / cancel question, as message keys. */
-	public static Object[] getProceedCancelOptions()
+	public static String[] getProceedCancelOptions()
 	{
-		return new Object[] {"INIproceed", "INIcancel"};
+		return new String[] {"INIproceed", "INIcancel"};
 	}
 
 	public static List<String> getInstructionCodes()

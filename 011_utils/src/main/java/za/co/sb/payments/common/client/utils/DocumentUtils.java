@@ -3,6 +3,7 @@ package za.co.sb.payments.common.client.utils;
 import java.awt.Desktop;
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 
 /**
  * Opens a document in the program the desktop associates with its type.
@@ -13,8 +14,15 @@ public final class DocumentUtils
 	{
 	}
 
-	public static void openDocument(File document) throws IOException
+	public static void openDocument(File document)
 	{
-		Desktop.getDesktop().open(document);
+		try
+		{
+			Desktop.getDesktop().open(document);
+		}
+		catch (IOException e)
+		{
+			throw new UncheckedIOException(e);
+		}
 	}
 }

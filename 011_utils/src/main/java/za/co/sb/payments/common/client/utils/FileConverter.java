@@ -2,6 +2,7 @@ package za.co.sb.payments.common.client.utils;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 
 /**
@@ -14,11 +15,18 @@ public final class FileConverter
 	}
 
 	/** A temporary file name-xxx.extension holding the bytes; deleted when the program ends. */
-	public static File convertByteArrayToFile(byte[] content, String name, String extension) throws IOException
+	public static File convertByteArrayToFile(byte[] content, String name, String extension)
 	{
-		File file = File.createTempFile(name, "." + extension);
-		file.deleteOnExit();
-		Files.write(file.toPath(), content);
-		return file;
+		try
+		{
+			File file = File.createTempFile(name, "." + extension);
+			file.deleteOnExit();
+			Files.write(file.toPath(), content);
+			return file;
+		}
+		catch (IOException e)
+		{
+			throw new UncheckedIOException(e);
+		}
 	}
 }

@@ -267,7 +267,6 @@ public class RepairOwnTransferView extends AbstractOwnTransferView implements Sc
      * The currency details column is shown only when the RateRequestType column is visible and a
      * type is given.
      */
-    @Override
     protected void enableCurrencyDetailsColumn(String rateRequestType, int selectedIndex) {
 	  SBAbstractTable3 tbl = getTransferToPnl().getTblTransfers().getSBAbstractTable3();
 	  //enable currencyDetails column if rate request type is selected 

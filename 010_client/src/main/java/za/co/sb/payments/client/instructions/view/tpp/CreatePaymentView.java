@@ -76,6 +76,11 @@ public class CreatePaymentView extends AbstractPaymentView {
 		// the instruction is built by validateScreen
 	}
 
+	/** The transfer currency of the payment handed on. */
+	public String getTransferCurrencyParam() {
+		return instructionCRUDTO == null ? null : instructionCRUDTO.getCurrency();
+	}
+
 	/** The beneficiaries picked from the beneficiary list. */
 	public void setSelectedBeneficiaryDetail(ArrayList<Data> selectedBeneficiaryDetail) {
 		this.selectedBeneficiaryDetail = selectedBeneficiaryDetail;
@@ -88,7 +93,11 @@ public class CreatePaymentView extends AbstractPaymentView {
 		}
 	}
 
+	/** Leaving asks first, unless the payment was handed on. */
 	public boolean abortBackEvent() {
+		if (instructionCRUDTO != null) {
+			return false;
+		}
 		String[] options = new String[] { "INIyes", "INIno" };
 		int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("gWRNcancel", "INIwarning", JOptionPane.YES_NO_OPTION,
 				JOptionPane.WARNING_MESSAGE, options);

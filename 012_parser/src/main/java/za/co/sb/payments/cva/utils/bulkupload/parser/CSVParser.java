@@ -53,7 +53,8 @@ class CSVParser extends Parser {
         && Boolean.TRUE.equals(hasPermission);
     boolean fxOnly = instrumentResolverThirdParty != null && params.get("AccountKey") != null
         && instrumentResolverThirdParty.isFXinvolved(Long.valueOf(params.get("AccountKey")), params.get("TransferCurrency"));
-    FXDomesticNonBaseBuilder builder = new FXDomesticNonBaseBuilder();
+    DomesticBaseTxBuilder domesticBuilder = new DomesticBaseTxBuilder();
+    FXDomesticNonBaseBuilder fxBuilder = new FXDomesticNonBaseBuilder();
     List<TransactionCRUDTO> transactions = new ArrayList<TransactionCRUDTO>();
     BufferedReader lines = new BufferedReader(reader);
     int lineNumber = 0;
@@ -71,8 +72,8 @@ class CSVParser extends Parser {
         }
         String[] c = new String[FX_COLUMNS];
         System.arraycopy(columns, 0, c, 0, columns.length);
-        TransactionCRUDTO transaction = fx ? buildFx(builder, c, params.get("PurposeCodes")) : buildDomestic(builder, c);
-        recordWarnings(builder);
+        TransactionCRUDTO transaction = fx ? buildFx(fxBuilder, c, params.get("PurposeCodes")) : buildDomestic(domesticBuilder, c);
+        recordWarnings(fx ? fxBuilder : domesticBuilder);
         if (!ValidationUtils.isEmpty(c[8])) {
           cdiNumberExceed |= c[8].trim().length() > MAX_CHAR_CDI_NUMBER;
           transaction.setCdiNumber(ValidationUtils.trimToMaxChars(c[8].trim(), MAX_CHAR_CDI_NUMBER));

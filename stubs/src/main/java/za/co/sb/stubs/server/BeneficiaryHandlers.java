@@ -82,7 +82,7 @@ public class BeneficiaryHandlers implements Handlers
             return changeStatus(request, delete.getEntityKey(), "D", "ACA", "Delete", null);
         });
         server.on(bean, "authoriseBeneficiary", request -> authorise(request));
-        server.on(bean, "auditBeneficiary", request -> changeStatus(request, key(request), "N", null, "Audit", null));
+        server.on(bean, "auditBeneficiary", request -> changeStatus(request, key(request), "N", "AUT", "Audit", null));
         server.on(bean, "declineBeneficiary", request -> changeStatus(request, key(request), null, "ACR", "Decline",
                 ((BeneficiaryCRUDTO) request.getTO()).getDeclineReason()));
         server.on(bean, "serviceAttributeValueForCustomer", request -> {
@@ -107,7 +107,8 @@ public class BeneficiaryHandlers implements Handlers
         });
         server.on(bean, "fetchBeneficiaryListReportLogo", request -> logo(request));
         server.on(bean, "fetchBeneficiaryListReportDetails", BeneficiaryHandlers::reportDetails);
-        server.on(bean, "printBeneficiaryList", request -> request.getTO());
+        server.on(bean, "printBeneficiaryList", Request::getTO);
+        server.on(bean, "printBeneficiaryImport", Request::getTO);
         server.on(bean, "uploadBeneficiaries", BeneficiaryHandlers::upload);
         server.on(bean, "importBeneficiaries", BeneficiaryHandlers::importList);
         server.on("CustomerBean", "CustomerKey", request -> {
@@ -340,7 +341,7 @@ public class BeneficiaryHandlers implements Handlers
             return new ResultTO();
         }
         row.put("authorizername", request.getUser() == null ? null : request.getUser().get("userName"));
-        return changeStatus(request, key, "N", null, "Authorise", null);
+        return changeStatus(request, key, "N", "AUT", "Authorise", null);
     }
 
     /** Moves the stored status (action and authorise status; null leaves the action) and writes the event. */

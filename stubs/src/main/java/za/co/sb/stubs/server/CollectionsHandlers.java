@@ -157,7 +157,8 @@ public class CollectionsHandlers implements Handlers
     private static Map<String, Object> batchRow(Store store, Map<String, Object> group)
     {
         Map<String, Object> row = PaymentsHandlers.batchRow(group);
-        Map<String, Object> type = store.first("paymentprofiles", "entityKey", group.get("paymentTypeKey"));
+        Object typeKey = group.get("paymentTypeKey");
+        Map<String, Object> type = typeKey == null || "".equals(typeKey) ? null : store.first("paymentprofiles", "entityKey", typeKey);
         row.put("collectionType", type == null ? null : type.get("customerPaymentProfileName"));
         row.put("paymentType", row.get("collectionType"));
         row.put("displayAmount", group.get("amount"));
@@ -165,7 +166,7 @@ public class CollectionsHandlers implements Handlers
         row.put("version", group.get("versionNumber"));
         Object mechanism = group.get("submissionMechanism");
         row.put("submissionMechanism", mechanism == null || "".equals(mechanism) ? "Online creation" : mechanism);
-        row.put("allowEditingFileUpload", String.valueOf(!String.valueOf(row.get("submissionMechanism")).contains("Upload")));
+        row.put("allowEditingFileUpload", String.valueOf(!String.valueOf(row.get("submissionMechanism")).toLowerCase().contains("upload")));
         return row;
     }
 
@@ -265,7 +266,7 @@ public class CollectionsHandlers implements Handlers
         return result;
     }
 
-    /** A batch action of the collection batch screen or its reason popups. */
+    /** A batch action of the collection batch screen or its reason popups (the reason is kept with the batch). */
     private TransferObject groupAction(Request request)
     {
         InstructionGroupActionCRUDTO action = request.getTO();
@@ -273,6 +274,12 @@ public class CollectionsHandlers implements Handlers
         if (!changeStatus(request, group, action.getAction()))
         {
             return PaymentsHandlers.result(PaymentsHandlers.issue("ERROR", "HistoryOrm", "PAY_ERRbatchActionNotAllowed", group.get("entityKey")));
+        }
+        if (action.getReason() != null)
+        {
+            Map<String, Object> reason = new HashMap<String, Object>();
+            reason.put("reason", action.getReason());
+            request.getStore().update(PaymentsHandlers.GROUPS, Store.matching("entityKey", group.get("entityKey")), reason);
         }
         return PaymentsHandlers.result(PaymentsHandlers.issue("INFO", null, "PAY_MSGcollectionBatch" + action.getAction(), group.get("entityKey")));
     }

@@ -552,9 +552,10 @@ public class PaymentsHandlers implements Handlers
         return result;
     }
 
+    /** An issue of a batch answer (the batch screens read group issues). */
     static IssueTO issue(String type, String domain, String code, Object param)
     {
-        IssueTO issue = new IssueTO();
+        IssueTO issue = new za.co.sb.payments.to.instruction.GroupIssueTO();
         issue.setIssueType(type);
         issue.setDomain(domain);
         issue.setMessageCode(code);

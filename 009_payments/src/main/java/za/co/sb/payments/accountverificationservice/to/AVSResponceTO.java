@@ -1,6 +1,7 @@
 package za.co.sb.payments.accountverificationservice.to;
 
 import java.util.Locale;
+import java.util.Map;
 import za.co.sb.core.datamodel.Data;
 import za.co.sb.core.to.TransferObject;
 import za.co.sb.core.to.TransferObjectUtil;
@@ -8,6 +9,10 @@ import za.co.sb.core.to.TransferObjectUtil;
 public class AVSResponceTO implements TransferObject {
 
 	private static final long serialVersionUID = 1L;
+
+	private boolean verificationReport;
+
+	private Map<String, String> statusCodeToDescriptionMapping;
 
 	private Long interchangeKey;
 
@@ -37,6 +42,22 @@ public class AVSResponceTO implements TransferObject {
 
 	public void setTimeZone(String timeZone) {
 		this.timeZone = timeZone;
+	}
+
+	public boolean isVerificationReport() {
+		return verificationReport;
+	}
+
+	public void setVerificationReport(boolean verificationReport) {
+		this.verificationReport = verificationReport;
+	}
+
+	public Map<String, String> getStatusCodeToDescriptionMapping() {
+		return statusCodeToDescriptionMapping;
+	}
+
+	public void setStatusCodeToDescriptionMapping(Map<String, String> statusCodeToDescriptionMapping) {
+		this.statusCodeToDescriptionMapping = statusCodeToDescriptionMapping;
 	}
 
 	public Data returnAsData() {

@@ -38,6 +38,11 @@ public class CustomerPaymentProfileTO implements TransferObject {
 		this.entityKey = entityKey;
 	}
 
+	/** The name, as lists of payment types show it. */
+	public String toString() {
+		return customerPaymentProfileName;
+	}
+
 	public Data returnAsData() {
 		return TransferObjectUtil.beanAsData(this);
 	}

@@ -1,5 +1,6 @@
 package za.co.sb.payments.biller.to;
 
+import java.util.Date;
 import java.util.List;
 import za.co.sb.core.datamodel.Data;
 import za.co.sb.core.to.TransferObject;
@@ -37,7 +38,7 @@ public class BillerAuditReportTo implements TransferObject {
 
 	private String userName;
 
-	private String whenModified;
+	private Date whenModified;
 
 	public String getActionFlag() {
 		return actionFlag;
@@ -151,11 +152,11 @@ public class BillerAuditReportTo implements TransferObject {
 		this.userName = userName;
 	}
 
-	public String getWhenModified() {
+	public Date getWhenModified() {
 		return whenModified;
 	}
 
-	public void setWhenModified(String whenModified) {
+	public void setWhenModified(Date whenModified) {
 		this.whenModified = whenModified;
 	}
 

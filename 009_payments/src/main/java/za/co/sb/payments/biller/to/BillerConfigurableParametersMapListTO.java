@@ -1,35 +1,36 @@
 package za.co.sb.payments.biller.to;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import za.co.sb.core.datamodel.Data;
 import za.co.sb.core.to.ListTransferObject;
 import za.co.sb.core.to.TransferObject;
 import za.co.sb.core.to.TransferObjectUtil;
 
-public class BillerConfigurableParametersMapListTO extends ListTransferObject<String> {
+public class BillerConfigurableParametersMapListTO extends ListTransferObject<BillerConfigurableParametersTO> {
 
 	private static final long serialVersionUID = 1L;
 
-	private List<String> configurableParameterList;
+	/** The parameters of each country, keyed by country name. */
+	private Map<String, BillerConfigurableParametersTO> configurableParameterList = new HashMap<String, BillerConfigurableParametersTO>();
 
-	public List<String> getConfigurableParameterList() {
+	public Map<String, BillerConfigurableParametersTO> getConfigurableParameterList() {
 		return configurableParameterList;
 	}
 
-	public void setConfigurableParameterList(List<String> configurableParameterList) {
+	public void setConfigurableParameterList(Map<String, BillerConfigurableParametersTO> configurableParameterList) {
 		this.configurableParameterList = configurableParameterList;
 	}
 
-	public List<String> getList() {
-		return configurableParameterList;
+	public List<BillerConfigurableParametersTO> getList() {
+		return new ArrayList<BillerConfigurableParametersTO>(configurableParameterList.values());
 	}
 
-	public void incrementList(List<String> subList) {
-		if (configurableParameterList == null) {
-			configurableParameterList = new ArrayList<String>();
-		}
-		configurableParameterList.addAll(subList);
+	/** The parameters are keyed by country and come in one piece: there are no further pages to add. */
+	public void incrementList(List<BillerConfigurableParametersTO> subList) {
+		throw new UnsupportedOperationException("Country parameters are not paged");
 	}
 
 	public Data returnAsData() {

@@ -12,6 +12,8 @@ public class CustomerPaymentProfileTO implements TransferObject {
 
 	private String entityKey;
 
+	private String customerPaymentProfileName;
+
 	public boolean isActive() {
 		return active;
 	}
@@ -26,6 +28,19 @@ public class CustomerPaymentProfileTO implements TransferObject {
 
 	public void setEntityKey(String entityKey) {
 		this.entityKey = entityKey;
+	}
+
+	public String getCustomerPaymentProfileName() {
+		return customerPaymentProfileName;
+	}
+
+	public void setCustomerPaymentProfileName(String customerPaymentProfileName) {
+		this.customerPaymentProfileName = customerPaymentProfileName;
+	}
+
+	/** The payment type's name, as the payment type lists show it. */
+	public String toString() {
+		return customerPaymentProfileName;
 	}
 
 	public Data returnAsData() {

@@ -28,6 +28,11 @@ public class AuthProfileInfoTO implements TransferObject {
 		this.authProfileName = authProfileName;
 	}
 
+	/** The name, as the profile combos show it. */
+	public String toString() {
+		return authProfileName;
+	}
+
 	public Data returnAsData() {
 		return TransferObjectUtil.beanAsData(this);
 	}

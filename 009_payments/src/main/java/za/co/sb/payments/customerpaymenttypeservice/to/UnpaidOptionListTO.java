@@ -11,7 +11,7 @@ public class UnpaidOptionListTO extends ListTransferObject<UnpaidOptionTO> {
 
 	private static final long serialVersionUID = 1L;
 
-	private List<UnpaidOptionTO> unpaidOptionTOList;
+	private List<UnpaidOptionTO> unpaidOptionTOList = new ArrayList<UnpaidOptionTO>();
 
 	public List<UnpaidOptionTO> getUnpaidOptionTOList() {
 		return unpaidOptionTOList;

@@ -1,5 +1,8 @@
 package za.co.sb.payments.debtorservice.to;
 
+import java.math.BigDecimal;
+import java.util.Date;
+
 import za.co.sb.core.datamodel.Data;
 import za.co.sb.core.to.TransferObject;
 import za.co.sb.core.to.TransferObjectUtil;
@@ -15,6 +18,14 @@ public class DebtorCollectionHistoryTO implements TransferObject {
 	private String debtorCountry;
 
 	private String status;
+
+	private String transactionId;
+
+	private Date valueDate;
+
+	private BigDecimal amount;
+
+	private String currency;
 
 	public String getDebtorAction() {
 		return debtorAction;
@@ -46,6 +57,38 @@ public class DebtorCollectionHistoryTO implements TransferObject {
 
 	public void setStatus(String status) {
 		this.status = status;
+	}
+
+	public String getTransactionId() {
+		return transactionId;
+	}
+
+	public void setTransactionId(String transactionId) {
+		this.transactionId = transactionId;
+	}
+
+	public Date getValueDate() {
+		return valueDate;
+	}
+
+	public void setValueDate(Date valueDate) {
+		this.valueDate = valueDate;
+	}
+
+	public BigDecimal getAmount() {
+		return amount;
+	}
+
+	public void setAmount(BigDecimal amount) {
+		this.amount = amount;
+	}
+
+	public String getCurrency() {
+		return currency;
+	}
+
+	public void setCurrency(String currency) {
+		this.currency = currency;
 	}
 
 	public Data returnAsData() {

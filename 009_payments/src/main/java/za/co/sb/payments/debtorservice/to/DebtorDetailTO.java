@@ -21,6 +21,14 @@ public class DebtorDetailTO implements TransferObject {
 
 	private String statusDesc;
 
+	private String entityKey;
+
+	private String action;
+
+	private String authoriseStatus;
+
+	private String collectionTypeNames;
+
 	public String getAccountNumber() {
 		return accountNumber;
 	}
@@ -67,6 +75,38 @@ public class DebtorDetailTO implements TransferObject {
 
 	public void setStatusDesc(String statusDesc) {
 		this.statusDesc = statusDesc;
+	}
+
+	public String getEntityKey() {
+		return entityKey;
+	}
+
+	public void setEntityKey(String entityKey) {
+		this.entityKey = entityKey;
+	}
+
+	public String getAction() {
+		return action;
+	}
+
+	public void setAction(String action) {
+		this.action = action;
+	}
+
+	public String getAuthoriseStatus() {
+		return authoriseStatus;
+	}
+
+	public void setAuthoriseStatus(String authoriseStatus) {
+		this.authoriseStatus = authoriseStatus;
+	}
+
+	public String getCollectionTypeNames() {
+		return collectionTypeNames;
+	}
+
+	public void setCollectionTypeNames(String collectionTypeNames) {
+		this.collectionTypeNames = collectionTypeNames;
 	}
 
 	public Data returnAsData() {

@@ -1,6 +1,7 @@
 package za.co.sb.payments.instructionservice.to;
 
 import java.util.List;
+import java.util.Map;
 import za.co.sb.core.datamodel.Data;
 import za.co.sb.core.to.TransferObject;
 import za.co.sb.core.to.TransferObjectUtil;
@@ -9,33 +10,33 @@ public class BillerRegionObligationTO implements TransferObject {
 
 	private static final long serialVersionUID = 1L;
 
-	private List<String> billerOblCategoryMap;
+	private Map<Long, List<BillerObligationCategoryTO>> billerOblCategoryMap;
 
-	private List<String> billerObligationMap;
+	private Map<Long, List<BillerObligationTO>> billerObligationMap;
 
-	private List<String> billerRegionMap;
+	private Map<Long, List<BillerRegionTO>> billerRegionMap;
 
-	public List<String> getBillerOblCategoryMap() {
+	public Map<Long, List<BillerObligationCategoryTO>> getBillerOblCategoryMap() {
 		return billerOblCategoryMap;
 	}
 
-	public void setBillerOblCategoryMap(List<String> billerOblCategoryMap) {
+	public void setBillerOblCategoryMap(Map<Long, List<BillerObligationCategoryTO>> billerOblCategoryMap) {
 		this.billerOblCategoryMap = billerOblCategoryMap;
 	}
 
-	public List<String> getBillerObligationMap() {
+	public Map<Long, List<BillerObligationTO>> getBillerObligationMap() {
 		return billerObligationMap;
 	}
 
-	public void setBillerObligationMap(List<String> billerObligationMap) {
+	public void setBillerObligationMap(Map<Long, List<BillerObligationTO>> billerObligationMap) {
 		this.billerObligationMap = billerObligationMap;
 	}
 
-	public List<String> getBillerRegionMap() {
+	public Map<Long, List<BillerRegionTO>> getBillerRegionMap() {
 		return billerRegionMap;
 	}
 
-	public void setBillerRegionMap(List<String> billerRegionMap) {
+	public void setBillerRegionMap(Map<Long, List<BillerRegionTO>> billerRegionMap) {
 		this.billerRegionMap = billerRegionMap;
 	}
 

@@ -8,6 +8,16 @@ public class H2HAuditReportInfoTO implements TransferObject {
 
 	private static final long serialVersionUID = 1L;
 
+	private Long interchangeKey;
+
+	public Long getInterchangeKey() {
+		return interchangeKey;
+	}
+
+	public void setInterchangeKey(Long interchangeKey) {
+		this.interchangeKey = interchangeKey;
+	}
+
 	public Data returnAsData() {
 		return TransferObjectUtil.beanAsData(this);
 	}

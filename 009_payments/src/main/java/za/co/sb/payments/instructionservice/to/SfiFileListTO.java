@@ -1,6 +1,7 @@
 package za.co.sb.payments.instructionservice.to;
 
 import java.util.List;
+import za.co.sb.core.common.to.ValueDisplayTextTO;
 import za.co.sb.core.datamodel.Data;
 import za.co.sb.core.to.TransferObject;
 import za.co.sb.core.to.TransferObjectUtil;
@@ -11,7 +12,7 @@ public class SfiFileListTO implements TransferObject {
 
 	private List<SfiFileDetailTO> sfiFileList;
 
-	private List<InstructionStatusTO> statusList;
+	private List<ValueDisplayTextTO> statusList;
 
 	public List<SfiFileDetailTO> getSfiFileList() {
 		return sfiFileList;
@@ -21,11 +22,11 @@ public class SfiFileListTO implements TransferObject {
 		this.sfiFileList = sfiFileList;
 	}
 
-	public List<InstructionStatusTO> getStatusList() {
+	public List<ValueDisplayTextTO> getStatusList() {
 		return statusList;
 	}
 
-	public void setStatusList(List<InstructionStatusTO> statusList) {
+	public void setStatusList(List<ValueDisplayTextTO> statusList) {
 		this.statusList = statusList;
 	}
 

@@ -23,7 +23,7 @@ public class InstrumentTransactionTypeTO implements TransferObject {
 
 	private List<InstrumentCurrencyGroupTO> instrumentCurrencyGroupTOs;
 
-	private long instrumentTransactionTypeKey;
+	private Long instrumentTransactionTypeKey;
 
 	private String payAlerts;
 
@@ -79,11 +79,11 @@ public class InstrumentTransactionTypeTO implements TransferObject {
 		this.instrumentCurrencyGroupTOs = instrumentCurrencyGroupTOs;
 	}
 
-	public long getInstrumentTransactionTypeKey() {
+	public Long getInstrumentTransactionTypeKey() {
 		return instrumentTransactionTypeKey;
 	}
 
-	public void setInstrumentTransactionTypeKey(long instrumentTransactionTypeKey) {
+	public void setInstrumentTransactionTypeKey(Long instrumentTransactionTypeKey) {
 		this.instrumentTransactionTypeKey = instrumentTransactionTypeKey;
 	}
 

@@ -62,7 +62,6 @@ public class PayCodeDetailsPopUp extends SBPanel implements ScreenComponent {
 	List<InstructionCustomerPayCodeValueTO>  instFreeFormatepayCustPayCodeList = new ArrayList<InstructionCustomerPayCodeValueTO>();
 
 
-	@Override
 	public void initialize() {
 
 		this.setLayout(new GridBagLayout());

@@ -497,13 +497,24 @@ public class DefaultFlowController implements FlowController, NavigationTabContr
                 }
             }, null);
         } else if ("report".equals(kind)) {
+            // report:<model>[:<property>]: the screen's fetchReportTO, else the screen's getter of that property
+            final String model = argument.contains(":") ? argument.substring(0, argument.indexOf(':')) : argument;
+            final String property = argument.contains(":") ? argument.substring(argument.indexOf(':') + 1) : null;
             final Object setup = screen.setupForFetchReportTO(action);
             run(() -> {
                 TransferObject report = screen.fetchReportTO(setup, action);
-                return report == null ? null : getTO(argument, report);
+                if (report == null && property != null) {
+                    try {
+                        Object value = getValue(screen, property);
+                        report = value instanceof TransferObject ? (TransferObject) value : null;
+                    } catch (Exception e) {
+                        throw new IllegalStateException("No report " + property + " on " + screen.getClass().getName(), e);
+                    }
+                }
+                return report == null ? null : getTO(model, report);
             }, result -> {
                 if (result != null) {
-                    frame.createPrint(argument, action, (TransferObject) result, null, null, "true", null);
+                    frame.createPrint(model, action, (TransferObject) result, null, null, "true", null);
                 }
                 screen.reportRendered(action);
                 steps(steps, source, action, getterData);

@@ -15,12 +15,12 @@ import za.co.sb.payments.beneficiary.country.classification.xml.DisplayType;
  * Says, per bank country, how the BIC, sort code and intermediary bank fields of the bank details
  * panels are shown and checked, for domestic and for FX/international beneficiaries and debtors.
  * The rules are read from {@value #RESOURCE} on the classpath; a country without its own line
- * takes the "default" line.
+ * takes the "DEFAULT" line.
  */
 public class BeneficiaryCountryClassificationUtility {
 
 	static final String RESOURCE = "beneficiaryCountryClassification.properties";
-	private static final String DEFAULT = "default";
+	private static final String DEFAULT = "DEFAULT";
 
 	private final Map<String, BeneficiaryCountryClassification> classifications = new HashMap<String, BeneficiaryCountryClassification>();
 

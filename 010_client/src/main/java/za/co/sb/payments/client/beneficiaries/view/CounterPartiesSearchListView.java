@@ -19,8 +19,6 @@ import za.co.sb.core.client.internationalizer.Internationalizer;
 import za.co.sb.core.datamodel.Data;
 import za.co.sb.core.reference.to.CountryTO;
 import za.co.sb.core.to.ListQueryTransferObject;
-import za.co.sb.core.to.TransferObject;
-import za.co.sb.payments.beneficiary.to.CounterPartyListTO;
 import za.co.sb.payments.beneficiary.to.BeneficiaryQueryTO;
 
 /**
@@ -42,7 +40,6 @@ public class CounterPartiesSearchListView extends SBPanel implements ScreenCompo
 	private Long selectedBeneficiaryKey = null;
 	private String beneficiaryName = null;
 	private ArrayList<Long> beneficiaryKeys = new ArrayList<Long>();
-	private CounterPartyListTO printListTO = null;
 
 	public void initializeAndLayoutComponents() {
 		setLayout(new GridBagLayout());
@@ -101,23 +98,6 @@ public class CounterPartiesSearchListView extends SBPanel implements ScreenCompo
 		setInitializationDataOnScreen(dataFromFetch);
 	}
 
-	/** A print popup that printed hands its report back; it is printed here ("PrintBeneficiaryList"). */
-	@Override
-	public void notifyReturn(String originalActionKey) {
-		if ("PrintBeneficiaries".equals(originalActionKey) && printListTO != null) {
-			FlowFactory.getInstance().getFlowController().fireAction("PrintBeneficiaryList");
-		}
-	}
-
-	@Override
-	public TransferObject fetchReportTO(Object objectFromSetup, String action) {
-		return "PrintBeneficiaryList".equals(action) ? printListTO : null;
-	}
-
-	public void setPrintListTO(CounterPartyListTO printListTO) {
-		this.printListTO = printListTO;
-	}
-
 	/**
 	 * Keeps the beneficiary double clicked ("BeneficiaryDetails") and, to print, the keys of the
 	 * beneficiaries listed.
@@ -129,7 +109,6 @@ public class CounterPartiesSearchListView extends SBPanel implements ScreenCompo
 			selectedBeneficiaryKey = Long.valueOf(data.getValue("EntityKey"));
 			beneficiaryName = data.getValue("CounterPartyName");
 		} else if ("PrintBeneficiaries".equals(action)) {
-			printListTO = null;
 			beneficiaryKeys = new ArrayList<Long>();
 			for (int row = 0; row < getScrollableTable().getTable().getRowCount(); row++) {
 				Data data = getScrollableTable().getTable().getDataForRow(row);

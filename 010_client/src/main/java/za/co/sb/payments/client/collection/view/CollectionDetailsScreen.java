@@ -15,6 +15,9 @@ import za.co.sb.core.client.components.navigation.FlowFactory;
 import za.co.sb.core.client.components.navigation.ScreenComponent;
 import za.co.sb.core.client.components.table.SBScrollableTable3;
 import za.co.sb.core.client.components.table.SBTable3;
+import za.co.sb.core.client.utils.timezone.DateConverter2;
+import za.co.sb.core.client.utils.timezone.SBDateFormats;
+import za.co.sb.core.client.utils.timezone.SBTimeZones;
 import za.co.sb.core.common.to.EntityKeyQueryTO;
 import za.co.sb.core.datamodel.Data;
 import za.co.sb.core.to.AbstractCRUDTO;
@@ -84,7 +87,8 @@ public class CollectionDetailsScreen extends SBPanel implements ScreenComponent
 		referenceLbl.setText(instructionGroupDetailsTO.getCustomerBatchReference());
 		collectionTypeLbl.setText(instructionGroupDetailsTO.getPaymentType());
 		statusLbl.setText(RetrieveStatusUtility.retrieveInstructionGroupStatus("cvainstructiongroupstatus", statusCode));
-		dateCreatedLbl.setText(instructionGroupDetailsTO.getDateCreated() == null ? "" : String.valueOf(instructionGroupDetailsTO.getDateCreated()));
+		dateCreatedLbl.setText(instructionGroupDetailsTO.getDateCreated() == null ? ""
+				: DateConverter2.renderDateAsString(instructionGroupDetailsTO.getDateCreated(), SBDateFormats.SHORT, SBDateFormats.NONE, SBTimeZones.SERVER));
 		amountLbl.setText(instructionGroupDetailsTO.getDisplayAmount() + " " + instructionGroupDetailsTO.getDisplayCurrency());
 		List<Data> rows = new ArrayList<Data>();
 		if (instructionGroupDetailsTO.getInstructions() != null)

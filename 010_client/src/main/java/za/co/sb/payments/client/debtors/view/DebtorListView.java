@@ -19,7 +19,6 @@ import za.co.sb.core.common.to.EntityKeyQueryTO;
 import za.co.sb.core.datamodel.Data;
 import za.co.sb.core.reference.to.CountryTO;
 import za.co.sb.core.to.ListQueryTransferObject;
-import za.co.sb.core.to.TransferObject;
 import za.co.sb.payments.debtorservice.to.CounterPartyListTO;
 import za.co.sb.payments.debtorservice.to.CustomerPaymentProfileTO;
 import za.co.sb.payments.debtorservice.to.DebtorCRUDListTO;
@@ -46,7 +45,6 @@ public class DebtorListView extends SBPanel implements ScreenComponent, PagingTa
 	private final DebtorQueryTO queryTO = new DebtorQueryTO();
 	private Long selectedDebtorKey = null;
 	private String counterPartyName = null;
-	private CounterPartyListTO printListTO = null;
 	private DebtorCRUDListTO debtorCRUDListTO = null;
 	private DebtorInitTO debtorInitTO = null;
 
@@ -125,19 +123,6 @@ public class DebtorListView extends SBPanel implements ScreenComponent, PagingTa
 		setInitializationDataOnScreen(dataFromFetch);
 	}
 
-	/** A print popup that printed hands its report back; it is printed here ("PrintDebtorList", "PrintDebtorAudit"). */
-	@Override
-	public void notifyReturn(String originalActionKey) {
-		if ("PrintDebtors".equals(originalActionKey) && printListTO != null) {
-			FlowFactory.getInstance().getFlowController().fireAction("PrintDebtorList");
-		}
-	}
-
-	@Override
-	public TransferObject fetchReportTO(Object objectFromSetup, String action) {
-		return "PrintDebtorList".equals(action) ? printListTO : null;
-	}
-
 	/**
 	 * Keeps the debtor double clicked ("DebtorDetails"); to print, gathers the debtors listed: their
 	 * rows for the list, their full records for the audit report.
@@ -148,8 +133,6 @@ public class DebtorListView extends SBPanel implements ScreenComponent, PagingTa
 			Data data = getScrollableTable().getTable().getDataForRow(getScrollableTable().getTable().getSelectedRow());
 			selectedDebtorKey = Long.valueOf(data.getValue("EntityKey"));
 			counterPartyName = data.getValue("CounterPartyName");
-		} else if ("PrintDebtors".equals(action)) {
-			printListTO = null;
 		} else if ("PrintAuditReport".equals(action)) {
 			debtorCRUDListTO = new DebtorCRUDListTO();
 			List<DebtorCRUDTO> debtors = new ArrayList<DebtorCRUDTO>();
@@ -230,11 +213,8 @@ public class DebtorListView extends SBPanel implements ScreenComponent, PagingTa
 		return counterPartyName;
 	}
 
-	/** The debtors listed, for the list print popup (which hands back the report made of them). */
+	/** The debtors listed, for the list print popup. */
 	public CounterPartyListTO getPrintListTO() {
-		if (printListTO != null) {
-			return printListTO;
-		}
 		CounterPartyListTO list = new CounterPartyListTO();
 		for (Data data : rows()) {
 			DebtorDetailTO debtor = new DebtorDetailTO();
@@ -245,10 +225,6 @@ public class DebtorListView extends SBPanel implements ScreenComponent, PagingTa
 			list.addDebtorDetail(debtor);
 		}
 		return list;
-	}
-
-	public void setPrintListTO(CounterPartyListTO printListTO) {
-		this.printListTO = printListTO;
 	}
 
 	public DebtorCRUDListTO getDebtorCRUDListTO() {

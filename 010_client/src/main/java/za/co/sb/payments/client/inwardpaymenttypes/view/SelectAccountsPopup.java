@@ -1,5 +1,6 @@
 package za.co.sb.payments.client.inwardpaymenttypes.view;
 
+import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -150,6 +151,7 @@ public class SelectAccountsPopup extends SBPanel implements ScreenComponent
 		{
 			accountTable = new SBScrollableTable3(new SBTable3(Thread.currentThread().getContextClassLoader()
 					.getResourceAsStream("pay_selectAccountsPopupTable.xml")));
+			accountTable.setPreferredSize(new Dimension(650, 200));
 		}
 		return accountTable;
 	}

@@ -1,10 +1,31 @@
 package za.co.sb.payments.common.to.instruction;
 
+import java.util.Date;
 import za.co.sb.core.to.TransferObject;
 
 public class InstructionGroupTO implements TransferObject {
 
 	private static final long serialVersionUID = 1L;
+
+	private String customerBatchReference;
+
+	private String collectionType;
+
+	private Date dateCreated;
+
+	private String displayAmount;
+
+	private String displayCurrency;
+
+	private String submissionMechanism;
+
+	private String fileName;
+
+	private String allowEditingFileUpload;
+
+	private String successfulAndFailedInstructions;
+
+	private Date interchangeCreationDate;
 
 	private String displayStatus;
 
@@ -35,4 +56,84 @@ public class InstructionGroupTO implements TransferObject {
 	public void setStatus(String status) {
 		this.status = status;
 	}
+	public String getCustomerBatchReference() {
+		return customerBatchReference;
+	}
+
+	public void setCustomerBatchReference(String customerBatchReference) {
+		this.customerBatchReference = customerBatchReference;
+	}
+
+	public String getCollectionType() {
+		return collectionType;
+	}
+
+	public void setCollectionType(String collectionType) {
+		this.collectionType = collectionType;
+	}
+
+	public Date getDateCreated() {
+		return dateCreated;
+	}
+
+	public void setDateCreated(Date dateCreated) {
+		this.dateCreated = dateCreated;
+	}
+
+	public String getDisplayAmount() {
+		return displayAmount;
+	}
+
+	public void setDisplayAmount(String displayAmount) {
+		this.displayAmount = displayAmount;
+	}
+
+	public String getDisplayCurrency() {
+		return displayCurrency;
+	}
+
+	public void setDisplayCurrency(String displayCurrency) {
+		this.displayCurrency = displayCurrency;
+	}
+
+	public String getSubmissionMechanism() {
+		return submissionMechanism;
+	}
+
+	public void setSubmissionMechanism(String submissionMechanism) {
+		this.submissionMechanism = submissionMechanism;
+	}
+
+	public String getFileName() {
+		return fileName;
+	}
+
+	public void setFileName(String fileName) {
+		this.fileName = fileName;
+	}
+
+	public String getAllowEditingFileUpload() {
+		return allowEditingFileUpload;
+	}
+
+	public void setAllowEditingFileUpload(String allowEditingFileUpload) {
+		this.allowEditingFileUpload = allowEditingFileUpload;
+	}
+
+	public String getSuccessfulAndFailedInstructions() {
+		return successfulAndFailedInstructions;
+	}
+
+	public void setSuccessfulAndFailedInstructions(String successfulAndFailedInstructions) {
+		this.successfulAndFailedInstructions = successfulAndFailedInstructions;
+	}
+
+	public Date getInterchangeCreationDate() {
+		return interchangeCreationDate;
+	}
+
+	public void setInterchangeCreationDate(Date interchangeCreationDate) {
+		this.interchangeCreationDate = interchangeCreationDate;
+	}
+
 }

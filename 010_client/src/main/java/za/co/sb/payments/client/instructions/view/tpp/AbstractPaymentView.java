@@ -198,9 +198,9 @@ public abstract class AbstractPaymentView extends SBPanel implements ScreenCompo
 			return;
 		}
 		SortedSet<String> serviceLevels = instrumentResolver.getServiceLevelList(accountKey, currency, null, false);
-		getDetailsPnl().populateServiceLevels(serviceLevels, serviceLevels.isEmpty() ? null : serviceLevels.first());
+		getDetailsPnl().populateServiceLevels(serviceLevels, null);
 		getDetailsPnl().enableServiceLevel(serviceLevels.size() > 1);
-		String serviceLevel = serviceLevels.isEmpty() ? null : serviceLevels.first();
+		String serviceLevel = getDetailsPnl().getSelectedServiceLevel();
 		getDetailsPnl().populatePostingOptions(orEmpty(instrumentResolver.getPostingOptions(accountKey, currency, serviceLevel, null)),
 				null);
 		getDetailsPnl().populateFundingOptions(orEmpty(instrumentResolver.getFundingOptions(accountKey, currency, serviceLevel, null)),

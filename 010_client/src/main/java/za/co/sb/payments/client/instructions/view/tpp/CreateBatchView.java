@@ -1852,7 +1852,8 @@ public class CreateBatchView extends SBPanel implements ScreenComponent
 	public String calculateBatchTotal()
 	{
 		Double batchtotal = 0.0;
-		if (tblList.getSBErrorTable().getTableModel().getData().size() > 0)
+		// A table that has never had rows has no data list yet: the batch opens empty.
+		if (tblList.getSBErrorTable().getTableModel().getData() != null && tblList.getSBErrorTable().getTableModel().getData().size() > 0)
 		{
 			for (Data data : tblList.getSBErrorTable().getTableModel().getData())
 			{

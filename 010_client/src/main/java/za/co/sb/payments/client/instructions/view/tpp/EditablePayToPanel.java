@@ -150,8 +150,10 @@ public class EditablePayToPanel extends SBPanel {
 		row.addValue(key, value == null ? "" : value);
 	}
 
+	/** The rows; a table never filled has none. */
 	private List<Data> getRows() {
-		return getTblBeneficiary().getSBAbstractTable3().getTableModel().getData();
+		List<Data> rows = getTblBeneficiary().getSBAbstractTable3().getTableModel().getData();
+		return rows == null ? new ArrayList<Data>() : rows;
 	}
 
 	/** Checks every row has a name, an account number, a branch code and an amount above zero. */

@@ -1,0 +1,423 @@
+package za.co.sb.stubs.server;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
+
+import za.co.sb.core.common.to.EntityKeyQueryTO;
+import za.co.sb.core.common.to.ResultTO;
+import za.co.sb.core.common.to.StringTO;
+import za.co.sb.core.reference.to.CurrencyListTO;
+import za.co.sb.core.reference.to.CurrencyTO;
+import za.co.sb.core.to.TransferObject;
+import za.co.sb.payments.debtorservice.to.AccountTypeListTO;
+import za.co.sb.payments.debtorservice.to.AccountTypeTO;
+import za.co.sb.payments.debtorservice.to.AddressTO;
+import za.co.sb.payments.debtorservice.to.CounterPartyAuditTrailTO;
+import za.co.sb.payments.debtorservice.to.CounterPartyListTO;
+import za.co.sb.payments.debtorservice.to.CustomerPaymentProfileTO;
+import za.co.sb.payments.debtorservice.to.DebtorCRUDListTO;
+import za.co.sb.payments.debtorservice.to.DebtorCRUDTO;
+import za.co.sb.payments.debtorservice.to.DebtorCollectionHistoryRootTO;
+import za.co.sb.payments.debtorservice.to.DebtorCollectionHistoryRootToList;
+import za.co.sb.payments.debtorservice.to.DebtorCollectionHistoryTO;
+import za.co.sb.payments.debtorservice.to.DebtorDetailTO;
+import za.co.sb.payments.debtorservice.to.DebtorHistoryListQueryTO;
+import za.co.sb.payments.debtorservice.to.DebtorHistoryQueryTO;
+import za.co.sb.payments.debtorservice.to.DebtorInitTO;
+import za.co.sb.payments.debtorservice.to.DebtorMandateDetailsTO;
+import za.co.sb.payments.debtorservice.to.DebtorQueryTO;
+import za.co.sb.payments.debtorservice.to.ImportDebtorSummaryListTO;
+import za.co.sb.payments.debtorservice.to.PaymentProfileListTO;
+
+/**
+ * Stands in for the server's debtor maintenance services: the customer's debtors of the store
+ * (debtorrecords) listed and searched a page at a time, read with their audit trail (debtoraudits)
+ * and collection history (the collections of the store from their account), saved (created or
+ * updated, pending authorisation), deleted, authorised, declined and audited (each moves the stored
+ * status and writes an audit entry and an authorisation event), the debtor import (a file of code,
+ * name, account number, sort code, bank name, collection type lines) and the prints.
+ */
+public class DebtorMaintenanceHandlers implements Handlers
+{
+    static final String DEBTORS = "debtorrecords";
+    static final String AUDITS = "debtoraudits";
+    static final String ENTITY_TYPE = "za.co.sb.payments.domain.Debtor";
+
+    public void register(StandInServer server)
+    {
+        String bean = "DebtorMaintenanceBean";
+        server.on(bean, "fetchDebtorList", request -> page(request, null));
+        server.on(bean, "fetchUnusedDebtors", request -> page(request,
+                row -> request.getStore().find("collectioninstructions", "fromAccount", row.get("accountNumber")).isEmpty()));
+        server.on(bean, "findDebtorById", request -> read(request, ((EntityKeyQueryTO) request.getTO()).getEntityKey()));
+        server.on(bean, "initDebtor", DebtorMaintenanceHandlers::init);
+        server.on(bean, "createDebtor", DebtorMaintenanceHandlers::save);
+        server.on(bean, "updateDebtor", DebtorMaintenanceHandlers::save);
+        server.on(bean, "deleteDebtor", request -> changeStatus(request, key(request), "D", "ACA", "Delete", null));
+        server.on(bean, "authoriseDebtor", DebtorMaintenanceHandlers::authorise);
+        server.on(bean, "auditDebtor", request -> changeStatus(request, key(request), "N", "AUT", "Audit", null));
+        server.on(bean, "declineDebtor", request -> changeStatus(request, key(request), null, "ACR", "Decline",
+                ((DebtorCRUDTO) request.getTO()).getDeclineReason()));
+        server.on(bean, "AccountTypeListDataDebtor", request -> {
+            AccountTypeListTO list = new AccountTypeListTO();
+            list.setAccountTypes(Store.toBeans(request.getStore().rows("accounttypes"), AccountTypeTO.class));
+            list.setParticipatingBankFlag(true);
+            list.setRealtimeAMSAvailable(true);
+            list.setCoreBankingSystemDesc("Core");
+            return list;
+        });
+        server.on(bean, "fetchDebtorListReportLogo", request -> {
+            CounterPartyListTO list = new CounterPartyListTO();
+            list.setBic(BeneficiaryHandlers.logo(request).getBic());
+            return list;
+        });
+        server.on(bean, "logAuditTrailPrint", request -> {
+            audit(request, ((DebtorCRUDTO) request.getTO()).getEntityKey(), "Print", "Audit trail printed");
+            return request.getTO();
+        });
+        server.on(bean, "fetchDebtorCollectionHistory", DebtorMaintenanceHandlers::history);
+        server.on(bean, "validateDebtorImport", DebtorMaintenanceHandlers::validateImport);
+        server.on(bean, "importDebtors", DebtorMaintenanceHandlers::importList);
+        for (String print : new String[] {"printDebtorList", "printDebtorAuditReport", "printDebtorAuditTrail", "printDebtorCollectionHistory",
+                "printDebtorImport"})
+        {
+            server.on(bean, print, Request::getTO);
+        }
+    }
+
+    /** The customer's debtors matching the query (and the extra condition), sorted as asked, one page. */
+    private static TransferObject page(Request request, Predicate<Map<String, Object>> extra)
+    {
+        DebtorQueryTO query = request.getTO();
+        Predicate<Map<String, Object>> where = Store.matching("customerKey", request.getCustomerKey(), "action", query.getAction(),
+                "authoriseStatus", query.getAuthoriseStatus(), "accountNumber", query.getAccountNumber(), "iban", query.getIban(),
+                "branchSortCode", query.getBranchSortCode(), "bic", query.getBicCode(), "bankCountryCode", query.getCountryCode(),
+                "accountType", query.getAccountType(), "referenceIDX", query.getReferenceIDX())
+                .and(row -> BeneficiaryHandlers.contains(row.get("counterPartyName"), query.getCounterPartyName())
+                        && BeneficiaryHandlers.contains(row.get("financialInstitutionName"), query.getBankName())
+                        && BeneficiaryHandlers.contains(row.get("collectionTypeNames"), query.getCollectionTypeName()));
+        List<Map<String, Object>> rows = request.getStore().find(DEBTORS, extra == null ? where : where.and(extra));
+        rows.sort(BeneficiaryHandlers.order(query, "counterPartyName"));
+        return Store.page(query, Store.toBeans(rows, DebtorDetailTO.class), new CounterPartyListTO());
+    }
+
+    /** The customer's debtor with its audit trail, collection types, mandates and collections. */
+    private static DebtorCRUDTO read(Request request, Long entityKey)
+    {
+        Map<String, Object> row = row(request, entityKey);
+        Store store = request.getStore();
+        DebtorCRUDTO debtor = Store.toBean(row, DebtorCRUDTO.class);
+        if (debtor.getCounterPartyAddress() == null)
+        {
+            AddressTO address = new AddressTO();
+            address.setCountryCode((String) row.get("countryCode"));
+            address.setTownName((String) row.get("townName"));
+            debtor.setCounterPartyAddress(address);
+        }
+        if (debtor.getBankBranchAddress() == null)
+        {
+            AddressTO address = new AddressTO();
+            address.setCountryCode((String) row.get("bankCountryCode"));
+            debtor.setBankBranchAddress(address);
+        }
+        if (debtor.getLinkedCollectionProfiles() == null)
+        {
+            List<CustomerPaymentProfileTO> linked = new ArrayList<CustomerPaymentProfileTO>();
+            for (String name : String.valueOf(row.get("collectionTypeNames")).split(",\\s*"))
+            {
+                Map<String, Object> profile = store.first("paymentprofiles", "customerPaymentProfileName", name, "customerKey", request.getCustomerKey());
+                if (profile != null)
+                {
+                    linked.add(Store.toBean(profile, CustomerPaymentProfileTO.class));
+                }
+            }
+            debtor.setLinkedCollectionProfiles(linked);
+        }
+        if (debtor.getMandateDetails() == null)
+        {
+            debtor.setMandateDetails(new ArrayList<DebtorMandateDetailsTO>());
+        }
+        debtor.setCollectionHistory(collections(request, debtor.getAccountNumber(), null));
+        List<CounterPartyAuditTrailTO> trail = new ArrayList<CounterPartyAuditTrailTO>();
+        for (Map<String, Object> audit : store.find(AUDITS, "debtorKey", entityKey))
+        {
+            trail.add(Store.toBean(audit, CounterPartyAuditTrailTO.class));
+        }
+        debtor.setAuditTrails(trail);
+        String user = request.getUser() == null ? null : String.valueOf(request.getUser().get("userName"));
+        debtor.setInitiator(user != null && user.equals(row.get("capturer")));
+        debtor.setCanAuthorise("ACA".equals(debtor.getAuthoriseStatus()));
+        debtor.setHasDAPPermission(true);
+        return debtor;
+    }
+
+    private static Map<String, Object> row(Request request, Long entityKey)
+    {
+        Map<String, Object> row = request.getStore().first(DEBTORS, "entityKey", entityKey, "customerKey", request.getCustomerKey());
+        if (row == null)
+        {
+            throw Refusal.error("DebtorOrm", "PAY_ERRdebtorNotFound");
+        }
+        return row;
+    }
+
+    private static Long key(Request request)
+    {
+        return ((DebtorCRUDTO) request.getTO()).getEntityKey();
+    }
+
+    /** The collections of the customer's batches from the account, within the query's dates and amounts. */
+    private static List<DebtorCollectionHistoryTO> collections(Request request, String accountNumber, DebtorHistoryQueryTO query)
+    {
+        List<DebtorCollectionHistoryTO> history = new ArrayList<DebtorCollectionHistoryTO>();
+        for (Map<String, Object> collection : request.getStore().find("collectioninstructions", "customerKey", request.getCustomerKey(),
+                "fromAccount", accountNumber == null ? "" : accountNumber))
+        {
+            Date valueDate = new Date(Long.parseLong(String.valueOf(collection.get("executionDate"))));
+            BigDecimal amount = new BigDecimal(String.valueOf(collection.get("instructionAmount")));
+            if (query != null && ((query.getFromDate() != null && valueDate.before(query.getFromDate()))
+                    || (query.getToDate() != null && valueDate.after(query.getToDate()))
+                    || (query.getFromAmount() != null && amount.compareTo(query.getFromAmount()) < 0)
+                    || (query.getToAmount() != null && amount.compareTo(query.getToAmount()) > 0)))
+            {
+                continue;
+            }
+            DebtorCollectionHistoryTO item = new DebtorCollectionHistoryTO();
+            item.setTransactionId(String.valueOf(collection.get("instructionKey")));
+            item.setValueDate(valueDate);
+            item.setAmount(amount);
+            item.setCurrency(String.valueOf(collection.get("transferCurrency")));
+            item.setStatus(String.valueOf(collection.get("statusCode")));
+            history.add(item);
+        }
+        return history;
+    }
+
+    /** The debtors named (name part or code) in the query, each with its collections. */
+    private static TransferObject history(Request request)
+    {
+        DebtorHistoryListQueryTO queries = request.getTO();
+        List<DebtorCollectionHistoryRootTO> roots = new ArrayList<DebtorCollectionHistoryRootTO>();
+        for (DebtorHistoryQueryTO query : queries.getQueryTOs())
+        {
+            for (Map<String, Object> row : request.getStore().find(DEBTORS, Store.matching("customerKey", request.getCustomerKey(), "referenceIDX",
+                    query.getDebtorCode()).and(r -> BeneficiaryHandlers.contains(r.get("counterPartyName"), query.getDebtorName()))))
+            {
+                DebtorCollectionHistoryRootTO root = new DebtorCollectionHistoryRootTO();
+                root.setDebtorName((String) row.get("counterPartyName"));
+                root.setDebtorCode((String) row.get("referenceIDX"));
+                root.setDebtorCountry((String) row.get("countryCode"));
+                root.setDebtorAction((String) row.get("action"));
+                root.setDebtorAuthoriseStatus((String) row.get("authoriseStatus"));
+                root.setDebtorCollectionHistoryList(collections(request, (String) row.get("accountNumber"), query));
+                roots.add(root);
+            }
+        }
+        DebtorCollectionHistoryRootToList list = new DebtorCollectionHistoryRootToList();
+        list.setDebtorCollectionHistoryRootTOs(roots);
+        return list;
+    }
+
+    /** The customer's collection types and the currencies a limit can be in. */
+    private static TransferObject init(Request request)
+    {
+        DebtorInitTO init = new DebtorInitTO();
+        PaymentProfileListTO profiles = new PaymentProfileListTO();
+        profiles.setPaymentProfiles(Store.toBeans(request.getStore().find("paymentprofiles", "customerKey", request.getCustomerKey(),
+                "bankingServiceName", "Collection"), CustomerPaymentProfileTO.class));
+        init.setPaymentProfileListTO(profiles);
+        CurrencyListTO currencies = new CurrencyListTO();
+        currencies.setCurrencies(Store.toBeans(request.getStore().rows("currencies"), CurrencyTO.class));
+        init.setReferenceCurrencies(currencies);
+        return init;
+    }
+
+    /** Stores a new debtor, or the changes to one, pending the customer's authorisation; its code must be its own. */
+    private static ResultTO save(Request request)
+    {
+        DebtorCRUDTO debtor = request.getTO();
+        Store store = request.getStore();
+        boolean create = debtor.getEntityKey() == null;
+        if (debtor.getReferenceIDX() != null && !store.find(DEBTORS, row -> String.valueOf(request.getCustomerKey()).equals(String.valueOf(row.get("customerKey")))
+                && debtor.getReferenceIDX().equalsIgnoreCase(String.valueOf(row.get("referenceIDX")))
+                && !String.valueOf(row.get("entityKey")).equals(String.valueOf(debtor.getEntityKey()))).isEmpty())
+        {
+            return BeneficiaryHandlers.result(BeneficiaryHandlers.issue("ERROR", "DebtorOrm", "PAY_ERRduplicateDebtorCode", debtor.getReferenceIDX()));
+        }
+        Map<String, Object> values = Store.toRow(debtor);
+        values.keySet().removeAll(List.of("auditTrails", "collectionHistory", "overrideIssues", "canAuthorise", "initiator", "customerKey"));
+        values.put("customerKey", request.getCustomerKey());
+        values.put("authoriseStatus", "ACA");
+        if (debtor.getLinkedCollectionProfiles() != null)
+        {
+            List<String> names = new ArrayList<String>();
+            for (CustomerPaymentProfileTO profile : debtor.getLinkedCollectionProfiles())
+            {
+                names.add(profile.getCustomerPaymentProfileName());
+            }
+            values.put("collectionTypeNames", String.join(", ", names));
+        }
+        Map<String, Object> row;
+        if (create)
+        {
+            values.remove("entityKey");
+            values.put("action", "C");
+            values.put("creationDate", new Date());
+            values.put("capturer", request.getUser() == null ? null : request.getUser().get("userName"));
+            values.put("versionNumber", 1L);
+            row = store.insert(DEBTORS, values);
+        }
+        else
+        {
+            row = row(request, debtor.getEntityKey());
+            values.put("action", "N".equals(row.get("action")) ? "U" : row.get("action"));
+            row.putAll(values);
+        }
+        audit(request, BeneficiaryHandlers.toLong(row.get("entityKey")), create ? "Create" : "Update",
+                (create ? "Debtor created: " : "Debtor updated: ") + debtor.getCounterPartyName());
+        return new ResultTO();
+    }
+
+    /** Authorising applies the pending action: the debtor becomes active, or is removed when deleted. */
+    private static ResultTO authorise(Request request)
+    {
+        Long key = key(request);
+        Map<String, Object> row = row(request, key);
+        if (!"ACA".equals(row.get("authoriseStatus")))
+        {
+            return BeneficiaryHandlers.result(BeneficiaryHandlers.issue("ERROR", "DebtorOrm", "PAY_ERRdebtorNotAwaitingAuthorisation",
+                    row.get("counterPartyName")));
+        }
+        if ("D".equals(row.get("action")))
+        {
+            request.getStore().delete(DEBTORS, Store.matching("entityKey", key));
+            audit(request, key, "Authorise", "Deletion authorised");
+            return new ResultTO();
+        }
+        return changeStatus(request, key, "N", "AUT", "Authorise", null);
+    }
+
+    /** Moves the stored status (null action: unchanged) and writes the audit entry and the authorisation event. */
+    private static ResultTO changeStatus(Request request, Long key, String action, String authoriseStatus, String event, String reason)
+    {
+        Map<String, Object> row = row(request, key);
+        if (action != null)
+        {
+            row.put("action", action);
+        }
+        row.put("authoriseStatus", authoriseStatus);
+        audit(request, key, event, event + (reason == null ? "" : ": " + reason));
+        Map<String, Object> authorisation = new LinkedHashMap<String, Object>();
+        authorisation.put("targetEntityType", ENTITY_TYPE);
+        authorisation.put("targetEntityKey", key);
+        authorisation.put("action", "Decline".equals(event) ? "X" : "Delete".equals(event) ? "D" : "N");
+        authorisation.put("entityName", row.get("counterPartyName"));
+        authorisation.put("entityType", ENTITY_TYPE);
+        request.getStore().insert(BeneficiaryHandlers.EVENTS, authorisation);
+        return new ResultTO();
+    }
+
+    private static void audit(Request request, Long key, String event, String description)
+    {
+        Map<String, Object> audit = new LinkedHashMap<String, Object>();
+        audit.put("debtorKey", key);
+        audit.put("dateAndTime", new Date());
+        audit.put("userName", request.getUser() == null ? null : request.getUser().get("userName"));
+        audit.put("event", event);
+        audit.put("description", description);
+        request.getStore().insert(AUDITS, audit);
+    }
+
+    /**
+     * Checks an import file: one debtor a line (code, name, account number, sort code, bank name,
+     * collection type). A line with too few fields or no name is in error, a code twice in the file a
+     * duplicate, a code already stored an update.
+     */
+    private static TransferObject validateImport(Request request)
+    {
+        String file = ((StringTO) request.getTO()).getValue();
+        List<DebtorCRUDTO> fresh = new ArrayList<DebtorCRUDTO>();
+        List<DebtorCRUDTO> existing = new ArrayList<DebtorCRUDTO>();
+        List<DebtorCRUDTO> errors = new ArrayList<DebtorCRUDTO>();
+        List<DebtorCRUDTO> duplicates = new ArrayList<DebtorCRUDTO>();
+        List<String> codes = new ArrayList<String>();
+        for (String line : file == null ? new String[0] : file.split("\\r?\\n"))
+        {
+            if (line.trim().isEmpty() || line.startsWith("#"))
+            {
+                continue;
+            }
+            String[] fields = line.split(line.contains("\t") ? "\t" : line.contains(";") ? ";" : ",", -1);
+            DebtorCRUDTO debtor = new DebtorCRUDTO();
+            debtor.setAction("create");
+            if (fields.length >= 6)
+            {
+                debtor.setReferenceIDX(fields[0].trim());
+                debtor.setCounterPartyName(fields[1].trim());
+                debtor.setAccountNumber(fields[2].trim());
+                debtor.setBranchSortCode(fields[3].trim());
+                debtor.setFinancialInstitutionName(fields[4].trim());
+                debtor.setCollectionTypeNames(fields[5].trim());
+                List<CustomerPaymentProfileTO> types = new ArrayList<CustomerPaymentProfileTO>();
+                Map<String, Object> profile = request.getStore().first("paymentprofiles", "customerKey", request.getCustomerKey(),
+                        "customerPaymentProfileName", fields[5].trim());
+                if (profile != null)
+                {
+                    types.add(Store.toBean(profile, CustomerPaymentProfileTO.class));
+                }
+                debtor.setLinkedCollectionProfiles(types);
+            }
+            if (fields.length < 6 || debtor.getCounterPartyName().isEmpty())
+            {
+                errors.add(debtor);
+            }
+            else if (codes.contains(debtor.getReferenceIDX()))
+            {
+                duplicates.add(debtor);
+            }
+            else
+            {
+                codes.add(debtor.getReferenceIDX());
+                Map<String, Object> stored = request.getStore().first(DEBTORS, "customerKey", request.getCustomerKey(), "referenceIDX",
+                        debtor.getReferenceIDX());
+                if (stored != null)
+                {
+                    debtor.setEntityKey(BeneficiaryHandlers.toLong(stored.get("entityKey")));
+                    debtor.setAction("update");
+                }
+                (stored == null ? fresh : existing).add(debtor);
+            }
+        }
+        ImportDebtorSummaryListTO summary = new ImportDebtorSummaryListTO();
+        summary.setNewRecords(fresh);
+        summary.setExistingRecords(existing);
+        summary.setErrorRecords(errors);
+        summary.setDupRecords(duplicates);
+        return summary;
+    }
+
+    /** Stores the imported debtors (new ones and changes) pending authorisation. */
+    private static TransferObject importList(Request request)
+    {
+        DebtorCRUDListTO list = request.getTO();
+        List<DebtorCRUDTO> all = new ArrayList<DebtorCRUDTO>();
+        if (list.getDebtorList() != null)
+        {
+            all.addAll(list.getDebtorList());
+        }
+        if (list.getExistingDebtList() != null)
+        {
+            all.addAll(list.getExistingDebtList());
+        }
+        for (DebtorCRUDTO debtor : all)
+        {
+            save(new Request(request.getFunction(), request.getMethod(), debtor, request.getStore(), request.getUser()));
+        }
+        return new ResultTO();
+    }
+}

@@ -9,10 +9,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
 
+import za.co.sb.admin.filemapper.cva.to.FileMapperTemplateRequestTO;
 import za.co.sb.core.common.to.IssueTO;
 import za.co.sb.core.common.to.ResultTO;
 import za.co.sb.core.common.to.SortItemListTO;
 import za.co.sb.core.common.to.SortItemTO;
+import za.co.sb.core.filemapper.to.FileMapperTemplateRequestListTO;
 import za.co.sb.core.reference.to.BICCodeListTO;
 import za.co.sb.core.reference.to.BICCodeQueryTO;
 import za.co.sb.core.reference.to.BICCodeTO;
@@ -56,6 +58,7 @@ import za.co.sb.payments.staticauthorisationservice.to.StaticAuthorisationEventT
  * (beneficiaryaudits), saved (created or updated, pending authorisation), deleted, authorised,
  * declined and audited (each moves the stored status and writes an audit entry); the bank and
  * branch look-ups (banks, branches), account types (accounttypes), companies (billers), payment
+ * file mapper templates (filemappertemplates),
  * types (paymentprofiles), the authorisation events of an entity (authorisationevents), the list
  * print and the beneficiaries import (a file of code, name, account number, sort code, bank name
  * lines).
@@ -105,7 +108,8 @@ public class BeneficiaryHandlers implements Handlers
             audit(request, print.getEntityKey(), "Print", print.getSupportText() + " (" + print.getEntityName() + ")");
             return print;
         });
-        server.on(bean, "fetchBeneficiaryListReportLogo", request -> logo(request));
+        server.on(bean, "fetchBeneficiaryListReportLogo", request -> request.getTO() instanceof za.co.sb.payments.to.counterparties.CounterPartyQueryTO
+                ? Store.toBean(Store.toRow(logo(request)), za.co.sb.payments.to.counterparties.CounterPartyListTO.class) : logo(request));
         server.on(bean, "fetchBeneficiaryListReportDetails", BeneficiaryHandlers::reportDetails);
         server.on(bean, "printBeneficiaryList", Request::getTO);
         server.on(bean, "printBeneficiaryImport", Request::getTO);
@@ -121,6 +125,12 @@ public class BeneficiaryHandlers implements Handlers
         server.on("ReferenceBean", "fetchBanks", request -> banks(request, false));
         server.on("ReferenceBean", "BankBranchCodeList", request -> banks(request, true));
         server.on("StaticAuthorisationBean", "AuditPaymentReportDetails", BeneficiaryHandlers::events);
+        server.on("FileMapperBean", "fetchActiveFileMapperTemplates", request -> {
+            FileMapperTemplateRequestListTO templates = new FileMapperTemplateRequestListTO();
+            templates.incrementList(Store.toBeans(request.getStore().find("filemappertemplates", "customerKey",
+                    ((za.co.sb.core.common.to.LongTO) request.getTO()).getValue(), "active", "Y"), FileMapperTemplateRequestTO.class));
+            return templates;
+        });
         server.on("StaticAuthorisationBean", "printAuthorisationEvent", request -> request.getTO());
     }
 
@@ -187,9 +197,7 @@ public class BeneficiaryHandlers implements Handlers
             beneficiary.setBankBranchAddress(address);
         }
         Store store = request.getStore();
-        PaymentProfileListTO profiles = new PaymentProfileListTO();
-        profiles.setPaymentProfiles(Store.toBeans(store.find("paymentprofiles", "customerKey", request.getCustomerKey()), CustomerPaymentProfileTO.class));
-        beneficiary.setPaymentProfileListTO(profiles);
+        beneficiary.setPaymentProfileListTO(profiles(request));
         if (beneficiary.getLinkedPaymentProfiles() == null)
         {
             List<CustomerPaymentProfileTO> linked = new ArrayList<CustomerPaymentProfileTO>();
@@ -268,14 +276,25 @@ public class BeneficiaryHandlers implements Handlers
         return ((BeneficiaryCRUDTO) request.getTO()).getEntityKey();
     }
 
+    /** The customer's payment types (those of third-party payments; all stored ones are active). */
+    private static PaymentProfileListTO profiles(Request request)
+    {
+        List<CustomerPaymentProfileTO> profiles = Store.toBeans(request.getStore().find("paymentprofiles", "customerKey", request.getCustomerKey(),
+                "bankingServiceName", "ThirdPartyPayment"), CustomerPaymentProfileTO.class);
+        for (CustomerPaymentProfileTO profile : profiles)
+        {
+            profile.setActive(true);
+        }
+        PaymentProfileListTO list = new PaymentProfileListTO();
+        list.setPaymentProfiles(profiles);
+        return list;
+    }
+
     /** The customer's payment types and the currencies a limit can be in. */
     private static TransferObject init(Request request)
     {
         CreateBeneficiaryInitTO init = new CreateBeneficiaryInitTO();
-        PaymentProfileListTO profiles = new PaymentProfileListTO();
-        profiles.setPaymentProfiles(Store.toBeans(request.getStore().find("paymentprofiles", "customerKey", request.getCustomerKey()),
-                CustomerPaymentProfileTO.class));
-        init.setPaymentProfileListTO(profiles);
+        init.setPaymentProfileListTO(profiles(request));
         CurrencyListTO currencies = new CurrencyListTO();
         currencies.setCurrencies(Store.toBeans(request.getStore().rows("currencies"), CurrencyTO.class));
         init.setReferenceCurrencies(currencies);
@@ -515,6 +534,9 @@ public class BeneficiaryHandlers implements Handlers
                 beneficiary.setAccountNumber(fields[2].trim());
                 beneficiary.setBranchSortCode(fields[3].trim());
                 beneficiary.setFinancialInstitutionName(fields[4].trim());
+                Map<String, Object> branch = request.getStore().first("branches", "branchCode", beneficiary.getBranchSortCode());
+                Map<String, Object> bank = branch == null ? null : request.getStore().first("banks", "bankId", branch.get("bankId"));
+                beneficiary.setInternationalBankBicCode(bank == null ? null : (String) bank.get("bic"));
             }
             if (fields.length < 5 || beneficiary.getCounterPartyName().isEmpty())
             {
@@ -542,6 +564,10 @@ public class BeneficiaryHandlers implements Handlers
         summary.setExistingRecords(existing);
         summary.setErrorRecords(errors);
         summary.setDupRecords(duplicates);
+        summary.setPotentialDupRecords(new ArrayList<>());
+        summary.setInValidRecords(new ArrayList<>());
+        summary.setUpdatedRecords(new ArrayList<>());
+        summary.setDeleteRecords(new ArrayList<>());
         summary.setSchemaValidated(!(fresh.isEmpty() && existing.isEmpty() && errors.isEmpty() && duplicates.isEmpty()));
         return summary;
     }

@@ -398,6 +398,9 @@ public class DebtorMaintenanceHandlers implements Handlers
         summary.setExistingRecords(existing);
         summary.setErrorRecords(errors);
         summary.setDupRecords(duplicates);
+        summary.setPotentialDupRecords(new ArrayList<DebtorCRUDTO>());
+        summary.setInValidRecords(new ArrayList<DebtorCRUDTO>());
+        summary.setUpdatedRecords(new ArrayList<DebtorCRUDTO>());
         return summary;
     }
 

@@ -12,7 +12,9 @@ import za.co.sb.admin.cva.to.agreement.AgreementDetailListTO;
 import za.co.sb.admin.cva.to.agreement.AgreementProductDetailTO;
 import za.co.sb.admin.cva.to.agreement.AgreementProductListTO;
 import za.co.sb.admin.to.staticauthorisations.StaticAuthorisationEventCRUDTO;
+import za.co.sb.admin.to.account.cusrelationship.AccShortNameTO;
 import za.co.sb.admin.to.account.cusrelationship.AccShortNamesListTO;
+import za.co.sb.admin.to.account.cusrelationship.CustomerShortNameTO;
 import za.co.sb.admin.to.bankingservice.ServiceAttributeTO;
 import za.co.sb.core.common.to.EntityKeyQueryTO;
 import za.co.sb.core.common.to.ResultTO;
@@ -31,6 +33,7 @@ import za.co.sb.payments.customerpaymenttypeservice.to.CollectionTypeCRUDTO;
 import za.co.sb.payments.customerpaymenttypeservice.to.CollectionTypeListInfoTO;
 import za.co.sb.payments.customerpaymenttypeservice.to.CollectionTypeListTO;
 import za.co.sb.payments.customerpaymenttypeservice.to.CollectionTypeTO;
+import za.co.sb.payments.customerpaymenttypeservice.to.CustomerPaymentTypeShortNameTO;
 import za.co.sb.payments.customerpaymenttypeservice.to.CustomerShortNamesListTO;
 import za.co.sb.payments.customerpaymenttypeservice.to.PaymentTypeCRUDTO;
 import za.co.sb.payments.customerpaymenttypeservice.to.PaymentTypeListInfoTO;
@@ -104,8 +107,8 @@ public class PaymentTypeHandlers implements Handlers
         server.on(bean, "fetchPostingOptions", request -> instruments(request, true));
         server.on(bean, "getInstrumentsByCountryCode", request -> instruments(request, false));
         server.on(bean, "fetchpaymentTypeUnpaidOptionList", PaymentTypeHandlers::unpaidOptions);
-        server.on(bean, "fetchCustomerShortNamesById", request -> new CustomerShortNamesListTO());
-        server.on(bean, "fetchAccountShortNamesById", request -> new AccShortNamesListTO());
+        server.on(bean, "fetchCustomerShortNamesById", PaymentTypeHandlers::typeShortNames);
+        server.on(bean, "fetchAccountShortNamesById", PaymentTypeHandlers::accountShortNames);
         server.on(bean, "CVARecurringTasksPayment", request -> new InstructionGroupTemplateCRUDTO());
         server.on(bean, "fetchCollectionModels", request -> collectionModels(request, false));
         server.on(bean, "fetchCollectionModelsToUpdate", request -> collectionModels(request, true));
@@ -600,6 +603,51 @@ public class PaymentTypeHandlers implements Handlers
         UnpaidOptionListTO list = new UnpaidOptionListTO();
         list.setUnpaidOptionTOList(Store.toBeans(request.getStore().find("unpaidoptions", "customerKey", request.getCustomerKey()),
                 UnpaidOptionTO.class));
+        return list;
+    }
+
+    /** The account's short name (accounts.shortName), the account's default. */
+    private static TransferObject accountShortNames(Request request)
+    {
+        Object accountKey = Store.toRow(request.getTO()).get("accountKey");
+        AccShortNamesListTO list = new AccShortNamesListTO();
+        Map<String, Object> account = request.getStore().first("accounts", "entityKey", accountKey, "customerKey", request.getCustomerKey());
+        if (account != null && account.get("shortName") != null && !"".equals(account.get("shortName")))
+        {
+            CustomerShortNameTO customerShortName = new CustomerShortNameTO();
+            customerShortName.setCustomerShortNameKey(key(account));
+            AccShortNameTO shortName = new AccShortNameTO();
+            shortName.setShortNameKey(key(account));
+            shortName.setShortName((String) account.get("shortName"));
+            shortName.setDefaultShortName(true);
+            shortName.getCustomerShortNameTOs().add(customerShortName);
+            list.getAccShortNames().add(shortName);
+        }
+        return list;
+    }
+
+    /** The short names the type uses for the account (as saved with the type). */
+    private static TransferObject typeShortNames(Request request)
+    {
+        Map<String, Object> query = Store.toRow(request.getTO());
+        Object accountKey = query.get("accountKey");
+        List<CustomerPaymentTypeShortNameTO> names = new ArrayList<CustomerPaymentTypeShortNameTO>();
+        Map<String, Object> type = request.getStore().first(TYPES, "entityKey", query.get("customerPaymentTypeKey"), "customerKey",
+                request.getCustomerKey());
+        Object saved = type == null ? null : type.get(type.containsKey("customerShortNamesTO") ? "customerShortNamesTO" : "customerPaymentTypeShortNamesTO");
+        if (saved instanceof List)
+        {
+            for (Object name : (List<?>) saved)
+            {
+                if (name instanceof CustomerPaymentTypeShortNameTO
+                        && String.valueOf(accountKey).equals(String.valueOf(((CustomerPaymentTypeShortNameTO) name).getAccountKey())))
+                {
+                    names.add((CustomerPaymentTypeShortNameTO) name);
+                }
+            }
+        }
+        CustomerShortNamesListTO list = new CustomerShortNamesListTO();
+        list.setList(names);
         return list;
     }
 

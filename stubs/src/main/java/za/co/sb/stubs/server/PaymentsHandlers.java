@@ -112,6 +112,10 @@ public class PaymentsHandlers implements Handlers
         server.on("InstructionBean", "PaymentHistoryList", this::auditTrail);
         server.on("InstructionBean", "InstructionAction", this::instructionAction);
         server.on("InstructionGroupBean", "PaymentBatchAuditReport", this::batchReport);
+        server.on("InstructionGroupBean", "FetchInstructionGroupVersion", this::batchVersion);
+        server.on("InstructionBean", "fetchBillsForInstruction", this::billsOfInstructions);
+        server.on("InstructionBean", "FetchCommissionTaxEnabledInstrumentKey", this::commissionTaxInstrument);
+        server.on("InstructionBean", "fetchCommisionTaxWarningDetails", this::commissionTaxMessage);
         server.on("InstructionBean", "PaymentAuditReport", this::instructionDetails);
     }
 
@@ -332,6 +336,70 @@ public class PaymentsHandlers implements Handlers
         return report;
     }
 
+    private TransferObject batchVersion(Request request)
+    {
+        InstructionGroupActionCRUDTO query = request.getTO();
+        za.co.sb.core.common.to.LongTO version = new za.co.sb.core.common.to.LongTO();
+        version.setValue(Long.valueOf(String.valueOf(group(request, query.getInstructionGroupKey()).get("versionNumber"))));
+        return version;
+    }
+
+    /** The bills (bills table) paid by the given instructions. */
+    private TransferObject billsOfInstructions(Request request)
+    {
+        za.co.sb.payments.bills.to.BillQueryTO query = request.getTO();
+        List<za.co.sb.payments.instructionservice.to.BillsTO> bills = new ArrayList<za.co.sb.payments.instructionservice.to.BillsTO>();
+        if (query != null && query.getBillTxnList() != null)
+        {
+            for (za.co.sb.payments.bills.to.BillsTxnQueryTO transaction : query.getBillTxnList())
+            {
+                for (Map<String, Object> bill : request.getStore().find("bills", "customerKey", request.getCustomerKey(),
+                        "instructionKey", transaction.getInstructionKey()))
+                {
+                    if (transaction.getInstructionKey() != null)
+                    {
+                        Map<String, Object> row = new HashMap<String, Object>(bill);
+                        row.put("billKey", bill.get("entityKey"));
+                        bills.add(Store.toBean(row, za.co.sb.payments.instructionservice.to.BillsTO.class));
+                    }
+                }
+            }
+        }
+        za.co.sb.payments.instructionservice.to.BillListTO list = new za.co.sb.payments.instructionservice.to.BillListTO();
+        list.setBillsList(bills);
+        return list;
+    }
+
+    /** The first instrument of the instructions that charges commission taxes (none: an empty one). */
+    private TransferObject commissionTaxInstrument(Request request)
+    {
+        za.co.sb.payments.instructionservice.to.ListQueryTO<?> query = request.getTO();
+        if (query.getQueryList() != null)
+        {
+            for (Object key : query.getQueryList())
+            {
+                Map<String, Object> instruction = request.getStore().first(INSTRUCTIONS, "entityKey", key, "customerKey",
+                        request.getCustomerKey());
+                Map<String, Object> instrument = instruction == null ? null
+                        : request.getStore().first("instruments", "instrumentID", instruction.get("instrumentID"), "commissionTaxes", "Y");
+                if (instrument != null)
+                {
+                    return Store.toBean(instrument, InstrumentTO.class);
+                }
+            }
+        }
+        return new InstrumentTO();
+    }
+
+    private TransferObject commissionTaxMessage(Request request)
+    {
+        EntityKeyQueryTO query = request.getTO();
+        Map<String, Object> instrument = request.getStore().first("instruments", "instrumentID", query.getEntityKey());
+        za.co.sb.payments.instructionservice.to.InstrumentMessageTO message = new za.co.sb.payments.instructionservice.to.InstrumentMessageTO();
+        message.setMessageKey(instrument == null ? null : (String) instrument.get("commissionTaxMessage"));
+        return message;
+    }
+
     /** The session customer's batch; another customer's or an unknown key is refused. */
     static Map<String, Object> group(Request request, Object key)
     {
@@ -396,7 +464,7 @@ public class PaymentsHandlers implements Handlers
         for (VersionedInstructionGroupTO batch : query.getBatchList())
         {
             Map<String, Object> group = group(request, batch.getInstructionGroupKey());
-            all &= changeStatus(request, group, action, "AA", "PA") && sameVersion(group, batch.getVersion());
+            all &= sameVersion(group, batch.getVersion()) && changeStatus(request, group, action, "AA", "PA");
         }
         if ("decline".equals(action))
         {

@@ -349,12 +349,32 @@ public class RecurringHandlers implements Handlers
         return list;
     }
 
-    /** The customer's beneficiaries that are not deleted. */
+    /**
+     * The customer's beneficiaries that are not deleted, each with the names of the payment types
+     * (paymentProfileKeys, ';'-separated) it may be paid by.
+     */
     private static TransferObject beneficiaries(Request request)
     {
+        List<BeneficiaryDetailTO> beneficiaries = new ArrayList<BeneficiaryDetailTO>();
+        for (Map<String, Object> row : request.getStore().find(BeneficiaryHandlers.BENEFICIARIES,
+                Store.matching("customerKey", request.getCustomerKey()).and(row -> !"D".equals(row.get("action")))))
+        {
+            BeneficiaryDetailTO beneficiary = Store.toBean(row, BeneficiaryDetailTO.class);
+            List<String> names = new ArrayList<String>();
+            for (String key : String.valueOf(row.get("paymentProfileKeys")).split(";"))
+            {
+                Map<String, Object> profile = request.getStore().first("paymentprofiles", "entityKey", key.trim());
+                if (profile != null)
+                {
+                    names.add(String.valueOf(profile.get("customerPaymentProfileName")));
+                }
+            }
+            beneficiary.setPaymentProfiles(String.join(",", names));
+            beneficiary.setBankName((String) row.get("financialInstitutionName"));
+            beneficiaries.add(beneficiary);
+        }
         CounterPartyListTO list = new CounterPartyListTO();
-        list.setBeneficiaryDetailTOs(Store.toBeans(request.getStore().find(BeneficiaryHandlers.BENEFICIARIES,
-                Store.matching("customerKey", request.getCustomerKey()).and(row -> !"D".equals(row.get("action")))), BeneficiaryDetailTO.class));
+        list.setBeneficiaryDetailTOs(beneficiaries);
         return list;
     }
 }

@@ -10,6 +10,9 @@ public class BeneficiaryDetailTO extends CounterPartyDetailTO {
 
 	private String surname;
 
+	/** The names of the payment types the beneficiary may be paid by, comma-separated. */
+	private String paymentProfiles;
+
 	private String entityType;
 
 	private String bankName;
@@ -17,6 +20,14 @@ public class BeneficiaryDetailTO extends CounterPartyDetailTO {
 	private String capturer;
 
 	private String authorizername;
+
+	public String getPaymentProfiles() {
+		return paymentProfiles;
+	}
+
+	public void setPaymentProfiles(String paymentProfiles) {
+		this.paymentProfiles = paymentProfiles;
+	}
 
 	public String getSurname() {
 		return surname;

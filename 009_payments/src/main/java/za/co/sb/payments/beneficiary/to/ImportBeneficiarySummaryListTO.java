@@ -26,6 +26,8 @@ public class ImportBeneficiarySummaryListTO implements TransferObject {
 
 	private List<BeneficiaryCRUDTO> inValidRecords;
 
+	private List<BeneficiaryCRUDTO> deleteRecords;
+
 	public boolean isSchemaValidated() {
 		return schemaValidated;
 	}
@@ -88,6 +90,14 @@ public class ImportBeneficiarySummaryListTO implements TransferObject {
 
 	public void setInValidRecords(List<BeneficiaryCRUDTO> inValidRecords) {
 		this.inValidRecords = inValidRecords;
+	}
+
+	public List<BeneficiaryCRUDTO> getDeleteRecords() {
+		return deleteRecords;
+	}
+
+	public void setDeleteRecords(List<BeneficiaryCRUDTO> deleteRecords) {
+		this.deleteRecords = deleteRecords;
 	}
 
 	public Data returnAsData() {

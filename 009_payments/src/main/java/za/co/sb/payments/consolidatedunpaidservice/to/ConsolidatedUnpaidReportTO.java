@@ -10,6 +10,10 @@ public class ConsolidatedUnpaidReportTO implements TransferObject {
 
 	private static final long serialVersionUID = 1L;
 
+	private String accountNumber;
+
+	private String accountName;
+
 	private String accountBic;
 
 	private Date fromDate;
@@ -38,6 +42,22 @@ public class ConsolidatedUnpaidReportTO implements TransferObject {
 
 	public void setTransactions(List<ConsolidatedUnpaidTransactionTO> transactions) {
 		this.transactions = transactions;
+	}
+
+	public String getAccountNumber() {
+		return accountNumber;
+	}
+
+	public void setAccountNumber(String accountNumber) {
+		this.accountNumber = accountNumber;
+	}
+
+	public String getAccountName() {
+		return accountName;
+	}
+
+	public void setAccountName(String accountName) {
+		this.accountName = accountName;
 	}
 
 	public Data returnAsData() {

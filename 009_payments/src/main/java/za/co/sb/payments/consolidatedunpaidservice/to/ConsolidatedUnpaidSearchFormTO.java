@@ -1,5 +1,6 @@
 package za.co.sb.payments.consolidatedunpaidservice.to;
 
+import java.util.Date;
 import za.co.sb.core.datamodel.Data;
 import za.co.sb.core.to.TransferObject;
 import za.co.sb.core.to.TransferObjectUtil;
@@ -7,6 +8,26 @@ import za.co.sb.core.to.TransferObjectUtil;
 public class ConsolidatedUnpaidSearchFormTO implements TransferObject {
 
 	private static final long serialVersionUID = 1L;
+
+	private Date fromDate;
+
+	private Date toDate;
+
+	public Date getFromDate() {
+		return fromDate;
+	}
+
+	public void setFromDate(Date fromDate) {
+		this.fromDate = fromDate;
+	}
+
+	public Date getToDate() {
+		return toDate;
+	}
+
+	public void setToDate(Date toDate) {
+		this.toDate = toDate;
+	}
 
 	public Data returnAsData() {
 		return TransferObjectUtil.beanAsData(this);

@@ -8,6 +8,8 @@ public class ConsolidatedUnpaidTransactionTO implements TransferObject {
 
 	private static final long serialVersionUID = 1L;
 
+	private String amount;
+
 	private String returnDate;
 
 	private String submissionChannel;
@@ -66,6 +68,14 @@ public class ConsolidatedUnpaidTransactionTO implements TransferObject {
 
 	public void setValueDate(String valueDate) {
 		this.valueDate = valueDate;
+	}
+
+	public String getAmount() {
+		return amount;
+	}
+
+	public void setAmount(String amount) {
+		this.amount = amount;
 	}
 
 	public Data returnAsData() {

@@ -10,6 +10,8 @@ public class VersionedInstructionGroupTO implements TransferObject {
 
 	private static final long serialVersionUID = 1L;
 
+	private String submissionMechanism;
+
 	private String paymentType;
 
 	private String fileName;
@@ -108,6 +110,14 @@ public class VersionedInstructionGroupTO implements TransferObject {
 
 	public void setPaymentType(String paymentType) {
 		this.paymentType = paymentType;
+	}
+
+	public String getSubmissionMechanism() {
+		return submissionMechanism;
+	}
+
+	public void setSubmissionMechanism(String submissionMechanism) {
+		this.submissionMechanism = submissionMechanism;
 	}
 
 	public Data returnAsData() {

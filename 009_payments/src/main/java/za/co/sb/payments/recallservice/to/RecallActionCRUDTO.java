@@ -1,5 +1,6 @@
 package za.co.sb.payments.recallservice.to;
 
+import java.util.List;
 import za.co.sb.core.datamodel.Data;
 import za.co.sb.core.to.AbstractCRUDTO;
 import za.co.sb.core.to.TransferObject;
@@ -8,6 +9,16 @@ import za.co.sb.core.to.TransferObjectUtil;
 public class RecallActionCRUDTO extends AbstractCRUDTO {
 
 	private static final long serialVersionUID = 1L;
+
+	private List<Long> recallIds;
+
+	public List<Long> getRecallIds() {
+		return recallIds;
+	}
+
+	public void setRecallIds(List<Long> recallIds) {
+		this.recallIds = recallIds;
+	}
 
 	public Data returnAsData() {
 		return TransferObjectUtil.beanAsData(this);

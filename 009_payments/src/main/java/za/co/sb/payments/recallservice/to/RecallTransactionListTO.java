@@ -1,5 +1,6 @@
 package za.co.sb.payments.recallservice.to;
 
+import java.util.List;
 import za.co.sb.core.datamodel.Data;
 import za.co.sb.core.to.ListQueryTransferObject;
 import za.co.sb.core.to.TransferObject;
@@ -9,9 +10,19 @@ public class RecallTransactionListTO extends ListQueryTransferObject {
 
 	private static final long serialVersionUID = 1L;
 
+	private List<Data> recallTransactionList;
+
 	private long customerKey;
 
 	private String recallClassification;
+
+	public List<Data> getRecallTransactionList() {
+		return recallTransactionList;
+	}
+
+	public void setRecallTransactionList(List<Data> recallTransactionList) {
+		this.recallTransactionList = recallTransactionList;
+	}
 
 	public Data returnAsData() {
 		return TransferObjectUtil.beanAsData(this);

@@ -47,6 +47,16 @@ public class BeneficiaryCRUDTO extends AbstractCRUDTO {
 
 	private String referenceIDX;
 
+	private Long entityKey;
+
+	private String accountNumber;
+
+	private String branchSortCode;
+
+	private String financialInstitutionName;
+
+	private String classification;
+
 	public String getAccountType() {
 		return accountType;
 	}
@@ -141,6 +151,46 @@ public class BeneficiaryCRUDTO extends AbstractCRUDTO {
 
 	public void setReferenceIDX(String referenceIDX) {
 		this.referenceIDX = referenceIDX;
+	}
+
+	public Long getEntityKey() {
+		return entityKey;
+	}
+
+	public void setEntityKey(Long entityKey) {
+		this.entityKey = entityKey;
+	}
+
+	public String getAccountNumber() {
+		return accountNumber;
+	}
+
+	public void setAccountNumber(String accountNumber) {
+		this.accountNumber = accountNumber;
+	}
+
+	public String getBranchSortCode() {
+		return branchSortCode;
+	}
+
+	public void setBranchSortCode(String branchSortCode) {
+		this.branchSortCode = branchSortCode;
+	}
+
+	public String getFinancialInstitutionName() {
+		return financialInstitutionName;
+	}
+
+	public void setFinancialInstitutionName(String financialInstitutionName) {
+		this.financialInstitutionName = financialInstitutionName;
+	}
+
+	public String getClassification() {
+		return classification;
+	}
+
+	public void setClassification(String classification) {
+		this.classification = classification;
 	}
 
 	public Data returnAsData() {

@@ -32,7 +32,7 @@ public class UnpaidTransactionTO implements TransferObject {
 
 	private String bic;
 
-	private long businessDate;
+	private Long businessDate;
 
 	private String businessDateAsString;
 
@@ -110,7 +110,7 @@ public class UnpaidTransactionTO implements TransferObject {
 
 	private String userCode;
 
-	private long valueDate;
+	private Long valueDate;
 
 	private String valueDateAsString;
 
@@ -202,11 +202,11 @@ public class UnpaidTransactionTO implements TransferObject {
 		this.bic = bic;
 	}
 
-	public long getBusinessDate() {
+	public Long getBusinessDate() {
 		return businessDate;
 	}
 
-	public void setBusinessDate(long businessDate) {
+	public void setBusinessDate(Long businessDate) {
 		this.businessDate = businessDate;
 	}
 
@@ -514,11 +514,11 @@ public class UnpaidTransactionTO implements TransferObject {
 		this.userCode = userCode;
 	}
 
-	public long getValueDate() {
+	public Long getValueDate() {
 		return valueDate;
 	}
 
-	public void setValueDate(long valueDate) {
+	public void setValueDate(Long valueDate) {
 		this.valueDate = valueDate;
 	}
 

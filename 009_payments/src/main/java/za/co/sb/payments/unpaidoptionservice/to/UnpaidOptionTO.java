@@ -9,6 +9,12 @@ public class UnpaidOptionTO implements TransferObject {
 
 	private static final long serialVersionUID = 1L;
 
+	private String accountNumber;
+
+	private String accountName;
+
+	private String currencyCode;
+
 	private String accountKey;
 
 	private String agreementAction;
@@ -217,6 +223,30 @@ public class UnpaidOptionTO implements TransferObject {
 
 	public void setWhenModified(Date whenModified) {
 		this.whenModified = whenModified;
+	}
+
+	public String getAccountNumber() {
+		return accountNumber;
+	}
+
+	public void setAccountNumber(String accountNumber) {
+		this.accountNumber = accountNumber;
+	}
+
+	public String getAccountName() {
+		return accountName;
+	}
+
+	public void setAccountName(String accountName) {
+		this.accountName = accountName;
+	}
+
+	public String getCurrencyCode() {
+		return currencyCode;
+	}
+
+	public void setCurrencyCode(String currencyCode) {
+		this.currencyCode = currencyCode;
 	}
 
 	public Data returnAsData() {

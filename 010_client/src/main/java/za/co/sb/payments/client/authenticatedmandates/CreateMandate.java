@@ -1,5 +1,6 @@
 package za.co.sb.payments.client.authenticatedmandates;
 
+import java.awt.BorderLayout;
 import java.awt.event.ItemEvent;
 import java.util.ArrayList;
 import java.util.Date;
@@ -9,6 +10,7 @@ import java.util.Map;
 import javax.swing.BorderFactory;
 import javax.swing.ButtonGroup;
 import javax.swing.JOptionPane;
+import javax.swing.JScrollPane;
 
 import za.co.sb.cashmanutils.common_utils.StringUtils;
 import za.co.sb.core.client.authentication.UserSingleton;
@@ -94,8 +96,16 @@ public class CreateMandate extends SBPanel implements ScreenComponent
 		new FluentGridBagHelper(buttons).weightY(1).add(getAddToBatchButton()).fillBoth().weightX(1).add(new SBLabel("")).weightX(0.0F)
 				.fillNone().anchorNE().add(getResetButton()).add(getCancelButton());
 
-		new FluentGridBagHelper(this).weightX(1).weightY(1).fillBoth().add(mandateDetails).newRow().add(getDebtorDetailsPanel()).newRow()
-				.add(getCreditorDetailsPanel()).newRow().add(getCollectionDetailsPanel()).newRow().weightY(0).add(buttons);
+		// The sections are taller than the screen: they scroll together, the buttons stay below them.
+		SBPanel sections = new SBPanel();
+		new FluentGridBagHelper(sections).weightX(1).fillBoth().add(mandateDetails).newRow().add(getDebtorDetailsPanel()).newRow()
+				.add(getCreditorDetailsPanel()).newRow().weightY(1).add(getCollectionDetailsPanel());
+		getCollectionDetailsPanel().setPreferredSize(getCollectionDetailsPanel().getViewport().getView().getPreferredSize());
+		JScrollPane scroll = new JScrollPane(sections);
+		scroll.getVerticalScrollBar().setUnitIncrement(16);
+		setLayout(new BorderLayout());
+		add(scroll, BorderLayout.CENTER);
+		add(buttons, BorderLayout.SOUTH);
 		addListeners();
 		getAuthenticationChannelPanel().setVisible(false);
 	}

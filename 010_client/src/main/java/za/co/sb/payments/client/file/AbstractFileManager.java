@@ -453,8 +453,7 @@ public abstract class AbstractFileManager extends SBPanel implements ScreenCompo
 	@Override
 	public void notifyReturn(String action)
 	{
-		performQuery();
-		setTableData();
+		search();
 	}
 
 	/** The selected file's transactions, for its report. */

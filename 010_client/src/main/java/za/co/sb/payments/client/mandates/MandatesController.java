@@ -126,6 +126,11 @@ public abstract class MandatesController extends SBPanel implements ScreenCompon
 				{
 					FlowFactory.getInstance().getFlowController().handleException(e);
 				}
+				finally
+				{
+					// The table raised the glass pane for its load and leaves lowering it to the caller.
+					FlowFactory.getInstance().getFlowController().deactivateGlasspane();
+				}
 			}
 		}.execute();
 	}

@@ -45,4 +45,9 @@ public class CustomerPaymentProfileTO implements TransferObject {
 	public void setManualEntryServiceName(String manualEntryServiceName) {
 		this.manualEntryServiceName = manualEntryServiceName;
 	}
+
+	/** The name, as lists of payment types show it. */
+	public String toString() {
+		return customerPaymentProfileName;
+	}
 }

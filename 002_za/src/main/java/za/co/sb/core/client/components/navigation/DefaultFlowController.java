@@ -323,6 +323,10 @@ public class DefaultFlowController implements FlowController, NavigationTabContr
                         failed.run();
                     }
                     handleException(e);
+                } finally {
+                    // Screens raise the glass pane again around their dialogs and in
+                    // setInitializationDataOnScreen; the step is over, so it comes down.
+                    deactivateGlasspane();
                 }
             }
         });

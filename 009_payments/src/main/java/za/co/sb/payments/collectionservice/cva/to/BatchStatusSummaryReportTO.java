@@ -13,7 +13,7 @@ public class BatchStatusSummaryReportTO implements TransferObject {
 
 	private String grouping;
 
-	private int groupingId;
+	private Integer groupingId;
 
 	private String instructionGroupKey;
 
@@ -68,11 +68,11 @@ public class BatchStatusSummaryReportTO implements TransferObject {
 		this.grouping = grouping;
 	}
 
-	public int getGroupingId() {
+	public Integer getGroupingId() {
 		return groupingId;
 	}
 
-	public void setGroupingId(int groupingId) {
+	public void setGroupingId(Integer groupingId) {
 		this.groupingId = groupingId;
 	}
 

@@ -1,18 +1,7 @@
 package za.co.sb.payments.to.consolidated.unpaid;
 
-import za.co.sb.core.datamodel.Data;
-import za.co.sb.core.to.TransferObject;
-import za.co.sb.core.to.TransferObjectUtil;
-
-public class ConsolidatedUnpaidReportTOList implements TransferObject {
+/** The client-side twin of the service's ConsolidatedUnpaidReportTOList (same properties). */
+public class ConsolidatedUnpaidReportTOList extends za.co.sb.payments.consolidatedunpaidservice.to.ConsolidatedUnpaidReportTOList {
 
 	private static final long serialVersionUID = 1L;
-
-	public Data returnAsData() {
-		return TransferObjectUtil.beanAsData(this);
-	}
-
-	public TransferObject returnInstanceFromData(Data data) {
-		return TransferObjectUtil.beanFromData(this, data);
-	}
 }

@@ -1,18 +1,7 @@
 package za.co.sb.payments.to.consolidated.unpaid;
 
-import za.co.sb.core.datamodel.Data;
-import za.co.sb.core.to.TransferObject;
-import za.co.sb.core.to.TransferObjectUtil;
-
-public class ConsolidatedUnpaidSearchFormTO implements TransferObject {
+/** The client-side twin of the service's ConsolidatedUnpaidSearchFormTO (same properties). */
+public class ConsolidatedUnpaidSearchFormTO extends za.co.sb.payments.consolidatedunpaidservice.to.ConsolidatedUnpaidSearchFormTO {
 
 	private static final long serialVersionUID = 1L;
-
-	public Data returnAsData() {
-		return TransferObjectUtil.beanAsData(this);
-	}
-
-	public TransferObject returnInstanceFromData(Data data) {
-		return TransferObjectUtil.beanFromData(this, data);
-	}
 }

@@ -12,6 +12,7 @@ import za.co.sb.core.client.components.table.SBErrorTable;
 import za.co.sb.core.client.components.table.SBScrollableTable3;
 import za.co.sb.core.datamodel.Data;
 import za.co.sb.core.to.TransferObjectUtil;
+import za.co.sb.core.transformer.DozerMapper;
 import za.co.sb.payments.common.to.CustomerPaymentProfileTO;
 import za.co.sb.payments.common.to.instruction.PaymentProfileListTO;
 import za.co.sb.payments.to.beneficiaries.BeneficiaryCRUDTO;
@@ -135,13 +136,14 @@ public class ImportBeneficiariesTablePanel extends SBPanel {
 
 	/**
 	 * Links the payment types chosen for the beneficiaries (matched by code) to the records to
-	 * import and shows them in the table.
+	 * import and shows them in the table. The payment types popup hands back its own copies of the
+	 * beneficiaries, which are mapped to this panel's type.
 	 */
 	public void refreshBeneficiariesTable(List<BeneficiaryCRUDTO> beneficiaryCrudToList) {
 		if (beneficiaryCrudToList == null) {
 			return;
 		}
-		for (BeneficiaryCRUDTO changed : beneficiaryCrudToList) {
+		for (BeneficiaryCRUDTO changed : DozerMapper.mapList(beneficiaryCrudToList, BeneficiaryCRUDTO.class)) {
 			for (int i = 0; i < importable.size(); i++) {
 				if (changed.getReferenceIDX() != null && changed.getReferenceIDX().equals(importable.get(i).getReferenceIDX())) {
 					importable.get(i).setLinkedPaymentProfiles(changed.getLinkedPaymentProfiles());

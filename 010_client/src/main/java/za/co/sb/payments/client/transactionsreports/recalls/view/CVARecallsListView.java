@@ -78,7 +78,7 @@ public class CVARecallsListView extends RecallsSearchListView implements ScreenC
     public void notifyAction(String actionKey) {
 		super.notifyAction(actionKey);
         // Keeps the action object that super filled in, so that getCRUDTO can send it.
-        setRecallActionCRUDTO(super.getRecallActionCRUDTO());
+        recallActionCRUDTO = super.getRecallActionCRUDTO();
     }
 
     @Override

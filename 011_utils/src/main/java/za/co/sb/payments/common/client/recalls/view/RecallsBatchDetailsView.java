@@ -1,11 +1,13 @@
 package za.co.sb.payments.common.client.recalls.view;
 
+import java.awt.FlowLayout;
 import java.awt.GridBagLayout;
 import java.util.ArrayList;
 import java.util.List;
 
 import za.co.sb.core.client.authentication.UserSingleton;
 import za.co.sb.core.client.components.border.SBI18NTitledBorder;
+import za.co.sb.core.client.components.button.SBNavButton;
 import za.co.sb.core.client.components.containers.FluentGridBagHelper;
 import za.co.sb.core.client.components.containers.SBPanel;
 import za.co.sb.core.client.components.table.SBScrollableTable3;
@@ -33,6 +35,8 @@ public abstract class RecallsBatchDetailsView extends SBPanel
 
 	private RecallSearchListTO auditRecords;
 
+	private RecallTransactionListTO transactions;
+
 	protected abstract RecallSearchListTO fetchAuditRecords(long instructionId, long recallId, long customerKey);
 
 	protected abstract RecallTransactionListTO fetchRecallTransactions(long instructionId, long recallId, long customerKey);
@@ -50,6 +54,10 @@ public abstract class RecallsBatchDetailsView extends SBPanel
 		FluentGridBagHelper helper = new FluentGridBagHelper(this);
 		helper.x(0).y(0).insets(5, 10, 5, 10).fillBoth().weightX(1).weightY(0.6f).anchorNW().add(transactions);
 		helper.x(0).y(1).insets(5, 10, 5, 10).fillBoth().weightX(1).weightY(0.4f).anchorNW().add(audit);
+		SBPanel buttons = new SBPanel(new FlowLayout(FlowLayout.RIGHT, 10, 0));
+		buttons.add(new SBNavButton("Export", "INIexport"));
+		buttons.add(new SBNavButton("Back", "INIback"));
+		helper.x(0).y(2).insets(5, 10, 5, 10).fillHoriz().weightX(1).weightY(0).anchorNW().add(buttons);
 	}
 
 	/** Fetches the audit trail, and returns the recalled transactions. */
@@ -62,7 +70,7 @@ public abstract class RecallsBatchDetailsView extends SBPanel
 
 	public void setInitializationDataOnScreen(Object dataFromFetch)
 	{
-		RecallTransactionListTO transactions = (RecallTransactionListTO) dataFromFetch;
+		transactions = (RecallTransactionListTO) dataFromFetch;
 		transactionTable.setData(rows(transactions == null ? null : transactions.getRecallTransactionList()));
 		auditTable.setData(rows(auditRecords == null ? null : auditRecords.getRecallList()));
 	}
@@ -74,6 +82,12 @@ public abstract class RecallsBatchDetailsView extends SBPanel
 
 	public void notifyAction(String actionKey)
 	{
+	}
+
+	/** The recalled transactions shown (the export popup writes them). */
+	public RecallTransactionListTO getRecallTransactionListTO()
+	{
+		return transactions;
 	}
 
 	public long getInstructionId()

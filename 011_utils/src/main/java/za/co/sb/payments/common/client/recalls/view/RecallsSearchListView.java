@@ -74,6 +74,24 @@ public abstract class RecallsSearchListView extends SBPanel
 		recallActionCRUDTO.setRecallIds(recallIds);
 	}
 
+	/** The instruction of the selected recall batch (the batch details screen takes it), or null. */
+	public Long getInstructionId()
+	{
+		return selected("InstructionId");
+	}
+
+	/** The selected recall batch, or null. */
+	public Long getRecallId()
+	{
+		return selected("RecallId");
+	}
+
+	private Long selected(String key)
+	{
+		List<Data> rows = getScrollableTable().getSBAbstractTable3().getDataForSelectedRows();
+		return rows.isEmpty() ? null : Long.valueOf(rows.get(0).getValue(key));
+	}
+
 	public RecallActionCRUDTO getRecallActionCRUDTO()
 	{
 		return recallActionCRUDTO;

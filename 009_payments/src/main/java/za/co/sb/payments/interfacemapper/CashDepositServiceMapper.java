@@ -7,7 +7,7 @@ import za.co.sb.payments.cashdeposit.to.CashStoreTO;
 @Mapper
 public interface CashDepositServiceMapper {
 
-	String map(CashStoreTO cashStoreTO);
+	CashStoreTO map(CashStoreTO cashStoreTO);
 
-	String map(AccountTO accountTO);
+	AccountTO map(AccountTO accountTO);
 }

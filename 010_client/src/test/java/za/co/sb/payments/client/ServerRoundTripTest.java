@@ -57,7 +57,7 @@ class ServerRoundTripTest {
         long before = ((CountTO) flow.getTOAsync("CashDepositAuthoriseCount")).getCount();
         Map<String, Object> deposit = new HashMap<String, Object>();
         deposit.put("customerKey", "1001");
-        deposit.put("authoriseStatus", "AA");
+        deposit.put("authoriseStatus", "ACA");
         server.getStore().insert("cashdeposits", deposit);
         assertEquals(before + 1, ((CountTO) flow.getTOAsync("CashDepositAuthoriseCount")).getCount());
     }

@@ -17,6 +17,7 @@ import za.co.sb.core.common.to.IssueTO;
 import za.co.sb.core.common.to.ResultTO;
 import za.co.sb.core.to.TransferObject;
 import za.co.sb.payments.biller.to.AlertDetailsTO;
+import za.co.sb.payments.biller.to.BillerAccountDetailsTO;
 import za.co.sb.payments.biller.to.BillerAuditReportListTo;
 import za.co.sb.payments.biller.to.BillerAuditReportReferenceTo;
 import za.co.sb.payments.biller.to.BillerAuditReportTo;
@@ -173,8 +174,29 @@ public class BillerHandlers implements Handlers
     {
         BillerTO biller = Store.toBean(row, BillerTO.class);
         biller.setBillerValidationRuleListTO(rules(request, biller.getEntityKey()));
-        BillerConnectivityTO connectivity = Store.toBean(row, BillerConnectivityTO.class);
-        biller.setBillerConnectivityTO(connectivity);
+        biller.setBillerConnectivityTO(Store.toBean(row, BillerConnectivityTO.class));
+        List<Long> accounts = new ArrayList<Long>();
+        accounts.add(biller.getBillerSettlementAccountKey());
+        BillerAccountDetailsTO account = new BillerAccountDetailsTO();
+        account.setAccountKey(BeneficiaryHandlers.toLong(row.get("billingAccountKey")));
+        if (account.getAccountKey() != null)
+        {
+            accounts.add(account.getAccountKey());
+        }
+        biller.setBillersAccountsList(accounts);
+        account.setAccountNumber((String) row.get("billingAccountNumber"));
+        account.setAccountName((String) row.get("billingAccountName"));
+        account.setCurrency(biller.getBillerCurrency());
+        account.setBic(biller.getBillerBankBic());
+        account.setBicBill(biller.getBillerBankBic());
+        account.setSortCodeBill(biller.getBillerBranchSortCode());
+        account.setBankNameBill(biller.getBillerBankName());
+        account.setBranchNameBill(biller.getBillerBranchName());
+        account.setCityBill(biller.getBillerCity());
+        account.setPostingMethod(biller.getBillerPostingOption());
+        account.setAccountCountry(biller.getBillerCountryCode());
+        account.setAccountCountryBill(biller.getBillerCountryCode());
+        biller.setBillerAccountDetailsTO(account);
         return biller;
     }
 

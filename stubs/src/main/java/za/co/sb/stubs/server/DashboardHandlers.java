@@ -52,7 +52,7 @@ public class DashboardHandlers implements Handlers
         bills(server, "SARSBillsCount_AwaitingPayment", CUSTOMER_COUNTS, "sarsBillsAwaitingPaymentCount", "SARS");
         bills(server, "DOLSBillsCount_AwaitingPayment", CUSTOMER_COUNTS, "dolBillsAwaitingPaymentCount", "DOL");
         cashDeposits(server, "CashDepositAuditCount", "ACI");
-        cashDeposits(server, "CashDepositAuthoriseCount", "AA");
+        cashDeposits(server, "CashDepositAuthoriseCount", "ACA");
         cashDeposits(server, "CashDepositRepairCount", "ACR");
     }
 

@@ -142,11 +142,13 @@ public class DebtorMaintenanceHandlers implements Handlers
         {
             debtor.setMandateDetails(new ArrayList<DebtorMandateDetailsTO>());
         }
-        debtor.setCollectionHistory(collections(request, debtor.getAccountNumber(), null));
+        debtor.setCollectionHistory(collections(request, row, null));
         List<CounterPartyAuditTrailTO> trail = new ArrayList<CounterPartyAuditTrailTO>();
         for (Map<String, Object> audit : store.find(AUDITS, "debtorKey", entityKey))
         {
-            trail.add(Store.toBean(audit, CounterPartyAuditTrailTO.class));
+            CounterPartyAuditTrailTO entry = Store.toBean(audit, CounterPartyAuditTrailTO.class);
+            entry.setParameters(new String[] {(String) audit.get("description")});
+            trail.add(entry);
         }
         debtor.setAuditTrails(trail);
         String user = request.getUser() == null ? null : String.valueOf(request.getUser().get("userName"));
@@ -171,12 +173,12 @@ public class DebtorMaintenanceHandlers implements Handlers
         return ((DebtorCRUDTO) request.getTO()).getEntityKey();
     }
 
-    /** The collections of the customer's batches from the account, within the query's dates and amounts. */
-    private static List<DebtorCollectionHistoryTO> collections(Request request, String accountNumber, DebtorHistoryQueryTO query)
+    /** The collections of the customer's batches from the debtor's account, within the query's dates and amounts. */
+    private static List<DebtorCollectionHistoryTO> collections(Request request, Map<String, Object> debtor, DebtorHistoryQueryTO query)
     {
         List<DebtorCollectionHistoryTO> history = new ArrayList<DebtorCollectionHistoryTO>();
         for (Map<String, Object> collection : request.getStore().find("collectioninstructions", "customerKey", request.getCustomerKey(),
-                "fromAccount", accountNumber == null ? "" : accountNumber))
+                "fromAccount", debtor.get("accountNumber")))
         {
             Date valueDate = new Date(Long.parseLong(String.valueOf(collection.get("executionDate"))));
             BigDecimal amount = new BigDecimal(String.valueOf(collection.get("instructionAmount")));
@@ -193,6 +195,9 @@ public class DebtorMaintenanceHandlers implements Handlers
             item.setAmount(amount);
             item.setCurrency(String.valueOf(collection.get("transferCurrency")));
             item.setStatus(String.valueOf(collection.get("statusCode")));
+            item.setDebtorCountry((String) debtor.get("countryCode"));
+            item.setDebtorAction((String) debtor.get("action"));
+            item.setDebtorAuthoriseStatus((String) debtor.get("authoriseStatus"));
             history.add(item);
         }
         return history;
@@ -214,12 +219,13 @@ public class DebtorMaintenanceHandlers implements Handlers
                 root.setDebtorCountry((String) row.get("countryCode"));
                 root.setDebtorAction((String) row.get("action"));
                 root.setDebtorAuthoriseStatus((String) row.get("authoriseStatus"));
-                root.setDebtorCollectionHistoryList(collections(request, (String) row.get("accountNumber"), query));
+                root.setDebtorCollectionHistoryList(collections(request, row, query));
                 roots.add(root);
             }
         }
         DebtorCollectionHistoryRootToList list = new DebtorCollectionHistoryRootToList();
         list.setDebtorCollectionHistoryRootTOs(roots);
+        list.setList(roots);
         return list;
     }
 
@@ -330,6 +336,9 @@ public class DebtorMaintenanceHandlers implements Handlers
         audit.put("userName", request.getUser() == null ? null : request.getUser().get("userName"));
         audit.put("event", event);
         audit.put("description", description);
+        audit.put("msgDomain", "DebtorAudit");
+        audit.put("msgCategory", 1L);
+        audit.put("msgSubCategory", "PAY_MSGdebtorAudit");
         request.getStore().insert(AUDITS, audit);
     }
 

@@ -94,7 +94,7 @@ public class PaymentTypeHandlers implements Handlers
         server.on(bean, "DeleteTransferType", request -> delete(request, TRANSFER));
         server.on(bean, "DeleteCollectionType", request -> delete(request, COLLECTION));
         server.on(bean, "CountPendingCollectionInstructions", PaymentTypeHandlers::pendingCollections);
-        server.on(bean, "PaymentTypeListReport", request -> request.getTO());
+        server.on(bean, "PaymentTypeListReport", PaymentTypeHandlers::report);
         server.on(bean, "CVAAuthProfiles", PaymentTypeHandlers::authProfiles);
         server.on(bean, "CVAAgreements", PaymentTypeHandlers::agreements);
         server.on(bean, "AgreementDetails", PaymentTypeHandlers::agreementDetails);
@@ -181,6 +181,21 @@ public class PaymentTypeHandlers implements Handlers
         CollectionTypeListInfoTO info = new CollectionTypeListInfoTO();
         info.setCollectionTypeList(list);
         return info;
+    }
+
+    /** The listed types to print, as stored now: payment, transfer or collection types, as the list screen asks. */
+    private static TransferObject report(Request request)
+    {
+        TransferObject list = request.getTO();
+        if (list instanceof TransferTypeListTO)
+        {
+            return ((TransferTypeListInfoTO) transferTypes(request)).getTransferTypeList();
+        }
+        if (list instanceof CollectionTypeListTO)
+        {
+            return ((CollectionTypeListInfoTO) collectionTypes(request)).getCollectionTypeList();
+        }
+        return ((PaymentTypeListInfoTO) paymentTypes(request)).getPaymentTypeList();
     }
 
     /** The columns a list shows: status, agreement and profile names, number of accounts. */

@@ -165,7 +165,7 @@ public class PaymentsHandlers implements Handlers
     {
         Map<String, Object> row = new HashMap<String, Object>(account);
         Map<String, Object> bank = store.first("banks", "bankId", account.get("bankId"));
-        row.put("accountID", account.get("entityKey"));
+        row.put("accountID", accountId(account));
         row.put("domesticAccountNumber", account.get("accountNumber"));
         row.put("baseCurrencyCode", account.get("currencyCode"));
         row.put("accountTypeCode", account.get("accountType"));
@@ -173,6 +173,28 @@ public class PaymentsHandlers implements Handlers
         row.put("bicCode", bank == null ? null : bank.get("bic"));
         row.put("countryCode", bank == null ? null : bank.get("countryCode"));
         return row;
+    }
+
+    /**
+     * The key the payment screens know an account by: its account number as a number (they read
+     * the key back from the account number of a payment's debit).
+     */
+    static Long accountId(Map<String, Object> account)
+    {
+        return Long.valueOf(String.valueOf(account.get("accountNumber")));
+    }
+
+    /** The account with the key (accountId) or the store's entity key (seeded instructions). */
+    static Map<String, Object> account(Store store, Object key)
+    {
+        for (Map<String, Object> account : store.rows("accounts"))
+        {
+            if (String.valueOf(key).equals(String.valueOf(account.get("entityKey"))) || String.valueOf(key).equals(String.valueOf(accountId(account))))
+            {
+                return account;
+            }
+        }
+        return null;
     }
 
     private static String[] options(Object text)
@@ -415,7 +437,7 @@ public class PaymentsHandlers implements Handlers
     static Map<String, Object> instructionRow(Store store, Map<String, Object> instruction)
     {
         Map<String, Object> row = new LinkedHashMap<String, Object>(instruction);
-        Map<String, Object> account = store.first("accounts", "entityKey", instruction.get("fromAccountKey"));
+        Map<String, Object> account = account(store, instruction.get("fromAccountKey"));
         row.put("instructionKey", instruction.get("entityKey"));
         row.put("instructionId", instruction.get("entityKey"));
         row.put("batchId", instruction.get("instructionGroupKey"));
@@ -486,7 +508,7 @@ public class PaymentsHandlers implements Handlers
         for (Map<String, Object> instruction : request.getStore().find(INSTRUCTIONS, "instructionGroupKey", query.getEntityKey(),
                 "customerKey", request.getCustomerKey()))
         {
-            Map<String, Object> account = request.getStore().first("accounts", "entityKey", instruction.get("fromAccountKey"));
+            Map<String, Object> account = account(request.getStore(), instruction.get("fromAccountKey"));
             fx |= account != null && !String.valueOf(account.get("currencyCode")).equals(instruction.get("currencyCode"));
         }
         za.co.sb.payments.instructionservice.to.BooleanTO result = new za.co.sb.payments.instructionservice.to.BooleanTO();
@@ -767,9 +789,9 @@ public class PaymentsHandlers implements Handlers
 
     static List<TransactionCRUDTO> debits(Store store, Map<String, Object> instruction)
     {
-        Map<String, Object> account = store.first("accounts", "entityKey", instruction.get("fromAccountKey"));
+        Map<String, Object> account = account(store, instruction.get("fromAccountKey"));
         Map<String, Object> debit = account == null ? new HashMap<String, Object>() : accountRow(store, account);
-        debit.put("accountKey", instruction.get("fromAccountKey"));
+        debit.put("accountKey", account == null ? null : accountId(account));
         debit.put("accountCurrency", debit.get("currencyCode"));
         debit.put("currency", instruction.get("currencyCode"));
         debit.put("amount", instruction.get("amount"));

@@ -12,6 +12,7 @@ import za.co.sb.core.to.TransferObject;
 import za.co.sb.payments.beneficiary.to.BeneficiaryDetailTO;
 import za.co.sb.payments.common.to.instruction.InstructionStatusTO;
 import za.co.sb.payments.instructionservice.to.InstrumentTO;
+import za.co.sb.payments.instructionservice.to.InstrumentTransactionTypeTO;
 import za.co.sb.payments.instructionservice.to.PaymentAccountListTO;
 import za.co.sb.payments.instructionservice.to.PaymentAccountTO;
 import za.co.sb.payments.recurringinstructiongroupservice.cva.to.AccountTypeTO;
@@ -38,6 +39,7 @@ import za.co.sb.payments.recurringinstructiongroupservice.cva.to.TransactionTemp
  * (recurringinstructions) and their credits (recurringtransactions); a new schedule stored with its
  * instructions, awaiting authorisation; the accounts and third-party instruments to pay from, the
  * agreement's service attributes (agreementattributes), and the beneficiaries to pay.
+ * The instruments carry their transaction types (instrumenttransactiontypes).
  */
 public class RecurringHandlers implements Handlers
 {
@@ -60,6 +62,7 @@ public class RecurringHandlers implements Handlers
         server.on(bean, "CVARecurringTransactions", RecurringHandlers::instructionDetails);
         server.on(bean, "CVAPreviousNext", request -> Store.toBean(instruction(request, key(request)), InstructionTemplateTO.class));
         server.on(bean, "CVACreateRecurringSchedule", RecurringHandlers::create);
+        server.on(bean, "CVAValidateRecurringInstruction", RecurringHandlers::validate);
         server.on(bean, "RecurringPaymentAccountList", RecurringHandlers::accounts);
         server.on(bean, "RecurringFetchAccountTypeForAccount", RecurringHandlers::accountType);
         server.on(bean, "RecurringFetchAgreementServiceDetails", RecurringHandlers::serviceAttributes);
@@ -225,6 +228,40 @@ public class RecurringHandlers implements Handlers
     }
 
     /**
+     * Checks an instruction before it joins a schedule: it has a debit and credits, and each credit
+     * an account number and an amount above zero (an error per failing credit, by its row).
+     */
+    static ResultTO validate(Request request)
+    {
+        InstructionTemplateCRUDTO instruction = request.getTO();
+        ResultTO result = new ResultTO();
+        List<za.co.sb.core.common.to.IssueTO> issues = new ArrayList<za.co.sb.core.common.to.IssueTO>();
+        if (instruction.getDebitTransactions() == null || instruction.getDebitTransactions().isEmpty() || instruction.getCreditTransactions() == null
+                || instruction.getCreditTransactions().isEmpty())
+        {
+            issues.add(PaymentsHandlers.issue("ERROR", "HistoryOrm", "ERRnoTransactionsForInstruction", null));
+        }
+        else
+        {
+            int row = 1;
+            for (TransactionTemplateCRUDTO credit : instruction.getCreditTransactions())
+            {
+                if (credit.getAccountNumber() == null || credit.getAccountNumber().trim().isEmpty())
+                {
+                    issues.add(PaymentsHandlers.issue("ERROR", "HistoryOrm", "ERRaccountNumberMandatory", Integer.valueOf(row)));
+                }
+                if (credit.getAmount() == null || credit.getAmount().signum() <= 0)
+                {
+                    issues.add(PaymentsHandlers.issue("ERROR", "HistoryOrm", "ERRamountGreaterThanZero", Integer.valueOf(row)));
+                }
+                row++;
+            }
+        }
+        result.setIssues(issues);
+        return result;
+    }
+
+    /**
      * Stores a new schedule, awaiting authorisation, with its instructions and their credits; a
      * schedule without instructions is refused.
      */
@@ -313,7 +350,10 @@ public class RecurringHandlers implements Handlers
             Map<String, Object> instrument = new HashMap<String, Object>(row);
             instrument.put("postingOptions", split(row.get("postingOptions")));
             instrument.put("fundingOptions", split(row.get("fundingOptions")));
-            instruments.add(Store.toBean(instrument, InstrumentTO.class));
+            InstrumentTO instrumentTO = Store.toBean(instrument, InstrumentTO.class);
+            instrumentTO.setInstrumentTransactionTypeTOs(Store.toBeans(store.find("instrumenttransactiontypes", "instrumentID",
+                    row.get("instrumentID")), InstrumentTransactionTypeTO.class));
+            instruments.add(instrumentTO);
         }
         PaymentAccountListTO accountList = new PaymentAccountListTO();
         accountList.setDebitAccountList(accounts);
@@ -351,7 +391,7 @@ public class RecurringHandlers implements Handlers
 
     /**
      * The customer's beneficiaries that are not deleted, each with the names of the payment types
-     * (paymentProfileKeys, ';'-separated) it may be paid by.
+     * (paymentProfileKeys, ';'-separated) it may be paid by; authorised ones (AUT) are active (ACT).
      */
     private static TransferObject beneficiaries(Request request)
     {
@@ -370,7 +410,9 @@ public class RecurringHandlers implements Handlers
                 }
             }
             beneficiary.setPaymentProfiles(String.join(",", names));
+            beneficiary.setStatusDesc("AUT".equals(row.get("authoriseStatus")) ? "ACT" : (String) row.get("authoriseStatus"));
             beneficiary.setBankName((String) row.get("financialInstitutionName"));
+            beneficiary.setBicSwiftCode((String) row.get("internationalBankBicCode"));
             beneficiaries.add(beneficiary);
         }
         CounterPartyListTO list = new CounterPartyListTO();

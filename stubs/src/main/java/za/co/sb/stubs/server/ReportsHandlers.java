@@ -157,8 +157,14 @@ public class ReportsHandlers implements Handlers
     /** The day of the stored date lies in [from, to] (a missing bound does not limit). */
     private static boolean within(Object stored, Date from, Date to)
     {
-        Date date = PaymentsHandlers.date(stored);
+        Date date = when(stored);
         return date != null && (from == null || !day(date).before(day(from))) && (to == null || !day(date).after(day(to)));
+    }
+
+    /** A stored date: as PaymentsHandlers.date reads it, or epoch milliseconds written as text. */
+    private static Date when(Object value)
+    {
+        return value instanceof String && ((String) value).matches("\\d{9,}") ? new Date(Long.parseLong((String) value)) : PaymentsHandlers.date(value);
     }
 
     private static Date day(Date date)
@@ -179,7 +185,7 @@ public class ReportsHandlers implements Handlers
 
     private static Long millis(Object stored)
     {
-        Date date = PaymentsHandlers.date(stored);
+        Date date = when(stored);
         return date == null ? null : Long.valueOf(date.getTime());
     }
 
@@ -268,7 +274,8 @@ public class ReportsHandlers implements Handlers
             transaction.setTransactionType(empty(row.get("transactionType")) ? "C" : text(row.get("transactionType")));
             transaction.setInstrumentTxTypeName(text(row.get("transactionTypeName")));
             Long valueDate = millis(instruction != null ? instruction.get("executionDate") : group.get("dateCreated"));
-            transaction.setValueDate(String.valueOf(valueDate == null ? new Date().getTime() : valueDate));
+            valueDate = valueDate == null ? Long.valueOf(new Date().getTime()) : valueDate;
+            transaction.setValueDate(String.valueOf(valueDate));
             if (matches(query, transaction, valueDate))
             {
                 found.add(transaction);
@@ -398,7 +405,7 @@ public class ReportsHandlers implements Handlers
         List<BatchStatusSummaryReportTO> rows = new ArrayList<BatchStatusSummaryReportTO>();
         for (Map<String, Object> group : request.getStore().find("instructiongroups", "customerKey", request.getCustomerKey(), "instructionType", type))
         {
-            Date created = PaymentsHandlers.date(empty(group.get("dateCreated")) ? "+0" : group.get("dateCreated"));
+            Date created = when(empty(group.get("dateCreated")) ? "+0" : group.get("dateCreated"));
             if (within(created, from, to))
             {
                 BatchStatusSummaryReportTO row = new BatchStatusSummaryReportTO();
@@ -421,7 +428,7 @@ public class ReportsHandlers implements Handlers
         List<za.co.sb.payments.collectionservice.cva.to.BatchStatusSummaryReportTO> rows = new ArrayList<za.co.sb.payments.collectionservice.cva.to.BatchStatusSummaryReportTO>();
         for (Map<String, Object> group : request.getStore().find("instructiongroups", "customerKey", request.getCustomerKey(), "instructionType", "CB"))
         {
-            Date created = PaymentsHandlers.date(empty(group.get("dateCreated")) ? "+0" : group.get("dateCreated"));
+            Date created = when(empty(group.get("dateCreated")) ? "+0" : group.get("dateCreated"));
             if (within(created, query.getFromDate(), query.getToDate()))
             {
                 za.co.sb.payments.collectionservice.cva.to.BatchStatusSummaryReportTO row = new za.co.sb.payments.collectionservice.cva.to.BatchStatusSummaryReportTO();
@@ -455,7 +462,8 @@ public class ReportsHandlers implements Handlers
                 {
                     text.append(text.length() == 0 || text.charAt(text.length() - 1) == '\n' ? "" : ",").append(key);
                 }
-                values.add(row.getValue(key) == null ? "" : row.getValue(key));
+                String value = row.getValue(key) == null ? "" : row.getValue(key);
+                values.add(key.startsWith("Date") && value.matches("\\d{9,}") ? new SimpleDateFormat("yyyy-MM-dd").format(when(value)) : value);
             }
             text.append(i == 0 ? "\n" : "").append(String.join(",", values)).append('\n');
         }
@@ -541,7 +549,7 @@ public class ReportsHandlers implements Handlers
             List<String> values = new ArrayList<String>();
             for (String column : columns)
             {
-                Object value = column.endsWith("Date") ? new SimpleDateFormat("yyyy-MM-dd").format(PaymentsHandlers.date(row.get(column))) : row.get(column);
+                Object value = column.endsWith("Date") ? new SimpleDateFormat("yyyy-MM-dd").format(when(row.get(column))) : row.get(column);
                 values.add(value == null ? "" : value.toString());
             }
             text.append(String.join(",", values)).append('\n');
@@ -567,7 +575,7 @@ public class ReportsHandlers implements Handlers
     {
         VETTransactionTO to = Store.toBean(without(row, "businessDate", "valueDate", "actionDate"), VETTransactionTO.class);
         to.setActionDate(millis(row.get("actionDate")));
-        to.setBusinessDate(String.valueOf(millis(row.get("businessDate"))));
+        to.setBusinessDate(millis(row.get("businessDate")));
         to.setValueDate(String.valueOf(millis(row.get("valueDate"))));
         to.setAccountNumber(text(row.get("orderingAccount")));
         to.setBicSwift(text(row.get("bic")));
@@ -653,7 +661,7 @@ public class ReportsHandlers implements Handlers
     private TransferObject consolidatedSearchForm(Request request)
     {
         ConsolidatedUnpaidSearchFormTO form = new ConsolidatedUnpaidSearchFormTO();
-        form.setFromDate(PaymentsHandlers.date("-30"));
+        form.setFromDate(when("-30"));
         form.setToDate(new Date());
         return form;
     }
@@ -683,9 +691,9 @@ public class ReportsHandlers implements Handlers
                 if (within(row.get("businessDate"), query.getFromDate(), query.getToDate()))
                 {
                     ConsolidatedUnpaidTransactionTO transaction = new ConsolidatedUnpaidTransactionTO();
-                    transaction.setReturnDate(format.format(PaymentsHandlers.date(row.get("businessDate"))));
-                    transaction.setValueDate(format.format(PaymentsHandlers.date(row.get("valueDate"))));
-                    transaction.setSubmissionDate(format.format(PaymentsHandlers.date(row.get("actionDate"))));
+                    transaction.setReturnDate(format.format(when(row.get("businessDate"))));
+                    transaction.setValueDate(format.format(when(row.get("valueDate"))));
+                    transaction.setSubmissionDate(format.format(when(row.get("actionDate"))));
                     transaction.setSubmissionChannel(text(row.get("submissionCode")));
                     transaction.setTrnUnpaidReasonCode(text(row.get("reasonCode")));
                     transaction.setAmount(text(row.get("transactionAmount")));
@@ -742,7 +750,7 @@ public class ReportsHandlers implements Handlers
                 beneficiary.get("accountNumber")))
         {
             Map<String, Object> instruction = request.getStore().first("instructions", "instructionGroupKey", row.get("instructionGroupKey"));
-            Date date = PaymentsHandlers.date(instruction == null ? "+0" : instruction.get("executionDate"));
+            Date date = when(instruction == null ? "+0" : instruction.get("executionDate"));
             BigDecimal amount = amount(row.get("amount"));
             if (within(date, query.getFromDate(), query.getToDate()) && (query.getFromAmount() == null || amount.compareTo(query.getFromAmount()) >= 0)
                     && (query.getToAmount() == null || amount.compareTo(query.getToAmount()) <= 0))
@@ -799,7 +807,7 @@ public class ReportsHandlers implements Handlers
         for (Map.Entry<String, Object> column : row.entrySet())
         {
             String key = Character.toUpperCase(column.getKey().charAt(0)) + column.getKey().substring(1);
-            Object value = column.getKey().endsWith("Date") ? new SimpleDateFormat("dd/MM/yyyy").format(PaymentsHandlers.date(column.getValue()))
+            Object value = column.getKey().endsWith("Date") ? new SimpleDateFormat("dd/MM/yyyy").format(when(column.getValue()))
                     : column.getValue();
             data.addValue(key, value == null ? null : value.toString());
         }

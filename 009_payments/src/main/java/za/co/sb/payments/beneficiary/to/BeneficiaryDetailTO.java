@@ -13,6 +13,15 @@ public class BeneficiaryDetailTO extends CounterPartyDetailTO {
 	/** The names of the payment types the beneficiary may be paid by, comma-separated. */
 	private String paymentProfiles;
 
+	/** The reference the beneficiary gets on its statement. */
+	private String counterPartyReference;
+
+	private String branchSortCode;
+
+	private String bicSwiftCode;
+
+	private String accountType;
+
 	private String entityType;
 
 	private String bankName;
@@ -20,6 +29,38 @@ public class BeneficiaryDetailTO extends CounterPartyDetailTO {
 	private String capturer;
 
 	private String authorizername;
+
+	public String getCounterPartyReference() {
+		return counterPartyReference;
+	}
+
+	public void setCounterPartyReference(String counterPartyReference) {
+		this.counterPartyReference = counterPartyReference;
+	}
+
+	public String getBranchSortCode() {
+		return branchSortCode;
+	}
+
+	public void setBranchSortCode(String branchSortCode) {
+		this.branchSortCode = branchSortCode;
+	}
+
+	public String getBicSwiftCode() {
+		return bicSwiftCode;
+	}
+
+	public void setBicSwiftCode(String bicSwiftCode) {
+		this.bicSwiftCode = bicSwiftCode;
+	}
+
+	public String getAccountType() {
+		return accountType;
+	}
+
+	public void setAccountType(String accountType) {
+		this.accountType = accountType;
+	}
 
 	public String getPaymentProfiles() {
 		return paymentProfiles;

@@ -12,7 +12,7 @@ public class BillerAccountDetailsTO implements TransferObject {
 
 	private String accountCountryBill;
 
-	private String accountKey;
+	private Long accountKey;
 
 	private String accountName;
 
@@ -54,11 +54,11 @@ public class BillerAccountDetailsTO implements TransferObject {
 		this.accountCountryBill = accountCountryBill;
 	}
 
-	public String getAccountKey() {
+	public Long getAccountKey() {
 		return accountKey;
 	}
 
-	public void setAccountKey(String accountKey) {
+	public void setAccountKey(Long accountKey) {
 		this.accountKey = accountKey;
 	}
 

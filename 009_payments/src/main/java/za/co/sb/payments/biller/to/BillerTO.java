@@ -128,7 +128,7 @@ public class BillerTO implements TransferObject {
 
 	private List<Long> billersAccountsList;
 
-	private String billerSettlementAccountKey;
+	private Long billerSettlementAccountKey;
 
 	private String billerStateProvince;
 
@@ -642,11 +642,11 @@ public class BillerTO implements TransferObject {
 		this.billersAccountsList = billersAccountsList;
 	}
 
-	public String getBillerSettlementAccountKey() {
+	public Long getBillerSettlementAccountKey() {
 		return billerSettlementAccountKey;
 	}
 
-	public void setBillerSettlementAccountKey(String billerSettlementAccountKey) {
+	public void setBillerSettlementAccountKey(Long billerSettlementAccountKey) {
 		this.billerSettlementAccountKey = billerSettlementAccountKey;
 	}
 

@@ -43,7 +43,7 @@ public class BOPThirdPartyTO implements TransferObject {
 
 	private String identificationNumber;
 
-	private String identificationTypeKey;
+	private Long identificationTypeKey;
 
 	private boolean initiator;
 
@@ -225,11 +225,11 @@ public class BOPThirdPartyTO implements TransferObject {
 		this.identificationNumber = identificationNumber;
 	}
 
-	public String getIdentificationTypeKey() {
+	public Long getIdentificationTypeKey() {
 		return identificationTypeKey;
 	}
 
-	public void setIdentificationTypeKey(String identificationTypeKey) {
+	public void setIdentificationTypeKey(Long identificationTypeKey) {
 		this.identificationTypeKey = identificationTypeKey;
 	}
 

@@ -15,19 +15,19 @@ public class CashDepositBagTO implements TransferObject {
 
 	private String bagStatusText;
 
-	private long c10;
+	private Long c10;
 
-	private long c20;
+	private Long c20;
 
-	private long c5;
+	private Long c5;
 
-	private long c50;
+	private Long c50;
 
 	private BigDecimal cashAmount;
 
 	private String cashAmountStr;
 
-	private long cashDepositBagId;
+	private Long cashDepositBagId;
 
 	private String cashierName;
 
@@ -55,6 +55,16 @@ public class CashDepositBagTO implements TransferObject {
 
 	private String totalNotes;
 
+	private String totalCoins;
+
+	private Double c50ForReport;
+
+	private Double c20ForReport;
+
+	private Double c10ForReport;
+
+	private Double c5ForReport;
+
 	public String getBagNumber() {
 		return bagNumber;
 	}
@@ -79,35 +89,35 @@ public class CashDepositBagTO implements TransferObject {
 		this.bagStatusText = bagStatusText;
 	}
 
-	public long getC10() {
+	public Long getC10() {
 		return c10;
 	}
 
-	public void setC10(long c10) {
+	public void setC10(Long c10) {
 		this.c10 = c10;
 	}
 
-	public long getC20() {
+	public Long getC20() {
 		return c20;
 	}
 
-	public void setC20(long c20) {
+	public void setC20(Long c20) {
 		this.c20 = c20;
 	}
 
-	public long getC5() {
+	public Long getC5() {
 		return c5;
 	}
 
-	public void setC5(long c5) {
+	public void setC5(Long c5) {
 		this.c5 = c5;
 	}
 
-	public long getC50() {
+	public Long getC50() {
 		return c50;
 	}
 
-	public void setC50(long c50) {
+	public void setC50(Long c50) {
 		this.c50 = c50;
 	}
 
@@ -127,11 +137,11 @@ public class CashDepositBagTO implements TransferObject {
 		this.cashAmountStr = cashAmountStr;
 	}
 
-	public long getCashDepositBagId() {
+	public Long getCashDepositBagId() {
 		return cashDepositBagId;
 	}
 
-	public void setCashDepositBagId(long cashDepositBagId) {
+	public void setCashDepositBagId(Long cashDepositBagId) {
 		this.cashDepositBagId = cashDepositBagId;
 	}
 
@@ -237,6 +247,46 @@ public class CashDepositBagTO implements TransferObject {
 
 	public void setTotalNotes(String totalNotes) {
 		this.totalNotes = totalNotes;
+	}
+
+	public String getTotalCoins() {
+		return totalCoins;
+	}
+
+	public void setTotalCoins(String totalCoins) {
+		this.totalCoins = totalCoins;
+	}
+
+	public Double getC50ForReport() {
+		return c50ForReport;
+	}
+
+	public void setC50ForReport(Double c50ForReport) {
+		this.c50ForReport = c50ForReport;
+	}
+
+	public Double getC20ForReport() {
+		return c20ForReport;
+	}
+
+	public void setC20ForReport(Double c20ForReport) {
+		this.c20ForReport = c20ForReport;
+	}
+
+	public Double getC10ForReport() {
+		return c10ForReport;
+	}
+
+	public void setC10ForReport(Double c10ForReport) {
+		this.c10ForReport = c10ForReport;
+	}
+
+	public Double getC5ForReport() {
+		return c5ForReport;
+	}
+
+	public void setC5ForReport(Double c5ForReport) {
+		this.c5ForReport = c5ForReport;
 	}
 
 	public Data returnAsData() {

@@ -4,15 +4,14 @@ import java.math.BigDecimal;
 import java.util.Date;
 import java.util.List;
 import za.co.sb.core.datamodel.Data;
-import za.co.sb.core.to.AbstractCRUDTO;
 import za.co.sb.core.to.TransferObject;
 import za.co.sb.core.to.TransferObjectUtil;
 
-public class CashDepositCRUDTO extends AbstractCRUDTO {
+public class CashDepositCRUDTO extends za.co.sb.payments.to.cashdeposit.CashDepositCRUDTO {
 
 	private static final long serialVersionUID = 1L;
 
-	private String accountTO;
+	private AccountTO accountTO;
 
 	private String authoriseStatus;
 
@@ -20,7 +19,7 @@ public class CashDepositCRUDTO extends AbstractCRUDTO {
 
 	private CashDepositTypeTO cashDepositTypeTO;
 
-	private String cashStoreTO;
+	private CashStoreTO cashStoreTO;
 
 	private String customerBatchRef;
 
@@ -32,11 +31,11 @@ public class CashDepositCRUDTO extends AbstractCRUDTO {
 
 	private BigDecimal totalDepositAmount;
 
-	public String getAccountTO() {
+	public AccountTO getAccountTO() {
 		return accountTO;
 	}
 
-	public void setAccountTO(String accountTO) {
+	public void setAccountTO(AccountTO accountTO) {
 		this.accountTO = accountTO;
 	}
 
@@ -64,11 +63,11 @@ public class CashDepositCRUDTO extends AbstractCRUDTO {
 		this.cashDepositTypeTO = cashDepositTypeTO;
 	}
 
-	public String getCashStoreTO() {
+	public CashStoreTO getCashStoreTO() {
 		return cashStoreTO;
 	}
 
-	public void setCashStoreTO(String cashStoreTO) {
+	public void setCashStoreTO(CashStoreTO cashStoreTO) {
 		this.cashStoreTO = cashStoreTO;
 	}
 

@@ -1,6 +1,7 @@
 package za.co.sb.payments.instructionservice.to;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import za.co.sb.core.datamodel.Data;
@@ -36,7 +37,7 @@ public class InstructionGroupCRUDTO extends AbstractCRUDTO {
 
 	private boolean ignoreValidationExceptions;
 
-	private InstructionCRUDTOList instructionCRUDTOList;
+	private InstructionCRUDTOList instructionCRUDTOList = new InstructionCRUDTOList();
 
 	private Long instructionGroupKey;
 
@@ -46,7 +47,7 @@ public class InstructionGroupCRUDTO extends AbstractCRUDTO {
 
 	private String issueKey;
 
-	private List<LimitBreachTO> limitBreachAuditRecordDetails;
+	private List<LimitBreachTO> limitBreachAuditRecordDetails = new ArrayList<LimitBreachTO>();
 
 	private boolean limitWarning;
 

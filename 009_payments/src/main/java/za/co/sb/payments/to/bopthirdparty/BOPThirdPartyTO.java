@@ -37,7 +37,7 @@ public class BOPThirdPartyTO implements TransferObject {
 
 	private String identificationNumber;
 
-	private String identificationTypeKey;
+	private Long identificationTypeKey;
 
 	private String name;
 
@@ -191,11 +191,11 @@ public class BOPThirdPartyTO implements TransferObject {
 		this.identificationNumber = identificationNumber;
 	}
 
-	public String getIdentificationTypeKey() {
+	public Long getIdentificationTypeKey() {
 		return identificationTypeKey;
 	}
 
-	public void setIdentificationTypeKey(String identificationTypeKey) {
+	public void setIdentificationTypeKey(Long identificationTypeKey) {
 		this.identificationTypeKey = identificationTypeKey;
 	}
 

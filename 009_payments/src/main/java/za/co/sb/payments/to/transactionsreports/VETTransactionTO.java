@@ -28,7 +28,7 @@ public class VETTransactionTO implements TransferObject {
 
 	private String bicSwift;
 
-	private String businessDate;
+	private Long businessDate;
 
 	private String debitCredit;
 
@@ -130,11 +130,11 @@ public class VETTransactionTO implements TransferObject {
 		this.bicSwift = bicSwift;
 	}
 
-	public String getBusinessDate() {
+	public Long getBusinessDate() {
 		return businessDate;
 	}
 
-	public void setBusinessDate(String businessDate) {
+	public void setBusinessDate(Long businessDate) {
 		this.businessDate = businessDate;
 	}
 

@@ -505,15 +505,15 @@ public class CreateMandate extends SBPanel implements ScreenComponent
 		String frequency = MandateConstants.getFrequencyMap().get(instruction.getFrequency());
 		collection.getFrequencycombo().setSelectedItem(frequency);
 		collection.getCollectionDay().setSelectedItem(MandateConstants.getCollectionDayMapForFrequency(frequency).get(instruction.getCollectionDay()));
-		collection.getCollectionAmount().setText(MandateConstants.getStringInObject(instruction.getInstallmentAmount()));
-		collection.getMaximumCollectionAmountTextField().setText(MandateConstants.getStringInObject(instruction.getMaxInstallmentAmount()));
-		collection.getFirstCollectionAmount().setText(MandateConstants.getStringInObject(instruction.getFirstCollectionAmount()));
+		collection.getCollectionAmount().setValue(instruction.getInstallmentAmount());
+		collection.getMaximumCollectionAmountTextField().setValue(instruction.getMaxInstallmentAmount());
+		collection.getFirstCollectionAmount().setValue(instruction.getFirstCollectionAmount());
 		collection.getFirstCollectionDate().setSelectedDate(instruction.getFirstCollectionDate());
 		collection.getCollectionDayAdjustmentYesRadio().setSelected(!"N".equals(instruction.getDateAdjustmentRuleIndicator()));
 		collection.getCollectionDayAdjustmentNoRadio().setSelected("N".equals(instruction.getDateAdjustmentRuleIndicator()));
 		collection.getAdjustmentCategoryCombo().setSelectedItem(MandateConstants.getAdjustmentCategoryMap().get(instruction.getAdjustmentCategory()));
-		collection.getAdjustmentRateTextField().setText(MandateConstants.getStringInObject(instruction.getAdjustmentRate()));
-		collection.getAdjustmentAmountTextField().setText(MandateConstants.getStringInObject(instruction.getAdjustmentAmount()));
+		collection.getAdjustmentRateTextField().setValue(instruction.getAdjustmentRate());
+		collection.getAdjustmentAmountTextField().setValue(instruction.getAdjustmentAmount());
 	}
 
 	public void reset()

@@ -68,7 +68,7 @@ public class CreateMandateBatch extends SBPanel implements ScreenComponent{
 	 */
 	boolean 					shouldStatusBeACR=false;
 	protected String 			selectedAction="";
-	private transient CVACollectionMandateUtil cvaUtil;
+	private transient CVACollectionMandateUtil cvaUtil = new CVACollectionMandateUtil();
 	/**
 	 * Holds one key per non-null instruction shown in the table. It is cleared and refilled on
 	 * every setDataOnScreen.

@@ -2,6 +2,7 @@ package za.co.sb.payments.client.mandates;
 
 import java.awt.Dimension;
 import java.math.BigDecimal;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -13,6 +14,7 @@ import java.util.Map;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 
+import za.co.sb.core.client.authentication.UserSingleton;
 import za.co.sb.core.client.internationalizer.Internationalizer;
 
 /**
@@ -98,11 +100,26 @@ public final class MandateConstants
 		return value == null ? "" : value.toString();
 	}
 
-	/** The amount a field shows (grouping commas and spaces allowed); zero when it is blank. */
+	/**
+	 * The amount a field shows, written with the user's grouping and decimal separators (the amount
+	 * fields format with the user's locale); zero when it is blank.
+	 */
 	public static BigDecimal getAmountInBigDecimalDataType(String text)
 	{
-		String digits = text == null ? "" : text.replace(",", "").replace(" ", "");
-		return digits.isEmpty() ? BigDecimal.ZERO : new BigDecimal(digits);
+		DecimalFormatSymbols symbols = DecimalFormatSymbols.getInstance(UserSingleton.getLocale());
+		StringBuilder digits = new StringBuilder();
+		for (char c : (text == null ? "" : text).toCharArray())
+		{
+			if (c == symbols.getDecimalSeparator())
+			{
+				digits.append('.');
+			}
+			else if (c != symbols.getGroupingSeparator() && !Character.isSpaceChar(c))
+			{
+				digits.append(c);
+			}
+		}
+		return digits.length() == 0 ? BigDecimal.ZERO : new BigDecimal(digits.toString());
 	}
 
 	// ------------------------------------------------------------------ dates

@@ -458,7 +458,8 @@ public class DefaultFlowController implements FlowController, NavigationTabContr
                     if (popup) {
                         popups.push(component);
                         String[] screenLine = fields(flow.getProperty("screen." + argument));
-                        frame.displayPopup(frame.createPopup(component, screenLine.length > 1 ? screenLine[1] : "INIblank", null, null, -1, -1,
+                        frame.displayPopup(frame.createPopup(component, screenLine.length > 1 ? screenLine[1] : "INIblank", null, null,
+                                screenLine.length > 3 ? Integer.parseInt(screenLine[2]) : -1, screenLine.length > 3 ? Integer.parseInt(screenLine[3]) : -1,
                                 false));
                     } else {
                         showCard(leaf, component);
@@ -489,6 +490,9 @@ public class DefaultFlowController implements FlowController, NavigationTabContr
             }
             run(() -> model(argument).doCRUD(crud), result -> {
                 List<IssueTO> issues = result == null ? new ArrayList<IssueTO>() : ((ResultTO) result).getIssues();
+                if (result != null && ((ResultTO) result).getTransferObject() != null) {
+                    screen.setCRUDTO(((ResultTO) result).getTransferObject());
+                }
                 boolean errors = showIssues(screen, action, issues);
                 screen.notifyActionDone(action);
                 if (!errors) {

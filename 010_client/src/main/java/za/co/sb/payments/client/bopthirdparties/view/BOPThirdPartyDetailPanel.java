@@ -51,7 +51,6 @@ public class BOPThirdPartyDetailPanel extends SBPanel {
 		this.bopThirdPartyQueryTO = bopThirdPartyQueryTO;
 	}	
 	
-	@Override
 	public Object fetchInitializationData() {
 		retrieveCountryList();
 		getIndividualDetailsPanel().setCountryMap(countryMap);

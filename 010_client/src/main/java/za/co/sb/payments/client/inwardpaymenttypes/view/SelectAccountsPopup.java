@@ -45,7 +45,9 @@ public class SelectAccountsPopup extends SBPanel implements ScreenComponent
 	public void initializeAndLayoutComponents()
 	{
 		setLayout(new GridBagLayout());
-		add(getSearchPanel(), new GridBagConstraints(0, 0, 1, 1, 1, 0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL,
+		JComponent search = getSearchPanel();
+		search.setMinimumSize(search.getPreferredSize());
+		add(search, new GridBagConstraints(0, 0, 1, 1, 1, 0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL,
 				new Insets(5, 5, 5, 5), 0, 0));
 		add(getAccountTable(), new GridBagConstraints(0, 1, 1, 1, 1, 1, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH,
 				new Insets(5, 5, 5, 5), 0, 0));

@@ -36,10 +36,11 @@ public class CollectionHistoryTreeTable extends JTree {
     public CollectionHistoryTreeTable(DebtorCollectionHistoryRootToList rootToList, String schemaLocation) {
         this.schemaLocation = schemaLocation;
         this.collectionHistoryRootToList = rootToList;
+        // The model is set first: the renderer draws only history nodes, not JTree's sample nodes.
+        setModel(generateTreeModel());
         setCellRenderer(new CollectionHistoryTreeCellRenderer());
         setCellEditor(new CollectionHistoryCellEditor());
         setEditable(true);
-        setModel(generateTreeModel());
         setRowHeight(0);
     }
 

@@ -42,6 +42,8 @@ public class EditPaymentView extends CreatePaymentView {
 					instrumentResolver.getTransferCurrenciesForOrderingAccount(getPayFromPnl().getSelectedAccountId()));
 			getPayFromPnl().getTransferCurrencyCmbox().setSelectedItem(originalInstruction.getCurrency());
 			getPayFromPnl().getDebitReferenceTxt().setText(debit.getDescription());
+			getDetailsPnl().populatePostingOptions(instrumentResolver.getPostingOptions(getPayFromPnl().getSelectedAccountId(),
+					originalInstruction.getCurrency(), getDetailsPnl().getSelectedServiceLevel(), null), originalInstruction.getPostingOption());
 		}
 		getDetailsPnl().getValueDateTxt().setSelectedDate(new Date(originalInstruction.getExecutionDate()));
 		if (originalInstruction.getCreditTransactions() != null) {

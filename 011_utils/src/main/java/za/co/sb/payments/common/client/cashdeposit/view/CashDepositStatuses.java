@@ -11,17 +11,17 @@ public final class CashDepositStatuses
 {
 	public static final CDEntity ALL_STATUSES = status("All statuses", "ALL");
 
-	public static final CDEntity AWAITING_AUDIT = status("Awaiting audit", "AI");
+	public static final CDEntity AWAITING_AUDIT = status("Awaiting audit", "ACI");
 
-	public static final CDEntity AWAITING_AUTHORISATION = status("Awaiting authorisation", "AA");
+	public static final CDEntity AWAITING_AUTHORISATION = status("Awaiting authorisation", "ACA");
 
-	public static final CDEntity AWAITING_FEEDBACK = status("Awaiting feedback", "AF");
+	public static final CDEntity AWAITING_FEEDBACK = status("Awaiting feedback", "AFD");
 
-	public static final CDEntity AWAITING_REPAIR = status("Awaiting repair", "CR");
+	public static final CDEntity AWAITING_REPAIR = status("Awaiting repair", "ACR");
 
 	public static final CDEntity FOR_MY_AUTHORISATION = status("For my authorisation", "FMA");
 
-	public static final CDEntity PROCESSING = status("Processing", "PG");
+	public static final CDEntity PROCESSING = status("Processing", "ACT");
 
 	public static final CDEntity RELEASED_PENDING_RECEIPT = status("Released, pending receipt", "RPR");
 
@@ -29,11 +29,11 @@ public final class CashDepositStatuses
 
 	public static final CDEntity SUBMITTED_FOR_PROCESSING = status("Submitted for processing", "SP");
 
-	public static final CDEntity PROCESSING_FAILED = status("Processing failed", "PF");
+	public static final CDEntity PROCESSING_FAILED = status("Processing failed", "CPF");
 
-	public static final CDEntity PENDING_RECEIPT = status("Pending receipt", "PRC");
+	public static final CDEntity PENDING_RECEIPT = status("Pending receipt", "CPR");
 
-	public static final CDEntity PROCESSING_RECEIPT = status("Processing receipt", "PRR");
+	public static final CDEntity PROCESSING_RECEIPT = status("Processing receipt", "PRP");
 
 	public static final CDEntity FULLY_PROCESSED = status("Fully processed", "FP");
 

@@ -1,0 +1,195 @@
+package za.co.sb.payments.client.mandates;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.io.InputStream;
+import java.math.BigDecimal;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Properties;
+
+import org.apache.commons.beanutils.PropertyUtils;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import za.co.sb.core.client.authentication.login.LoginScreen;
+import za.co.sb.core.client.components.download.entity.DownloadEntity;
+import za.co.sb.core.client.components.navigation.DefaultFlowController;
+import za.co.sb.core.client.components.navigation.FlowFactory;
+import za.co.sb.core.common.to.ResultTO;
+import za.co.sb.payments.client.authenticatedmandates.CVAMandateExportConverter;
+import za.co.sb.payments.client.model.GenericModel;
+import za.co.sb.payments.mandatesdefaultvaluetemplate.to.MandatesDefaultValueTemplateTO;
+import za.co.sb.payments.mandatesservice.cva.to.MandateSearchQueryTO;
+import za.co.sb.payments.mandatesservice.to.ExportMandateTO;
+import za.co.sb.payments.mandatesservice.to.MandateBatchTO;
+import za.co.sb.payments.mandatesservice.to.MandateFileCRUDTO;
+import za.co.sb.payments.mandatesservice.to.MandateInstructionTO;
+import za.co.sb.payments.mandatesservice.to.MandateInstructionTOList;
+import za.co.sb.payments.mandatesservice.to.MandateInterchangeListTO;
+import za.co.sb.payments.mandatesservice.to.MandateInterchangeQueryTO;
+import za.co.sb.payments.mandatesservice.to.MandateTO;
+import za.co.sb.payments.common.client.authenticatedmandates.MandateBatchListExportPanel.DelimiterType;
+import za.co.sb.stubs.server.StandInServer;
+
+/** Mandates (J48-J53) through the client's models to the stand-in and back, and the mandate codes. */
+class MandatesTest
+{
+	private static StandInServer server;
+	private static DefaultFlowController flow;
+
+	@TempDir
+	File folder;
+
+	@BeforeAll
+	static void start() throws Exception
+	{
+		server = StandInServer.start(0);
+		System.setProperty("SERVER_URL", server.getUrl());
+		Properties models = new Properties();
+		try (InputStream in = MandatesTest.class.getClassLoader().getResourceAsStream("models.properties"))
+		{
+			models.load(in);
+		}
+		flow = new DefaultFlowController(new Properties(), models, GenericModel.class);
+		FlowFactory.createInstance(flow);
+		LoginScreen.login("anna", "Anna#2024");
+	}
+
+	@AfterAll
+	static void stop()
+	{
+		server.stop();
+	}
+
+	private static List<MandateInstructionTO> search(String model, String status)
+	{
+		MandateSearchQueryTO query = new MandateSearchQueryTO();
+		query.setStatus(status);
+		query.setPageSize(25);
+		return ((MandateInstructionTOList) flow.getTO(model, query)).getMandateInstructionTOList();
+	}
+
+	private static String issueType(Object result)
+	{
+		return ((ResultTO) result).getIssues().get(0).getIssueType();
+	}
+
+	@Test
+	void aCancelledMandateLeavesTheAcceptedOnes()
+	{
+		MandateTO mandate = (MandateTO) search("fetchMandatesPaginated", "AC").get(0);
+		mandate.setCancellationReason("MD16");
+		mandate.setAction("C");
+		MandateBatchTO cancellation = new MandateBatchTO();
+		cancellation.setAction("C");
+		cancellation.setMandateInstructionTOList(new ArrayList<MandateInstructionTO>(Arrays.asList(mandate)));
+		assertEquals("INFO", issueType(flow.getTO("saveMandateBatch", cancellation)));
+
+		assertEquals(1, search("fetchMandatesPaginated", "AC").size());
+		assertEquals(2, search("fetchMandatesPaginated", "CN").size());
+	}
+
+	@Test
+	void aNewBatchIsStoredAwaitingAuthorisationAndADeclineDeclinesIt()
+	{
+		MandateInstructionTO instruction = new MandateInstructionTO();
+		instruction.setContractReference("CR-2001");
+		instruction.setDebtorName("Fynbos Gardens");
+		instruction.setInstallmentAmount(new BigDecimal("350.00"));
+		MandateBatchTO batch = new MandateBatchTO();
+		batch.setMandateInstructionTOList(new ArrayList<MandateInstructionTO>(Arrays.asList(instruction)));
+		ResultTO saved = (ResultTO) flow.getTO("saveMandateBatch", batch);
+		assertEquals("INFO", issueType(saved));
+		assertEquals(2, search("fetchMandateInstructionPaginated", "AA").size());
+
+		MandateBatchTO decline = new MandateBatchTO();
+		decline.setAction("N");
+		decline.setMandateBatchKey(saved.getIssues().get(0).getMessageParams()[0]);
+		assertEquals("INFO", issueType(flow.getTO("saveMandateBatch", decline)));
+		assertEquals("DC", search("fetchMandateInstructionPaginated", "DC").get(0).getStatus());
+
+		assertEquals("ERROR", issueType(flow.getTO("saveMandateBatch", new MandateBatchTO())));
+	}
+
+	@Test
+	void anUploadedFileIsListedAndTheSameNameIsRefused()
+	{
+		MandateFileCRUDTO file = new MandateFileCRUDTO();
+		file.setAction("upload");
+		file.setFileName("mandates_1217.rsa");
+		file.setFileData("MH".getBytes());
+		assertEquals("INFO", ((ResultTO) flow.getTO("ImportMandateFile", file)).getIssues().get(0).getIssueType());
+		assertEquals("160037", ((ResultTO) flow.getTO("ImportMandateFile", file)).getIssues().get(0).getMessageCode());
+
+		MandateInterchangeQueryTO query = new MandateInterchangeQueryTO();
+		query.setFileName("1217");
+		assertEquals("PROCESSING", ((MandateInterchangeListTO) flow.getTO("FetchMandateInterchangeList", query)).getList().get(0).getStatus());
+	}
+
+	@Test
+	void theResponseOfAProcessedFileListsItsMandates() throws Exception
+	{
+		ExportMandateTO export = new ExportMandateTO();
+		export.setInterchangeKey(5802L);
+		export.setFormat("FLAT");
+		File file = new File(folder, "response.txt");
+		DownloadEntity download = flow.download("ExportMandateResponseAction", export, file.getPath());
+		for (int i = 0; i < 200 && !download.isComplete(); i++)
+		{
+			Thread.sleep(50);
+		}
+		assertTrue(Files.readAllLines(file.toPath()).get(0).startsWith("CR-1004       Dune Car Wash"));
+	}
+
+	@Test
+	void aSelectedMandateIsExportedWithItsCodesTranslated() throws Exception
+	{
+		MandateSearchQueryTO query = new MandateSearchQueryTO();
+		query.setContractReference("CR-1003");
+		MandateTO mandate = (MandateTO) ((MandateInstructionTOList) flow.getTO("fetchMandatesPaginated", query)).getMandateInstructionTOList().get(0);
+		ExportMandateTO row = new ExportMandateTO();
+		PropertyUtils.copyProperties(row, mandate);
+		row.setInstallmentOccurrence(MandateConstants.getOccurenceMap().get(mandate.getInstallmentOccurrence()));
+		row.setFrequency(MandateConstants.getFrequencyMap().get(mandate.getFrequency()));
+		File file = new File(folder, "mandates.csv");
+		new CVAMandateExportConverter(DelimiterType.COMMA).writeMandatesExportToFile(file, Arrays.asList(row));
+		String line = Files.readAllLines(file.toPath()).get(1);
+		assertTrue(line.startsWith("T,BATCH,TT2,"), line);
+		assertTrue(line.contains(",OOFF,"), line);
+	}
+
+	@Test
+	void aTemplateIsSavedOnceByName()
+	{
+		MandatesDefaultValueTemplateTO template = new MandatesDefaultValueTemplateTO();
+		template.setDefaultValueTemplateName("Quarterly fees");
+		template.setFrequency("QURT");
+		assertEquals("INFO", issueType(flow.getTO("saveMandateDefaultValueTemplate", template)));
+		assertEquals("ERROR", issueType(flow.getTO("saveMandateDefaultValueTemplate", template)));
+		MandatesDefaultValueTemplateTO list = (MandatesDefaultValueTemplateTO) flow.getTO("fetchDefaultValueTemplateSLV",
+				new MandatesDefaultValueTemplateTO());
+		assertEquals(2, list.getMandatesDefValueTempTOList().size());
+	}
+
+	@Test
+	void theCodesOfTheMandateCombosAndExportsTranslate()
+	{
+		assertEquals("SAME DAY", MandateConstants.getAuthenticationTypeMap("REAL TIME", "0227"));
+		assertEquals("REAL TIME", MandateConstants.getAuthenticationTypeMap("REAL TIME", "0230"));
+		assertEquals("TT3", MandateConstants.getAuthenticationTypeValue("preauth"));
+		assertEquals("Sunday", MandateConstants.getCollectionDayMapForFrequency("Weekly").get("7"));
+		assertEquals(32, MandateConstants.getCollectionDayMapForFrequency("Monthly").size());
+		assertTrue(MandateConstants.getCollectionDayMapForFrequency("Ad hoc").isEmpty());
+		javax.swing.JComboBox<String> combo = new javax.swing.JComboBox<String>();
+		MandateConstants.setMapInCombobox(combo, MandateConstants.getDebtorAccountTypeMap());
+		combo.setSelectedItem("Savings");
+		assertEquals("SVGS", MandateConstants.getValueFromCombobox(MandateConstants.getDebtorAccountTypeMap(), combo));
+	}
+}

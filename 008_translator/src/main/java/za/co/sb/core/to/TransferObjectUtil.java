@@ -66,7 +66,14 @@ public class TransferObjectUtil
                 int i = 0;
                 for (Object element : (Collection<?>) value)
                 {
-                    data.addChild(key + "." + i++, returnAsData((TransferObject) element));
+                    if (element instanceof TransferObject)
+                    {
+                        data.addChild(key + "." + i++, returnAsData((TransferObject) element));
+                    }
+                    else
+                    {
+                        data.addValue(key + "." + i++, element == null ? null : element.toString());
+                    }
                 }
             }
             else if (value instanceof String[])

@@ -396,7 +396,7 @@ public class BillerHandlers implements Handlers
         {
             return "ACI".equals(status) ? "ACT" : null;
         }
-        return "ACA".equals(status) || "ACI".equals(status) ? "ACR" : null;
+        return "ACA".equals(status) ? "ACR" : null;
     }
 
     /** The billers of the print, read again from the store, in the order asked for. */
@@ -704,7 +704,7 @@ public class BillerHandlers implements Handlers
     /** A pending entity may be authorised or declined by a user whose profile authorises. */
     private static boolean canAuthorise(Request request, Object status)
     {
-        return ("ACA".equals(status) || "ACI".equals(status)) && request.getUser() != null && "all".equals(request.getUser().get("profile"));
+        return "ACA".equals(status) && request.getUser() != null && "all".equals(request.getUser().get("profile"));
     }
 
     private static boolean initiator(Request request, Map<String, Object> row)

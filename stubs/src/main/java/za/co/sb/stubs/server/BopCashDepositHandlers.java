@@ -222,13 +222,7 @@ public class BopCashDepositHandlers implements Handlers
     /** The deposit types, each with the customer's active stores and deposit accounts. */
     private static TransferObject types(Request request)
     {
-        List<AccountTO> accounts = new ArrayList<AccountTO>();
-        for (Map<String, Object> row : request.getStore().find("accounts", "customerKey", request.getCustomerKey()))
-        {
-            AccountTO account = new AccountTO();
-            account.setDomesticAccountNumber(String.valueOf(row.get("accountNumber")));
-            accounts.add(account);
-        }
+        List<AccountTO> accounts = accounts(request);
         List<CashDepositTypeTO> types = new ArrayList<CashDepositTypeTO>();
         for (Map<String, Object> row : request.getStore().rows("cashdeposittypes"))
         {
@@ -242,6 +236,18 @@ public class BopCashDepositHandlers implements Handlers
         list.setActiveEntity(request.getStore().first("customers", "customerKey", request.getCustomerKey(), "statusCode", "ACTIVE") != null);
         list.setCustomerLookup(!stores(request).isEmpty());
         return list;
+    }
+
+    private static List<AccountTO> accounts(Request request)
+    {
+        List<AccountTO> accounts = new ArrayList<AccountTO>();
+        for (Map<String, Object> row : request.getStore().find("accounts", "customerKey", request.getCustomerKey()))
+        {
+            AccountTO account = new AccountTO();
+            account.setDomesticAccountNumber(String.valueOf(row.get("accountNumber")));
+            accounts.add(account);
+        }
+        return accounts;
     }
 
     private static List<CashStoreTO> stores(Request request)
@@ -315,6 +321,8 @@ public class BopCashDepositHandlers implements Handlers
         to.setCashStoreTO(cashStore);
         CashDepositTypeTO type = new CashDepositTypeTO();
         type.setCashDepositTypeName((String) row.get("cashType"));
+        type.setCashStoreList(stores(request));
+        type.setAccountList(accounts(request));
         to.setCashDepositTypeTO(type);
         List<CashDepositBagTO> bags = new ArrayList<CashDepositBagTO>();
         for (Map<String, Object> bagRow : store.find(BAGS, "depositKey", key))
@@ -324,6 +332,7 @@ public class BopCashDepositHandlers implements Handlers
             bags.add(bag);
         }
         to.setCashDepositBagTO(bags);
+        to.setCashDepositTransactionListTO(new ArrayList<za.co.sb.payments.cashdeposit.to.CashDepositTransactionTO>());
         to.setCashDepositBatchHistoryList(Store.toBeans(store.find(HISTORY, "depositKey", key), CashDepositBatchHistoryTO.class));
         return to;
     }
@@ -426,6 +435,8 @@ public class BopCashDepositHandlers implements Handlers
         entry.put("event", event);
         entry.put("text", reason == null ? event : event + ": " + reason);
         entry.put("userName", userName(request));
+        entry.put("msgKey", "CD" + event);
+        entry.put("parameter", new String[] { userName(request), reason == null ? "" : reason });
         request.getStore().insert(HISTORY, entry);
     }
 

@@ -19,6 +19,7 @@ import za.co.sb.core.to.TransferObject;
 import za.co.sb.payments.accountverificationservice.to.AVSBatchDetailTO;
 import za.co.sb.payments.accountverificationservice.to.AVSRequestResponseTO;
 import za.co.sb.payments.collectionservice.cva.to.BooleanTO;
+import za.co.sb.payments.collectionservice.cva.to.CutoffTimeTO;
 import za.co.sb.payments.collectionservice.cva.to.InstructionActionResultTO;
 import za.co.sb.payments.collectionservice.cva.to.InstructionAuditTO;
 import za.co.sb.payments.collectionservice.cva.to.InstructionGroupActionCRUDTO;
@@ -228,17 +229,30 @@ public class CollectionsHandlers implements Handlers
         return group;
     }
 
-    /** The batches awaiting (further) authorisation, with their versions. */
+    /**
+     * The batches awaiting (further) authorisation, with their versions and whether the customer's
+     * collection cut-off time of day (collectioncutoffs) has passed, and whether the customer has an
+     * overall limit.
+     */
     private TransferObject forMyAuthorisation(Request request)
     {
         InstructionGroupQueryTO query = request.getTO();
         MultipleAuthTO auth = new MultipleAuthTO();
         List<VersionedInstructionGroupTO> batches = new ArrayList<VersionedInstructionGroupTO>();
+        List<CutoffTimeTO> cutoffs = new ArrayList<CutoffTimeTO>();
+        Map<String, Object> cutoff = request.getStore().first("collectioncutoffs", "customerKey", request.getCustomerKey());
+        String now = new java.text.SimpleDateFormat("HH:mm").format(new Date());
         for (Map<String, Object> row : batchRows(request, query, Arrays.asList("AA", "PA")))
         {
             batches.add(Store.toBean(row, VersionedInstructionGroupTO.class));
+            CutoffTimeTO time = new CutoffTimeTO();
+            time.setCutoffTimeExceeded(cutoff != null && now.compareTo(String.valueOf(cutoff.get("cutOffTime"))) > 0);
+            cutoffs.add(time);
         }
         auth.setBatchList(batches);
+        auth.setCutoffTimeList(cutoffs);
+        auth.setOverallCustomerLimitExisted(request.getStore().count("collectionlimits", "customerKey", request.getCustomerKey(), "limitType",
+                "Overall Limit") > 0);
         return auth;
     }
 

@@ -117,6 +117,7 @@ public class DebtorMaintenanceHandlers implements Handlers
             AddressTO address = new AddressTO();
             address.setCountryCode((String) row.get("countryCode"));
             address.setTownName((String) row.get("townName"));
+            address.setAddressLine1((String) row.get("addressLine1"));
             debtor.setCounterPartyAddress(address);
         }
         if (debtor.getBankBranchAddress() == null)
@@ -364,14 +365,19 @@ public class DebtorMaintenanceHandlers implements Handlers
             String[] fields = line.split(line.contains("\t") ? "\t" : line.contains(";") ? ";" : ",", -1);
             DebtorCRUDTO debtor = new DebtorCRUDTO();
             debtor.setAction("create");
+            debtor.setReferenceIDX(fields[0].trim());
+            debtor.setCounterPartyName(fields.length > 1 ? fields[1].trim() : "");
             if (fields.length >= 6)
             {
-                debtor.setReferenceIDX(fields[0].trim());
-                debtor.setCounterPartyName(fields[1].trim());
                 debtor.setAccountNumber(fields[2].trim());
                 debtor.setBranchSortCode(fields[3].trim());
                 debtor.setFinancialInstitutionName(fields[4].trim());
                 debtor.setCollectionTypeNames(fields[5].trim());
+                Map<String, Object> branch = request.getStore().first("branches", "branchCode", debtor.getBranchSortCode());
+                Map<String, Object> bank = branch == null ? null : request.getStore().first("banks", "bankId", branch.get("bankId"));
+                debtor.setInternationalBankBicCode(bank == null ? null : (String) bank.get("bic"));
+                debtor.setBic(debtor.getInternationalBankBicCode());
+                debtor.setBankCountryCode(bank == null ? null : (String) bank.get("countryCode"));
                 List<CustomerPaymentProfileTO> types = new ArrayList<CustomerPaymentProfileTO>();
                 Map<String, Object> profile = request.getStore().first("paymentprofiles", "customerKey", request.getCustomerKey(),
                         "customerPaymentProfileName", fields[5].trim());

@@ -57,6 +57,7 @@ public class InwardPaymentHandlers implements Handlers
             InwardPaymentTypeTO type = Store.toBean(row, InwardPaymentTypeTO.class);
             type.setInwardPaymentTypeKey(PaymentTypeHandlers.key(row));
             type.setStatusCode(PaymentTypeHandlers.status(row));
+            type.setAuthoriseStatus(PaymentTypeHandlers.authoriseStatus(row));
             types.add(type);
         }
         InwardPaymentTypeListTO list = new InwardPaymentTypeListTO();
@@ -86,6 +87,7 @@ public class InwardPaymentHandlers implements Handlers
         values.put("agreementName", agreement == null ? null : agreement.get("agreementName"));
         values.put("authProfileName", PaymentTypeHandlers.profileName(request.getStore(), row.get("authProfileKey")));
         values.put("endorseStatusCode", PaymentTypeHandlers.status(row));
+        values.put("authoriseStatus", PaymentTypeHandlers.authoriseStatus(row));
         boolean pending = PaymentTypeHandlers.isPending(row);
         values.put("canAuthorise", pending);
         values.put("initiator", pending && PaymentTypeHandlers.user(request) != null && PaymentTypeHandlers.user(request).equals(row.get("lastUser")));

@@ -71,6 +71,13 @@ public class PaymentTypeHandlers implements Handlers
     /** Entity types of the authorisation events, per banking service. */
     private static final Map<String, String> ENTITY_TYPES = new LinkedHashMap<String, String>();
 
+    /** The options of a type the bank set up (seed rows) before the customer chose any. */
+    private static final String[][] OPTION_DEFAULTS = { { "auditType", "NONE" }, { "auditReportType", "NONE" },
+            { "fileErrorRejectOption", "REJECT_FILE" }, { "fileUploadRejectionOption", "REJECT_FILE" }, { "cutOffTimeBreachOption", "REJECT_BATCH" },
+            { "rejectionOptionHostToHost", "REJECT_BATCH" }, { "cutOffTimeOptionHostToHost", "REJECT_BATCH" },
+            { "consolidatedBatchIndicator", "FULL" }, { "consolidatedInstrxnIndicator", "FULL" }, { "itemizedBatchIndicator", "FULL" },
+            { "itemizedInstrxnIndicator", "FULL" } };
+
     static
     {
         ENTITY_TYPES.put(PAYMENT, "za.co.sb.payments.domain.PaymentType");
@@ -203,6 +210,7 @@ public class PaymentTypeHandlers implements Handlers
     {
         Map<String, Object> values = new LinkedHashMap<String, Object>(row);
         values.put("statusCode", status(row));
+        values.put("authoriseStatus", authoriseStatus(row));
         Map<String, Object> agreement = agreement(store, row, service);
         values.put("serviceAgreementName", agreement == null ? null : agreement.get("agreementName"));
         values.put("authorisationProfileName", profileName(store, row.get("authProfileKey")));
@@ -229,6 +237,13 @@ public class PaymentTypeHandlers implements Handlers
         Store store = request.getStore();
         Map<String, Object> values = new LinkedHashMap<String, Object>(row);
         values.remove("action");
+        for (String[] option : OPTION_DEFAULTS)
+        {
+            if (values.get(option[0]) == null || "".equals(values.get(option[0])))
+            {
+                values.put(option[0], option[1]);
+            }
+        }
         Map<String, Object> agreement = agreement(store, row, service);
         if (agreement != null)
         {
@@ -238,6 +253,7 @@ public class PaymentTypeHandlers implements Handlers
         }
         values.put("authProfileName", profileName(store, row.get("authProfileKey")));
         values.put("endorseStatusCode", status(row));
+        values.put("authoriseStatus", authoriseStatus(row));
         values.put("accountKeyValues", accountKeys(row));
         boolean pending = isPending(row);
         values.put("canAuthorise", pending);
@@ -275,7 +291,16 @@ public class PaymentTypeHandlers implements Handlers
     private static TransferObject collectionType(Request request, Object key)
     {
         Map<String, Object> row = row(request, key, COLLECTION);
-        CollectionTypeCRUDTO type = Store.toBean(detailRow(request, row, COLLECTION), CollectionTypeCRUDTO.class);
+        Map<String, Object> values = detailRow(request, row, COLLECTION);
+        if (values.get("adHocDebtorLimitCurrency") == null || "".equals(values.get("adHocDebtorLimitCurrency")))
+        {
+            // a type saved without an ad hoc debtor limit: none (0) in the currency of its agreement's first account
+            Map<String, Object> link = request.getStore().first("agreementaccounts", "agreementKey", values.get("agreementKey"));
+            Map<String, Object> account = link == null ? null : request.getStore().first("accounts", "entityKey", link.get("accountKey"));
+            values.put("adHocDebtorLimit", "0");
+            values.put("adHocDebtorLimitCurrency", account == null ? null : account.get("currencyCode"));
+        }
+        CollectionTypeCRUDTO type = Store.toBean(values, CollectionTypeCRUDTO.class);
         type.setCollectionTypeKey(key(row));
         type.setCollectionTypeName(name(row));
         if (type.getStatementReferenceListTO() == null)
@@ -436,7 +461,7 @@ public class PaymentTypeHandlers implements Handlers
         else if ("Authorise".equals(decision) || "D".equals(status(row)))
         {
             row.put("endorseStatusCode", "N");
-            row.put("authoriseStatus", null);
+            row.put("authoriseStatus", "ACT");
         }
         else
         {
@@ -550,7 +575,14 @@ public class PaymentTypeHandlers implements Handlers
         {
             keys.add(Long.valueOf(String.valueOf(link.get("accountKey"))));
         }
-        return accountList(request.getStore(), agreementKey == null ? new ArrayList<Long>() : keys);
+        AccountInfoListTO list = accountList(request.getStore(), agreementKey == null ? new ArrayList<Long>() : keys);
+        for (AccountInfoTO account : list.getAccounts())
+        {
+            // the collection model of the account under this agreement (e.g. Direct Debits - NAEDO)
+            account.setAttributeValue((String) request.getStore().first("agreementaccounts", "agreementKey", agreementKey, "accountKey",
+                    account.getAccountKey()).get("attributeValue"));
+        }
+        return list;
     }
 
     static AccountInfoListTO accountList(Store store, List<Long> keys)
@@ -566,6 +598,8 @@ public class PaymentTypeHandlers implements Handlers
                 info.setAccountKey(key);
                 info.setBic(bank == null ? null : (String) bank.get("bic"));
                 info.setCountryCode(bank == null ? null : (String) bank.get("countryCode"));
+                Map<String, Object> country = store.first("countries", "countryCode", info.getCountryCode());
+                info.setCountryDisplayName(country == null ? null : (String) country.get("countryName"));
                 accounts.add(info);
             }
         }
@@ -708,9 +742,17 @@ public class PaymentTypeHandlers implements Handlers
         return status == null || "".equals(status) ? "N" : status.toString();
     }
 
+    /** A change awaits the customer's authorisation (ACA, PCA) or audit (ACI). */
     static boolean isPending(Map<String, Object> row)
     {
-        return row.get("authoriseStatus") != null && !"".equals(row.get("authoriseStatus")) && !"ACR".equals(row.get("authoriseStatus"));
+        return Arrays.asList("ACA", "PCA", "ACI").contains(row.get("authoriseStatus"));
+    }
+
+    /** The stored authorise status; a type with no pending change is active (ACT). */
+    static String authoriseStatus(Map<String, Object> row)
+    {
+        Object status = row.get("authoriseStatus");
+        return status == null || "".equals(status) ? "ACT" : status.toString();
     }
 
     static String user(Request request)

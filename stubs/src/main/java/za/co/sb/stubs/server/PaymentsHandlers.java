@@ -28,6 +28,7 @@ import za.co.sb.payments.instructionservice.to.InstructionDetailsTO;
 import za.co.sb.payments.instructionservice.to.InstructionGroupActionCRUDTO;
 import za.co.sb.payments.instructionservice.to.InstructionGroupCRUDTO;
 import za.co.sb.payments.instructionservice.to.InstructionGroupDetailsTO;
+import za.co.sb.payments.common.to.instruction.InstructionQueryTO;
 import za.co.sb.payments.instructionservice.to.InstructionGroupListTO;
 import za.co.sb.payments.instructionservice.to.InstructionGroupQueryTO;
 import za.co.sb.payments.instructionservice.to.InstructionGroupTO;
@@ -89,6 +90,9 @@ public class PaymentsHandlers implements Handlers
             { "AwaitingApproval", "CA" }, { "AwaitingRepair", "CR" }, { "AwaitingInterimAudit", "AI" }, { "InProgress", "IP" },
             { "Declined", "DC" }, { "Stopped", "ST" }, { "Cancelled", "NR" } };
 
+    /** The statuses a payment (instruction) search offers besides the batch ones. */
+    private static final String[][] INSTRUCTION_SEARCH_STATUSES = { { "InsufficientFunds", "IIF" } };
+
     public void register(StandInServer server)
     {
         server.on("PaymentProfileBean", "PaymentProfileList", this::paymentProfiles);
@@ -98,6 +102,8 @@ public class PaymentsHandlers implements Handlers
         server.on("LimitBean", "OverallTransferLimitCheck", request -> overallLimit(request, "IAT"));
         server.on("InstructionGroupBean", "InstructionGroupList", this::batchList);
         server.on("InstructionGroupBean", "CVAInstructionGroupSearchStatuses", request -> searchStatuses());
+        server.on("InstructionBean", "CVAInstructionSearchStatuses", request -> instructionSearchStatuses());
+        server.on("InstructionBean", "InstructionList", this::instructionList);
         server.on("InstructionGroupBean", "FetchInstructionGroupDetails", this::batchDetails);
         server.on("InstructionGroupBean", "FetchBatchListForMyAuthorisation", this::batchesForMyAuthorisation);
         server.on("InstructionGroupBean", "MultipleAuthorisation", request -> multipleAction(request, "authorise"));
@@ -320,6 +326,78 @@ public class PaymentsHandlers implements Handlers
         }
         InstructionListTO list = new InstructionListTO();
         list.setStatuses(statuses);
+        return list;
+    }
+
+    private TransferObject instructionSearchStatuses()
+    {
+        InstructionListTO list = (InstructionListTO) searchStatuses();
+        for (String[] status : INSTRUCTION_SEARCH_STATUSES)
+        {
+            InstructionStatusTO statusTO = new InstructionStatusTO();
+            statusTO.setLogicalName(status[0]);
+            statusTO.setPhyicalNames(new String[] { status[1] });
+            list.getStatuses().add(statusTO);
+        }
+        return list;
+    }
+
+    /**
+     * The customer's payments (instructions) of the search type: by logical status (or, from the
+     * dashboard, a status code or "ForMyAuthorisation"/"ForMyRepair") and value date range.
+     */
+    private TransferObject instructionList(Request request)
+    {
+        InstructionQueryTO query = request.getTO();
+        List<String> codes = new ArrayList<String>();
+        String status = query.getPaymentStatus();
+        for (String[] known : SEARCH_STATUSES)
+        {
+            if (known[0].equals(status))
+            {
+                codes.add(known[1]);
+            }
+        }
+        for (String[] known : INSTRUCTION_SEARCH_STATUSES)
+        {
+            if (known[0].equals(status))
+            {
+                codes.add(known[1]);
+            }
+        }
+        if ("ForMyAuthorisation".equalsIgnoreCase(status))
+        {
+            codes.addAll(java.util.Arrays.asList("AA", "PA"));
+        }
+        else if ("ForMyRepair".equalsIgnoreCase(status))
+        {
+            codes.add("CR");
+        }
+        else if (status != null && codes.isEmpty())
+        {
+            codes.add(status);
+        }
+        Store store = request.getStore();
+        List<za.co.sb.payments.common.to.instruction.InstructionTO> instructions = new ArrayList<za.co.sb.payments.common.to.instruction.InstructionTO>();
+        for (Map<String, Object> group : store.find(GROUPS, "customerKey", request.getCustomerKey(), "instructionType", TYPES.get(query.getSearchType())))
+        {
+            for (Map<String, Object> instruction : store.find(INSTRUCTIONS, "instructionGroupKey", group.get("entityKey")))
+            {
+                Date execution = date(instruction.get("executionDate"));
+                if ((codes.isEmpty() || codes.contains(instruction.get("statusCode")))
+                        && (query.getActionFromDate() == null || !execution.before(new Date(query.getActionFromDate())))
+                        && (query.getActionToDate() == null || !execution.after(new Date(query.getActionToDate()))))
+                {
+                    Map<String, Object> row = instructionRow(store, instruction);
+                    row.put("executionDate", execution);
+                    row.put("instructionAmount", instruction.get("amount"));
+                    row.put("totalCreditTransactions", Long.valueOf(credits(store, instruction).size()));
+                    instructions.add(Store.toBean(row, za.co.sb.payments.common.to.instruction.InstructionTO.class));
+                }
+            }
+        }
+        za.co.sb.payments.common.to.instruction.InstructionListTO list = new za.co.sb.payments.common.to.instruction.InstructionListTO();
+        list.setInstructions(instructions);
         return list;
     }
 
@@ -715,7 +793,7 @@ public class PaymentsHandlers implements Handlers
                 group.get("entityKey")));
     }
 
-    private static void storeInstruction(Store store, Object customerKey, Map<String, Object> group, InstructionCRUDTO instruction)
+    static void storeInstruction(Store store, Object customerKey, Map<String, Object> group, InstructionCRUDTO instruction)
     {
         TransactionCRUDTO debit = instruction.getDebitTransactions().get(0);
         Map<String, Object> row = new HashMap<String, Object>();
@@ -854,6 +932,7 @@ public class PaymentsHandlers implements Handlers
         row.put("paymentTypeKey", group.get("paymentTypeKey"));
         row.put("batchTotal", group.get("amount"));
         row.put("instrumentId", instruction.get("instrumentID"));
+        row.put("totalNumberOfCreditTxns", Long.valueOf(credits(request.getStore(), instruction).size()));
         InstructionDetailsTO details = Store.toBean(row, InstructionDetailsTO.class);
         details.setDebitTransactions(debits(request.getStore(), instruction));
         details.setCreditTransactions(creditTOs(request.getStore(), instruction));

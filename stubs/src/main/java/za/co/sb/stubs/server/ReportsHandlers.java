@@ -25,6 +25,8 @@ import za.co.sb.payments.consolidatedunpaidservice.to.ConsolidatedUnpaidReportTO
 import za.co.sb.payments.consolidatedunpaidservice.to.ConsolidatedUnpaidReportTOList;
 import za.co.sb.payments.consolidatedunpaidservice.to.ConsolidatedUnpaidSearchFormTO;
 import za.co.sb.payments.consolidatedunpaidservice.to.ConsolidatedUnpaidTransactionTO;
+import za.co.sb.payments.customerpaymenttypeservice.to.AccountInfoListTO;
+import za.co.sb.payments.customerpaymenttypeservice.to.AccountInfoTO;
 import za.co.sb.payments.customerpaymenttypeservice.to.CollectionTypeListInfoTO;
 import za.co.sb.payments.customerpaymenttypeservice.to.CollectionTypeListTO;
 import za.co.sb.payments.customerpaymenttypeservice.to.CollectionTypeTO;
@@ -134,8 +136,7 @@ public class ReportsHandlers implements Handlers
         server.on("UnpaidOptionBean", "fetchUnpaidOptionList", this::unpaidOptions);
         server.on("UnpaidOptionBean", "CVAUnpaidOptionDetail", this::unpaidOption);
         server.on("UnpaidOptionBean", "CVAUnpaidOptionKeyList", this::linkedPaymentTypes);
-        server.on("UnpaidOptionBean", "fetchUnpaidOptionAccounts", request -> PaymentTypeHandlers.accountList(request.getStore(),
-                keys(request.getStore().find("accounts", "customerKey", request.getCustomerKey(), "statusCode", "ACTIVE"))));
+        server.on("UnpaidOptionBean", "fetchUnpaidOptionAccounts", this::optionAccounts);
         server.on("UnpaidOptionBean", "SaveUnpaidOption", this::saveUnpaidOption);
         server.on("UnpaidOptionBean", "AuthoriseUnpaidOption", request -> decideUnpaidOption(request, "Authorise"));
         server.on("UnpaidOptionBean", "AuditUnpaidOption", request -> decideUnpaidOption(request, "Audit"));
@@ -355,7 +356,9 @@ public class ReportsHandlers implements Handlers
             transaction.setTransactionKey(text(row.get("uniqueId")));
             transaction.setAccountNumber(text(row.get("fromAccount")));
             Map<String, Object> debtor = request.getStore().first("debtors", "accountNumber", row.get("fromAccount"));
-            transaction.setAccountOwnerName(debtor == null ? text(row.get("fromAccount")) : text(debtor.get("counterPartyName")));
+            transaction.setAccountOwnerName(debtor == null ? null : text(debtor.get("debtorName")));
+            Map<String, Object> group = request.getStore().first("instructiongroups", "entityKey", row.get("instructionGroupKey"));
+            transaction.setReference(group == null ? null : text(group.get("reference")));
             transaction.setAccountServicingBank(bic(request.getStore(), row.get("bankCode")));
             transaction.setAmount(text(row.get("instructionAmount")));
             transaction.setCurrency(text(row.get("transferCurrency")));
@@ -472,7 +475,8 @@ public class ReportsHandlers implements Handlers
 
     // ------------------------------------------------------------------ returned / redirected transactions (J77-J79, J75)
 
-    private static UnpaidTransactionTO unpaid(Map<String, Object> row)
+    /** An unpaid transaction with the customer's ordering (nominated) account's name, branch and BIC. */
+    private static UnpaidTransactionTO unpaid(Store store, Map<String, Object> row)
     {
         UnpaidTransactionTO to = Store.toBean(without(row, "businessDate", "valueDate", "actionDate"), UnpaidTransactionTO.class);
         to.setBusinessDate(millis(row.get("businessDate")));
@@ -480,6 +484,13 @@ public class ReportsHandlers implements Handlers
         to.setActionDate(millis(row.get("actionDate")));
         to.setBatchNumber(text(row.get("batchId")));
         to.setDomesticAccountNumber(text(row.get("orderingAccount")));
+        Map<String, Object> account = store.first("accounts", "accountNumber", row.get("orderingAccount"));
+        if (account != null)
+        {
+            to.setDomesticAccountName(text(account.get("accountName")));
+            to.setDomesticBranchIdentifier(text(account.get("branchCode")));
+            to.setDomesticSwiftBicCode(bic(store, account.get("branchCode")));
+        }
         return to;
     }
 
@@ -505,7 +516,7 @@ public class ReportsHandlers implements Handlers
         List<UnpaidTransactionTO> found = new ArrayList<UnpaidTransactionTO>();
         for (Map<String, Object> row : unpaidRows(request, request.getTO()))
         {
-            found.add(unpaid(row));
+            found.add(unpaid(request.getStore(), row));
         }
         list.setUnpaidTransactionTOList(found);
         Map<String, Object> customer = request.getStore().first("customers", "customerKey", request.getCustomerKey());
@@ -529,23 +540,37 @@ public class ReportsHandlers implements Handlers
     private TransferObject unpaidDetail(Request request)
     {
         TransactionsQueryTO query = request.getTO();
-        return unpaid(unpaidRow(request, query.getTransactionId(), query.getInstructionKey()));
+        return unpaid(request.getStore(), unpaidRow(request, query.getTransactionId(), query.getInstructionKey()));
     }
 
     /**
-     * The listed returned transactions (a TransactionQueryListTO of the unpaid or the clearing-house
-     * report) as comma-separated text, written from the stored rows.
+     * Returned transactions as comma-separated text, written from the stored rows: the listed ones (a
+     * TransactionQueryListTO of the unpaid or the clearing-house report), or the clearing-house returns
+     * of the range of a clearing-house report (ReturnedRedirectedReportsTO).
      */
     private TransferObject exportUnpaids(Request request)
     {
         String[] columns = { "transactionId", "instructionKey", "feedBackType", "transactionType", "businessDate", "valueDate",
                 "beneficiaryAccountName", "beneficiaryAccountNumber", "sortCode", "transactionAmount", "transferCurrency", "reasonCode",
                 "statementReference" };
-        StringBuilder text = new StringBuilder(String.join(",", columns)).append('\n');
-        for (Object transaction : (List<?>) Store.toRow(request.getTO()).get("transactionQueryList"))
+        Map<String, Object> query = Store.toRow(request.getTO());
+        List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+        if (query.get("transactionQueryList") instanceof List)
         {
-            Map<String, Object> key = Store.toRow(transaction);
-            Map<String, Object> row = unpaidRow(request, key.get("transactionId"), key.get("instructionKey"));
+            for (Object transaction : (List<?>) query.get("transactionQueryList"))
+            {
+                Map<String, Object> key = Store.toRow(transaction);
+                rows.add(unpaidRow(request, key.get("transactionId"), key.get("instructionKey")));
+            }
+        }
+        else
+        {
+            rows = request.getStore().find(UNPAIDS, Store.matching("customerKey", request.getCustomerKey(), "feedBackType", "VET").and(
+                    row -> within(row.get("businessDate"), (Date) query.get("fromDate"), (Date) query.get("toDate"))));
+        }
+        StringBuilder text = new StringBuilder(String.join(",", columns)).append('\n');
+        for (Map<String, Object> row : rows)
+        {
             List<String> values = new ArrayList<String>();
             for (String column : columns)
             {
@@ -619,7 +644,13 @@ public class ReportsHandlers implements Handlers
     private TransferObject vetDetail(Request request)
     {
         za.co.sb.payments.to.transactionsreports.TransactionsQueryTO query = request.getTO();
-        return vet(unpaidRow(request, query.getTransactionId(), query.getInstructionKey()));
+        Map<String, Object> row = request.getStore().first(UNPAIDS, "customerKey", request.getCustomerKey(), "feedBackType", "VET",
+                "transactionId", query.getTransactionId(), "instructionKey", query.getInstructionKey());
+        if (row == null)
+        {
+            throw Refusal.error("TransactionsReport", "No clearing-house return " + query.getTransactionId() + " of payment " + query.getInstructionKey());
+        }
+        return vet(row);
     }
 
     /** The service levels of the instruments (the unpaid search offers them). */
@@ -838,19 +869,26 @@ public class ReportsHandlers implements Handlers
         Map<String, Object> recall = request.getStore().first(RECALLS, "recallId", query.getRecallId(), "customerKey", request.getCustomerKey());
         if (recall != null)
         {
-            Map<String, Object> created = new LinkedHashMap<String, Object>();
-            created.put("action", "Captured");
-            created.put("userName", recall.get("capturer"));
-            created.put("actionDate", recall.get("recallDate"));
-            rows.add(recallRow(created));
+            rows.add(auditRow(recall.get("recallDate"), "Captured", recall.get("capturer")));
         }
         for (Map<String, Object> audit : request.getStore().find("recallaudits", "recallId", query.getRecallId()))
         {
-            rows.add(recallRow(without(audit, "recallId")));
+            rows.add(auditRow(audit.get("when"), audit.get("event"), audit.get("userName")));
         }
         RecallSearchListTO list = new RecallSearchListTO();
         list.setRecallList(rows);
         return list;
+    }
+
+    /** A row of the audit trail table (pay_auditTrailTable.xml). */
+    private static Data auditRow(Object when, Object event, Object user)
+    {
+        Data row = new DataImpl();
+        row.addValue("DateAndTime", new SimpleDateFormat("dd/MM/yyyy HH:mm").format(when(when)));
+        row.addValue("Event", text(event));
+        row.addValue("UserName", text(user));
+        row.addValue("Description", text(event));
+        return row;
     }
 
     /** The recalled transactions of a recall batch. */
@@ -890,9 +928,9 @@ public class ReportsHandlers implements Handlers
             request.getStore().update(RECALLED, Store.matching("recallId", recallId), values);
             Map<String, Object> audit = new LinkedHashMap<String, Object>();
             audit.put("recallId", recallId);
-            audit.put("action", "IP".equals(status) ? "Authorised" : "Declined");
+            audit.put("event", "IP".equals(status) ? "Authorised" : "Declined");
             audit.put("userName", user);
-            audit.put("actionDate", new Date());
+            audit.put("when", new Date());
             request.getStore().insert("recallaudits", audit);
         }
         return new ResultTO();
@@ -924,6 +962,18 @@ public class ReportsHandlers implements Handlers
         option.setAgreementStatus("ACT");
         option.setAgreementAction("N");
         return option;
+    }
+
+    /** The customer's active accounts an unpaid option may post to, with their bank's BIC and country. */
+    private TransferObject optionAccounts(Request request)
+    {
+        AccountInfoListTO list = PaymentTypeHandlers.accountList(request.getStore(),
+                keys(request.getStore().find("accounts", "customerKey", request.getCustomerKey(), "statusCode", "ACTIVE")));
+        for (AccountInfoTO account : list.getAccounts())
+        {
+            account.setCountryDisplayName(account.getCountryCode());
+        }
+        return list;
     }
 
     /** The customer's unpaid options by name part and off-us option ("All" takes every option). */

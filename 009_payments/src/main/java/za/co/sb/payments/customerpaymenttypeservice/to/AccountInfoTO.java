@@ -24,6 +24,10 @@ public class AccountInfoTO implements TransferObject {
 
 	private String accountName;
 
+	private String attributeValue;
+
+	private String accountType;
+
 	public Long getAccountKey() {
 		return accountKey;
 	}
@@ -86,6 +90,22 @@ public class AccountInfoTO implements TransferObject {
 
 	public void setAccountName(String accountName) {
 		this.accountName = accountName;
+	}
+
+	public String getAttributeValue() {
+		return attributeValue;
+	}
+
+	public void setAttributeValue(String attributeValue) {
+		this.attributeValue = attributeValue;
+	}
+
+	public String getAccountType() {
+		return accountType;
+	}
+
+	public void setAccountType(String accountType) {
+		this.accountType = accountType;
 	}
 
 	public Data returnAsData() {

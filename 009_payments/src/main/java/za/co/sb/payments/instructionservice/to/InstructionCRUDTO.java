@@ -179,7 +179,7 @@ public class InstructionCRUDTO extends AbstractCRUDTO {
 
 	private boolean skipAllMetroValidations;
 
-	private Boolean skipDuplicatePaymentCheckWarning;
+	private Boolean skipDuplicatePaymentCheckWarning = Boolean.FALSE;
 
 	private String statusCode;
 

@@ -12,6 +12,10 @@ public class InstructionGroupTO implements TransferObject {
 
 	private String paymentType;
 
+	private Long paymentTypeKey;
+
+	private String paymentTypeName;
+
 	private String fileName;
 
 	private BigDecimal amount;
@@ -100,6 +104,22 @@ public class InstructionGroupTO implements TransferObject {
 
 	public void setFileName(String fileName) {
 		this.fileName = fileName;
+	}
+
+	public Long getPaymentTypeKey() {
+		return paymentTypeKey;
+	}
+
+	public void setPaymentTypeKey(Long paymentTypeKey) {
+		this.paymentTypeKey = paymentTypeKey;
+	}
+
+	public String getPaymentTypeName() {
+		return paymentTypeName;
+	}
+
+	public void setPaymentTypeName(String paymentTypeName) {
+		this.paymentTypeName = paymentTypeName;
 	}
 
 	public String getPaymentType() {

@@ -63,7 +63,7 @@ public class CollectionDetailsScreen extends SBPanel implements ScreenComponent
 				.addSimpleField("collectionType", collectionTypeLbl, false, FillBehavior.NONE, "PAY_INIcollectionType").newRow()
 				.addSimpleField("status", statusLbl, false, FillBehavior.NONE, "PAY_INIstatus")
 				.addSimpleField("dateCreated", dateCreatedLbl, false, FillBehavior.NONE, "PAY_INIdateCreated")
-				.addSimpleField("amount", amountLbl, false, FillBehavior.NONE, "PAY_INIbatchTotal");
+				.addSimpleField("amount", amountLbl, false, FillBehavior.NONE, "INIamount");
 		new FluentGridBagHelper(this).weightX(1).fillBoth().add(details).newRow().weightY(1).add(getInstructionTable()).newRow().weightY(0)
 				.add(getBatchCollectionButtonPnl());
 	}

@@ -441,6 +441,8 @@ public class ImportDebtorsTablePanel extends SBPanel {
 			 		}
 			 	}
 			 	data.addValue("CollectionType",colProfileSB.toString());
+			 	// Valid rows show an empty error reason.
+			 	data.addValue("ErrorReason", "");
 			 	if (debtorCRUDTO.getMandateDetails() != null && !debtorCRUDTO.getMandateDetails().isEmpty()) {
 		 			data.addValue("Mandates", "View");
 		 			mandateDetailsMap.put(data, debtorCRUDTO.getMandateDetails());

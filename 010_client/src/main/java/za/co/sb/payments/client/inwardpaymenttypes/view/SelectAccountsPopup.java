@@ -19,6 +19,7 @@ import za.co.sb.core.client.components.navigation.ScreenComponent;
 import za.co.sb.core.client.components.table.SBScrollableTable3;
 import za.co.sb.core.client.components.table.SBTable3;
 import za.co.sb.core.client.components.utility.RegexUtility;
+import za.co.sb.core.client.internationalizer.Internationalizer;
 import za.co.sb.core.datamodel.Data;
 import za.co.sb.core.to.TransferObjectUtil;
 import za.co.sb.payments.customerpaymenttypeservice.to.AccountInfoListTO;
@@ -142,7 +143,10 @@ public class SelectAccountsPopup extends SBPanel implements ScreenComponent
 			SBTable3 table = getAccountTable().getSBTable3();
 			for (int row : table.getSelectedRows())
 			{
-				selectedAccountData.add(table.getDataForRow(row));
+				Data account = table.getDataForRow(row);
+				// the text of the link that opens the account's short names on the type screen
+				account.addValue("shortname", Internationalizer.getInstance().retrieveValue("PAY_INIshortName"));
+				selectedAccountData.add(account);
 			}
 		}
 	}

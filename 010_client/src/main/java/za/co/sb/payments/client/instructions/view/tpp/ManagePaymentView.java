@@ -146,19 +146,7 @@ public class ManagePaymentView extends SBPanel implements ScreenComponent {
 	}
 
 	public void setInitializationDataOnScreen(Object dataFromFetch) {
-		InstrumentDetailsTO instrument = instructionDetailsTO.getInstrumentDetailsTO() == null ? new InstrumentDetailsTO()
-				: instructionDetailsTO.getInstrumentDetailsTO();
-		getBatchDetailsPnl().populateBatchDetails(instructionDetailsTO);
-		getDetailsPnl().populateInstructionLevelDetail(instructionDetailsTO, instrument);
-		if (instructionDetailsTO.getDebitTransactions() != null && !instructionDetailsTO.getDebitTransactions().isEmpty()) {
-			getPayFromPnl().populateDetails(instructionDetailsTO.getDebitTransactions().get(0));
-		}
-		if (instructionDetailsTO.getCreditTransactions() != null) {
-			getPayToPnl().populateTransactions(instructionDetailsTO.getCreditTransactions(), instructionDetailsTO.getCurrency(),
-					instructionDetailsTO.getStatus(), false, false, instrument, instructionDetailsTO.getFxOnInstruction());
-		}
-		getInstructionAuditTrail().setupTable();
-		getPaymentButtonPnl().setupButtonPanel(instructionDetailsTO.getStatus());
+		showPayment();
 		SBPanel buttons = new SBPanel(new GridBagLayout());
 		buttons.add(getPaymentButtonPnl().getPrintAuditReportBtn(), new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0,
 				GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 5), 0, 0));
@@ -177,22 +165,39 @@ public class ManagePaymentView extends SBPanel implements ScreenComponent {
 		}
 	}
 
+	/** A re-release changes the payment: it is shown again as it is now. */
+	public void notifyActionDone(String action) {
+		if ("ReRelease".equals(action)) {
+			fetchInitializationData();
+			setNotifyReturnDataOnScreen(action, null);
+		}
+	}
+
 	/** After a popup opened from here closes, the payment is shown as it is now. */
 	public Object fetchNotifyReturnData(String originalActionKey) {
 		return fetchInitializationData();
 	}
 
 	public void setNotifyReturnDataOnScreen(String originalActionKey, Object dataFromFetch) {
-		TransactionCRUDTO debit = instructionDetailsTO.getDebitTransactions() == null || instructionDetailsTO.getDebitTransactions().isEmpty()
-				? null : instructionDetailsTO.getDebitTransactions().get(0);
+		getPaymentButtonPnl().removeAll();
+		showPayment();
+		revalidate();
+	}
+
+	private void showPayment() {
+		InstrumentDetailsTO instrument = instructionDetailsTO.getInstrumentDetailsTO() == null ? new InstrumentDetailsTO()
+				: instructionDetailsTO.getInstrumentDetailsTO();
 		getBatchDetailsPnl().populateBatchDetails(instructionDetailsTO);
-		if (debit != null) {
-			getPayFromPnl().populateDetails(debit);
+		getDetailsPnl().populateInstructionLevelDetail(instructionDetailsTO, instrument);
+		if (instructionDetailsTO.getDebitTransactions() != null && !instructionDetailsTO.getDebitTransactions().isEmpty()) {
+			getPayFromPnl().populateDetails(instructionDetailsTO.getDebitTransactions().get(0));
+		}
+		if (instructionDetailsTO.getCreditTransactions() != null) {
+			getPayToPnl().populateTransactions(instructionDetailsTO.getCreditTransactions(), instructionDetailsTO.getCurrency(),
+					instructionDetailsTO.getStatus(), false, false, instrument, instructionDetailsTO.getFxOnInstruction());
 		}
 		getInstructionAuditTrail().setupTable();
-		getPaymentButtonPnl().removeAll();
 		getPaymentButtonPnl().setupButtonPanel(instructionDetailsTO.getStatus());
-		revalidate();
 	}
 
 	public AbstractCRUDTO getCRUDTO() {

@@ -1,0 +1,139 @@
+package za.co.sb.payments.client.collection.view;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Properties;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import za.co.sb.core.client.authentication.login.LoginScreen;
+import za.co.sb.core.client.components.navigation.DefaultFlowController;
+import za.co.sb.core.client.components.navigation.FlowFactory;
+import za.co.sb.core.common.to.EntityKeyQueryTO;
+import za.co.sb.core.common.to.ResultTO;
+import za.co.sb.payments.client.model.GenericModel;
+import za.co.sb.payments.collectionservice.cva.to.BooleanTO;
+import za.co.sb.payments.collectionservice.cva.to.InstructionGroupActionCRUDTO;
+import za.co.sb.payments.collectionservice.cva.to.InstructionGroupDetailsTO;
+import za.co.sb.payments.collectionservice.cva.to.InstructionGroupListTO;
+import za.co.sb.payments.collectionservice.cva.to.InstructionGroupQueryTO;
+import za.co.sb.payments.collectionservice.cva.to.InstructionGroupTO;
+import za.co.sb.payments.collectionservice.cva.to.MultipleAuthTO;
+import za.co.sb.payments.collectionservice.cva.to.VersionedInstructionGroupTO;
+import za.co.sb.payments.recallservice.to.RecallBatchTo;
+import za.co.sb.payments.recallservice.to.RecallTransactionTO;
+import za.co.sb.stubs.server.StandInServer;
+
+/** Collection batches (J35, J36, J39, J42) through the client's models to the stand-in and back. */
+class CollectionBatchesTest
+{
+	private static StandInServer server;
+	private static DefaultFlowController flow;
+
+	@BeforeAll
+	static void start() throws Exception
+	{
+		server = StandInServer.start(0);
+		System.setProperty("SERVER_URL", server.getUrl());
+		Properties models = new Properties();
+		try (InputStream in = CollectionBatchesTest.class.getClassLoader().getResourceAsStream("models.properties"))
+		{
+			models.load(in);
+		}
+		flow = new DefaultFlowController(new Properties(), models, GenericModel.class);
+		FlowFactory.createInstance(flow);
+		LoginScreen.login("anna", "Anna#2024");
+	}
+
+	@AfterAll
+	static void stop()
+	{
+		server.stop();
+	}
+
+	private static List<Long> batchKeys(String... statuses)
+	{
+		InstructionGroupQueryTO query = new InstructionGroupQueryTO();
+		query.setInstructionStatusCodes(statuses);
+		List<Long> keys = new ArrayList<Long>();
+		for (InstructionGroupTO batch : ((InstructionGroupListTO) flow.getTO("fetchCollectionBatches", query)).getInstructionGroups())
+		{
+			keys.add(batch.getInstructionGroupKey());
+		}
+		return keys;
+	}
+
+	private static String status(long key)
+	{
+		EntityKeyQueryTO query = new EntityKeyQueryTO();
+		query.setEntityKey(key);
+		return ((InstructionGroupDetailsTO) flow.getTO("FetchCollectionInstructionGroupDetails", query)).getStatus();
+	}
+
+	@Test
+	void theSearchFindsTheCustomersCollectionBatchesOfTheChosenStatuses()
+	{
+		assertEquals(Arrays.asList(7009L), batchKeys("CR"));
+		assertTrue(batchKeys().containsAll(Arrays.asList(7008L, 7009L, 7020L, 7021L, 7022L)));
+		assertFalse(batchKeys().contains(7001L), "payment batches are not collections");
+	}
+
+	@Test
+	void batchesForMyAuthorisationAreAuthorisedOnlyAtTheirCurrentVersion()
+	{
+		MultipleAuthTO forMe = (MultipleAuthTO) flow.getTO("fetchCollectionListForMyAuthorisation", new InstructionGroupQueryTO());
+		assertEquals(Long.valueOf(7008), forMe.getBatchList().get(0).getInstructionGroupKey());
+
+		VersionedInstructionGroupTO stale = new VersionedInstructionGroupTO();
+		stale.setInstructionGroupKey(7008L);
+		stale.setVersion(99L);
+		MultipleAuthTO request = new MultipleAuthTO();
+		request.setBatchList(Arrays.asList(stale));
+		assertFalse(((BooleanTO) flow.getTO("MultipleCollectionsAuthorisation", request)).isSuccess());
+		assertEquals("AA", status(7008));
+
+		request.setBatchList(forMe.getBatchList());
+		BooleanTO done = (BooleanTO) flow.getTO("MultipleCollectionsAuthorisation", request);
+		assertTrue(done.isSuccess());
+		assertEquals("IP", status(7008));
+	}
+
+	@Test
+	void aGroupActionMovesTheBatchOnOnlyFromAStatusThatAllowsIt()
+	{
+		InstructionGroupActionCRUDTO cancel = new InstructionGroupActionCRUDTO();
+		cancel.setInstructionGroupKey(7022L);
+		cancel.setAction(CollectionDetailsScreen.groupAction("CancelCollectionGroup"));
+		cancel.setReason("Paid by EFT");
+		assertEquals("INFO", ((ResultTO) flow.getTO("CollectionGroupAction", cancel)).getIssues().get(0).getIssueType());
+		assertEquals("NR", status(7022));
+
+		assertEquals("ERROR", ((ResultTO) flow.getTO("CollectionGroupAction", cancel)).getIssues().get(0).getIssueType());
+	}
+
+	@Test
+	void aRecallMarksTheRecalledTransactions()
+	{
+		RecallTransactionTO transaction = new RecallTransactionTO();
+		transaction.setInstructionGroupKey(7021L);
+		transaction.setTransactionId("702101");
+		transaction.setReasonCode("DUPL");
+		RecallBatchTo recall = new RecallBatchTo();
+		recall.setRecallTransactionTOList(Arrays.asList(transaction));
+		assertEquals("INFO", ((ResultTO) flow.getTO("RecallCollectionTransactions", recall)).getIssues().get(0).getIssueType());
+
+		EntityKeyQueryTO query = new EntityKeyQueryTO();
+		query.setEntityKey(7021L);
+		InstructionGroupDetailsTO details = (InstructionGroupDetailsTO) flow.getTO("FetchCollectionInstructionGroupDetails", query);
+		assertEquals("RC", details.getInstructions().get(0).getStatusCode());
+		assertEquals("IP", details.getInstructions().get(1).getStatusCode());
+	}
+}

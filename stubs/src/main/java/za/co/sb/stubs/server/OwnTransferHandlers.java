@@ -1,0 +1,203 @@
+package za.co.sb.stubs.server;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import za.co.sb.core.common.to.IssueTO;
+import za.co.sb.core.common.to.ResultTO;
+import za.co.sb.core.to.TransferObject;
+import za.co.sb.payments.customerpaymenttypeservice.to.PaymentTypeTO;
+import za.co.sb.payments.customerpaymenttypeservice.to.TransferTypeCRUDTO;
+import za.co.sb.payments.instructionservice.to.AgreementTO;
+import za.co.sb.payments.instructionservice.to.BankingServiceAttributeListTO;
+import za.co.sb.payments.instructionservice.to.BankingServiceAttributeTO;
+import za.co.sb.payments.instructionservice.to.BanktoBankInformationListTO;
+import za.co.sb.payments.instructionservice.to.BanktoBankInformationTO;
+import za.co.sb.payments.instructionservice.to.InstructionCRUDTO;
+import za.co.sb.payments.instructionservice.to.InstructionGroupCRUDTO;
+import za.co.sb.payments.instructionservice.to.InstrumentTO;
+import za.co.sb.payments.instructionservice.to.InstrumentTransactionTypeTO;
+import za.co.sb.payments.instructionservice.to.PaymentAccountListTO;
+import za.co.sb.payments.instructionservice.to.PaymentAccountQueryTO;
+import za.co.sb.payments.instructionservice.to.PaymentAccountTO;
+import za.co.sb.payments.instructionservice.to.SetupPaymentScreenTO;
+import za.co.sb.payments.instructionservice.to.TransactionCRUDTO;
+
+/**
+ * Stands in for the server's own-account transfer services: the transfer type of a profile
+ * (paymentprofiles), its agreement's service attributes (agreementattributes), the bank-to-bank
+ * information lines (banktobankinformation), the customer's own accounts to transfer from and to
+ * with the InterAccountTransfer instruments, the check of a captured transfer, and the storing of
+ * an own-transfer batch (instructiongroups, instructionType IAT) with its instructions and credits.
+ * Listing, acting on and reporting own-transfer batches is answered by {@link PaymentsHandlers}.
+ */
+public class OwnTransferHandlers implements Handlers
+{
+    public void register(StandInServer server)
+    {
+        server.on("PaymentTypeBean", "CVAownTransferTypeDetail", OwnTransferHandlers::transferType);
+        server.on("AgreementBean", "FetchAgreementServiceDetails", OwnTransferHandlers::serviceAttributes);
+        server.on("InstructionBean", "fetchBanktoBankInformation", request -> {
+            BanktoBankInformationListTO list = new BanktoBankInformationListTO();
+            list.setBankInformationListTO(Store.toBeans(request.getStore().rows("banktobankinformation"), BanktoBankInformationTO.class));
+            return list;
+        });
+        server.on("PaymentAccountBean", "PaymentAccountList", OwnTransferHandlers::accounts);
+        server.on("InstructionBean", "ValidateIATInstruction", request -> check(request.getTO()));
+        server.on("InstructionGroupBean", "CreateIATInstructionGroup", OwnTransferHandlers::saveBatch);
+    }
+
+    /** The own-transfer type of the session customer's profile, with its agreement key. */
+    private static TransferObject transferType(Request request)
+    {
+        PaymentTypeTO query = request.getTO();
+        Map<String, Object> profile = request.getStore().first("paymentprofiles", "entityKey", query.getPaymentTypeKey(), "customerKey",
+                request.getCustomerKey());
+        if (profile == null)
+        {
+            throw Refusal.error("HistoryOrm", "No transfer type " + query.getPaymentTypeKey());
+        }
+        TransferTypeCRUDTO type = new TransferTypeCRUDTO();
+        type.setTransferTypeKey(String.valueOf(profile.get("entityKey")));
+        type.setName((String) profile.get("customerPaymentProfileName"));
+        type.setAgreementKey(Long.valueOf(profile.get("entityKey").toString()));
+        type.setAgreementName((String) profile.get("bankingServiceName"));
+        return type;
+    }
+
+    /** The service attributes (e.g. PayAlerts = T) of the agreement. */
+    private static TransferObject serviceAttributes(Request request)
+    {
+        AgreementTO agreement = request.getTO();
+        BankingServiceAttributeListTO list = new BankingServiceAttributeListTO();
+        list.setBankingServiceAttributeTO(Store.toBeans(request.getStore().find("agreementattributes", "agreementKey", agreement.getAgreementKey()),
+                BankingServiceAttributeTO.class));
+        return list;
+    }
+
+    /**
+     * The customer's active accounts, each both a debit and a credit account of an own transfer, and
+     * the instruments of the banking service with their transaction types.
+     */
+    static TransferObject accounts(Request request)
+    {
+        PaymentAccountQueryTO query = request.getTO();
+        Store store = request.getStore();
+        List<PaymentAccountTO> accounts = new ArrayList<PaymentAccountTO>();
+        for (Map<String, Object> account : store.find("accounts", "customerKey", request.getCustomerKey(), "statusCode", "ACTIVE"))
+        {
+            accounts.add(Store.toBean(PaymentsHandlers.accountRow(store, account), PaymentAccountTO.class));
+        }
+        List<InstrumentTO> instruments = new ArrayList<InstrumentTO>();
+        for (Map<String, Object> row : store.find("instruments", "instrumentClassification", query.getBankingServiceName()))
+        {
+            Map<String, Object> instrument = new HashMap<String, Object>(row);
+            instrument.put("postingOptions", split(row.get("postingOptions")));
+            instrument.put("fundingOptions", split(row.get("fundingOptions")));
+            InstrumentTO instrumentTO = Store.toBean(instrument, InstrumentTO.class);
+            instrumentTO.setInstrumentTransactionTypeTOs(Store.toBeans(store.find("instrumenttransactiontypes", "instrumentID",
+                    row.get("instrumentID")), InstrumentTransactionTypeTO.class));
+            instruments.add(instrumentTO);
+        }
+        PaymentAccountListTO accountList = new PaymentAccountListTO();
+        accountList.setDebitAccountList(accounts);
+        accountList.setCreditAccountList(new ArrayList<PaymentAccountTO>(accounts));
+        accountList.setInstrumentList(instruments);
+        SetupPaymentScreenTO setup = new SetupPaymentScreenTO();
+        setup.setPaymentAccountListTO(accountList);
+        setup.setFutureDateThreshold(30);
+        return setup;
+    }
+
+    private static String[] split(Object text)
+    {
+        return text == null || "".equals(text) ? new String[0] : String.valueOf(text).split("\\|");
+    }
+
+    /**
+     * Checks a captured transfer: a debit and at least one credit, each credit to another account
+     * than the debit and for an amount above zero (an error per failing credit, by its row).
+     */
+    static ResultTO check(InstructionCRUDTO instruction)
+    {
+        List<IssueTO> issues = new ArrayList<IssueTO>();
+        if (instruction.getDebitTransactions() == null || instruction.getDebitTransactions().isEmpty()
+                || instruction.getCreditTransactions() == null || instruction.getCreditTransactions().isEmpty())
+        {
+            issues.add(PaymentsHandlers.issue("ERROR", "HistoryOrm", "ERRnoTransactionsForInstruction", null));
+        }
+        else
+        {
+            TransactionCRUDTO debit = instruction.getDebitTransactions().get(0);
+            int row = 1;
+            for (TransactionCRUDTO credit : instruction.getCreditTransactions())
+            {
+                if (credit.getAccountNumber() != null && credit.getAccountNumber().equals(debit.getAccountNumber()))
+                {
+                    issues.add(PaymentsHandlers.issue("ERROR", "HistoryOrm", "PAY_ERRsameDebitAndCreditAccount", Integer.valueOf(row)));
+                }
+                if (credit.getAmount() == null || credit.getAmount().signum() <= 0)
+                {
+                    issues.add(PaymentsHandlers.issue("ERROR", "HistoryOrm", "ERRamountGreaterThanZero", Integer.valueOf(row)));
+                }
+                row++;
+            }
+        }
+        ResultTO result = new ResultTO();
+        result.setIssues(issues);
+        return result;
+    }
+
+    /**
+     * Stores a captured own-transfer batch, awaiting authorisation, with its instructions and their
+     * credits, after checking each instruction; answers the batch key.
+     */
+    static ResultTO saveBatch(Request request)
+    {
+        InstructionGroupCRUDTO batch = request.getTO();
+        Store store = request.getStore();
+        List<InstructionCRUDTO> instructions = batch.getInstructionCRUDTOList() == null ? new ArrayList<InstructionCRUDTO>()
+                : batch.getInstructionCRUDTOList().getInstructionListCRUDTO();
+        if (instructions.isEmpty())
+        {
+            return PaymentsHandlers.result(PaymentsHandlers.issue("ERROR", "HistoryOrm", "PAY_ERRnoInstructionsInBatch", null));
+        }
+        BigDecimal total = BigDecimal.ZERO;
+        for (InstructionCRUDTO instruction : instructions)
+        {
+            ResultTO checked = check(instruction);
+            if (!checked.getIssues().isEmpty())
+            {
+                return checked;
+            }
+            for (TransactionCRUDTO credit : instruction.getCreditTransactions())
+            {
+                total = total.add(credit.getAmount());
+            }
+        }
+        Map<String, Object> row = new HashMap<String, Object>();
+        row.put("customerKey", request.getCustomerKey());
+        row.put("instructionType", "IAT");
+        row.put("statusCode", "AA");
+        row.put("reference", batch.getCustomerInstructionGroupRef() != null ? batch.getCustomerInstructionGroupRef()
+                : instructions.get(0).getDebitTransactions().get(0).getDescription());
+        row.put("currencyCode", instructions.get(0).getCurrency());
+        row.put("amount", total.toPlainString());
+        row.put("paymentTypeKey", batch.getCustomerPaymentProfileKey() != null ? batch.getCustomerPaymentProfileKey()
+                : instructions.get(0).getCustomerPaymentProfileKey());
+        row.put("dateCreated", new Date());
+        row.put("submissionMechanism", "Online creation");
+        row.put("versionNumber", Long.valueOf(1));
+        Map<String, Object> group = store.insert(PaymentsHandlers.GROUPS, row);
+        PaymentsHandlers.audit(request, group.get("entityKey"), "create");
+        for (InstructionCRUDTO instruction : instructions)
+        {
+            PaymentsHandlers.storeInstruction(store, request.getCustomerKey(), group, instruction);
+        }
+        return PaymentsHandlers.result(PaymentsHandlers.issue("INFO", null, "PAY_MSGsuccessfulOwnTransfer", group.get("entityKey")));
+    }
+}

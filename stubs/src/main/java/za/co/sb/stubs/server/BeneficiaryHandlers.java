@@ -74,7 +74,8 @@ public class BeneficiaryHandlers implements Handlers
     {
         String bean = "BeneficiaryBean";
         server.on(bean, "fetchBeneficiaryList", request -> page(request, null));
-        server.on(bean, "fetchUnusedBeneficiaryOptimized", request -> page(request, row -> empty(row.get("lastPaid"))));
+        server.on(bean, "fetchUnusedBeneficiaryOptimized", request -> page(request,
+                row -> empty(row.get("lastPaid")) && history(request, (String) row.get("accountNumber")).isEmpty()));
         server.on(bean, "findBeneficiaryById", request -> read(request, ((BeneficiaryEntityQueryTO) request.getTO()).getEntityKey()));
         server.on(bean, "initCreateBeneficiary", BeneficiaryHandlers::init);
         server.on(bean, "initUpdateBeneficiary", BeneficiaryHandlers::init);
@@ -132,6 +133,17 @@ public class BeneficiaryHandlers implements Handlers
             return templates;
         });
         server.on("StaticAuthorisationBean", "printAuthorisationEvent", request -> request.getTO());
+        // Export file versions (shared model FileFormatVersions): the current one first, then an older one.
+        server.on("FileFormatBean", "fetchFileFormatVersions", request -> {
+            za.co.sb.core.fileformat.to.FileFormatListTO versions = new za.co.sb.core.fileformat.to.FileFormatListTO();
+            for (String version : new String[] {"2.0", "1.0"})
+            {
+                za.co.sb.core.fileformat.to.FileFormatTO format = new za.co.sb.core.fileformat.to.FileFormatTO();
+                format.setVersion(version);
+                versions.getFileFormats().add(format);
+            }
+            return versions;
+        });
     }
 
     /** The customer's beneficiaries matching the query (and the extra condition), sorted as asked, one page. */

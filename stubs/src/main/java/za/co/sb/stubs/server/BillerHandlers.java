@@ -35,6 +35,7 @@ import za.co.sb.payments.biller.to.BillerQueryTO;
 import za.co.sb.payments.biller.to.BillerReportListTO;
 import za.co.sb.payments.biller.to.BillerReportQueryTO;
 import za.co.sb.payments.biller.to.BillerReportTO;
+import za.co.sb.payments.biller.to.BillerRuleDetailsTO;
 import za.co.sb.payments.biller.to.BillerTO;
 import za.co.sb.payments.biller.to.BillerValidationRuleListTO;
 import za.co.sb.payments.biller.to.BillerValidationRuleTO;
@@ -221,6 +222,16 @@ public class BillerHandlers implements Handlers
         list.setBillerValidationRule(Store.toBeans(rows, BillerValidationRuleTO.class));
         for (BillerValidationRuleTO rule : list.getBillerValidationRule())
         {
+            Map<String, List<BillerRuleDetailsTO>> data = new LinkedHashMap<String, List<BillerRuleDetailsTO>>();
+            for (String kind : new String[] { "positiveTestData", "negativeTestData", "optPositiveTestData", "optNegativeTestData" })
+            {
+                data.put(kind, Store.toBeans(request.getStore().find("billerruletestdata", "billerKey", billerKey, "sequenceNo", rule.getSequenceNo(),
+                        "kind", kind), BillerRuleDetailsTO.class));
+            }
+            rule.setPositiveTestData(data.get("positiveTestData"));
+            rule.setNegativeTestData(data.get("negativeTestData"));
+            rule.setOptPositiveTestData(data.get("optPositiveTestData"));
+            rule.setOptNegativeTestData(data.get("optNegativeTestData"));
             Map<String, Object> file = "Database".equals(rule.getValidationRule()) ? latestFile(request, billerKey) : null;
             if (file != null)
             {

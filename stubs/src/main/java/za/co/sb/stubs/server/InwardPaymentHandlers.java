@@ -58,6 +58,8 @@ public class InwardPaymentHandlers implements Handlers
             type.setInwardPaymentTypeKey(PaymentTypeHandlers.key(row));
             type.setStatusCode(PaymentTypeHandlers.status(row));
             type.setAuthoriseStatus(PaymentTypeHandlers.authoriseStatus(row));
+            Map<String, Object> agreement = request.getStore().first(PaymentTypeHandlers.AGREEMENTS, "entityKey", row.get("agreementKey"));
+            type.setServiceAgreementName(agreement == null ? null : (String) agreement.get("agreementName"));
             types.add(type);
         }
         InwardPaymentTypeListTO list = new InwardPaymentTypeListTO();
@@ -88,6 +90,7 @@ public class InwardPaymentHandlers implements Handlers
         values.put("authProfileName", PaymentTypeHandlers.profileName(request.getStore(), row.get("authProfileKey")));
         values.put("endorseStatusCode", PaymentTypeHandlers.status(row));
         values.put("authoriseStatus", PaymentTypeHandlers.authoriseStatus(row));
+        values.put("accountKeyValues", PaymentTypeHandlers.keys(row.get("accountKeyValues")));
         boolean pending = PaymentTypeHandlers.isPending(row);
         values.put("canAuthorise", pending);
         values.put("initiator", pending && PaymentTypeHandlers.user(request) != null && PaymentTypeHandlers.user(request).equals(row.get("lastUser")));

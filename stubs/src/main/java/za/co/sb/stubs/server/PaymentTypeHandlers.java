@@ -474,8 +474,10 @@ public class PaymentTypeHandlers implements Handlers
         CollectionTypeTO query = request.getTO();
         CollectionTypeTO count = new CollectionTypeTO();
         count.setCollectionTypeKey(query.getCollectionTypeKey());
-        count.setNumberOfAccounts((int) request.getStore().count("instructiongroups", row -> String.valueOf(query.getCollectionTypeKey())
-                .equals(String.valueOf(row.get("paymentTypeKey"))) && !"DE".equals(row.get("statusCode")) && !"RC".equals(row.get("statusCode"))));
+        // collection batches of the type that are still open (not cancelled, declined or completed)
+        count.setNumberOfAccounts((int) request.getStore().count("instructiongroups", row -> "CB".equals(row.get("instructionType"))
+                && String.valueOf(query.getCollectionTypeKey()).equals(String.valueOf(row.get("paymentTypeKey")))
+                && !Arrays.asList("NR", "DE", "RC").contains(row.get("statusCode"))));
         return count;
     }
 
@@ -596,6 +598,7 @@ public class PaymentTypeHandlers implements Handlers
                 Map<String, Object> bank = store.first("banks", "bankId", account.get("bankId"));
                 AccountInfoTO info = Store.toBean(account, AccountInfoTO.class);
                 info.setAccountKey(key);
+                info.setSortCode((String) account.get("branchCode"));
                 info.setBic(bank == null ? null : (String) bank.get("bic"));
                 info.setCountryCode(bank == null ? null : (String) bank.get("countryCode"));
                 Map<String, Object> country = store.first("countries", "countryCode", info.getCountryCode());

@@ -62,7 +62,7 @@ import za.co.sb.payments.unpaidoptionservice.to.UnpaidOptionTO;
 
 /**
  * Stands in for the server's transaction search and reports: transactions of the payment, own-transfer
- * and collection batches (transactions, transfertransactions, collectioninstructions), batch status
+ * and collection batches (transactions with the debits of instructions, collectioninstructions), batch status
  * summaries (instructiongroups), returned and redirected transactions with the consolidated unpaid
  * report and their host-to-host resend (unpaidtransactions, unpaidsends), a beneficiary's payment
  * history, collection recalls (recalls, recalltransactions) and the customers' unpaid options
@@ -251,7 +251,10 @@ public class ReportsHandlers implements Handlers
         boolean transfers = "owntransfers".equals(query.getSearchType());
         List<TransactionTO> found = new ArrayList<TransactionTO>();
         List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>(store.find("transactions", "customerKey", request.getCustomerKey()));
-        rows.addAll(store.find("transfertransactions", "customerKey", request.getCustomerKey()));
+        if (transfers)
+        {
+            rows.addAll(debits(store, request.getCustomerKey()));
+        }
         for (Map<String, Object> row : rows)
         {
             Map<String, Object> group = store.first("instructiongroups", "entityKey", row.get("instructionGroupKey"));
@@ -286,6 +289,32 @@ public class ReportsHandlers implements Handlers
         list.setTransactions(found);
         list.setTransactionStatusList(statuses(store, rows));
         return list;
+    }
+
+    /** The debit legs of the customer's own transfers: each instruction's amount from its account (fromAccountKey). */
+    private static List<Map<String, Object>> debits(Store store, Object customerKey)
+    {
+        List<Map<String, Object>> debits = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> instruction : store.find("instructions", "customerKey", customerKey))
+        {
+            Map<String, Object> account = store.first("accounts", "entityKey", instruction.get("fromAccountKey"));
+            if (account != null)
+            {
+                Map<String, Object> debit = new LinkedHashMap<String, Object>();
+                debit.put("instructionGroupKey", instruction.get("instructionGroupKey"));
+                debit.put("transactionId", "0");
+                debit.put("transactionType", "D");
+                debit.put("beneficiaryName", account.get("accountName"));
+                debit.put("accountNumber", account.get("accountNumber"));
+                debit.put("bankCode", account.get("branchCode"));
+                debit.put("amount", instruction.get("amount"));
+                debit.put("currencyCode", instruction.get("currencyCode"));
+                debit.put("reference", instruction.get("debitReference"));
+                debit.put("statusCode", instruction.get("statusCode"));
+                debits.add(debit);
+            }
+        }
+        return debits;
     }
 
     private static boolean matches(TransactionQueryTO query, TransactionTO transaction, Long valueDate)
@@ -884,7 +913,7 @@ public class ReportsHandlers implements Handlers
     private static Data auditRow(Object when, Object event, Object user)
     {
         Data row = new DataImpl();
-        row.addValue("DateAndTime", new SimpleDateFormat("dd/MM/yyyy HH:mm").format(when(when)));
+        row.addValue("DateAndTime", String.valueOf(when(when).getTime()));
         row.addValue("Event", text(event));
         row.addValue("UserName", text(user));
         row.addValue("Description", text(event));

@@ -28,6 +28,8 @@ public class AccountInfoTO implements TransferObject {
 
 	private String accountType;
 
+	private String sortCode;
+
 	public Long getAccountKey() {
 		return accountKey;
 	}
@@ -106,6 +108,14 @@ public class AccountInfoTO implements TransferObject {
 
 	public void setAccountType(String accountType) {
 		this.accountType = accountType;
+	}
+
+	public String getSortCode() {
+		return sortCode;
+	}
+
+	public void setSortCode(String sortCode) {
+		this.sortCode = sortCode;
 	}
 
 	public Data returnAsData() {

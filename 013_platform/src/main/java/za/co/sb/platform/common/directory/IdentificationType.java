@@ -12,9 +12,9 @@ public enum IdentificationType {
 		return Long.valueOf(ordinal() + 1);
 	}
 
-	/** The type stored under the given id (see getId). */
+	/** The type stored under the given id (see getId); null when no id is given. */
 	public static IdentificationType valueOf(Long id) {
-		return values()[id.intValue() - 1];
+		return id == null ? null : values()[id.intValue() - 1];
 	}
 
 	public String getI18nKey() {

@@ -18,6 +18,8 @@ public class InwardPaymentTypeTO implements TransferObject {
 
 	private String statusCode;
 
+	private String serviceAgreementName;
+
 	public String getAuthoriseStatus() {
 		return authoriseStatus;
 	}
@@ -56,6 +58,14 @@ public class InwardPaymentTypeTO implements TransferObject {
 
 	public void setStatusCode(String statusCode) {
 		this.statusCode = statusCode;
+	}
+
+	public String getServiceAgreementName() {
+		return serviceAgreementName;
+	}
+
+	public void setServiceAgreementName(String serviceAgreementName) {
+		this.serviceAgreementName = serviceAgreementName;
 	}
 
 	public Data returnAsData() {

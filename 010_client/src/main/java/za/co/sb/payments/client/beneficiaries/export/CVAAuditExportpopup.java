@@ -392,9 +392,12 @@ public class CVAAuditExportpopup extends SBPanel implements ScreenComponent
                                 // The export utilities take the BeneficiaryCRUDTO from the
                                 // to.beneficiaries package, so the client TO is mapped to that
                                 // class first.
-                                exporter.writeToAuditTrailFile(file,
+                                za.co.sb.payments.to.beneficiaries.BeneficiaryCRUDTO exported =
                                         (za.co.sb.payments.to.beneficiaries.BeneficiaryCRUDTO) DozerMapper.map(data,
-                                                za.co.sb.payments.to.beneficiaries.BeneficiaryCRUDTO.class));
+                                                za.co.sb.payments.to.beneficiaries.BeneficiaryCRUDTO.class);
+                                // The client TO keeps the status code as its action.
+                                exported.setStatus(data.getAction());
+                                exporter.writeToAuditTrailFile(file, exported);
 
                                 final String[] arrFilePath = { CounterPartyName, ReferenceIDX, file.getAbsolutePath() };
                                 // This is reached only if writing did not throw, so a failed

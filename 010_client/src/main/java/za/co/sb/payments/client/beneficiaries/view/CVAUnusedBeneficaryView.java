@@ -172,6 +172,9 @@ public class CVAUnusedBeneficaryView extends SBPanel implements ScreenComponent,
                 counterPartyDetailTO.setAuthoriseStatus(data.getValue("Capturer"));
                 counterPartyDetailTO.setBankCountryCode(data.getValue("Authorizername"));
                 counterPartyDetailTO.setStatusDesc(data.getValue("StatusDesc"));
+                // The export maps these two by name.
+                counterPartyDetailTO.setReferenceIDX(data.getValue("ReferenceIDX"));
+                counterPartyDetailTO.setCounterPartyName(data.getValue("CounterPartyName"));
                 counterPartyDetailListTO.add(counterPartyDetailTO);
             }
 

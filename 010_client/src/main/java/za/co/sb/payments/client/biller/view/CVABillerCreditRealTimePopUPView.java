@@ -12,7 +12,7 @@ import za.co.sb.core.client.components.field.StateAwareField;
 import za.co.sb.core.client.components.label.SBI18NLabel;
 import za.co.sb.core.client.components.label.SBLabel;
 import za.co.sb.core.client.components.navigation.ScreenComponent;
-import za.co.sb.payments.to.biller.BillerTO;
+import za.co.sb.payments.biller.to.BillerTO;
 
 /**
  * Read-only pop-up that shows the biller's credit test environment and credit production

@@ -10,6 +10,9 @@ public class PaymentAccountTO implements TransferObject {
 
 	private Long accountID;
 
+	/** The account's serial number, shown after the account number ("number/serial") when present. */
+	private String serialNumber;
+
 	private String accountName;
 
 	private String accountTypeCode;
@@ -25,6 +28,14 @@ public class PaymentAccountTO implements TransferObject {
 	private String domesticAccountNumber;
 
 	private String sortCode;
+
+	public String getSerialNumber() {
+		return serialNumber;
+	}
+
+	public void setSerialNumber(String serialNumber) {
+		this.serialNumber = serialNumber;
+	}
 
 	public Long getAccountID() {
 		return accountID;

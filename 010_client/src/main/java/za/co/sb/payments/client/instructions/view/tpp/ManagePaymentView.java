@@ -182,6 +182,7 @@ public class ManagePaymentView extends SBPanel implements ScreenComponent {
 		getPaymentButtonPnl().removeAll();
 		showPayment();
 		revalidate();
+		repaint();
 	}
 
 	private void showPayment() {

@@ -1,0 +1,176 @@
+package za.co.sb.payments.client.cashdeposit;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.InputStream;
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import za.co.sb.core.client.authentication.login.LoginScreen;
+import za.co.sb.core.client.components.navigation.DefaultFlowController;
+import za.co.sb.core.client.components.navigation.FlowFactory;
+import za.co.sb.core.client.components.navigation.SBMessage;
+import za.co.sb.core.client.components.table.SBTable3;
+import za.co.sb.core.client.components.containers.SBPanel;
+import za.co.sb.core.common.to.ResultTO;
+import za.co.sb.payments.cashdeposit.to.CashDepositBagTO;
+import za.co.sb.payments.cashdeposit.to.CashDepositQueryTO;
+import za.co.sb.payments.cashdeposit.to.CashDepositTypeListTO;
+import za.co.sb.payments.client.bopthirdparties.create.CreateBOPThirdParty;
+import za.co.sb.payments.client.bopthirdparties.view.BOPThirdPartiesList;
+import za.co.sb.payments.client.bopthirdparties.view.BOPThirdPartyDetails;
+import za.co.sb.payments.client.cashdeposit.view.CVACashDepositDetails;
+import za.co.sb.payments.client.cashdeposit.view.CVACashDepositView;
+import za.co.sb.payments.client.cashdeposit.view.CVACreateCashDeposit;
+import za.co.sb.payments.client.model.GenericModel;
+import za.co.sb.stubs.server.StandInServer;
+
+/**
+ * The BOP third party (J32) and cash deposit jobs (J33, J34) through their screens, the models of
+ * models.properties and the stand-in server. Needs a display (Xvfb).
+ */
+class BopCashDepositJobsTest
+{
+	/** Keeps the messages the screens show (no frame here). */
+	static class Flow extends DefaultFlowController
+	{
+		final List<SBMessage> shown = new ArrayList<SBMessage>();
+
+		Flow(Properties models)
+		{
+			super(new Properties(), models, GenericModel.class);
+		}
+
+		@Override
+		public void addMessages(List<SBMessage> messages)
+		{
+			shown.addAll(messages);
+		}
+
+		@Override
+		public List<SBMessage> getMessages()
+		{
+			return shown;
+		}
+	}
+
+	private static StandInServer server;
+	private static Flow flow;
+
+	@BeforeAll
+	static void start() throws Exception
+	{
+		server = StandInServer.start(0);
+		System.setProperty("SERVER_URL", server.getUrl());
+		Properties models = new Properties();
+		try (InputStream in = BopCashDepositJobsTest.class.getClassLoader().getResourceAsStream("models.properties"))
+		{
+			models.load(in);
+		}
+		flow = new Flow(models);
+		FlowFactory.createInstance(flow);
+		LoginScreen.login("anna", "Anna#2024");
+	}
+
+	@AfterAll
+	static void stop()
+	{
+		server.stop();
+	}
+
+	private static SBTable3 select(SBPanel screen, String key, String value)
+	{
+		SBTable3 table = (SBTable3) screen.getFirstChild(c -> c instanceof SBTable3);
+		for (int row = 0; row < table.getRowCount(); row++)
+		{
+			if (value.equals(table.getDataForRow(row).getValue(key)))
+			{
+				table.setRowSelectionInterval(row, row);
+			}
+		}
+		return table;
+	}
+
+	@Test
+	void aThirdPartyCapturedByAnotherUserIsOpenedFromTheListAndAuthorised()
+	{
+		BOPThirdPartiesList list = new BOPThirdPartiesList();
+		list.initializeAndLayoutComponents();
+		list.setInitializationDataOnScreen(list.fetchInitializationData());
+		select(list, "BOPName", "Johan Botha");
+		list.notifyAction("BOPThirdPartyClick");
+
+		BOPThirdPartyDetails details = new BOPThirdPartyDetails();
+		details.setBopThirdPartyQueryTO(list.getBopThirdPartyQueryTO());
+		details.initializeAndLayoutComponents();
+		details.setInitializationDataOnScreen(details.fetchInitializationData());
+		assertTrue(details.getBopThirdPartyTO().isCanAuthorise());
+		details.notifyAction("Authorise");
+		flow.getTO("AuthoriseBOPThirdParty", details.getCRUDTO());
+		assertEquals("N", server.getStore().first("bopthirdparties", "entityKey", 7602).get("action"));
+	}
+
+	@Test
+	void anEmptyThirdPartyIsNotSaved()
+	{
+		CreateBOPThirdParty create = new CreateBOPThirdParty();
+		create.initializeAndLayoutComponents();
+		create.setInitializationDataOnScreen(create.fetchInitializationData());
+		assertFalse(create.validateScreen("Save"));
+	}
+
+	@Test
+	void aDepositPickedFromTheSearchListIsAuditedThenItCanNoLongerBeAudited()
+	{
+		CVACashDepositView view = new CVACashDepositView();
+		view.initializeAndLayoutComponents();
+		view.setInitializationDataOnScreen(view.fetchInitializationData());
+		select(view, "CDRef", "7801");
+
+		CVACashDepositDetails details = new CVACashDepositDetails();
+		details.setDetailsQueryTO(view.getDetailsQueryTO());
+		details.initializeAndLayoutComponents();
+		details.setInitializationDataOnScreen(details.fetchInitializationData());
+		assertEquals("ACI", details.getCurrentDepositTO().getStatus());
+		details.notifyAction("Audit");
+		flow.getTO("AuditCashDeposit", details.getCRUDTO());
+		assertEquals("ACA", server.getStore().first("cashdeposits", "entityKey", 7801).get("authoriseStatus"));
+		assertEquals("ERROR", ((ResultTO) flow.getTO("AuditCashDeposit", details.getCRUDTO())).getIssues().get(0).getIssueType());
+	}
+
+	@Test
+	void aDepositIsSubmittedOnlyWithItsStoreAccountAndBagsAndItsBagNumbersThenCount()
+	{
+		CVACreateCashDeposit create = new CVACreateCashDeposit();
+		create.setSelectedCashDepositTypeTO(((CashDepositTypeListTO) flow.getTO("CashDepositTypeList", new CashDepositQueryTO())).getList().get(0));
+		create.initializeAndLayoutComponents();
+		create.setInitializationDataOnScreen(create.fetchInitializationData());
+		assertFalse(create.validateScreen("Submit"));
+
+		create.getCustomerBatchRefTxt().setText("KT-TEST-1");
+		create.getStoreNameCbx().setSelectedIndex(0);
+		create.getDepositAccountNumberCbx().setSelectedIndex(0);
+		CashDepositBagTO bag = new CashDepositBagTO();
+		bag.setBagNumber("BAG-9001");
+		bag.setCashierName("Thandi");
+		bag.setCashAmount(new BigDecimal("300.00"));
+		create.setBagCreatedTO(bag);
+		create.notifyReturn("AddBag");
+		assertTrue(create.validateScreen("Submit"));
+		create.notifyAction("Submit");
+		flow.getTO("SaveCashDeposit", create.getCRUDTO());
+
+		assertEquals("ACI", server.getStore().first("cashdeposits", "customerBatchReference", "KT-TEST-1").get("authoriseStatus"));
+		CashDepositQueryTO query = new CashDepositQueryTO();
+		query.setBagNumber("BAG-9001");
+		assertEquals(1L, ((za.co.sb.core.common.to.LongTO) flow.getTO("CashBagCount", query)).getValue());
+	}
+}

@@ -1,0 +1,243 @@
+package za.co.sb.payments.client.transactionsreports;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.InputStream;
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import za.co.sb.core.client.authentication.login.LoginScreen;
+import za.co.sb.core.client.components.navigation.DefaultFlowController;
+import za.co.sb.core.client.components.navigation.FlowFactory;
+import za.co.sb.core.common.to.ResultTO;
+import za.co.sb.core.transformer.DozerMapper;
+import za.co.sb.payments.client.model.GenericModel;
+import za.co.sb.payments.client.reports.consolidated.unpaid.ConsolidatedUnpaidReportGenerator;
+import za.co.sb.payments.client.transactionsreports.recalls.view.CVARecallsListView;
+import za.co.sb.payments.consolidatedunpaidservice.to.ConsolidatedUnpaidReportQueryTO;
+import za.co.sb.payments.consolidatedunpaidservice.to.ConsolidatedUnpaidReportTOList;
+import za.co.sb.payments.instructionservice.to.BatchStatusSummaryReportQueryTO;
+import za.co.sb.payments.instructionservice.to.BatchStatusSummaryReportTOList;
+import za.co.sb.payments.instructionservice.to.PaymentTransactionHistoryListTO;
+import za.co.sb.payments.instructionservice.to.PaymentTransactionsHistoryQueryTO;
+import za.co.sb.payments.instructionservice.to.TransactionListTO;
+import za.co.sb.payments.instructionservice.to.TransactionQueryTO;
+import za.co.sb.payments.recallservice.to.RecallActionCRUDTO;
+import za.co.sb.payments.recallservice.to.RecallQueryTO;
+import za.co.sb.payments.recallservice.to.RecallSearchListTO;
+import za.co.sb.payments.transactionsreportsservice.to.SendH2hTransactionTO;
+import za.co.sb.payments.transactionsreportsservice.to.TransactionsQueryTO;
+import za.co.sb.payments.transactionsreportsservice.to.UnpaidTransactionTO;
+import za.co.sb.payments.transactionsreportsservice.to.UnpaidTransactionsListTO;
+import za.co.sb.payments.to.transactionsreports.VETTransactionsListTO;
+import za.co.sb.payments.unpaidoptionservice.to.UnpaidOptionCRUDTO;
+import za.co.sb.payments.unpaidoptionservice.to.UnpaidOptionListTO;
+import za.co.sb.payments.unpaidoptionservice.to.UnpaidOptionQueryTO;
+import za.co.sb.payments.unpaidoptionservice.to.UnpaidOptionTO;
+import za.co.sb.stubs.server.StandInServer;
+
+/** The transaction search and reports (J74-J83) through the client's models to the stand-in and back, as anna of customer 1001. */
+class ReportsJobsTest
+{
+	private static StandInServer server;
+	private static DefaultFlowController flow;
+
+	@BeforeAll
+	static void start() throws Exception
+	{
+		server = StandInServer.start(0);
+		System.setProperty("SERVER_URL", server.getUrl());
+		Properties models = new Properties();
+		try (InputStream in = ReportsJobsTest.class.getClassLoader().getResourceAsStream("models.properties"))
+		{
+			models.load(in);
+		}
+		flow = new DefaultFlowController(new Properties(), models, GenericModel.class);
+		FlowFactory.createInstance(flow);
+		LoginScreen.login("anna", "Anna#2024");
+	}
+
+	@AfterAll
+	static void stop()
+	{
+		server.stop();
+	}
+
+	private static Date day(int fromToday)
+	{
+		Calendar day = Calendar.getInstance();
+		day.add(Calendar.DAY_OF_MONTH, fromToday);
+		return day.getTime();
+	}
+
+	private static String issueType(Object result)
+	{
+		return ((ResultTO) result).getIssues() == null || ((ResultTO) result).getIssues().isEmpty() ? null
+				: ((ResultTO) result).getIssues().get(0).getIssueType();
+	}
+
+	@Test
+	void j74TheBatchStatusSummaryHasOneRowPerPaymentBatchOfTheCustomerInTheRange()
+	{
+		BatchStatusSummaryReportQueryTO query = new BatchStatusSummaryReportQueryTO();
+		query.setInstrumentClassification("ThirdPartyPayment");
+		query.setFromDate(day(-4));
+		query.setToDate(day(0));
+		int before = ((BatchStatusSummaryReportTOList) flow.getTO("BatchStatusSummaryReportList", query)).getBatchStatusSummaryReportTOList().size();
+		for (String[] batch : new String[][] { { "1001", "-1" }, { "1002", "-1" }, { "1001", "-9" } })
+		{
+			Map<String, Object> row = new HashMap<String, Object>();
+			row.put("customerKey", batch[0]);
+			row.put("instructionType", "TPP");
+			row.put("statusCode", "AA");
+			row.put("dateCreated", batch[1]);
+			server.getStore().insert("instructiongroups", row);
+		}
+		BatchStatusSummaryReportTOList list = (BatchStatusSummaryReportTOList) flow.getTO("BatchStatusSummaryReportList", query);
+		assertEquals(before + 1, list.getBatchStatusSummaryReportTOList().size(), "not another customer's, nor one of before the range");
+	}
+
+	@Test
+	void j75TheConsolidatedUnpaidsOfAnAccountAreExportedOneLineEach()
+	{
+		ConsolidatedUnpaidReportQueryTO query = new ConsolidatedUnpaidReportQueryTO();
+		query.setTypedAccount("010000123");
+		query.setFromDate(day(-30));
+		query.setToDate(day(0));
+		ConsolidatedUnpaidReportTOList list = (ConsolidatedUnpaidReportTOList) flow.getTO("ConslolidatedUnpaidModel", query);
+		assertEquals(3, list.getConsolidatedUnpaidList().get(0).getTransactions().size());
+		String file = new String(new ConsolidatedUnpaidReportGenerator().generateComma(
+				DozerMapper.map(list, za.co.sb.payments.to.consolidated.unpaid.ConsolidatedUnpaidReportTOList.class)), StandardCharsets.UTF_8);
+		assertEquals(4, file.split("\r\n").length);
+		assertTrue(file.split("\r\n")[1].startsWith("010000123,Karoo Traders Current,"));
+	}
+
+	@Test
+	void j76TheTransactionSearchFiltersByStatusAndGivesBothLegsOfOwnTransfers()
+	{
+		TransactionQueryTO query = new TransactionQueryTO();
+		query.setSearchType("payments");
+		query.setStatusCodes(new String[] { "AA" });
+		assertEquals(5, ((TransactionListTO) flow.getTO("TransactionList", query)).getTransactions().size());
+		query.setSearchType("owntransfers");
+		query.setStatusCodes(null);
+		query.setInstructionGroupKey(7006L);
+		List<String> legs = new ArrayList<String>();
+		((TransactionListTO) flow.getTO("TransactionList", query)).getTransactions().forEach(leg -> legs.add(leg.getTransactionType()));
+		assertTrue(legs.contains("D") && legs.contains("C"), legs.toString());
+	}
+
+	@Test
+	void j77AndJ78TheBankReturnsAreListedShownAndSentToTheHost()
+	{
+		TransactionsQueryTO query = new TransactionsQueryTO();
+		query.setReportType("UNPAID");
+		query.setTransactionType("Returned");
+		query.setSearchByReturnDate("true");
+		query.setFromDate(day(-7));
+		query.setToDate(day(0));
+		UnpaidTransactionsListTO list = (UnpaidTransactionsListTO) flow.getTO("UnpaidTransactionList", query);
+		assertEquals(3, list.getUnpaidTransactionTOList().size());
+		assertEquals("Karoo Traders (Pty) Ltd", list.getCustomerName());
+
+		TransactionsQueryTO detail = new TransactionsQueryTO();
+		detail.setTransactionId(BigInteger.valueOf(2));
+		detail.setInstructionKey(BigInteger.valueOf(7002));
+		assertEquals("Acme Packaging", ((UnpaidTransactionTO) flow.getTO("UnpaidReportsDetail", detail)).getBeneficiaryAccountName());
+
+		SendH2hTransactionTO send = new SendH2hTransactionTO();
+		send.setTransactionsQueryTO(query);
+		assertEquals(3, ((SendH2hTransactionTO) flow.getTO("SendTransactionReportsModel", send)).getReportCount());
+		assertEquals(1, server.getStore().count("unpaidsends", "customerKey", 1001L));
+	}
+
+	@Test
+	void j79TheClearingHouseReturnsCountTheBatchsFailedTransactions()
+	{
+		za.co.sb.payments.to.transactionsreports.TransactionsQueryTO query = new za.co.sb.payments.to.transactionsreports.TransactionsQueryTO();
+		query.setFromDate(day(-7));
+		query.setToDate(day(0));
+		VETTransactionsListTO list = (VETTransactionsListTO) flow.getTO("VetTransactionList", query);
+		assertEquals(2, list.getVetTransactionTOList().size());
+		assertEquals("2", list.getVetTransactionTOList().get(0).getFailedTransactions());
+		assertEquals("0", list.getVetTransactionTOList().get(0).getSuccessfulTransactions());
+	}
+
+	@Test
+	void j80TheCollectionStatusSummaryCountsTheCollectionsOfEachBatch()
+	{
+		za.co.sb.payments.collectionservice.cva.to.BatchStatusSummaryReportQueryTO query = new za.co.sb.payments.collectionservice.cva.to.BatchStatusSummaryReportQueryTO();
+		query.setFromDate(day(-30));
+		query.setToDate(day(30));
+		List<Integer> collections = new ArrayList<Integer>();
+		((za.co.sb.payments.collectionservice.cva.to.BatchStatusSummaryReportTOList) flow.getTO("CollectionStatusSummaryReportList", query))
+				.getBatchStatusSummaryReportTOList().forEach(batch -> collections.add(batch.getTotalNumberOfInstructions()));
+		assertTrue(collections.containsAll(Arrays.asList(2, 1)) && collections.size() == 5, collections.toString());
+	}
+
+	@Test
+	void j81ABeneficiarysPaymentHistoryHoldsItsPaymentsOfTheRange()
+	{
+		PaymentTransactionsHistoryQueryTO query = new PaymentTransactionsHistoryQueryTO();
+		query.setBeneficiaryName("acme");
+		query.setFromDate(day(-10));
+		query.setToDate(day(10));
+		PaymentTransactionHistoryListTO history = (PaymentTransactionHistoryListTO) flow.getTO("FetchHistoryBeneficiaries", query);
+		assertEquals("BEN002", history.getPaymentTransactionHistoryRootTOList().get(0).getBeneficiaryCode());
+		assertEquals("36210.50", history.getPaymentTransactionHistoryRootTOList().get(0).getPaymentTransactionHistoryList().get(0).getAmount());
+	}
+
+	@Test
+	void j82ARecallBatchIsAuthorisedOnceAndTheListScreenSendsItsSelection()
+	{
+		RecallActionCRUDTO authorise = new RecallActionCRUDTO();
+		authorise.setRecallIds(Arrays.asList(4101L));
+		assertEquals(null, issueType(flow.getTO("AuthoriseRecalls", authorise)));
+		assertEquals("ERROR", issueType(flow.getTO("DeclineRecalls", authorise)), "already submitted");
+		RecallQueryTO query = new RecallQueryTO();
+		query.setRecallClassification("Collections");
+		assertEquals("Submitted for processing", ((RecallSearchListTO) flow.getTO("FetchRecalls", query)).getRecallList().get(0).getValue("StatusName"));
+
+		CVARecallsListView screen = new CVARecallsListView();
+		screen.initializeAndLayoutComponents();
+		screen.notifyAction("SubmitAuthorise");
+		assertEquals("N", screen.getCRUDTO().getAction());
+	}
+
+	@Test
+	void j83AnUnpaidOptionIsCreatedOnceAndItsInitiatorCannotAuthoriseIt()
+	{
+		UnpaidOptionCRUDTO create = new UnpaidOptionCRUDTO();
+		create.setAction("create");
+		create.setUnpaidOptionName("Test unpaids");
+		create.setOffUsOption("Itemised");
+		create.setAccountKey(5001L);
+		assertEquals(null, issueType(flow.getTO("SaveUnpaidOption", create)));
+		assertEquals("ERROR", issueType(flow.getTO("SaveUnpaidOption", create)), "the name is taken");
+
+		UnpaidOptionQueryTO query = new UnpaidOptionQueryTO();
+		query.setUnpaidOptionName("test");
+		UnpaidOptionTO created = ((UnpaidOptionListTO) flow.getTO("fetchUnpaidOptionList", query)).getUnpaidOptions().get(0);
+		assertEquals("C", created.getStatus());
+		assertEquals("010000123", created.getAccountNumber());
+
+		UnpaidOptionCRUDTO decide = new UnpaidOptionCRUDTO();
+		decide.setUnpaidOptionKey(created.getUnpaidOptionKey());
+		assertEquals("ERROR", issueType(flow.getTO("AuthoriseUnpaidOption", decide)), "anna created it");
+		assertEquals(null, issueType(flow.getTO("DeclineUnpaidOption", decide)));
+		assertEquals("ACR", server.getStore().first("unpaidoptions", "entityKey", created.getUnpaidOptionKey()).get("authoriseStatus"));
+	}
+}

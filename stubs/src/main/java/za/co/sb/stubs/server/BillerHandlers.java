@@ -470,6 +470,7 @@ public class BillerHandlers implements Handlers
     {
         MyBillsTO bill = Store.toBean(row, MyBillsTO.class);
         bill.setStatus(String.valueOf(row.get("authoriseStatus")));
+        bill.setCurrency((String) row.get("limitCurrency"));
         List<DynamicFeildValueTO> fields = new ArrayList<DynamicFeildValueTO>();
         for (Map<String, Object> field : request.getStore().find(FIELDS, "myBillKey", row.get("entityKey")))
         {
@@ -526,6 +527,7 @@ public class BillerHandlers implements Handlers
             EBPPAuditTrailsTO entry = Store.toBean(row, EBPPAuditTrailsTO.class);
             entry.setParameters(new String[] { (String) row.get("description") });
             entry.setMsgDomain("MyBillsAudit");
+            entry.setMsgCategory(Long.valueOf(1));
             trail.add(entry);
         }
         MyBillsTO bill = new MyBillsTO();

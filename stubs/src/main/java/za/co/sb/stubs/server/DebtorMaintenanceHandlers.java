@@ -112,6 +112,8 @@ public class DebtorMaintenanceHandlers implements Handlers
         Map<String, Object> row = row(request, entityKey);
         Store store = request.getStore();
         DebtorCRUDTO debtor = Store.toBean(row, DebtorCRUDTO.class);
+        // The debtor TO has no action: its status carries the action code (N, C, U, D).
+        debtor.setStatus((String) row.get("action"));
         if (debtor.getCounterPartyAddress() == null)
         {
             AddressTO address = new AddressTO();

@@ -33,6 +33,12 @@ public class LoginHandlers implements Handlers
         server.on("SSOBean", "getSSOTokenInfo", LoginHandlers::singleSignOn);
     }
 
+    /** The private half, with which the stand-in linked applications (SsoPage) open the token. */
+    static synchronized java.security.PrivateKey ssoPrivateKey()
+    {
+        return ssoKeys.getPrivate();
+    }
+
     /** Checks user name and password against the users table and starts the session. */
     static TransferObject login(Request request)
     {
@@ -108,7 +114,8 @@ public class LoginHandlers implements Handlers
                 : store.first("customers", "customerKey", request.getCustomerKey());
         SingleSignOnTO reply = new SingleSignOnTO();
         reply.setExternalSystemName(query.getExternalSystemName());
-        reply.setExternalSystemURL(String.valueOf(system.get("externalSystemURL")));
+        String url = String.valueOf(system.get("externalSystemURL"));
+        reply.setExternalSystemURL(url.contains("://") ? url : StandInServer.address() + url);
         reply.setExternalId(customer == null ? null : (String) customer.get("externalId"));
         reply.setNewSSOTokenID((String) token.get("tokenId"));
         reply.setPublicKeyArmored(Base64.getEncoder().encodeToString(ssoKeys.getPublic().getEncoded()));

@@ -12,11 +12,14 @@ import za.co.sb.core.common.to.ResultTO;
 import za.co.sb.core.to.TransferObject;
 import za.co.sb.payments.customerpaymenttypeservice.to.PaymentTypeTO;
 import za.co.sb.payments.customerpaymenttypeservice.to.TransferTypeCRUDTO;
+import za.co.sb.payments.instructionservice.to.AccountTO;
 import za.co.sb.payments.instructionservice.to.AgreementTO;
 import za.co.sb.payments.instructionservice.to.BankingServiceAttributeListTO;
 import za.co.sb.payments.instructionservice.to.BankingServiceAttributeTO;
 import za.co.sb.payments.instructionservice.to.BanktoBankInformationListTO;
 import za.co.sb.payments.instructionservice.to.BanktoBankInformationTO;
+import za.co.sb.payments.instructionservice.to.FXQueryTO;
+import za.co.sb.payments.instructionservice.to.FXResultTO;
 import za.co.sb.payments.instructionservice.to.InstructionCRUDTO;
 import za.co.sb.payments.instructionservice.to.InstructionGroupCRUDTO;
 import za.co.sb.payments.instructionservice.to.InstrumentTO;
@@ -32,7 +35,9 @@ import za.co.sb.payments.instructionservice.to.TransactionCRUDTO;
  * (paymentprofiles), its agreement's service attributes (agreementattributes), the bank-to-bank
  * information lines (banktobankinformation), the customer's own accounts to transfer from and to
  * with the InterAccountTransfer instruments, the check of a captured transfer, and the storing of
- * an own-transfer batch (instructiongroups, instructionType IAT) with its instructions and credits.
+ * an own-transfer batch (instructiongroups, instructionType IAT) with its instructions and credits, and
+ * the indicative rate between two currencies (fxrates), and the account a transfer's fees are billed to
+ * (billingaccounts).
  * Listing, acting on and reporting own-transfer batches is answered by {@link PaymentsHandlers}.
  */
 public class OwnTransferHandlers implements Handlers
@@ -49,6 +54,68 @@ public class OwnTransferHandlers implements Handlers
         server.on("PaymentAccountBean", "PaymentAccountList", OwnTransferHandlers::accounts);
         server.on("InstructionBean", "ValidateIATInstruction", request -> check(request.getTO()));
         server.on("InstructionGroupBean", "CreateIATInstructionGroup", OwnTransferHandlers::saveBatch);
+        server.on("FXBean", "Rate", request -> rate(request.getStore(), request.getTO()));
+        server.on("AccountBean", "FetchNominatedBillingAccountByOrderingAccount", OwnTransferHandlers::billingAccount);
+    }
+
+    /**
+     * The account the fees of a transfer from the ordering account are billed to: the one
+     * nominated for it (billingaccounts), else the ordering account itself.
+     */
+    private static TransferObject billingAccount(Request request)
+    {
+        AccountTO ordering = request.getTO();
+        Store store = request.getStore();
+        Map<String, Object> nominated = store.first("billingaccounts", "orderingAccountKey", ordering.getEntityKey());
+        Map<String, Object> account = PaymentsHandlers.account(store, nominated == null ? ordering.getEntityKey() : nominated.get("billingAccountKey"));
+        if (account == null || !String.valueOf(account.get("customerKey")).equals(String.valueOf(request.getCustomerKey())))
+        {
+            throw Refusal.error("HistoryOrm", "No account " + ordering.getEntityKey());
+        }
+        Map<String, Object> row = PaymentsHandlers.accountRow(store, account);
+        AccountTO billing = new AccountTO();
+        billing.setEntityKey(PaymentsHandlers.accountId(account));
+        billing.setDomesticAccountNumber((String) account.get("accountNumber"));
+        billing.setAccountName((String) account.get("accountName"));
+        billing.setCurrency((String) account.get("currencyCode"));
+        billing.setSwiftBicCode((String) row.get("bicCode"));
+        billing.setDomesticBranchIdentifier((String) account.get("branchCode"));
+        billing.setAccountType(ordering.getAccountType());
+        billing.setAgreementAccountKey(ordering.getAgreementAccountKey());
+        return billing;
+    }
+
+    /**
+     * The indicative rate between two currencies (fxrates: 1 baseCurrency = rate quoteCurrency),
+     * quoted as Multiplier from the base currency and Divider from the quote currency; 1 for the
+     * same currency. An unknown pair is refused.
+     */
+    static FXResultTO rate(Store store, FXQueryTO query)
+    {
+        String from = query.getOriginatingCurrencyCode();
+        String to = query.getTargetCurrencyCode();
+        FXResultTO result = new FXResultTO();
+        if (from != null && from.equalsIgnoreCase(to))
+        {
+            result.setCurrencyPair(from + "/" + to);
+            result.setEffectiveRate(BigDecimal.ONE);
+            result.setQuotationMethod("Multiplier");
+            return result;
+        }
+        Map<String, Object> row = store.first("fxrates", "baseCurrency", from, "quoteCurrency", to);
+        boolean multiplier = row != null;
+        if (row == null)
+        {
+            row = store.first("fxrates", "baseCurrency", to, "quoteCurrency", from);
+        }
+        if (from == null || to == null || row == null)
+        {
+            throw Refusal.error("FX", "No rate for " + from + "/" + to);
+        }
+        result.setCurrencyPair(row.get("baseCurrency") + "/" + row.get("quoteCurrency"));
+        result.setEffectiveRate(new BigDecimal(row.get("rate").toString()));
+        result.setQuotationMethod(multiplier ? "Multiplier" : "Divider");
+        return result;
     }
 
     /** The own-transfer type of the session customer's profile, with its agreement key. */

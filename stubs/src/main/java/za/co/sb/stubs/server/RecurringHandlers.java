@@ -161,7 +161,6 @@ public class RecurringHandlers implements Handlers
         InstructionTemplateCRUDTO crud = new InstructionTemplateCRUDTO();
         crud.setInstructionId(Long.valueOf(row.get("instructionKey").toString()));
         crud.setInstructionGroupKey(String.valueOf(row.get("instructionGroupKey")));
-        crud.setAccountKey(Long.valueOf(row.get("accountKey").toString()));
         crud.setAmount(String.valueOf(row.get("instructionAmount")));
         crud.setCurrency((String) row.get("transferCurrency"));
         crud.setDisplayCurrency((String) row.get("transferCurrency"));
@@ -175,7 +174,8 @@ public class RecurringHandlers implements Handlers
             crud.setCustomerPaymentProfileKey(Long.valueOf(schedule.get("paymentTypeKey").toString()));
             crud.setCustomerPaymentProfileName((String) schedule.get("paymentTypeName"));
         }
-        crud.setDebitTransactions(debit(row));
+        crud.setDebitTransactions(debit(request.getStore(), row));
+        crud.setAccountKey(crud.getDebitTransactions().get(0).getAccountKey());
         crud.setCreditTransactions(credits(request.getStore(), row));
         crud.setTotalNumberOfCreditTxns(String.valueOf(crud.getCreditTransactions().size()));
         return crud;
@@ -201,17 +201,18 @@ public class RecurringHandlers implements Handlers
             Date start = PaymentsHandlers.date(schedule.get("startDate"));
             details.setExecutionDate(start == null ? null : Long.valueOf(start.getTime()));
         }
-        details.setDebitTransactions(debit(row));
+        details.setDebitTransactions(debit(request.getStore(), row));
         details.setCreditTransactions(credits(request.getStore(), row));
         details.setTotalNumberOfCreditTxns(String.valueOf(details.getCreditTransactions().size()));
         return details;
     }
 
-    private static List<TransactionTemplateCRUDTO> debit(Map<String, Object> instruction)
+    private static List<TransactionTemplateCRUDTO> debit(Store store, Map<String, Object> instruction)
     {
         Map<String, Object> values = new HashMap<String, Object>();
         values.put("instructionKey", instruction.get("instructionKey"));
-        values.put("accountKey", instruction.get("accountKey"));
+        Map<String, Object> account = PaymentsHandlers.account(store, instruction.get("accountKey"));
+        values.put("accountKey", account == null ? null : PaymentsHandlers.accountId(account));
         values.put("accountNumber", instruction.get("fromAccount"));
         values.put("amount", instruction.get("instructionAmount"));
         values.put("currency", instruction.get("transferCurrency"));
@@ -373,7 +374,7 @@ public class RecurringHandlers implements Handlers
     private static TransferObject accountType(Request request)
     {
         za.co.sb.payments.recurringinstructiongroupservice.cva.to.PaymentAccountTO account = request.getTO();
-        Map<String, Object> row = request.getStore().first("accounts", "entityKey", account.getAccountID(), "customerKey", request.getCustomerKey());
+        Map<String, Object> row = PaymentsHandlers.account(request.getStore(), account.getAccountID());
         AccountTypeTO type = new AccountTypeTO();
         type.setAccountTypeCode(row == null ? null : (String) row.get("accountType"));
         return type;

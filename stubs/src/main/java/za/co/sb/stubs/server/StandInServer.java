@@ -49,6 +49,8 @@ public class StandInServer
     private final Map<String, Map<String, Object>> sessions = new ConcurrentHashMap<String, Map<String, Object>>();
     private HttpServer http;
     private ExecutorService executor;
+    /** The address of the last server started; relative linked-application addresses resolve against it. */
+    private static volatile String address;
 
     public StandInServer()
     {
@@ -73,6 +75,7 @@ public class StandInServer
         server.http.setExecutor(server.executor);
         server.http.createContext("/", server::serve);
         server.http.start();
+        address = server.getUrl();
         return server;
     }
 
@@ -86,6 +89,11 @@ public class StandInServer
     public String getUrl()
     {
         return "http://localhost:" + http.getAddress().getPort() + "/";
+    }
+
+    static String address()
+    {
+        return address;
     }
 
     public Store getStore()
@@ -123,6 +131,11 @@ public class StandInServer
     {
         try
         {
+            if ("GET".equals(exchange.getRequestMethod()) && exchange.getRequestURI().getPath().startsWith("/sso/"))
+            {
+                SsoPage.serve(exchange, store);
+                return;
+            }
             if (!"POST".equals(exchange.getRequestMethod()))
             {
                 exchange.sendResponseHeaders(405, -1);

@@ -1,5 +1,7 @@
 package za.co.sb.payments.biller.to;
 
+import java.util.Date;
+
 import za.co.sb.core.datamodel.Data;
 import za.co.sb.core.to.TransferObject;
 import za.co.sb.core.to.TransferObjectUtil;
@@ -8,7 +10,7 @@ public class MyBillHistoryTO implements TransferObject {
 
 	private static final long serialVersionUID = 1L;
 
-	private String actionDate;
+	private Date actionDate;
 
 	private String paymentID;
 
@@ -18,11 +20,11 @@ public class MyBillHistoryTO implements TransferObject {
 
 	private String transactionCurrency;
 
-	public String getActionDate() {
+	public Date getActionDate() {
 		return actionDate;
 	}
 
-	public void setActionDate(String actionDate) {
+	public void setActionDate(Date actionDate) {
 		this.actionDate = actionDate;
 	}
 

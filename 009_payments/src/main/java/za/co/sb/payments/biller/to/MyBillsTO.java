@@ -1,5 +1,6 @@
 package za.co.sb.payments.biller.to;
 
+import java.math.BigDecimal;
 import java.util.List;
 import za.co.sb.core.datamodel.Data;
 import za.co.sb.core.to.TransferObject;
@@ -45,7 +46,7 @@ public class MyBillsTO implements TransferObject {
 
 	private String status;
 
-	private String transactionLimit;
+	private BigDecimal transactionLimit;
 
 	public String getAction() {
 		return action;
@@ -191,11 +192,11 @@ public class MyBillsTO implements TransferObject {
 		this.status = status;
 	}
 
-	public String getTransactionLimit() {
+	public BigDecimal getTransactionLimit() {
 		return transactionLimit;
 	}
 
-	public void setTransactionLimit(String transactionLimit) {
+	public void setTransactionLimit(BigDecimal transactionLimit) {
 		this.transactionLimit = transactionLimit;
 	}
 

@@ -81,6 +81,8 @@ public class BOPThirdPartyTO implements TransferObject {
 
 	private boolean sameAsPhysical;
 
+	private String submissionMechanism;
+
 	private String surname;
 
 	private String taxNumber;
@@ -407,6 +409,14 @@ public class BOPThirdPartyTO implements TransferObject {
 
 	public void setVersionNumber(long versionNumber) {
 		this.versionNumber = versionNumber;
+	}
+
+	public String getSubmissionMechanism() {
+		return submissionMechanism;
+	}
+
+	public void setSubmissionMechanism(String submissionMechanism) {
+		this.submissionMechanism = submissionMechanism;
 	}
 
 	public Data returnAsData() {

@@ -17,6 +17,7 @@ import za.co.sb.core.datamodel.DataImpl;
 import za.co.sb.payments.inwardpaymentsservice.cva.to.ITTMultiCurrencyAccDetailsListTO;
 import za.co.sb.payments.inwardpaymentsservice.cva.to.ITTMultiCurrencyAccDetailsTO;
 import za.co.sb.payments.inwardpaymentsservice.cva.to.InwardPaymentsTO;
+import za.co.sb.payments.inwardpaymentsservice.cva.to.SetupPaymentScreenTO;
 
 /**
  * Lists the accounts with their currencies so the user can choose the beneficiary account
@@ -31,6 +32,37 @@ public class SelectCurrencyForMultipleAccount extends SBPanel implements ScreenC
 	private ITTMultiCurrencyAccDetailsListTO multiCurncyAccDetailsListTo;
 	protected String selectedAccCurrency = null;
 	private InwardPaymentsTO inwardPaymentsTO;
+
+	// Handed on unchanged from the details screen to UpdateInwardPayment, which this popup opens
+	// (the flow gives a new screen the values of the screen that fired).
+	private java.util.Map<String, String> accountBICMap = new java.util.HashMap<String, String>();
+	private java.util.Map<String, String> sortCodeMap = new java.util.HashMap<String, String>();
+
+	public java.util.Map<String, String> getAccountBICMap() {
+		return accountBICMap;
+	}
+
+	public void setAccountBICMap(java.util.Map<String, String> accountBICMap) {
+		this.accountBICMap = accountBICMap;
+	}
+
+	public java.util.Map<String, String> getSortCodeMap() {
+		return sortCodeMap;
+	}
+
+	public void setSortCodeMap(java.util.Map<String, String> sortCodeMap) {
+		this.sortCodeMap = sortCodeMap;
+	}
+
+	private SetupPaymentScreenTO setupPaymentScreenTO;
+
+	public SetupPaymentScreenTO getSetupPaymentScreenTO() {
+		return setupPaymentScreenTO;
+	}
+
+	public void setSetupPaymentScreenTO(SetupPaymentScreenTO setupPaymentScreenTO) {
+		this.setupPaymentScreenTO = setupPaymentScreenTO;
+	}
 	
 	/**
 	 * @return the inwardPaymentsTO

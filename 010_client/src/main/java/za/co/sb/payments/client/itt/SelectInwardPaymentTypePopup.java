@@ -41,6 +41,27 @@ public class SelectInwardPaymentTypePopup extends SBPanel implements ScreenCompo
 	private SetupPaymentScreenTO setupPaymentScreenTO;
 	protected ITTMultiCurrencyAccDetailsListTO multiCurncyAccDetailsListTo;
 
+	// Handed on unchanged from the details screen to UpdateInwardPayment, which this popup opens
+	// (the flow gives a new screen the values of the screen that fired).
+	private java.util.Map<String, String> accountBICMap = new java.util.HashMap<String, String>();
+	private java.util.Map<String, String> sortCodeMap = new java.util.HashMap<String, String>();
+
+	public java.util.Map<String, String> getAccountBICMap() {
+		return accountBICMap;
+	}
+
+	public void setAccountBICMap(java.util.Map<String, String> accountBICMap) {
+		this.accountBICMap = accountBICMap;
+	}
+
+	public java.util.Map<String, String> getSortCodeMap() {
+		return sortCodeMap;
+	}
+
+	public void setSortCodeMap(java.util.Map<String, String> sortCodeMap) {
+		this.sortCodeMap = sortCodeMap;
+	}
+
 	
 	
 	public ITTMultiCurrencyAccDetailsListTO getMultiCurncyAccDetailsListTo() {

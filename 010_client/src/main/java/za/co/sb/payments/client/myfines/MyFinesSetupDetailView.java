@@ -38,6 +38,7 @@ import za.co.sb.core.to.AbstractCRUDTO;
 import za.co.sb.core.to.TransferObject;
 import za.co.sb.payments.beneficiary.to.CounterPartyListTO;
 import za.co.sb.payments.client.biller.ebpp.view.PayAlertsTypeComboRenderer;
+import za.co.sb.payments.client.biller.ebpp.view.CVAPayAlertsView;
 import za.co.sb.payments.client.dataprovider.CVAAuditDataProvider;
 import za.co.sb.payments.cva.utils.auditreport.AuditReportUtils;
 import za.co.sb.payments.myfines.to.AlertDetailsListTO;

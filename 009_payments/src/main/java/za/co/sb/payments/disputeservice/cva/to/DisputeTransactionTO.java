@@ -42,7 +42,7 @@ public class DisputeTransactionTO implements TransferObject {
 
 	private String instructionGroupKey;
 
-	private long instructionKey;
+	private Long instructionKey;
 
 	private String mandateReferenceNumber;
 
@@ -66,7 +66,7 @@ public class DisputeTransactionTO implements TransferObject {
 
 	private String submissionMechanism;
 
-	private long transactionId;
+	private Long transactionId;
 
 	public Date getActionDate() {
 		return actionDate;
@@ -196,11 +196,11 @@ public class DisputeTransactionTO implements TransferObject {
 		this.instructionGroupKey = instructionGroupKey;
 	}
 
-	public long getInstructionKey() {
+	public Long getInstructionKey() {
 		return instructionKey;
 	}
 
-	public void setInstructionKey(long instructionKey) {
+	public void setInstructionKey(Long instructionKey) {
 		this.instructionKey = instructionKey;
 	}
 
@@ -292,11 +292,11 @@ public class DisputeTransactionTO implements TransferObject {
 		this.submissionMechanism = submissionMechanism;
 	}
 
-	public long getTransactionId() {
+	public Long getTransactionId() {
 		return transactionId;
 	}
 
-	public void setTransactionId(long transactionId) {
+	public void setTransactionId(Long transactionId) {
 		this.transactionId = transactionId;
 	}
 

@@ -23,7 +23,7 @@ public class InwardPaymentSwiftMessageTO implements TransferObject {
 
 	private String currency;
 
-	private String dateReceived;
+	private Date dateReceived;
 
 	private String debitAccountCurrency;
 
@@ -151,11 +151,11 @@ public class InwardPaymentSwiftMessageTO implements TransferObject {
 		this.currency = currency;
 	}
 
-	public String getDateReceived() {
+	public Date getDateReceived() {
 		return dateReceived;
 	}
 
-	public void setDateReceived(String dateReceived) {
+	public void setDateReceived(Date dateReceived) {
 		this.dateReceived = dateReceived;
 	}
 

@@ -47,7 +47,7 @@ public class InwardPaymentsTO implements TransferObject {
 
 	private String currencyCode;
 
-	private String dateReceived;
+	private Date dateReceived;
 
 	private String debitAccountCurrency;
 
@@ -285,11 +285,11 @@ public class InwardPaymentsTO implements TransferObject {
 		this.currencyCode = currencyCode;
 	}
 
-	public String getDateReceived() {
+	public Date getDateReceived() {
 		return dateReceived;
 	}
 
-	public void setDateReceived(String dateReceived) {
+	public void setDateReceived(Date dateReceived) {
 		this.dateReceived = dateReceived;
 	}
 

@@ -1,0 +1,213 @@
+package za.co.sb.payments.client.beneficiaries;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Properties;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import za.co.sb.core.client.authentication.login.LoginScreen;
+import za.co.sb.core.client.components.navigation.DefaultFlowController;
+import za.co.sb.core.client.components.navigation.FlowFactory;
+import za.co.sb.core.common.to.ResultTO;
+import za.co.sb.payments.beneficiary.country.classification.xml.BeneficiaryCountryClassification;
+import za.co.sb.payments.beneficiary.country.classification.xml.DisplayType;
+import za.co.sb.payments.beneficiary.to.BeneficiaryCRUDListTO;
+import za.co.sb.payments.beneficiary.to.BeneficiaryCRUDTO;
+import za.co.sb.payments.beneficiary.to.BeneficiaryDetailTO;
+import za.co.sb.payments.beneficiary.to.BeneficiaryEntityQueryTO;
+import za.co.sb.payments.beneficiary.to.BeneficiaryQueryTO;
+import za.co.sb.payments.beneficiary.to.CounterPartyListTO;
+import za.co.sb.payments.beneficiary.to.DeleteBeneficiaryTO;
+import za.co.sb.payments.beneficiary.to.ImportBeneficiarySummaryListTO;
+import za.co.sb.payments.client.beneficiaries.classification.BeneficiaryCountryClassificationUtility;
+import za.co.sb.payments.client.model.GenericModel;
+import za.co.sb.stubs.server.StandInServer;
+
+/** Beneficiaries (J19-J22) through the client's models to the stand-in and back, and the bank-field rules. */
+class BeneficiariesTest
+{
+	private static StandInServer server;
+	private static DefaultFlowController flow;
+
+	@BeforeAll
+	static void start() throws Exception
+	{
+		server = StandInServer.start(0);
+		System.setProperty("SERVER_URL", server.getUrl());
+		Properties models = new Properties();
+		try (InputStream in = BeneficiariesTest.class.getClassLoader().getResourceAsStream("models.properties"))
+		{
+			models.load(in);
+		}
+		flow = new DefaultFlowController(new Properties(), models, GenericModel.class);
+		FlowFactory.createInstance(flow);
+		LoginScreen.login("anna", "Anna#2024");
+	}
+
+	@AfterAll
+	static void stop()
+	{
+		server.stop();
+	}
+
+	private static List<BeneficiaryDetailTO> list(String model, String name)
+	{
+		BeneficiaryQueryTO query = new BeneficiaryQueryTO();
+		query.setCounterPartyName(name);
+		query.setPageSize(50);
+		return ((CounterPartyListTO) flow.getTO(model, query)).getList();
+	}
+
+	private static BeneficiaryDetailTO byCode(String code)
+	{
+		for (BeneficiaryDetailTO beneficiary : list("fetchBeneficiaryList", null))
+		{
+			if (code.equals(beneficiary.getReferenceIDX()))
+			{
+				return beneficiary;
+			}
+		}
+		return null;
+	}
+
+	private static BeneficiaryCRUDTO read(String code)
+	{
+		BeneficiaryEntityQueryTO query = new BeneficiaryEntityQueryTO();
+		query.setEntityKey(Long.valueOf(byCode(code).getEntityKey()));
+		return (BeneficiaryCRUDTO) flow.getTO("findBeneficiaryById", query);
+	}
+
+	private static ResultTO act(String model, BeneficiaryCRUDTO beneficiary)
+	{
+		return (ResultTO) flow.getTO(model, beneficiary);
+	}
+
+	private static BeneficiaryCRUDTO newBeneficiary(String code, String name, String account)
+	{
+		BeneficiaryCRUDTO beneficiary = new BeneficiaryCRUDTO();
+		beneficiary.setReferenceIDX(code);
+		beneficiary.setCounterPartyName(name);
+		beneficiary.setAccountNumber(account);
+		beneficiary.setBranchSortCode("051001");
+		beneficiary.setClassification("domestic");
+		return beneficiary;
+	}
+
+	@Test
+	void theListIsSearchedByNameAndTheUnusedListLeavesOutPaidBeneficiaries()
+	{
+		List<BeneficiaryDetailTO> all = list("fetchBeneficiaryList", null);
+		assertTrue(all.size() >= 4);
+		assertFalse(all.stream().anyMatch(b -> "BEN101".equals(b.getReferenceIDX())), "another customer's beneficiary");
+		assertEquals(Arrays.asList("BEN001"), codes(list("fetchBeneficiaryList", "acacia")));
+		List<String> unused = codes(list("fetchUnusedBeneficiaryOptimized", null));
+		assertTrue(unused.contains("BEN004"), unused.toString());
+		assertFalse(unused.contains("BEN001"), unused.toString());
+	}
+
+	private static List<String> codes(List<BeneficiaryDetailTO> beneficiaries)
+	{
+		List<String> codes = new ArrayList<String>();
+		beneficiaries.forEach(b -> codes.add(b.getReferenceIDX()));
+		return codes;
+	}
+
+	@Test
+	void aNewBeneficiaryAwaitsAuthorisationByAnotherUserAndTheSameAccountIsADuplicate() throws Exception
+	{
+		assertTrue(act("createBeneficiary", newBeneficiary("BEN030", "Karoo Printers", "5550001111")).getIssues().isEmpty());
+		BeneficiaryDetailTO created = byCode("BEN030");
+		assertEquals("C", created.getAction());
+		assertEquals("ACA", created.getAuthoriseStatus());
+		assertTrue(read("BEN030").isInitiator(), "anna captured it, so she may not authorise it");
+
+		ResultTO duplicate = act("createBeneficiary", newBeneficiary("BEN031", "Karoo Printers again", "5550001111"));
+		assertEquals("110400", duplicate.getIssues().get(0).getMessageCode());
+		BeneficiaryCRUDTO accepted = newBeneficiary("BEN031", "Karoo Printers again", "5550001111");
+		accepted.setOverrideIssues(true);
+		assertTrue(act("createBeneficiary", accepted).getIssues().isEmpty());
+
+		LoginScreen.login("ben", "Ben#2024");
+		try
+		{
+			BeneficiaryCRUDTO pending = read("BEN030");
+			assertFalse(pending.isInitiator());
+			assertTrue(act("authoriseBeneficiary", pending).getIssues().isEmpty());
+			assertEquals("AUT", byCode("BEN030").getAuthoriseStatus());
+			assertEquals("N", byCode("BEN030").getAction());
+			assertEquals("ERROR", act("authoriseBeneficiary", pending).getIssues().get(0).getIssueType(), "nothing left to authorise");
+		}
+		finally
+		{
+			LoginScreen.login("anna", "Anna#2024");
+		}
+	}
+
+	@Test
+	void aDeclineKeepsItsReasonAndADeletionIsAppliedOnAuthorisation() throws Exception
+	{
+		BeneficiaryCRUDTO namib = read("BEN004");
+		namib.setDeclineReason("Wrong account number");
+		assertTrue(act("declineBeneficiary", namib).getIssues().isEmpty());
+		assertEquals("ACR", byCode("BEN004").getAuthoriseStatus());
+		assertTrue(read("BEN004").getAuditTrails().stream().anyMatch(a -> "Decline".equals(a.getEvent())));
+
+		DeleteBeneficiaryTO delete = new DeleteBeneficiaryTO();
+		delete.setEntityKey(read("BEN002").getEntityKey());
+		assertTrue(((ResultTO) flow.getTO("deleteBeneficiary", delete)).getIssues().isEmpty());
+		assertEquals("D", byCode("BEN002").getAction());
+		assertTrue(act("authoriseBeneficiary", read("BEN002")).getIssues().isEmpty());
+		assertNull(byCode("BEN002"));
+	}
+
+	@Test
+	void anImportSortsItsLinesAndStoresTheGoodOnesPendingAuthorisation()
+	{
+		BeneficiaryCRUDTO file = new BeneficiaryCRUDTO();
+		file.setFileType("csv");
+		file.setFileData("BEN040,Umhlanga Surf,6660001111,051001,Karoo Commercial Bank\n"
+				+ "BEN001,Acacia Stationers,1020304050,051001,Karoo Commercial Bank\n"
+				+ "BEN041,,6660002222,051001,Karoo Commercial Bank\n"
+				+ "BEN040,Umhlanga Surf,6660001111,051001,Karoo Commercial Bank\n");
+		ImportBeneficiarySummaryListTO summary = (ImportBeneficiarySummaryListTO) flow.getTO("uploadBeneficiaries", file);
+		assertTrue(summary.isSchemaValidated());
+		assertEquals(1, summary.getNewRecords().size());
+		assertEquals(1, summary.getExistingRecords().size());
+		assertEquals(1, summary.getErrorRecords().size());
+		assertEquals(1, summary.getDupRecords().size());
+		assertEquals("KCBKZAJJ", summary.getNewRecords().get(0).getInternationalBankBicCode());
+
+		BeneficiaryCRUDListTO proceed = new BeneficiaryCRUDListTO();
+		proceed.setBenfList(summary.getNewRecords());
+		proceed.setExistingbenfList(summary.getExistingRecords());
+		flow.getTO("importBeneficiaries", proceed);
+		assertEquals("C", byCode("BEN040").getAction());
+		assertEquals("U", byCode("BEN001").getAction());
+
+		file.setFileData("");
+		assertFalse(((ImportBeneficiarySummaryListTO) flow.getTO("uploadBeneficiaries", file)).isSchemaValidated(), "no line read");
+	}
+
+	@Test
+	void theBankFieldsFollowTheRulesOfTheBankCountry()
+	{
+		BeneficiaryCountryClassificationUtility rules = new BeneficiaryCountryClassificationUtility();
+		rules.setupClassificationInfo();
+		BeneficiaryCountryClassification za = rules.findClassification("za");
+		assertEquals(DisplayType.MANDATORY, za.getDomestic().getSortCodeDisplay());
+		assertEquals(DisplayType.OPTIONAL, za.getDomestic().getBicDisplay());
+		BeneficiaryCountryClassification other = rules.findClassification("NA");
+		assertEquals(DisplayType.OPTIONAL_MANDATORY, other.getFxInternational().getIntermediaryDisplay());
+		assertEquals(other, rules.findClassification(null));
+	}
+}

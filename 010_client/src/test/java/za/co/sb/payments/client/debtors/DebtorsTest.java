@@ -1,0 +1,200 @@
+package za.co.sb.payments.client.debtors;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import java.util.Properties;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import za.co.sb.core.client.authentication.login.LoginScreen;
+import za.co.sb.core.client.components.navigation.DefaultFlowController;
+import za.co.sb.core.client.components.navigation.FlowFactory;
+import za.co.sb.core.common.to.EntityKeyQueryTO;
+import za.co.sb.core.common.to.ResultTO;
+import za.co.sb.core.common.to.StringTO;
+import za.co.sb.payments.client.model.GenericModel;
+import za.co.sb.payments.debtorservice.to.CounterPartyListTO;
+import za.co.sb.payments.debtorservice.to.DebtorCRUDListTO;
+import za.co.sb.payments.debtorservice.to.DebtorCRUDTO;
+import za.co.sb.payments.debtorservice.to.DebtorCollectionHistoryRootTO;
+import za.co.sb.payments.debtorservice.to.DebtorCollectionHistoryRootToList;
+import za.co.sb.payments.debtorservice.to.DebtorDetailTO;
+import za.co.sb.payments.debtorservice.to.DebtorHistoryListQueryTO;
+import za.co.sb.payments.debtorservice.to.DebtorHistoryQueryTO;
+import za.co.sb.payments.debtorservice.to.DebtorQueryTO;
+import za.co.sb.payments.debtorservice.to.ImportDebtorSummaryListTO;
+import za.co.sb.stubs.server.StandInServer;
+
+/** Debtors (J43-J47) through the client's models to the stand-in and back. */
+class DebtorsTest
+{
+	private static StandInServer server;
+	private static DefaultFlowController flow;
+
+	@BeforeAll
+	static void start() throws Exception
+	{
+		server = StandInServer.start(0);
+		System.setProperty("SERVER_URL", server.getUrl());
+		Properties models = new Properties();
+		try (InputStream in = DebtorsTest.class.getClassLoader().getResourceAsStream("models.properties"))
+		{
+			models.load(in);
+		}
+		flow = new DefaultFlowController(new Properties(), models, GenericModel.class);
+		FlowFactory.createInstance(flow);
+		LoginScreen.login("anna", "Anna#2024");
+	}
+
+	@AfterAll
+	static void stop()
+	{
+		server.stop();
+	}
+
+	private static List<DebtorDetailTO> list(String model, String collectionType)
+	{
+		DebtorQueryTO query = new DebtorQueryTO();
+		query.setCollectionTypeName(collectionType);
+		query.setPageSize(50);
+		return ((CounterPartyListTO) flow.getTO(model, query)).getList();
+	}
+
+	private static List<String> codes(List<DebtorDetailTO> debtors)
+	{
+		List<String> codes = new ArrayList<String>();
+		debtors.forEach(d -> codes.add(d.getReferenceIDX()));
+		return codes;
+	}
+
+	private static DebtorDetailTO byCode(String code)
+	{
+		return list("fetchDebtorList", null).stream().filter(d -> code.equals(d.getReferenceIDX())).findFirst().orElse(null);
+	}
+
+	private static DebtorCRUDTO read(String code)
+	{
+		EntityKeyQueryTO query = new EntityKeyQueryTO();
+		query.setEntityKey(Long.valueOf(byCode(code).getEntityKey()));
+		return (DebtorCRUDTO) flow.getTO("findDebtorById", query);
+	}
+
+	private static ResultTO act(String model, DebtorCRUDTO debtor)
+	{
+		return (ResultTO) flow.getTO(model, debtor);
+	}
+
+	@Test
+	void theListIsSearchedByCollectionTypeAndTheUnusedListHasNoCollections()
+	{
+		assertFalse(codes(list("fetchDebtorList", null)).contains("DEB101"), "another customer's debtor");
+		assertEquals(Arrays.asList("DEB003"), codes(list("fetchDebtorList", "School fees")));
+		List<String> unused = codes(list("fetchUnusedDebtors", null));
+		assertTrue(unused.contains("DEB004"), unused.toString());
+		assertFalse(unused.contains("DEB001"), unused.toString());
+	}
+
+	@Test
+	void aNewDebtorAwaitsAnotherUsersAuthorisationAndItsCodeMustBeNew() throws Exception
+	{
+		DebtorCRUDTO gym = new DebtorCRUDTO();
+		gym.setReferenceIDX("DEB010");
+		gym.setCounterPartyName("Karoo Gym");
+		gym.setAccountNumber("4100000100");
+		gym.setBranchSortCode("632005");
+		assertTrue(act("createDebtor", gym).getIssues().isEmpty());
+		assertEquals("ACA", byCode("DEB010").getAuthoriseStatus());
+		assertTrue(read("DEB010").isInitiator());
+
+		DebtorCRUDTO copy = new DebtorCRUDTO();
+		copy.setReferenceIDX("deb001");
+		copy.setCounterPartyName("Copy");
+		assertEquals("PAY_ERRduplicateDebtorCode", act("createDebtor", copy).getIssues().get(0).getMessageCode());
+
+		LoginScreen.login("ben", "Ben#2024");
+		try
+		{
+			assertTrue(act("authoriseDebtor", read("DEB010")).getIssues().isEmpty());
+			DebtorCRUDTO active = read("DEB010");
+			assertEquals("N", active.getStatus(), "the status carries the action code");
+			assertEquals("AUT", active.getAuthoriseStatus());
+		}
+		finally
+		{
+			LoginScreen.login("anna", "Anna#2024");
+		}
+	}
+
+	@Test
+	void anUpdateADeclineAndADeletionMoveTheStatus()
+	{
+		DebtorCRUDTO cederberg = read("DEB003");
+		cederberg.setCounterPartyName("Cederberg Tours & Travel");
+		assertTrue(act("updateDebtor", cederberg).getIssues().isEmpty());
+		assertEquals("U", byCode("DEB003").getAction());
+
+		DebtorCRUDTO protea = read("DEB004");
+		protea.setDeclineReason("Wrong branch");
+		assertTrue(act("declineDebtor", protea).getIssues().isEmpty());
+		assertEquals("ACR", byCode("DEB004").getAuthoriseStatus());
+		assertTrue(read("DEB004").getAuditTrails().stream().anyMatch(a -> "Decline".equals(a.getEvent())));
+		assertEquals("ERROR", act("authoriseDebtor", read("DEB004")).getIssues().get(0).getIssueType(), "a declined debtor waits for repair");
+
+		assertTrue(act("deleteDebtor", read("DEB002")).getIssues().isEmpty());
+		assertEquals("D", byCode("DEB002").getAction());
+		assertTrue(act("authoriseDebtor", read("DEB002")).getIssues().isEmpty());
+		assertNull(byCode("DEB002"));
+	}
+
+	@Test
+	void anImportSortsItsLinesAndStoresTheGoodOnes()
+	{
+		StringTO file = new StringTO();
+		file.setValue("DEB020;Umhlanga Dance School;4100000200;051001;Karoo Commercial Bank;Memberships\n"
+				+ "DEB001;Aloe Fitness Club;4100000011;051001;Karoo Commercial Bank;Memberships\n"
+				+ "DEB021;Vaal Swim Club\n"
+				+ "DEB020;Umhlanga Dance School;4100000200;051001;Karoo Commercial Bank;Memberships\n");
+		ImportDebtorSummaryListTO summary = (ImportDebtorSummaryListTO) flow.getTO("validateDebtorImport", file);
+		assertEquals(1, summary.getNewRecords().size());
+		assertEquals(1, summary.getExistingRecords().size());
+		assertEquals(1, summary.getErrorRecords().size());
+		assertEquals(1, summary.getDupRecords().size());
+		DebtorCRUDTO fresh = summary.getNewRecords().get(0);
+		assertEquals("KCBKZAJJ", fresh.getBic());
+		assertEquals("Memberships", fresh.getLinkedCollectionProfiles().get(0).getCustomerPaymentProfileName());
+
+		DebtorCRUDListTO proceed = new DebtorCRUDListTO();
+		proceed.setDebtorList(summary.getNewRecords());
+		proceed.setExistingDebtList(summary.getExistingRecords());
+		flow.getTO("importDebtors", proceed);
+		assertEquals("ACA", byCode("DEB020").getAuthoriseStatus());
+		assertEquals("Memberships", byCode("DEB020").getCollectionTypeNames());
+	}
+
+	@Test
+	void theCollectionHistoryOfNamedDebtorsKeepsToTheDates()
+	{
+		DebtorHistoryQueryTO query = new DebtorHistoryQueryTO();
+		query.setDebtorName("aloe");
+		DebtorHistoryListQueryTO queries = new DebtorHistoryListQueryTO();
+		queries.setQueryTOs(Arrays.asList(query));
+		List<DebtorCollectionHistoryRootTO> roots = ((DebtorCollectionHistoryRootToList) flow.getTO("fetchDebtorCollectionHistory", queries)).getList();
+		assertEquals(1, roots.size());
+		assertEquals("DEB001", roots.get(0).getDebtorCode());
+		assertFalse(roots.get(0).getDebtorCollectionHistoryList().isEmpty());
+
+		query.setFromDate(new Date(4102444800000L));
+		roots = ((DebtorCollectionHistoryRootToList) flow.getTO("fetchDebtorCollectionHistory", queries)).getList();
+		assertTrue(roots.get(0).getDebtorCollectionHistoryList().isEmpty(), "no collections after 2100");
+	}
+}

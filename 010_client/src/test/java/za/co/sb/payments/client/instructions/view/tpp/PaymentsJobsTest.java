@@ -1,0 +1,231 @@
+package za.co.sb.payments.client.instructions.view.tpp;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.InputStream;
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Properties;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import za.co.sb.core.client.authentication.login.LoginScreen;
+import za.co.sb.core.client.components.navigation.DefaultFlowController;
+import za.co.sb.core.client.components.navigation.FlowFactory;
+import za.co.sb.core.common.to.EntityKeyQueryTO;
+import za.co.sb.core.common.to.ResultTO;
+import za.co.sb.payments.client.instructions.view.InstructionStopReasonPopup;
+import za.co.sb.payments.client.model.GenericModel;
+import za.co.sb.payments.client.model.PaymentInstructionUtil;
+import za.co.sb.payments.common.to.instruction.InstructionQueryTO;
+import za.co.sb.payments.instructionservice.to.AuthorisationResponseTO;
+import za.co.sb.payments.instructionservice.to.InstructionCRUDTO;
+import za.co.sb.payments.instructionservice.to.InstructionCRUDTOList;
+import za.co.sb.payments.instructionservice.to.InstructionDetailsTO;
+import za.co.sb.payments.instructionservice.to.InstructionGroupCRUDTO;
+import za.co.sb.payments.instructionservice.to.InstructionGroupDetailsTO;
+import za.co.sb.payments.instructionservice.to.InstructionGroupListTO;
+import za.co.sb.payments.instructionservice.to.InstructionGroupQueryTO;
+import za.co.sb.payments.instructionservice.to.InstructionGroupTO;
+import za.co.sb.payments.instructionservice.to.InstrumentTO;
+import za.co.sb.payments.instructionservice.to.InstrumentTransactionTypeTO;
+import za.co.sb.payments.instructionservice.to.MultipleAuthTO;
+import za.co.sb.payments.instructionservice.to.TransactionCRUDTO;
+import za.co.sb.payments.instructionservice.to.VersionedInstructionGroupTO;
+import za.co.sb.stubs.server.StandInServer;
+
+/** Third-party payment batches and payments (J01-J06) through the client's models to the stand-in, and their rules. */
+class PaymentsJobsTest
+{
+	private static StandInServer server;
+	private static DefaultFlowController flow;
+
+	@BeforeAll
+	static void start() throws Exception
+	{
+		server = StandInServer.start(0);
+		System.setProperty("SERVER_URL", server.getUrl());
+		Properties models = new Properties();
+		try (InputStream in = PaymentsJobsTest.class.getClassLoader().getResourceAsStream("models.properties"))
+		{
+			models.load(in);
+		}
+		flow = new DefaultFlowController(new Properties(), models, GenericModel.class);
+		FlowFactory.createInstance(flow);
+		LoginScreen.login("anna", "Anna#2024");
+	}
+
+	@AfterAll
+	static void stop()
+	{
+		server.stop();
+	}
+
+	private static List<Long> batchKeys(String... statuses)
+	{
+		InstructionGroupQueryTO query = new InstructionGroupQueryTO();
+		query.setSearchType("payments");
+		query.setInstructionStatusCodes(statuses);
+		List<Long> keys = new ArrayList<Long>();
+		for (InstructionGroupTO batch : ((InstructionGroupListTO) flow.getTO("InstructionGroupList", query)).getInstructionGroups())
+		{
+			keys.add(batch.getInstructionGroupKey());
+		}
+		return keys;
+	}
+
+	private static InstructionGroupDetailsTO batch(long key)
+	{
+		EntityKeyQueryTO query = new EntityKeyQueryTO();
+		query.setEntityKey(key);
+		return (InstructionGroupDetailsTO) flow.getTO("FetchInstructionGroupDetails", query);
+	}
+
+	private static String issueType(Object result)
+	{
+		return ((ResultTO) result).getIssues().get(0).getIssueType();
+	}
+
+	private static InstructionCRUDTO payment(String beneficiaryAccount, String amount, long valueDate)
+	{
+		TransactionCRUDTO debit = new TransactionCRUDTO();
+		debit.setAccountKey(10000123L);
+		debit.setAccountNumber("010000123");
+		debit.setAmount(new BigDecimal(amount));
+		debit.setCurrency("ZAR");
+		TransactionCRUDTO credit = new TransactionCRUDTO();
+		credit.setAccountOwnerName("Cape Steel Works");
+		credit.setAccountNumber(beneficiaryAccount);
+		credit.setBranchSortCode("632005");
+		credit.setAmount(new BigDecimal(amount));
+		InstructionCRUDTO instruction = new InstructionCRUDTO();
+		instruction.setDebitTransactions(new ArrayList<TransactionCRUDTO>(Arrays.asList(debit)));
+		instruction.setCreditTransactions(new ArrayList<TransactionCRUDTO>(Arrays.asList(credit)));
+		instruction.setAmount(amount);
+		instruction.setCurrency("ZAR");
+		instruction.setExecutionDate(valueDate);
+		instruction.setInstrumentKey(9001L);
+		return instruction;
+	}
+
+	@Test
+	void theBatchSearchFindsTheCustomersPaymentBatchesOfTheChosenStatuses()
+	{
+		assertEquals(Arrays.asList(7005L), batchKeys("CA"));
+		assertTrue(batchKeys().containsAll(Arrays.asList(7001L, 7002L, 7003L, 7005L)));
+		assertFalse(batchKeys().contains(7008L), "collection batches are not payments");
+	}
+
+	@Test
+	void batchesForMyAuthorisationAreAuthorisedOnlyAtTheirCurrentVersion()
+	{
+		VersionedInstructionGroupTO stale = new VersionedInstructionGroupTO();
+		stale.setInstructionGroupKey(7003L);
+		stale.setVersion(1L);
+		MultipleAuthTO request = new MultipleAuthTO();
+		request.setBatchList(Arrays.asList(stale));
+		assertFalse(((AuthorisationResponseTO) flow.getTO("MultipleAuthorisation", request)).isSuccessful());
+		assertEquals("PA", batch(7003).getStatus());
+
+		stale.setVersion(2L);
+		assertTrue(((AuthorisationResponseTO) flow.getTO("MultipleAuthorisation", request)).isSuccessful());
+		assertEquals("IP", batch(7003).getStatus());
+	}
+
+	@Test
+	void aCapturedBatchIsStoredAwaitingAuthorisationAndOnlyABatchInRepairIsRepaired()
+	{
+		InstructionGroupCRUDTO captured = new InstructionGroupCRUDTO();
+		captured.setCustomerPaymentProfileKey(8101L);
+		captured.setCustomerInstructionGroupRef("Test suppliers");
+		assertEquals("ERROR", issueType(flow.getTO("CreateTPPInstructionGroup", captured)));
+		captured.getInstructionCRUDTOList().getInstructionListCRUDTO().add(payment("7788990011", "1250.00", System.currentTimeMillis()));
+		ResultTO stored = (ResultTO) flow.getTO("CreateTPPInstructionGroup", captured);
+		assertEquals("INFO", issueType(stored));
+		long key = Long.parseLong(stored.getIssues().get(0).getMessageParams()[0]);
+		assertEquals("AA", batch(key).getStatus());
+		assertEquals(new BigDecimal("1250.00"), batch(key).getInstructions().get(0).getInstructionAmount());
+
+		captured.setInstructionGroupKey(key);
+		assertEquals("ERROR", issueType(flow.getTO("RepairTPPInstructionGroup", captured)));
+		captured.setInstructionGroupKey(7004L);
+		assertEquals("INFO", issueType(flow.getTO("RepairTPPInstructionGroup", captured)));
+		assertEquals("AA", batch(7004).getStatus());
+	}
+
+	@Test
+	void aStoppedPaymentIsNoLongerStoppableAndOnlyAnUnfundedOneIsReReleased()
+	{
+		InstructionStopReasonPopup popup = new InstructionStopReasonPopup();
+		popup.setInstructionKey(7002L);
+		popup.getTxaReason().setText("Supplier asked to hold");
+		popup.notifyAction("StopInstruction");
+		assertEquals("INFO", issueType(flow.getTO("InstructionAction", popup.getCRUDTO())));
+		InstructionCRUDTO query = new InstructionCRUDTO();
+		query.setInstructionId(7002L);
+		String status = ((InstructionDetailsTO) flow.getTO("FetchTPPInstructionDetails", query)).getStatus();
+		assertEquals("ST", status);
+
+		ManagePaymentButtonPanel buttons = new ManagePaymentButtonPanel();
+		assertFalse(buttons.isStopAvailable(status));
+		assertTrue(buttons.isStopAvailable("AA"));
+		buttons.setupButtonPanel("IIF");
+		assertTrue(buttons.getBtnReRelease().isEnabled());
+		buttons.setupButtonPanel(status);
+		assertFalse(buttons.getBtnReRelease().isEnabled());
+	}
+
+	@Test
+	void thePaymentSearchFiltersByLogicalStatusAndValueDate()
+	{
+		InstructionQueryTO query = new InstructionQueryTO();
+		query.setSearchType("payments");
+		query.setPaymentStatus("InsufficientFunds");
+		List<za.co.sb.payments.common.to.instruction.InstructionTO> found = ((za.co.sb.payments.common.to.instruction.InstructionListTO) flow
+				.getTO("InstructionList", query)).getInstructions();
+		assertEquals(1, found.size());
+		assertEquals(Long.valueOf(7011), found.get(0).getInstructionKey());
+
+		query.setPaymentStatus(null);
+		query.setActionToDate(System.currentTimeMillis());
+		for (za.co.sb.payments.common.to.instruction.InstructionTO instruction : ((za.co.sb.payments.common.to.instruction.InstructionListTO) flow
+				.getTO("InstructionList", query)).getInstructions())
+		{
+			assertFalse(instruction.getExecutionDate().getTime() > System.currentTimeMillis(), "value date after the range");
+		}
+	}
+
+	@Test
+	void aRepeatedPaymentIsFoundOnlyWhereTheInstrumentAsksForTheCheck()
+	{
+		long day = 86400000L;
+		InstrumentTransactionTypeTO type = new InstrumentTransactionTypeTO();
+		type.setDuplicatePaymentCheckAllowed("yes");
+		InstrumentTO instrument = new InstrumentTO();
+		instrument.setInstrumentTransactionTypeTOs(Arrays.asList(type));
+		InstructionCRUDTOList batch = new InstructionCRUDTOList();
+		for (InstructionCRUDTO instruction : Arrays.asList(payment("7788990011", "100.00", 5 * day), payment("7788990011", "100.00", 6 * day),
+				payment("7788990011", "100.00", 5 * day)))
+		{
+			instruction.setInstrumentTO(instrument);
+			batch.getInstructionListCRUDTO().add(instruction);
+		}
+		PaymentInstructionUtil util = PaymentInstructionUtil.getInstance();
+		assertSame(batch.getInstructionListCRUDTO().get(2), util.validateForDuplicateInstruction(batch));
+
+		util.skipDuplicatePaymentCheckWrng(batch.getInstructionListCRUDTO().get(2));
+		assertNull(util.validateForDuplicateInstruction(batch));
+
+		type.setDuplicatePaymentCheckAllowed("NO");
+		batch.getInstructionListCRUDTO().get(2).setSkipDuplicatePaymentCheckWarning(Boolean.FALSE);
+		assertNull(util.validateForDuplicateInstruction(batch));
+	}
+}

@@ -2,12 +2,11 @@ package za.co.sb.payments.client;
 
 import java.awt.AWTEvent;
 import java.awt.Toolkit;
-import java.net.URL;
 
 import javax.swing.SwingUtilities;
 
 import za.co.sb.core.client.authentication.login.LoginScreen;
-import za.co.sb.core.client.components.containers.ClasspathHandler;
+import za.co.sb.core.client.components.containers.SBJavaFXBrowser;
 import za.co.sb.core.client.components.containers.SBNavigationalFrame;
 import za.co.sb.core.client.components.navigation.DefaultFlowController;
 import za.co.sb.core.client.components.navigation.FlowFactory;
@@ -22,8 +21,9 @@ import za.co.sb.payments.client.model.GenericModel;
  */
 public class PaymentsClientMain {
 
-    public static void main(String[] args) {
-        URL.setURLStreamHandlerFactory(protocol -> "classpath".equals(protocol) ? new ClasspathHandler() : null);
+    public static void main(String[] args) throws ClassNotFoundException {
+        // Loading SBJavaFXBrowser registers the classpath: URL protocol (a JVM takes one factory).
+        Class.forName(SBJavaFXBrowser.class.getName());
         Internationalizer.getInstance();
         final DefaultFlowController flow = new DefaultFlowController(GenericModel.class);
         FlowFactory.createInstance(flow);

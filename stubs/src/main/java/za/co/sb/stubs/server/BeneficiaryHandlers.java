@@ -133,15 +133,12 @@ public class BeneficiaryHandlers implements Handlers
             return templates;
         });
         server.on("StaticAuthorisationBean", "printAuthorisationEvent", request -> request.getTO());
-        // Export file versions (shared model FileFormatVersions): the current one first, then an older one.
+        // Export file versions (shared model FileFormatVersions) of a format and product, the current one first (fileformats).
         server.on("FileFormatBean", "fetchFileFormatVersions", request -> {
+            za.co.sb.core.fileformat.to.FileFormatQueryTO query = request.getTO();
             za.co.sb.core.fileformat.to.FileFormatListTO versions = new za.co.sb.core.fileformat.to.FileFormatListTO();
-            for (String version : new String[] {"2.0", "1.0"})
-            {
-                za.co.sb.core.fileformat.to.FileFormatTO format = new za.co.sb.core.fileformat.to.FileFormatTO();
-                format.setVersion(version);
-                versions.getFileFormats().add(format);
-            }
+            versions.incrementList(Store.toBeans(request.getStore().find("fileformats", "name", query.getName(), "product", query.getProduct()),
+                    za.co.sb.core.fileformat.to.FileFormatTO.class));
             return versions;
         });
     }

@@ -2,6 +2,7 @@ package za.co.sb.stubs.server;
 
 import java.math.BigDecimal;
 import java.sql.Timestamp;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
@@ -118,6 +119,8 @@ public class BillerHandlers implements Handlers
         server.on(bean, "auditBiller", request -> billerStatus(request, "Audit"));
         server.on(bean, "declineBiller", request -> billerStatus(request, "Decline"));
         server.on(bean, "printBillerList", BillerHandlers::printBillers);
+        server.on(bean, "printBillerAuditTrail", request -> request.getTO());
+        server.on(bean, "printBillerAuditReport", request -> request.getTO());
 
         String myBills = "MyBillsBean";
         server.on(myBills, "fetchBillerCustListEbpp", BillerHandlers::myBills);
@@ -142,8 +145,6 @@ public class BillerHandlers implements Handlers
         server.on(reports, "fetchBillerList", BillerHandlers::reportBillers);
         server.on(reports, "fetchBillerReportList", BillerHandlers::report);
         server.on(reports, "printBillerReport", BillerHandlers::printReport);
-        server.on(bean, "printBillerAuditTrail", request -> request.getTO());
-        server.on(bean, "printBillerAuditReport", request -> request.getTO());
     }
 
     // ---------------------------------------------------------------- billers
@@ -382,7 +383,7 @@ public class BillerHandlers implements Handlers
         String next = next(request, row, status, event);
         if (next == null)
         {
-            return PaymentsHandlers.result(PaymentsHandlers.issue("ERROR", "BillerOrm", "ERRBillerNot" + status, row.get("billerName")));
+            return PaymentsHandlers.result(PaymentsHandlers.issue("ERROR", "BillerOrm", "ERRBillerActionNotAllowed", row.get("billerName")));
         }
         row.put("billerStatus", next);
         row.put("billerAuthoriseStatus", next);
@@ -396,18 +397,21 @@ public class BillerHandlers implements Handlers
         return new ResultTO();
     }
 
-    /** The status an event moves a pending entity to, or null when it may not. */
+    /**
+     * The status an event moves a pending entity to, or null when it may not: a user who may
+     * authorise authorises (not his own change) or declines; an authorised change is audited.
+     */
     private static String next(Request request, Map<String, Object> row, String status, String event)
     {
-        if ("Authorise".equals(event))
-        {
-            return "ACA".equals(status) && !initiator(request, row) ? "ACI" : null;
-        }
         if ("Audit".equals(event))
         {
             return "ACI".equals(status) ? "ACT" : null;
         }
-        return "ACA".equals(status) ? "ACR" : null;
+        if (!canAuthorise(request, status))
+        {
+            return null;
+        }
+        return "Decline".equals(event) ? "ACR" : initiator(request, row) ? null : "ACI";
     }
 
     /** The billers of the print, read again from the store, in the order asked for. */
@@ -634,7 +638,7 @@ public class BillerHandlers implements Handlers
             String next = next(request, row, status, event);
             if (next == null)
             {
-                return PaymentsHandlers.result(PaymentsHandlers.issue("ERROR", "MyBillsOrm", "ERRMyBillNot" + status, row.get("billerName")));
+                return PaymentsHandlers.result(PaymentsHandlers.issue("ERROR", "MyBillsOrm", "ERRMyBillActionNotAllowed", row.get("billerName")));
             }
             if ("ACT".equals(next) && "D".equals(row.get("action")))
             {
@@ -699,7 +703,7 @@ public class BillerHandlers implements Handlers
         BigDecimal total = BigDecimal.ZERO;
         for (BillerReportTO payment : report.getReportList())
         {
-            payment.setPaymentDatePrint(new java.text.SimpleDateFormat("dd/M/yyyy").format(payment.getPaymentDate()));
+            payment.setPaymentDatePrint(new SimpleDateFormat("dd/M/yyyy").format(payment.getPaymentDate()));
             payment.setAmountPrint(new BigDecimal(payment.getAmount()).setScale(2).toPlainString());
             total = total.add(new BigDecimal(payment.getAmount()));
         }

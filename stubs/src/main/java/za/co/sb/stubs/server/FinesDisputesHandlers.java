@@ -10,6 +10,8 @@ import java.util.Set;
 import java.util.TreeSet;
 
 import za.co.sb.admin.to.customer.CustomerTO;
+import za.co.sb.core.common.to.IssueLogTO;
+import za.co.sb.core.common.to.IssueTO;
 import za.co.sb.core.common.to.ResultTO;
 import za.co.sb.core.to.AbstractCRUDTO;
 import za.co.sb.payments.common.to.instruction.InstructionStatusTO;
@@ -22,6 +24,7 @@ import za.co.sb.payments.myfines.to.MyFinesSetUpListTO;
 import za.co.sb.payments.myfines.to.MyFinesSetUpQueryTO;
 import za.co.sb.payments.myfines.to.MyFinesSetUpTO;
 import za.co.sb.payments.myfines.to.PaymentProfileListTO;
+import za.co.sb.payments.to.myfines.ImportFinesSummaryListTO;
 import za.co.sb.payments.disputeservice.cva.to.DisputeOrderingAccountDetailTO;
 import za.co.sb.payments.disputeservice.cva.to.DisputeQueryTO;
 import za.co.sb.payments.disputeservice.cva.to.DisputeTransactionListTO;
@@ -58,6 +61,10 @@ public class FinesDisputesHandlers implements Handlers
         server.on(fines, "RemoveMyFinesSetup", request -> finesStatus(request, "Remove"));
         server.on(fines, "PrintMyFinesList", FinesDisputesHandlers::printFinesList);
         server.on(fines, "PrintMyFinesAuditTrail", request -> request.getTO());
+        server.on(fines, "fetchPaymentTypeForImportFines", FinesDisputesHandlers::importProfiles);
+        server.on(fines, "uploadSearchCriteria", FinesDisputesHandlers::uploadFines);
+        server.on(fines, "ImportMyFines", FinesDisputesHandlers::importFines);
+        server.on(fines, "PrintImportMyFines", request -> request.getTO());
     }
 
     /** The session customer's disputes whose action date lies in the query's range (both days included). */
@@ -403,5 +410,118 @@ public class FinesDisputesHandlers implements Handlers
         audit.put("event", event);
         audit.put("description", description);
         request.getStore().insert(FINES_AUDITS, audit);
+    }
+
+    // ---------------------------------------------------------------- My Fines import
+
+    /** The type codes of an import file and the document types they stand for. */
+    private static final String[][] FILE_TYPES = { { "01", "South African ID Number" }, { "02", "Business Registration Certificate Number" } };
+
+    /** The customer's payment profiles, for linking to imported set-ups. */
+    static za.co.sb.payments.common.to.instruction.PaymentProfileListTO importProfiles(Request request)
+    {
+        za.co.sb.payments.common.to.instruction.PaymentProfileListTO list = new za.co.sb.payments.common.to.instruction.PaymentProfileListTO();
+        list.setPaymentProfiles(Store.toBeans(request.getStore().find(FINES_PROFILES, "customerKey", String.valueOf(request.getCustomerKey())),
+                za.co.sb.payments.common.to.CustomerPaymentProfileTO.class));
+        return list;
+    }
+
+    /**
+     * Validates an import file: one set-up a line, "type code,number,name[,payment type names separated by ;]".
+     * A file without such a line fails the schema; lines with a bad type or number are error records; a type and
+     * number the customer has (or an earlier line has) is a duplicate; a known name is reported with the new records.
+     */
+    static ImportFinesSummaryListTO uploadFines(Request request)
+    {
+        za.co.sb.payments.to.myfines.MyFinesSetUpCRUDTO file = request.getTO();
+        ImportFinesSummaryListTO summary = new ImportFinesSummaryListTO();
+        List<za.co.sb.payments.to.myfines.MyFinesSetUpCRUDTO> all = new ArrayList<>(), created = new ArrayList<>(), errors = new ArrayList<>(),
+                numbers = new ArrayList<>(), names = new ArrayList<>();
+        Set<String> seen = new TreeSet<String>();
+        String customer = String.valueOf(request.getCustomerKey());
+        int line = 0;
+        for (String text : file.getFileData() == null ? new String[0] : file.getFileData().split("\\r?\\n"))
+        {
+            String[] fields = text.split(",", -1);
+            if (fields.length < 3)
+            {
+                continue;
+            }
+            za.co.sb.payments.to.myfines.MyFinesSetUpCRUDTO record = new za.co.sb.payments.to.myfines.MyFinesSetUpCRUDTO();
+            record.setUniqueNum(String.valueOf(++line));
+            record.setType(fields[0].trim());
+            record.setNumber(fields[1].trim());
+            record.setName(fields[2].trim());
+            record.setPaymentTypeNames(fields.length > 3 ? fields[3].trim() : null);
+            record.setOriginatingChannel("File");
+            all.add(record);
+            String type = null;
+            for (String[] known : FILE_TYPES)
+            {
+                type = known[0].equals(record.getType()) ? known[1] : type;
+            }
+            if (type == null || !record.getNumber().matches("[0-9A-Za-z]{13}"))
+            {
+                IssueLogTO log = new IssueLogTO();
+                IssueTO issue = new IssueTO();
+                issue.setIssueType("ERROR");
+                issue.setMessage(type == null ? "Unknown type " + record.getType() : "Number must have 13 letters or digits");
+                log.addIssue(issue);
+                record.setIssueLogTO(log);
+                errors.add(record);
+            }
+            else if (!seen.add(type + record.getNumber())
+                    || request.getStore().first(FINES, "customerKey", customer, "type", type, "number", record.getNumber()) != null)
+            {
+                numbers.add(record);
+            }
+            else
+            {
+                if (!record.getName().isEmpty() && request.getStore().first(FINES, "customerKey", customer, "name", record.getName()) != null)
+                {
+                    names.add(record);
+                }
+                created.add(record);
+            }
+        }
+        summary.setSchemaValidated(!all.isEmpty());
+        summary.setTotalRecords(all);
+        summary.setNewRecords(created);
+        summary.setErrorRecords(errors);
+        summary.setDupNumberRecords(numbers);
+        summary.setDupNameRecords(names);
+        return summary;
+    }
+
+    /** Stores the accepted records as new set-ups awaiting authorisation. */
+    static ResultTO importFines(Request request)
+    {
+        za.co.sb.payments.to.myfines.MyFinesCRUDListTO list = request.getTO();
+        for (za.co.sb.payments.to.myfines.MyFinesSetUpCRUDTO record : list.getFinesList())
+        {
+            MyFinesSetUpCRUDTO crud = new MyFinesSetUpCRUDTO();
+            crud.setType(record.getType());
+            crud.setNumber(record.getNumber());
+            crud.setName(record.getName());
+            PaymentProfileListTO profiles = new PaymentProfileListTO();
+            profiles.setPaymentProfiles(new ArrayList<CustomerPaymentProfileTO>());
+            if (record.getPaymentProfileListTO() != null && record.getPaymentProfileListTO().getPaymentProfiles() != null)
+            {
+                for (za.co.sb.payments.common.to.CustomerPaymentProfileTO profile : record.getPaymentProfileListTO().getPaymentProfiles())
+                {
+                    CustomerPaymentProfileTO linked = new CustomerPaymentProfileTO();
+                    linked.setEntityKey(String.valueOf(profile.getEntityKey()));
+                    profiles.getPaymentProfiles().add(linked);
+                }
+            }
+            crud.setPaymentProfileListTO(profiles);
+            Map<String, Object> row = new LinkedHashMap<String, Object>();
+            row.put("customerKey", String.valueOf(request.getCustomerKey()));
+            row.put("submissionMechanism", "File");
+            row = request.getStore().insert(FINES, row);
+            saveFines(request, row, crud, "C");
+            finesAudit(request, row, "Create", "Search criteria imported");
+        }
+        return new ResultTO();
     }
 }

@@ -361,6 +361,7 @@ public class InwardPaymentHandlers implements Handlers
         }
         InwardPaymentAccountListTO list = new InwardPaymentAccountListTO();
         list.setCreditAccountList(accounts);
+        list.setInstrumentList(Store.toBeans(request.getStore().rows("ittinstruments"), za.co.sb.payments.common.to.instruction.InstrumentTO.class));
         SetupPaymentScreenTO setup = new SetupPaymentScreenTO();
         setup.setInwardPaymentAccountListTO(list);
         return setup;
@@ -422,6 +423,12 @@ public class InwardPaymentHandlers implements Handlers
         {
             Map<String, Object> values = new LinkedHashMap<String, Object>(row);
             values.put("auditEventTimeStamp", PaymentsHandlers.date(row.get("auditEventTimeStamp")).getTime());
+            // user keys are stored as "U1001"; the trail carries the number
+            String userKey = row.get("customerUserKey") == null ? "" : String.valueOf(row.get("customerUserKey")).replaceAll("\\D", "");
+            values.put("customerUserKey", userKey.isEmpty() ? null : Long.valueOf(userKey));
+            // the details screen shows an entry that has a message, worded from i18n/ittaudit.properties
+            values.put("messageDomain", "ittaudit");
+            values.put("auditMessage", row.get("auditEvent"));
             InwardTransactionAuditTO audit = Store.toBean(values, InwardTransactionAuditTO.class);
             audit.setAuditEventParameters(new String[] { String.valueOf(row.get("customerUserName")), String.valueOf(row.get("reason")) });
             audits.add(audit);

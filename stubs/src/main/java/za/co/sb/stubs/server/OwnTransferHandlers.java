@@ -52,7 +52,7 @@ public class OwnTransferHandlers implements Handlers
             return list;
         });
         server.on("PaymentAccountBean", "PaymentAccountList", OwnTransferHandlers::accounts);
-        server.on("InstructionBean", "ValidateIATInstruction", request -> check(request.getTO()));
+        server.on("InstructionBean", "ValidateIATInstruction", OwnTransferHandlers::validate);
         server.on("InstructionGroupBean", "CreateIATInstructionGroup", OwnTransferHandlers::saveBatch);
         server.on("FXBean", "Rate", request -> rate(request.getStore(), request.getTO()));
         server.on("AccountBean", "FetchNominatedBillingAccountByOrderingAccount", OwnTransferHandlers::billingAccount);
@@ -189,6 +189,24 @@ public class OwnTransferHandlers implements Handlers
      * Checks a captured transfer: a debit and at least one credit, each credit to another account
      * than the debit and for an amount above zero (an error per failing credit, by its row).
      */
+    /**
+     * Checks one own transfer (before it is added to a batch) and answers it back with the name of
+     * its transfer type filled in; the screens of the batch take the type from it.
+     */
+    private static ResultTO validate(Request request)
+    {
+        InstructionCRUDTO instruction = request.getTO();
+        ResultTO result = check(instruction);
+        Map<String, Object> profile = request.getStore().first("paymentprofiles", "entityKey", instruction.getCustomerPaymentProfileKey(),
+                "customerKey", request.getCustomerKey());
+        if (profile != null && instruction.getCustomerPaymentProfileName() == null)
+        {
+            instruction.setCustomerPaymentProfileName((String) profile.get("customerPaymentProfileName"));
+        }
+        result.setTransferObject(instruction);
+        return result;
+    }
+
     static ResultTO check(InstructionCRUDTO instruction)
     {
         List<IssueTO> issues = new ArrayList<IssueTO>();

@@ -890,6 +890,7 @@ public class PaymentsHandlers implements Handlers
         {
             Map<String, Object> credit = new HashMap<String, Object>(row);
             credit.put("accountOwnerName", row.get("beneficiaryName"));
+            credit.put("accountName", row.get("beneficiaryName"));
             credit.put("branchSortCode", row.get("bankCode"));
             credit.put("currency", row.get("currencyCode"));
             credit.put("description", row.get("reference"));

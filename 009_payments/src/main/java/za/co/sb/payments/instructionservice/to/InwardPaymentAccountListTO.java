@@ -13,6 +13,8 @@ public class InwardPaymentAccountListTO extends ListTransferObject<za.co.sb.paym
 
 	private List<za.co.sb.payments.inwardpaymentsservice.cva.to.PaymentAccountTO> creditAccountList;
 
+	private List<za.co.sb.payments.common.to.instruction.InstrumentTO> instrumentList;
+
 	public List<za.co.sb.payments.inwardpaymentsservice.cva.to.PaymentAccountTO> getCreditAccountList() {
 		return creditAccountList;
 	}
@@ -30,6 +32,14 @@ public class InwardPaymentAccountListTO extends ListTransferObject<za.co.sb.paym
 			creditAccountList = new ArrayList<za.co.sb.payments.inwardpaymentsservice.cva.to.PaymentAccountTO>();
 		}
 		creditAccountList.addAll(subList);
+	}
+
+	public List<za.co.sb.payments.common.to.instruction.InstrumentTO> getInstrumentList() {
+		return instrumentList;
+	}
+
+	public void setInstrumentList(List<za.co.sb.payments.common.to.instruction.InstrumentTO> instrumentList) {
+		this.instrumentList = instrumentList;
 	}
 
 	public Data returnAsData() {

@@ -11,7 +11,7 @@ public class AlertDetailsListTO extends ListTransferObject<AlertDetailsTO> {
 
 	private static final long serialVersionUID = 1L;
 
-	private List<AlertDetailsTO> alertDetailsList;
+	private List<AlertDetailsTO> alertDetailsList = new ArrayList<AlertDetailsTO>();
 
 	public List<AlertDetailsTO> getAlertDetailsList() {
 		return alertDetailsList;

@@ -35,4 +35,10 @@ public class CustomerPaymentProfileTO implements TransferObject {
 	public TransferObject returnInstanceFromData(Data data) {
 		return TransferObjectUtil.beanFromData(this, data);
 	}
+
+	/** The name, as the payment type lists show it. */
+	@Override
+	public String toString() {
+		return customerPaymentProfileName;
+	}
 }

@@ -113,6 +113,10 @@ class BeneficiariesTest
 		List<String> unused = codes(list("fetchUnusedBeneficiaryOptimized", null));
 		assertTrue(unused.contains("BEN004"), unused.toString());
 		assertFalse(unused.contains("BEN001"), unused.toString());
+
+		za.co.sb.core.fileformat.to.FileFormatListTO versions = (za.co.sb.core.fileformat.to.FileFormatListTO) flow.getTO("FileFormatVersions",
+				za.co.sb.payments.client.importfines.FileFormatQueryBuilder.build("uben", "UnusableBeneficiaryExport"));
+		assertEquals("2.0", versions.getList().get(0).getVersion(), "the export offers the current file version first");
 	}
 
 	private static List<String> codes(List<BeneficiaryDetailTO> beneficiaries)

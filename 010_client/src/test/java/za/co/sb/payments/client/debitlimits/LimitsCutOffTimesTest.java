@@ -16,12 +16,13 @@ import za.co.sb.core.client.components.containers.SBPanel;
 import za.co.sb.core.client.components.navigation.DefaultFlowController;
 import za.co.sb.core.client.components.navigation.FlowFactory;
 import za.co.sb.core.client.components.table.SBTable3;
+import za.co.sb.payments.client.creditlimits.view.CVACreditLimitsList;
 import za.co.sb.payments.client.cutofftimes.view.CutOffTimesView;
 import za.co.sb.payments.client.debitlimits.view.DebitLimitsList;
 import za.co.sb.payments.client.model.GenericModel;
 import za.co.sb.stubs.server.StandInServer;
 
-/** Debit limits (J57) and cut-off times (J58) through their screens, models.properties and the stand-in. */
+/** Credit limits (J56), debit limits (J57) and cut-off times (J58) through their screens, models.properties and the stand-in. */
 class LimitsCutOffTimesTest
 {
 	private static StandInServer server;
@@ -67,6 +68,16 @@ class LimitsCutOffTimesTest
 		assertEquals(List.of("8101", "8102", "8103"), column(list, "EntityKey"));
 		assertEquals(List.of("Per batch", "null", "null"), column(list, "LimitAppliedTo"));
 		assertEquals(List.of("Cash Deposit Limit", "Instruction Type Limit", "Overall Payment Limit"), column(list, "LimitType"));
+	}
+
+	@Test
+	void theCreditLimitListShowsOnlyTheCustomersLimits()
+	{
+		CVACreditLimitsList list = new CVACreditLimitsList();
+		list.initializeAndLayoutComponents();
+		list.setInitializationDataOnScreen(list.fetchInitializationData());
+		assertEquals(List.of("Karoo intraday", "Karoo overdraft"), column(list, "creditLimitName"));
+		assertEquals(List.of("Intraday Limit", "Overdraft Limit"), column(list, "creditLimitType"));
 	}
 
 	@Test

@@ -4,7 +4,7 @@ import za.co.sb.core.datamodel.Data;
 import za.co.sb.core.to.TransferObject;
 import za.co.sb.core.to.TransferObjectUtil;
 
-public class InwardTransactionAuditTO implements TransferObject {
+public class InwardTransactionAuditTO implements TransferObject, InwardTransactionAudit {
 
 	private static final long serialVersionUID = 1L;
 
@@ -14,11 +14,17 @@ public class InwardTransactionAuditTO implements TransferObject {
 
 	private Long auditEventTimeStamp;
 
-	private String customerUserKey;
+	private Long customerUserKey;
 
 	private String customerUserName;
 
 	private String messageKey;
+
+	private String auditMessage;
+
+	private String messageDomain;
+
+	private String capturerId;
 
 	public String getAuditEvent() {
 		return auditEvent;
@@ -44,11 +50,11 @@ public class InwardTransactionAuditTO implements TransferObject {
 		this.auditEventTimeStamp = auditEventTimeStamp;
 	}
 
-	public String getCustomerUserKey() {
+	public Long getCustomerUserKey() {
 		return customerUserKey;
 	}
 
-	public void setCustomerUserKey(String customerUserKey) {
+	public void setCustomerUserKey(Long customerUserKey) {
 		this.customerUserKey = customerUserKey;
 	}
 
@@ -66,6 +72,30 @@ public class InwardTransactionAuditTO implements TransferObject {
 
 	public void setMessageKey(String messageKey) {
 		this.messageKey = messageKey;
+	}
+
+	public String getAuditMessage() {
+		return auditMessage;
+	}
+
+	public void setAuditMessage(String auditMessage) {
+		this.auditMessage = auditMessage;
+	}
+
+	public String getMessageDomain() {
+		return messageDomain;
+	}
+
+	public void setMessageDomain(String messageDomain) {
+		this.messageDomain = messageDomain;
+	}
+
+	public String getCapturerId() {
+		return capturerId;
+	}
+
+	public void setCapturerId(String capturerId) {
+		this.capturerId = capturerId;
 	}
 
 	public Data returnAsData() {

@@ -67,7 +67,6 @@ public class CVABillerValidationViewPanel extends SBPanel implements ScreenCompo
             final SBTable3 table = new SBTable3(Thread.currentThread().getContextClassLoader().getResourceAsStream("pay_BillerValidationViewTable.xml"));
             scrollableTable = new SBScrollableTable3(table);
             scrollableTable.setPreferredSize(new Dimension(1000, 300));
-            table.setComboRendererDataProvider(new ValidationTypeComboBoxRenderer());
             table.getTableHeader().setReorderingAllowed(false);
             table.setData(getRows());
             table.addMouseListener(new MouseAdapter() {

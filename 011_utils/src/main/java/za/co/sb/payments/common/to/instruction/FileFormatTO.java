@@ -25,4 +25,10 @@ public class FileFormatTO implements TransferObject {
 	public void setFileFormatValue(StringBuilder fileFormatValue) {
 		this.fileFormatValue = fileFormatValue;
 	}
+
+	/** The combo boxes that offer the formats show the format's text. */
+	@Override
+	public String toString() {
+		return fileFormatValue == null ? "" : fileFormatValue.toString();
+	}
 }

@@ -89,6 +89,20 @@ public class InstrumentTO implements TransferObject {
 
 	private String transferCutoffTimeCheck;
 
+	private String bic;
+
+	private String fxConversion;
+
+	private String gmContactDetails;
+
+	private String hideTransferAmount;
+
+	private String instrumentTypeKey;
+
+	private String ittExcon;
+
+	private String ittInstrumentKey;
+
 	public String getAccountTypeDTFM() {
 		return accountTypeDTFM;
 	}
@@ -408,4 +422,60 @@ public class InstrumentTO implements TransferObject {
 	public void setMinNumberOfBopCodes(Integer minNumberOfBopCodes) {
 		this.minNumberOfBopCodes = minNumberOfBopCodes;
 	}
+	public String getBic() {
+		return bic;
+	}
+
+	public void setBic(String bic) {
+		this.bic = bic;
+	}
+
+	public String getFxConversion() {
+		return fxConversion;
+	}
+
+	public void setFxConversion(String fxConversion) {
+		this.fxConversion = fxConversion;
+	}
+
+	public String getGmContactDetails() {
+		return gmContactDetails;
+	}
+
+	public void setGmContactDetails(String gmContactDetails) {
+		this.gmContactDetails = gmContactDetails;
+	}
+
+	public String getHideTransferAmount() {
+		return hideTransferAmount;
+	}
+
+	public void setHideTransferAmount(String hideTransferAmount) {
+		this.hideTransferAmount = hideTransferAmount;
+	}
+
+	public String getInstrumentTypeKey() {
+		return instrumentTypeKey;
+	}
+
+	public void setInstrumentTypeKey(String instrumentTypeKey) {
+		this.instrumentTypeKey = instrumentTypeKey;
+	}
+
+	public String getIttExcon() {
+		return ittExcon;
+	}
+
+	public void setIttExcon(String ittExcon) {
+		this.ittExcon = ittExcon;
+	}
+
+	public String getIttInstrumentKey() {
+		return ittInstrumentKey;
+	}
+
+	public void setIttInstrumentKey(String ittInstrumentKey) {
+		this.ittInstrumentKey = ittInstrumentKey;
+	}
+
 }

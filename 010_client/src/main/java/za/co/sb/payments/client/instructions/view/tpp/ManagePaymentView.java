@@ -150,7 +150,9 @@ public class ManagePaymentView extends SBPanel implements ScreenComponent {
 		SBPanel buttons = new SBPanel(new GridBagLayout());
 		buttons.add(getPaymentButtonPnl().getPrintAuditReportBtn(), new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0,
 				GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 5), 0, 0));
-		buttons.add(getPaymentButtonPnl(), new GridBagConstraints(1, 0, 1, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST,
+		buttons.add(getPaymentButtonPnl().getExportAuditReportBtn(), new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0,
+				GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 5), 0, 0));
+		buttons.add(getPaymentButtonPnl(), new GridBagConstraints(2, 0, 1, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST,
 				GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
 		add(buttons, new GridBagConstraints(0, 4, 1, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST,
 				GridBagConstraints.HORIZONTAL, new Insets(5, 5, 5, 5), 0, 0));
@@ -233,5 +235,17 @@ public class ManagePaymentView extends SBPanel implements ScreenComponent {
 
 	public Long getInstructionVersionNumber() {
 		return instructionDetailsTO == null ? null : Long.valueOf(instructionDetailsTO.getVersionNumber());
+	}
+
+	/** The payment shown, handed to the audit export popup. */
+	public InstructionCRUDTO getOriginalInstruction() {
+		InstructionCRUDTO instruction = new InstructionCRUDTO();
+		instruction.setInstructionId(instructionDetailsTO.getInstructionId());
+		instruction.setExecutionDate(instructionDetailsTO.getExecutionDate());
+		instruction.setServiceLevel(instructionDetailsTO.getServiceLevel());
+		instruction.setStatusCode(instructionDetailsTO.getStatus());
+		instruction.setCreditTransactions(instructionDetailsTO.getCreditTransactions());
+		instruction.setDebitTransactions(instructionDetailsTO.getDebitTransactions());
+		return instruction;
 	}
 }

@@ -6,7 +6,10 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -22,6 +25,7 @@ import za.co.sb.core.client.components.navigation.DefaultFlowController;
 import za.co.sb.core.client.components.navigation.FlowFactory;
 import za.co.sb.core.common.to.EntityKeyQueryTO;
 import za.co.sb.core.common.to.ResultTO;
+import za.co.sb.payments.client.instructions.view.ExportInstructionPopup;
 import za.co.sb.payments.client.instructions.view.InstructionStopReasonPopup;
 import za.co.sb.payments.client.model.GenericModel;
 import za.co.sb.payments.client.model.PaymentInstructionUtil;
@@ -227,5 +231,25 @@ class PaymentsJobsTest
 		type.setDuplicatePaymentCheckAllowed("NO");
 		batch.getInstructionListCRUDTO().get(2).setSkipDuplicatePaymentCheckWarning(Boolean.FALSE);
 		assertNull(util.validateForDuplicateInstruction(batch));
+	}
+
+	/** J13: the audit of a processed (final) payment is exported from the payment as the stand-in holds it. */
+	@Test
+	void aFinalPaymentsAuditIsExportedWithItsBeneficiaries() throws Exception
+	{
+		ManagePaymentView view = new ManagePaymentView();
+		view.setInstructionEntityKey(7012L);
+		view.fetchInitializationData();
+		ExportInstructionPopup popup = new ExportInstructionPopup();
+		popup.setOriginalInstruction(view.getOriginalInstruction());
+		popup.initializeAndLayoutComponents();
+		popup.setInitializationDataOnScreen(null);
+		File file = File.createTempFile("audit", ".csv");
+		Method write = ExportInstructionPopup.class.getDeclaredMethod("writeToFile", String.class);
+		write.setAccessible(true);
+		assertTrue((Boolean) write.invoke(popup, file.getPath()));
+		String text = Files.readString(file.toPath());
+		assertTrue(text.contains("6100223344") && text.contains("Harbour Properties"), text);
+		file.delete();
 	}
 }

@@ -4,6 +4,7 @@ import java.io.FileWriter;
 import java.io.File;
 import java.io.IOException;
 import java.io.Writer;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -84,7 +85,8 @@ public class BillerReportExporter
 		switch (field)
 		{
 			case TRANSACTION_DATE:
-				value = payment.getPaymentDatePrint();
+				value = payment.getPaymentDatePrint() != null || payment.getPaymentDate() == null ? payment.getPaymentDatePrint()
+						: new SimpleDateFormat("dd/MM/yyyy").format(payment.getPaymentDate());
 				break;
 			case BILLER_CODE:
 				value = payment.getBillerID();
@@ -96,7 +98,7 @@ public class BillerReportExporter
 				value = payment.getBillerReference();
 				break;
 			case AMOUNT:
-				value = payment.getAmountPrint();
+				value = payment.getAmountPrint() != null ? payment.getAmountPrint() : payment.getAmount();
 				break;
 			case CURRENCY:
 				value = payment.getCurrency();

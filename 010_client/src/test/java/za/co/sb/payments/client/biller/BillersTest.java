@@ -1,0 +1,300 @@
+package za.co.sb.payments.client.biller;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.io.InputStream;
+import java.math.BigDecimal;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Properties;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.mapstruct.factory.Mappers;
+
+import za.co.sb.core.client.authentication.login.LoginScreen;
+import za.co.sb.core.client.components.navigation.DefaultFlowController;
+import za.co.sb.core.client.components.navigation.FlowFactory;
+import za.co.sb.core.common.to.ResultTO;
+import za.co.sb.core.to.TransferObject;
+import za.co.sb.payments.biller.to.BillerAuditReportListTo;
+import za.co.sb.payments.biller.to.BillerCRUDTO;
+import za.co.sb.payments.biller.to.BillerConnectivityTO;
+import za.co.sb.payments.biller.to.BillerListTO;
+import za.co.sb.payments.biller.to.BillerQueryTO;
+import za.co.sb.payments.biller.to.BillerReportListTO;
+import za.co.sb.payments.biller.to.BillerReportQueryTO;
+import za.co.sb.payments.biller.to.BillerTO;
+import za.co.sb.payments.biller.to.EBPPBillerCRUDTO;
+import za.co.sb.payments.biller.to.MyBillsListTO;
+import za.co.sb.payments.biller.to.MyBillsTO;
+import za.co.sb.payments.client.model.GenericModel;
+import za.co.sb.payments.client.mybills.view.DeclineReasonMyBillsPopup;
+import za.co.sb.payments.common.client.billerreports.view.BillerReportExporter;
+import za.co.sb.payments.common.utils.billertransaction.export.ExportFieldBillerTransaction;
+import za.co.sb.payments.interfacemapper.BillerServiceMapper;
+import za.co.sb.stubs.server.StandInServer;
+
+/** Billers, My Bills and biller reports (J23-J31) through the client's models to the stand-in and back. */
+class BillersTest
+{
+	private static StandInServer server;
+	private static DefaultFlowController flow;
+
+	@BeforeAll
+	static void start() throws Exception
+	{
+		server = StandInServer.start(0);
+		System.setProperty("SERVER_URL", server.getUrl());
+		Properties models = new Properties();
+		try (InputStream in = BillersTest.class.getClassLoader().getResourceAsStream("models.properties"))
+		{
+			models.load(in);
+		}
+		flow = new DefaultFlowController(new Properties(), models, GenericModel.class);
+		FlowFactory.createInstance(flow);
+		LoginScreen.login("anna", "Anna#2024");
+	}
+
+	@AfterAll
+	static void stop()
+	{
+		server.stop();
+	}
+
+	private static BillerTO biller(long billerId)
+	{
+		for (BillerTO biller : ((BillerListTO) flow.getTO("loadBillers")).getBillerList())
+		{
+			if (biller.getBillerId() == billerId)
+			{
+				return biller;
+			}
+		}
+		return null;
+	}
+
+	private static String issue(TransferObject result)
+	{
+		return ((ResultTO) result).getIssues().isEmpty() ? null : ((ResultTO) result).getIssues().get(0).getMessageCode();
+	}
+
+	private static BillerCRUDTO change(long billerId, String reason)
+	{
+		BillerCRUDTO change = new BillerCRUDTO();
+		change.setBillerkey(biller(billerId).getEntityKey());
+		change.setDeclineReason(reason);
+		return change;
+	}
+
+	private static MyBillsTO myBill(long billerId)
+	{
+		BillerQueryTO query = new BillerQueryTO();
+		for (MyBillsTO bill : ((MyBillsListTO) flow.getTO("fetchBillerCustListEbpp", query)).getMyBillsTO())
+		{
+			if (bill.getBillerID() == billerId)
+			{
+				return bill;
+			}
+		}
+		return null;
+	}
+
+	private static EBPPBillerCRUDTO myBillChange(long billerId)
+	{
+		EBPPBillerCRUDTO change = new EBPPBillerCRUDTO();
+		change.setEntityKey(myBill(billerId).getEntityKey());
+		return change;
+	}
+
+	@Test
+	void theBillerListPrintsTheBillersAskedWithTheirRules()
+	{
+		assertEquals(4, ((BillerListTO) flow.getTO("loadBillers")).getBillerList().size());
+		assertEquals("ACT", ((BillerListTO) flow.getTO("fetchBillerStatus", new BillerTO())).getStatusList().get(0).getPhyicalNames()[0]);
+		BillerListTO print = new BillerListTO();
+		print.setBillerList(new ArrayList<BillerTO>(Arrays.asList(biller(4001), biller(4003))));
+		BillerListTO printed = (BillerListTO) flow.getTO("printBillerList", print);
+		assertEquals("Rand Water", printed.getBillerList().get(0).getBillerName());
+		assertEquals(2, printed.getBillerList().get(0).getBillerValidationRuleListTO().getBillerValidationRule().size());
+	}
+
+	@Test
+	void aBillerChangeIsAuthorisedByAnotherUserOnlyThenAudited() throws Exception
+	{
+		assertEquals("ERRBillerActionNotAllowed", issue(flow.getTO("auditBiller", change(4002, null))), "not authorised yet");
+		LoginScreen.login("ben", "Ben#2024");
+		try
+		{
+			assertEquals("ERRBillerActionNotAllowed", issue(flow.getTO("authoriseBiller", change(4002, null))), "ben may not authorise");
+		}
+		finally
+		{
+			LoginScreen.login("anna", "Anna#2024");
+		}
+		assertEquals(null, issue(flow.getTO("authoriseBiller", change(4002, null))));
+		assertEquals("ACI", biller(4002).getBillerStatus());
+		assertEquals(null, issue(flow.getTO("auditBiller", change(4002, null))));
+		assertEquals("ACT", biller(4002).getBillerStatus());
+		assertEquals("N", biller(4002).getBillerAction());
+	}
+
+	@Test
+	void anUpdatedReferenceFileAwaitsAuthorisationAndTheInitiatorMayOnlyDeclineIt()
+	{
+		BillerCRUDTO update = change(4004, null);
+		update.setName("Karoo Municipality");
+		update.setBillerConnectivityTO(new BillerConnectivityTO());
+		update.getBillerConnectivityTO().setUpdatedDatabaseFilePath("/tmp/karoo_refs_0401.txt");
+		assertEquals(null, issue(flow.getTO("updateBiller", update)));
+		assertEquals("ACA", biller(4004).getBillerStatus());
+		BillerQueryTO files = new BillerQueryTO();
+		files.setBillerID(4004L);
+		assertEquals("karoo_refs_0401.txt", ((BillerListTO) flow.getTO("fetchDatabaseStatus", files)).getDbFileHistoryTOs().get(1).getFileName());
+
+		assertEquals("ERRBillerActionNotAllowed", issue(flow.getTO("authoriseBiller", change(4004, null))), "anna made the change");
+		assertEquals(null, issue(flow.getTO("declineBiller", change(4004, "Wrong file"))));
+		assertEquals("ACR", biller(4004).getBillerStatus());
+		BillerTO trail = (BillerTO) flow.getTO("fetchBillerAuditTrail", biller(4004));
+		assertEquals("Decline: Wrong file", trail.getAuditTrails().get(trail.getAuditTrails().size() - 1).getDescription());
+	}
+
+	@Test
+	void aReferenceFileIsCheckedLineByLineAndItsNameAgainstEarlierUploads()
+	{
+		BillerCRUDTO upload = new BillerCRUDTO();
+		upload.setFileMsg(new StringBuilder("10020030;;10020031;10020030;"));
+		BillerCRUDTO checked = (BillerCRUDTO) flow.getTO("validateDatabaseReferences", upload);
+		assertEquals(Arrays.asList("22", "23"), Arrays.asList(checked.getIssueLogTO().getIssues().get(0).getMessageCode(),
+				checked.getIssueLogTO().getIssues().get(1).getMessageCode()));
+		upload.setFileMsg(new StringBuilder("10020030;10020031;"));
+		checked = (BillerCRUDTO) flow.getTO("validateDatabaseReferences", upload);
+		assertFalse(checked.getIssueLogTO().hasIssues());
+		assertTrue(checked.getReferenceTO() != null);
+
+		BillerQueryTO name = new BillerQueryTO();
+		name.setFileName("karoo_refs_0210.csv");
+		assertTrue(((BillerQueryTO) flow.getTO("checkFileNameExists", name)).isFileNameExists());
+		name.setFileName("karoo_refs_0999.csv");
+		assertFalse(((BillerQueryTO) flow.getTO("checkFileNameExists", name)).isFileNameExists());
+	}
+
+	@Test
+	void uploadAuditReportsAreFoundByBillerAndFileWithTheirReferences()
+	{
+		BillerQueryTO query = new BillerQueryTO();
+		query.setBillerID(4002L);
+		BillerAuditReportListTo reports = (BillerAuditReportListTo) flow.getTO("fetchAuditReport", query);
+		assertEquals(1, reports.getBillerAuditReportTos().size());
+		assertEquals("Reference is missing", reports.getBillerAuditReportTos().get(0).getAuditReportReferenceTos().get(2).getReasonForFailure());
+		query.setFileName("karoo");
+		assertTrue(((BillerAuditReportListTo) flow.getTO("fetchAuditReport", query)).getBillerAuditReportTos().isEmpty());
+		query.setBillerID(null);
+		assertEquals(1, ((BillerAuditReportListTo) flow.getTO("fetchAuditReport", query)).getBillerAuditReportTos().size());
+	}
+
+	@Test
+	void aBillerIsRegisteredForMyBillsOnceWithALimitAndAwaitsAuthorisation()
+	{
+		BillerQueryTO lookup = new BillerQueryTO();
+		lookup.setBillerName("namib");
+		lookup.setCountry("NA");
+		assertEquals(4003L, ((BillerListTO) flow.getTO("billerLookupSearch", lookup)).getBillerList().get(0).getBillerId().longValue());
+		lookup.setCountry("ZA");
+		assertTrue(((BillerListTO) flow.getTO("billerLookupSearch", lookup)).getBillerList().isEmpty());
+
+		EBPPBillerCRUDTO add = new EBPPBillerCRUDTO();
+		add.setBillerID("4003");
+		add.setBillerName("Namib Telecom");
+		add.setCountry("NA");
+		add.setTransactionLimit(BigDecimal.ZERO);
+		assertEquals("ERRtransactionLimitZero", issue(flow.getTO("addMyBiller", add)));
+		add.setTransactionLimit(new BigDecimal("500"));
+		assertEquals(null, issue(flow.getTO("addMyBiller", add)));
+		assertEquals("ACA", myBill(4003).getAuthoriseStatus());
+		assertEquals("C", myBill(4003).getAction());
+		assertEquals("ERRBillerAlreadyAdded", issue(flow.getTO("addMyBiller", add)));
+	}
+
+	@Test
+	void aRegisteredBillerIsAuthorisedAuditedAndItsRemovalDeclined()
+	{
+		MyBillsTO pending = (MyBillsTO) flow.getTO("findBillerById", myBill(4002));
+		assertTrue(pending.isCanAuthorise());
+		assertFalse(pending.isInitiator());
+		assertEquals(null, issue(flow.getTO("authoriseMyBiller", myBillChange(4002))));
+		assertEquals(null, issue(flow.getTO("auditMyBiller", myBillChange(4002))));
+		assertEquals("ACT", myBill(4002).getAuthoriseStatus());
+
+		assertEquals(null, issue(flow.getTO("removeMyBiller", myBillChange(4002))));
+		assertEquals("D", myBill(4002).getAction());
+		assertEquals("ERRMyBillActionNotAllowed", issue(flow.getTO("authoriseMyBiller", myBillChange(4002))), "anna asked for it");
+		assertEquals("ERRMyBillNotActive", issue(flow.getTO("removeMyBiller", myBillChange(4002))), "not active");
+	}
+
+	@Test
+	void aMyBillsDeclineNeedsItsReason()
+	{
+		class Popup extends DeclineReasonMyBillsPopup
+		{
+			void type(String reason)
+			{
+				getTxaReason().setText(reason);
+			}
+		}
+		Popup popup = new Popup();
+		popup.initializeAndLayoutComponents();
+		popup.setBillerCustTOUpdate(myBill(4001));
+		assertFalse(popup.validateScreen("Submit"));
+		popup.type("Account closed");
+		assertTrue(popup.validateScreen("Submit"));
+		popup.notifyAction("Submit");
+		assertEquals("ERRMyBillActionNotAllowed", issue(flow.getTO("declineMyBiller", popup.getCRUDTO())), "it is active");
+		assertEquals("Account closed", ((EBPPBillerCRUDTO) popup.getCRUDTO()).getDeclineReason());
+	}
+
+	@Test
+	void billerReportsListTheCustomersBillersAndTotalThePaymentsOfTheDays() throws Exception
+	{
+		BillerReportQueryTO query = new BillerReportQueryTO();
+		query.setCustomerId(1001L);
+		assertEquals(2, ((BillerListTO) flow.getTO("fetchBillerList", query)).getBillerList().size());
+		query.setBillerID(4003L);
+		assertTrue(((BillerListTO) flow.getTO("fetchBillerList", query)).getBillerList().isEmpty(), "another customer's biller");
+
+		BillerReportListTO report = report("04/03/2024", "05/03/2024");
+		assertEquals(2, report.getReportList().size());
+		assertEquals("2095.40", report.getTotalTrancation());
+		assertEquals(1, report("05/03/2024", "05/03/2024").getReportList().size());
+	}
+
+	private static BillerReportListTO report(String from, String to) throws Exception
+	{
+		SimpleDateFormat day = new SimpleDateFormat("dd/MM/yyyy");
+		BillerReportQueryTO query = new BillerReportQueryTO();
+		query.setBillerID(4001L);
+		query.setFromDate(day.parse(from));
+		query.setToDate(day.parse(to));
+		return (BillerReportListTO) flow.getTO("fetchBillerReportList", query);
+	}
+
+	@Test
+	void theReportExportWritesEachPaymentOnceWithTheChosenColumns() throws Exception
+	{
+		ExportFieldBillerTransaction.CHANNEL.setEnabled(true);
+		BillerReportListTO copy = Mappers.getMapper(BillerServiceMapper.class).map(report("01/03/2024", "31/03/2024"));
+		File file = File.createTempFile("billerreport", ".csv");
+		file.deleteOnExit();
+		new BillerReportExporter(BillerReportExporter.DelimiterType.COMMA).writeToExportFile(file, copy);
+		List<String> lines = Files.readAllLines(file.toPath());
+		assertEquals(3, lines.size());
+		assertEquals("04/03/2024,4001,Rand Water,4401238877,1250.40,Online", lines.get(1));
+	}
+}

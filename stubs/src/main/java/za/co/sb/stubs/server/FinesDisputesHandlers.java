@@ -465,6 +465,7 @@ public class FinesDisputesHandlers implements Handlers
                 IssueLogTO log = new IssueLogTO();
                 IssueTO issue = new IssueTO();
                 issue.setIssueType("ERROR");
+                issue.setDomain("MyFinesBean");
                 issue.setMessage(type == null ? "Unknown type " + record.getType() : "Number must have 13 letters or digits");
                 log.addIssue(issue);
                 record.setIssueLogTO(log);

@@ -73,7 +73,7 @@ public class InwardPaymentHandlers implements Handlers
         server.on(payments, "AuthoriseInwardPayment", request -> act(request, "Authorisation", "PW", "AA"));
         server.on(payments, "AuditInwardPayment", request -> act(request, "Audit", "AA", "AI"));
         server.on(payments, "DeclineInwardPayment", request -> act(request, "Decline", "CR", "AA", "AI"));
-        server.on(payments, "StopInwardPayment", request -> act(request, "Stop", "RJ", "RC", "CR", "AA", "AI"));
+        server.on(payments, "StopInwardPayment", request -> act(request, "Stop", "RJ", "RC", "CR", "AA", "AI", "WA"));
         server.on(payments, "ReturnFundsInwardPayment", request -> act(request, "ReturnFunds", "FR", "RC", "CR", "AA", "AI"));
         server.on(payments, "InwardPaymentSwiftMessage", InwardPaymentHandlers::swiftMessage);
         server.on(payments, "InwardPaymentAuditReport", InwardPaymentHandlers::auditReport);
@@ -505,7 +505,9 @@ public class InwardPaymentHandlers implements Handlers
         values.remove("transactionId");
         values.values().removeIf(value -> value == null);
         row.putAll(values);
-        row.put("status", "AA");
+        // a type that enforces auditing sends the payment to audit before authorisation
+        Map<String, Object> type = request.getStore().first(TYPES, "entityKey", row.get("inwardPaymentTypeKey"));
+        row.put("status", type != null && "Y".equals(type.get("enforceAuditing")) ? "AI" : "AA");
         row.put("lastUser", PaymentTypeHandlers.user(request));
         audit(request, row, event, null);
         return new ResultTO();

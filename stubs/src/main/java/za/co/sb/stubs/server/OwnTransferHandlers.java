@@ -7,6 +7,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import za.co.sb.core.common.to.EntityKeyQueryTO;
 import za.co.sb.core.common.to.IssueTO;
 import za.co.sb.core.common.to.ResultTO;
 import za.co.sb.core.to.TransferObject;
@@ -18,10 +19,16 @@ import za.co.sb.payments.instructionservice.to.BankingServiceAttributeListTO;
 import za.co.sb.payments.instructionservice.to.BankingServiceAttributeTO;
 import za.co.sb.payments.instructionservice.to.BanktoBankInformationListTO;
 import za.co.sb.payments.instructionservice.to.BanktoBankInformationTO;
+import za.co.sb.payments.instructionservice.to.CutoffTimeTO;
 import za.co.sb.payments.instructionservice.to.FXQueryTO;
 import za.co.sb.payments.instructionservice.to.FXResultTO;
 import za.co.sb.payments.instructionservice.to.InstructionCRUDTO;
 import za.co.sb.payments.instructionservice.to.InstructionGroupCRUDTO;
+import za.co.sb.payments.instructionservice.to.InstructionGroupDetailsTO;
+import za.co.sb.payments.instructionservice.to.InstructionGroupQueryTO;
+import za.co.sb.payments.instructionservice.to.InstructionTO;
+import za.co.sb.payments.instructionservice.to.InstrumentDetailsTO;
+import za.co.sb.payments.instructionservice.to.InstrumentQueryTO;
 import za.co.sb.payments.instructionservice.to.InstrumentTO;
 import za.co.sb.payments.instructionservice.to.InstrumentTransactionTypeTO;
 import za.co.sb.payments.instructionservice.to.PaymentAccountListTO;
@@ -29,6 +36,7 @@ import za.co.sb.payments.instructionservice.to.PaymentAccountQueryTO;
 import za.co.sb.payments.instructionservice.to.PaymentAccountTO;
 import za.co.sb.payments.instructionservice.to.SetupPaymentScreenTO;
 import za.co.sb.payments.instructionservice.to.TransactionCRUDTO;
+import za.co.sb.payments.instructionservice.to.TransactionStatusTO;
 
 /**
  * Stands in for the server's own-account transfer services: the transfer type of a profile
@@ -56,6 +64,96 @@ public class OwnTransferHandlers implements Handlers
         server.on("InstructionGroupBean", "CreateIATInstructionGroup", OwnTransferHandlers::saveBatch);
         server.on("FXBean", "Rate", request -> rate(request.getStore(), request.getTO()));
         server.on("AccountBean", "FetchNominatedBillingAccountByOrderingAccount", OwnTransferHandlers::billingAccount);
+        server.on("InstructionGroupBean", "FetchIATInstructionGroupDetails", OwnTransferHandlers::batchDetails);
+        // A batch in interim audit: its cut-off time has not passed (the stand-in keeps no cut-off times).
+        server.on("InstructionGroupBean", "CutoffTimeCheck", request -> new CutoffTimeTO());
+        server.on("InstructionBean", "InstructionStatusesForInstructionGroup", OwnTransferHandlers::instructionStatuses);
+        server.on("InstrumentBean", "fetchInstrumentDetailsForTransaction", OwnTransferHandlers::instrumentDetails);
+        server.on("InstructionBean", "fetchBillingAccountDetails", OwnTransferHandlers::instructionBillingAccount);
+    }
+
+    /**
+     * An own-transfer batch with its instructions (one per debit account and value date) and audit
+     * trail, for ManageBatchOwnTransferView; a batch that is not an own-transfer batch is refused.
+     */
+    private static TransferObject batchDetails(Request request)
+    {
+        InstructionGroupQueryTO query = request.getTO();
+        Map<String, Object> group = PaymentsHandlers.group(request, query.getInstructionGroupKey());
+        Map<String, Object> profile = request.getStore().first("paymentprofiles", "entityKey", group.get("paymentTypeKey"));
+        if (profile != null && !"InterAccountTransfer".equals(profile.get("bankingServiceName")))
+        {
+            throw Refusal.error("HistoryOrm", "No own-transfer batch " + query.getInstructionGroupKey());
+        }
+        Map<String, Object> batch = PaymentsHandlers.batchRow(group);
+        batch.put("displayAmount", group.get("amount"));
+        batch.put("displayCurrency", group.get("currencyCode"));
+        InstructionGroupDetailsTO details = Store.toBean(batch, InstructionGroupDetailsTO.class);
+        details.setPaymentTypeKey(profile == null ? null : Long.valueOf(profile.get("entityKey").toString()));
+        details.setPaymentType(profile == null ? null : (String) profile.get("customerPaymentProfileName"));
+        details.setCanRepair("CR".equals(group.get("statusCode")));
+        List<InstructionTO> instructions = new ArrayList<InstructionTO>();
+        for (Map<String, Object> instruction : request.getStore().find("instructions", "instructionGroupKey", group.get("entityKey")))
+        {
+            Map<String, Object> row = PaymentsHandlers.instructionRow(request.getStore(), instruction);
+            row.put("submissionMechanism", group.get("submissionMechanism"));
+            row.put("totalDebitTransactions", Integer.valueOf(1));
+            row.put("successfulAndFailedTransactions", "0/0");
+            instructions.add(Store.toBean(row, InstructionTO.class));
+        }
+        details.setInstructions(instructions);
+        details.setInstructionCount(instructions.size());
+        details.setInstructionAudits(PaymentsHandlers.audits(request.getStore(), group.get("entityKey"), group));
+        return details;
+    }
+
+    /**
+     * How a transaction of the instrument is shown: the stand-in's instruments show amounts, are
+     * domestic and charge no fees on the transaction.
+     */
+    private static TransferObject instrumentDetails(Request request)
+    {
+        InstrumentQueryTO query = request.getTO();
+        Map<String, Object> instrument = request.getStore().first("instruments", "instrumentID", query.getEntityKey());
+        InstrumentDetailsTO details = new InstrumentDetailsTO();
+        details.setHideAmount("NO");
+        details.setCrossBorder(instrument != null && "Crossborder".equalsIgnoreCase(String.valueOf(instrument.get("domXborder"))) ? "YES" : "NO");
+        details.setChargesOnTransaction("NO");
+        details.setDisplayIBANOnInstruction("NO");
+        return details;
+    }
+
+    /** The status codes of the instructions of the session customer's batch. */
+    private static TransferObject instructionStatuses(Request request)
+    {
+        EntityKeyQueryTO query = request.getTO();
+        Map<String, Object> group = PaymentsHandlers.group(request, query.getEntityKey());
+        List<String> statuses = new ArrayList<String>();
+        for (Map<String, Object> instruction : request.getStore().find("instructions", "instructionGroupKey", group.get("entityKey")))
+        {
+            statuses.add((String) instruction.get("statusCode"));
+        }
+        TransactionStatusTO result = new TransactionStatusTO();
+        result.setStatus(statuses);
+        return result;
+    }
+
+    /**
+     * The account nominated to pay the fees of an instruction's debit account (billingaccounts);
+     * an empty account when none is nominated. The instruction key comes as nominatedAccountKey.
+     */
+    private static TransferObject instructionBillingAccount(Request request)
+    {
+        InstructionCRUDTO query = request.getTO();
+        Map<String, Object> instruction = PaymentsHandlers.instruction(request, query.getNominatedAccountKey());
+        Map<String, Object> nominated = request.getStore().first("billingaccounts", "orderingAccountKey", instruction.get("fromAccountKey"));
+        if (nominated == null)
+        {
+            return new AccountTO();
+        }
+        AccountTO ordering = new AccountTO();
+        ordering.setEntityKey(Long.valueOf(instruction.get("fromAccountKey").toString()));
+        return billingAccount(new Request(request.getFunction(), request.getMethod(), ordering, request.getStore(), request.getUser()));
     }
 
     /**
@@ -203,6 +301,18 @@ public class OwnTransferHandlers implements Handlers
         {
             instruction.setCustomerPaymentProfileName((String) profile.get("customerPaymentProfileName"));
         }
+        // The batch screens show the instruction's total and number of accounts credited.
+        BigDecimal total = BigDecimal.ZERO;
+        int credits = 0;
+        for (TransactionCRUDTO credit : instruction.getCreditTransactions() == null ? new ArrayList<TransactionCRUDTO>()
+                : instruction.getCreditTransactions())
+        {
+            total = credit.getAmount() == null ? total : total.add(credit.getAmount());
+            credits++;
+        }
+        instruction.setBatchTotal(total);
+        instruction.setTotalNumberOfCreditTransactions(credits);
+        instruction.setTotalNumberOfCreditTxns(Long.valueOf(credits));
         result.setTransferObject(instruction);
         return result;
     }

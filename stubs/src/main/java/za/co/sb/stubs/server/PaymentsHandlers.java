@@ -893,6 +893,7 @@ public class PaymentsHandlers implements Handlers
             credit.put("accountName", row.get("beneficiaryName"));
             credit.put("branchSortCode", row.get("bankCode"));
             credit.put("currency", row.get("currencyCode"));
+            credit.putIfAbsent("accountCurrency", row.get("currencyCode")); // A02: own-transfer screens need the credited account's currency
             credit.put("description", row.get("reference"));
             credit.put("transactionType", "C");
             credit.put("transactionId", Long.valueOf(Long.parseLong(row.get("transactionId").toString()) + 1));
@@ -934,6 +935,9 @@ public class PaymentsHandlers implements Handlers
         row.put("batchTotal", group.get("amount"));
         row.put("instrumentId", instruction.get("instrumentID"));
         row.put("totalNumberOfCreditTxns", Long.valueOf(credits(request.getStore(), instruction).size()));
+        // A02: the own-transfer screen shows how many credits were processed (TS) and failed (TF).
+        row.put("successfultransactions", Long.valueOf(credits(request.getStore(), instruction).stream().filter(r -> "TS".equals(r.get("statusCode"))).count()));
+        row.put("failedtransactions", Long.valueOf(credits(request.getStore(), instruction).stream().filter(r -> "TF".equals(r.get("statusCode"))).count()));
         InstructionDetailsTO details = Store.toBean(row, InstructionDetailsTO.class);
         details.setDebitTransactions(debits(request.getStore(), instruction));
         details.setCreditTransactions(creditTOs(request.getStore(), instruction));

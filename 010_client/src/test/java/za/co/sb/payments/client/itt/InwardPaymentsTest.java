@@ -1,8 +1,15 @@
 package za.co.sb.payments.client.itt;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
 import java.io.InputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Properties;
 
 import org.junit.jupiter.api.AfterAll;
@@ -10,16 +17,34 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import za.co.sb.core.client.authentication.login.LoginScreen;
+import za.co.sb.core.client.components.containers.SBPanel;
 import za.co.sb.core.client.components.navigation.DefaultFlowController;
+import za.co.sb.core.client.components.navigation.FlowController;
 import za.co.sb.core.client.components.navigation.FlowFactory;
+import za.co.sb.core.client.components.table.SBTable3;
+import za.co.sb.core.common.to.ResultTO;
+import za.co.sb.payments.client.inwardpaymenttypes.view.InwardPaymentTypeListView;
+import za.co.sb.payments.client.itt.ITTAuditExporter.DelimiterType;
 import za.co.sb.payments.client.model.GenericModel;
-import za.co.sb.payments.inwardpaymentsservice.cva.to.InwardPaymentTypeListTO;
+import za.co.sb.payments.inwardpaymentsservice.cva.to.ITTMultiCurrencyAccDetailsListTO;
+import za.co.sb.payments.inwardpaymentsservice.cva.to.ITTMultiCurrencyAccDetailsTO;
+import za.co.sb.payments.inwardpaymentsservice.cva.to.InwardPaymentAccountQueryTO;
+import za.co.sb.payments.inwardpaymentsservice.cva.to.InwardPaymentSwiftMessageTO;
+import za.co.sb.payments.inwardpaymentsservice.cva.to.InwardPaymentsCRUDTO;
 import za.co.sb.payments.inwardpaymentsservice.cva.to.InwardPaymentsQueryTO;
+import za.co.sb.payments.inwardpaymentsservice.cva.to.InwardPaymentsTO;
+import za.co.sb.payments.inwardpaymentsservice.cva.to.SetupPaymentScreenTO;
+import za.co.sb.payments.inwardpaymenttypeservice.cva.to.PaymentTypeCRUDTO;
 import za.co.sb.stubs.server.StandInServer;
 
+/**
+ * Inward payment types (J65) and inward payments (J66 list, J67 processing, J68 audit report and export) through
+ * their screens, models.properties and the stand-in.
+ */
 class InwardPaymentsTest
 {
 	private static StandInServer server;
+	private static FlowController flow;
 
 	@BeforeAll
 	static void start() throws Exception
@@ -32,6 +57,7 @@ class InwardPaymentsTest
 			models.load(in);
 		}
 		FlowFactory.createInstance(new DefaultFlowController(new Properties(), models, GenericModel.class));
+		flow = FlowFactory.getInstance().getFlowController();
 		LoginScreen.login("anna", "Anna#2024");
 	}
 
@@ -41,12 +67,182 @@ class InwardPaymentsTest
 		server.stop();
 	}
 
-	@Test
-	void debugTypes()
+	private static List<String> column(SBPanel screen, String key)
+	{
+		SBTable3 table = (SBTable3) screen.getFirstChild(c -> c instanceof SBTable3);
+		List<String> values = new ArrayList<String>();
+		for (int row = 0; row < table.getRowCount(); row++)
+		{
+			values.add(table.getDataForRow(row).getValue(key));
+		}
+		values.sort(null);
+		return values;
+	}
+
+	private static void select(SBTable3 table, String key, String value)
+	{
+		for (int row = 0; row < table.getRowCount(); row++)
+		{
+			if (value.equals(table.getDataForRow(row).getValue(key)))
+			{
+				table.setRowSelectionInterval(row, row);
+				return;
+			}
+		}
+		throw new AssertionError(value + " not listed");
+	}
+
+	private static InwardPaymentsTO payment(long transactionId)
 	{
 		InwardPaymentsQueryTO query = new InwardPaymentsQueryTO();
-		query.setAccountNumber("010000123");
-		InwardPaymentTypeListTO list = (InwardPaymentTypeListTO) FlowFactory.getInstance().getFlowController().getTO("fetchInwardTransactionTypeList", query);
-		assertEquals(1, list.getList().size());
+		query.setTransactionId(transactionId);
+		return (InwardPaymentsTO) flow.getTO("fetchInwardPaymentDetails", query);
+	}
+
+	private static ResultTO act(String model, long transactionId, String reason)
+	{
+		InwardPaymentsCRUDTO crud = new InwardPaymentsCRUDTO();
+		crud.setTransactionId(transactionId);
+		crud.setReason(reason);
+		return (ResultTO) flow.getTO(model, crud);
+	}
+
+	@Test
+	void inwardPaymentTypesAreListedNamedAndAuthorisedByAnotherUser()
+	{
+		InwardPaymentTypeListView list = new InwardPaymentTypeListView();
+		list.initializeAndLayoutComponents();
+		list.setInitializationDataOnScreen(list.fetchInitializationData());
+		assertTrue(column(list, "InwardPaymentTypeName").containsAll(List.of("Export proceeds", "Foreign dividends")));
+
+		PaymentTypeCRUDTO unnamed = new PaymentTypeCRUDTO();
+		unnamed.setInwardPaymentTypeName(" ");
+		assertEquals("gERRmandatoryField", ((ResultTO) flow.getTO("SaveInwardPaymentType", unnamed)).getIssues().get(0).getMessageCode());
+		PaymentTypeCRUDTO pending = new PaymentTypeCRUDTO();
+		pending.setPaymentTypeKey("8302");
+		assertTrue(((ResultTO) flow.getTO("AuthoriseModel", pending)).getIssues().isEmpty());
+	}
+
+	@Test
+	void theListShowsTheCustomersPaymentsAndTheirSwiftMessage()
+	{
+		InwardPaymentsListScreen list = new InwardPaymentsListScreen();
+		list.initializeAndLayoutComponents();
+		list.setInitializationDataOnScreen(list.fetchInitializationData());
+		List<String> references = column(list, "TransactionReference");
+		assertTrue(references.containsAll(List.of("FT24031500123", "FT24031500456", "FT24031400789")), references.toString());
+		assertFalse(references.contains("FT24031500999"));
+
+		InwardPaymentSwiftMessageTO print = new InwardPaymentSwiftMessageTO();
+		print.setTransactionReference("FT24031400789");
+		InwardPaymentSwiftMessageTO message = (InwardPaymentSwiftMessageTO) flow.getTO("InwardPaymentSwiftMessage", print);
+		assertEquals("FT24031400789", message.getTransactionReference());
+		assertEquals("010000456", message.getAccountNumber());
+	}
+
+	@Test
+	void aNewPaymentIsUpdatedThroughTheTypeAndUpdateScreensThenAuthorisedByAnotherUser() throws Exception
+	{
+		InwardPaymentsTO payment = payment(9101L);
+		SelectInwardPaymentTypePopup types = new SelectInwardPaymentTypePopup();
+		types.setInwardPaymentsTO(payment);
+		types.initializeAndLayoutComponents();
+		types.setInitializationDataOnScreen(types.fetchInitializationData());
+		assertEquals(List.of("Export proceeds"), column(types, "InwardPaymentType"));
+		select(types.getInwardPaymentTypeListTable().getSBTable3(), "InwardPaymentType", "Export proceeds");
+		types.notifyAction("DoubleClickInwardPaymentType");
+		assertEquals(Long.valueOf(8301L), payment.getInwardPaymentTypeKey());
+		assertEquals("ZAR", payment.getBenCustomerAcctCurrency());
+
+		UpdateInwardPaymentScreen update = new UpdateInwardPaymentScreen();
+		update.setInwardPaymentsTO(payment);
+		update.setSetupPaymentScreenTO((SetupPaymentScreenTO) flow.getTO("fetchInwardPaymentAccountList", new InwardPaymentAccountQueryTO()));
+		update.initializeAndLayoutComponents();
+		update.setInitializationDataOnScreen(update.fetchInitializationData());
+		InwardPaymentsCRUDTO crud = (InwardPaymentsCRUDTO) update.getCRUDTO();
+		assertEquals("9601", crud.getInstrumentKey());
+		assertTrue(((ResultTO) flow.getTO("UpdateInwardPayment", crud)).getIssues().isEmpty());
+		assertEquals("AA", payment(9101L).getStatus());
+
+		assertEquals("gMSGauthoriseDisableForInitiator", act("AuthoriseInwardPayment", 9101L, null).getIssues().get(0).getMessageCode());
+		LoginScreen.login("ben", "Ben#2024");
+		try
+		{
+			assertTrue(act("AuthoriseInwardPayment", 9101L, null).getIssues().isEmpty());
+		}
+		finally
+		{
+			LoginScreen.login("anna", "Anna#2024");
+		}
+		assertEquals("PW", payment(9101L).getStatus());
+	}
+
+	@Test
+	void paymentsAreDeclinedStoppedAuditedAndReturnedOnlyFromTheirStatuses()
+	{
+		assertTrue(act("DeclineInwardPayment", 9102L, "Wrong type").getIssues().isEmpty());
+		assertEquals("CR", payment(9102L).getStatus());
+		assertEquals("PAY_ERRinwardPaymentStatusChanged", act("AuthoriseInwardPayment", 9102L, null).getIssues().get(0).getMessageCode());
+		assertTrue(act("StopInwardPayment", 9105L, "Duplicate").getIssues().isEmpty());
+		assertEquals("RJ", payment(9105L).getStatus());
+		assertTrue(act("AuditInwardPayment", 9106L, null).getIssues().isEmpty());
+		assertEquals("AA", payment(9106L).getStatus());
+		assertTrue(act("ReturnFundsInwardPayment", 9102L, "Not our customer").getIssues().isEmpty());
+		assertEquals("FR", payment(9102L).getStatus());
+		assertFalse(act("ReturnFundsInwardPayment", 9103L, "Too late").getIssues().isEmpty());
+	}
+
+	@Test
+	void aChosenAccountCurrencyIsSetOnThePayment()
+	{
+		ITTMultiCurrencyAccDetailsListTO accounts = new ITTMultiCurrencyAccDetailsListTO();
+		accounts.setMultiCurrencyAccDetailsListTO(new ArrayList<ITTMultiCurrencyAccDetailsTO>());
+		for (String currency : Arrays.asList("USD", "EUR"))
+		{
+			ITTMultiCurrencyAccDetailsTO account = new ITTMultiCurrencyAccDetailsTO();
+			account.setAccountNumber("090000789");
+			account.setCurrency(currency);
+			accounts.getMultiCurrencyAccDetailsListTO().add(account);
+		}
+		InwardPaymentsTO payment = new InwardPaymentsTO();
+		SelectCurrencyForMultipleAccount popup = new SelectCurrencyForMultipleAccount();
+		popup.setInwardPaymentsTO(payment);
+		popup.setMultiCurncyAccDetailsListTo(accounts);
+		popup.initializeAndLayoutComponents();
+		popup.setInitializationDataOnScreen(popup.fetchInitializationData());
+		select(popup.getmultipleAccountsListTable().getSBTable3(), "InwardPaymentAccount", "090000789-EUR");
+		popup.notifyAction("DoubleClickAccount");
+		assertEquals("EUR", payment.getBenCustomerAcctCurrency());
+	}
+
+	@Test
+	void theAuditTrailNamesTheUsersAndTheExportWritesTheAccount() throws Exception
+	{
+		InwardPaymentsListScreen list = new InwardPaymentsListScreen();
+		list.initializeAndLayoutComponents();
+		list.setInitializationDataOnScreen(list.fetchInitializationData());
+		select(list.getInwardPaymentsListTable().getSBTable3(), "TransactionReference", "FT24031400789");
+		// what the flow hands from the list to the details screen on DoubleClickAction
+		InwardPaymentDetailsScreen details = new InwardPaymentDetailsScreen();
+		details.setSelectedDataInInwardPaymentsList(list.getSelectedDataInInwardPaymentsList());
+		details.setSelectedTransactionId(list.getSelectedTransactionId());
+		details.initializeAndLayoutComponents();
+		details.setInitializationDataOnScreen(details.fetchInitializationData());
+		SBTable3 trail = details.getAuditTrailTable().getSBTable3();
+		assertEquals(3, trail.getRowCount());
+		assertEquals("Authorised by ben", trail.getDataForRow(2).getValue("Description"));
+
+		File file = File.createTempFile("itt-audit", ".csv");
+		file.deleteOnExit();
+		new ITTAuditExporter(DelimiterType.COMMA).writeToExportFile(file, payment(9103L));
+		assertTrue(Files.readString(file.toPath()).contains("010000456,"));
+	}
+
+	@Test
+	void conditionsCompareOrDiffer()
+	{
+		assertTrue(new Condition("Y", "Y", false).isPassed());
+		assertTrue(new Condition("Y", "N", true).isPassed());
+		assertFalse(new Condition(null, "N", false).isPassed());
 	}
 }

@@ -328,7 +328,10 @@ public class CreateOwnTransferBatchView extends SBPanel implements ScreenCompone
                         SBTimeZones.SERVER);
                 getValueDateCreatedLabel().setText(convertedDate);
             }
-            setupTable(instructionCRUDTO, null);
+            // The own transfer added to the batch from the create screen becomes the batch's first
+            // instruction (table row, instruction list and currency), as later additions do.
+            addNewInstruction(instructionCRUDTO);
+            updateAfterAddOrEditInstruction();
 
         }
         // The first call fires CreateOwnTransfer automatically, and the flag stops it from
@@ -357,6 +360,10 @@ public class CreateOwnTransferBatchView extends SBPanel implements ScreenCompone
 
     public void setPaymentProfileEntityKey(Long ownTransferTypeEntityKey) {
         this.ownTransferTypeEntityKey = ownTransferTypeEntityKey;
+    }
+
+    public String getPaymentProfileName() {
+        return paymentProfileName;
     }
 
     public void setPaymentProfileName(String paymentProfileName) {

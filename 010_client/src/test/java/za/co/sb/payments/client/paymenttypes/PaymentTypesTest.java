@@ -1,0 +1,150 @@
+package za.co.sb.payments.client.paymenttypes;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import za.co.sb.core.client.authentication.login.LoginScreen;
+import za.co.sb.core.client.components.containers.SBPanel;
+import za.co.sb.core.client.components.navigation.DefaultFlowController;
+import za.co.sb.core.client.components.navigation.FlowFactory;
+import za.co.sb.core.client.components.table.SBTable3;
+import za.co.sb.core.client.internationalizer.Internationalizer;
+import za.co.sb.core.common.to.ResultTO;
+import za.co.sb.core.datamodel.Data;
+import za.co.sb.payments.client.model.GenericModel;
+import za.co.sb.payments.client.paymenttypes.view.CollectionTypeListView;
+import za.co.sb.payments.client.paymenttypes.view.CustPaymentTypeListView;
+import za.co.sb.payments.client.paymenttypes.view.PaymentTypeListView;
+import za.co.sb.payments.client.paymenttypes.view.TransferTypeListView;
+import za.co.sb.payments.customerpaymenttypeservice.to.CollectionTypeTO;
+import za.co.sb.payments.customerpaymenttypeservice.to.PaymentTypeCRUDTO;
+import za.co.sb.stubs.server.StandInServer;
+
+/** Payment (J69), transfer (J70) and collection (J71) types through their list screens, models.properties and the stand-in. */
+class PaymentTypesTest
+{
+	private static StandInServer server;
+
+	@BeforeAll
+	static void start() throws Exception
+	{
+		server = StandInServer.start(0);
+		System.setProperty("SERVER_URL", server.getUrl());
+		Properties models = new Properties();
+		try (InputStream in = PaymentTypesTest.class.getClassLoader().getResourceAsStream("models.properties"))
+		{
+			models.load(in);
+		}
+		FlowFactory.createInstance(new DefaultFlowController(new Properties(), models, GenericModel.class));
+		LoginScreen.login("anna", "Anna#2024");
+	}
+
+	@AfterAll
+	static void stop()
+	{
+		server.stop();
+	}
+
+	private static List<Data> rows(CustPaymentTypeListView list)
+	{
+		list.initializeAndLayoutComponents();
+		list.setInitializationDataOnScreen(list.fetchInitializationData());
+		SBTable3 table = (SBTable3) ((SBPanel) list).getFirstChild(c -> c instanceof SBTable3);
+		List<Data> rows = new ArrayList<Data>();
+		for (int row = 0; row < table.getRowCount(); row++)
+		{
+			rows.add(table.getDataForRow(row));
+		}
+		return rows;
+	}
+
+	private static List<String> column(List<Data> rows, String key)
+	{
+		List<String> values = new ArrayList<String>();
+		rows.forEach(row -> values.add(row.getValue(key)));
+		values.sort(null);
+		return values;
+	}
+
+	private static Data row(List<Data> rows, String key, String value)
+	{
+		return rows.stream().filter(row -> value.equals(row.getValue(key))).findFirst().orElse(null);
+	}
+
+	private static PaymentTypeCRUDTO paymentType(String name)
+	{
+		PaymentTypeCRUDTO crud = new PaymentTypeCRUDTO();
+		crud.setName(name);
+		crud.setAgreementKey(7001L);
+		crud.setAuthProfileKey(7101L);
+		return crud;
+	}
+
+	@Test
+	void theListsShowOnlyTheCustomersTypesOfEachService()
+	{
+		List<String> payments = column(rows(new PaymentTypeListView()), "PaymentTypeName");
+		assertTrue(payments.containsAll(List.of("Creditors", "Salaries and suppliers")) && !payments.contains("Namib payments"), payments.toString());
+		assertEquals(List.of("Own transfers"), column(rows(new TransferTypeListView()), "TransferTypeName"));
+		assertEquals(List.of("Memberships", "School fees"), column(rows(new CollectionTypeListView()), "CollectionTypeName"));
+	}
+
+	@Test
+	void aNewPaymentTypeNeedsAUniqueNameAndAnotherUserToAuthoriseIt() throws Exception
+	{
+		assertTrue(((ResultTO) FlowFactory.getInstance().getFlowController().getTO("SavePaymentType", paymentType("Test rent"))).getIssues().isEmpty());
+		ResultTO duplicate = (ResultTO) FlowFactory.getInstance().getFlowController().getTO("SavePaymentType", paymentType(" test RENT "));
+		assertEquals("400011", duplicate.getIssues().get(0).getMessageCode());
+
+		Data created = row(rows(new PaymentTypeListView()), "PaymentTypeName", "Test rent");
+		String active = Internationalizer.getInstance().retreiveEntityStatus("N");
+		assertFalse(active.equals(created.getValue("DisplayStatus")));
+		PaymentTypeCRUDTO authorise = new PaymentTypeCRUDTO();
+		authorise.setPaymentTypeKey(Long.valueOf(created.getValue("PaymentTypeKey")));
+		assertFalse(((ResultTO) FlowFactory.getInstance().getFlowController().getTO("AuthoriseModel", authorise)).getIssues().isEmpty());
+		LoginScreen.login("ben", "Ben#2024");
+		try
+		{
+			assertTrue(((ResultTO) FlowFactory.getInstance().getFlowController().getTO("AuthoriseModel", authorise)).getIssues().isEmpty());
+			assertEquals(active, row(rows(new PaymentTypeListView()), "PaymentTypeName", "Test rent").getValue("DisplayStatus"));
+		}
+		finally
+		{
+			LoginScreen.login("anna", "Anna#2024");
+		}
+	}
+
+	@Test
+	void aCollectionTypeWithOpenCollectionBatchesCountsThem()
+	{
+		CollectionTypeTO query = new CollectionTypeTO();
+		query.setCollectionTypeKey(8110L);
+		assertEquals(2, ((CollectionTypeTO) FlowFactory.getInstance().getFlowController().getTO("CountPendingCollectionInstructions", query)).getNumberOfAccounts());
+		query.setCollectionTypeKey(8111L);
+		assertEquals(1, ((CollectionTypeTO) FlowFactory.getInstance().getFlowController().getTO("CountPendingCollectionInstructions", query)).getNumberOfAccounts());
+	}
+
+	@Test
+	void statementReferenceCodesAndLengthsFollowTheCountry()
+	{
+		assertEquals(30, StatementReferenceUtil.getMaxLengthForCountry("ZA"));
+		assertEquals(34, StatementReferenceUtil.getMaxLengthForCountry("NA"));
+		assertEquals(30, StatementReferenceUtil.getCreditReferenceMaxLength("ZA"));
+		assertEquals(35, StatementReferenceUtil.getCreditReferenceMaxLength("NA"));
+		String rule = "<ShortName>,<BatchId>";
+		assertEquals(List.of("<ShortName>", "<BatchId>"), StatementReferenceUtil.deconstructRule(rule));
+		assertEquals(20, StatementReferenceUtil.deconstructRule(rule).stream().mapToInt(StatementReferenceUtil::getPayTypeStatmentReferenceLength).sum());
+		assertEquals("<SHORTNAME1><0000012345>", StatementReferenceUtil.setStatementReferenceExample(rule));
+		assertEquals("<ShortName>", StatementReferenceUtil.getPayTypeStatementReferenceCode(StatementReferenceUtil.SHORT_NAME_DESC));
+	}
+}

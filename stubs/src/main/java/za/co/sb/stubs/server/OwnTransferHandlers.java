@@ -98,6 +98,7 @@ public class OwnTransferHandlers implements Handlers
             Map<String, Object> row = PaymentsHandlers.instructionRow(request.getStore(), instruction);
             row.put("submissionMechanism", group.get("submissionMechanism"));
             row.put("totalDebitTransactions", Integer.valueOf(1));
+            row.put("totalTransactions", String.valueOf(row.get("totalCreditTransactions")));
             row.put("successfulAndFailedTransactions", "0/0");
             instructions.add(Store.toBean(row, InstructionTO.class));
         }

@@ -479,6 +479,11 @@ public class CreateOwnTransferView extends AbstractOwnTransferView implements Sc
             paymentTypeTO.setPaymentTypeKey(getPaymentProfileEntityKey());
         }
         this.transferTypeDetailTO = (TransferTypeCRUDTO) FlowFactory.getInstance().getFlowController().getTO("CVAownTransferTypeDetail", paymentTypeTO);
+        // An instruction fetched for transfer again may carry only the profile key; the name shown
+        // then comes from the transfer type.
+        if (getPaymentProfileName() == null && transferTypeDetailTO != null) {
+            setPaymentProfileName(transferTypeDetailTO.getName());
+        }
         bankingServiceAttributeListTO = new BankingServiceAttributeListTO();
         AgreementTO agreementTo = new AgreementTO();
         agreementTo.setAgreementKey(transferTypeDetailTO.getAgreementKey());

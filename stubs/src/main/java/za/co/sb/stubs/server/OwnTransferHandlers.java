@@ -62,6 +62,7 @@ public class OwnTransferHandlers implements Handlers
         server.on("PaymentAccountBean", "PaymentAccountList", OwnTransferHandlers::accounts);
         server.on("InstructionBean", "ValidateIATInstruction", OwnTransferHandlers::validate);
         server.on("InstructionGroupBean", "CreateIATInstructionGroup", OwnTransferHandlers::saveBatch);
+        server.on("InstructionGroupBean", "RepairIATInstructionGroup", OwnTransferHandlers::repairBatch);
         server.on("FXBean", "Rate", request -> rate(request.getStore(), request.getTO()));
         server.on("AccountBean", "FetchNominatedBillingAccountByOrderingAccount", OwnTransferHandlers::billingAccount);
         server.on("InstructionGroupBean", "FetchIATInstructionGroupDetails", OwnTransferHandlers::batchDetails);
@@ -370,10 +371,7 @@ public class OwnTransferHandlers implements Handlers
             {
                 return checked;
             }
-            for (TransactionCRUDTO credit : instruction.getCreditTransactions())
-            {
-                total = total.add(credit.getAmount());
-            }
+            total = total.add(amount(instruction));
         }
         Map<String, Object> row = new HashMap<String, Object>();
         row.put("customerKey", request.getCustomerKey());
@@ -395,5 +393,63 @@ public class OwnTransferHandlers implements Handlers
             PaymentsHandlers.storeInstruction(store, request.getCustomerKey(), group, instruction);
         }
         return PaymentsHandlers.result(PaymentsHandlers.issue("INFO", null, "PAY_MSGsuccessfulOwnTransfer", group.get("entityKey")));
+    }
+
+    /** The amount an own transfer moves: the sum of its credits; stored on the instruction as well. */
+    private static BigDecimal amount(InstructionCRUDTO instruction)
+    {
+        BigDecimal amount = BigDecimal.ZERO;
+        for (TransactionCRUDTO credit : instruction.getCreditTransactions())
+        {
+            amount = credit.getAmount() == null ? amount : amount.add(credit.getAmount());
+        }
+        instruction.setAmount(amount.toPlainString());
+        return amount;
+    }
+
+    /**
+     * Replaces the instructions of an own-transfer batch awaiting repair (CR) by the repaired ones,
+     * after checking each; the batch then awaits authorisation again.
+     */
+    static ResultTO repairBatch(Request request)
+    {
+        InstructionGroupCRUDTO batch = request.getTO();
+        Store store = request.getStore();
+        Map<String, Object> group = PaymentsHandlers.group(request, batch.getInstructionGroupKey());
+        if (!"CR".equals(group.get("statusCode")))
+        {
+            return PaymentsHandlers.result(PaymentsHandlers.issue("ERROR", "HistoryOrm", "PAY_ERRbatchNotInRepair", group.get("entityKey")));
+        }
+        List<InstructionCRUDTO> instructions = batch.getInstructionCRUDTOList() == null ? new ArrayList<InstructionCRUDTO>()
+                : batch.getInstructionCRUDTOList().getInstructionListCRUDTO();
+        if (instructions.isEmpty())
+        {
+            return PaymentsHandlers.result(PaymentsHandlers.issue("ERROR", "HistoryOrm", "PAY_ERRnoInstructionsInBatch", null));
+        }
+        BigDecimal total = BigDecimal.ZERO;
+        for (InstructionCRUDTO instruction : instructions)
+        {
+            ResultTO checked = check(instruction);
+            if (!checked.getIssues().isEmpty())
+            {
+                return checked;
+            }
+            total = total.add(amount(instruction));
+        }
+        for (Map<String, Object> old : store.find(PaymentsHandlers.INSTRUCTIONS, "instructionGroupKey", group.get("entityKey")))
+        {
+            List<Map<String, Object>> credits = PaymentsHandlers.credits(store, old);
+            store.delete(PaymentsHandlers.TRANSACTIONS, credits::contains);
+        }
+        store.delete(PaymentsHandlers.INSTRUCTIONS, Store.matching("instructionGroupKey", group.get("entityKey")));
+        Map<String, Object> values = new HashMap<String, Object>();
+        values.put("amount", total.toPlainString());
+        store.update(PaymentsHandlers.GROUPS, Store.matching("entityKey", group.get("entityKey")), values);
+        for (InstructionCRUDTO instruction : instructions)
+        {
+            PaymentsHandlers.storeInstruction(store, request.getCustomerKey(), group, instruction);
+        }
+        PaymentsHandlers.changeStatus(request, store.first(PaymentsHandlers.GROUPS, "entityKey", group.get("entityKey")), "repair");
+        return PaymentsHandlers.result(PaymentsHandlers.issue("INFO", null, "PAY_MSGsuccessfulRepairOwnTransferBatch", group.get("entityKey")));
     }
 }

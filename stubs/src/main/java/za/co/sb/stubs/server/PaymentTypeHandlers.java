@@ -264,8 +264,11 @@ public class PaymentTypeHandlers implements Handlers
 
     private static TransferObject paymentType(Request request, Object key)
     {
-        Map<String, Object> row = row(request, key, PAYMENT);
-        PaymentTypeCRUDTO type = Store.toBean(detailRow(request, row, PAYMENT), PaymentTypeCRUDTO.class);
+        // A02: the own-transfer repair screen (RepairOwnTransferBatchView) reads its transfer type's statement references here too.
+        String service = request.getStore().first(TYPES, "entityKey", key, "customerKey", request.getCustomerKey(), "bankingServiceName", TRANSFER) == null
+                ? PAYMENT : TRANSFER;
+        Map<String, Object> row = row(request, key, service);
+        PaymentTypeCRUDTO type = Store.toBean(detailRow(request, row, service), PaymentTypeCRUDTO.class);
         type.setPaymentTypeKey(key(row));
         type.setName(name(row));
         type.setDebitAccountList(accountList(request.getStore(), accountKeys(row)));

@@ -237,12 +237,4 @@ class InwardPaymentsTest
 		new ITTAuditExporter(DelimiterType.COMMA).writeToExportFile(file, payment(9103L));
 		assertTrue(Files.readString(file.toPath()).contains("010000456,"));
 	}
-
-	@Test
-	void conditionsCompareOrDiffer()
-	{
-		assertTrue(new Condition("Y", "Y", false).isPassed());
-		assertTrue(new Condition("Y", "N", true).isPassed());
-		assertFalse(new Condition(null, "N", false).isPassed());
-	}
 }

@@ -311,6 +311,11 @@ public class OwnTransferHandlers implements Handlers
         {
             total = credit.getAmount() == null ? total : total.add(credit.getAmount());
             credits++;
+            // The edit screen shows the credited account from the IBAN field.
+            if (credit.getAccountIbanNumber() == null)
+            {
+                credit.setAccountIbanNumber(credit.getAccountNumber());
+            }
         }
         instruction.setBatchTotal(total);
         instruction.setTotalNumberOfCreditTransactions(credits);

@@ -862,6 +862,14 @@ public class PaymentsHandlers implements Handlers
         to.setDebitTransactions(debits(store, instruction));
         to.setCreditTransactions(creditTOs(store, instruction));
         to.setTotalNumberOfCreditTransactions(to.getCreditTransactions().size());
+        if ("IAT".equals(group.get("instructionType")))
+        {
+            // A02: the own-transfer edit and repair screens show the credited account from its IBAN field.
+            for (TransactionCRUDTO credit : to.getCreditTransactions())
+            {
+                credit.setAccountIbanNumber(credit.getAccountIbanNumber() != null ? credit.getAccountIbanNumber() : credit.getAccountNumber());
+            }
+        }
         return to;
     }
 

@@ -67,6 +67,7 @@ public class RecurringHandlers implements Handlers
         server.on(bean, "RecurringFetchAccountTypeForAccount", RecurringHandlers::accountType);
         server.on(bean, "RecurringFetchAgreementServiceDetails", RecurringHandlers::serviceAttributes);
         server.on(bean, "RecurringloadBeneficiaries", RecurringHandlers::beneficiaries);
+        server.on("InstructionBean", "checkClassOfEntryAllowed", RecurringHandlers::classOfEntry);
     }
 
     private static TransferObject statuses()
@@ -137,6 +138,20 @@ public class RecurringHandlers implements Handlers
         return group;
     }
 
+    /**
+     * The transaction type of the instrument a recurring instruction (given as instruction key,
+     * description "RecPay") is paid with: whether its credits need a class of entry.
+     */
+    private static TransferObject classOfEntry(Request request)
+    {
+        za.co.sb.payments.instructionservice.to.TransactionCRUDTO query = request.getTO();
+        Map<String, Object> row = instruction(request, query.getInstructionKey());
+        Map<String, Object> type = request.getStore().first("instrumenttransactiontypes", "instrumentID", row.get("instrumentKey"));
+        InstrumentTransactionTypeTO result = new InstrumentTransactionTypeTO();
+        result.setClassOfEntryMandatory(type == null ? "N" : (String) type.get("classOfEntryMandatory"));
+        return result;
+    }
+
     private static Long key(Request request)
     {
         return ((InstructionTemplateTO) request.getTO()).getInstructionKey();
@@ -197,6 +212,8 @@ public class RecurringHandlers implements Handlers
         {
             details.setStatus((String) schedule.get("status"));
             details.setPaymentType((String) schedule.get("paymentTypeName"));
+            // The agreement of the payment profile: its service attributes (pay alerts) are read with it.
+            details.setAgreementKey(Long.valueOf(schedule.get("paymentTypeKey").toString()));
             details.setDateCreated(String.valueOf(schedule.get("dateCreated")));
             Date start = PaymentsHandlers.date(schedule.get("startDate"));
             details.setExecutionDate(start == null ? null : Long.valueOf(start.getTime()));
@@ -216,6 +233,7 @@ public class RecurringHandlers implements Handlers
         values.put("accountNumber", instruction.get("fromAccount"));
         values.put("amount", instruction.get("instructionAmount"));
         values.put("currency", instruction.get("transferCurrency"));
+        values.put("accountCurrency", account == null ? instruction.get("transferCurrency") : account.get("currencyCode"));
         values.put("description", instruction.get("creditReference"));
         values.put("transactionType", "D");
         List<TransactionTemplateCRUDTO> debits = new ArrayList<TransactionTemplateCRUDTO>();
@@ -225,7 +243,16 @@ public class RecurringHandlers implements Handlers
 
     private static List<TransactionTemplateCRUDTO> credits(Store store, Map<String, Object> instruction)
     {
-        return Store.toBeans(store.find(TRANSACTIONS, "instructionKey", instruction.get("instructionKey")), TransactionTemplateCRUDTO.class);
+        List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> credit : store.find(TRANSACTIONS, "instructionKey", instruction.get("instructionKey")))
+        {
+            Map<String, Object> row = new HashMap<String, Object>(credit);
+            // Whether the instrument's transaction type offers pay alerts (the stand-in's do not), and who pays the charges.
+            row.putIfAbsent("instrumentTxPayAlert", "N");
+            row.putIfAbsent("chargesPaidBy", instruction.get("chargesPaidBy"));
+            rows.add(row);
+        }
+        return Store.toBeans(rows, TransactionTemplateCRUDTO.class);
     }
 
     /**

@@ -6,6 +6,8 @@ import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import za.co.sb.core.client.components.button.SBI18NButton;
 import za.co.sb.core.client.components.button.SBNavButton;
@@ -15,6 +17,13 @@ import za.co.sb.core.client.components.dialog.SBI18NDisplayDialog;
 import za.co.sb.core.client.components.navigation.ScreenComponent;
 import za.co.sb.core.client.components.table.SBScrollableTable3;
 import za.co.sb.core.client.components.table.SBTable3;
+import za.co.sb.core.client.components.navigation.FlowFactory;
+import za.co.sb.core.datamodel.Data;
+import za.co.sb.core.datamodel.DataImpl;
+import za.co.sb.core.client.utils.currency.CurrencyDetails;
+import za.co.sb.payments.recurringinstructiongroupservice.cva.to.InstructionGroupTemplateTO;
+import za.co.sb.payments.recurringinstructiongroupservice.cva.to.InstructionTemplateTO;
+import za.co.sb.payments.recurringinstructiongroupservice.cva.to.RecurringPaymentsViewTO;
 
 /**
  * Screen for changing a recurring schedule. Pay details, recurrence, the instruction and
@@ -60,7 +69,8 @@ public class UpdateRecurringSchedule extends AbstractRecurringView implements Sc
 		gcRecurrence.weighty = 1;
 		
 		GridBagConstraints gcTabbedPane = new GridBagConstraints();
-		gcTabbedPane.fill = GridBagConstraints.HORIZONTAL;
+		// BOTH: the instruction table needs height to show its rows.
+		gcTabbedPane.fill = GridBagConstraints.BOTH;
 		gcTabbedPane.gridx = 0;
 		gcTabbedPane.gridy = 2;
 		gcTabbedPane.anchor = GridBagConstraints.NORTHWEST;
@@ -85,17 +95,141 @@ public class UpdateRecurringSchedule extends AbstractRecurringView implements Sc
 		this.add(getMainButtonPnl(),gcMainButtonPnl);
 	}
 
+	/** The schedule chosen on the list (RecurringListScreen), handed on by the flow. */
+	private RecurringPaymentsViewTO recurringPaymentsViewTO = null;
+	private Long scheduleIdLong = null;
+	/** The schedule's instructions, fetched with CVARecurringInstructions. */
+	private InstructionGroupTemplateTO recurringInstructionGroupTO = null;
+	/** The instruction opened with ViewInstruction, and the keys of all rows for its previous / next. */
+	private InstructionTemplateTO recurringInstructionTO = null;
+	private String[] instructionKeyList = null;
+	private int instructionKeyIndex = 0;
+
 	@Override
 	public Object fetchInitializationData() {
+		// Without a schedule from the list there is nothing to show.
+		if (recurringPaymentsViewTO == null) {
+			return null;
+		}
+		InstructionGroupTemplateTO query = new InstructionGroupTemplateTO();
+		query.setInstructionGroupKey(recurringPaymentsViewTO.getInstructionGroupKey());
+		if (scheduleIdLong != null) {
+			query.setCustomeryKey(scheduleIdLong.longValue());
+		}
+		recurringInstructionGroupTO = (InstructionGroupTemplateTO) FlowFactory.getInstance().getFlowController()
+				.getTO("CVARecurringInstructions", query);
 		return null;
 	}
 	
 	@Override
 	public void setInitializationDataOnScreen(Object dataFromFetch) {
+		if (recurringPaymentsViewTO == null) {
+			return;
+		}
+		PaymentScheduleDetailsPanel details = getPayDetailsPnl();
+		details.getPaymentTypeTxt().setText(recurringPaymentsViewTO.getPaymentTypeName());
+		details.getScheduleIdTxt().setText(String.valueOf(recurringPaymentsViewTO.getScheduleId()));
+		details.getCustScheduleRefTxt().setText(recurringPaymentsViewTO.getCustomerScheduleReference());
+		details.getCustScheduleRefTxt().setEditable(false);
+		details.getNoOfOccurrencesTxt().setText(recurringPaymentsViewTO.getNoOfOccurrences());
+		details.getStatusTxt().setText(recurringPaymentsViewTO.getDisplayStatus());
+		details.getTotalAmtTxt().setText(recurringPaymentsViewTO.getDisplayAmount());
+		details.getCustomerDefaultCurTxt().setText(recurringPaymentsViewTO.getDisplayCurrency());
+		// -1 processes a non-business day before it, 1 after it.
+		getRecurrencePnl().getBeforeRadioBtn().setSelected(-1 == recurringPaymentsViewTO.getNonBusinessDayProcessingOption());
+		getRecurrencePnl().getAfterRadioBtn().setSelected(1 == recurringPaymentsViewTO.getNonBusinessDayProcessingOption());
+		if (!"T".equalsIgnoreCase(String.valueOf(recurringPaymentsViewTO.getIsEndBy()))) {
+			getRecurrencePnl().getEndAfterRadbut().setSelected(true);
+			getRecurrencePnl().getEndAfterTextbx().setText(recurringPaymentsViewTO.getNoOfOccurrences());
+		}
+		setInstructionListTable(recurringInstructionGroupTO == null ? new ArrayList<InstructionTemplateTO>()
+				: recurringInstructionGroupTO.getRecurringInstructionList());
+		// The schedule is shown as it stands; changing it is not offered here (the original
+		// screen has no update request), so only viewing an instruction and Cancel remain.
+		btnAddInstruction.setEnabled(false);
+		btnDelSelected.setEnabled(false);
+		btnSubmit.setEnabled(false);
+	}
+
+	/** One row per instruction of the schedule; InstructionId is the key ViewInstruction opens. */
+	private void setInstructionListTable(List<InstructionTemplateTO> instructions) {
+		List<Data> rows = new ArrayList<Data>();
+		int count = 0;
+		for (InstructionTemplateTO instruction : instructions == null ? new ArrayList<InstructionTemplateTO>() : instructions) {
+			Data row = new DataImpl();
+			row.addValue("id", String.valueOf(count++));
+			if (instruction.getInstructionKey() != null) {
+				row.addValue("InstructionId", instruction.getInstructionKey().toString());
+			}
+			row.addValue("SelectedAccountNumber", instruction.getFromAccount());
+			row.addValue("DebitReference", instruction.getCreditReference());
+			row.addValue("ServiceLevel", instruction.getServiceLevel());
+			if (instruction.getDebitTotal() != null) {
+				row.addValue("TransferAmount", CurrencyDetails.getInstance().getFormattedAmount(instruction.getDebitTotal(),
+						instruction.getTransferCurrency()));
+			}
+			row.addValue("TransferCurrency", instruction.getTransferCurrency());
+			if (instruction.getTotalTransactions() != null) {
+				row.addValue("NoOfTransactions", String.valueOf(instruction.getTotalTransactions()));
+			}
+			row.addValue("PostingOption", instruction.getPostingOption());
+			row.addValue("FundingOption", instruction.getFundingOption());
+			row.addValue("ChargesPaidBy", instruction.getChargesPaidBy());
+			rows.add(row);
+		}
+		tblInstruction.getSBTable3().setData(rows);
 	}
 	
 	@Override
 	public void notifyAction(String actionKey) {
+		// ViewInstruction (double-click on a row) opens that instruction; its previous / next walk
+		// the rows in table order.
+		if ("ViewInstruction".equals(actionKey) && recurringInstructionGroupTO != null) {
+			int row = tblInstruction.getSBTable3().getSelectedRow();
+			List<InstructionTemplateTO> instructions = recurringInstructionGroupTO.getRecurringInstructionList();
+			if (row < 0 || instructions == null || row >= instructions.size()) {
+				return;
+			}
+			int model = tblInstruction.getSBTable3().convertRowIndexToModel(row);
+			recurringInstructionTO = instructions.get(model);
+			instructionKeyList = new String[instructions.size()];
+			for (int i = 0; i < instructions.size(); i++) {
+				instructionKeyList[i] = String.valueOf(instructions.get(i).getInstructionKey());
+			}
+			instructionKeyIndex = model;
+		}
+	}
+
+	public void setRecurringPaymentsViewTO(RecurringPaymentsViewTO recurringPaymentsViewTO) {
+		this.recurringPaymentsViewTO = recurringPaymentsViewTO;
+	}
+
+	public RecurringPaymentsViewTO getRecurringPaymentsViewTO() {
+		return recurringPaymentsViewTO;
+	}
+
+	public void setScheduleIdLong(Long scheduleIdLong) {
+		this.scheduleIdLong = scheduleIdLong;
+	}
+
+	public Long getScheduleIdLong() {
+		return scheduleIdLong;
+	}
+
+	public InstructionGroupTemplateTO getRecurringInstructionGroupTO() {
+		return recurringInstructionGroupTO;
+	}
+
+	public InstructionTemplateTO getRecurringInstructionTO() {
+		return recurringInstructionTO;
+	}
+
+	public String[] getInstructionKeyList() {
+		return instructionKeyList;
+	}
+
+	public int getInstructionKeyIndex() {
+		return instructionKeyIndex;
 	}
 
 	//////////////////////////////////////  Instructions TABBED PANE //////////////////////////////////////
@@ -140,7 +274,7 @@ public class UpdateRecurringSchedule extends AbstractRecurringView implements Sc
 			gbcPnlButton.insets = new Insets(5, 5, 10, 5);
 			
 			GridBagConstraints gbcTblInstruction = new GridBagConstraints();
-			gbcTblInstruction.fill = GridBagConstraints.HORIZONTAL;
+			gbcTblInstruction.fill = GridBagConstraints.BOTH;
 			gbcTblInstruction.gridx = 0;
 			gbcTblInstruction.gridy = 1;
 			gbcTblInstruction.anchor = GridBagConstraints.NORTHWEST;

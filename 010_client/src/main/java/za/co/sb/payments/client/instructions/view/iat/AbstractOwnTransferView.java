@@ -913,7 +913,6 @@ public abstract class AbstractOwnTransferView extends  SBPanel  implements Popup
 			// For getting the accounts from IR
 
 			listOfDebitAccounts = instrumentResolver.getOrderingAccountsList();
-			System.err.println("DBGA02 resolver=" + System.identityHashCode(instrumentResolver) + " accounts=" + listOfDebitAccounts.size() + " screen=" + getClass().getSimpleName() + " action=" + action);
 			
 			// Rewrites DomesticAccountNumber in place as "number/serial", for example "123" with
 			// serial "01" gives "123/01". This matches the form findCreditAccountKey compares

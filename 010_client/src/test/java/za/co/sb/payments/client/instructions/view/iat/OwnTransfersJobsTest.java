@@ -1,0 +1,178 @@
+package za.co.sb.payments.client.instructions.view.iat;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.InputStream;
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Properties;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import za.co.sb.core.client.authentication.login.LoginScreen;
+import za.co.sb.core.client.components.navigation.DefaultFlowController;
+import za.co.sb.core.client.components.navigation.FlowFactory;
+import za.co.sb.core.common.to.ResultTO;
+import za.co.sb.payments.client.model.GenericModel;
+import za.co.sb.payments.instructionservice.to.InstructionCRUDTO;
+import za.co.sb.payments.instructionservice.to.InstructionCRUDTOList;
+import za.co.sb.payments.instructionservice.to.InstructionGroupCRUDTO;
+import za.co.sb.payments.instructionservice.to.InstructionGroupDetailsTO;
+import za.co.sb.payments.instructionservice.to.InstructionGroupListTO;
+import za.co.sb.payments.instructionservice.to.InstructionGroupQueryTO;
+import za.co.sb.payments.instructionservice.to.InstructionGroupTO;
+import za.co.sb.payments.instructionservice.to.TransactionCRUDTO;
+import za.co.sb.payments.instructionservice.to.TransferAgainQueryTO;
+import za.co.sb.stubs.server.StandInServer;
+
+/** Own-transfer batches and transfers (J07-J11) through the client's models and screens to the stand-in, and their rules. */
+class OwnTransfersJobsTest
+{
+	private static StandInServer server;
+	private static DefaultFlowController flow;
+
+	@BeforeAll
+	static void start() throws Exception
+	{
+		server = StandInServer.start(0);
+		System.setProperty("SERVER_URL", server.getUrl());
+		Properties models = new Properties();
+		try (InputStream in = OwnTransfersJobsTest.class.getClassLoader().getResourceAsStream("models.properties"))
+		{
+			models.load(in);
+		}
+		flow = new DefaultFlowController(new Properties(), models, GenericModel.class);
+		FlowFactory.createInstance(flow);
+		LoginScreen.login("anna", "Anna#2024");
+	}
+
+	@AfterAll
+	static void stop()
+	{
+		server.stop();
+	}
+
+	/** A transfer of the amount from account 010000123 (key 10000123) to the given own account. */
+	private static InstructionCRUDTO transfer(String creditAccount, String amount)
+	{
+		TransactionCRUDTO debit = new TransactionCRUDTO();
+		debit.setAccountKey(10000123L);
+		debit.setAccountNumber("010000123");
+		debit.setCurrency("ZAR");
+		TransactionCRUDTO credit = new TransactionCRUDTO();
+		credit.setAccountNumber(creditAccount);
+		credit.setAmount(new BigDecimal(amount));
+		InstructionCRUDTO instruction = new InstructionCRUDTO();
+		instruction.setCustomerPaymentProfileKey(8103L);
+		instruction.setCurrency("ZAR");
+		instruction.setExecutionDate(System.currentTimeMillis());
+		instruction.setDebitTransactions(new ArrayList<TransactionCRUDTO>(Arrays.asList(debit)));
+		instruction.setCreditTransactions(new ArrayList<TransactionCRUDTO>(Arrays.asList(credit)));
+		return instruction;
+	}
+
+	private static ResultTO save(String model, Long batchKey, InstructionCRUDTO... instructions)
+	{
+		InstructionGroupCRUDTO batch = new InstructionGroupCRUDTO();
+		batch.setInstructionGroupKey(batchKey);
+		batch.setCustomerPaymentProfileKey(8103L);
+		InstructionCRUDTOList list = new InstructionCRUDTOList();
+		list.setInstructionListCRUDTO(new ArrayList<InstructionCRUDTO>(Arrays.asList(instructions)));
+		batch.setInstructionCRUDTOList(list);
+		return (ResultTO) flow.getTO(model, batch);
+	}
+
+	private static InstructionGroupDetailsTO batch(long key)
+	{
+		InstructionGroupQueryTO query = new InstructionGroupQueryTO();
+		query.setInstructionGroupKey(key);
+		query.setSearchType("owntransfers");
+		return (InstructionGroupDetailsTO) flow.getTO("FetchIATInstructionGroupDetails", query);
+	}
+
+	private static long key(ResultTO result)
+	{
+		assertEquals("INFO", result.getIssues().get(0).getIssueType(), result.getIssues().get(0).getMessageCode());
+		return Long.parseLong(result.getIssues().get(0).getMessageParams()[0]);
+	}
+
+	/** J07 */
+	@Test
+	void theOwnTransferSearchListsOnlyOwnTransferBatches()
+	{
+		InstructionGroupQueryTO query = new InstructionGroupQueryTO();
+		query.setSearchType("owntransfers");
+		List<Long> keys = new ArrayList<Long>();
+		for (InstructionGroupTO batch : ((InstructionGroupListTO) flow.getTO("InstructionGroupList", query)).getInstructionGroups())
+		{
+			keys.add(batch.getInstructionGroupKey());
+		}
+		assertTrue(keys.containsAll(Arrays.asList(7006L, 7007L)), keys.toString());
+		assertFalse(keys.contains(7001L), "payment batches are not own transfers");
+	}
+
+	/** J08: a transfer to the debited account itself is refused; a valid one comes back with its total and is stored. */
+	@Test
+	void aTransferIsValidatedBeforeItIsStoredAwaitingAuthorisation()
+	{
+		ResultTO same = (ResultTO) flow.getTO("ValidateIATInstruction", transfer("010000123", "100.00"));
+		assertEquals("PAY_ERRsameDebitAndCreditAccount", same.getIssues().get(0).getMessageCode());
+
+		ResultTO valid = (ResultTO) flow.getTO("ValidateIATInstruction", transfer("010000456", "2500.00"));
+		assertTrue(valid.getIssues().isEmpty());
+		InstructionCRUDTO checked = (InstructionCRUDTO) valid.getTransferObject();
+		assertEquals(new BigDecimal("2500.00"), checked.getBatchTotal());
+		assertEquals("Own transfers", checked.getCustomerPaymentProfileName());
+
+		InstructionGroupDetailsTO stored = batch(key(save("CreateIATInstructionGroup", null, checked)));
+		assertEquals("AA", stored.getStatus());
+		assertEquals("2500.00", stored.getDisplayAmount());
+	}
+
+	/** J09: a batch of two transfers keeps both, the batch amount being their sum. */
+	@Test
+	void aBatchKeepsEachTransferAndTheirTotal()
+	{
+		InstructionGroupDetailsTO stored = batch(key(save("CreateIATInstructionGroup", null, transfer("010000456", "100.00"),
+				transfer("090000789", "50.00"))));
+		assertEquals(2, stored.getInstructions().size());
+		assertEquals("150.00", stored.getDisplayAmount());
+	}
+
+	/** J10: only a batch awaiting repair is repaired; it then awaits authorisation with the repaired amount. */
+	@Test
+	void onlyABatchAwaitingRepairIsRepaired()
+	{
+		assertEquals("PAY_ERRbatchNotInRepair", save("RepairIATInstructionGroup", 7006L, transfer("010000456", "1.00")).getIssues().get(0)
+				.getMessageCode());
+		key(save("RepairIATInstructionGroup", 7031L, transfer("010000456", "12500.00")));
+		assertEquals("AA", batch(7031).getStatus());
+		assertEquals("12500.00", batch(7031).getDisplayAmount());
+	}
+
+	/** J11: the batch screen authorises the batch it shows; transfer again starts from its one transfer. */
+	@Test
+	void theBatchScreenAuthorisesTheBatchAndTransferAgainStartsFromItsTransfer()
+	{
+		TransferAgainQueryTO again = new TransferAgainQueryTO();
+		again.setInstructionGroupKey(7006L);
+		again.setAction("TransferAction");
+		InstructionCRUDTOList copies = (InstructionCRUDTOList) flow.getTO("FetchTransferAgainBatchDetails", again);
+		assertEquals(1, copies.getInstructionListCRUDTO().size());
+		assertEquals("010000456", copies.getInstructionListCRUDTO().get(0).getCreditTransactions().get(0).getAccountIbanNumber());
+
+		ManageBatchOwnTransferView view = new ManageBatchOwnTransferView();
+		view.setInstructionGroupKey(7006L);
+		view.fetchInitializationData();
+		assertEquals("AA", view.getInstructionGroupDetailsTO().getStatus());
+		view.notifyAction("Authorise");
+		key((ResultTO) flow.getTO("InstructionGroupAction", view.getCRUDTO()));
+		assertEquals("IP", batch(7006).getStatus());
+	}
+}

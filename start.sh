@@ -10,4 +10,5 @@ java -cp "$CP" za.co.sb.stubs.server.StandInServer "$PORT" &
 SERVER=$!
 trap 'kill $SERVER 2>/dev/null' EXIT INT TERM
 until (exec 3<>"/dev/tcp/localhost/$PORT") 2>/dev/null; do kill -0 $SERVER; sleep 0.2; done
-java -cp "$CP" -DSERVER_URL="http://localhost:$PORT/" za.co.sb.payments.client.PaymentsClientMain
+# COMPAT locale data: the screens format and parse amounts as "8,000.00" (en_ZA before CLDR).
+java -Djava.locale.providers=COMPAT,CLDR -cp "$CP" -DSERVER_URL="http://localhost:$PORT/" za.co.sb.payments.client.PaymentsClientMain

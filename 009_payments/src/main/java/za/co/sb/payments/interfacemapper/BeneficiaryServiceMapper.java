@@ -2,6 +2,7 @@ package za.co.sb.payments.interfacemapper;
 
 import java.util.List;
 import org.mapstruct.Mapper;
+import org.mapstruct.Mapping;
 import za.co.sb.payments.beneficiary.to.BeneficiaryCRUDListTO;
 import za.co.sb.payments.beneficiary.to.BeneficiaryDetailTO;
 import za.co.sb.payments.beneficiary.to.CounterPartyDetailTO;
@@ -16,6 +17,8 @@ public interface BeneficiaryServiceMapper {
 
 	za.co.sb.payments.beneficiary.to.BillerTO mapCommonBillerTO(BillerTO billerTO);
 
+	/** A list TO's list is its named list under its paging name: copied once, by its own name. */
+	@Mapping(target = "list", ignore = true)
 	za.co.sb.payments.beneficiary.to.AlertDetailsListTO map(AlertDetailsListTO alertDetailsListTO);
 
 	BeneficiaryCRUDListTO mapServiceBeneficiaryCRUDListTOObject(BeneficiaryCRUDListTO beneficiaryCRUDListTO);
@@ -32,5 +35,15 @@ public interface BeneficiaryServiceMapper {
 
 	za.co.sb.payments.recurringinstructiongroupservice.cva.to.BeneficiaryCRUDTO mapServiceBeneficiaryCRUDToRecurring(za.co.sb.payments.beneficiary.to.BeneficiaryCRUDTO beneficiaryCRUDTO);
 
+	@Mapping(target = "list", ignore = true)
 	za.co.sb.payments.beneficiary.to.AlertDetailsListTO map(za.co.sb.payments.beneficiary.to.AlertDetailsListTO alertDetailsListTO);
+
+	@Mapping(target = "list", ignore = true)
+	za.co.sb.payments.recurringinstructiongroupservice.cva.to.AlertDetailsListTO mapToRecurring(za.co.sb.payments.beneficiary.to.AlertDetailsListTO alertDetailsListTO);
+
+	@Mapping(target = "list", ignore = true)
+	za.co.sb.payments.beneficiary.to.BeneficiaryAdditionalReferenceListTO map(za.co.sb.payments.to.beneficiaries.BeneficiaryAdditionalReferenceListTO referenceListTO);
+
+	@Mapping(target = "list", ignore = true)
+	za.co.sb.payments.to.beneficiaries.BeneficiaryAdditionalReferenceListTO map(za.co.sb.payments.beneficiary.to.BeneficiaryAdditionalReferenceListTO referenceListTO);
 }

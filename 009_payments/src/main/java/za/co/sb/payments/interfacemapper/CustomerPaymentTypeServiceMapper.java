@@ -2,6 +2,7 @@ package za.co.sb.payments.interfacemapper;
 
 import java.util.List;
 import org.mapstruct.Mapper;
+import org.mapstruct.Mapping;
 import za.co.sb.payments.customerpaymenttypeservice.to.CollectionTypeCRUDTO;
 import za.co.sb.payments.customerpaymenttypeservice.to.CollectionTypeListTO;
 import za.co.sb.payments.customerpaymenttypeservice.to.PaymentTypeCRUDTO;
@@ -12,6 +13,8 @@ public interface CustomerPaymentTypeServiceMapper {
 
 	za.co.sb.payments.to.customerpaymenttypes.PaymentTypeCRUDTO map(PaymentTypeCRUDTO paymentTypeCRUDTO);
 
+	/** A list TO's list is its named list under its paging name: copied once, by its own name. */
+	@Mapping(target = "list", ignore = true)
 	CollectionTypeListTO map(CollectionTypeListTO collectionTypeListTO);
 
 	PaymentTypeCRUDTO map(za.co.sb.payments.to.customerpaymenttypes.PaymentTypeCRUDTO paymentTypeCRUDTO);

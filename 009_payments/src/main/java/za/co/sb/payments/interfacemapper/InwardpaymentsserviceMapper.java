@@ -2,6 +2,7 @@ package za.co.sb.payments.interfacemapper;
 
 import java.util.List;
 import org.mapstruct.Mapper;
+import org.mapstruct.Mapping;
 import za.co.sb.payments.common.to.instruction.InstrumentTO;
 import za.co.sb.payments.inwardpaymentsservice.cva.to.ITTInstrumentDetailsTO;
 import za.co.sb.payments.inwardpaymentsservice.cva.to.SetupPaymentScreenTO;
@@ -21,4 +22,8 @@ public interface InwardpaymentsserviceMapper {
 	List<za.co.sb.payments.common.to.instruction.TransactionExchangeRateCRUDTO> buildFXprocessorTO(List<TransactionExchangeRateCRUDTO> list);
 
 	ITTInstrumentDetailsTO getCurrentInstrumentMap(InstrumentTO instrumentTO);
+
+	/** The target's list is its instrument list, copied by name; the credit accounts (the source's list) are no instruments. */
+	@Mapping(target = "list", ignore = true)
+	za.co.sb.payments.common.to.instruction.PaymentAccountListTO map(za.co.sb.payments.instructionservice.to.InwardPaymentAccountListTO accountListTO);
 }

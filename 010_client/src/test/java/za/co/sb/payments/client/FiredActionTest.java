@@ -81,6 +81,9 @@ class FiredActionTest {
         flowLines.setProperty("screen.BatchDetail", BatchDetail.class.getName() + ", INIbatchDetail");
         flowLines.setProperty("action.BatchList.DoubleClickAction", "push:BatchDetail");
         flowLines.setProperty("action.*.Close", "close");
+        flowLines.setProperty("screen.Layout", BatchList.class.getName());
+        flowLines.setProperty("action.BatchDetail.Print", "popup:Layout");
+        flowLines.setProperty("action.Layout.Proceed", "close");
         flow = new DefaultFlowController(flowLines, new Properties(), GenericModel.class);
         FlowFactory.createInstance(flow);
         SwingUtilities.invokeAndWait(() -> {
@@ -96,6 +99,17 @@ class FiredActionTest {
         assertEquals("B-17", detail.batchReference);
         assertEquals("details of B-17", detail.shown);
         assertEquals("BatchDetail", flow.getCurrentScreenId());
+
+        // a popup button's choice closes the popup; the Close the button fires next in that event is dropped
+        flow.fireAction("Print");
+        awaitValue(() -> "Layout".equals(flow.getCurrentScreenId()) ? Boolean.TRUE : null);
+        AtomicReference<String> after = new AtomicReference<String>();
+        SwingUtilities.invokeAndWait(() -> {
+            flow.fireAction("Proceed");
+            flow.fireAction("Close");
+            after.set(flow.getCurrentScreenId());
+        });
+        assertEquals("BatchDetail", after.get());
 
         flow.fireAction("Close");
         assertEquals(list, await(BatchList.class));

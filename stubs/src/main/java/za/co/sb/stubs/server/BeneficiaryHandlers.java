@@ -4,13 +4,11 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
 
 import za.co.sb.admin.filemapper.cva.to.FileMapperTemplateRequestTO;
-import za.co.sb.core.common.to.IssueTO;
 import za.co.sb.core.common.to.ResultTO;
 import za.co.sb.core.common.to.SortItemListTO;
 import za.co.sb.core.common.to.SortItemTO;
@@ -75,7 +73,7 @@ public class BeneficiaryHandlers implements Handlers
         String bean = "BeneficiaryBean";
         server.on(bean, "fetchBeneficiaryList", request -> page(request, null));
         server.on(bean, "fetchUnusedBeneficiaryOptimized", request -> page(request,
-                row -> empty(row.get("lastPaid")) && history(request, (String) row.get("accountNumber")).isEmpty()));
+                row -> Store.empty(row.get("lastPaid")) && history(request, (String) row.get("accountNumber")).isEmpty()));
         server.on(bean, "findBeneficiaryById", request -> read(request, ((BeneficiaryEntityQueryTO) request.getTO()).getEntityKey()));
         server.on(bean, "initCreateBeneficiary", BeneficiaryHandlers::init);
         server.on(bean, "initUpdateBeneficiary", BeneficiaryHandlers::init);
@@ -233,16 +231,10 @@ public class BeneficiaryHandlers implements Handlers
             beneficiary.setBeneficiaryAdditionalReferenceListTO(references);
         }
         beneficiary.setCounterPartyTransactionHistoryList(history(request, beneficiary.getAccountNumber()));
-        String user = request.getUser() == null ? null : String.valueOf(request.getUser().get("userName"));
-        beneficiary.setInitiator(user != null && user.equals(row.get("capturer")));
+        beneficiary.setInitiator(request.getUserName() != null && request.getUserName().equals(row.get("capturer")));
         beneficiary.setCanAuthorise("ACA".equals(beneficiary.getAuthoriseStatus()));
         beneficiary.setHasDAPPermission(true);
-        List<CounterPartyAuditTrailTO> trail = new ArrayList<CounterPartyAuditTrailTO>();
-        for (Map<String, Object> audit : request.getStore().find(AUDITS, "beneficiaryKey", entityKey))
-        {
-            trail.add(Store.toBean(audit, CounterPartyAuditTrailTO.class));
-        }
-        beneficiary.setAuditTrails(trail);
+        beneficiary.setAuditTrails(Store.toBeans(request.getStore().find(AUDITS, "beneficiaryKey", entityKey), CounterPartyAuditTrailTO.class));
         return beneficiary;
     }
 
@@ -325,7 +317,7 @@ public class BeneficiaryHandlers implements Handlers
                         && beneficiary.getAccountNumber().equals(row.get("accountNumber"))
                         && !String.valueOf(row.get("entityKey")).equals(String.valueOf(beneficiary.getEntityKey()))).isEmpty())
         {
-            return result(issue("ERROR", "ValidationWarningOrm", "110400", beneficiary.getAccountNumber()));
+            return PaymentsHandlers.result(PaymentsHandlers.issue("ERROR", "ValidationWarningOrm", "110400", beneficiary.getAccountNumber()));
         }
         Map<String, Object> values = Store.toRow(beneficiary);
         values.keySet().removeAll(List.of("auditTrails", "overrideIssues", "ignoreCDIBenRefWarnings", "canAuthorise", "initiator"));
@@ -337,7 +329,7 @@ public class BeneficiaryHandlers implements Handlers
             values.remove("entityKey");
             values.put("action", "C");
             values.put("creationDate", new Date());
-            values.put("capturer", request.getUser() == null ? null : request.getUser().get("userName"));
+            values.put("capturer", request.getUserName());
             values.put("versionNumber", 1L);
             row = store.insert(BENEFICIARIES, values);
         }
@@ -360,7 +352,8 @@ public class BeneficiaryHandlers implements Handlers
         Map<String, Object> row = row(request, key);
         if (!"ACA".equals(row.get("authoriseStatus")))
         {
-            return result(issue("ERROR", "BeneficiaryOrm", "PAY_ERRbeneficiaryNotAwaitingAuthorisation", row.get("counterPartyName")));
+            return PaymentsHandlers.result(PaymentsHandlers.issue("ERROR", "BeneficiaryOrm", "PAY_ERRbeneficiaryNotAwaitingAuthorisation",
+                    row.get("counterPartyName")));
         }
         if ("D".equals(row.get("action")))
         {
@@ -368,7 +361,7 @@ public class BeneficiaryHandlers implements Handlers
             audit(request, key, "Authorise", "Deletion authorised");
             return new ResultTO();
         }
-        row.put("authorizername", request.getUser() == null ? null : request.getUser().get("userName"));
+        row.put("authorizername", request.getUserName());
         return changeStatus(request, key, "N", "AUT", "Authorise", null);
     }
 
@@ -386,25 +379,21 @@ public class BeneficiaryHandlers implements Handlers
             row.put("declineReason", reason);
         }
         audit(request, key, event, event + (reason == null ? "" : ": " + reason));
-        Map<String, Object> authorisation = new LinkedHashMap<String, Object>();
-        authorisation.put("targetEntityType", ENTITY_TYPE);
-        authorisation.put("targetEntityKey", key);
-        authorisation.put("action", "Authorise".equals(event) ? "N" : "Decline".equals(event) ? "X" : "Delete".equals(event) ? "D" : "N");
-        authorisation.put("entityName", row.get("counterPartyName"));
-        authorisation.put("entityType", ENTITY_TYPE);
-        request.getStore().insert(EVENTS, authorisation);
+        event(request, ENTITY_TYPE, key, "Decline".equals(event) ? "X" : "Delete".equals(event) ? "D" : "N", row.get("counterPartyName"));
         return new ResultTO();
     }
 
     static void audit(Request request, Long key, String event, String description)
     {
-        Map<String, Object> audit = new LinkedHashMap<String, Object>();
-        audit.put("beneficiaryKey", key);
-        audit.put("dateAndTime", new Date());
-        audit.put("userName", request.getUser() == null ? null : request.getUser().get("userName"));
-        audit.put("event", event);
-        audit.put("description", description);
-        request.getStore().insert(AUDITS, audit);
+        request.getStore().insert(AUDITS, Store.row("beneficiaryKey", key, "dateAndTime", new Date(), "userName", request.getUserName(), "event", event,
+                "description", description));
+    }
+
+    /** Writes an authorisation event (action N, X, D...) of an entity of the type (read by {@link #events}). */
+    static void event(Request request, String entityType, Object key, String action, Object name)
+    {
+        request.getStore().insert(EVENTS, Store.row("targetEntityType", entityType, "targetEntityKey", key, "action", action, "entityName", name,
+                "entityType", entityType));
     }
 
     /** The authorisation events of an entity, latest first. */
@@ -413,11 +402,8 @@ public class BeneficiaryHandlers implements Handlers
         StaticAuthorisationEventListQueryTO query = request.getTO();
         List<Map<String, Object>> rows = request.getStore().find(EVENTS, "targetEntityType", query.getTargetEntityType(), "targetEntityKey",
                 query.getTargetEntityKey());
-        List<StaticAuthorisationEventTO> events = new ArrayList<StaticAuthorisationEventTO>();
-        for (int i = rows.size() - 1; i >= 0; i--)
-        {
-            events.add(Store.toBean(rows.get(i), StaticAuthorisationEventTO.class));
-        }
+        List<StaticAuthorisationEventTO> events = Store.toBeans(rows, StaticAuthorisationEventTO.class);
+        java.util.Collections.reverse(events);
         StaticAuthorisationEventListTO list = new StaticAuthorisationEventListTO();
         list.setList(events);
         return list;
@@ -611,24 +597,9 @@ public class BeneficiaryHandlers implements Handlers
         return value == null || String.valueOf(value).isEmpty() ? null : Long.valueOf(String.valueOf(value));
     }
 
-    static boolean empty(Object value)
-    {
-        return value == null || String.valueOf(value).trim().isEmpty();
-    }
-
     static boolean contains(Object value, String part)
     {
         return part == null || (value != null && String.valueOf(value).toLowerCase().contains(part.toLowerCase()));
-    }
-
-    static ResultTO result(IssueTO issue)
-    {
-        return PaymentsHandlers.result(issue);
-    }
-
-    static IssueTO issue(String type, String domain, String code, Object param)
-    {
-        return PaymentsHandlers.issue(type, domain, code, param);
     }
 
 }

@@ -4,7 +4,6 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -181,14 +180,14 @@ public class BopCashDepositHandlers implements Handlers
         Map<String, Object> row = store.first(THIRD_PARTIES, "entityKey", crud.getBopThirdPartyKey());
         if (row == null)
         {
-            return BeneficiaryHandlers.result(BeneficiaryHandlers.issue("ERROR", DOMAIN, "The BOP third party no longer exists.", crud.getName()));
+            return PaymentsHandlers.result(PaymentsHandlers.issue("ERROR", DOMAIN, "The BOP third party no longer exists.", crud.getName()));
         }
         Map<String, Object> values = new HashMap<String, Object>();
         if ("Authorise".equals(decision))
         {
             if (!AWAITING_AUTHORISE.equals(row.get("authoriseStatus")))
             {
-                return BeneficiaryHandlers.result(BeneficiaryHandlers.issue("ERROR", DOMAIN, "The BOP third party is not awaiting authorisation.", crud.getName()));
+                return PaymentsHandlers.result(PaymentsHandlers.issue("ERROR", DOMAIN, "The BOP third party is not awaiting authorisation.", crud.getName()));
             }
             if ("D".equals(row.get("action")))
             {
@@ -282,8 +281,9 @@ public class BopCashDepositHandlers implements Handlers
                             || ("FMA".equals(query.getStatus()) && AWAITING_AUTHORISE.equals(row.get("authoriseStatus"))))
                     && (empty(query.getBagNumber()) || store.first(BAGS, "depositKey", row.get("entityKey"), "bagNumber", query.getBagNumber()) != null)
                     && (!query.getDifference() || !empty((String) row.get("difference")))
-                    && (query.getFromCreateDate() == null || created == null || !created.before(startOfDay(query.getFromCreateDate())))
-                    && (query.getToCreateDate() == null || created == null || created.before(new Date(startOfDay(query.getToCreateDate()).getTime() + 86400000L))))
+                    && (query.getFromCreateDate() == null || created == null || !created.before(Store.day(query.getFromCreateDate())))
+                    && (query.getToCreateDate() == null || created == null
+                            || created.before(new Date(Store.day(query.getToCreateDate()).getTime() + 86400000L))))
             {
                 CashDepositTO to = Store.toBean(row, CashDepositTO.class);
                 to.setBatchId(Long.valueOf(String.valueOf(row.get("entityKey"))));
@@ -342,15 +342,13 @@ public class BopCashDepositHandlers implements Handlers
     {
         CashDepositCRUDTO crud = request.getTO();
         Store store = request.getStore();
-        Map<String, Object> values = new LinkedHashMap<String, Object>();
-        values.put("customerKey", request.getCustomerKey());
-        values.put("customerBatchReference", crud.getCustomerBatchRef());
-        values.put("storeName", crud.getCashStoreTO() == null ? null : crud.getCashStoreTO().getName());
-        values.put("depositAccount", crud.getAccountTO() == null ? null : crud.getAccountTO().getDomesticAccountNumber());
-        values.put("cashType", crud.getCashDepositTypeTO() == null ? null : crud.getCashDepositTypeTO().getCashDepositTypeName());
-        values.put("depositAmount", crud.getTotalDepositAmount() == null ? null : crud.getTotalDepositAmount().setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
-        values.put("authoriseStatus", AWAITING_AUDIT);
-        values.put("subMechanism", "Online");
+        Map<String, Object> values = Store.row("customerKey", request.getCustomerKey(), "customerBatchReference", crud.getCustomerBatchRef(),
+                "storeName", crud.getCashStoreTO() == null ? null : crud.getCashStoreTO().getName(),
+                "depositAccount", crud.getAccountTO() == null ? null : crud.getAccountTO().getDomesticAccountNumber(),
+                "cashType", crud.getCashDepositTypeTO() == null ? null : crud.getCashDepositTypeTO().getCashDepositTypeName(),
+                "depositAmount", crud.getTotalDepositAmount() == null ? null
+                        : crud.getTotalDepositAmount().setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString(),
+                "authoriseStatus", AWAITING_AUDIT, "subMechanism", "Online");
         Object key;
         String event;
         if (empty(crud.getEntityKey()))
@@ -365,7 +363,7 @@ public class BopCashDepositHandlers implements Handlers
             key = crud.getEntityKey();
             if (store.update(DEPOSITS, Store.matching("entityKey", key), values) == 0)
             {
-                return BeneficiaryHandlers.result(BeneficiaryHandlers.issue("ERROR", DOMAIN, "The cash deposit no longer exists.", key));
+                return PaymentsHandlers.result(PaymentsHandlers.issue("ERROR", DOMAIN, "The cash deposit no longer exists.", key));
             }
             store.delete(BAGS, Store.matching("depositKey", key));
             event = "U".equals(crud.getAction()) ? "Updated" : "Repaired";
@@ -395,7 +393,7 @@ public class BopCashDepositHandlers implements Handlers
         Map<String, Object> row = store.first(DEPOSITS, "entityKey", crud.getEntityKey());
         if (row == null)
         {
-            return BeneficiaryHandlers.result(BeneficiaryHandlers.issue("ERROR", DOMAIN, "The cash deposit no longer exists.", crud.getEntityKey()));
+            return PaymentsHandlers.result(PaymentsHandlers.issue("ERROR", DOMAIN, "The cash deposit no longer exists.", crud.getEntityKey()));
         }
         String status = (String) row.get("authoriseStatus");
         Map<String, Object> values = new HashMap<String, Object>();
@@ -419,7 +417,7 @@ public class BopCashDepositHandlers implements Handlers
         }
         else
         {
-            return BeneficiaryHandlers.result(BeneficiaryHandlers.issue("ERROR", DOMAIN, "The cash deposit cannot be changed in its status.", status));
+            return PaymentsHandlers.result(PaymentsHandlers.issue("ERROR", DOMAIN, "The cash deposit cannot be changed in its status.", status));
         }
         values.put("authoriseStatus", next);
         store.update(DEPOSITS, Store.matching("entityKey", crud.getEntityKey()), values);
@@ -429,26 +427,9 @@ public class BopCashDepositHandlers implements Handlers
 
     private static void history(Request request, Object depositKey, String event, String reason)
     {
-        Map<String, Object> entry = new LinkedHashMap<String, Object>();
-        entry.put("depositKey", depositKey);
-        entry.put("dateAndTime", new Date());
-        entry.put("event", event);
-        entry.put("text", reason == null ? event : event + ": " + reason);
-        entry.put("userName", userName(request));
-        entry.put("msgKey", "CD" + event);
-        entry.put("parameter", new String[] { userName(request), reason == null ? "" : reason });
-        request.getStore().insert(HISTORY, entry);
-    }
-
-    private static Date startOfDay(Date date)
-    {
-        java.util.Calendar calendar = java.util.Calendar.getInstance();
-        calendar.setTime(date);
-        calendar.set(java.util.Calendar.HOUR_OF_DAY, 0);
-        calendar.set(java.util.Calendar.MINUTE, 0);
-        calendar.set(java.util.Calendar.SECOND, 0);
-        calendar.set(java.util.Calendar.MILLISECOND, 0);
-        return calendar.getTime();
+        request.getStore().insert(HISTORY, Store.row("depositKey", depositKey, "dateAndTime", new Date(), "event", event, "text",
+                reason == null ? event : event + ": " + reason, "userName", userName(request), "msgKey", "CD" + event, "parameter",
+                new String[] { userName(request), reason == null ? "" : reason }));
     }
 
     private static String userName(Request request)

@@ -22,7 +22,9 @@ import za.co.sb.payments.collectionservice.cva.to.BooleanTO;
 import za.co.sb.payments.collectionservice.cva.to.CutoffTimeTO;
 import za.co.sb.payments.collectionservice.cva.to.InstructionActionResultTO;
 import za.co.sb.payments.collectionservice.cva.to.InstructionAuditTO;
+import za.co.sb.payments.collectionservice.cva.to.InstructionCRUDTO;
 import za.co.sb.payments.collectionservice.cva.to.InstructionGroupActionCRUDTO;
+import za.co.sb.payments.collectionservice.cva.to.InstructionGroupCRUDTO;
 import za.co.sb.payments.collectionservice.cva.to.InstructionGroupDetailsTO;
 import za.co.sb.payments.collectionservice.cva.to.InstructionGroupListTO;
 import za.co.sb.payments.collectionservice.cva.to.InstructionGroupQueryTO;
@@ -31,6 +33,7 @@ import za.co.sb.payments.collectionservice.cva.to.InstructionListTO;
 import za.co.sb.payments.collectionservice.cva.to.InstructionStatusTO;
 import za.co.sb.payments.collectionservice.cva.to.InstructionTO;
 import za.co.sb.payments.collectionservice.cva.to.MultipleAuthTO;
+import za.co.sb.payments.collectionservice.cva.to.TransactionCRUDTO;
 import za.co.sb.payments.collectionservice.cva.to.VersionedInstructionGroupTO;
 import za.co.sb.payments.customerlimitservice.to.DebitLimitsTO;
 import za.co.sb.payments.customerlimitservice.to.LimitsListTO;
@@ -92,6 +95,7 @@ public class CollectionsHandlers implements Handlers
         ALLOWED.put("stop", new String[] { "IP" });
         ALLOWED.put("cancel", new String[] { "AA", "PA", "CA", "AI" });
         ALLOWED.put("delete", new String[] { "CR" });
+        ALLOWED.put("repair", new String[] { "CR" });
     }
 
     public void register(StandInServer server)
@@ -107,6 +111,19 @@ public class CollectionsHandlers implements Handlers
         server.on("CollectionBean", "CollectionGroupAction", this::groupAction);
         server.on("CollectionBean", "RecallCollectionTransactions", this::recall);
         server.on("CollectionBean", "fetchAllowedCollectionTypeNames", this::collectionTypes);
+        server.on("CollectionBean", "loadDebtors", this::debtors);
+        server.on("CollectionBean", "CreateCollectionInstructionGroup", request -> saveBatch(request, false));
+        server.on("CollectionBean", "RepairCollectionInstructionGroup", request -> saveBatch(request, true));
+        server.on("CollectionBean", "FetchCollectionRejectReason", this::rejectReason);
+        server.on("CollectionBean", "ValidateCollectionInstruction", this::validateInstruction);
+        server.on("CollectionBean", "CollectionAuditReport", this::collectionDetails);
+        server.on("CollectionBean", "CollectionInstructionDetailsReport", this::collectionDetails);
+        server.on("CollectionBean", "CollectionInstructionSummaryReport", request -> {
+            InstructionGroupDetailsTO summary = (InstructionGroupDetailsTO) collectionDetails(request);
+            summary.setInstructions(null);
+            summary.setInstructionAudits(null);
+            return summary;
+        });
         server.on("MandateBean", "fetchMandatesPaginated", request -> mandates(request, MANDATES));
         server.on("MandateBean", "fetchMandateInstructionPaginated", request -> mandates(request, INSTRUCTIONS));
         server.on("MandateBean", "fetchDebtorBankForMandate", this::banks);
@@ -296,6 +313,146 @@ public class CollectionsHandlers implements Handlers
             request.getStore().update(PaymentsHandlers.GROUPS, Store.matching("entityKey", group.get("entityKey")), reason);
         }
         return PaymentsHandlers.result(PaymentsHandlers.issue("INFO", null, "PAY_MSGcollectionBatch" + action.getAction(), group.get("entityKey")));
+    }
+
+    /**
+     * Stores a new collection batch (awaiting authorisation) with a collection per debtor of each
+     * instruction, or the repair of a batch awaiting repair: its removed collections deleted, the
+     * value dates of the kept ones changed, the new ones added, and the batch resubmitted.
+     */
+    private TransferObject saveBatch(Request request, boolean repair)
+    {
+        InstructionGroupCRUDTO batch = request.getTO();
+        Store store = request.getStore();
+        List<InstructionCRUDTO> instructions = batch.getInstructionCRUDTOList() == null || batch.getInstructionCRUDTOList().getInstructionListCRUDTO() == null
+                ? new ArrayList<InstructionCRUDTO>() : batch.getInstructionCRUDTOList().getInstructionListCRUDTO();
+        Map<String, Object> group;
+        if (repair)
+        {
+            group = collectionGroup(request, batch.getInstructionGroupKey());
+            if (!"CR".equals(group.get("statusCode")))
+            {
+                return PaymentsHandlers.result(PaymentsHandlers.issue("ERROR", "HistoryOrm", "PAY_ERRbatchNotInRepair", group.get("entityKey")));
+            }
+            for (String key : batch.getDeletedInstructionKeys() == null ? new String[0] : batch.getDeletedInstructionKeys().split(","))
+            {
+                if (!key.trim().isEmpty())
+                {
+                    store.delete(COLLECTIONS, Store.matching("instructionGroupKey", group.get("entityKey"), "instructionKey", key.trim()));
+                }
+            }
+            for (InstructionTO kept : batch.getInstructionTOList() == null ? new ArrayList<InstructionTO>() : batch.getInstructionTOList())
+            {
+                Map<String, Object> date = new HashMap<String, Object>();
+                date.put("executionDate", kept.getExecutionDate());
+                store.update(COLLECTIONS, Store.matching("instructionGroupKey", group.get("entityKey"), "instructionKey",
+                        String.valueOf(kept.getInstructionKey())), date);
+            }
+        }
+        else if (instructions.isEmpty())
+        {
+            return PaymentsHandlers.result(PaymentsHandlers.issue("ERROR", "HistoryOrm", "PAY_ERRnoInstructionsInBatch", null));
+        }
+        else
+        {
+            Map<String, Object> row = new LinkedHashMap<String, Object>();
+            row.put("customerKey", request.getCustomerKey());
+            row.put("instructionType", "CB");
+            row.put("statusCode", "AA");
+            row.put("currencyCode", batch.getDisplayCurrency());
+            row.put("paymentTypeKey", batch.getCustomerPaymentProfileKey());
+            row.put("dateCreated", new Date());
+            row.put("submissionMechanism", "Online creation");
+            row.put("versionNumber", Long.valueOf(1));
+            group = store.insert(PaymentsHandlers.GROUPS, row);
+        }
+        Object key = group.get("entityKey");
+        long number = store.count(COLLECTIONS, "instructionGroupKey", key);
+        for (InstructionCRUDTO instruction : instructions)
+        {
+            for (TransactionCRUDTO debit : instruction.getDebitTransactions())
+            {
+                number++;
+                Map<String, Object> row = new LinkedHashMap<String, Object>();
+                row.put("instructionKey", "C" + key + "-" + number);
+                row.put("instructionGroupKey", key);
+                row.put("customerKey", request.getCustomerKey());
+                row.put("uniqueId", Long.valueOf(Long.parseLong(String.valueOf(key)) * 100 + number));
+                row.put("fromAccount", debit.getAccountNumber());
+                row.put("bankCode", debit.getBranchSortCode());
+                row.put("bankCountryCode", debit.getCountryCode());
+                row.put("instructionAmount", debit.getAmount().toPlainString());
+                row.put("transferCurrency", instruction.getCurrency());
+                row.put("executionDate", instruction.getExecutionDate());
+                row.put("serviceLevel", instruction.getServiceLevel());
+                row.put("statusCode", group.get("statusCode"));
+                row.put("totalDebitTransactions", Long.valueOf(1));
+                store.insert(COLLECTIONS, row);
+            }
+        }
+        BigDecimal total = BigDecimal.ZERO;
+        for (Map<String, Object> collection : store.find(COLLECTIONS, "instructionGroupKey", key))
+        {
+            total = total.add(new BigDecimal(collection.get("instructionAmount").toString()));
+        }
+        Map<String, Object> amount = new HashMap<String, Object>();
+        amount.put("amount", total.toPlainString());
+        store.update(PaymentsHandlers.GROUPS, Store.matching("entityKey", key), amount);
+        if (repair)
+        {
+            changeStatus(request, group, "repair");
+            return PaymentsHandlers.result(PaymentsHandlers.issue("INFO", null, "PAY_MSGinstructionCollectionRepair", key));
+        }
+        ResultTO result = PaymentsHandlers.result(PaymentsHandlers.issue("INFO", null, "PAY_MSGCollectionSuccess", key));
+        batch.setInstructionGroupKey(Long.valueOf(key.toString()));
+        result.setTransferObject(batch);
+        return result;
+    }
+
+    /** Each collection above its debtor's transaction limit (debtor maintenance's table) is refused (120016). */
+    private TransferObject validateInstruction(Request request)
+    {
+        InstructionCRUDTO instruction = request.getTO();
+        ResultTO result = new ResultTO();
+        result.setIssues(new ArrayList<IssueTO>());
+        for (TransactionCRUDTO debit : instruction.getDebitTransactions())
+        {
+            Map<String, Object> debtor = request.getStore().first(DebtorMaintenanceHandlers.DEBTORS, "customerKey", request.getCustomerKey(),
+                    "accountNumber", debit.getAccountNumber());
+            Object limit = debtor == null ? null : debtor.get("transactionLimit");
+            if (limit != null && !"".equals(limit) && debit.getAmount().compareTo(new BigDecimal(limit.toString())) > 0)
+            {
+                IssueTO issue = PaymentsHandlers.issue("ERROR", "HistoryOrm", "120016", debit.getAccountOwnerName());
+                issue.setMessageParams(new String[] { debit.getAccountOwnerName(), limit.toString() });
+                issue.setIssueReference(debit.getTransactionId());
+                result.getIssues().add(issue);
+            }
+        }
+        return result;
+    }
+
+    /** The reason a batch awaiting repair was rejected (kept with the batch by its decline). */
+    private TransferObject rejectReason(Request request)
+    {
+        InstructionGroupDetailsTO details = request.getTO();
+        Map<String, Object> group = collectionGroup(request, details.getInstructionGroupKey());
+        InstructionGroupDetailsTO reason = new InstructionGroupDetailsTO();
+        reason.setSource(group.get("reason") == null ? null : group.get("reason").toString());
+        return reason;
+    }
+
+    /** The customer's active debtors (debtor maintenance's table) matching the query, one page. */
+    private TransferObject debtors(Request request)
+    {
+        za.co.sb.payments.collectionservice.cva.to.DebtorQueryTO query = request.getTO();
+        List<String> countries = query.getBankCountryCode() == null ? null : Arrays.asList(query.getBankCountryCode().split(","));
+        List<Map<String, Object>> rows = request.getStore().find(DebtorMaintenanceHandlers.DEBTORS, Store.matching("customerKey",
+                request.getCustomerKey(), "action", query.getAction(), "authoriseStatus", "AUT", "accountNumber", blankToNull(query.getAccountNumber()),
+                "iban", blankToNull(query.getIban())).and(row -> contains(row.get("counterPartyName"), query.getCounterPartyName())
+                        && contains(row.get("collectionTypeNames"), query.getCollectionType())
+                        && (countries == null || countries.contains(String.valueOf(row.get("bankCountryCode"))))));
+        return Store.page(query, Store.toBeans(rows, za.co.sb.payments.debtorservice.to.DebtorDetailTO.class),
+                new za.co.sb.payments.debtorservice.to.CounterPartyListTO());
     }
 
     /** Moves the batch and its instructions on, from a status the action allows (decline: AA or PA). */
@@ -493,9 +650,9 @@ public class CollectionsHandlers implements Handlers
         AVSBatchDetailTO batch = request.getTO();
         for (AVSRequestResponseTO check : batch.getRequestlistTO())
         {
-            Map<String, Object> debtor = request.getStore().first("debtors", "accountNumber", check.getAccountNumber());
+            Map<String, Object> debtor = request.getStore().first(DebtorMaintenanceHandlers.DEBTORS, "accountNumber", check.getAccountNumber());
             check.setIsAccountFound(debtor == null ? "N" : "Y");
-            check.setIsAccountMatching(debtor != null && String.valueOf(debtor.get("debtorName")).equalsIgnoreCase(check.getSurname()) ? "Y" : "N");
+            check.setIsAccountMatching(debtor != null && String.valueOf(debtor.get("counterPartyName")).equalsIgnoreCase(check.getSurname()) ? "Y" : "N");
             check.setRequestStatus("Completed");
             check.setAccountStatus(debtor == null ? "Unknown" : "Open");
             check.setRequestResponseID(Long.valueOf(request.getStore().insert("avsrequests", Store.toRow(check)).get("entityKey").toString()));

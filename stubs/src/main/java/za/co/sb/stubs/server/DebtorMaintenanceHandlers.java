@@ -3,7 +3,6 @@ package za.co.sb.stubs.server;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
@@ -154,8 +153,7 @@ public class DebtorMaintenanceHandlers implements Handlers
             trail.add(entry);
         }
         debtor.setAuditTrails(trail);
-        String user = request.getUser() == null ? null : String.valueOf(request.getUser().get("userName"));
-        debtor.setInitiator(user != null && user.equals(row.get("capturer")));
+        debtor.setInitiator(request.getUserName() != null && request.getUserName().equals(row.get("capturer")));
         debtor.setCanAuthorise("ACA".equals(debtor.getAuthoriseStatus()));
         debtor.setHasDAPPermission(true);
         return debtor;
@@ -256,7 +254,7 @@ public class DebtorMaintenanceHandlers implements Handlers
                 && debtor.getReferenceIDX().equalsIgnoreCase(String.valueOf(row.get("referenceIDX")))
                 && !String.valueOf(row.get("entityKey")).equals(String.valueOf(debtor.getEntityKey()))).isEmpty())
         {
-            return BeneficiaryHandlers.result(BeneficiaryHandlers.issue("ERROR", "DebtorOrm", "PAY_ERRduplicateDebtorCode", debtor.getReferenceIDX()));
+            return PaymentsHandlers.result(PaymentsHandlers.issue("ERROR", "DebtorOrm", "PAY_ERRduplicateDebtorCode", debtor.getReferenceIDX()));
         }
         Map<String, Object> values = Store.toRow(debtor);
         values.keySet().removeAll(List.of("auditTrails", "collectionHistory", "overrideIssues", "canAuthorise", "initiator", "customerKey"));
@@ -277,7 +275,7 @@ public class DebtorMaintenanceHandlers implements Handlers
             values.remove("entityKey");
             values.put("action", "C");
             values.put("creationDate", new Date());
-            values.put("capturer", request.getUser() == null ? null : request.getUser().get("userName"));
+            values.put("capturer", request.getUserName());
             values.put("versionNumber", 1L);
             row = store.insert(DEBTORS, values);
         }
@@ -299,7 +297,7 @@ public class DebtorMaintenanceHandlers implements Handlers
         Map<String, Object> row = row(request, key);
         if (!"ACA".equals(row.get("authoriseStatus")))
         {
-            return BeneficiaryHandlers.result(BeneficiaryHandlers.issue("ERROR", "DebtorOrm", "PAY_ERRdebtorNotAwaitingAuthorisation",
+            return PaymentsHandlers.result(PaymentsHandlers.issue("ERROR", "DebtorOrm", "PAY_ERRdebtorNotAwaitingAuthorisation",
                     row.get("counterPartyName")));
         }
         if ("D".equals(row.get("action")))
@@ -321,28 +319,14 @@ public class DebtorMaintenanceHandlers implements Handlers
         }
         row.put("authoriseStatus", authoriseStatus);
         audit(request, key, event, event + (reason == null ? "" : ": " + reason));
-        Map<String, Object> authorisation = new LinkedHashMap<String, Object>();
-        authorisation.put("targetEntityType", ENTITY_TYPE);
-        authorisation.put("targetEntityKey", key);
-        authorisation.put("action", "Decline".equals(event) ? "X" : "Delete".equals(event) ? "D" : "N");
-        authorisation.put("entityName", row.get("counterPartyName"));
-        authorisation.put("entityType", ENTITY_TYPE);
-        request.getStore().insert(BeneficiaryHandlers.EVENTS, authorisation);
+        BeneficiaryHandlers.event(request, ENTITY_TYPE, key, "Decline".equals(event) ? "X" : "Delete".equals(event) ? "D" : "N", row.get("counterPartyName"));
         return new ResultTO();
     }
 
     private static void audit(Request request, Long key, String event, String description)
     {
-        Map<String, Object> audit = new LinkedHashMap<String, Object>();
-        audit.put("debtorKey", key);
-        audit.put("dateAndTime", new Date());
-        audit.put("userName", request.getUser() == null ? null : request.getUser().get("userName"));
-        audit.put("event", event);
-        audit.put("description", description);
-        audit.put("msgDomain", "DebtorAudit");
-        audit.put("msgCategory", 1L);
-        audit.put("msgSubCategory", "PAY_MSGdebtorAudit");
-        request.getStore().insert(AUDITS, audit);
+        request.getStore().insert(AUDITS, Store.row("debtorKey", key, "dateAndTime", new Date(), "userName", request.getUserName(), "event", event,
+                "description", description, "msgDomain", "DebtorAudit", "msgCategory", 1L, "msgSubCategory", "PAY_MSGdebtorAudit"));
     }
 
     /**

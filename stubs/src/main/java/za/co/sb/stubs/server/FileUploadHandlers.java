@@ -9,7 +9,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.zip.GZIPInputStream;
@@ -99,7 +98,7 @@ public class FileUploadHandlers implements Handlers
         List<InterchangeTO> files = new ArrayList<InterchangeTO>();
         for (Map<String, Object> row : request.getStore().find(FILES, "customerKey", request.getCustomerKey()))
         {
-            if (contains(row.get("fileName"), query.getFileName()) && contains(row.get("userId"), query.getUserId())
+            if (Store.contains(row.get("fileName"), query.getFileName()) && Store.contains(row.get("userId"), query.getUserId())
                     && (statuses == null || statuses.contains(row.get("statusCode")))
                     && within(PaymentsHandlers.date(row.get("created")), query.getFromDate(), query.getToDate()))
             {
@@ -135,30 +134,17 @@ public class FileUploadHandlers implements Handlers
         {
             return PaymentsHandlers.result(PaymentsHandlers.issue("ERROR", DOMAIN, "400000", upload.getFileName()));
         }
-        Map<String, Object> file = new LinkedHashMap<String, Object>();
-        file.put("customerKey", request.getCustomerKey());
-        file.put("fileName", upload.getFileName());
-        file.put("userId", request.getUser() == null ? null : request.getUser().get("userName"));
-        file.put("created", new Date());
-        file.put("originatingChannel", "Online");
-        Map<String, Object> stored = store.insert(FILES, file);
+        Map<String, Object> stored = store.insert(FILES, Store.row("customerKey", request.getCustomerKey(), "fileName", upload.getFileName(), "userId",
+                request.getUserName(), "created", new Date(), "originatingChannel", "Online"));
         int errors = 0;
         long id = 1;
         for (za.co.sb.payments.common.to.instruction.TransactionCRUDTO line : lines)
         {
-            Map<String, Object> row = new HashMap<String, Object>();
-            row.put("interchangeKey", stored.get("entityKey"));
-            row.put("transactionId", Long.valueOf(id++));
-            row.put("beneficiaryName", line.getAccountName());
-            row.put("accountNumber", line.getAccountNumber());
-            row.put("branchCode", line.getBranchSortCode());
-            row.put("bicCode", line.getBicCode());
-            row.put("amount", line.getAmount() == null ? null : line.getAmount().toPlainString());
-            row.put("reference", line.getDescription());
             String faults = faults(line);
-            row.put("errors", faults);
             errors += faults.isEmpty() ? 0 : 1;
-            store.insert(FILE_TRANSACTIONS, row);
+            store.insert(FILE_TRANSACTIONS, Store.row("interchangeKey", stored.get("entityKey"), "transactionId", Long.valueOf(id++), "beneficiaryName",
+                    line.getAccountName(), "accountNumber", line.getAccountNumber(), "branchCode", line.getBranchSortCode(), "bicCode", line.getBicCode(),
+                    "amount", line.getAmount() == null ? null : line.getAmount().toPlainString(), "reference", line.getDescription(), "errors", faults));
         }
         stored.put("interchangeKey", stored.get("entityKey"));
         stored.put("numberOfTransactions", Integer.valueOf(lines.size()));
@@ -291,29 +277,13 @@ public class FileUploadHandlers implements Handlers
             }
         }
         Map<String, Object> account = store.first("accounts", "customerKey", request.getCustomerKey());
-        Map<String, Object> group = new HashMap<String, Object>();
-        group.put("customerKey", request.getCustomerKey());
-        group.put("instructionType", "TPP");
-        group.put("statusCode", "AA");
-        group.put("reference", file.get("fileName"));
-        group.put("currencyCode", account.get("currencyCode"));
-        group.put("amount", total.toPlainString());
-        group.put("dateCreated", new Date());
-        group.put("submissionMechanism", "File upload");
-        group.put("fileName", file.get("fileName"));
-        group.put("versionNumber", Long.valueOf(1));
-        group = store.insert(PaymentsHandlers.GROUPS, group);
-        Map<String, Object> debit = new HashMap<String, Object>();
-        debit.put("instructionGroupKey", group.get("entityKey"));
-        debit.put("customerKey", request.getCustomerKey());
-        debit.put("fromAccountKey", account.get("entityKey"));
-        debit.put("currencyCode", account.get("currencyCode"));
-        debit.put("amount", total.toPlainString());
-        debit.put("executionDate", new Date());
-        debit.put("statusCode", "AA");
-        debit.put("debitReference", file.get("fileName"));
-        debit.put("versionNumber", Long.valueOf(1));
-        debit = store.insert(PaymentsHandlers.INSTRUCTIONS, debit);
+        Map<String, Object> group = store.insert(PaymentsHandlers.GROUPS, Store.row("customerKey", request.getCustomerKey(), "instructionType", "TPP",
+                "statusCode", "AA", "reference", file.get("fileName"), "currencyCode", account.get("currencyCode"), "amount", total.toPlainString(),
+                "dateCreated", new Date(), "submissionMechanism", "File upload", "fileName", file.get("fileName"), "versionNumber", Long.valueOf(1)));
+        Map<String, Object> debit = store.insert(PaymentsHandlers.INSTRUCTIONS, Store.row("instructionGroupKey", group.get("entityKey"), "customerKey",
+                request.getCustomerKey(), "fromAccountKey", account.get("entityKey"), "currencyCode", account.get("currencyCode"), "amount",
+                total.toPlainString(), "executionDate", new Date(), "statusCode", "AA", "debitReference", file.get("fileName"), "versionNumber",
+                Long.valueOf(1)));
         for (Map<String, Object> row : valid)
         {
             Map<String, Object> credit = new HashMap<String, Object>();
@@ -355,7 +325,8 @@ public class FileUploadHandlers implements Handlers
         for (Map<String, Object> row : request.getStore().find(SFI_FILES, "customerKey", request.getCustomerKey(), "status", query.getStatus()))
         {
             Date uploaded = PaymentsHandlers.date(row.get("uploaded"));
-            if (contains(row.get("fileName"), query.getFileName()) && contains(row.get("personID"), query.getUploadedBy()) && within(uploaded, from, to))
+            if (Store.contains(row.get("fileName"), query.getFileName()) && Store.contains(row.get("personID"), query.getUploadedBy())
+                    && within(uploaded, from, to))
             {
                 SfiFileDetailTO file = Store.toBean(row, SfiFileDetailTO.class);
                 file.setDateTimeUploaded(String.valueOf(uploaded));
@@ -393,16 +364,10 @@ public class FileUploadHandlers implements Handlers
         ProcessSfiFileStatusListTO statuses = new ProcessSfiFileStatusListTO();
         for (SfiFileCRUDTO file : upload.getSfiFileCRUDTOList())
         {
-            Map<String, Object> row = new LinkedHashMap<String, Object>();
-            row.put("customerKey", request.getCustomerKey());
-            row.put("fileName", file.getSfiFileName());
-            row.put("fileType", extension(file.getSfiFileName()));
-            row.put("destination", file.getDestinationCountryCode());
-            row.put("uploaded", new Date());
-            row.put("personID", request.getUser() == null ? null : request.getUser().get("userName"));
-            row.put("status", "Received");
-            row.put("size", Integer.valueOf(gunzip(Base64.decodeBase64(file.getEncodedByteStreamSfiFile())).length));
-            Map<String, Object> stored = request.getStore().insert(SFI_FILES, row);
+            Map<String, Object> stored = request.getStore().insert(SFI_FILES, Store.row("customerKey", request.getCustomerKey(), "fileName",
+                    file.getSfiFileName(), "fileType", extension(file.getSfiFileName()), "destination", file.getDestinationCountryCode(), "uploaded",
+                    new Date(), "personID", request.getUserName(), "status", "Received", "size",
+                    Integer.valueOf(gunzip(Base64.decodeBase64(file.getEncodedByteStreamSfiFile())).length)));
             stored.put("interchangeID", String.valueOf(stored.get("entityKey")));
             SfiFileUploadStatusTO status = new SfiFileUploadStatusTO();
             status.setStatusCode(0);
@@ -428,11 +393,6 @@ public class FileUploadHandlers implements Handlers
             in.transferTo(out);
             return out.toByteArray();
         }
-    }
-
-    private static boolean contains(Object value, String part)
-    {
-        return part == null || part.trim().isEmpty() || (value != null && value.toString().toLowerCase().contains(part.trim().toLowerCase()));
     }
 
     /** Within the days from and to (the whole of the last day). */

@@ -244,11 +244,8 @@ public class FinesDisputesHandlers implements Handlers
         {
             throw Refusal.error("MyFinesBean", "A search criteria " + crud.getType() + " " + crud.getNumber().trim() + " exists already");
         }
-        Map<String, Object> row = new LinkedHashMap<String, Object>();
-        row.put("customerKey", String.valueOf(request.getCustomerKey()));
-        row.put("capturer", request.getUser().get("userName"));
-        row.put("submissionMechanism", "Online");
-        row = request.getStore().insert(FINES, row);
+        Map<String, Object> row = request.getStore().insert(FINES, Store.row("customerKey", String.valueOf(request.getCustomerKey()), "capturer",
+                request.getUser().get("userName"), "submissionMechanism", "Online"));
         saveFines(request, row, crud, "C");
         finesAudit(request, row, "Create", "Search criteria created");
         return new ResultTO();
@@ -364,13 +361,9 @@ public class FinesDisputesHandlers implements Handlers
     /** Writes the captured values, profiles and alerts of the set-up; it then awaits authorisation. */
     private static void saveFines(Request request, Map<String, Object> row, MyFinesSetUpCRUDTO crud, String action)
     {
-        Map<String, Object> values = new LinkedHashMap<String, Object>();
-        values.put("type", crud.getType());
-        values.put("number", crud.getNumber().trim());
-        values.put("name", crud.getName() == null ? null : crud.getName().trim());
-        values.put("authoriseStatus", "ACA");
-        values.put("action", action);
-        values.put("capturer", request.getUser().get("userName"));
+        Map<String, Object> values = Store.row("type", crud.getType(), "number", crud.getNumber().trim(), "name",
+                crud.getName() == null ? null : crud.getName().trim(), "authoriseStatus", "ACA", "action", action, "capturer",
+                request.getUser().get("userName"));
         StringBuilder keys = new StringBuilder();
         if (crud.getPaymentProfileListTO() != null && crud.getPaymentProfileListTO().getPaymentProfiles() != null)
         {
@@ -392,24 +385,13 @@ public class FinesDisputesHandlers implements Handlers
                 request.getStore().insert(FINES_ALERTS, stored);
             }
         }
-        Map<String, Object> event = new LinkedHashMap<String, Object>();
-        event.put("targetEntityType", FINES_ENTITY);
-        event.put("targetEntityKey", row.get("entityKey"));
-        event.put("action", action);
-        event.put("entityName", values.get("name"));
-        event.put("entityType", FINES_ENTITY);
-        request.getStore().insert(BeneficiaryHandlers.EVENTS, event);
+        BeneficiaryHandlers.event(request, FINES_ENTITY, row.get("entityKey"), action, values.get("name"));
     }
 
     private static void finesAudit(Request request, Map<String, Object> row, String event, String description)
     {
-        Map<String, Object> audit = new LinkedHashMap<String, Object>();
-        audit.put("finesKey", row.get("entityKey"));
-        audit.put("dateAndTime", new Date());
-        audit.put("userName", request.getUser().get("userName"));
-        audit.put("event", event);
-        audit.put("description", description);
-        request.getStore().insert(FINES_AUDITS, audit);
+        request.getStore().insert(FINES_AUDITS, Store.row("finesKey", row.get("entityKey"), "dateAndTime", new Date(), "userName",
+                request.getUser().get("userName"), "event", event, "description", description));
     }
 
     // ---------------------------------------------------------------- My Fines import
@@ -516,10 +498,8 @@ public class FinesDisputesHandlers implements Handlers
                 }
             }
             crud.setPaymentProfileListTO(profiles);
-            Map<String, Object> row = new LinkedHashMap<String, Object>();
-            row.put("customerKey", String.valueOf(request.getCustomerKey()));
-            row.put("submissionMechanism", "File");
-            row = request.getStore().insert(FINES, row);
+            Map<String, Object> row = request.getStore().insert(FINES, Store.row("customerKey", String.valueOf(request.getCustomerKey()),
+                    "submissionMechanism", "File"));
             saveFines(request, row, crud, "C");
             finesAudit(request, row, "Create", "Search criteria imported");
         }

@@ -71,6 +71,35 @@ public class OwnTransferHandlers implements Handlers
         server.on("InstructionBean", "InstructionStatusesForInstructionGroup", OwnTransferHandlers::instructionStatuses);
         server.on("InstrumentBean", "fetchInstrumentDetailsForTransaction", OwnTransferHandlers::instrumentDetails);
         server.on("InstructionBean", "fetchBillingAccountDetails", OwnTransferHandlers::instructionBillingAccount);
+        server.on("InstructionBean", "fetchPaymentAdvice", OwnTransferHandlers::paymentAdvice);
+        // The own transfer as stored (action "read"), with its debit and credits.
+        server.on("InstructionBean", "ProcessIATInstruction", request -> {
+            Map<String, Object> instruction = PaymentsHandlers.instruction(request, ((InstructionCRUDTO) request.getTO()).getInstructionId());
+            return PaymentsHandlers.instructionTO(request.getStore(), instruction, PaymentsHandlers.group(request, instruction.get("instructionGroupKey")));
+        });
+    }
+
+    /**
+     * The payment advice of a successfully processed credit of the session customer's instruction (entityKey;
+     * transactionKey as the manage screen numbers it, the debit being 1): a one-page PDF of the credit.
+     */
+    private static TransferObject paymentAdvice(Request request)
+    {
+        za.co.sb.payments.instructionservice.to.TransactionQueryTO query = request.getTO();
+        Map<String, Object> instruction = PaymentsHandlers.instruction(request, query.getEntityKey());
+        TransactionCRUDTO advice = new TransactionCRUDTO();
+        for (TransactionCRUDTO credit : PaymentsHandlers.creditTOs(request.getStore(), instruction))
+        {
+            if (String.valueOf(credit.getTransactionId()).equals(query.getTransactionKey()) && credit.isPaymentAdvicePresent())
+            {
+                advice.setPaymentAdvice(InwardPaymentHandlers.pdf("Payment advice: own transfer " + instruction.get("entityKey"),
+                        "From account " + PaymentsHandlers.debits(request.getStore(), instruction).get(0).getAccountNumber() + " on "
+                                + new java.text.SimpleDateFormat("yyyy-MM-dd").format(PaymentsHandlers.date(instruction.get("executionDate"))),
+                        "To account " + credit.getAccountNumber() + " (" + credit.getAccountName() + ")",
+                        "Amount " + credit.getCurrency() + " " + credit.getAmount(), "Reference " + credit.getDescription()));
+            }
+        }
+        return advice;
     }
 
     /**
@@ -100,7 +129,11 @@ public class OwnTransferHandlers implements Handlers
             row.put("submissionMechanism", group.get("submissionMechanism"));
             row.put("totalDebitTransactions", Integer.valueOf(1));
             row.put("totalTransactions", String.valueOf(row.get("totalCreditTransactions")));
-            row.put("successfulAndFailedTransactions", "0/0");
+            List<Map<String, Object>> credits = PaymentsHandlers.credits(request.getStore(), instruction);
+            row.put("successfulAndFailedTransactions", credits.stream().filter(c -> "TS".equals(c.get("statusCode"))).count() + "/"
+                    + credits.stream().filter(c -> "TF".equals(c.get("statusCode"))).count());
+            // The batch screens check the instrument of each transfer (may it be batched?).
+            row.put("instrumentKey", instruction.get("instrumentID"));
             instructions.add(Store.toBean(row, InstructionTO.class));
         }
         details.setInstructions(instructions);

@@ -22,7 +22,6 @@ import za.co.sb.core.common.to.StringParamQueryTO;
 import za.co.sb.core.to.TransferObject;
 import za.co.sb.payments.customerlimitservice.to.AgreementDetailTO;
 import za.co.sb.payments.customerpaymenttypeservice.to.AccountInfoListTO;
-import za.co.sb.payments.customerpaymenttypeservice.to.AccountInfoQueryTO;
 import za.co.sb.payments.customerpaymenttypeservice.to.AccountInfoTO;
 import za.co.sb.payments.customerpaymenttypeservice.to.AgreementQueryTO;
 import za.co.sb.payments.customerpaymenttypeservice.to.AgreementResultTO;
@@ -447,23 +446,29 @@ public class PaymentTypeHandlers implements Handlers
         return null;
     }
 
+    static void applyDecision(Store store, String table, Map<String, Object> row, String decision)
+    {
+        applyDecision(store, table, "endorseStatusCode", row, decision);
+    }
+
     /**
      * An authorised change takes effect (a deletion removes the row); an audit passes the type on to
-     * authorisation; a declined creation or update awaits repair, a declined deletion is dropped.
+     * authorisation; a declined creation or update awaits repair, a declined deletion is dropped. The
+     * row's status (N active, C, U or D pending) is in the column given.
      */
-    static void applyDecision(Store store, String table, Map<String, Object> row, String decision)
+    static void applyDecision(Store store, String table, String statusColumn, Map<String, Object> row, String decision)
     {
         if ("Audit".equals(decision))
         {
             row.put("authoriseStatus", "ACA");
         }
-        else if ("Authorise".equals(decision) && "D".equals(status(row)))
+        else if ("Authorise".equals(decision) && "D".equals(row.get(statusColumn)))
         {
             store.delete(table, stored -> stored == row);
         }
-        else if ("Authorise".equals(decision) || "D".equals(status(row)))
+        else if ("Authorise".equals(decision) || "D".equals(row.get(statusColumn)))
         {
-            row.put("endorseStatusCode", "N");
+            row.put(statusColumn, "N");
             row.put("authoriseStatus", "ACT");
         }
         else
@@ -487,13 +492,7 @@ public class PaymentTypeHandlers implements Handlers
     /** Writes the authorisation event of a change to the type (read by AuditPaymentReportDetails). */
     private static void event(Request request, Map<String, Object> row, String service, String action)
     {
-        Map<String, Object> event = new LinkedHashMap<String, Object>();
-        event.put("targetEntityType", ENTITY_TYPES.get(service));
-        event.put("targetEntityKey", row.get("entityKey"));
-        event.put("action", action);
-        event.put("entityName", name(row));
-        event.put("entityType", ENTITY_TYPES.get(service));
-        request.getStore().insert(BeneficiaryHandlers.EVENTS, event);
+        BeneficiaryHandlers.event(request, ENTITY_TYPES.get(service), row.get("entityKey"), action, name(row));
     }
 
     // ------------------------------------------------------------------ reference data
@@ -763,7 +762,7 @@ public class PaymentTypeHandlers implements Handlers
 
     static String user(Request request)
     {
-        return request.getUser() == null ? null : (String) request.getUser().get("userName");
+        return request.getUserName();
     }
 
     /** The type's agreement, else the customer's first agreement of the service. */
@@ -807,12 +806,5 @@ public class PaymentTypeHandlers implements Handlers
             }
         }
         return keys;
-    }
-
-    static AccountInfoQueryTO accountQuery(Long agreementKey)
-    {
-        AccountInfoQueryTO query = new AccountInfoQueryTO();
-        query.setAgreementKey(agreementKey);
-        return query;
     }
 }

@@ -13,6 +13,16 @@ import za.co.sb.core.common.to.IssueTO;
 import za.co.sb.core.common.to.ResultTO;
 import za.co.sb.core.common.to.StringParamQueryTO;
 import za.co.sb.core.to.TransferObject;
+import za.co.sb.payments.bopthirdpartyservice.to.ARMRequestResponseQueryTO;
+import za.co.sb.payments.bopthirdpartyservice.to.BOPSystemAuditQueryTO;
+import za.co.sb.payments.bopthirdpartyservice.to.BOPThirdPartyQueryTO;
+import za.co.sb.payments.bopthirdpartyservice.to.LoanRequestResponseQueryTO;
+import za.co.sb.payments.docsighting.to.TransferDocCRUDTO;
+import za.co.sb.payments.instructionservice.to.AlertDetailsListTO;
+import za.co.sb.payments.instructionservice.to.AlertDetailsTO;
+import za.co.sb.payments.instructionservice.to.BopCodeListTO;
+import za.co.sb.payments.instructionservice.to.BopCodeQueryTO;
+import za.co.sb.payments.instructionservice.to.TransactionAlertCRUDTO;
 import za.co.sb.payments.instructionservice.to.AddressTO;
 import za.co.sb.payments.instructionservice.to.AuthorisationResponseTO;
 import za.co.sb.payments.instructionservice.to.CustomerPaymentBatchTO;
@@ -122,7 +132,17 @@ public class PaymentsHandlers implements Handlers
         server.on("InstructionBean", "fetchBillsForInstruction", this::billsOfInstructions);
         server.on("InstructionBean", "FetchCommissionTaxEnabledInstrumentKey", this::commissionTaxInstrument);
         server.on("InstructionBean", "fetchCommisionTaxWarningDetails", this::commissionTaxMessage);
-        server.on("InstructionBean", "PaymentAuditReport", this::instructionDetails);
+        server.on("InstructionBean", "PaymentAuditReport", this::instructionReport);
+        // J14-J16: BoP codes, the BoP form's checks against the outside systems and its audit, supporting
+        // documents of an instruction, pay alerts resent
+        server.on("InstructionBean", "BopCodeList", this::bopCodes);
+        server.on("BOPThirdPartyBean", "IVSValidationCall", this::importVerification);
+        server.on("BOPThirdPartyBean", "ARMValidationCall", this::dealerAuthorisation);
+        server.on("BOPThirdPartyBean", "CCNValidationCall", this::customsClientNumber);
+        server.on("BOPThirdPartyBean", "LoanValidationCall", this::loanReference);
+        server.on("BOPThirdPartyBean", "SynthesisSystemAudit", this::synthesisAudit);
+        server.on("DocSightingBean", "createDocument", this::document);
+        server.on("InstructionBean", "ResendPayAlert", this::resendPayAlerts);
     }
 
     // ------------------------------------------------------------------ profiles, accounts, instruments
@@ -158,6 +178,10 @@ public class PaymentsHandlers implements Handlers
         }
         PaymentAccountListTO accountList = new PaymentAccountListTO();
         accountList.setDebitAccountList(accounts);
+        if ("Collection".equals(query.getBankingServiceName()))
+        {
+            accountList.setCreditAccountList(accounts); // a collection is made into the customer's accounts
+        }
         accountList.setInstrumentList(instruments);
         SetupPaymentScreenTO setup = new SetupPaymentScreenTO();
         setup.setPaymentAccountListTO(accountList);
@@ -247,6 +271,7 @@ public class PaymentsHandlers implements Handlers
             Map<String, Object> row = batchRow(group);
             Map<String, Object> profile = store.first("paymentprofiles", "entityKey", group.get("paymentTypeKey"));
             row.put("paymentType", profile == null ? null : profile.get("customerPaymentProfileName"));
+            row.put("paymentTypeName", row.get("paymentType"));
             Date created = (Date) row.get("dateCreated");
             if ((statuses == null || statuses.length == 0 || java.util.Arrays.asList(statuses).contains(group.get("statusCode")))
                     && contains(group.get("reference"), query.getCustReference()) && contains(group.get("fileName"), query.getFileName())
@@ -699,6 +724,11 @@ public class PaymentsHandlers implements Handlers
         InstructionGroupActionCRUDTO action = request.getTO();
         Map<String, Object> group = group(request, action.getInstructionGroupKey());
         String name = action.getDeclineInd() ? "decline" : action.getAction();
+        if (name == null && action.getReason() != null)
+        {
+            // A02: the own-transfer batch's stop (InstructionGroupStopReasonPopup) names no action, only its reason.
+            name = "stop";
+        }
         if (!NEXT_STATUS.containsKey(name))
         {
             throw Refusal.error("HistoryOrm", "Unknown batch action " + name);
@@ -830,7 +860,10 @@ public class PaymentsHandlers implements Handlers
         }
     }
 
-    /** The batch's instructions as new instructions (no keys, status or dates) to copy or repair. */
+    /**
+     * The batch's instructions to repair, copy or transfer again (a copy or transfer again has no key
+     * and today's value date).
+     */
     private TransferObject batchAsNewInstructions(Request request)
     {
         TransferAgainQueryTO query = request.getTO();
@@ -840,11 +873,17 @@ public class PaymentsHandlers implements Handlers
         for (Map<String, Object> instruction : request.getStore().find(INSTRUCTIONS, "instructionGroupKey", group.get("entityKey")))
         {
             InstructionCRUDTO copy = instructionTO(request.getStore(), instruction, group);
-            if ("CopyBatch".equals(query.getAction()))
+            if ("CopyBatch".equals(query.getAction()) || query.getAction() == null)
             {
                 copy.setInstructionId(null);
+                copy.setExecutionDate(System.currentTimeMillis());
             }
             instructions.add(copy);
+        }
+        if (query.getAction() == null)
+        {
+            // The batch lists' transfer again (BatchInstructionListView) names no action and takes the one transfer itself.
+            return instructions.isEmpty() ? new InstructionCRUDTO() : instructions.get(0);
         }
         list.setInstructionListCRUDTO(instructions);
         return list;
@@ -857,11 +896,16 @@ public class PaymentsHandlers implements Handlers
         InstructionCRUDTO to = Store.toBean(row, InstructionCRUDTO.class);
         to.setCustomerPaymentProfileKey(group.get("paymentTypeKey") == null || "".equals(group.get("paymentTypeKey")) ? null
                 : Long.valueOf(group.get("paymentTypeKey").toString()));
+        Map<String, Object> profile = store.first("paymentprofiles", "entityKey", group.get("paymentTypeKey"));
+        to.setCustomerPaymentProfileName(profile == null ? null : (String) profile.get("customerPaymentProfileName"));
         to.setInstrumentKey(instruction.get("instrumentID") == null || "".equals(instruction.get("instrumentID")) ? null
                 : Long.valueOf(instruction.get("instrumentID").toString()));
         to.setDebitTransactions(debits(store, instruction));
         to.setCreditTransactions(creditTOs(store, instruction));
         to.setTotalNumberOfCreditTransactions(to.getCreditTransactions().size());
+        // the batch capture screen shows a copied payment with its total and funds-check state
+        to.setBatchTotal(new BigDecimal(instruction.get("amount").toString()));
+        to.setAfcState(String.valueOf(za.co.sb.payments.common.utils.availablefunds.AvailableFundsState.NOT_APPLICABLE.getState()));
         if ("IAT".equals(group.get("instructionType")))
         {
             // A02: the own-transfer edit and repair screens show the credited account from its IBAN field.
@@ -906,6 +950,7 @@ public class PaymentsHandlers implements Handlers
             credit.put("transactionType", "C");
             credit.put("transactionId", Long.valueOf(Long.parseLong(row.get("transactionId").toString()) + 1));
             credit.put("instructionKey", instruction.get("entityKey"));
+            credit.put("paymentAdvicePresent", Boolean.valueOf("TS".equals(row.get("statusCode")))); // A02: a paid credit has its advice
             TransactionCRUDTO to = Store.toBean(credit, TransactionCRUDTO.class);
             Map<String, Object> branch = store.first("branches", "branchCode", row.get("bankCode"));
             Map<String, Object> bank = branch == null ? null : store.first("banks", "bankId", branch.get("bankId"));
@@ -913,6 +958,17 @@ public class PaymentsHandlers implements Handlers
             address.setCountryCode(bank == null ? (String) row.get("countryCode") : (String) bank.get("countryCode"));
             to.setBankAddressTO(address);
             to.setCountryCode(address.getCountryCode());
+            // J16: the pay alerts set up for the beneficiary of this credit
+            List<Map<String, Object>> alerts = store.find("transactionalerts", "instructionGroupKey", row.get("instructionGroupKey"), "transactionId",
+                    row.get("transactionId"));
+            if (!alerts.isEmpty())
+            {
+                to.setAlertDetailsListTO(new AlertDetailsListTO());
+                for (Map<String, Object> alert : alerts)
+                {
+                    to.getAlertDetailsListTO().addPayAlertDetails(Store.toBean(alert, AlertDetailsTO.class));
+                }
+            }
             credits.add(to);
         }
         return credits;
@@ -952,6 +1008,14 @@ public class PaymentsHandlers implements Handlers
         return details;
     }
 
+    /** The audit report of a payment: the stored payment with the report (layout) asked for. */
+    private TransferObject instructionReport(Request request)
+    {
+        InstructionDetailsTO report = (InstructionDetailsTO) instructionDetails(request);
+        report.setAction((String) Store.toRow(request.getTO()).get("action"));
+        return report;
+    }
+
     static Map<String, Object> instruction(Request request, Object key)
     {
         Map<String, Object> instruction = request.getStore().first(INSTRUCTIONS, "entityKey", key, "customerKey", request.getCustomerKey());
@@ -977,5 +1041,148 @@ public class PaymentsHandlers implements Handlers
         request.getStore().update(INSTRUCTIONS, Store.matching("entityKey", instruction.get("entityKey")), values);
         audit(request, instruction.get("instructionGroupKey"), action.getAction());
         return result(issue("INFO", null, "PAY_MSGinstruction" + action.getAction(), instruction.get("entityKey")));
+    }
+
+    // ------------------------------------------------------------------ regulatory details, documents, pay alerts
+
+    /** The BoP codes (or, starting "X*", payment reasons) reported for a country (bopcodes). */
+    private TransferObject bopCodes(Request request)
+    {
+        List<String> codes = new ArrayList<String>();
+        for (Map<String, Object> row : request.getStore().find("bopcodes", "countryCode", ((BopCodeQueryTO) request.getTO()).getCountryCode()))
+        {
+            codes.add(String.valueOf(row.get("code")));
+        }
+        BopCodeListTO list = new BopCodeListTO();
+        list.setAsList(codes);
+        list.setCodeList(codes.isEmpty() ? null : String.join(",", codes));
+        return list;
+    }
+
+    /** The reference of an outside system (IVS, ARM, LOAN) in bopreferences, or null. */
+    private static Map<String, Object> reference(Request request, String system, String reference)
+    {
+        return reference == null || reference.trim().isEmpty() ? null : request.getStore().first("bopreferences", "system", system, "reference", reference.trim());
+    }
+
+    /** Customs import verification of an import control number: success is no code and no description. */
+    private TransferObject importVerification(Request request)
+    {
+        BOPThirdPartyQueryTO query = request.getTO();
+        Map<String, Object> found = reference(request, "IVS", query.getIvsICN());
+        boolean valid = found != null && (query.getIvsCCN() == null || query.getIvsCCN().equals(found.get("customsClientNumber")));
+        query.setIvsStatusCode(valid ? null : "101");
+        query.setIvsStatusDesc(valid ? null : "Import control number not verified for this customs client number");
+        query.setIvsReference(valid ? String.valueOf(found.get("entityKey")) : null);
+        return query;
+    }
+
+    /** Authorised dealer's internal authorisation number: code "0" when it covers the flow and currency. */
+    private TransferObject dealerAuthorisation(Request request)
+    {
+        ARMRequestResponseQueryTO query = request.getTO();
+        Map<String, Object> found = reference(request, "ARM", query.getADInternalAuthNumber());
+        boolean valid = found != null && (found.get("currency") == null || found.get("currency").equals(query.getFlowCurrency()));
+        query.setStatusCode(valid ? "0" : "1");
+        query.setStatusDesc(valid ? null : "Authorisation number not found" + (empty(query.getFlowCurrency()) ? "" : " for " + query.getFlowCurrency()));
+        return query;
+    }
+
+    /** A customs client number is valid when one of the customer's BoP third parties holds it. */
+    private TransferObject customsClientNumber(Request request)
+    {
+        BOPThirdPartyQueryTO query = request.getTO();
+        boolean valid = query.getLoanCCN() != null && !query.getLoanCCN().trim().isEmpty()
+                && request.getStore().count(BopCashDepositHandlers.THIRD_PARTIES, "customerKey", request.getCustomerKey(), "customsNumber", query.getLoanCCN().trim()) > 0;
+        query.setLoanCCNStatusCode(valid ? "200" : "104");
+        query.setLoanCCNStatusDesc(valid ? "Valid" : "Not a valid ccn number");
+        return query;
+    }
+
+    /** A loan reference is valid for the currency it was granted in. */
+    private TransferObject loanReference(Request request)
+    {
+        LoanRequestResponseQueryTO query = request.getTO();
+        Map<String, Object> found = reference(request, "LOAN", query.getLoanReferenceNumber());
+        boolean valid = found != null && (found.get("currency") == null || found.get("currency").equals(query.getCurrency()));
+        query.setLoanReferenceStatuscode(valid ? "00" : "01");
+        query.setLoanReferenceStatusDescription(valid ? "Valid" : "Loan reference not found");
+        return query;
+    }
+
+    /** Writes the system audit record of a BoP form event (bopsystemaudits). */
+    private TransferObject synthesisAudit(Request request)
+    {
+        BOPSystemAuditQueryTO query = request.getTO();
+        Map<String, Object> row = new HashMap<String, Object>();
+        row.put("customerKey", request.getCustomerKey());
+        row.put("userName", request.getUser() == null ? null : request.getUser().get("userName"));
+        row.put("messageCategory", query.getMessageCategory());
+        row.put("auditParams", query.getAuditParams() == null ? "" : String.join(";", query.getAuditParams()));
+        row.put("auditDate", new Date());
+        request.getStore().insert("bopsystemaudits", row);
+        return new ResultTO();
+    }
+
+    /** Stores an uploaded supporting document (action C) or answers a stored one with its content (V). */
+    private TransferObject document(Request request)
+    {
+        TransferDocCRUDTO document = request.getTO();
+        Store store = request.getStore();
+        if ("V".equals(document.getAction()))
+        {
+            Map<String, Object> row = store.first("documents", "entityKey", document.getEntityKey(), "customerKey", request.getCustomerKey());
+            if (row == null)
+            {
+                throw Refusal.error("HistoryOrm", "No document " + document.getEntityKey());
+            }
+            TransferDocCRUDTO stored = new TransferDocCRUDTO();
+            stored.setEntityKey(document.getEntityKey());
+            stored.setDocumentName((String) row.get("documentName"));
+            stored.setFileType((String) row.get("fileType"));
+            stored.setFileSize((Long) row.get("fileSize"));
+            stored.setFileContent((byte[]) row.get("fileContent"));
+            stored.setTransactionId((Long) row.get("transactionId"));
+            return stored;
+        }
+        if (document.getDocumentName() == null || document.getDocumentName().isEmpty() || document.getFileContent() == null)
+        {
+            return result(issue("ERROR", null, "PAY_ERRonEmptyDocumentList", null));
+        }
+        Map<String, Object> row = new HashMap<String, Object>();
+        row.put("customerKey", request.getCustomerKey());
+        row.put("documentName", document.getDocumentName());
+        row.put("fileType", document.getFileType());
+        row.put("fileSize", document.getFileSize());
+        row.put("fileContent", document.getFileContent());
+        row.put("transactionId", document.getTransactionId());
+        document.setEntityKey(Long.valueOf(String.valueOf(store.insert("documents", row).get("entityKey"))));
+        ResultTO result = new ResultTO();
+        result.setTransferObject(document);
+        return result;
+    }
+
+    /** Records each chosen alert of a processed transaction as sent again (payalerts). */
+    private TransferObject resendPayAlerts(Request request)
+    {
+        TransactionAlertCRUDTO alerts = request.getTO();
+        List<AlertDetailsTO> chosen = alerts.getAlertDetailsListTO() == null ? null : alerts.getAlertDetailsListTO().getAlertDetailsList();
+        if (chosen == null || chosen.isEmpty())
+        {
+            return result(issue("ERROR", null, "PAY_ERRselectPayAlert", null));
+        }
+        for (AlertDetailsTO alert : chosen)
+        {
+            Map<String, Object> row = new HashMap<String, Object>();
+            row.put("customerKey", request.getCustomerKey());
+            row.put("instructionKey", alerts.getInstructionKey());
+            row.put("transactionId", alerts.getTransactionId());
+            row.put("alertType", alert.getAlertType());
+            row.put("titleAndName", alert.getTitleAndName());
+            row.put("emailOrNumber", alert.getEmailOrNumber());
+            row.put("sentDate", new Date());
+            request.getStore().insert("payalerts", row);
+        }
+        return result(issue("INFO", null, "PAY_MSGpayAlertsResent", chosen.size()));
     }
 }

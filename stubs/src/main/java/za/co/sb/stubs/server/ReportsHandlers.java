@@ -1,5 +1,9 @@
 package za.co.sb.stubs.server;
 
+import static za.co.sb.stubs.server.Store.contains;
+import static za.co.sb.stubs.server.Store.day;
+import static za.co.sb.stubs.server.Store.empty;
+
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -16,7 +20,6 @@ import za.co.sb.core.datamodel.DataImpl;
 import za.co.sb.core.to.TransferObject;
 import za.co.sb.core.to.TransferObjectUtil;
 import za.co.sb.payments.common.to.instruction.PaymentTransactionExportListTO;
-import za.co.sb.payments.common.to.instruction.TransactionExportTO;
 import za.co.sb.payments.consolidatedunpaidservice.to.AccountTransactionListTO;
 import za.co.sb.payments.consolidatedunpaidservice.to.AccountTransactionTO;
 import za.co.sb.payments.consolidatedunpaidservice.to.AccountTransactionsQueryTO;
@@ -145,16 +148,6 @@ public class ReportsHandlers implements Handlers
 
     // ------------------------------------------------------------------ helpers
 
-    private static boolean empty(Object value)
-    {
-        return value == null || value.toString().trim().isEmpty();
-    }
-
-    private static boolean contains(Object value, Object part)
-    {
-        return empty(part) || (value != null && value.toString().toLowerCase().contains(part.toString().trim().toLowerCase()));
-    }
-
     /** The day of the stored date lies in [from, to] (a missing bound does not limit). */
     private static boolean within(Object stored, Date from, Date to)
     {
@@ -166,17 +159,6 @@ public class ReportsHandlers implements Handlers
     private static Date when(Object value)
     {
         return value instanceof String && ((String) value).matches("\\d{9,}") ? new Date(Long.parseLong((String) value)) : PaymentsHandlers.date(value);
-    }
-
-    private static Date day(Date date)
-    {
-        java.util.Calendar calendar = java.util.Calendar.getInstance();
-        calendar.setTime(date);
-        calendar.set(java.util.Calendar.HOUR_OF_DAY, 0);
-        calendar.set(java.util.Calendar.MINUTE, 0);
-        calendar.set(java.util.Calendar.SECOND, 0);
-        calendar.set(java.util.Calendar.MILLISECOND, 0);
-        return calendar.getTime();
     }
 
     private static Date date(long millis)
@@ -232,12 +214,8 @@ public class ReportsHandlers implements Handlers
     /** Records a print or export of the signed-in user (reportaudits) and answers an empty result. */
     private static TransferObject audit(Request request, String action)
     {
-        Map<String, Object> row = new LinkedHashMap<String, Object>();
-        row.put("customerKey", request.getCustomerKey());
-        row.put("userName", request.getUser() == null ? null : request.getUser().get("userName"));
-        row.put("action", action);
-        row.put("when", new Date());
-        request.getStore().insert("reportaudits", row);
+        request.getStore().insert("reportaudits", Store.row("customerKey", request.getCustomerKey(), "userName", request.getUserName(), "action", action,
+                "when", new Date()));
         return new ResultTO();
     }
 
@@ -300,18 +278,10 @@ public class ReportsHandlers implements Handlers
             Map<String, Object> account = store.first("accounts", "entityKey", instruction.get("fromAccountKey"));
             if (account != null)
             {
-                Map<String, Object> debit = new LinkedHashMap<String, Object>();
-                debit.put("instructionGroupKey", instruction.get("instructionGroupKey"));
-                debit.put("transactionId", "0");
-                debit.put("transactionType", "D");
-                debit.put("beneficiaryName", account.get("accountName"));
-                debit.put("accountNumber", account.get("accountNumber"));
-                debit.put("bankCode", account.get("branchCode"));
-                debit.put("amount", instruction.get("amount"));
-                debit.put("currencyCode", instruction.get("currencyCode"));
-                debit.put("reference", instruction.get("debitReference"));
-                debit.put("statusCode", instruction.get("statusCode"));
-                debits.add(debit);
+                debits.add(Store.row("instructionGroupKey", instruction.get("instructionGroupKey"), "transactionId", "0", "transactionType", "D",
+                        "beneficiaryName", account.get("accountName"), "accountNumber", account.get("accountNumber"), "bankCode",
+                        account.get("branchCode"), "amount", instruction.get("amount"), "currencyCode", instruction.get("currencyCode"), "reference",
+                        instruction.get("debitReference"), "statusCode", instruction.get("statusCode")));
             }
         }
         return debits;
@@ -384,8 +354,8 @@ public class ReportsHandlers implements Handlers
             transaction.setInstructionGroupKey(text(row.get("instructionGroupKey")));
             transaction.setTransactionKey(text(row.get("uniqueId")));
             transaction.setAccountNumber(text(row.get("fromAccount")));
-            Map<String, Object> debtor = request.getStore().first("debtors", "accountNumber", row.get("fromAccount"));
-            transaction.setAccountOwnerName(debtor == null ? null : text(debtor.get("debtorName")));
+            Map<String, Object> debtor = request.getStore().first(DebtorMaintenanceHandlers.DEBTORS, "accountNumber", row.get("fromAccount"));
+            transaction.setAccountOwnerName(debtor == null ? null : text(debtor.get("counterPartyName")));
             Map<String, Object> group = request.getStore().first("instructiongroups", "entityKey", row.get("instructionGroupKey"));
             transaction.setReference(group == null ? null : text(group.get("reference")));
             transaction.setAccountServicingBank(bic(request.getStore(), row.get("bankCode")));
@@ -616,11 +586,7 @@ public class ReportsHandlers implements Handlers
     {
         SendH2hTransactionTO send = request.getTO();
         List<Map<String, Object>> rows = unpaidRows(request, send.getTransactionsQueryTO());
-        Map<String, Object> sent = new LinkedHashMap<String, Object>();
-        sent.put("customerKey", request.getCustomerKey());
-        sent.put("transactions", rows.size());
-        sent.put("sentOn", new Date());
-        request.getStore().insert("unpaidsends", sent);
+        request.getStore().insert("unpaidsends", Store.row("customerKey", request.getCustomerKey(), "transactions", rows.size(), "sentOn", new Date()));
         send.setReportCount(rows.size());
         return send;
     }
@@ -849,9 +815,7 @@ public class ReportsHandlers implements Handlers
 
     private TransferObject history(Request request)
     {
-        List<PaymentTransactionsHistoryQueryTO> queries = new ArrayList<PaymentTransactionsHistoryQueryTO>();
-        queries.add(request.getTO());
-        return history(request, queries);
+        return history(request, java.util.Collections.<PaymentTransactionsHistoryQueryTO>singletonList(request.getTO()));
     }
 
     private TransferObject selectedHistory(Request request)
@@ -943,7 +907,6 @@ public class ReportsHandlers implements Handlers
         {
             return PaymentsHandlers.result(PaymentsHandlers.issue("ERROR", "HistoryOrm", "PAY_ERRselectRecall", null));
         }
-        Object user = request.getUser() == null ? null : request.getUser().get("userName");
         for (Long recallId : action.getRecallIds())
         {
             Map<String, Object> recall = request.getStore().first(RECALLS, "recallId", recallId, "customerKey", request.getCustomerKey());
@@ -952,15 +915,9 @@ public class ReportsHandlers implements Handlers
                 return PaymentsHandlers.result(PaymentsHandlers.issue("ERROR", "HistoryOrm", "gMSGnothingToAuthorise", recallId));
             }
             recall.put("status", status);
-            Map<String, Object> values = new HashMap<String, Object>();
-            values.put("status", status);
-            request.getStore().update(RECALLED, Store.matching("recallId", recallId), values);
-            Map<String, Object> audit = new LinkedHashMap<String, Object>();
-            audit.put("recallId", recallId);
-            audit.put("event", "IP".equals(status) ? "Authorised" : "Declined");
-            audit.put("userName", user);
-            audit.put("when", new Date());
-            request.getStore().insert("recallaudits", audit);
+            request.getStore().update(RECALLED, Store.matching("recallId", recallId), Store.row("status", status));
+            request.getStore().insert("recallaudits", Store.row("recallId", recallId, "event", "IP".equals(status) ? "Authorised" : "Declined",
+                    "userName", request.getUserName(), "when", new Date()));
         }
         return new ResultTO();
     }
@@ -983,9 +940,8 @@ public class ReportsHandlers implements Handlers
             option.setBic(bank == null ? null : text(bank.get("bic")));
             option.setCountryDisplayName(bank == null ? null : text(bank.get("countryCode")));
         }
-        Object user = request.getUser() == null ? null : request.getUser().get("userName");
         boolean pending = "ACA".equals(row.get("authoriseStatus")) || "ACI".equals(row.get("authoriseStatus"));
-        option.setInitiator(user != null && user.equals(row.get("lastUser")));
+        option.setInitiator(request.getUserName() != null && request.getUserName().equals(row.get("lastUser")));
         option.setCanAuthorise(pending && !option.isInitiator());
         option.setHasAuditDAPPermission(false);
         option.setAgreementStatus("ACT");
@@ -1063,17 +1019,13 @@ public class ReportsHandlers implements Handlers
         UnpaidOptionCRUDTO option = request.getTO();
         Store store = request.getStore();
         String action = option.getAction() == null ? "" : option.getAction().toLowerCase();
-        Object user = request.getUser() == null ? null : request.getUser().get("userName");
         if (!"delete".equals(action) && !store.find(OPTIONS, Store.matching("customerKey", request.getCustomerKey()).and(row -> String.valueOf(
                 row.get("unpaidOptionName")).equalsIgnoreCase(String.valueOf(option.getUnpaidOptionName()))
                 && !String.valueOf(row.get("entityKey")).equals(String.valueOf(option.getUnpaidOptionKey())))).isEmpty())
         {
             return PaymentsHandlers.result(PaymentsHandlers.issue("ERROR", "HistoryOrm", "PAY_ERRduplicateUnpaidOptionName", option.getUnpaidOptionName()));
         }
-        Map<String, Object> values = new LinkedHashMap<String, Object>();
-        values.put("authoriseStatus", "ACA");
-        values.put("lastUser", user);
-        values.put("whenModified", new Date());
+        Map<String, Object> values = Store.row("authoriseStatus", "ACA", "lastUser", request.getUserName(), "whenModified", new Date());
         if (!"delete".equals(action))
         {
             values.put("unpaidOptionName", option.getUnpaidOptionName());
@@ -1105,32 +1057,12 @@ public class ReportsHandlers implements Handlers
     {
         UnpaidOptionCRUDTO option = request.getTO();
         Map<String, Object> row = optionRow(request, option.getUnpaidOptionKey());
-        Object user = request.getUser() == null ? null : request.getUser().get("userName");
-        if (!"ACA".equals(row.get("authoriseStatus")) && !"ACI".equals(row.get("authoriseStatus")))
+        String problem = PaymentTypeHandlers.decisionProblem(request, row, decision);
+        if (problem != null)
         {
-            return PaymentsHandlers.result(PaymentsHandlers.issue("ERROR", "StaticAuthorisation", "gMSGnothingToAuthorise", row.get("unpaidOptionName")));
+            return PaymentsHandlers.result(PaymentsHandlers.issue("ERROR", "StaticAuthorisation", problem, row.get("unpaidOptionName")));
         }
-        if ("Authorise".equals(decision) && user != null && user.equals(row.get("lastUser")))
-        {
-            return PaymentsHandlers.result(PaymentsHandlers.issue("ERROR", "StaticAuthorisation", "gMSGauthoriseDisableForInitiator", row.get("unpaidOptionName")));
-        }
-        if ("Audit".equals(decision))
-        {
-            row.put("authoriseStatus", "ACA");
-        }
-        else if ("Authorise".equals(decision) && "D".equals(row.get("status")))
-        {
-            request.getStore().delete(OPTIONS, stored -> stored == row);
-        }
-        else if ("Authorise".equals(decision) || "D".equals(row.get("status")))
-        {
-            row.put("status", "N");
-            row.put("authoriseStatus", "ACT");
-        }
-        else
-        {
-            row.put("authoriseStatus", "ACR");
-        }
+        PaymentTypeHandlers.applyDecision(request.getStore(), OPTIONS, "status", row, decision);
         event(request, row, "Decline".equals(decision) ? "X" : "Audit".equals(decision) ? "A" : "N");
         return new ResultTO();
     }
@@ -1138,12 +1070,6 @@ public class ReportsHandlers implements Handlers
     /** Writes the authorisation event of an unpaid option (read by AuditPaymentReportDetails). */
     private static void event(Request request, Map<String, Object> row, String action)
     {
-        Map<String, Object> event = new LinkedHashMap<String, Object>();
-        event.put("targetEntityType", OPTION_ENTITY);
-        event.put("targetEntityKey", row.get("entityKey"));
-        event.put("action", action);
-        event.put("entityName", row.get("unpaidOptionName"));
-        event.put("entityType", OPTION_ENTITY);
-        request.getStore().insert(BeneficiaryHandlers.EVENTS, event);
+        BeneficiaryHandlers.event(request, OPTION_ENTITY, row.get("entityKey"), action, row.get("unpaidOptionName"));
     }
 }

@@ -54,6 +54,12 @@ public class Request
         return user;
     }
 
+    /** The signed-in user's name, or null without a session. */
+    public String getUserName()
+    {
+        return user == null ? null : (String) user.get("userName");
+    }
+
     /** The session's customer, or null without a session (then a query is not narrowed to one). */
     public Object getCustomerKey()
     {

@@ -204,6 +204,41 @@ public class Store
         return list;
     }
 
+    /** A new row of column/value pairs: row("customerKey", 1001L, "statusCode", "AA"). */
+    public static Map<String, Object> row(Object... columnValues)
+    {
+        Map<String, Object> row = new LinkedHashMap<String, Object>();
+        for (int i = 0; i + 1 < columnValues.length; i += 2)
+        {
+            row.put((String) columnValues[i], columnValues[i + 1]);
+        }
+        return row;
+    }
+
+    /** No value, or only blanks. */
+    public static boolean empty(Object value)
+    {
+        return value == null || value.toString().trim().isEmpty();
+    }
+
+    /** The value holds the part, ignoring case and the part's outer blanks; an empty part is in any value. */
+    public static boolean contains(Object value, Object part)
+    {
+        return empty(part) || (value != null && value.toString().toLowerCase().contains(part.toString().trim().toLowerCase()));
+    }
+
+    /** The start of the date's day. */
+    public static Date day(Date date)
+    {
+        java.util.Calendar calendar = java.util.Calendar.getInstance();
+        calendar.setTime(date);
+        calendar.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        calendar.set(java.util.Calendar.MINUTE, 0);
+        calendar.set(java.util.Calendar.SECOND, 0);
+        calendar.set(java.util.Calendar.MILLISECOND, 0);
+        return calendar.getTime();
+    }
+
     /** The bean's readable properties as a row (e.g. to store a saved transfer object). */
     public static Map<String, Object> toRow(Object bean)
     {

@@ -1,5 +1,6 @@
 package za.co.sb.payments.accountverificationservice.to;
 
+import java.util.Date;
 import java.sql.Timestamp;
 import java.util.List;
 import za.co.sb.core.datamodel.Data;
@@ -31,7 +32,7 @@ public class AVSBatchDetailTO extends AbstractCRUDTO {
 
 	private List<AVSRequestResponseTO> requestlistTO;
 
-	private String responseDate;
+	private Date responseDate;
 
 	private String serviceType;
 
@@ -119,11 +120,11 @@ public class AVSBatchDetailTO extends AbstractCRUDTO {
 		this.requestlistTO = requestlistTO;
 	}
 
-	public String getResponseDate() {
+	public Date getResponseDate() {
 		return responseDate;
 	}
 
-	public void setResponseDate(String responseDate) {
+	public void setResponseDate(Date responseDate) {
 		this.responseDate = responseDate;
 	}
 

@@ -9,6 +9,10 @@ public class MonetaryAmountTO implements TransferObject {
 
 	private static final long serialVersionUID = 1L;
 
+	private String foreignValue;
+
+	private String categoryCode;
+
 	private String customClientNumber;
 
 	private List<ImportExportDetailsTO> importExport;
@@ -67,6 +71,22 @@ public class MonetaryAmountTO implements TransferObject {
 
 	public void setTaxClearanceCertificateReference(String taxClearanceCertificateReference) {
 		this.taxClearanceCertificateReference = taxClearanceCertificateReference;
+	}
+
+	public String getCategoryCode() {
+		return categoryCode;
+	}
+
+	public void setCategoryCode(String categoryCode) {
+		this.categoryCode = categoryCode;
+	}
+
+	public String getForeignValue() {
+		return foreignValue;
+	}
+
+	public void setForeignValue(String foreignValue) {
+		this.foreignValue = foreignValue;
 	}
 
 	public Data returnAsData() {

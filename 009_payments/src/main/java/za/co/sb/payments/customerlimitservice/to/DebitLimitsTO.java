@@ -1,5 +1,6 @@
 package za.co.sb.payments.customerlimitservice.to;
 
+import java.math.BigDecimal;
 import za.co.sb.core.datamodel.Data;
 import za.co.sb.core.to.TransferObject;
 import za.co.sb.core.to.TransferObjectUtil;
@@ -22,7 +23,7 @@ public class DebitLimitsTO implements TransferObject {
 
 	private boolean initiator;
 
-	private String limitAmount;
+	private BigDecimal limitAmount;
 
 	private String limitAppliedTo;
 
@@ -98,11 +99,11 @@ public class DebitLimitsTO implements TransferObject {
 		this.initiator = initiator;
 	}
 
-	public String getLimitAmount() {
+	public BigDecimal getLimitAmount() {
 		return limitAmount;
 	}
 
-	public void setLimitAmount(String limitAmount) {
+	public void setLimitAmount(BigDecimal limitAmount) {
 		this.limitAmount = limitAmount;
 	}
 

@@ -9,6 +9,10 @@ public class DebtorDetailTO implements TransferObject {
 
 	private static final long serialVersionUID = 1L;
 
+	private String bankCountryCode;
+
+	private String branchSortCode;
+
 	private String accountNumber;
 
 	private String capturer;
@@ -107,6 +111,22 @@ public class DebtorDetailTO implements TransferObject {
 
 	public void setCollectionTypeNames(String collectionTypeNames) {
 		this.collectionTypeNames = collectionTypeNames;
+	}
+
+	public String getBankCountryCode() {
+		return bankCountryCode;
+	}
+
+	public void setBankCountryCode(String bankCountryCode) {
+		this.bankCountryCode = bankCountryCode;
+	}
+
+	public String getBranchSortCode() {
+		return branchSortCode;
+	}
+
+	public void setBranchSortCode(String branchSortCode) {
+		this.branchSortCode = branchSortCode;
 	}
 
 	public Data returnAsData() {

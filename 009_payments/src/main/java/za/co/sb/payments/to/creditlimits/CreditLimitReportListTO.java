@@ -1,5 +1,6 @@
 package za.co.sb.payments.to.creditlimits;
 
+import java.util.Date;
 import java.util.ArrayList;
 import java.util.List;
 import za.co.sb.core.datamodel.Data;
@@ -27,9 +28,9 @@ public class CreditLimitReportListTO extends ListTransferObject<CreditLimitUtili
 
 	private String customerName;
 
-	private String effectiveFromDate;
+	private Date effectiveFromDate;
 
-	private String effectiveToDate;
+	private Date effectiveToDate;
 
 	private String reviewBy;
 
@@ -101,19 +102,19 @@ public class CreditLimitReportListTO extends ListTransferObject<CreditLimitUtili
 		this.customerName = customerName;
 	}
 
-	public String getEffectiveFromDate() {
+	public Date getEffectiveFromDate() {
 		return effectiveFromDate;
 	}
 
-	public void setEffectiveFromDate(String effectiveFromDate) {
+	public void setEffectiveFromDate(Date effectiveFromDate) {
 		this.effectiveFromDate = effectiveFromDate;
 	}
 
-	public String getEffectiveToDate() {
+	public Date getEffectiveToDate() {
 		return effectiveToDate;
 	}
 
-	public void setEffectiveToDate(String effectiveToDate) {
+	public void setEffectiveToDate(Date effectiveToDate) {
 		this.effectiveToDate = effectiveToDate;
 	}
 

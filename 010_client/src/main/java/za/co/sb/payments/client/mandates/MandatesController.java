@@ -2,6 +2,7 @@ package za.co.sb.payments.client.mandates;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -20,7 +21,10 @@ import za.co.sb.core.client.components.table.paging.PagingTableOwner;
 import za.co.sb.core.client.coreexceptions.TanzaniteBusinessException;
 import za.co.sb.core.datamodel.Data;
 import za.co.sb.core.to.TransferObjectUtil;
+import za.co.sb.core.transformer.DozerMapper;
 import za.co.sb.payments.client.authenticatedmandates.CVAMandateDetailsPnl;
+import za.co.sb.payments.mandatesservice.cva.to.ExportMandateListTO;
+import za.co.sb.payments.mandatesservice.to.ExportMandateTO;
 import za.co.sb.payments.mandatesservice.to.MandateBatchTO;
 import za.co.sb.payments.mandatesservice.to.MandateInstructionTO;
 import za.co.sb.payments.mandatesservice.to.MandateTO;
@@ -38,6 +42,7 @@ public abstract class MandatesController extends SBPanel implements ScreenCompon
 	private SBScrollableLazyTable table;
 	private Data selectedRow;
 	private MandateBatchTO mandateBatchTO;
+	private String lastAction;
 
 	/** True for the mandate search; the mandate instruction search answers false. */
 	public boolean isMandateSearch()
@@ -156,6 +161,7 @@ public abstract class MandatesController extends SBPanel implements ScreenCompon
 
 	public void notifyAction(String action)
 	{
+		lastAction = action;
 		mandateBatchTO = new MandateBatchTO();
 	}
 
@@ -181,6 +187,18 @@ public abstract class MandatesController extends SBPanel implements ScreenCompon
 	public MandateInstructionTO getSelectedMandatePrintExportTO()
 	{
 		return getSelectedMandateTO();
+	}
+
+	/** For the mandates export (not the details export): the selected mandate as the list it writes. */
+	public ExportMandateListTO getDataToExport()
+	{
+		if (!"ExportMandates".equals(lastAction) || getSelectedMandateTO() == null)
+		{
+			return null;
+		}
+		ExportMandateListTO list = new ExportMandateListTO();
+		list.setMandates(new ArrayList<ExportMandateTO>(Arrays.asList(DozerMapper.map(getSelectedMandateTO(), ExportMandateTO.class))));
+		return list;
 	}
 
 	public MandateBatchTO getMandateBatchTO()

@@ -1,6 +1,8 @@
 package za.co.sb.payments.client.debitlimits;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -16,19 +18,28 @@ import za.co.sb.core.client.components.containers.SBPanel;
 import za.co.sb.core.client.components.navigation.DefaultFlowController;
 import za.co.sb.core.client.components.navigation.FlowFactory;
 import za.co.sb.core.client.components.table.SBTable3;
+import za.co.sb.core.common.to.ResultTO;
+import za.co.sb.core.common.to.StringParamQueryTO;
+import za.co.sb.core.datamodel.Data;
+import za.co.sb.payments.client.creditlimits.detail.CVACreditLimitDetails;
 import za.co.sb.payments.client.creditlimits.view.CVACreditLimitsList;
 import za.co.sb.payments.client.cutofftimes.view.CutOffTimesView;
+import za.co.sb.payments.client.debitlimits.view.CreateLimit;
 import za.co.sb.payments.client.debitlimits.view.DebitLimitsList;
+import za.co.sb.payments.client.debitlimits.view.EditDebitLimit;
+import za.co.sb.payments.customerlimitservice.to.DebitLimitsTO;
+import za.co.sb.payments.customerlimitservice.to.LimitsListTO;
 import za.co.sb.payments.client.model.GenericModel;
 import za.co.sb.stubs.server.StandInServer;
 
-/** Credit limits (J56), debit limits (J57) and cut-off times (J58) through their screens, models.properties and the stand-in. */
-class LimitsCutOffTimesTest
+/** Credit limits and their details (J56), debit limits kept (J57) and cut-off times (J58) through their screens, models.properties and the stand-in. */
+public class LimitsCutOffTimesTest
 {
 	private static StandInServer server;
 
+	/** The stand-in, the flow controller with models.properties and anna signed in (also used by the AVS test). */
 	@BeforeAll
-	static void start() throws Exception
+	public static void start() throws Exception
 	{
 		server = StandInServer.start(0);
 		System.setProperty("SERVER_URL", server.getUrl());
@@ -42,7 +53,7 @@ class LimitsCutOffTimesTest
 	}
 
 	@AfterAll
-	static void stop()
+	public static void stop()
 	{
 		server.stop();
 	}
@@ -67,7 +78,50 @@ class LimitsCutOffTimesTest
 		list.setInitializationDataOnScreen(list.fetchInitializationData());
 		assertEquals(List.of("8101", "8102", "8103"), column(list, "EntityKey"));
 		assertEquals(List.of("Per batch", "null", "null"), column(list, "LimitAppliedTo"));
-		assertEquals(List.of("Cash Deposit Limit", "Instruction Type Limit", "Overall Payment Limit"), column(list, "LimitType"));
+		assertEquals(List.of("Cash Deposit Limit", "Instruction Type Limit", "Overall limit"), column(list, "LimitType"));
+	}
+
+	/** The limit of the session customer for the product (the list as the server sends it). */
+	private static DebitLimitsTO limit(String productType)
+	{
+		LimitsListTO limits = (LimitsListTO) FlowFactory.getInstance().getFlowController().getTO("FetchLimitsList", new StringParamQueryTO());
+		return limits.getDebitLimitsList().stream().filter(l -> productType.equals(l.getProductType())).findFirst().orElse(null);
+	}
+
+	@Test
+	void aCreatedLimitAwaitsAuthorisationAndAuthorisingMakesItActive() throws Exception
+	{
+		DebitLimitsList list = new DebitLimitsList();
+		list.initializeAndLayoutComponents();
+		list.setInitializationDataOnScreen(list.fetchInitializationData());
+		CreateLimit create = new CreateLimit();
+		create.setLimitsNavigationDataModel(list.getLimitsNavigationDataModel());
+		create.initializeAndLayoutComponents();
+		create.setInitializationDataOnScreen(create.fetchInitializationData());
+		Thread.sleep(500);
+		create.getProductCmbox().setSelectedItem("Own Transfer");
+		create.getCurrencyCmbox().setSelectedItem("ZAR");
+		create.getLimitPeriodCmbox().setSelectedItem("7");
+		Thread.sleep(500);
+		assertFalse(create.validateScreen("Save"), "the amount is required");
+		create.getLimitAmountNumericTxtField().setValue(75000L);
+		assertTrue(create.validateScreen("Save"));
+		FlowFactory.getInstance().getFlowController().getTO("CreateLimit", create.getCRUDTO());
+		DebitLimitsTO created = limit("OT");
+		assertEquals("Overall Transfer Limit/Overall transfer limit/7/75000.00/C/ACA", created.getLimitType() + "/" + created.getLimitTypeName() + "/"
+				+ created.getLimitPeriod() + "/" + created.getLimitAmount() + "/" + created.getStatus() + "/" + created.getAuthoriseStatus());
+
+		EditDebitLimit details = new EditDebitLimit();
+		list.getLimitsNavigationDataModel().setEntityKey(created.getEntityKey());
+		details.setLimitsNavigationDataModel(list.getLimitsNavigationDataModel());
+		details.initializeAndLayoutComponents();
+		details.setInitializationDataOnScreen(details.fetchInitializationData());
+		details.notifyAction("Authorise");
+		ResultTO result = (ResultTO) FlowFactory.getInstance().getFlowController().getTO("AuthoriseLimit", details.getCRUDTO());
+		assertTrue(result.getIssues() == null || result.getIssues().isEmpty());
+		assertEquals("N/AUT", limit("OT").getStatus() + "/" + limit("OT").getAuthoriseStatus());
+		ResultTO again = (ResultTO) FlowFactory.getInstance().getFlowController().getTO("AuthoriseLimit", details.getCRUDTO());
+		assertEquals("7009", again.getIssues().get(0).getMessageCode(), "a limit changed meanwhile is refused");
 	}
 
 	@Test
@@ -76,8 +130,30 @@ class LimitsCutOffTimesTest
 		CVACreditLimitsList list = new CVACreditLimitsList();
 		list.initializeAndLayoutComponents();
 		list.setInitializationDataOnScreen(list.fetchInitializationData());
-		assertEquals(List.of("Karoo intraday", "Karoo overdraft"), column(list, "creditLimitName"));
-		assertEquals(List.of("Intraday Limit", "Overdraft Limit"), column(list, "creditLimitType"));
+		assertEquals(List.of("Karoo month-end", "Karoo overdraft"), column(list, "creditLimitName"));
+		assertEquals(List.of("Permanent limit", "Scheduled limit"), column(list, "creditLimitType"));
+	}
+
+	@Test
+	void creditLimitDetailsSplitEachAmountIntoAllocatedAndUnallocated()
+	{
+		CVACreditLimitDetails details = new CVACreditLimitDetails();
+		details.setEntityKey(9101L);
+		details.setAccountGroupKey(9201L);
+		details.setCreditLimitAccountGroupName("Karoo current accounts");
+		details.initializeAndLayoutComponents();
+		details.setInitializationDataOnScreen(details.fetchInitializationData());
+		List<String> weekly = new ArrayList<String>();
+		for (int row = 0; row < details.getProductFrequncyListTbl().getSBAbstractTable3().getRowCount(); row++)
+		{
+			Data data = details.getProductFrequncyListTbl().getSBAbstractTable3().getDataForRow(row);
+			if ("Payment".equals(data.getValue("product")))
+			{
+				weekly.add(data.getValue("utilisation") + " " + data.getValue("dailyLimit") + " " + data.getValue("weeklyLimit"));
+			}
+		}
+		assertEquals(List.of("Limit amount 100000 400000", "Allocated 100000.00 250000.00", "Unallocated 0.00 150000.00"), weekly);
+		assertEquals(2, details.getCreditLimitAccountGroupCRUDTO().getCreditLimitAccountDetails().size());
 	}
 
 	@Test

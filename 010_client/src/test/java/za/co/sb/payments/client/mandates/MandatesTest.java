@@ -24,8 +24,10 @@ import za.co.sb.core.client.components.navigation.DefaultFlowController;
 import za.co.sb.core.client.components.navigation.FlowFactory;
 import za.co.sb.core.common.to.ResultTO;
 import za.co.sb.payments.client.authenticatedmandates.CVAMandateExportConverter;
+import za.co.sb.payments.client.authenticatedmandates.MandateExportPopup;
 import za.co.sb.payments.client.model.GenericModel;
 import za.co.sb.payments.mandatesdefaultvaluetemplate.to.MandatesDefaultValueTemplateTO;
+import za.co.sb.payments.mandatesservice.cva.to.ExportMandateListTO;
 import za.co.sb.payments.mandatesservice.cva.to.MandateSearchQueryTO;
 import za.co.sb.payments.mandatesservice.to.ExportMandateTO;
 import za.co.sb.payments.mandatesservice.to.MandateBatchTO;
@@ -191,5 +193,17 @@ class MandatesTest
 		MandateConstants.setMapInCombobox(combo, MandateConstants.getDebtorAccountTypeMap());
 		combo.setSelectedItem("Savings");
 		assertEquals("SVGS", MandateConstants.getValueFromCombobox(MandateConstants.getDebtorAccountTypeMap(), combo));
+	}
+
+	@Test
+	void theMandatesExportWritesTheMandatesItIsHanded()
+	{
+		ExportMandateTO mandate = new ExportMandateTO();
+		mandate.setMandateReferenceNumber("MR20261120003");
+		ExportMandateListTO list = new ExportMandateListTO();
+		list.setMandates(Arrays.asList(mandate));
+		MandateExportPopup popup = new MandateExportPopup();
+		popup.setDataToExport(list);
+		assertEquals(Arrays.asList(mandate), popup.getSelectedMandates());
 	}
 }

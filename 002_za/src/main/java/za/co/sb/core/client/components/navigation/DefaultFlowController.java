@@ -19,6 +19,7 @@ import java.util.concurrent.ExecutionException;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import za.co.sb.core.client.authentication.AccessPermissionsSingleton;
@@ -31,6 +32,7 @@ import za.co.sb.core.client.components.download.DownloadManager;
 import za.co.sb.core.client.components.download.DownloadManagerInfo;
 import za.co.sb.core.client.components.download.TaskPriority;
 import za.co.sb.core.client.components.download.entity.DownloadEntity;
+import za.co.sb.core.client.components.table.SBScrollableTable3;
 import za.co.sb.core.client.components.threadrunner.SwingWorkerExecutor;
 import za.co.sb.core.client.components.usermetadata.utils.UserMetadataEvent;
 import za.co.sb.core.client.model.Model;
@@ -71,6 +73,10 @@ public class DefaultFlowController implements FlowController, NavigationTabContr
     private volatile SBComponent opening;
     /** True while the steps after a successful crud step run: leaving then needs no confirmation. */
     private boolean saved;
+    /** The messages that crud step showed: once its steps leave the screen, the screen left on top shows them. */
+    private List<SBMessage> shown;
+    /** The input event during which a popup was last closed: what its handler fires after that is dropped. */
+    private java.awt.AWTEvent closedDuring;
 
     private volatile boolean glassPaneActive;
     private volatile CustomerContext customerContext = new CustomerContext(-1L, null, null, null);
@@ -198,7 +204,7 @@ public class DefaultFlowController implements FlowController, NavigationTabContr
         currentLeaf = key;
         if (stacks.get(key).isEmpty() && opening == null) {
             String screenId = menu.get(key)[1];
-            SBComponent component = create(screenId, null, null, null);
+            SBComponent component = create(screenId, null, null, null, false);
             if (component != null) {
                 load(component, () -> showCard(key, component));
             }
@@ -262,7 +268,7 @@ public class DefaultFlowController implements FlowController, NavigationTabContr
         return all.size() > 1 ? all.get(1) : null;
     }
 
-    private SBComponent create(String screenId, String action, Object source, Map getterData) {
+    private SBComponent create(String screenId, String action, Object source, Map getterData, boolean popup) {
         String[] screen = fields(flow.getProperty("screen." + screenId));
         if (screen.length == 0) {
             handleException(new IllegalStateException("No screen." + screenId + " in flow.properties"));
@@ -271,7 +277,7 @@ public class DefaultFlowController implements FlowController, NavigationTabContr
         try {
             SBComponent component = frame.instantiateScreenComponent(screen[0], false);
             ScreenComponent screenComponent = component.getScreenComponent();
-            copyValues(source, getterData, screenComponent);
+            copyValues(source, getterData, screenComponent, popup);
             screenComponent.initializeScreen();
             screenComponent.initializeAndLayoutComponents();
             component.addScreenTitle(titles(screenId));
@@ -334,9 +340,14 @@ public class DefaultFlowController implements FlowController, NavigationTabContr
 
     /**
      * Hands values to the target: the getterData and GetterMapPanel entries, then for each setter
-     * setX of a za.co.sb.payments class, the non-null value of the source's getX.
+     * setX of a za.co.sb.payments class, the non-null value of the source's getX. A table is handed
+     * only to a popup that has none of its own (e.g. the opener's table that an import popup fills).
      */
     static void copyValues(Object source, Map getterData, Object target) {
+        copyValues(source, getterData, target, false);
+    }
+
+    static void copyValues(Object source, Map getterData, Object target, boolean components) {
         Map<String, Object> values = new HashMap<String, Object>();
         if (source instanceof GetterMapPanel) {
             values.putAll(((GetterMapPanel) source).getGetterMap());
@@ -348,13 +359,16 @@ public class DefaultFlowController implements FlowController, NavigationTabContr
         }
         for (Method setter : target.getClass().getMethods()) {
             Class<?> type = setter.getParameterCount() == 1 ? setter.getParameterTypes()[0] : null;
-            if (type == null || !setter.getName().startsWith("set") || !payments(setter) || Component.class.isAssignableFrom(type)
+            if (type == null || !setter.getName().startsWith("set") || !payments(setter) || (Component.class.isAssignableFrom(type) && !(components && table(type)))
                     || (!"setCRUDTO".equals(setter.getName()) && lifeCycle(setter.getName()))) {
                 continue;
             }
             String property = setter.getName().substring(3);
             try {
-                Object value = values.containsKey(property) ? values.get(property) : getValue(source, property);
+                if (table(type) && getValue(target, property, true) != null) {
+                    continue;
+                }
+                Object value = values.containsKey(property) ? values.get(property) : getValue(source, property, components);
                 if (value != null && wrap(type).isInstance(value)) {
                     setter.invoke(target, value);
                 }
@@ -364,14 +378,23 @@ public class DefaultFlowController implements FlowController, NavigationTabContr
         }
     }
 
+    private static boolean table(Class<?> type) {
+        return JTable.class.isAssignableFrom(type) || SBScrollableTable3.class.isAssignableFrom(type);
+    }
+
     private static Object getValue(Object source, String property) throws Exception {
+        return getValue(source, property, false);
+    }
+
+    private static Object getValue(Object source, String property, boolean components) throws Exception {
         if (source == null) {
             return null;
         }
         for (String prefix : new String[] { "get", "is" }) {
             try {
                 Method getter = source.getClass().getMethod(prefix + property);
-                if (payments(getter) && getter.getReturnType() != void.class && !Component.class.isAssignableFrom(getter.getReturnType())) {
+                if (payments(getter) && getter.getReturnType() != void.class && (!Component.class.isAssignableFrom(getter.getReturnType())
+                        || (components && table(getter.getReturnType())))) {
                     return getter.invoke(source);
                 }
             } catch (NoSuchMethodException e) {
@@ -419,6 +442,9 @@ public class DefaultFlowController implements FlowController, NavigationTabContr
             SwingUtilities.invokeLater(() -> fireAction(actionName, getterData));
             return;
         }
+        if (closedDuring != null && closedDuring == java.awt.EventQueue.getCurrentEvent()) {
+            return; // e.g. a layout popup fires its choice (which closes it), then Close
+        }
         SBComponent source = top();
         String action = actionName;
         String screenId = null;
@@ -450,7 +476,7 @@ public class DefaultFlowController implements FlowController, NavigationTabContr
         final String argument = step.substring(kind.length() + (step.contains(":") ? 1 : 0));
         final ScreenComponent screen = source == null ? null : source.getScreenComponent();
         if ("push".equals(kind) || "popup".equals(kind)) {
-            final SBComponent component = create(argument, action, screen, getterData);
+            final SBComponent component = create(argument, action, screen, getterData, "popup".equals(kind));
             if (component != null) {
                 final boolean popup = "popup".equals(kind);
                 final NavigationKey leaf = currentLeaf;
@@ -501,22 +527,26 @@ public class DefaultFlowController implements FlowController, NavigationTabContr
                         steps(steps, source, action, getterData);
                     } finally {
                         saved = false;
+                        shown = null;
                     }
                 }
             }, null);
         } else if ("report".equals(kind)) {
-            // report:<model>[:<property>]: the screen's fetchReportTO, else the screen's getter of that property
+            // report:<model>[:<property>]: the screen's fetchReportTO, else the screen's getter of that property;
+            // once the firing popup is closed, the screen now on top makes the report (a layout popup's choice)
+            final ScreenComponent reporter = source != null && !opened.containsKey(source) && top() != null
+                    ? top().getScreenComponent() : screen;
             final String model = argument.contains(":") ? argument.substring(0, argument.indexOf(':')) : argument;
             final String property = argument.contains(":") ? argument.substring(argument.indexOf(':') + 1) : null;
-            final Object setup = screen.setupForFetchReportTO(action);
+            final Object setup = reporter.setupForFetchReportTO(action);
             run(() -> {
-                TransferObject report = screen.fetchReportTO(setup, action);
+                TransferObject report = reporter.fetchReportTO(setup, action);
                 if (report == null && property != null) {
                     try {
-                        Object value = getValue(screen, property);
+                        Object value = getValue(reporter, property);
                         report = value instanceof TransferObject ? (TransferObject) value : null;
                     } catch (Exception e) {
-                        throw new IllegalStateException("No report " + property + " on " + screen.getClass().getName(), e);
+                        throw new IllegalStateException("No report " + property + " on " + reporter.getClass().getName(), e);
                     }
                 }
                 return report == null ? null : getTO(model, report);
@@ -524,7 +554,7 @@ public class DefaultFlowController implements FlowController, NavigationTabContr
                 if (result != null) {
                     frame.createPrint(model, action, (TransferObject) result, null, null, "true", null);
                 }
-                screen.reportRendered(action);
+                reporter.reportRendered(action);
                 steps(steps, source, action, getterData);
             }, null);
         } else {
@@ -543,9 +573,11 @@ public class DefaultFlowController implements FlowController, NavigationTabContr
             messages.add(new SBMessage(type, issue.getMessageCode(), issue.getMessage(), issue.getDomain(), issue.getMessageParams(),
                     issue.getConstraint()));
         }
+        shown = null;
         if (!screen.overrideIssues(action, issues) && screen.showIssues() && !messages.isEmpty()) {
             resetMessage();
             addMessages(messages);
+            shown = messages;
         }
         return errors;
     }
@@ -560,9 +592,11 @@ public class DefaultFlowController implements FlowController, NavigationTabContr
             return;
         }
         String openedBy = opened.get(top)[1];
+        final List<SBMessage> kept = saved ? shown : null;
         if (!popups.isEmpty()) {
             popups.pop();
             frame.closeTopPopup();
+            closedDuring = java.awt.EventQueue.getCurrentEvent();
         } else if (openedBy != null) {
             stacks.get(currentLeaf).pop();
             panels.get(currentLeaf).goBack();
@@ -577,6 +611,9 @@ public class DefaultFlowController implements FlowController, NavigationTabContr
             run(() -> screen.fetchNotifyReturnData(openedBy), data -> {
                 screen.setNotifyReturnDataOnScreen(openedBy, data);
                 screen.notifyReturn(openedBy);
+                if (kept != null && under == top()) {
+                    under.addMessages(kept);
+                }
             }, null);
         }
     }

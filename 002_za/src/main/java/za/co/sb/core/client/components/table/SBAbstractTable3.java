@@ -238,6 +238,14 @@ public abstract class SBAbstractTable3 extends JTable implements FAPListener {
 		// all read tableModel.
 		setSBTableModel(dataList, params);
 		initiallize();
+
+		// A column the XML marks <visible>false</visible> keeps its renderer (its values stay readable by
+		// key) but starts hidden, as the screens' own hideColumn calls do; showColumn brings it back.
+		for (ColumnDefinition columnDefinition : tableDefinition.getColumnDefinition()) {
+			if (!columnDefinition.isVisible()) {
+				hideColumn(columnDefinition.getDataKey());
+			}
+		}
 	}
 
 	public SBAbstractTable3(TableDefinition definition) {

@@ -1,5 +1,6 @@
 package za.co.sb.payments.creditlimitservice.cva.to;
 
+import java.util.Date;
 import java.util.List;
 import za.co.sb.core.datamodel.Data;
 import za.co.sb.core.to.AbstractCRUDTO;
@@ -20,9 +21,9 @@ public class CreditLimitCRUDTO extends AbstractCRUDTO {
 
 	private String currencyCode;
 
-	private String effectiveFromDate;
+	private Date effectiveFromDate;
 
-	private String effectiveToDate;
+	private Date effectiveToDate;
 
 	private List<OnceoffCreditLimitTO> onceoffLimitTOList;
 
@@ -76,19 +77,19 @@ public class CreditLimitCRUDTO extends AbstractCRUDTO {
 		this.currencyCode = currencyCode;
 	}
 
-	public String getEffectiveFromDate() {
+	public Date getEffectiveFromDate() {
 		return effectiveFromDate;
 	}
 
-	public void setEffectiveFromDate(String effectiveFromDate) {
+	public void setEffectiveFromDate(Date effectiveFromDate) {
 		this.effectiveFromDate = effectiveFromDate;
 	}
 
-	public String getEffectiveToDate() {
+	public Date getEffectiveToDate() {
 		return effectiveToDate;
 	}
 
-	public void setEffectiveToDate(String effectiveToDate) {
+	public void setEffectiveToDate(Date effectiveToDate) {
 		this.effectiveToDate = effectiveToDate;
 	}
 

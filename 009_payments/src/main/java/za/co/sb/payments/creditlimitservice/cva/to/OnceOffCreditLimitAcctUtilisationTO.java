@@ -1,5 +1,6 @@
 package za.co.sb.payments.creditlimitservice.cva.to;
 
+import java.util.Date;
 import za.co.sb.core.datamodel.Data;
 import za.co.sb.core.to.TransferObject;
 import za.co.sb.core.to.TransferObjectUtil;
@@ -10,9 +11,9 @@ public class OnceOffCreditLimitAcctUtilisationTO implements TransferObject {
 
 	private String amount;
 
-	private String effectiveFromDate;
+	private Date effectiveFromDate;
 
-	private String effectiveToDate;
+	private Date effectiveToDate;
 
 	private String product;
 
@@ -24,19 +25,19 @@ public class OnceOffCreditLimitAcctUtilisationTO implements TransferObject {
 		this.amount = amount;
 	}
 
-	public String getEffectiveFromDate() {
+	public Date getEffectiveFromDate() {
 		return effectiveFromDate;
 	}
 
-	public void setEffectiveFromDate(String effectiveFromDate) {
+	public void setEffectiveFromDate(Date effectiveFromDate) {
 		this.effectiveFromDate = effectiveFromDate;
 	}
 
-	public String getEffectiveToDate() {
+	public Date getEffectiveToDate() {
 		return effectiveToDate;
 	}
 
-	public void setEffectiveToDate(String effectiveToDate) {
+	public void setEffectiveToDate(Date effectiveToDate) {
 		this.effectiveToDate = effectiveToDate;
 	}
 

@@ -1,5 +1,6 @@
 package za.co.sb.payments.creditlimitservice.cva.to;
 
+import java.util.Date;
 import za.co.sb.core.datamodel.Data;
 import za.co.sb.core.to.TransferObject;
 import za.co.sb.core.to.TransferObjectUtil;
@@ -8,19 +9,19 @@ public class ScheduledCreditLimitAcctUtilisationTO implements TransferObject {
 
 	private static final long serialVersionUID = 1L;
 
-	private String fromDate;
+	private Date fromDate;
 
 	private String product;
 
 	private String recurrencePattern;
 
-	private String toDate;
+	private Date toDate;
 
-	public String getFromDate() {
+	public Date getFromDate() {
 		return fromDate;
 	}
 
-	public void setFromDate(String fromDate) {
+	public void setFromDate(Date fromDate) {
 		this.fromDate = fromDate;
 	}
 
@@ -40,11 +41,11 @@ public class ScheduledCreditLimitAcctUtilisationTO implements TransferObject {
 		this.recurrencePattern = recurrencePattern;
 	}
 
-	public String getToDate() {
+	public Date getToDate() {
 		return toDate;
 	}
 
-	public void setToDate(String toDate) {
+	public void setToDate(Date toDate) {
 		this.toDate = toDate;
 	}
 

@@ -1,5 +1,6 @@
 package za.co.sb.payments.creditlimitservice.cva.to;
 
+import java.util.Date;
 import za.co.sb.core.datamodel.Data;
 import za.co.sb.core.to.TransferObject;
 import za.co.sb.core.to.TransferObjectUtil;
@@ -8,9 +9,9 @@ public class ScheduledCreditLimitTO implements TransferObject {
 
 	private static final long serialVersionUID = 1L;
 
-	private String activeEndDate;
+	private Date activeEndDate;
 
-	private String activeStartDate;
+	private Date activeStartDate;
 
 	private String allocatedAmount;
 
@@ -24,19 +25,19 @@ public class ScheduledCreditLimitTO implements TransferObject {
 
 	private String utilisation;
 
-	public String getActiveEndDate() {
+	public Date getActiveEndDate() {
 		return activeEndDate;
 	}
 
-	public void setActiveEndDate(String activeEndDate) {
+	public void setActiveEndDate(Date activeEndDate) {
 		this.activeEndDate = activeEndDate;
 	}
 
-	public String getActiveStartDate() {
+	public Date getActiveStartDate() {
 		return activeStartDate;
 	}
 
-	public void setActiveStartDate(String activeStartDate) {
+	public void setActiveStartDate(Date activeStartDate) {
 		this.activeStartDate = activeStartDate;
 	}
 

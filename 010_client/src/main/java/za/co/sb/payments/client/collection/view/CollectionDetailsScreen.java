@@ -1,6 +1,7 @@
 package za.co.sb.payments.client.collection.view;
 
 import java.io.InputStream;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -21,7 +22,9 @@ import za.co.sb.core.client.utils.timezone.SBTimeZones;
 import za.co.sb.core.common.to.EntityKeyQueryTO;
 import za.co.sb.core.datamodel.Data;
 import za.co.sb.core.to.AbstractCRUDTO;
+import za.co.sb.core.to.TransferObject;
 import za.co.sb.core.to.TransferObjectUtil;
+import za.co.sb.payments.collectionservice.cva.to.InstructionCRUDTO;
 import za.co.sb.payments.collectionservice.cva.to.InstructionGroupActionCRUDTO;
 import za.co.sb.payments.collectionservice.cva.to.InstructionGroupDetailsTO;
 import za.co.sb.payments.collectionservice.cva.to.InstructionTO;
@@ -44,6 +47,7 @@ public class CollectionDetailsScreen extends SBPanel implements ScreenComponent
 	private String submissionMech;
 	private InstructionGroupDetailsTO instructionGroupDetailsTO;
 	private InstructionGroupActionCRUDTO instructionGroupActionCRUDTO;
+	private InstructionCRUDTO exportInstruction;
 	private EntityKeyQueryTO entityBatchTO;
 	private BatchCollectionButtonPnl batchCollectionButtonPnl;
 	private SBScrollableTable3 instructionTable;
@@ -113,6 +117,38 @@ public class CollectionDetailsScreen extends SBPanel implements ScreenComponent
 			instructionGroupActionCRUDTO.setVersionNumber(instructionGroupDetailsTO.getVersion());
 		}
 		instructionGroupActionCRUDTO.setAction(groupAction(actionKey));
+		exportInstruction = "ExportInstruction".equals(actionKey) ? exportInstruction() : null;
+	}
+
+	/** The selected collections (all when none is selected) as one instruction, for the instruction export. */
+	private InstructionCRUDTO exportInstruction()
+	{
+		InstructionCRUDTO instruction = new InstructionCRUDTO();
+		List<TransactionCRUDTO> debits = getRecallTransactionCRUDTOList();
+		BigDecimal total = BigDecimal.ZERO;
+		for (TransactionCRUDTO debit : debits)
+		{
+			debit.setCurrency(instructionGroupDetailsTO.getDisplayCurrency());
+			total = total.add(debit.getAmount());
+		}
+		TransactionCRUDTO credit = new TransactionCRUDTO();
+		credit.setAmount(total);
+		instruction.setCreditTransactions(new ArrayList<TransactionCRUDTO>(Arrays.asList(credit)));
+		instruction.setDebitTransactions(debits);
+		instruction.setInstructionId(instructionGroupDetailsTO.getInstructionGroupKey());
+		instruction.setCurrency(instructionGroupDetailsTO.getDisplayCurrency());
+		instruction.setStatusDesc(statusLbl.getText());
+		if (!instructionGroupDetailsTO.getInstructions().isEmpty())
+		{
+			instruction.setExecutionDate(instructionGroupDetailsTO.getInstructions().get(0).getExecutionDate());
+			instruction.setServiceLevel(instructionGroupDetailsTO.getInstructions().get(0).getServiceLevel());
+		}
+		return instruction;
+	}
+
+	public InstructionCRUDTO getInstructionCRUDTO()
+	{
+		return exportInstruction;
 	}
 
 	/** The server's name of the group action a button stands for. */
@@ -153,6 +189,12 @@ public class CollectionDetailsScreen extends SBPanel implements ScreenComponent
 	public Object fetchNotifyReturnData(String originalActionKey)
 	{
 		return fetchInitializationData();
+	}
+
+	/** The audit and instruction reports (chosen in their layout popups) are made from the batch. */
+	public TransferObject fetchReportTO(Object setup, String reportAction)
+	{
+		return entityBatchTO;
 	}
 
 	private SBScrollableTable3 getInstructionTable()
@@ -221,6 +263,27 @@ public class CollectionDetailsScreen extends SBPanel implements ScreenComponent
 		return instructionGroupDetailsTO;
 	}
 
+	/** The batch's collections, its collection type and its name, for the repair screen. */
+	public List<InstructionTO> getInstructions()
+	{
+		return instructionGroupDetailsTO == null ? null : instructionGroupDetailsTO.getInstructions();
+	}
+
+	public Long getCollectionProfileEntityKey()
+	{
+		return instructionGroupDetailsTO == null ? null : instructionGroupDetailsTO.getPaymentTypeKey();
+	}
+
+	public String getCollectionProfileEntityName()
+	{
+		return instructionGroupDetailsTO == null ? null : instructionGroupDetailsTO.getPaymentType();
+	}
+
+	public String getCollectionProfileName()
+	{
+		return getCollectionProfileEntityName();
+	}
+
 	/** The batch's audit trail and details, for the audit export. */
 	public InstructionGroupDetailsTO getCollectionAuditTrailTO()
 	{
@@ -249,6 +312,7 @@ public class CollectionDetailsScreen extends SBPanel implements ScreenComponent
 			TransactionCRUDTO transaction = new TransactionCRUDTO();
 			transaction.setTransactionId(String.valueOf(instruction.getUniqueId()));
 			transaction.setAccountNumber(instruction.getFromAccount());
+			transaction.setBranchSortCode(instruction.getBankCode());
 			transaction.setAmount(instruction.getInstructionAmount());
 			transaction.setStatusDesc(instruction.getDisplayStatus());
 			transactions.add(transaction);
@@ -271,13 +335,17 @@ public class CollectionDetailsScreen extends SBPanel implements ScreenComponent
 		private final SBNavButton deleteBtn = new SBNavButton("DeleteCollectionGroup", "PAY_INIdelete");
 		private final SBNavButton recallBtn = new SBNavButton("Recall", "PAY_INIrecall");
 		private final SBNavButton exportAuditBtn = new SBNavButton("ExportAuditTrailReport", "PAY_INIexportAuditReport");
+		private final SBNavButton auditReportBtn = new SBNavButton("PrintBatchAuditTrailReport", "PAY_INIprintFinalAuditReport");
+		private final SBNavButton instructionReportBtn = new SBNavButton("PrintInstructionReport", "PAY_INIcollectionInstructionReport");
+		private final SBNavButton exportInstructionBtn = new SBNavButton("ExportInstruction", "PAY_INIexportInstruction");
 		private final SBNavButton backBtn = new SBNavButton("Back", "INIbackToList");
 
 		BatchCollectionButtonPnl()
 		{
 			FluentGridBagHelper helper = new FluentGridBagHelper(this);
 			for (SBNavButton button : new SBNavButton[] { authoriseBtn, approveBtn, repairBtn, copyBatchBtn, auditInstructionReportBtn, stopBtn,
-					cancelBtn, deleteBtn, recallBtn, exportAuditBtn })
+					cancelBtn, deleteBtn, recallBtn, exportAuditBtn, auditReportBtn, instructionReportBtn,
+					exportInstructionBtn })
 			{
 				helper.add(button);
 			}

@@ -67,6 +67,10 @@ public class CreateRecurringSchedule extends AbstractRecurringView implements Sc
 
 	private InstructionGroupTemplateCRUDTO recurringInstructionGroupCRUDTO = new InstructionGroupTemplateCRUDTO();
 	private InstructionTemplateCRUDTOList recurringInstructionCRUDTOList = new InstructionTemplateCRUDTOList();
+	{
+		// The schedule holds its instruction list from the start (CopyRecurringSchedule fills it when it opens).
+		recurringInstructionGroupCRUDTO.setRecurringInstructionCRUDTOList(recurringInstructionCRUDTOList);
+	}
 	/** The instructions' CRUD TOs by the id of their table row. */
 	private HashMap<String, InstructionTemplateCRUDTO> instructionCRUDTOMap = new HashMap<String, InstructionTemplateCRUDTO>();
 	private InstructionTemplateCRUDTO recurringInstructionCRUDTO = null;

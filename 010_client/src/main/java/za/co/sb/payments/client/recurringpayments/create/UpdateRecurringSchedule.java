@@ -371,6 +371,12 @@ public class UpdateRecurringSchedule extends AbstractRecurringView implements Sc
 			mainButtonPnl.add(btnSubmit, gbcBtnSubmit);
 			mainButtonPnl.add(getResetBtn(), gbcBtnReset);
 			mainButtonPnl.add(getCancelBtn(), gbcBtnCancel);
+			// A new schedule can start from this one (CopyRecurringSchedule), with the right to create schedules.
+			List<String> faps = new ArrayList<String>();
+			faps.add("FundTransfersScheduledServicesCreate");
+			GridBagConstraints gbcBtnCopy = (GridBagConstraints) gbcBtnCancel.clone();
+			gbcBtnCopy.gridx = 3;
+			mainButtonPnl.add(new SBNavButton("CopySchedule", "INIcopySchedule", faps), gbcBtnCopy);
 					
 		}
 		return mainButtonPnl;

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.InputStream;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -18,21 +19,29 @@ import za.co.sb.core.client.authentication.login.LoginScreen;
 import za.co.sb.core.client.components.navigation.DefaultFlowController;
 import za.co.sb.core.client.components.navigation.FlowFactory;
 import za.co.sb.core.common.to.EntityKeyQueryTO;
+import za.co.sb.core.common.to.IssueTO;
 import za.co.sb.core.common.to.ResultTO;
 import za.co.sb.payments.client.model.GenericModel;
 import za.co.sb.payments.collectionservice.cva.to.BooleanTO;
+import za.co.sb.payments.collectionservice.cva.to.DebtorQueryTO;
+import za.co.sb.payments.collectionservice.cva.to.InstructionCRUDTO;
+import za.co.sb.payments.collectionservice.cva.to.InstructionCRUDTOList;
+import za.co.sb.payments.collectionservice.cva.to.InstructionGroupCRUDTO;
 import za.co.sb.payments.collectionservice.cva.to.InstructionGroupActionCRUDTO;
 import za.co.sb.payments.collectionservice.cva.to.InstructionGroupDetailsTO;
 import za.co.sb.payments.collectionservice.cva.to.InstructionGroupListTO;
 import za.co.sb.payments.collectionservice.cva.to.InstructionGroupQueryTO;
 import za.co.sb.payments.collectionservice.cva.to.InstructionGroupTO;
 import za.co.sb.payments.collectionservice.cva.to.MultipleAuthTO;
+import za.co.sb.payments.collectionservice.cva.to.TransactionCRUDTO;
 import za.co.sb.payments.collectionservice.cva.to.VersionedInstructionGroupTO;
+import za.co.sb.payments.debtorservice.to.CounterPartyListTO;
+import za.co.sb.payments.debtorservice.to.DebtorDetailTO;
 import za.co.sb.payments.recallservice.to.RecallBatchTo;
 import za.co.sb.payments.recallservice.to.RecallTransactionTO;
 import za.co.sb.stubs.server.StandInServer;
 
-/** Collection batches (J35, J36, J39, J42) through the client's models to the stand-in and back. */
+/** Collection batches (J35-J39, J41, J42) through the client's models to the stand-in and back. */
 class CollectionBatchesTest
 {
 	private static StandInServer server;
@@ -81,7 +90,7 @@ class CollectionBatchesTest
 	@Test
 	void theSearchFindsTheCustomersCollectionBatchesOfTheChosenStatuses()
 	{
-		assertEquals(Arrays.asList(7009L), batchKeys("CR"));
+		assertEquals(Arrays.asList(7020L), batchKeys("CA"));
 		assertTrue(batchKeys().containsAll(Arrays.asList(7008L, 7009L, 7020L, 7021L, 7022L)));
 		assertFalse(batchKeys().contains(7001L), "payment batches are not collections");
 	}
@@ -135,5 +144,75 @@ class CollectionBatchesTest
 		InstructionGroupDetailsTO details = (InstructionGroupDetailsTO) flow.getTO("FetchCollectionInstructionGroupDetails", query);
 		assertEquals("RC", details.getInstructions().get(0).getStatusCode());
 		assertEquals("IP", details.getInstructions().get(1).getStatusCode());
+	}
+
+	private static InstructionCRUDTO instruction(String... accountsAndAmounts)
+	{
+		List<TransactionCRUDTO> debits = new ArrayList<TransactionCRUDTO>();
+		for (int i = 0; i < accountsAndAmounts.length; i += 2)
+		{
+			TransactionCRUDTO debit = new TransactionCRUDTO();
+			debit.setAccountNumber(accountsAndAmounts[i]);
+			debit.setTransactionId(accountsAndAmounts[i]);
+			debit.setAmount(new BigDecimal(accountsAndAmounts[i + 1]));
+			debits.add(debit);
+		}
+		InstructionCRUDTO instruction = new InstructionCRUDTO();
+		instruction.setCurrency("ZAR");
+		instruction.setExecutionDate(System.currentTimeMillis());
+		instruction.setDebitTransactions(debits);
+		return instruction;
+	}
+
+	@Test
+	void aNewBatchCollectsFromTheDebtorsOfDebtorMaintenance()
+	{
+		DebtorQueryTO query = new DebtorQueryTO();
+		query.setAction("N");
+		query.setCollectionType("Memberships");
+		List<String> debtors = new ArrayList<String>();
+		for (DebtorDetailTO debtor : ((CounterPartyListTO) flow.getTO("loadDebtors", query)).getList())
+		{
+			debtors.add(debtor.getAccountNumber());
+		}
+		assertEquals(Arrays.asList("4100000011", "4100000022"), debtors, "active debtors of the type only");
+
+		InstructionCRUDTOList instructions = new InstructionCRUDTOList();
+		instructions.addInstructionCRUDTO(instruction("4100000011", "450.00", "4100000022", "1200.50"));
+		InstructionGroupCRUDTO batch = new InstructionGroupCRUDTO();
+		batch.setInstructionCRUDTOList(instructions);
+		batch.setDisplayCurrency("ZAR");
+		ResultTO result = (ResultTO) flow.getTO("CreateCollectionInstructionGroup", batch);
+		EntityKeyQueryTO key = new EntityKeyQueryTO();
+		key.setEntityKey(((InstructionGroupCRUDTO) result.getTransferObject()).getInstructionGroupKey());
+		InstructionGroupDetailsTO stored = (InstructionGroupDetailsTO) flow.getTO("FetchCollectionInstructionGroupDetails", key);
+		assertEquals("AA", stored.getStatus());
+		assertEquals(2, stored.getInstructions().size());
+		assertEquals(0, new BigDecimal("1650.50").compareTo(new BigDecimal(stored.getDisplayAmount().toString())));
+		assertEquals(null, ((InstructionGroupDetailsTO) flow.getTO("CollectionInstructionSummaryReport", key)).getInstructions());
+	}
+
+	@Test
+	void aCollectionAboveTheDebtorsLimitIsReportedAgainstItsTransaction()
+	{
+		List<IssueTO> issues = ((ResultTO) flow.getTO("ValidateCollectionInstruction", instruction("4100000011", "25000", "4100000022", "500")))
+				.getIssues();
+		assertEquals(1, issues.size());
+		assertEquals("4100000011", issues.get(0).getIssueReference());
+	}
+
+	@Test
+	void aRepairedBatchIsResubmittedWithTheCollectionsItKeeps()
+	{
+		InstructionGroupCRUDTO repair = new InstructionGroupCRUDTO();
+		repair.setInstructionGroupKey(7009L);
+		repair.setDeletedInstructionKeys("");
+		assertEquals("INFO", ((ResultTO) flow.getTO("RepairCollectionInstructionGroup", repair)).getIssues().get(0).getIssueType());
+		assertEquals("AA", status(7009));
+		EntityKeyQueryTO key = new EntityKeyQueryTO();
+		key.setEntityKey(7009L);
+		assertEquals(1, ((InstructionGroupDetailsTO) flow.getTO("FetchCollectionInstructionGroupDetails", key)).getInstructions().size());
+		assertEquals("ERROR", ((ResultTO) flow.getTO("RepairCollectionInstructionGroup", repair)).getIssues().get(0).getIssueType(),
+				"only a batch awaiting repair");
 	}
 }

@@ -33,6 +33,12 @@ public abstract class MandateExportPanel extends MandateBatchListExportPanel
 
 	public abstract TransferObject getDataToExport();
 
+	/** The export the opening screen hands over (e.g. the selected mandates). */
+	public void setDataToExport(TransferObject dataToExport)
+	{
+		this.dataToExport = dataToExport;
+	}
+
 	/** Whether the server's formats are offered; the subclass decides. */
 	public boolean isXmlOrFlatFileAllowed()
 	{

@@ -11,8 +11,8 @@ import za.co.sb.payments.inwardpaymentsservice.cva.to.ITTInstrumentDetailsTO;
 import za.co.sb.payments.inwardpaymentsservice.cva.to.InwardPaymentsTO;
 
 /**
- * Prepares the BoP reporting of inward payments. Money that comes from another country or in a
- * foreign currency is reportable.
+ * Prepares the BoP reporting of inward payments. Money that comes from another country (the ordering
+ * bank's) or in a foreign currency is reportable.
  */
 public class CVAITTAssembleSynsthesisBopDetails extends CVAOTTAssembleSynthesisBopDetails
 {
@@ -21,7 +21,10 @@ public class CVAITTAssembleSynsthesisBopDetails extends CVAOTTAssembleSynthesisB
 	public void checkBopReportableTransactionForITT(ITTInstrumentDetailsTO instrument, BOPSynthesisRequestdDetailsTO request,
 			BOPSynthesisResponseDetails response, List<Data> rows, String productType, long customerKey)
 	{
-		markRows(request, response, rows, request.getCountryCode() != null && !LOCAL_COUNTRY.equalsIgnoreCase(request.getCountryCode()));
+		// the ordering bank's country is in its BIC (bank code = the first eight characters)
+		String orderingCountry = request.getBankCode() != null && request.getBankCode().length() >= 6 ? request.getBankCode().substring(4, 6) : null;
+		markRows(request, response, rows, (orderingCountry != null && !LOCAL_COUNTRY.equalsIgnoreCase(orderingCountry))
+				|| (request.getCountryCode() != null && !LOCAL_COUNTRY.equalsIgnoreCase(request.getCountryCode())));
 	}
 
 	/** The BoP details to capture for the row: those captured already, else the payment's, else new ones. */
@@ -34,8 +37,8 @@ public class CVAITTAssembleSynsthesisBopDetails extends CVAOTTAssembleSynthesisB
 		{
 			return captured;
 		}
-		return payment != null && payment.getBopSynthesisDetailsTO() != null ? prepareBopData(row, payment, rowIndex, productType)
-				: newDetails(request);
+		return payment != null && payment.getBopSynthesisDetailsTO() != null
+				? (BOPSynthesisDetailsTO) DozerMapper.map(payment.getBopSynthesisDetailsTO(), BOPSynthesisDetailsTO.class) : newDetails(request);
 	}
 
 	/** The BoP details stored on the inward payment (to view them). */
@@ -43,8 +46,8 @@ public class CVAITTAssembleSynsthesisBopDetails extends CVAOTTAssembleSynthesisB
 	{
 		if (payment == null || payment.getBopSynthesisDetailsTO() == null)
 		{
-			return new BOPSynthesisDetailsTO();
+			return readOnly(new BOPSynthesisDetailsTO());
 		}
-		return (BOPSynthesisDetailsTO) DozerMapper.map(payment.getBopSynthesisDetailsTO(), BOPSynthesisDetailsTO.class);
+		return readOnly((BOPSynthesisDetailsTO) DozerMapper.map(payment.getBopSynthesisDetailsTO(), BOPSynthesisDetailsTO.class));
 	}
 }

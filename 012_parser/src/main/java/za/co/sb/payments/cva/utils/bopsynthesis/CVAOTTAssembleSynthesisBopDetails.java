@@ -7,6 +7,8 @@ import java.util.Map;
 import za.co.sb.core.datamodel.Data;
 import za.co.sb.core.transformer.DozerMapper;
 import za.co.sb.payments.bopthirdpartyservice.to.BOPSynthesisDetailsTO;
+import za.co.sb.payments.bopthirdpartyservice.to.BOPTransactionTO;
+import za.co.sb.payments.bopthirdpartyservice.to.CustomDataTO;
 import za.co.sb.payments.bopthirdpartyservice.to.BOPSynthesisRequestdDetailsTO;
 import za.co.sb.payments.bopthirdpartyservice.to.BOPSynthesisResponseDetails;
 import za.co.sb.payments.common.to.instruction.InstructionCRUDTO;
@@ -82,10 +84,10 @@ public class CVAOTTAssembleSynthesisBopDetails
 				|| rowIndex >= instruction.getCreditTransactions().size()
 				|| instruction.getCreditTransactions().get(rowIndex).getBopSynthesisDetailsTO() == null)
 		{
-			return new BOPSynthesisDetailsTO();
+			return readOnly(new BOPSynthesisDetailsTO());
 		}
-		return (BOPSynthesisDetailsTO) DozerMapper.map(instruction.getCreditTransactions().get(rowIndex).getBopSynthesisDetailsTO(),
-				BOPSynthesisDetailsTO.class);
+		return readOnly((BOPSynthesisDetailsTO) DozerMapper.map(instruction.getCreditTransactions().get(rowIndex).getBopSynthesisDetailsTO(),
+				BOPSynthesisDetailsTO.class));
 	}
 
 	/**
@@ -124,6 +126,26 @@ public class CVAOTTAssembleSynthesisBopDetails
 	{
 		BOPSynthesisDetailsTO details = new BOPSynthesisDetailsTO();
 		details.setOrderingAccountCurrency(request.getAccountCurrency());
+		CustomDataTO customData = new CustomDataTO();
+		customData.setOrderingAccountCurrency(request.getAccountCurrency());
+		details.setCustomData(customData);
+		details.setTransaction(new BOPTransactionTO());
+		details.setIvsSuccessCacheMap(new HashMap<String, String>());
+		return details;
+	}
+
+	/** Stored BoP details shown to be viewed: the form opens them read-only. */
+	protected static BOPSynthesisDetailsTO readOnly(BOPSynthesisDetailsTO details)
+	{
+		if (details.getCustomData() == null)
+		{
+			details.setCustomData(new CustomDataTO());
+		}
+		if (details.getTransaction() == null)
+		{
+			details.setTransaction(new BOPTransactionTO());
+		}
+		details.getCustomData().setReadOnly(true);
 		return details;
 	}
 

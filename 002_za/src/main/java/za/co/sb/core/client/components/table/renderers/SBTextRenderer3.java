@@ -54,7 +54,7 @@ public class SBTextRenderer3 extends SBTableCellRenderer3 {
 				// A context with no case here leaves the text empty.
 				switch (internationalization.getContext()) {
 				case C_2_P:
-					displayText = Internationalizer.getInstance().retrieveAndFormatMessage(i18nKey, internationalization.getDomain(), new String[] {});
+					displayText = Internationalizer.getInstance().retrieveAndFormatMessage(internationalization.getDomain(), i18nKey, new String[] {});
 					break;
 
 				case SBSA:

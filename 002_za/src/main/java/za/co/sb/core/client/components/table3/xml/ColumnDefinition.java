@@ -56,9 +56,9 @@ public class ColumnDefinition {
     protected RendererDefinition totalRendererDefinition;
     // May hold any EditorDefinition subclass registered in its XmlSeeAlso. Null when absent.
     protected EditorDefinition editorDefinition;
-    // Primitive: an absent element leaves this false, although the schema default is true.
+    // Starts true, the schema default, so an absent element leaves the column visible.
     @XmlElement(defaultValue = "true")
-    protected boolean visible;
+    protected boolean visible = true;
     // The date element carries one DateFormat constant name, such as SHORT or NONE.
     protected DateFormat date;
     // A plain string here, unlike the CurrencyContext objects held by the currency editor and

@@ -26,9 +26,9 @@ class SBPagingTable3Test {
 
     private static final String XML = "<tableDefinition xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\">"
             + "<selectionModel>SINGLE_SELECTION</selectionModel>"
-            + "<columnDefinition headerI18NKey=\"INIname\" dataKey=\"DebtorName\" classType=\"java.lang.String\">"
+            + "<columnDefinition headerI18NKey=\"INIname\" dataKey=\"CounterPartyName\" classType=\"java.lang.String\">"
             + "<preferredWidth>200</preferredWidth><minWidth>50</minWidth><maxWidth>400</maxWidth><rendererDefinition xsi:type=\"TextRenderer\"/><visible>true</visible></columnDefinition>"
-            + "<sortingOrder ascending=\"true\" columnKey=\"DebtorName\"/><paging primaryKey=\"DebtorName\" pageSize=\"5\" chunkSize=\"5\"/></tableDefinition>";
+            + "<sortingOrder ascending=\"true\" columnKey=\"CounterPartyName\"/><paging primaryKey=\"CounterPartyName\" pageSize=\"1\" chunkSize=\"1\"/></tableDefinition>";
 
     private final StandInServer server = StandInServer.start(0);
     private final DefaultFlowController flow;
@@ -36,7 +36,7 @@ class SBPagingTable3Test {
     SBPagingTable3Test() throws Exception {
         System.setProperty("SERVER_URL", server.getUrl());
         Properties models = new Properties();
-        models.setProperty("loadDebtors", "payments, DebtorBean, loadDebtors");
+        models.setProperty("loadDebtors", "payments, CollectionBean, loadDebtors");
         flow = new DefaultFlowController(new Properties(), models, GenericModel.class);
         FlowFactory.createInstance(flow);
     }
@@ -64,11 +64,11 @@ class SBPagingTable3Test {
         });
 
         table.getPageX(3);
-        awaitRows(table, names(all.subList(10, 11)));
-        assertEquals(11, table.getPageCurrentPosition());
-        assertEquals(11, table.getPageRowCount());
+        awaitRows(table, names(all.subList(2, 3)));
+        assertEquals(3, table.getPageCurrentPosition());
+        assertEquals(all.size(), table.getPageRowCount());
         table.getPreviousPage();
-        awaitRows(table, names(all.subList(5, 10)));
+        awaitRows(table, names(all.subList(1, 2)));
     }
 
     private static DebtorQueryTO activeDebtors() {
@@ -95,7 +95,7 @@ class SBPagingTable3Test {
     private static List<String> names(List<Data> rows) {
         List<String> names = new ArrayList<String>();
         for (Data row : rows) {
-            names.add(row.getValue("DebtorName"));
+            names.add(row.getValue("CounterPartyName"));
         }
         return names;
     }

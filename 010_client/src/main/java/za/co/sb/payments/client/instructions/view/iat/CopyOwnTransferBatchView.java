@@ -978,6 +978,8 @@ public class CopyOwnTransferBatchView extends SBPanel implements ScreenComponent
     public Object fetchInitializationData() {
         // Filling the TO and sending to the flow as ParameterObject
 
+        // Only the add and edit screens' results belong here, not the manage screen's instruction handed on at opening.
+        instructionCRUDTO = null;
         performInstrumentResolverQuery();
         if (!CollectionUtils.isEmpty(instructions)) {
             InstructionCRUDTO temp = new InstructionCRUDTO();
@@ -1999,6 +2001,8 @@ public class CopyOwnTransferBatchView extends SBPanel implements ScreenComponent
         InstructionCRUDTO crud = new InstructionCRUDTO();
         crud.setVersionNumber(0L);
         crud.setAmount(to.getAmount().toString());
+        // setupTable and calculateBatchTotal read the instruction's total from batchTotal.
+        crud.setBatchTotal(to.getAmount());
         crud.setBatchId(to.getBatchId().toString());
         crud.setBaseCurrency(to.getCurrency());
         crud.setBatchStatus(to.getBatchStatus());

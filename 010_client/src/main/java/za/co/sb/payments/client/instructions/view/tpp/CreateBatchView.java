@@ -305,7 +305,17 @@ public class CreateBatchView extends SBPanel implements ScreenComponent
 
 			}
 
-			setupTable(instructionCRUDTO, null);
+			// a preset (copied or transferred again) payment joins the batch like a captured one,
+			// in its own payment profile
+			if (instructionCRUDTO.getCustomerPaymentProfileKey() != null)
+			{
+				paymentProfileEntityKey = instructionCRUDTO.getCustomerPaymentProfileKey();
+				paymentTypeName = instructionCRUDTO.getCustomerPaymentProfileName();
+				getValuePaymentTypeLabel().setText(paymentTypeName);
+			}
+			transferCurrencyParam = instructionCRUDTO.getCurrency();
+			addNewInstruction(instructionCRUDTO);
+			updateAfterAddOrEditInstruction();
 
 		}
 		// The total is drawn in the currency already on the label.

@@ -81,6 +81,20 @@ public class CreatePaymentView extends AbstractPaymentView {
 		return instructionCRUDTO == null ? null : instructionCRUDTO.getCurrency();
 	}
 
+	// the choices made so far, handed to the beneficiary selection to offer only beneficiaries they can pay
+
+	public Long getDebitAccountId() {
+		return getPayFromPnl().getSelectedAccountId();
+	}
+
+	public String getTransferCurrency() {
+		return getPayFromPnl().getSelectedTransferCurrency();
+	}
+
+	public String getServiceLevel() {
+		return getDetailsPnl().getSelectedServiceLevel();
+	}
+
 	/** The beneficiaries picked from the beneficiary list. */
 	public void setSelectedBeneficiaryDetail(ArrayList<Data> selectedBeneficiaryDetail) {
 		this.selectedBeneficiaryDetail = selectedBeneficiaryDetail;

@@ -362,6 +362,11 @@ public class ManageBatchPaymentView extends SBPanel implements ScreenComponent {
 		return instructionGroupDetailsTO == null ? new ArrayList<InstructionTO>() : instructionGroupDetailsTO.getInstructions();
 	}
 
+	/** A batch of several payments is reported with all its transactions only. */
+	public Boolean getMultipleInstructionBatch() {
+		return Boolean.valueOf(getInstructions().size() > 1);
+	}
+
 	public InstructionDetailsTO getInstructionDetailsTO() {
 		return instructionDetailsTO;
 	}

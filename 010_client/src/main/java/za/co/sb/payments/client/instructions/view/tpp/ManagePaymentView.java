@@ -13,6 +13,7 @@ import za.co.sb.core.to.AbstractCRUDTO;
 import za.co.sb.core.to.TransferObject;
 import za.co.sb.cashmanutils.to.TypeCastTransferObject;
 import za.co.sb.payments.client.instructions.view.InstructionAuditTrail;
+import za.co.sb.payments.instructionservice.to.AlertDetailsListTO;
 import za.co.sb.payments.instructionservice.to.InstructionActionCRUDTO;
 import za.co.sb.payments.instructionservice.to.InstructionCRUDTO;
 import za.co.sb.payments.instructionservice.to.InstructionDetailsTO;
@@ -39,6 +40,8 @@ public class ManagePaymentView extends SBPanel implements ScreenComponent {
 	private Long instructionEntityKey = null;
 	private InstructionDetailsTO instructionDetailsTO = null;
 	private InstructionActionCRUDTO instructionActionCRUDTO = null;
+	private static final String PAY_ALERT_VIEW = "PayAlertView";
+	private TransactionCRUDTO payAlertTransaction = null;
 
 	private BatchDetailsPanel batchDetailsPnl = null;
 	private PaymentDetailsPanel detailsPnl = null;
@@ -159,6 +162,10 @@ public class ManagePaymentView extends SBPanel implements ScreenComponent {
 	}
 
 	public void notifyAction(String action) {
+		if (PAY_ALERT_VIEW.equals(action)) {
+			int row = getPayToPnl().getSelectedRow();
+			payAlertTransaction = row < 0 ? null : instructionDetailsTO.getCreditTransactions().get(row);
+		}
 		if ("ReRelease".equals(action)) {
 			instructionActionCRUDTO = new InstructionActionCRUDTO();
 			instructionActionCRUDTO.setInstructionKey(instructionEntityKey);
@@ -196,8 +203,12 @@ public class ManagePaymentView extends SBPanel implements ScreenComponent {
 			getPayFromPnl().populateDetails(instructionDetailsTO.getDebitTransactions().get(0));
 		}
 		if (instructionDetailsTO.getCreditTransactions() != null) {
+			boolean payAlerts = false;
+			for (TransactionCRUDTO credit : instructionDetailsTO.getCreditTransactions()) {
+				payAlerts |= credit.getAlertDetailsListTO() != null;
+			}
 			getPayToPnl().populateTransactions(instructionDetailsTO.getCreditTransactions(), instructionDetailsTO.getCurrency(),
-					instructionDetailsTO.getStatus(), false, false, instrument, instructionDetailsTO.getFxOnInstruction());
+					instructionDetailsTO.getStatus(), payAlerts, payAlerts, instrument, instructionDetailsTO.getFxOnInstruction());
 		}
 		getInstructionAuditTrail().setupTable();
 		getPaymentButtonPnl().setupButtonPanel(instructionDetailsTO.getStatus());
@@ -247,5 +258,28 @@ public class ManagePaymentView extends SBPanel implements ScreenComponent {
 		instruction.setCreditTransactions(instructionDetailsTO.getCreditTransactions());
 		instruction.setDebitTransactions(instructionDetailsTO.getDebitTransactions());
 		return instruction;
+	}
+
+	// values handed to the pay alerts popup: the beneficiary (credit) whose alerts were asked for
+
+	public AlertDetailsListTO getPayAlertDetailsListView() {
+		return payAlertTransaction == null ? null : payAlertTransaction.getAlertDetailsListTO();
+	}
+
+	/** The credit's status text and whether its payment is fully processed, as "status_true". */
+	public String getSelTransactionStatus() {
+		return payAlertTransaction == null ? null : payAlertTransaction.getStatusDesc() + "_" + "IS".equals(instructionDetailsTO.getStatus());
+	}
+
+	public String getTxnUnpaidStatus() {
+		return payAlertTransaction == null ? null : String.valueOf(payAlertTransaction.getTxnUnpaidReturnedStatus());
+	}
+
+	public Long getTransactionId() {
+		return payAlertTransaction == null ? null : payAlertTransaction.getTransactionId();
+	}
+
+	public Long getTxnVersionNumber() {
+		return payAlertTransaction == null ? null : Long.valueOf(payAlertTransaction.getVersionNumber());
 	}
 }

@@ -166,6 +166,9 @@ class OwnTransfersJobsTest
 		InstructionCRUDTOList copies = (InstructionCRUDTOList) flow.getTO("FetchTransferAgainBatchDetails", again);
 		assertEquals(1, copies.getInstructionListCRUDTO().size());
 		assertEquals("010000456", copies.getInstructionListCRUDTO().get(0).getCreditTransactions().get(0).getAccountIbanNumber());
+		again.setAction(null); // the batch list's transfer again takes the transfer itself
+		assertEquals("010000456", ((InstructionCRUDTO) flow.getTO("FetchTransferAgainBatchDetails", again)).getCreditTransactions().get(0)
+				.getAccountNumber());
 
 		ManageBatchOwnTransferView view = new ManageBatchOwnTransferView();
 		view.setInstructionGroupKey(7006L);

@@ -19,6 +19,7 @@ import java.util.Properties;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.mapstruct.factory.Mappers;
 
 import za.co.sb.core.client.authentication.login.LoginScreen;
 import za.co.sb.core.client.components.navigation.DefaultFlowController;
@@ -26,6 +27,8 @@ import za.co.sb.core.client.components.navigation.FlowFactory;
 import za.co.sb.core.common.to.EntityKeyQueryTO;
 import za.co.sb.core.common.to.ResultTO;
 import za.co.sb.payments.client.instructions.view.ExportInstructionPopup;
+import za.co.sb.payments.client.instructions.view.RequestForQouteHelper;
+import za.co.sb.payments.client.instructions.view.RequestForQuoteRealTimeConfirmationPopup;
 import za.co.sb.payments.client.instructions.view.InstructionStopReasonPopup;
 import za.co.sb.payments.client.model.GenericModel;
 import za.co.sb.payments.client.model.PaymentInstructionUtil;
@@ -44,6 +47,10 @@ import za.co.sb.payments.instructionservice.to.InstrumentTransactionTypeTO;
 import za.co.sb.payments.instructionservice.to.MultipleAuthTO;
 import za.co.sb.payments.instructionservice.to.TransactionCRUDTO;
 import za.co.sb.payments.instructionservice.to.VersionedInstructionGroupTO;
+import za.co.sb.payments.fxservice.to.FXRequestTO;
+import za.co.sb.payments.fxservice.to.FXResponseTO;
+import za.co.sb.payments.interfacemapper.FxServiceMapper;
+import za.co.sb.payments.to.fx.FxProcessorTO;
 import za.co.sb.stubs.server.StandInServer;
 
 /** Third-party payment batches and payments (J01-J06) through the client's models to the stand-in, and their rules. */
@@ -251,5 +258,71 @@ class PaymentsJobsTest
 		String text = Files.readString(file.toPath());
 		assertTrue(text.contains("6100223344") && text.contains("Harbour Properties"), text);
 		file.delete();
+	}
+
+	/** J13: the layout chosen for a final audit report goes with the report made of the stored batch and payment. */
+	@Test
+	void theFinalAuditReportsAreMadeOfTheStoredBatchAndPaymentInTheChosenLayout()
+	{
+		ManageBatchPaymentView batch = new ManageBatchPaymentView();
+		batch.setInstructionGroupKey(7012L);
+		batch.fetchInitializationData();
+		assertFalse(batch.getMultipleInstructionBatch(), "a one-payment batch offers every layout");
+		InstructionGroupDetailsTO report = (InstructionGroupDetailsTO) flow.getTO("PaymentBatchAuditReport",
+				batch.fetchReportTO(batch.setupForFetchReportTO("ProceedTwoTransactions"), "ProceedTwoTransactions"));
+		assertEquals("ProceedTwoTransactions", report.getAction());
+		assertEquals(Long.valueOf(7012), report.getInstructions().get(0).getInstructionKey());
+
+		ManagePaymentView payment = new ManagePaymentView();
+		payment.setInstructionEntityKey(7012L);
+		InstructionDetailsTO paymentReport = (InstructionDetailsTO) flow.getTO("PaymentAuditReport",
+				payment.fetchReportTO(payment.setupForFetchReportTO("AllTxs"), "AllTxs"));
+		assertEquals("AllTxs", paymentReport.getAction());
+		assertEquals("Harbour Properties", paymentReport.getCreditTransactions().get(0).getAccountOwnerName());
+	}
+
+	private static FXRequestTO fxRequest(String type)
+	{
+		FXRequestTO request = new FXRequestTO();
+		request.setReqType(type);
+		request.setAmount(new BigDecimal("1000"));
+		request.setTransferCurrency("USD");
+		request.setOrderCurrency("ZAR");
+		return request;
+	}
+
+	/** J12: a quote priced at the indicative rate is booked when accepted, books nothing when declined, and is answered once. */
+	@Test
+	void aQuoteIsBookedOnlyWhenAcceptedAndAnsweredOnlyOnce()
+	{
+		for (String answer : new String[] { "accept", "decline" })
+		{
+			FxProcessorTO processor = new FxProcessorTO();
+			processor.setFxResponseTO(Mappers.getMapper(FxServiceMapper.class)
+					.mapResponseTO(new RequestForQouteHelper().fxIntegrationResponseEvaluator(fxRequest("Request for quote"))));
+			assertEquals(new BigDecimal("18250.00"), processor.getFxResponseTO().getDebitAmount());
+			RequestForQuoteRealTimeConfirmationPopup popup = new RequestForQuoteRealTimeConfirmationPopup();
+			popup.setFxProcessorTO(processor);
+			popup.initializeAndLayoutComponents();
+			popup.setInitializationDataOnScreen(null);
+			popup.notifyAction(answer);
+			assertEquals("accept".equals(answer), processor.isValidRFQTransaction());
+			assertEquals("accept".equals(answer), processor.getFxResponseTO().getFxDealId() != null);
+			assertEquals(new BigDecimal("18.2500"), processor.getTransactionExchangeRateCRUDTO().get(0).getRate());
+		}
+		assertEquals("10", ((FXResponseTO) flow.getTO("PrepareRFQRequest", fxRequest("RFQ Accept"))).getErrorCode());
+	}
+
+	/** J12: the customer's pre-booked deals in the pair, less what pending payments hold of them. */
+	@Test
+	void preBookedDealsOfThePairShowTheirAvailableBalance()
+	{
+		RequestForQouteHelper helper = new RequestForQouteHelper();
+		FXResponseTO deals = helper.fxIntegrationResponseEvaluator(fxRequest("Pre booked deal"));
+		assertEquals(Arrays.asList("FEC-24017", "FEC-24023"), Arrays.asList(deals.getPreBookedResults().get(0).getCoverNumber(),
+				deals.getPreBookedResults().get(1).getCoverNumber()));
+		FXResponseTO available = helper.calculateAvailableDealBalance(deals);
+		assertEquals("5000.00", available.getPreBookedResults().get(0).getAvailableBalance());
+		assertEquals("2500.00", available.getPreBookedResults().get(1).getAvailableBalance());
 	}
 }

@@ -50,6 +50,9 @@ import za.co.sb.payments.biller.to.MyBillHistoryTO;
 import za.co.sb.payments.biller.to.MyBillsListTO;
 import za.co.sb.payments.biller.to.MyBillsTO;
 import za.co.sb.payments.biller.to.PaymentProfileListTO;
+import za.co.sb.payments.bills.to.BillsCRUDTO;
+import za.co.sb.payments.bills.to.BillsListTO;
+import za.co.sb.payments.bills.to.BillsTO;
 
 /**
  * Stands in for the server's biller services. Billers (cvabillers, with their validation rules,
@@ -58,7 +61,7 @@ import za.co.sb.payments.biller.to.PaymentProfileListTO;
  * stored status and writing the audit trail and an authorisation event. My Bills (mybills, with
  * the captured field values and bill history) are registered, listed, read, updated, removed,
  * authorised, audited and declined the same way. Biller reports list the payments billers
- * received (billertransactions) in a date range.
+ * received (billertransactions) in a date range. Bills awaiting payment (bills) are listed and declined.
  */
 public class BillerHandlers implements Handlers
 {
@@ -73,6 +76,7 @@ public class BillerHandlers implements Handlers
     static final String MY_BILL_AUDITS = "mybillaudits";
     static final String HISTORY = "mybillhistory";
     static final String TRANSACTIONS = "billertransactions";
+    static final String BILLS = "bills";
     static final String BILLER_ENTITY = "za.co.sb.payments.domain.Billers";
     static final String MY_BILLS_ENTITY = "za.co.sb.payments.domain.MyBills";
     /** Authorise statuses, alone and followed by the pending action, as the status combos list them. */
@@ -140,6 +144,9 @@ public class BillerHandlers implements Handlers
         server.on(myBills, "authoriseMyBiller", request -> myBillStatus(request, "Authorise"));
         server.on(myBills, "auditMyBiller", request -> myBillStatus(request, "Audit"));
         server.on(myBills, "declineMyBiller", request -> myBillStatus(request, "Decline"));
+
+        server.on("BillsBean", "fetchBillsAwaitingPayment", BillerHandlers::bills);
+        server.on("BillsBean", "declineBills", BillerHandlers::declineBill);
 
         String reports = "BillerReportBean";
         server.on(reports, "fetchBillerList", BillerHandlers::reportBillers);
@@ -653,6 +660,46 @@ public class BillerHandlers implements Handlers
         audit(request, MY_BILL_AUDITS, "myBillKey", key, event, event + (change.getDeclineReason() == null ? "" : ": " + change.getDeclineReason()));
         event(request, MY_BILLS_ENTITY, key, row.get("billerName"), event, row.get("action"));
         return new ResultTO();
+    }
+
+    // ---------------------------------------------------------------- bills awaiting payment
+
+    /** The customer's bills of the status (and bill indicator, e.g. SARS or DOLS) asked for. */
+    private static TransferObject bills(Request request)
+    {
+        BillsTO query = request.getTO();
+        List<BillsTO> bills = new ArrayList<BillsTO>();
+        for (Map<String, Object> row : request.getStore().find(BILLS, "customerKey", request.getCustomerKey(), "statusCode", query.getStatus(),
+                "billerType", query.getBillerType()))
+        {
+            BillsTO bill = Store.toBean(row, BillsTO.class);
+            bill.setBillKey(String.valueOf(row.get("entityKey")));
+            bill.setStatus((String) row.get("statusCode"));
+            bills.add(bill);
+        }
+        BillsListTO list = new BillsListTO();
+        list.setBillsList(bills);
+        return list;
+    }
+
+    /** Declines the customer's bill (key alone, or in the bill sent) while it awaits payment, keeping the reason. */
+    private static ResultTO declineBill(Request request)
+    {
+        BillsCRUDTO decline = request.getTO();
+        String key = decline.getBillKey() != null ? decline.getBillKey() : decline.getBillsTO().getBillKey();
+        Map<String, Object> row = request.getStore().first(BILLS, "entityKey", key, "customerKey", request.getCustomerKey());
+        if (row == null)
+        {
+            throw Refusal.error("BillsOrm", "ERRBillNotFound");
+        }
+        if (!"AP".equals(row.get("statusCode")))
+        {
+            return PaymentsHandlers.result(PaymentsHandlers.issue("ERROR", "BillsOrm", "PAY_ERRbillNotAwaitingPayment", row.get("billerName")));
+        }
+        row.put("statusCode", "DC");
+        row.put("declineReason", decline.getDeclineReason());
+        row.put("decliner", user(request));
+        return PaymentsHandlers.result(PaymentsHandlers.issue("INFO", null, "PAY_MSGbillDeclined", row.get("billerName")));
     }
 
     // ---------------------------------------------------------------- biller reports

@@ -68,7 +68,8 @@ import za.co.sb.payments.recallservice.to.RecallTransactionTO;
  * search, details, authorisation, decline, group actions and recalls; registered mandates
  * (mandates), mandate instructions and batches (mandateinstructions, mandatebatches), the mandate
  * files (mandateinterchanges), the default value templates (mandatetemplates), the mandate
- * instruments (mandateinstruments), and the creditor accounts and participating banks of the store.
+ * instruments (mandateinstruments), and the creditor accounts and participating banks of the store; debtors
+ * added while a collection is captured (debtor maintenance's debtorrecords) and the customer's collection limits.
  */
 public class CollectionsHandlers implements Handlers
 {
@@ -116,6 +117,9 @@ public class CollectionsHandlers implements Handlers
         server.on("CollectionBean", "RepairCollectionInstructionGroup", request -> saveBatch(request, true));
         server.on("CollectionBean", "FetchCollectionRejectReason", this::rejectReason);
         server.on("CollectionBean", "ValidateCollectionInstruction", this::validateInstruction);
+        server.on("CollectionBean", "FetchCollectionTransactionDetails", this::transactionDetails);
+        server.on("CollectionBean", "CreateCollectionAdhocDebtor", this::adhocDebtor);
+        server.on("CollectionBean", "FetchCollectionLimits", this::overallLimits);
         server.on("CollectionBean", "CollectionAuditReport", this::collectionDetails);
         server.on("CollectionBean", "CollectionInstructionDetailsReport", this::collectionDetails);
         server.on("CollectionBean", "CollectionInstructionSummaryReport", request -> {
@@ -212,14 +216,40 @@ public class CollectionsHandlers implements Handlers
         return list;
     }
 
+    /** The customer's overall collection limit and what is left of it after the collections not stopped, cancelled, declined or deleted. */
+    private TransferObject overallLimits(Request request)
+    {
+        za.co.sb.payments.collectionservice.cva.to.OverallCollectionLimitsTO limits = new za.co.sb.payments.collectionservice.cva.to.OverallCollectionLimitsTO();
+        Map<String, Object> overall = request.getStore().first("collectionlimits", "customerKey", request.getCustomerKey(), "limitType", "Overall Limit");
+        if (overall != null)
+        {
+            BigDecimal used = BigDecimal.ZERO;
+            for (Map<String, Object> row : request.getStore().find(COLLECTIONS, "customerKey", request.getCustomerKey()))
+            {
+                if (!Arrays.asList("ST", "NR", "DC", "DL").contains(row.get("statusCode")))
+                {
+                    used = used.add(new BigDecimal(row.get("instructionAmount").toString()));
+                }
+            }
+            limits.setOverallCollectionLimitAmount(new BigDecimal(overall.get("limitAmount").toString()));
+            limits.setCollectionAvailableLimit(limits.getOverallCollectionLimitAmount().subtract(used));
+        }
+        return limits;
+    }
+
     /** One batch with its instructions and audit trail. */
     private TransferObject collectionDetails(Request request)
     {
         EntityKeyQueryTO query = request.getTO();
         Map<String, Object> group = collectionGroup(request, query.getEntityKey());
         InstructionGroupDetailsTO details = Store.toBean(batchRow(request.getStore(), group), InstructionGroupDetailsTO.class);
-        details.setInstructions(Store.toBeans(request.getStore().find(COLLECTIONS, "instructionGroupKey", group.get("entityKey")),
-                InstructionTO.class));
+        List<Map<String, Object>> rows = request.getStore().find(COLLECTIONS, "instructionGroupKey", group.get("entityKey"));
+        details.setInstructions(Store.toBeans(rows, InstructionTO.class));
+        for (int i = 0; i < rows.size(); i++)
+        {
+            // An instruction's fromAccount is the account it collects into (the repair screen looks it up there).
+            details.getInstructions().get(i).setFromAccount((String) rows.get(i).get("collectToAccount"));
+        }
         List<InstructionAuditTO> audits = new ArrayList<InstructionAuditTO>();
         for (za.co.sb.payments.instructionservice.to.InstructionAuditTO audit : PaymentsHandlers.audits(request.getStore(),
                 group.get("entityKey"), group))
@@ -370,14 +400,22 @@ public class CollectionsHandlers implements Handlers
         long number = store.count(COLLECTIONS, "instructionGroupKey", key);
         for (InstructionCRUDTO instruction : instructions)
         {
+            if (repair && instruction.getInstructionId() != null)
+            {
+                // a repaired stored collection: its row is replaced by the repaired one
+                store.delete(COLLECTIONS, Store.matching("instructionGroupKey", key, "instructionKey", String.valueOf(instruction.getInstructionId())));
+            }
             for (TransactionCRUDTO debit : instruction.getDebitTransactions())
             {
                 number++;
                 Map<String, Object> row = new LinkedHashMap<String, Object>();
-                row.put("instructionKey", "C" + key + "-" + number);
+                Long uniqueId = Long.valueOf(Long.parseLong(String.valueOf(key)) * 100 + number);
+                row.put("instructionKey", String.valueOf(uniqueId));
                 row.put("instructionGroupKey", key);
                 row.put("customerKey", request.getCustomerKey());
-                row.put("uniqueId", Long.valueOf(Long.parseLong(String.valueOf(key)) * 100 + number));
+                row.put("uniqueId", uniqueId);
+                row.put("collectToAccount", instruction.getCreditTransactions() == null || instruction.getCreditTransactions().isEmpty() ? null
+                        : instruction.getCreditTransactions().get(0).getAccountNumber());
                 row.put("fromAccount", debit.getAccountNumber());
                 row.put("bankCode", debit.getBranchSortCode());
                 row.put("bankCountryCode", debit.getCountryCode());
@@ -407,6 +445,80 @@ public class CollectionsHandlers implements Handlers
         batch.setInstructionGroupKey(Long.valueOf(key.toString()));
         result.setTransferObject(batch);
         return result;
+    }
+
+    /**
+     * Stores a debtor captured while a collection is captured with the customer's debtors (debtor maintenance's
+     * table), active at once for the collection type it was captured for; answers it with its key.
+     */
+    private TransferObject adhocDebtor(Request request)
+    {
+        za.co.sb.payments.debtorservice.to.DebtorCRUDTO debtor = request.getTO();
+        Map<String, Object> values = Store.toRow(debtor);
+        values.keySet().removeAll(Arrays.asList("entityKey", "auditTrails", "collectionHistory", "overrideIssues", "linkedCollectionProfiles"));
+        values.put("customerKey", request.getCustomerKey());
+        if (debtor.getBankCountryCode() == null && debtor.getBankBranchAddress() != null)
+        {
+            values.put("bankCountryCode", debtor.getBankBranchAddress().getCountryCode());
+        }
+        List<String> types = new ArrayList<String>();
+        for (za.co.sb.payments.debtorservice.to.CustomerPaymentProfileTO profile : debtor.getLinkedCollectionProfiles() == null
+                ? new ArrayList<za.co.sb.payments.debtorservice.to.CustomerPaymentProfileTO>() : debtor.getLinkedCollectionProfiles())
+        {
+            Map<String, Object> type = request.getStore().first("paymentprofiles", "entityKey", profile.getEntityKey());
+            types.add(type == null ? String.valueOf(profile.getEntityKey()) : String.valueOf(type.get("customerPaymentProfileName")));
+        }
+        values.put("collectionTypeNames", String.join(", ", types));
+        values.put("action", "N");
+        values.put("authoriseStatus", "AUT");
+        values.put("creationDate", new Date());
+        values.put("capturer", request.getUserName());
+        values.put("versionNumber", 1L);
+        debtor.setEntityKey(BeneficiaryHandlers.toLong(request.getStore().insert(DebtorMaintenanceHandlers.DEBTORS, values).get("entityKey")));
+        ResultTO result = new ResultTO();
+        result.setTransferObject(debtor);
+        return result;
+    }
+
+    /** One stored collection as an instruction: its debtor's debit and the credit into the account it collects into. */
+    private TransferObject transactionDetails(Request request)
+    {
+        za.co.sb.payments.collectionservice.cva.to.InstructionQueryTO query = request.getTO();
+        Map<String, Object> group = collectionGroup(request, query.getInstructionGroupKey());
+        Map<String, Object> row = request.getStore().first(COLLECTIONS, "instructionGroupKey", group.get("entityKey"), "instructionKey",
+                String.valueOf(query.getInstructionID()));
+        if (row == null)
+        {
+            throw Refusal.error("HistoryOrm", "No collection " + query.getInstructionID());
+        }
+        Map<String, Object> debtor = request.getStore().first(DebtorMaintenanceHandlers.DEBTORS, "customerKey", request.getCustomerKey(),
+                "accountNumber", row.get("fromAccount"));
+        BigDecimal amount = new BigDecimal(row.get("instructionAmount").toString());
+        TransactionCRUDTO debit = new TransactionCRUDTO();
+        debit.setAccountNumber((String) row.get("fromAccount"));
+        debit.setAccountOwnerName(debtor == null ? null : (String) debtor.get("counterPartyName"));
+        debit.setBranchSortCode((String) row.get("bankCode"));
+        debit.setCountryCode((String) row.get("bankCountryCode"));
+        debit.setAmount(amount);
+        debit.setCurrency((String) row.get("transferCurrency"));
+        TransactionCRUDTO credit = new TransactionCRUDTO();
+        credit.setAccountNumber((String) row.get("collectToAccount"));
+        credit.setAmount(amount);
+        za.co.sb.payments.collectionservice.cva.to.InstructionDetailsTO details = new za.co.sb.payments.collectionservice.cva.to.InstructionDetailsTO();
+        details.setInstructionId(query.getInstructionID());
+        details.setBatchId(String.valueOf(group.get("entityKey")));
+        details.setAmount(amount.toPlainString());
+        details.setBatchTotal(new BigDecimal(group.get("amount").toString()));
+        details.setCurrency((String) row.get("transferCurrency"));
+        details.setServiceLevel((String) row.get("serviceLevel"));
+        details.setBatchStatus((String) group.get("statusCode"));
+        details.setCustomerStatus((String) row.get("statusCode"));
+        details.setExecutionDate(Long.valueOf(row.get("executionDate").toString()));
+        details.setSubmissionMechanism((String) group.get("submissionMechanism"));
+        details.setTotalNumberOfCreditTxns("1");
+        details.setDebitTransactions(new ArrayList<TransactionCRUDTO>(Arrays.asList(debit)));
+        details.setCreditTransactions(new ArrayList<TransactionCRUDTO>(Arrays.asList(credit)));
+        return details;
     }
 
     /** Each collection above its debtor's transaction limit (debtor maintenance's table) is refused (120016). */

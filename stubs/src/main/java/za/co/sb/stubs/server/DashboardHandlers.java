@@ -50,7 +50,7 @@ public class DashboardHandlers implements Handlers
                 + "iat:Cancel cb:Approve cb:Repair cb:Audit cb:Cancel");
         bills(server, "BillsCount_AwaitingPayment", BILL_COUNTS, "billsAwaitingPaymentCount", null);
         bills(server, "SARSBillsCount_AwaitingPayment", CUSTOMER_COUNTS, "sarsBillsAwaitingPaymentCount", "SARS");
-        bills(server, "DOLSBillsCount_AwaitingPayment", CUSTOMER_COUNTS, "dolBillsAwaitingPaymentCount", "DOL");
+        bills(server, "DOLSBillsCount_AwaitingPayment", CUSTOMER_COUNTS, "dolBillsAwaitingPaymentCount", "DOLS");
         cashDeposits(server, "CashDepositAuditCount", "ACI");
         cashDeposits(server, "CashDepositAuthoriseCount", "ACA");
         cashDeposits(server, "CashDepositRepairCount", "ACR");

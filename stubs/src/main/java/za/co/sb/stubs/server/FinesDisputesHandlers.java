@@ -464,6 +464,7 @@ public class FinesDisputesHandlers implements Handlers
                 {
                     names.add(record);
                 }
+                record.setIssueLogTO(new IssueLogTO());
                 created.add(record);
             }
         }

@@ -298,6 +298,7 @@ public class OwnTransferHandlers implements Handlers
             Map<String, Object> instrument = new HashMap<String, Object>(row);
             instrument.put("postingOptions", split(row.get("postingOptions")));
             instrument.put("fundingOptions", split(row.get("fundingOptions")));
+            instrument.put("rateRequestTypes", split(row.get("rateRequestTypes")));
             InstrumentTO instrumentTO = Store.toBean(instrument, InstrumentTO.class);
             instrumentTO.setInstrumentTransactionTypeTOs(Store.toBeans(store.find("instrumenttransactiontypes", "instrumentID",
                     row.get("instrumentID")), InstrumentTransactionTypeTO.class));
@@ -320,7 +321,8 @@ public class OwnTransferHandlers implements Handlers
 
     /**
      * Checks a captured transfer: a debit and at least one credit, each credit to another account
-     * than the debit and for an amount above zero (an error per failing credit, by its row).
+     * than the debit and for an amount above zero (an error per failing credit, by its row); one
+     * priced by request for quote carries the accepted quote on each credit.
      */
     /**
      * Checks one own transfer (before it is added to a batch) and answers it back with the name of
@@ -381,10 +383,28 @@ public class OwnTransferHandlers implements Handlers
                 }
                 row++;
             }
+            // A transfer priced by request for quote needs a quote the customer accepted first (170103:
+            // the client then asks the dealing service for one and, once accepted, sends it again).
+            if ("Request for quote".equalsIgnoreCase(instruction.getRateRequestType()) && !quoted(instruction.getCreditTransactions()))
+            {
+                issues.add(PaymentsHandlers.issue("ERROR", "HistoryOrm", "170103", null));
+            }
         }
         ResultTO result = new ResultTO();
         result.setIssues(issues);
         return result;
+    }
+
+    private static boolean quoted(List<TransactionCRUDTO> credits)
+    {
+        for (TransactionCRUDTO credit : credits)
+        {
+            if (credit.getTransactionExchangeRateList() == null || credit.getTransactionExchangeRateList().isEmpty())
+            {
+                return false;
+            }
+        }
+        return true;
     }
 
     /**
@@ -488,6 +508,9 @@ public class OwnTransferHandlers implements Handlers
             PaymentsHandlers.storeInstruction(store, request.getCustomerKey(), group, instruction);
         }
         PaymentsHandlers.changeStatus(request, store.first(PaymentsHandlers.GROUPS, "entityKey", group.get("entityKey")), "repair");
-        return PaymentsHandlers.result(PaymentsHandlers.issue("INFO", null, "PAY_MSGsuccessfulRepairOwnTransferBatch", group.get("entityKey")));
+        // no issue: the repair screen submits again while any issue is left
+        ResultTO result = new ResultTO();
+        result.setIssues(new ArrayList<IssueTO>());
+        return result;
     }
 }

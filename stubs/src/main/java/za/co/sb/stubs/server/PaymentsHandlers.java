@@ -55,6 +55,7 @@ import za.co.sb.payments.instructionservice.to.PaymentProfileListTO;
 import za.co.sb.payments.instructionservice.to.SetupPaymentScreenTO;
 import za.co.sb.payments.instructionservice.to.TransactionCRUDTO;
 import za.co.sb.payments.instructionservice.to.TransferAgainQueryTO;
+import za.co.sb.payments.instructionservice.to.TransferDocTO;
 import za.co.sb.payments.instructionservice.to.VersionedInstructionGroupTO;
 
 /**
@@ -174,6 +175,7 @@ public class PaymentsHandlers implements Handlers
             Map<String, Object> instrument = new HashMap<String, Object>(row);
             instrument.put("postingOptions", options(row.get("postingOptions")));
             instrument.put("fundingOptions", options(row.get("fundingOptions")));
+            instrument.put("rateRequestTypes", options(row.get("rateRequestTypes")));
             instruments.add(Store.toBean(instrument, InstrumentTO.class));
         }
         PaymentAccountListTO accountList = new PaymentAccountListTO();
@@ -838,6 +840,8 @@ public class PaymentsHandlers implements Handlers
         row.put("statusCode", group.get("statusCode"));
         row.put("debitReference", debit.getDescription());
         row.put("instrumentID", instruction.getInstrumentKey());
+        // "No": the FX was priced per transaction (the repair and edit screens reopen it so)
+        row.put("fxOnInstruction", instruction.getFxOnInstruction());
         row.put("versionNumber", Long.valueOf(1));
         Map<String, Object> stored = store.insert(INSTRUCTIONS, row);
         long id = 1;
@@ -941,6 +945,18 @@ public class PaymentsHandlers implements Handlers
         for (Map<String, Object> row : credits(store, instruction))
         {
             Map<String, Object> credit = new HashMap<String, Object>(row);
+            // J14/J15: what else was captured for this credit (offshore details, document sighting)
+            Map<String, Object> details = store.first("creditdetails", "instructionGroupKey", row.get("instructionGroupKey"), "transactionId",
+                    row.get("transactionId"));
+            if (details != null)
+            {
+                details.forEach((column, value) -> {
+                    if (!"".equals(value))
+                    {
+                        credit.put(column, value);
+                    }
+                });
+            }
             credit.put("accountOwnerName", row.get("beneficiaryName"));
             credit.put("accountName", row.get("beneficiaryName"));
             credit.put("branchSortCode", row.get("bankCode"));
@@ -967,6 +983,19 @@ public class PaymentsHandlers implements Handlers
                 for (Map<String, Object> alert : alerts)
                 {
                     to.getAlertDetailsListTO().addPayAlertDetails(Store.toBean(alert, AlertDetailsTO.class));
+                }
+            }
+            // J15: the supporting documents kept for this credit (listed without their content)
+            List<Map<String, Object>> documents = store.find("documents", "instructionGroupKey", row.get("instructionGroupKey"), "transactionId",
+                    row.get("transactionId"));
+            if (!documents.isEmpty())
+            {
+                to.setDocSightFundsTransferDocumentList(new ArrayList<TransferDocTO>());
+                for (Map<String, Object> document : documents)
+                {
+                    Map<String, Object> listed = new HashMap<String, Object>(document);
+                    listed.remove("fileContent");
+                    to.getDocSightFundsTransferDocumentList().add(Store.toBean(listed, TransferDocTO.class));
                 }
             }
             credits.add(to);
@@ -1136,13 +1165,16 @@ public class PaymentsHandlers implements Handlers
             {
                 throw Refusal.error("HistoryOrm", "No document " + document.getEntityKey());
             }
-            TransferDocCRUDTO stored = new TransferDocCRUDTO();
+            // answered in the type the document sighting popup reads it as
+            za.co.sb.payments.common.to.instruction.TransferDocCRUDTO stored = new za.co.sb.payments.common.to.instruction.TransferDocCRUDTO();
             stored.setEntityKey(document.getEntityKey());
             stored.setDocumentName((String) row.get("documentName"));
             stored.setFileType((String) row.get("fileType"));
-            stored.setFileSize((Long) row.get("fileSize"));
-            stored.setFileContent((byte[]) row.get("fileContent"));
-            stored.setTransactionId((Long) row.get("transactionId"));
+            stored.setFileSize(Long.valueOf(String.valueOf(row.get("fileSize"))));
+            // an uploaded document holds the gzip bytes the client sent; a seeded one its text
+            Object content = row.get("fileContent");
+            stored.setFileContent(content instanceof byte[] ? (byte[]) content : gzip(String.valueOf(content)));
+            stored.setTransactionId(row.get("transactionId") == null ? null : Long.valueOf(String.valueOf(row.get("transactionId"))));
             return stored;
         }
         if (document.getDocumentName() == null || document.getDocumentName().isEmpty() || document.getFileContent() == null)
@@ -1160,6 +1192,20 @@ public class PaymentsHandlers implements Handlers
         ResultTO result = new ResultTO();
         result.setTransferObject(document);
         return result;
+    }
+
+    private static byte[] gzip(String text)
+    {
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.GZIPOutputStream out = new java.util.zip.GZIPOutputStream(bytes))
+        {
+            out.write(text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        catch (java.io.IOException e)
+        {
+            throw new java.io.UncheckedIOException(e);
+        }
+        return bytes.toByteArray();
     }
 
     /** Records each chosen alert of a processed transaction as sent again (payalerts). */

@@ -378,6 +378,7 @@ public class RecurringHandlers implements Handlers
             Map<String, Object> instrument = new HashMap<String, Object>(row);
             instrument.put("postingOptions", split(row.get("postingOptions")));
             instrument.put("fundingOptions", split(row.get("fundingOptions")));
+            instrument.put("rateRequestTypes", split(row.get("rateRequestTypes")));
             InstrumentTO instrumentTO = Store.toBean(instrument, InstrumentTO.class);
             instrumentTO.setInstrumentTransactionTypeTOs(Store.toBeans(store.find("instrumenttransactiontypes", "instrumentID",
                     row.get("instrumentID")), InstrumentTransactionTypeTO.class));

@@ -91,6 +91,7 @@ public class ReportsHandlers implements Handlers
         STATUS_NAMES.put("CR", "Awaiting customer repair");
         STATUS_NAMES.put("AI", "Awaiting interim audit");
         STATUS_NAMES.put("IP", "Submitted for processing");
+        STATUS_NAMES.put("IS", "Fully processed");
         STATUS_NAMES.put("DC", "Declined");
         STATUS_NAMES.put("ST", "Stopped");
         STATUS_NAMES.put("NR", "Cancelled");

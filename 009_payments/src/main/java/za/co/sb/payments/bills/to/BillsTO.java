@@ -1,5 +1,7 @@
 package za.co.sb.payments.bills.to;
 
+import java.math.BigDecimal;
+
 import za.co.sb.core.datamodel.Data;
 import za.co.sb.core.to.TransferObject;
 import za.co.sb.core.to.TransferObjectUtil;
@@ -8,13 +10,27 @@ public class BillsTO implements TransferObject {
 
 	private static final long serialVersionUID = 1L;
 
+	private BigDecimal amount;
+
 	private String billID;
 
 	private String billKey;
 
+	private String billerName;
+
+	private String billerType;
+
 	private String declineReason;
 
 	private String status;
+
+	public BigDecimal getAmount() {
+		return amount;
+	}
+
+	public void setAmount(BigDecimal amount) {
+		this.amount = amount;
+	}
 
 	public String getBillID() {
 		return billID;
@@ -30,6 +46,22 @@ public class BillsTO implements TransferObject {
 
 	public void setBillKey(String billKey) {
 		this.billKey = billKey;
+	}
+
+	public String getBillerName() {
+		return billerName;
+	}
+
+	public void setBillerName(String billerName) {
+		this.billerName = billerName;
+	}
+
+	public String getBillerType() {
+		return billerType;
+	}
+
+	public void setBillerType(String billerType) {
+		this.billerType = billerType;
 	}
 
 	public String getDeclineReason() {

@@ -29,7 +29,7 @@ public class FXRequestTO implements TransferObject {
 
 	private String country;
 
-	private Long currentDate;
+	private long currentDate;
 
 	private String customerNumber;
 
@@ -139,11 +139,11 @@ public class FXRequestTO implements TransferObject {
 		this.country = country;
 	}
 
-	public Long getCurrentDate() {
+	public long getCurrentDate() {
 		return currentDate;
 	}
 
-	public void setCurrentDate(Long currentDate) {
+	public void setCurrentDate(long currentDate) {
 		this.currentDate = currentDate;
 	}
 

@@ -24,6 +24,8 @@ public class InstrumentTO implements TransferObject {
 
 	private String[] postingOptions;
 
+	private String[] rateRequestTypes;
+
 	private String serviceLevel;
 
 	private String currencyCode;
@@ -350,6 +352,14 @@ public class InstrumentTO implements TransferObject {
 
 	public void setPostingOptions(String[] postingOptions) {
 		this.postingOptions = postingOptions;
+	}
+
+	public String[] getRateRequestTypes() {
+		return rateRequestTypes;
+	}
+
+	public void setRateRequestTypes(String[] rateRequestTypes) {
+		this.rateRequestTypes = rateRequestTypes;
 	}
 
 	public String[] getFundingOptions() {

@@ -118,6 +118,8 @@ public class TransactionCRUDTO extends AbstractCRUDTO {
 	private String inputSequenceNumber;
 
 	private String instructionCode;
+	private String regulatoryReporting;
+	private String instructionText;
 
 	private Long instructionKey;
 
@@ -605,6 +607,22 @@ public class TransactionCRUDTO extends AbstractCRUDTO {
 
 	public void setInstructionCode(String instructionCode) {
 		this.instructionCode = instructionCode;
+	}
+
+	public String getRegulatoryReporting() {
+		return regulatoryReporting;
+	}
+
+	public void setRegulatoryReporting(String regulatoryReporting) {
+		this.regulatoryReporting = regulatoryReporting;
+	}
+
+	public String getInstructionText() {
+		return instructionText;
+	}
+
+	public void setInstructionText(String instructionText) {
+		this.instructionText = instructionText;
 	}
 
 	public Long getInstructionKey() {

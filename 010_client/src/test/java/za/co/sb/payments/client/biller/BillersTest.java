@@ -35,8 +35,11 @@ import za.co.sb.payments.biller.to.BillerTO;
 import za.co.sb.payments.biller.to.EBPPBillerCRUDTO;
 import za.co.sb.payments.biller.to.MyBillsListTO;
 import za.co.sb.payments.biller.to.MyBillsTO;
+import za.co.sb.payments.bills.to.BillsListTO;
+import za.co.sb.payments.bills.to.BillsTO;
 import za.co.sb.payments.client.model.GenericModel;
 import za.co.sb.payments.client.mybills.view.DeclineReasonMyBillsPopup;
+import za.co.sb.payments.client.view.DeclineBillPopUp;
 import za.co.sb.payments.common.client.billerreports.view.BillerReportExporter;
 import za.co.sb.payments.common.utils.billertransaction.export.ExportFieldBillerTransaction;
 import za.co.sb.payments.interfacemapper.BillerServiceMapper;
@@ -258,6 +261,32 @@ class BillersTest
 		popup.notifyAction("Submit");
 		assertEquals("ERRMyBillActionNotAllowed", issue(flow.getTO("declineMyBiller", popup.getCRUDTO())), "it is active");
 		assertEquals("Account closed", ((EBPPBillerCRUDTO) popup.getCRUDTO()).getDeclineReason());
+	}
+
+	private static List<BillsTO> billsAwaiting(String indicator)
+	{
+		BillsTO query = new BillsTO();
+		query.setStatus("AP");
+		query.setBillerType(indicator);
+		return ((BillsListTO) flow.getTO("fetchBillsAwaitingPayment", query)).getBillsList();
+	}
+
+	@Test
+	void aSarsBillAwaitingPaymentIsDeclinedOnceWithItsReason()
+	{
+		List<BillsTO> sars = billsAwaiting("SARS");
+		assertEquals(2, sars.size());
+		DeclineBillPopUp popup = new DeclineBillPopUp();
+		popup.initializeAndLayoutComponents();
+		popup.setBillsTO(sars.get(0));
+		assertFalse(popup.validateScreen("declineBills"), "no reason");
+		popup.getTxaReason().setText("Assessment under objection");
+		assertTrue(popup.validateScreen("declineBills"));
+		popup.notifyAction("declineBills");
+		assertEquals("PAY_MSGbillDeclined", issue(flow.getTO("declineBills", popup.getCRUDTO())));
+		assertEquals(1, billsAwaiting("SARS").size());
+		assertEquals(2, billsAwaiting("DOLS").size());
+		assertEquals("PAY_ERRbillNotAwaitingPayment", issue(flow.getTO("declineBills", popup.getCRUDTO())), "declined already");
 	}
 
 	@Test

@@ -96,6 +96,10 @@ class RecurringPaymentsJobsTest
 		screen.setRecurringPaymentsViewTO(active.get(0));
 		screen.fetchInitializationData();
 		assertEquals(Long.valueOf(9501), screen.getRecurringInstructionGroupTO().getRecurringInstructionList().get(0).getInstructionKey());
+		screen.initializeAndLayoutComponents();
+		screen.setInitializationDataOnScreen(null);
+		assertTrue(screen.getRecurrencePnl().getMonthlyRadioBtn().isSelected(), "the stored monthly pattern, not the default daily one");
+		assertEquals("25", screen.getRecurrencePnl().getDayTextbx().getText());
 	}
 
 	/** J73: an instruction without an amount is refused; a schedule with a valid one is stored awaiting authorisation. */

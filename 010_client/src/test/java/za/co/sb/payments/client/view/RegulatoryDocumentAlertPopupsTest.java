@@ -27,6 +27,7 @@ import za.co.sb.core.datamodel.DataImpl;
 import za.co.sb.payments.bopthirdpartyservice.to.BOPSynthesisResponseDetails;
 import za.co.sb.payments.bopthirdpartyservice.to.ARMRequestResponseQueryTO;
 import za.co.sb.payments.bopthirdpartyservice.to.BOPThirdPartyQueryTO;
+import za.co.sb.payments.client.instructions.view.tpp.ManagePaymentView;
 import za.co.sb.payments.client.model.GenericModel;
 import za.co.sb.payments.client.utils.BOPSystemAuditUtil;
 import za.co.sb.payments.client.utils.ManageFileUploaded;
@@ -148,9 +149,33 @@ class RegulatoryDocumentAlertPopupsTest
 		TransferDocCRUDTO view = new TransferDocCRUDTO();
 		view.setEntityKey(stored.getEntityKey());
 		view.setAction("V");
-		TransferDocCRUDTO read = (TransferDocCRUDTO) (Object) flow.getTO("createDocument", view);
+		za.co.sb.payments.common.to.instruction.TransferDocCRUDTO read = (za.co.sb.payments.common.to.instruction.TransferDocCRUDTO) (Object) flow
+				.getTO("createDocument", view);
 		File unpacked = ManageFileUploaded.getFileFromUnGzipCompressed(read.getDocumentName(), read.getFileContent(), read.getFileType());
 		assertArrayEquals(content, Files.readAllBytes(unpacked.toPath()));
+	}
+
+	@Test
+	void aPaymentShowsItsCreditsDocumentsToViewAndItsOffshoreDetails() throws Exception
+	{
+		ManagePaymentView payment = new ManagePaymentView();
+		payment.setInstructionEntityKey(7002L);
+		payment.initializeAndLayoutComponents();
+		payment.setInitializationDataOnScreen(payment.fetchInitializationData());
+		payment.getPayToPnl().getTransactionTable().getSBAbstractTable3().setRowSelectionInterval(1, 1);
+		assertEquals("PHON", payment.getInstructionCode());
+		payment.getPayToPnl().getTransactionTable().getSBAbstractTable3().setRowSelectionInterval(0, 0);
+		payment.notifyAction("ViewDocument");
+
+		DocumentSightPopUp sight = new DocumentSightPopUp();
+		sight.setViewDoc(payment.isViewDoc());
+		sight.setDocSightDetailsTO(payment.getDocSightDetailsTO());
+		sight.initializeAndLayoutComponents();
+		sight.setInitializationDataOnScreen(sight.fetchInitializationData());
+		assertEquals(2, sight.getPayDocSightTable().getSBAbstractTable3().getRowCount());
+		sight.getPayDocSightTable().getSBAbstractTable3().setRowSelectionInterval(0, 0);
+		sight.notifyAction("ViewDocument");
+		assertEquals("Acme Packaging invoice 1182: 36210.50", new String(Files.readAllBytes(sight.getDocSightDetailsTO().get(0).getFile().toPath()), "UTF-8"));
 	}
 
 	@Test

@@ -233,10 +233,14 @@ public class DefaultFlowController implements FlowController, NavigationTabContr
         }
     }
 
-    private List<ScreenTitleHelper> titles(String screenId) {
+    private List<ScreenTitleHelper> titles(String screenId, boolean popup) {
         List<ScreenTitleHelper> titles = new ArrayList<ScreenTitleHelper>();
         for (NavigationKey key = currentLeaf; key != null; key = key.getParentKey()) {
-            titles.add(0, new ScreenTitleHelper(menu.get(key)[0]));
+            ScreenTitleHelper title = new ScreenTitleHelper(menu.get(key)[0]);
+            if (key == currentLeaf && !popup) {
+                title.setAction("MenuRoot"); // the menu entry's link leads back to its first screen
+            }
+            titles.add(0, title);
         }
         String[] screen = fields(flow.getProperty("screen." + screenId));
         if (screen.length > 1) {
@@ -277,10 +281,10 @@ public class DefaultFlowController implements FlowController, NavigationTabContr
         try {
             SBComponent component = frame.instantiateScreenComponent(screen[0], false);
             ScreenComponent screenComponent = component.getScreenComponent();
-            copyValues(source, getterData, screenComponent, popup);
+            copyValues(source, getterData, screenComponent, popup, Arrays.asList(fields(flow.getProperty("withhold." + screenId))));
             screenComponent.initializeScreen();
             screenComponent.initializeAndLayoutComponents();
-            component.addScreenTitle(titles(screenId));
+            component.addScreenTitle(titles(screenId, popup));
             opened.put(component, new String[] { screenId, action });
             return component;
         } catch (RuntimeException e) {
@@ -342,12 +346,13 @@ public class DefaultFlowController implements FlowController, NavigationTabContr
      * Hands values to the target: the getterData and GetterMapPanel entries, then for each setter
      * setX of a za.co.sb.payments class, the non-null value of the source's getX. A table is handed
      * only to a popup that has none of its own (e.g. the opener's table that an import popup fills).
+     * A new screen takes none of the properties its withhold.&lt;screenId&gt; line names.
      */
     static void copyValues(Object source, Map getterData, Object target) {
-        copyValues(source, getterData, target, false);
+        copyValues(source, getterData, target, false, Collections.<String>emptyList());
     }
 
-    static void copyValues(Object source, Map getterData, Object target, boolean components) {
+    static void copyValues(Object source, Map getterData, Object target, boolean components, List<String> withheld) {
         Map<String, Object> values = new HashMap<String, Object>();
         if (source instanceof GetterMapPanel) {
             values.putAll(((GetterMapPanel) source).getGetterMap());
@@ -364,6 +369,9 @@ public class DefaultFlowController implements FlowController, NavigationTabContr
                 continue;
             }
             String property = setter.getName().substring(3);
+            if (withheld.contains(property)) {
+                continue;
+            }
             try {
                 if (table(type) && getValue(target, property, true) != null) {
                     continue;
@@ -495,6 +503,15 @@ public class DefaultFlowController implements FlowController, NavigationTabContr
             }
         } else if ("back".equals(kind) || "close".equals(kind)) {
             leave(!saved);
+            steps(steps, source, action, getterData);
+        } else if ("root".equals(kind)) {
+            // leave the screens above the menu entry's first one, until one of them stays
+            for (int size = stacks.get(currentLeaf).size(); size > 1 && popups.isEmpty(); size--) {
+                leave(true);
+                if (stacks.get(currentLeaf).size() == size) {
+                    break;
+                }
+            }
             steps(steps, source, action, getterData);
         } else if ("notify".equals(kind) || "add".equals(kind)) {
             SBComponent parent = beneath();

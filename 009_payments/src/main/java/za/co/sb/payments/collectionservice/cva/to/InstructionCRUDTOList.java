@@ -11,7 +11,7 @@ public class InstructionCRUDTOList extends ListTransferObject<InstructionCRUDTO>
 
 	private static final long serialVersionUID = 1L;
 
-	private List<InstructionCRUDTO> instructionListCRUDTO;
+	private List<InstructionCRUDTO> instructionListCRUDTO = new ArrayList<InstructionCRUDTO>();
 
 	public List<InstructionCRUDTO> getInstructionListCRUDTO() {
 		return instructionListCRUDTO;

@@ -23,7 +23,7 @@ public class InstructionGroupCRUDTO extends AbstractCRUDTO {
 
 	private boolean duplicateCheck;
 
-	private InstructionCRUDTOList instructionCRUDTOList;
+	private InstructionCRUDTOList instructionCRUDTOList = new InstructionCRUDTOList();
 
 	private Long instructionGroupKey;
 

@@ -23,6 +23,7 @@ import za.co.sb.core.client.components.table.SBScrollableTable3;
 import za.co.sb.core.client.components.table.SBTable3;
 import za.co.sb.core.client.coreexceptions.TanzaniteBusinessException;
 import za.co.sb.core.client.internationalizer.Internationalizer;
+import za.co.sb.core.common.to.EntityKeyQueryTO;
 import za.co.sb.core.common.to.IssueTO;
 import za.co.sb.core.common.to.ResultTO;
 import za.co.sb.core.datamodel.Data;
@@ -30,11 +31,13 @@ import za.co.sb.core.datamodel.DataImpl;
 import za.co.sb.payments.client.instrumentresolver.InstrumentFactory;
 import za.co.sb.payments.collectionservice.cva.to.AddressTO;
 import za.co.sb.payments.collectionservice.cva.to.InstructionCRUDTO;
+import za.co.sb.payments.collectionservice.cva.to.OverallCollectionLimitsTO;
 import za.co.sb.payments.collectionservice.cva.to.TransactionCRUDTO;
 import za.co.sb.payments.common.to.instruction.InstrumentTO;
 import za.co.sb.payments.customerpaymenttypeservice.to.CollectionTypeCRUDTO;
 import za.co.sb.payments.customerpaymenttypeservice.to.CollectionTypeTO;
 import za.co.sb.payments.cva.utils.instrumentresolver.InstrumentResolver;
+import za.co.sb.payments.debtorservice.to.DebtorCRUDTO;
 import za.co.sb.payments.cva.utils.instrumentresolver.InstrumentResolverCollection;
 import za.co.sb.payments.cva.utils.instrumentresolver.exceptions.MultipleInstrumentFoundException;
 import za.co.sb.payments.cva.utils.instrumentresolver.exceptions.NoInstrumentFoundException;
@@ -67,6 +70,7 @@ public class CreateCollectionInstruction extends SBPanel implements ScreenCompon
 	private InstructionCRUDTO instructionCRUDTO;
 	private List<Data> selectedDebtorData;
 	private List<IssueTO> issueTO;
+	private final SBNavButton adhocDebtorBtn = new SBNavButton("AddAdhocDebtor", "PAY_INIaddAdhocDebtor");
 	private final EditableCollectionDetailsPanel detailsPanel = new EditableCollectionDetailsPanel();
 	private final CollectionCollectToPanel collectToPanel = new CollectionCollectToPanel();
 	private final SBScrollableTable3 debtorTable = new SBScrollableTable3(new SBTable3(
@@ -79,7 +83,7 @@ public class CreateCollectionInstruction extends SBPanel implements ScreenCompon
 		SBI18NButton removeBtn = new SBI18NButton("PAY_INIremoveSelected");
 		removeBtn.addActionListener(event -> getDebtorTable().removeSelectedRows());
 		SBPanel buttons = new SBPanel();
-		new FluentGridBagHelper(buttons).add(new SBNavButton("SelectDebtors", "PAY_INIselectDebtors")).add(removeBtn);
+		new FluentGridBagHelper(buttons).add(new SBNavButton("SelectDebtors", "PAY_INIselectDebtors")).add(adhocDebtorBtn).add(removeBtn);
 		new FluentGridBagHelper(debtors).anchorNW().add(buttons).newRow().weightX(1).weightY(1).fillBoth().add(debtorTable);
 		SBPanel actions = new SBPanel();
 		new FluentGridBagHelper(actions).add(new SBNavButton("Proceed", "INIproceed")).add(new SBNavButton("Cancel", "INIcancel"));
@@ -147,13 +151,15 @@ public class CreateCollectionInstruction extends SBPanel implements ScreenCompon
 	{
 		detailsPanel.reset();
 		detailsPanel.setCollectionTypeName(collectionProfileName);
+		adhocDebtorBtn.setVisible(collectionTypeDetailTO != null && collectionTypeDetailTO.isAllowAdHocDebtors());
 		collectToPanel.populateCreditAccountTable(instrumentResolver);
 		if ("EditInstruction".equals(action) && originalInstruction != null)
 		{
 			detailsPanel.populateInstructionLevelDetail(originalInstruction);
 			TransactionCRUDTO credit = (TransactionCRUDTO) originalInstruction.getCreditTransactions().get(0);
 			collectToPanel.setAccountNumber(credit.getAccountNumber());
-			collectToPanel.getTransferCurrencyComboBox().setSelectedItem(originalInstruction.getCurrency());
+			collectToPanel.getTransferCurrencyComboBox().setSelectedItem(originalInstruction.getCurrency() != null ? originalInstruction.getCurrency()
+					: originalInstruction.getBaseCurrency());
 			detailsPanel.getServiceLevelCmbox().setSelectedItem(originalInstruction.getServiceLevel());
 			List<Data> rows = new ArrayList<Data>();
 			for (Object debit : originalInstruction.getDebitTransactions())
@@ -180,7 +186,7 @@ public class CreateCollectionInstruction extends SBPanel implements ScreenCompon
 			getDebtorTable().getCellEditor().stopCellEditing();
 		}
 		List<SBMessage> errors = new ArrayList<SBMessage>();
-		if ("SelectDebtors".equals(actionName) || "Proceed".equals(actionName))
+		if ("SelectDebtors".equals(actionName) || "AddAdhocDebtor".equals(actionName) || "Proceed".equals(actionName))
 		{
 			collectToPanel.validatePanel(errors, Boolean.FALSE);
 			if (errors.isEmpty() && (getTransferCurrency() == null || getServiceLevel() == null))
@@ -286,6 +292,12 @@ public class CreateCollectionInstruction extends SBPanel implements ScreenCompon
 		instruction.setInstrumentClassification("Collection");
 		instruction.setInstrumentKey(String.valueOf(instrument.getInstrumentID()));
 		instruction.setSubmissionMechanism("Online capture");
+		if ("EditInstruction".equals(action) && originalInstruction != null)
+		{
+			// an edited stored instruction keeps its key and version (the repair screen tells it from a new one by its key)
+			instruction.setInstructionId(originalInstruction.getInstructionId());
+			instruction.setVersionNumber(originalInstruction.getVersionNumber());
+		}
 		BigDecimal total = BigDecimal.ZERO.setScale(2);
 		List<TransactionCRUDTO> debits = new ArrayList<TransactionCRUDTO>();
 		for (Data row : rows)
@@ -424,6 +436,63 @@ public class CreateCollectionInstruction extends SBPanel implements ScreenCompon
 	public void setInstrumentResolver(InstrumentResolverCollection instrumentResolver)
 	{
 		this.instrumentResolver = instrumentResolver;
+	}
+
+	/** The debtor saved in CreateCollectionAdhocDebtor, added to the debtors as the popup closes. */
+	public void setDebtorCrudTo(DebtorCRUDTO debtor)
+	{
+		Data row = new DataImpl();
+		row.addValue("CounterPartyName", debtor.getCounterPartyName());
+		row.addValue("AccountNumber", debtor.getAccountNumber());
+		row.addValue("BranchSortCode", debtor.getBranchSortCode());
+		row.addValue(BANK_COUNTRY, debtor.getBankCountryCode() != null || debtor.getBankBranchAddress() == null ? debtor.getBankCountryCode()
+				: debtor.getBankBranchAddress().getCountryCode());
+		row.addValue(AMOUNT, "");
+		selectedDebtorData = new ArrayList<Data>();
+		selectedDebtorData.add(row);
+	}
+
+	/** An ad-hoc debtor is captured as non-domestic when no instrument of the chosen account, currency and service level is domestic. */
+	public Boolean getNonDomestic()
+	{
+		for (InstrumentTO instrument : instrumentResolver.getCollectionCurrentInstrument(getCreditAccountId(), getTransferCurrency(), getServiceLevel(), null))
+		{
+			if ("Domestic".equalsIgnoreCase(instrument.getDomXborder()))
+			{
+				return Boolean.FALSE;
+			}
+		}
+		return Boolean.TRUE;
+	}
+
+	/** The instruments an ad-hoc debtor's bank country is checked against. */
+	public List<za.co.sb.payments.collectionservice.cva.to.InstrumentTO> getInstrumentListTO()
+	{
+		List<za.co.sb.payments.collectionservice.cva.to.InstrumentTO> instruments = new ArrayList<za.co.sb.payments.collectionservice.cva.to.InstrumentTO>();
+		for (InstrumentTO instrument : instrumentResolver.getCollectionCurrentInstrument(getCreditAccountId(), getTransferCurrency(), getServiceLevel(), null))
+		{
+			instruments.add(MAPPER.map(instrument));
+		}
+		return instruments;
+	}
+
+	/** The customer's collection limits for CollectionLimitsPopup ("View limits"), for the account collected into. */
+	public OverallCollectionLimitsTO getOverallCollectionLimitsTO()
+	{
+		EntityKeyQueryTO query = new EntityKeyQueryTO();
+		query.setEntityKey(getCreditAccountId());
+		return (OverallCollectionLimitsTO) FlowFactory.getInstance().getFlowController().getTO("FetchCollectionLimits", query);
+	}
+
+	/** The collection type's limit for an ad-hoc debtor and its currency. */
+	public String getAdhocCounterPartyLimit()
+	{
+		return collectionTypeDetailTO == null ? null : collectionTypeDetailTO.getAdHocDebtorLimit();
+	}
+
+	public String getAdhocCounterPartyCurrency()
+	{
+		return collectionTypeDetailTO == null ? null : collectionTypeDetailTO.getAdHocDebtorLimitCurrency();
 	}
 
 	public void setSelectedDebtorData(List<Data> selectedDebtorData)

@@ -139,9 +139,11 @@ public class UpdateRecurringSchedule extends AbstractRecurringView implements Sc
 		getRecurrencePnl().getBeforeRadioBtn().setSelected(-1 == recurringPaymentsViewTO.getNonBusinessDayProcessingOption());
 		getRecurrencePnl().getAfterRadioBtn().setSelected(1 == recurringPaymentsViewTO.getNonBusinessDayProcessingOption());
 		if (!"T".equalsIgnoreCase(String.valueOf(recurringPaymentsViewTO.getIsEndBy()))) {
+			getRecurrencePnl().getEndByRadbut().setSelected(false);
 			getRecurrencePnl().getEndAfterRadbut().setSelected(true);
 			getRecurrencePnl().getEndAfterTextbx().setText(recurringPaymentsViewTO.getNoOfOccurrences());
 		}
+		showRecurrencePattern();
 		setInstructionListTable(recurringInstructionGroupTO == null ? new ArrayList<InstructionTemplateTO>()
 				: recurringInstructionGroupTO.getRecurringInstructionList());
 		// The schedule is shown as it stands; changing it is not offered here (the original
@@ -149,6 +151,41 @@ public class UpdateRecurringSchedule extends AbstractRecurringView implements Sc
 		btnAddInstruction.setEnabled(false);
 		btnDelSelected.setEnabled(false);
 		btnSubmit.setEnabled(false);
+	}
+
+	/** Selects the stored recurrence pattern (the panel starts on Daily) with its interval, days and day of month. */
+	private void showRecurrencePattern() {
+		BVATPPRecurrenceDetailsPanel panel = getRecurrencePnl();
+		String type = recurringPaymentsViewTO.getRecurrenceType();
+		String days = recurringPaymentsViewTO.getDayOfWeek() == null ? "" : recurringPaymentsViewTO.getDayOfWeek();
+		boolean byDay = recurringPaymentsViewTO.getDayOfMonth() != null && !recurringPaymentsViewTO.getDayOfMonth().isEmpty();
+		if ("Weekly".equals(type)) {
+			panel.getWeeklyRadioBtn().setSelected(true);
+			panel.setActionForWeekly();
+			panel.getRecureverytxtbx().setText(recurringPaymentsViewTO.getIntervalWeeks());
+			panel.getMondayCheckbox().setSelected(days.contains("Mo"));
+			panel.getTuesdayCheckbox().setSelected(days.contains("Tu"));
+			panel.getWednesDayCheckbox().setSelected(days.contains("We"));
+			panel.getThursDayCheckbox().setSelected(days.contains("Th"));
+			panel.getFridayCheckbox().setSelected(days.contains("Fr"));
+			panel.getsatdayCheckbox().setSelected(days.contains("Sa"));
+			panel.getsundayCheckbox().setSelected(days.contains("Su"));
+		} else if ("Monthly".equals(type)) {
+			panel.getTheRadBtns().setSelected(!byDay);
+			panel.getMonthlyRadioBtn().setSelected(true);
+			panel.setActionForMonthly();
+			panel.getDayTextbx().setText(recurringPaymentsViewTO.getDayOfMonth());
+			(byDay ? panel.getMonthTextbx() : panel.getMonthTextbx2()).setText(recurringPaymentsViewTO.getIntervalMonths());
+		} else if ("Yearly".equals(type)) {
+			panel.getYear1RadBtn().setSelected(byDay);
+			panel.getYear2RadBtn().setSelected(!byDay);
+			panel.getYearlyRadioBtn().setSelected(true);
+			panel.setActionForYearly();
+			panel.getRecureveryYeartxtbx().setText(recurringPaymentsViewTO.getIntervalYears());
+		} else if ("Daily".equals(type)) {
+			panel.getEveryWeekBtns().setSelected("Mo-Tu-We-Th-Fr".equalsIgnoreCase(days));
+			panel.getEveryDayBtns().setSelected(!panel.getEveryWeekBtns().isSelected());
+		}
 	}
 
 	/** One row per instruction of the schedule; InstructionId is the key ViewInstruction opens. */

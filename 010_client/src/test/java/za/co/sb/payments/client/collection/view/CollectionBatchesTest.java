@@ -31,11 +31,15 @@ import za.co.sb.payments.collectionservice.cva.to.InstructionGroupActionCRUDTO;
 import za.co.sb.payments.collectionservice.cva.to.InstructionGroupDetailsTO;
 import za.co.sb.payments.collectionservice.cva.to.InstructionGroupListTO;
 import za.co.sb.payments.collectionservice.cva.to.InstructionGroupQueryTO;
+import za.co.sb.payments.collectionservice.cva.to.InstructionDetailsTO;
 import za.co.sb.payments.collectionservice.cva.to.InstructionGroupTO;
+import za.co.sb.payments.collectionservice.cva.to.InstructionQueryTO;
 import za.co.sb.payments.collectionservice.cva.to.MultipleAuthTO;
 import za.co.sb.payments.collectionservice.cva.to.TransactionCRUDTO;
 import za.co.sb.payments.collectionservice.cva.to.VersionedInstructionGroupTO;
 import za.co.sb.payments.debtorservice.to.CounterPartyListTO;
+import za.co.sb.payments.debtorservice.to.CustomerPaymentProfileTO;
+import za.co.sb.payments.debtorservice.to.DebtorCRUDTO;
 import za.co.sb.payments.debtorservice.to.DebtorDetailTO;
 import za.co.sb.payments.recallservice.to.RecallBatchTo;
 import za.co.sb.payments.recallservice.to.RecallTransactionTO;
@@ -190,6 +194,42 @@ class CollectionBatchesTest
 		assertEquals(2, stored.getInstructions().size());
 		assertEquals(0, new BigDecimal("1650.50").compareTo(new BigDecimal(stored.getDisplayAmount().toString())));
 		assertEquals(null, ((InstructionGroupDetailsTO) flow.getTO("CollectionInstructionSummaryReport", key)).getInstructions());
+	}
+
+	/** J38: a stored collection edited in repair comes as its debtor's debit into the account it collects into. */
+	@Test
+	void aStoredCollectionIsFetchedForRepairWithItsDebtorAndCollectToAccount()
+	{
+		InstructionQueryTO query = new InstructionQueryTO();
+		query.setInstructionGroupKey(7009L);
+		query.setInstructionID(700901L);
+		InstructionDetailsTO details = (InstructionDetailsTO) flow.getTO("FetchCollectionTransactionDetails", query);
+		assertEquals("4100000033", details.getDebitTransactions().get(0).getAccountNumber());
+		assertEquals("Cederberg Tours", details.getDebitTransactions().get(0).getAccountOwnerName());
+		assertEquals("010000123", details.getCreditTransactions().get(0).getAccountNumber());
+	}
+
+	/** J37: a debtor added while capturing is stored with the debtors and can be selected at once for its collection type. */
+	@Test
+	void anAdHocDebtorIsSelectableForItsCollectionType()
+	{
+		DebtorCRUDTO debtor = new DebtorCRUDTO();
+		debtor.setCounterPartyName("Karoo Gym");
+		debtor.setAccountNumber("4100000101");
+		debtor.setBankCountryCode("ZA");
+		CustomerPaymentProfileTO type = new CustomerPaymentProfileTO();
+		type.setEntityKey(8111L);
+		debtor.setLinkedCollectionProfiles(new ArrayList<CustomerPaymentProfileTO>(Arrays.asList(type)));
+		assertTrue(((DebtorCRUDTO) ((ResultTO) flow.getTO("CreateCollectionAdhocDebtor", debtor)).getTransferObject()).getEntityKey() != null);
+		DebtorQueryTO query = new DebtorQueryTO();
+		query.setAction("N");
+		query.setCollectionType("School fees");
+		List<String> debtors = new ArrayList<String>();
+		for (DebtorDetailTO found : ((CounterPartyListTO) flow.getTO("loadDebtors", query)).getList())
+		{
+			debtors.add(found.getAccountNumber());
+		}
+		assertTrue(debtors.contains("4100000101"));
 	}
 
 	@Test

@@ -978,8 +978,6 @@ public class CopyOwnTransferBatchView extends SBPanel implements ScreenComponent
     public Object fetchInitializationData() {
         // Filling the TO and sending to the flow as ParameterObject
 
-        // Only the add and edit screens' results belong here, not the manage screen's instruction handed on at opening.
-        instructionCRUDTO = null;
         performInstrumentResolverQuery();
         if (!CollectionUtils.isEmpty(instructions)) {
             InstructionCRUDTO temp = new InstructionCRUDTO();

@@ -2035,6 +2035,13 @@ public class ManageOwnTransferView extends SBPanel implements ScreenComponent {
 			notifyViewPaymentAdviceAction(action);
 		}
 
+		// The Document link hands the documents of the credit selected to the document popup, to view only.
+		if ("ViewDocument".equals(action)) {
+			SBAbstractTable3 table = getTransferToPnl().getTransactionTable().getSBAbstractTable3();
+			setViewDoc(true);
+			setDocSightDetailsTO(instructionCRUDTO.getCreditTransactions().get(table.getSelectRowOnModel()).getDocSightFundsTransferDocumentList());
+		}
+
 		if (("CurrencyDetails").equals(action)) {
 			SBAbstractTable3 table = getTransferToPnl().getTransactionTable().getSBAbstractTable3();
 			int selectedRow = table.getSelectedRow();

@@ -1118,8 +1118,6 @@ public class RepairOwnTransferBatchView extends SBPanel implements ScreenCompone
      */
     public Object fetchInitializationData() 
     {
-        // Only the add and edit screens' results belong here, not the manage screen's instruction handed on at opening.
-        instructionCRUDTO = null;
         performInstrumentResolverQuery();
         
         customerPaymentBatchTO = (CustomerPaymentBatchTO) FlowFactory.getInstance().getFlowController().getTO("FetchCurrencyCode", null);               

@@ -3,6 +3,7 @@ package za.co.sb.payments.client.instructions.view.tpp;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
+import java.util.List;
 
 import za.co.sb.core.client.components.border.SBI18NTitledBorder;
 import za.co.sb.core.client.components.containers.SBI18NTabbedPane;
@@ -19,6 +20,7 @@ import za.co.sb.payments.instructionservice.to.InstructionCRUDTO;
 import za.co.sb.payments.instructionservice.to.InstructionDetailsTO;
 import za.co.sb.payments.instructionservice.to.InstrumentDetailsTO;
 import za.co.sb.payments.instructionservice.to.TransactionCRUDTO;
+import za.co.sb.payments.instructionservice.to.TransferDocTO;
 
 /**
  * One payment (instruction) of a third-party payment batch, read-only: its batch, details, the
@@ -42,6 +44,8 @@ public class ManagePaymentView extends SBPanel implements ScreenComponent {
 	private InstructionActionCRUDTO instructionActionCRUDTO = null;
 	private static final String PAY_ALERT_VIEW = "PayAlertView";
 	private TransactionCRUDTO payAlertTransaction = null;
+	private static final String VIEW_DOCUMENT = "ViewDocument";
+	private TransactionCRUDTO documentTransaction = null;
 
 	private BatchDetailsPanel batchDetailsPnl = null;
 	private PaymentDetailsPanel detailsPnl = null;
@@ -166,6 +170,10 @@ public class ManagePaymentView extends SBPanel implements ScreenComponent {
 			int row = getPayToPnl().getSelectedRow();
 			payAlertTransaction = row < 0 ? null : instructionDetailsTO.getCreditTransactions().get(row);
 		}
+		if (VIEW_DOCUMENT.equals(action)) {
+			int row = getPayToPnl().getSelectedRow();
+			documentTransaction = row < 0 ? null : instructionDetailsTO.getCreditTransactions().get(row);
+		}
 		if ("ReRelease".equals(action)) {
 			instructionActionCRUDTO = new InstructionActionCRUDTO();
 			instructionActionCRUDTO.setInstructionKey(instructionEntityKey);
@@ -281,5 +289,29 @@ public class ManagePaymentView extends SBPanel implements ScreenComponent {
 
 	public Long getTxnVersionNumber() {
 		return payAlertTransaction == null ? null : Long.valueOf(payAlertTransaction.getVersionNumber());
+	}
+
+	// values handed to the document sighting popup: the documents of the beneficiary (credit) asked for, to view only
+
+	public boolean isViewDoc() {
+		return true;
+	}
+
+	public List<TransferDocTO> getDocSightDetailsTO() {
+		return documentTransaction == null ? null : documentTransaction.getDocSightFundsTransferDocumentList();
+	}
+
+	// values handed to the offshore details popup: those of the beneficiary (credit) selected
+
+	public String getRegulatoryReporting() {
+		return getPayToPnl().getRegulatoryReporting();
+	}
+
+	public String getInstructionCode() {
+		return getPayToPnl().getInstructionCode();
+	}
+
+	public String getInstructionText() {
+		return getPayToPnl().getInstructionText();
 	}
 }

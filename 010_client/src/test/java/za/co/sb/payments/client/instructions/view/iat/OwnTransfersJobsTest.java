@@ -19,6 +19,8 @@ import za.co.sb.core.client.authentication.login.LoginScreen;
 import za.co.sb.core.client.components.navigation.DefaultFlowController;
 import za.co.sb.core.client.components.navigation.FlowFactory;
 import za.co.sb.core.common.to.ResultTO;
+import za.co.sb.core.transformer.DozerMapper;
+import za.co.sb.payments.client.instrumentresolver.InstrumentFactory;
 import za.co.sb.payments.client.model.GenericModel;
 import za.co.sb.payments.instructionservice.to.InstructionCRUDTO;
 import za.co.sb.payments.instructionservice.to.InstructionCRUDTOList;
@@ -27,8 +29,11 @@ import za.co.sb.payments.instructionservice.to.InstructionGroupDetailsTO;
 import za.co.sb.payments.instructionservice.to.InstructionGroupListTO;
 import za.co.sb.payments.instructionservice.to.InstructionGroupQueryTO;
 import za.co.sb.payments.instructionservice.to.InstructionGroupTO;
+import za.co.sb.payments.instructionservice.to.PaymentAccountQueryTO;
 import za.co.sb.payments.instructionservice.to.TransactionCRUDTO;
 import za.co.sb.payments.instructionservice.to.TransferAgainQueryTO;
+import za.co.sb.payments.common.to.instruction.SetupPaymentScreenTO;
+import za.co.sb.payments.cva.utils.instrumentresolver.InstrumentResolverOwnTransfer;
 import za.co.sb.stubs.server.StandInServer;
 
 /** Own-transfer batches and transfers (J07-J11) through the client's models and screens to the stand-in, and their rules. */
@@ -135,6 +140,21 @@ class OwnTransfersJobsTest
 		assertEquals("2500.00", stored.getDisplayAmount());
 	}
 
+	/** J12: a transfer from the USD account in rand is FX and is offered the rate types of its instrument (as the screen resolves them). */
+	@Test
+	void aCrossCurrencyTransferIsOfferedItsInstrumentsRateTypes()
+	{
+		PaymentAccountQueryTO query = new PaymentAccountQueryTO();
+		query.setCustomerPaymentProfileKey(8103L);
+		query.setBankingServiceName("InterAccountTransfer");
+		InstrumentResolverOwnTransfer resolver = InstrumentFactory.getInstrumentResolverOwnTransfer(
+				(SetupPaymentScreenTO) DozerMapper.map(flow.getTO("PaymentAccountList", query), SetupPaymentScreenTO.class));
+		assertFalse(resolver.isFXinvolved(10000123L, "ZAR", "ZAR"));
+		assertTrue(resolver.isFXinvolved(90000789L, "ZAR", "ZAR"));
+		assertEquals(Arrays.asList("Auto rate", "Exchange rate information", "Indicative rate", "Pre booked deal", "Request for quote"),
+				new ArrayList<String>(resolver.getRateRequestTypes(90000789L, "ZAR", "ZAR")));
+	}
+
 	/** J09: a batch of two transfers keeps both, the batch amount being their sum. */
 	@Test
 	void aBatchKeepsEachTransferAndTheirTotal()
@@ -151,7 +171,8 @@ class OwnTransfersJobsTest
 	{
 		assertEquals("PAY_ERRbatchNotInRepair", save("RepairIATInstructionGroup", 7006L, transfer("010000456", "1.00")).getIssues().get(0)
 				.getMessageCode());
-		key(save("RepairIATInstructionGroup", 7031L, transfer("010000456", "12500.00")));
+		// a repair answers no issue: RepairOwnTransferBatchView submits again while any issue is left
+		assertTrue(save("RepairIATInstructionGroup", 7031L, transfer("010000456", "12500.00")).getIssues().isEmpty());
 		assertEquals("AA", batch(7031).getStatus());
 		assertEquals("12500.00", batch(7031).getDisplayAmount());
 	}

@@ -11,6 +11,8 @@ public class InstrumentTO implements TransferObject {
 
 	private String transactionFx;
 
+	private String displayFEC;
+
 	private String instrumentTimeZone;
 
 	private String[] rateRequestTypes;
@@ -389,6 +391,14 @@ public class InstrumentTO implements TransferObject {
 
 	public void setTransactionFx(String transactionFx) {
 		this.transactionFx = transactionFx;
+	}
+
+	public String getDisplayFEC() {
+		return displayFEC;
+	}
+
+	public void setDisplayFEC(String displayFEC) {
+		this.displayFEC = displayFEC;
 	}
 
 	public String getInstrumentTimeZone() {

@@ -283,6 +283,10 @@ public class RepairOwnTransferView extends AbstractOwnTransferView implements Sc
     @Override
     protected void displayEditHyperlink(String datakey,String rateRequestType, int selectedIndex) {
       SBAbstractTable3 tbl = getTransferToPnl().getTblTransfers().getSBAbstractTable3();
+      // A row of -1 means the table's current selection, as in the base class.
+      if (selectedIndex == -1) {
+    	  selectedIndex = tbl.getSelectedRow();
+      }
       for(int rowIndex = 0; rowIndex < tbl.getRowCount(); rowIndex++){
     	  // "Request for quote" (any case), null and empty show INIview; everything else shows
     	  // INIedit. Only the row at selectedIndex is written.

@@ -423,6 +423,7 @@ public class CollectionsHandlers implements Handlers
                 row.put("transferCurrency", instruction.getCurrency());
                 row.put("executionDate", instruction.getExecutionDate());
                 row.put("serviceLevel", instruction.getServiceLevel());
+                row.put("postingOption", instruction.getPostingOption());
                 row.put("statusCode", group.get("statusCode"));
                 row.put("totalDebitTransactions", Long.valueOf(1));
                 store.insert(COLLECTIONS, row);
@@ -511,6 +512,7 @@ public class CollectionsHandlers implements Handlers
         details.setBatchTotal(new BigDecimal(group.get("amount").toString()));
         details.setCurrency((String) row.get("transferCurrency"));
         details.setServiceLevel((String) row.get("serviceLevel"));
+        details.setPostingOption((String) row.get("postingOption"));
         details.setBatchStatus((String) group.get("statusCode"));
         details.setCustomerStatus((String) row.get("statusCode"));
         details.setExecutionDate(Long.valueOf(row.get("executionDate").toString()));

@@ -101,7 +101,7 @@ public class FxHandlers implements Handlers
         return response;
     }
 
-    /** Each deal's balance less what pending payments have already reserved of it. */
+    /** Each deal's balance less what pending payments have already reserved of it (seeded, and stored utilisations). */
     private TransferObject availableBalances(Request request, FXRequestTO fx)
     {
         for (PreBookedResults result : fx.getPreBookedResults())
@@ -109,6 +109,11 @@ public class FxHandlers implements Handlers
             Map<String, Object> deal = request.getStore().first("fxdeals", "coverNumber", result.getCoverNumber(), "customerKey",
                     request.getCustomerKey());
             BigDecimal reserved = deal == null ? BigDecimal.ZERO : new BigDecimal(deal.get("reservedAmount").toString());
+            for (Map<String, Object> used : request.getStore().find(PaymentsHandlers.FX_UTILISATIONS, "fecNumber", result.getCoverNumber(),
+                    "customerKey", request.getCustomerKey()))
+            {
+                reserved = used.get("utilizedAmount") == null ? reserved : reserved.add(new BigDecimal(used.get("utilizedAmount").toString()));
+            }
             result.setAvailableBalance(result.getDealBalance().subtract(reserved).toPlainString());
         }
         FXResponseTO response = new FXResponseTO();

@@ -498,6 +498,7 @@ public class OwnTransferHandlers implements Handlers
         {
             List<Map<String, Object>> credits = PaymentsHandlers.credits(store, old);
             store.delete(PaymentsHandlers.TRANSACTIONS, credits::contains);
+            store.delete(PaymentsHandlers.FX_UTILISATIONS, Store.matching("instructionKey", old.get("entityKey")));
         }
         store.delete(PaymentsHandlers.INSTRUCTIONS, Store.matching("instructionGroupKey", group.get("entityKey")));
         Map<String, Object> values = new HashMap<String, Object>();

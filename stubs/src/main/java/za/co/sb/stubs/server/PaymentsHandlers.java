@@ -54,6 +54,7 @@ import za.co.sb.payments.instructionservice.to.PaymentAccountTO;
 import za.co.sb.payments.instructionservice.to.PaymentProfileListTO;
 import za.co.sb.payments.instructionservice.to.SetupPaymentScreenTO;
 import za.co.sb.payments.instructionservice.to.TransactionCRUDTO;
+import za.co.sb.payments.instructionservice.to.TransactionExchangeRateCRUDTO;
 import za.co.sb.payments.instructionservice.to.TransferAgainQueryTO;
 import za.co.sb.payments.instructionservice.to.TransferDocTO;
 import za.co.sb.payments.instructionservice.to.VersionedInstructionGroupTO;
@@ -71,6 +72,8 @@ public class PaymentsHandlers implements Handlers
     static final String GROUPS = "instructiongroups";
     static final String INSTRUCTIONS = "instructions";
     static final String TRANSACTIONS = "transactions";
+    /** The pre-booked deal amounts the stored credits use (J12). */
+    static final String FX_UTILISATIONS = "fxutilisations";
     static final String AUDITS = "instructionaudits";
     static final String AUDIT_DOMAIN = "paymentaudit";
 
@@ -794,6 +797,7 @@ public class PaymentsHandlers implements Handlers
             for (Map<String, Object> old : store.find(INSTRUCTIONS, "instructionGroupKey", group.get("entityKey")))
             {
                 store.delete(TRANSACTIONS, credit -> credits(store, old).contains(credit));
+                store.delete(FX_UTILISATIONS, Store.matching("instructionKey", old.get("entityKey")));
             }
             store.delete(INSTRUCTIONS, Store.matching("instructionGroupKey", group.get("entityKey")));
             Map<String, Object> values = new HashMap<String, Object>();
@@ -861,6 +865,38 @@ public class PaymentsHandlers implements Handlers
             transaction.put("statusCode", group.get("statusCode"));
             transaction.put("countryCode", credit.getCountryCode());
             store.insert(TRANSACTIONS, transaction);
+            storeFx(store, customerKey, transaction, credit);
+        }
+    }
+
+    /**
+     * J12: the FX priced on a credit (rate request type, exchange rate text, the pre-booked deals it
+     * uses with their utilisation), read back by creditTOs; FxHandlers counts the utilisations as
+     * reserved on the deals.
+     */
+    private static void storeFx(Store store, Object customerKey, Map<String, Object> transaction, TransactionCRUDTO credit)
+    {
+        if (credit.getRateRequestType() != null)
+        {
+            Map<String, Object> fx = Store.row("instructionGroupKey", transaction.get("instructionGroupKey"), "transactionId",
+                    transaction.get("transactionId"), "rateRequestType", credit.getRateRequestType(), "exchangeRateInformation",
+                    credit.getExchangeRateInformation());
+            if (store.update("creditdetails", Store.matching("instructionGroupKey", fx.get("instructionGroupKey"), "transactionId",
+                    fx.get("transactionId")), fx) == 0)
+            {
+                store.insert("creditdetails", fx);
+            }
+        }
+        if (credit.getTransactionExchangeRateList() != null)
+        {
+            for (TransactionExchangeRateCRUDTO rate : credit.getTransactionExchangeRateList())
+            {
+                Map<String, Object> used = Store.toRow(rate);
+                used.put("instructionKey", transaction.get("instructionKey"));
+                used.put("transactionId", transaction.get("transactionId"));
+                used.put("customerKey", customerKey);
+                store.insert(FX_UTILISATIONS, used);
+            }
         }
     }
 
@@ -997,6 +1033,12 @@ public class PaymentsHandlers implements Handlers
                     listed.remove("fileContent");
                     to.getDocSightFundsTransferDocumentList().add(Store.toBean(listed, TransferDocTO.class));
                 }
+            }
+            List<Map<String, Object>> rates = store.find(FX_UTILISATIONS, "instructionKey", instruction.get("entityKey"), "transactionId",
+                    row.get("transactionId"));
+            if (!rates.isEmpty())
+            {
+                to.setTransactionExchangeRateList(Store.toBeans(rates, TransactionExchangeRateCRUDTO.class));
             }
             credits.add(to);
         }

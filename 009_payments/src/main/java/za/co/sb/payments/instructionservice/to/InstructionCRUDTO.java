@@ -935,8 +935,13 @@ public class InstructionCRUDTO extends AbstractCRUDTO {
 		this.totalNoOfInstructions = totalNoOfInstructions;
 	}
 
+	/**
+	 * The screens that build an instruction from fetched details (copy, edit, repair) keep its
+	 * number of credits in totalNoOfInstructions; that count stands when this one is unset.
+	 */
 	public int getTotalNumberOfCreditTransactions() {
-		return totalNumberOfCreditTransactions;
+		return totalNumberOfCreditTransactions == 0 && totalNoOfInstructions != null ? Integer.parseInt(totalNoOfInstructions)
+				: totalNumberOfCreditTransactions;
 	}
 
 	public void setTotalNumberOfCreditTransactions(int totalNumberOfCreditTransactions) {

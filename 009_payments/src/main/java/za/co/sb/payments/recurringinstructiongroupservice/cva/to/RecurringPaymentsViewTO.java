@@ -1,5 +1,7 @@
 package za.co.sb.payments.recurringinstructiongroupservice.cva.to;
 
+import java.util.Date;
+
 import za.co.sb.core.datamodel.Data;
 import za.co.sb.core.to.TransferObject;
 import za.co.sb.core.to.TransferObjectUtil;
@@ -21,6 +23,8 @@ public class RecurringPaymentsViewTO implements TransferObject {
 	private String displayCurrency;
 
 	private String displayStatus;
+
+	private Date endDate;
 
 	private boolean hideBeneficiaryEnabled;
 
@@ -47,6 +51,8 @@ public class RecurringPaymentsViewTO implements TransferObject {
 	private String recurrenceType;
 
 	private Long scheduleId;
+
+	private Date startDate;
 
 	private String status;
 
@@ -112,6 +118,14 @@ public class RecurringPaymentsViewTO implements TransferObject {
 
 	public void setDisplayStatus(String displayStatus) {
 		this.displayStatus = displayStatus;
+	}
+
+	public Date getEndDate() {
+		return endDate;
+	}
+
+	public void setEndDate(Date endDate) {
+		this.endDate = endDate;
 	}
 
 	public boolean isHideBeneficiaryEnabled() {
@@ -216,6 +230,14 @@ public class RecurringPaymentsViewTO implements TransferObject {
 
 	public void setScheduleId(Long scheduleId) {
 		this.scheduleId = scheduleId;
+	}
+
+	public Date getStartDate() {
+		return startDate;
+	}
+
+	public void setStartDate(Date startDate) {
+		this.startDate = startDate;
 	}
 
 	public String getStatus() {

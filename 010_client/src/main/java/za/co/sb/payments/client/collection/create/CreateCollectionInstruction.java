@@ -115,7 +115,8 @@ public class CreateCollectionInstruction extends SBPanel implements ScreenCompon
 						postingOptions.addAll(java.util.Arrays.asList(instrument.getPostingOptions()));
 					}
 				}
-				detailsPanel.populatePostingOptions(postingOptions, null);
+				detailsPanel.populatePostingOptions(postingOptions,
+						"EditInstruction".equals(action) && originalInstruction != null ? originalInstruction.getPostingOption() : null);
 			}
 		});
 	}

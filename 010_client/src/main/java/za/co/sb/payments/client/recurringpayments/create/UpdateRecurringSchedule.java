@@ -138,6 +138,8 @@ public class UpdateRecurringSchedule extends AbstractRecurringView implements Sc
 		// -1 processes a non-business day before it, 1 after it.
 		getRecurrencePnl().getBeforeRadioBtn().setSelected(-1 == recurringPaymentsViewTO.getNonBusinessDayProcessingOption());
 		getRecurrencePnl().getAfterRadioBtn().setSelected(1 == recurringPaymentsViewTO.getNonBusinessDayProcessingOption());
+		getRecurrencePnl().getValueDateTxt().setSelectedDate(recurringPaymentsViewTO.getStartDate());
+		getRecurrencePnl().getValueDateEndTxt().setSelectedDate(recurringPaymentsViewTO.getEndDate());
 		if (!"T".equalsIgnoreCase(String.valueOf(recurringPaymentsViewTO.getIsEndBy()))) {
 			getRecurrencePnl().getEndByRadbut().setSelected(false);
 			getRecurrencePnl().getEndAfterRadbut().setSelected(true);

@@ -4959,6 +4959,8 @@ public void setOriginalInstruction(InstructionCRUDTO original) {
      * "USD,ZAR".
      */
     protected String currencyPair() {
+        // The edit and repair screens fill the transfer currency only on navigation or save.
+        setTransferCurrency();
         return getTransferFromPnl().getSelectedAccountCurrency() + ',' + getTransferCurrency();
     }
 

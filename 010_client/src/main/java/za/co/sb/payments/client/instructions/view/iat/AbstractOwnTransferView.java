@@ -5443,7 +5443,9 @@ public abstract class AbstractOwnTransferView extends  SBPanel  implements Popup
 	 */
 	protected String currencyPair() {
 		// The left operand is a String, so the char is appended as text: account "ZAR" and
-		// transfer "USD" give "ZAR,USD", with no spaces.
+		// transfer "USD" give "ZAR,USD", with no spaces. The repair screen fills the transfer
+		// currency only on a currency change, navigation or save.
+		setTransferCurrency();
 		return getTransferFromPnl().getSelectedAccountCurrency() + ','  + getTransferCurrency();
 	}
 	/**

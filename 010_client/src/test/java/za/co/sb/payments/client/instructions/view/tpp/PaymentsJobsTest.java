@@ -46,6 +46,7 @@ import za.co.sb.payments.instructionservice.to.InstrumentTO;
 import za.co.sb.payments.instructionservice.to.InstrumentTransactionTypeTO;
 import za.co.sb.payments.instructionservice.to.MultipleAuthTO;
 import za.co.sb.payments.instructionservice.to.TransactionCRUDTO;
+import za.co.sb.payments.instructionservice.to.TransactionExchangeRateCRUDTO;
 import za.co.sb.payments.instructionservice.to.VersionedInstructionGroupTO;
 import za.co.sb.payments.fxservice.to.FXRequestTO;
 import za.co.sb.payments.fxservice.to.FXResponseTO;
@@ -324,5 +325,14 @@ class PaymentsJobsTest
 		FXResponseTO available = helper.calculateAvailableDealBalance(deals);
 		assertEquals("5000.00", available.getPreBookedResults().get(0).getAvailableBalance());
 		assertEquals("2500.00", available.getPreBookedResults().get(1).getAvailableBalance());
+		InstructionGroupCRUDTO captured = new InstructionGroupCRUDTO();
+		InstructionCRUDTO payment = payment("7788990011", "500.00", System.currentTimeMillis());
+		TransactionExchangeRateCRUDTO used = new TransactionExchangeRateCRUDTO();
+		used.setFecNumber("FEC-24023");
+		used.setUtilizedAmount(new BigDecimal("500.00"));
+		payment.getCreditTransactions().get(0).setTransactionExchangeRateList(new ArrayList<TransactionExchangeRateCRUDTO>(Arrays.asList(used)));
+		captured.getInstructionCRUDTOList().getInstructionListCRUDTO().add(payment);
+		flow.getTO("CreateTPPInstructionGroup", captured);
+		assertEquals("2000.00", helper.calculateAvailableDealBalance(deals).getPreBookedResults().get(1).getAvailableBalance());
 	}
 }

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
@@ -38,10 +37,7 @@ class ServerRoundTripTest {
     static void start() throws IOException {
         server = StandInServer.start(0);
         System.setProperty("SERVER_URL", server.getUrl());
-        Properties models = new Properties();
-        try (InputStream in = ServerRoundTripTest.class.getClassLoader().getResourceAsStream("models.properties")) {
-            models.load(in);
-        }
+        Properties models = DefaultFlowController.load("models.properties");
         models.setProperty("Unserved", "core, NobodyBean, unserved");
         flow = new DefaultFlowController(new Properties(), models, GenericModel.class);
         FlowFactory.createInstance(flow);

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
-import java.io.InputStream;
 import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -56,11 +55,7 @@ class BillersTest
 	{
 		server = StandInServer.start(0);
 		System.setProperty("SERVER_URL", server.getUrl());
-		Properties models = new Properties();
-		try (InputStream in = BillersTest.class.getClassLoader().getResourceAsStream("models.properties"))
-		{
-			models.load(in);
-		}
+		Properties models = DefaultFlowController.load("models.properties");
 		flow = new DefaultFlowController(new Properties(), models, GenericModel.class);
 		FlowFactory.createInstance(flow);
 		LoginScreen.login("anna", "Anna#2024");

@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
@@ -43,11 +42,7 @@ public class LimitsCutOffTimesTest
 	{
 		server = StandInServer.start(0);
 		System.setProperty("SERVER_URL", server.getUrl());
-		Properties models = new Properties();
-		try (InputStream in = LimitsCutOffTimesTest.class.getClassLoader().getResourceAsStream("models.properties"))
-		{
-			models.load(in);
-		}
+		Properties models = DefaultFlowController.load("models.properties");
 		FlowFactory.createInstance(new DefaultFlowController(new Properties(), models, GenericModel.class));
 		LoginScreen.login("anna", "Anna#2024");
 	}

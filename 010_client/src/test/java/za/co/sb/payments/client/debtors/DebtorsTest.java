@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -46,11 +45,7 @@ class DebtorsTest
 	{
 		server = StandInServer.start(0);
 		System.setProperty("SERVER_URL", server.getUrl());
-		Properties models = new Properties();
-		try (InputStream in = DebtorsTest.class.getClassLoader().getResourceAsStream("models.properties"))
-		{
-			models.load(in);
-		}
+		Properties models = DefaultFlowController.load("models.properties");
 		flow = new DefaultFlowController(new Properties(), models, GenericModel.class);
 		FlowFactory.createInstance(flow);
 		LoginScreen.login("anna", "Anna#2024");

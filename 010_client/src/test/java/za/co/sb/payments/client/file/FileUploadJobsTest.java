@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -88,11 +87,7 @@ class FileUploadJobsTest
 	{
 		server = StandInServer.start(0);
 		System.setProperty("SERVER_URL", server.getUrl());
-		Properties models = new Properties();
-		try (InputStream in = FileUploadJobsTest.class.getClassLoader().getResourceAsStream("models.properties"))
-		{
-			models.load(in);
-		}
+		Properties models = DefaultFlowController.load("models.properties");
 		flow = new Flow(models);
 		FlowFactory.createInstance(flow);
 		LoginScreen.login("anna", "Anna#2024");

@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
-import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.List;
@@ -54,11 +53,7 @@ class RegulatoryDocumentAlertPopupsTest
 	{
 		server = StandInServer.start(0);
 		System.setProperty("SERVER_URL", server.getUrl());
-		Properties models = new Properties();
-		try (InputStream in = RegulatoryDocumentAlertPopupsTest.class.getClassLoader().getResourceAsStream("models.properties"))
-		{
-			models.load(in);
-		}
+		Properties models = DefaultFlowController.load("models.properties");
 		FlowFactory.createInstance(new DefaultFlowController(new Properties(), models, GenericModel.class));
 		flow = FlowFactory.getInstance().getFlowController();
 		LoginScreen.login("anna", "Anna#2024");

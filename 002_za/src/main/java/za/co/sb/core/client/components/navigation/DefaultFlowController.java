@@ -101,7 +101,8 @@ public class DefaultFlowController implements FlowController, NavigationTabContr
         this.modelClass = modelClass;
     }
 
-    private static Properties load(String name) {
+    /** A properties file from the classpath; empty when there is none. */
+    public static Properties load(String name) {
         Properties properties = new Properties();
         try (InputStream in = Thread.currentThread().getContextClassLoader().getResourceAsStream(name)) {
             if (in != null) {

@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.InputStream;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -56,11 +55,7 @@ class CollectionBatchesTest
 	{
 		server = StandInServer.start(0);
 		System.setProperty("SERVER_URL", server.getUrl());
-		Properties models = new Properties();
-		try (InputStream in = CollectionBatchesTest.class.getClassLoader().getResourceAsStream("models.properties"))
-		{
-			models.load(in);
-		}
+		Properties models = DefaultFlowController.load("models.properties");
 		flow = new DefaultFlowController(new Properties(), models, GenericModel.class);
 		FlowFactory.createInstance(flow);
 		LoginScreen.login("anna", "Anna#2024");

@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
-import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.math.BigDecimal;
@@ -65,11 +64,7 @@ class PaymentsJobsTest
 	{
 		server = StandInServer.start(0);
 		System.setProperty("SERVER_URL", server.getUrl());
-		Properties models = new Properties();
-		try (InputStream in = PaymentsJobsTest.class.getClassLoader().getResourceAsStream("models.properties"))
-		{
-			models.load(in);
-		}
+		Properties models = DefaultFlowController.load("models.properties");
 		flow = new DefaultFlowController(new Properties(), models, GenericModel.class);
 		FlowFactory.createInstance(flow);
 		LoginScreen.login("anna", "Anna#2024");

@@ -528,7 +528,6 @@ public class CollectionsHandlers implements Handlers
     {
         InstructionCRUDTO instruction = request.getTO();
         ResultTO result = new ResultTO();
-        result.setIssues(new ArrayList<IssueTO>());
         for (TransactionCRUDTO debit : instruction.getDebitTransactions())
         {
             Map<String, Object> debtor = request.getStore().first(DebtorMaintenanceHandlers.DEBTORS, "customerKey", request.getCustomerKey(),
@@ -829,7 +828,6 @@ public class CollectionsHandlers implements Handlers
     {
         MandateFileCRUDTO file = request.getTO();
         ResultTO result = new ResultTO();
-        result.setIssues(new ArrayList<IssueTO>());
         if (request.getStore().first(FILES, "customerKey", request.getCustomerKey(), "fileName", file.getFileName()) != null)
         {
             result.getIssues().add(PaymentsHandlers.issue("ERROR", "HistoryOrm", "160037", file.getFileName()));

@@ -16,7 +16,6 @@ import java.util.zip.GZIPInputStream;
 import org.apache.commons.codec.binary.Base64;
 
 import za.co.sb.core.common.to.EntityKeyQueryTO;
-import za.co.sb.core.common.to.IssueTO;
 import za.co.sb.core.common.to.ResultTO;
 import za.co.sb.core.common.to.ValueDisplayTextTO;
 import za.co.sb.core.to.TransferObject;
@@ -375,7 +374,6 @@ public class FileUploadHandlers implements Handlers
             statuses.addSfiFileUploadStatus(status);
         }
         ResultTO result = new ResultTO();
-        result.setIssues(new ArrayList<IssueTO>());
         result.setTransferObject(statuses);
         return result;
     }

@@ -296,11 +296,7 @@ public class InwardPaymentHandlers implements Handlers
     private static java.util.Date day(java.util.Date date, int plusDays)
     {
         java.util.Calendar day = java.util.Calendar.getInstance();
-        day.setTime(date);
-        day.set(java.util.Calendar.HOUR_OF_DAY, 0);
-        day.set(java.util.Calendar.MINUTE, 0);
-        day.set(java.util.Calendar.SECOND, 0);
-        day.set(java.util.Calendar.MILLISECOND, 0);
+        day.setTime(Store.day(date));
         day.add(java.util.Calendar.DAY_OF_MONTH, plusDays);
         return day.getTime();
     }

@@ -510,8 +510,6 @@ public class OwnTransferHandlers implements Handlers
         }
         PaymentsHandlers.changeStatus(request, store.first(PaymentsHandlers.GROUPS, "entityKey", group.get("entityKey")), "repair");
         // no issue: the repair screen submits again while any issue is left
-        ResultTO result = new ResultTO();
-        result.setIssues(new ArrayList<IssueTO>());
-        return result;
+        return new ResultTO();
     }
 }

@@ -113,12 +113,7 @@ public class RecurringHandlers implements Handlers
             return true;
         }
         Date date = PaymentsHandlers.date(value);
-        return date != null && (from == null || !date.before(day(from))) && (to == null || date.before(new Date(day(to).getTime() + 86400000L)));
-    }
-
-    private static Date day(Date date)
-    {
-        return PaymentsHandlers.date(new java.text.SimpleDateFormat("yyyy-MM-dd").format(date));
+        return date != null && (from == null || !date.before(Store.day(from))) && (to == null || date.before(new Date(Store.day(to).getTime() + 86400000L)));
     }
 
     /** The schedule of the instruction group with its instructions. */

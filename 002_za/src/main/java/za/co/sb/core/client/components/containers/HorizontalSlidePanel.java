@@ -176,14 +176,7 @@ public class HorizontalSlidePanel extends JPanel {
         setLayout(null); // Allows us to manually set the bounds
     }
 
-    /**
-     * The listener is notified before repositioning, so its flags reflect component locations from
-     * before this call.
-     */
     public void determineStartPositions() {
-        if (movementListener != null) {
-            movementListener.movementOccured(canMovePrevious(), canMoveNext());
-        }
         if (components != null) {
             for (ComponentMetaData metaData : components) {
 
@@ -205,6 +198,9 @@ public class HorizontalSlidePanel extends JPanel {
                 metaData.component.setSize(new Dimension(width, height));
                 metaData.component.setVisible(isComponentVisible(metaData.component));
             }
+        }
+        if (movementListener != null) {
+            movementListener.movementOccured(canMovePrevious(), canMoveNext());
         }
     }
 

@@ -35,7 +35,11 @@ import za.co.sb.payments.collectionservice.cva.to.InstructionGroupTO;
 import za.co.sb.payments.collectionservice.cva.to.InstructionQueryTO;
 import za.co.sb.payments.collectionservice.cva.to.MultipleAuthTO;
 import za.co.sb.payments.collectionservice.cva.to.TransactionCRUDTO;
+import za.co.sb.payments.collectionservice.cva.to.InstructionListTO;
+import za.co.sb.payments.collectionservice.cva.to.InstructionStatusTO;
+import za.co.sb.payments.collectionservice.cva.to.InstructionTO;
 import za.co.sb.payments.collectionservice.cva.to.VersionedInstructionGroupTO;
+import za.co.sb.payments.common.utils.payments.status.RetrieveStatusUtility;
 import za.co.sb.payments.debtorservice.to.CounterPartyListTO;
 import za.co.sb.payments.debtorservice.to.CustomerPaymentProfileTO;
 import za.co.sb.payments.debtorservice.to.DebtorCRUDTO;
@@ -92,6 +96,17 @@ class CollectionBatchesTest
 		assertEquals(Arrays.asList(7020L), batchKeys("CA"));
 		assertTrue(batchKeys().containsAll(Arrays.asList(7008L, 7009L, 7020L, 7021L, 7022L)));
 		assertFalse(batchKeys().contains(7001L), "payment batches are not collections");
+	}
+
+	@Test
+	void aStatusChosenOnTheListSearchesByTheCodesOfItsLogicalName()
+	{
+		InstructionListTO offered = (InstructionListTO) flow.getTO("CVACollectionInstructionGroupSearchStatuses", new InstructionTO());
+		for (InstructionStatusTO status : offered.getStatuses())
+		{
+			assertEquals(status.getPhyicalNames()[0], RetrieveStatusUtility.retreiveStatusCodes("cvainstructiongroupstatus", status.getLogicalName()));
+		}
+		assertEquals(Arrays.asList(7020L), batchKeys(RetrieveStatusUtility.retreiveStatusCodes("cvainstructiongroupstatus", "AwaitingApproval")));
 	}
 
 	@Test

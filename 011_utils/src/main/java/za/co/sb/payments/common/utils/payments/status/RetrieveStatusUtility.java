@@ -1,6 +1,5 @@
 package za.co.sb.payments.common.utils.payments.status;
 
-import java.util.Enumeration;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 
@@ -59,28 +58,20 @@ public class RetrieveStatusUtility
 	}
 
 	/**
-	 * The reverse lookup: the codes (comma separated) whose display text in the domain is
-	 * displayText, or displayText itself when none has it.
+	 * The codes (comma separated) of a logical status name of the domain, as the server names its
+	 * statuses (e.g. "AwaitingAuthorisation" gives "AA"), from statuscodes/&lt;domain&gt;.properties;
+	 * the name itself when that holds no such name.
 	 */
-	public static String retreiveStatusCodes(String domain, String displayText)
+	public static String retreiveStatusCodes(String domain, String logicalName)
 	{
-		StringBuilder codes = new StringBuilder();
 		try
 		{
-			ResourceBundle bundle = ResourceBundle.getBundle("i18n." + domain, Internationalizer.getInstance().getLocale());
-			for (Enumeration<String> keys = bundle.getKeys(); keys.hasMoreElements();)
-			{
-				String code = keys.nextElement();
-				if (bundle.getString(code).equalsIgnoreCase(displayText))
-				{
-					codes.append(codes.length() > 0 ? "," : "").append(code);
-				}
-			}
+			ResourceBundle bundle = ResourceBundle.getBundle("statuscodes." + domain);
+			return logicalName != null && bundle.containsKey(logicalName) ? bundle.getString(logicalName) : logicalName;
 		}
 		catch (MissingResourceException e)
 		{
-			// no bundle for the domain: the text stands for itself
+			return logicalName;
 		}
-		return codes.length() > 0 ? codes.toString() : displayText;
 	}
 }

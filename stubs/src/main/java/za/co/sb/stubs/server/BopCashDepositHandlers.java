@@ -32,7 +32,8 @@ import za.co.sb.payments.cashdeposit.to.CashStoreTO;
 
 /**
  * Stands in for the server's BOP third party and cash deposit beans, answering from the store: the
- * customer's BOP third parties (bopthirdparties) with their pending change and its authorisation,
+ * customer's BOP third parties (bopthirdparties) with their pending change and its authorisation
+ * and each export of them (reportaudits),
  * and the cash deposit batches (cashdeposits) with their bags (cashdepositbags) and history
  * (cashdeposithistory), the deposit types (cashdeposittypes) and the cash stores (cashstores) they
  * are paid in at.
@@ -58,7 +59,11 @@ public class BopCashDepositHandlers implements Handlers
         server.on(bop, "AuthoriseBOPThirdParty", request -> decideThirdParty(request, "Authorise"));
         server.on(bop, "DeclineBOPThirdParty", request -> decideThirdParty(request, "Decline"));
         server.on(bop, "AuditBOPThirdParty", request -> decideThirdParty(request, "Audit"));
-        server.on(bop, "ExportBopThirdParty", request -> new ResultTO());
+        server.on(bop, "ExportBopThirdParty", request -> {
+            request.getStore().insert("reportaudits", Store.row("customerKey", request.getCustomerKey(), "userName", request.getUserName(),
+                    "action", "BOPThirdPartyExport", "when", new Date()));
+            return new ResultTO();
+        });
         server.on(bop, "PrintBOPThirdParties", Request::getTO);
         String cash = "CashDepositBean";
         server.on(cash, "CashDepositTypeList", BopCashDepositHandlers::types);

@@ -25,6 +25,19 @@ public class ComboBoxItem
 		return displayName;
 	}
 
+	/** Items are equal by key, so a combo selects its own entry for a new item with the same key. */
+	@Override
+	public boolean equals(Object other)
+	{
+		return other instanceof ComboBoxItem && java.util.Objects.equals(key, ((ComboBoxItem) other).key);
+	}
+
+	@Override
+	public int hashCode()
+	{
+		return java.util.Objects.hashCode(key);
+	}
+
 	@Override
 	public String toString()
 	{

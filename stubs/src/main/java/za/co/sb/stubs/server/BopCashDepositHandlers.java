@@ -379,6 +379,7 @@ public class BopCashDepositHandlers implements Handlers
             {
                 Map<String, Object> bagRow = Store.toRow(bag);
                 bagRow.remove("cashDepositBagId");
+                bagRow.replaceAll((column, value) -> value == null && column.matches("[rc]\\d+") ? Long.valueOf(0) : value);
                 bagRow.put("depositKey", key);
                 store.insert(BAGS, bagRow);
             }

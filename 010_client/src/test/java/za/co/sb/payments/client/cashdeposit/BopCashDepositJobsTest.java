@@ -24,6 +24,7 @@ import za.co.sb.payments.cashdeposit.to.CashDepositBagTO;
 import za.co.sb.payments.cashdeposit.to.CashDepositQueryTO;
 import za.co.sb.payments.cashdeposit.to.CashDepositTypeListTO;
 import za.co.sb.payments.client.bopthirdparties.create.CreateBOPThirdParty;
+import za.co.sb.payments.client.bopthirdparties.create.UpdateBOPThirdParty;
 import za.co.sb.payments.client.bopthirdparties.view.BOPThirdPartiesList;
 import za.co.sb.payments.client.bopthirdparties.view.BOPThirdPartyDetails;
 import za.co.sb.payments.client.cashdeposit.view.CVACashDepositDetails;
@@ -123,6 +124,26 @@ class BopCashDepositJobsTest
 	}
 
 	@Test
+	void aStoredThirdPartyOpensForUpdateInItsCategoryAndCanBeSavedUnchanged()
+	{
+		BOPThirdPartyDetails details = new BOPThirdPartyDetails();
+		BOPThirdPartiesList list = new BOPThirdPartiesList();
+		list.initializeAndLayoutComponents();
+		list.setInitializationDataOnScreen(list.fetchInitializationData());
+		select(list, "BOPName", "Kalahari Imports");
+		list.notifyAction("BOPThirdPartyClick");
+		details.setBopThirdPartyQueryTO(list.getBopThirdPartyQueryTO());
+		details.initializeAndLayoutComponents();
+		details.setInitializationDataOnScreen(details.fetchInitializationData());
+
+		UpdateBOPThirdParty update = new UpdateBOPThirdParty();
+		update.setBopThirdPartyTO(details.getBopThirdPartyTO());
+		update.initializeAndLayoutComponents();
+		update.setInitializationDataOnScreen(update.fetchInitializationData());
+		assertTrue(update.validateScreen("Save"));
+	}
+
+	@Test
 	void aDepositPickedFromTheSearchListIsAuditedThenItCanNoLongerBeAudited()
 	{
 		CVACashDepositView view = new CVACashDepositView();
@@ -167,5 +188,13 @@ class BopCashDepositJobsTest
 		CashDepositQueryTO query = new CashDepositQueryTO();
 		query.setBagNumber("BAG-9001");
 		assertEquals(1L, ((za.co.sb.core.common.to.LongTO) flow.getTO("CashBagCount", query)).getValue());
+
+		// the bag was given no denominations; the saved deposit still opens
+		CVACashDepositDetails details = new CVACashDepositDetails();
+		query.setEntityKey(Long.valueOf(String.valueOf(server.getStore().first("cashdeposits", "customerBatchReference", "KT-TEST-1").get("entityKey"))));
+		details.setDetailsQueryTO(query);
+		details.initializeAndLayoutComponents();
+		details.setInitializationDataOnScreen(details.fetchInitializationData());
+		assertEquals("0", details.getCurrentDepositTO().getCashDepositBagTO().get(0).getTotalNotes());
 	}
 }

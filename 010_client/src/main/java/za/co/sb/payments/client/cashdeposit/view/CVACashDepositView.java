@@ -1299,6 +1299,7 @@ public class CVACashDepositView extends SBPanel implements ScreenComponent {
 		// Re-runs the search with the current filters; cdBatchList is replaced so row selection
 		// keeps matching the rows shown.
 		CashDepositListTO result = (CashDepositListTO) FlowFactory.getInstance().getFlowController().getTO("CashDepositSearchList", getFilters());
+		getSearchTable().getSBTable3().removeSelection();
 		dataRequestTbl.getSBTable3().setData(getDataList(result.getList()));
 		cdBatchList = result.getList();
 	}

@@ -709,7 +709,7 @@ public class InwardPaymentsListScreen extends SBPanel implements ScreenComponent
 			if (transactionAdvice != null) {
 			try {
 				if (Desktop.isDesktopSupported()) {
-					Desktop.getDesktop().open(FileUtils.byteArrayToFile(transactionAdvice, "TransactionAdvice", "pdf"));
+					Desktop.getDesktop().open(FileUtils.byteArrayToFile(transactionAdvice, "TransactionAdvice", ".pdf"));
 				}
 			} catch (IOException ioException) {
 				LOG.error("Payment Advice not found for the transaction id:"

@@ -268,7 +268,7 @@ public class BopCashDepositHandlers implements Handlers
         return stores;
     }
 
-    /** The customer's deposit batches matching the batch, reference, store, user, bag, type, status and dates. */
+    /** The customer's deposit batches (deleted ones aside) matching the batch, reference, store, user, bag, type, status and dates. */
     private static TransferObject deposits(Request request)
     {
         CashDepositQueryTO query = request.getTO();
@@ -277,7 +277,8 @@ public class BopCashDepositHandlers implements Handlers
         for (Map<String, Object> row : store.find(DEPOSITS, "customerKey", request.getCustomerKey()))
         {
             Date created = PaymentsHandlers.date(row.get("dateCreated"));
-            if ((query.getBatchId() == null || String.valueOf(query.getBatchId()).equals(String.valueOf(row.get("entityKey"))))
+            if (!"DEL".equals(row.get("authoriseStatus"))
+                    && (query.getBatchId() == null || String.valueOf(query.getBatchId()).equals(String.valueOf(row.get("entityKey"))))
                     && BeneficiaryHandlers.contains(row.get("customerBatchReference"), query.getCustomerBatchReference())
                     && BeneficiaryHandlers.contains(row.get("storeName"), query.getStoreName())
                     && BeneficiaryHandlers.contains(row.get("userId"), query.getUserId())

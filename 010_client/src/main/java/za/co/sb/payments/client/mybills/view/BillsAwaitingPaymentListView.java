@@ -73,6 +73,8 @@ public class BillsAwaitingPaymentListView extends SBPanel implements ScreenCompo
             row.addValue("Amount", CurrencyDetails.getInstance().getformattedAmount(bill.getAmount().toString()));
             rows.add(row);
         }
+        // The table keeps its selection over new rows (its clearSelection does nothing): a reload starts unselected.
+        getBillsTable().getSBTable3().removeSelection();
         getBillsTable().getSBTable3().setData(rows);
         if (rows.isEmpty()) {
             setMessage(new SBMessage(1, "gMSGnoMatchingResults"));

@@ -191,13 +191,8 @@ public class CVABillerAuditExportPopup extends SBPanel implements
 			} else if ("C".equalsIgnoreCase(billerTO.getBillerPostingOption())) {
 				billerTO.setBillerPostingOption("Consolidated");
 			}
+			// The detail view has already appended the action to the status (e.g. "ACA" and "U" give "ACAU").
 			String status = billerTO.getBillerStatus();
-			// The status lookup key is the status with the action appended, e.g. status "A" and
-			// action "U" give "AU". Action "N" leaves the status alone. A null status, or a null
-			// action other than "N", makes concat throw.
-			if (!"N".equalsIgnoreCase(billerTO.getBillerAction())) {
-				status = status.concat(billerTO.getBillerAction());
-			}
 			String intLogicalName = RetrieveStatusUtility.retrieveBillerStatus(
 					"allBillerStatus", status);
 			billerTO.setBillerStatus(intLogicalName);

@@ -67,8 +67,9 @@ public class ExportBillerReportsPopup extends SBPanel implements ScreenComponent
 	// Holds the set of selected fields
 	private EnumSet<ExportFieldBillerTransaction> selectedFields;
 	
-	private boolean channel = false;
-	private boolean tenderType = false;
+	// The last customise choice lasts in the fields' enabled flags, and with it their values.
+	private boolean channel = ExportFieldBillerTransaction.CHANNEL.isEnabled();
+	private boolean tenderType = ExportFieldBillerTransaction.TENDERTYPE.isEnabled();
 	private boolean sortcode =false;
 
 	/**
@@ -390,9 +391,9 @@ public class ExportBillerReportsPopup extends SBPanel implements ScreenComponent
 	}
 
 	/**
-	 * Mutates and returns the same list. The flags default to false, so unless a caller sets them,
-	 * payment channel and tender type become empty strings and branch code becomes null. The
-	 * sortcode flag governs branch code.
+	 * Mutates and returns the same list. Payment channel and tender type become empty strings unless
+	 * their flags are set (from the last customise choice), and branch code becomes null unless the
+	 * sortcode flag is set.
 	 */
 	private BillerReportListTO removeUncheckedFiled(BillerReportListTO billerReportListTO){
 		for (BillerReportTO billerReportTO : billerReportListTO.getReportList()) {

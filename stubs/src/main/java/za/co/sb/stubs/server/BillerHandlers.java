@@ -375,7 +375,9 @@ public class BillerHandlers implements Handlers
             request.getStore().insert(DB_FILES, history);
         }
         audit(request, AUDITS, "billerKey", row.get("entityKey"), "Update", "Biller updated: " + row.get("billerName"));
-        return new ResultTO();
+        ResultTO result = new ResultTO();
+        result.setTransferObject(biller(request, row));
+        return result;
     }
 
     /**

@@ -654,9 +654,10 @@ public class BillerSearchListView extends SBPanel implements ScreenComponent {
      */
     @Override
     public Object fetchNotifyReturnData(String originalActionKey) {
-	// Only a return from Update sends anything. The biller ID is copied into the references before
-	// sending, and the references are then cleared so a later return does not send them again.
-	if ("Update".equals(originalActionKey)) { //$NON-NLS-1$
+	// Only a return from the biller (opened by DoubleClickAction) that an update handed its references sends
+	// anything. The biller ID is copied into the references before sending, and the references are then
+	// cleared so a later return does not send them again.
+	if ("DoubleClickAction".equals(originalActionKey)) { //$NON-NLS-1$
 	    if (getUpdatedBillerCrudTO() != null && getUpdatedBillerCrudTO().getReferenceTO() != null) {
 		getUpdatedBillerCrudTO().getReferenceTO().setBillerId(getUpdatedBillerCrudTO().getBillerId());
 

@@ -722,14 +722,14 @@ public class BillerHandlers implements Handlers
                 && BeneficiaryHandlers.contains(row.get("billerName"), query.getBillerName())), request);
     }
 
-    /** The payments the biller received from the from date to the end of the to date, with their total. */
+    /** The payments the biller received for the asking customer from the from date to the end of the to date, with their total. */
     private static TransferObject report(Request request)
     {
         BillerReportQueryTO query = request.getTO();
         Date to = query.getToDate() == null ? null : new Date(query.getToDate().getTime() + 24L * 3600 * 1000);
         List<BillerReportTO> payments = new ArrayList<BillerReportTO>();
         BigDecimal total = BigDecimal.ZERO;
-        for (Map<String, Object> row : request.getStore().find(TRANSACTIONS, "billerID", query.getBillerID()))
+        for (Map<String, Object> row : request.getStore().find(TRANSACTIONS, "billerID", query.getBillerID(), "customerKey", request.getCustomerKey()))
         {
             BillerReportTO payment = Store.toBean(row, BillerReportTO.class);
             Date paid = payment.getPaymentDate();

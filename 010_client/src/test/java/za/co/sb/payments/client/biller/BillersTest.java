@@ -36,7 +36,10 @@ import za.co.sb.payments.biller.to.MyBillsListTO;
 import za.co.sb.payments.biller.to.MyBillsTO;
 import za.co.sb.payments.bills.to.BillsListTO;
 import za.co.sb.payments.bills.to.BillsTO;
+import za.co.sb.payments.client.biller.view.CVABillerAuditExportPopup;
+import za.co.sb.payments.client.billerreports.view.ExportBillerReportsPopup;
 import za.co.sb.payments.client.model.GenericModel;
+import za.co.sb.payments.client.mybills.view.BillsAwaitingPaymentListView;
 import za.co.sb.payments.client.mybills.view.DeclineReasonMyBillsPopup;
 import za.co.sb.payments.client.view.DeclineBillPopUp;
 import za.co.sb.payments.common.client.billerreports.view.BillerReportExporter;
@@ -122,6 +125,18 @@ class BillersTest
 		BillerListTO printed = (BillerListTO) flow.getTO("printBillerList", print);
 		assertEquals("Rand Water", printed.getBillerList().get(0).getBillerName());
 		assertEquals(2, printed.getBillerList().get(0).getBillerValidationRuleListTO().getBillerValidationRule().size());
+	}
+
+	@Test
+	void theAuditTrailExportNamesTheStatusTheDetailViewMergedWithTheAction()
+	{
+		BillerTO biller = new BillerTO();
+		biller.setBillerStatus("ACAU");
+		biller.setBillerAction("U");
+		CVABillerAuditExportPopup popup = new CVABillerAuditExportPopup();
+		popup.setBillerTO(biller);
+		popup.notifyAction("Export");
+		assertEquals("Updated - awaiting authorisation", biller.getBillerStatus());
 	}
 
 	@Test
@@ -285,6 +300,19 @@ class BillersTest
 	}
 
 	@Test
+	void aReloadedListOfBillsHasNoBillSelected()
+	{
+		BillsAwaitingPaymentListView list = new BillsAwaitingPaymentListView();
+		list.setStatusCode("AP");
+		list.setBillIndicator("DOLS");
+		list.initializeAndLayoutComponents();
+		list.setInitializationDataOnScreen(list.fetchInitializationData());
+		list.getBillsTable().getSBTable3().setRowSelectionInterval(1, 1);
+		list.setNotifyReturnDataOnScreen("Decline", list.fetchNotifyReturnData("Decline"));
+		assertFalse(list.validateScreen("Decline"));
+	}
+
+	@Test
 	void billerReportsListTheCustomersBillersAndTotalThePaymentsOfTheDays() throws Exception
 	{
 		BillerReportQueryTO query = new BillerReportQueryTO();
@@ -320,5 +348,6 @@ class BillersTest
 		List<String> lines = Files.readAllLines(file.toPath());
 		assertEquals(3, lines.size());
 		assertEquals("04/03/2024,4001,Rand Water,4401238877,1250.40,Online", lines.get(1));
+		assertTrue(new ExportBillerReportsPopup().isChannel(), "a later export keeps the values of the chosen column");
 	}
 }

@@ -35,6 +35,7 @@ import za.co.sb.core.client.components.download.entity.DownloadEntity;
 import za.co.sb.core.client.components.table.SBScrollableTable3;
 import za.co.sb.core.client.components.threadrunner.SwingWorkerExecutor;
 import za.co.sb.core.client.components.usermetadata.utils.UserMetadataEvent;
+import za.co.sb.core.client.internationalizer.UnableToFindInternationalizationKeyException;
 import za.co.sb.core.client.model.Model;
 import za.co.sb.core.common.to.IssueTO;
 import za.co.sb.core.common.to.ResultTO;
@@ -752,6 +753,10 @@ public class DefaultFlowController implements FlowController, NavigationTabContr
             cause = cause.getCause();
         }
         LOG.log(Level.WARNING, "Handled in the flow", cause);
+        if (cause instanceof UnableToFindInternationalizationKeyException) {
+            // a shown message has no text: drop the messages, or redrawing them fails again
+            resetMessage();
+        }
         String text = cause.getMessage() != null ? cause.getMessage() : cause.toString();
         addMessage(new SBMessage(SBMessage.ERROR_MESSAGE, text, text));
     }

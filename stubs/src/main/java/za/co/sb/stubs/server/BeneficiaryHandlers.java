@@ -55,7 +55,8 @@ import za.co.sb.payments.staticauthorisationservice.to.StaticAuthorisationEventT
  * (beneficiaries) listed and searched a page at a time, read with their audit trail
  * (beneficiaryaudits), saved (created or updated, pending authorisation), deleted, authorised,
  * declined and audited (each moves the stored status and writes an audit entry); the bank and
- * branch look-ups (banks, branches), account types (accounttypes), companies (billers), payment
+ * branch look-ups (banks, branches), account types (accounttypes), companies (billers) and the
+ * references they ask for (billerreferences), the customer's pay alert attribute (serviceattributes), payment
  * file mapper templates (filemappertemplates),
  * types (paymentprofiles), the authorisation events of an entity (authorisationevents), the list
  * print and the beneficiaries import (a file of code, name, account number, sort code, bank name
@@ -83,19 +84,28 @@ public class BeneficiaryHandlers implements Handlers
             DeleteBeneficiaryTO delete = request.getTO();
             return changeStatus(request, delete.getEntityKey(), "D", "ACA", "Delete", null);
         });
-        server.on(bean, "authoriseBeneficiary", request -> authorise(request));
-        server.on(bean, "auditBeneficiary", request -> changeStatus(request, key(request), "N", "AUT", "Audit", null));
+        server.on(bean, "authoriseBeneficiary", request -> authorise(request, "Authorise"));
+        server.on(bean, "auditBeneficiary", request -> authorise(request, "Audit"));
         server.on(bean, "declineBeneficiary", request -> changeStatus(request, key(request), null, "ACR", "Decline",
                 ((BeneficiaryCRUDTO) request.getTO()).getDeclineReason()));
         server.on(bean, "serviceAttributeValueForCustomer", request -> {
+            Map<String, Object> stored = request.getStore().first("serviceattributes", "customerKey", request.getCustomerKey(), "bankingService",
+                    ((za.co.sb.payments.beneficiary.to.AgreementQueryTO) request.getTO()).getBankingService());
             BankingServiceAttributeTO attribute = new BankingServiceAttributeTO();
-            attribute.setValue("T");
+            attribute.setValue(stored == null ? "F" : (String) stored.get("attributeValue"));
             return attribute;
         });
         server.on(bean, "AccountTypeListData", BeneficiaryHandlers::accountTypes);
         server.on(bean, "fetchBillers", BeneficiaryHandlers::billers);
-        server.on(bean, "fetchBillerReferencesCVA", request -> new BeneficiaryCRUDTO());
-        server.on(bean, "fetchAdditionalReferencesCVA", request -> new BeneficiaryCRUDTO());
+        server.on(bean, "fetchBillerReferencesCVA", request -> {
+            BeneficiaryAdditionalReferenceListTO references = new BeneficiaryAdditionalReferenceListTO();
+            references.setAdditionalRefList(Store.toBeans(request.getStore().find("billerreferences", "billerKey",
+                    String.valueOf(((BeneficiaryEntityQueryTO) request.getTO()).getEntityKey())), BeneficiaryAdditionalReferenceTO.class));
+            BeneficiaryCRUDTO biller = new BeneficiaryCRUDTO();
+            biller.setBeneficiaryAdditionalReferenceListTO(references);
+            return biller;
+        });
+        server.on(bean, "fetchAdditionalReferencesCVA", request -> read(request, ((BeneficiaryEntityQueryTO) request.getTO()).getEntityKey()));
         server.on(bean, "checkIfDynamicReferenceAllowed", request -> {
             Map<String, Object> biller = request.getStore().first("billers", "billerId", ((BeneficiaryEntityQueryTO) request.getTO()).getEntityKey());
             BillerValidationRuleTO rule = new BillerValidationRuleTO();
@@ -345,24 +355,36 @@ public class BeneficiaryHandlers implements Handlers
         return new ResultTO();
     }
 
-    /** Authorising applies the pending action: the beneficiary becomes active, or is removed when deleted. */
-    private static ResultTO authorise(Request request)
+    /**
+     * Authorising (ACA) applies the pending action, or, where a payment type of the beneficiary
+     * has an authorisation profile that calls for an audit, passes it on to audit (ACI); auditing
+     * then applies it: the beneficiary becomes active, or is removed when deleted.
+     */
+    private static ResultTO authorise(Request request, String event)
     {
         Long key = key(request);
         Map<String, Object> row = row(request, key);
-        if (!"ACA".equals(row.get("authoriseStatus")))
+        boolean audit = "Audit".equals(event);
+        if (!(audit ? "ACI" : "ACA").equals(row.get("authoriseStatus")))
         {
-            return PaymentsHandlers.result(PaymentsHandlers.issue("ERROR", "BeneficiaryOrm", "PAY_ERRbeneficiaryNotAwaitingAuthorisation",
-                    row.get("counterPartyName")));
+            return PaymentsHandlers.result(PaymentsHandlers.issue("ERROR", "BeneficiaryOrm", audit ? "PAY_ERRbeneficiaryNotAwaitingAudit"
+                    : "PAY_ERRbeneficiaryNotAwaitingAuthorisation", row.get("counterPartyName")));
+        }
+        if (!audit)
+        {
+            row.put("authorizername", request.getUserName());
+            if (read(request, key).getLinkedPaymentProfiles().stream().anyMatch(type -> PaymentTypeHandlers.auditRequired(request.getStore(), type.getEntityKey())))
+            {
+                return changeStatus(request, key, null, "ACI", event, null);
+            }
         }
         if ("D".equals(row.get("action")))
         {
             request.getStore().delete(BENEFICIARIES, Store.matching("entityKey", key));
-            audit(request, key, "Authorise", "Deletion authorised");
+            audit(request, key, event, audit ? "Deletion audited" : "Deletion authorised");
             return new ResultTO();
         }
-        row.put("authorizername", request.getUserName());
-        return changeStatus(request, key, "N", "AUT", "Authorise", null);
+        return changeStatus(request, key, "N", "AUT", event, null);
     }
 
     /** Moves the stored status (action and authorise status; null leaves the action) and writes the event. */

@@ -72,7 +72,7 @@ public class PaymentTypeHandlers implements Handlers
 
     /** The options of a type the bank set up (seed rows) before the customer chose any. */
     private static final String[][] OPTION_DEFAULTS = { { "auditType", "NONE" }, { "auditReportType", "NONE" },
-            { "fileErrorRejectOption", "REJECT_FILE" }, { "fileUploadRejectionOption", "REJECT_FILE" }, { "cutOffTimeBreachOption", "REJECT_BATCH" },
+            { "fileErrorRejectOption", "REJECT_BATCH" }, { "fileUploadRejectionOption", "REJECT_BATCH" }, { "cutOffTimeBreachOption", "REJECT_BATCH" },
             { "rejectionOptionHostToHost", "REJECT_BATCH" }, { "cutOffTimeOptionHostToHost", "REJECT_BATCH" },
             { "consolidatedBatchIndicator", "FULL" }, { "consolidatedInstrxnIndicator", "FULL" }, { "itemizedBatchIndicator", "FULL" },
             { "itemizedInstrxnIndicator", "FULL" } };
@@ -115,7 +115,7 @@ public class PaymentTypeHandlers implements Handlers
         server.on(bean, "fetchpaymentTypeUnpaidOptionList", PaymentTypeHandlers::unpaidOptions);
         server.on(bean, "fetchCustomerShortNamesById", PaymentTypeHandlers::typeShortNames);
         server.on(bean, "fetchAccountShortNamesById", PaymentTypeHandlers::accountShortNames);
-        server.on(bean, "CVARecurringTasksPayment", request -> new InstructionGroupTemplateCRUDTO());
+        server.on(bean, "CVARecurringTasksPayment", PaymentTypeHandlers::recurringTasks);
         server.on(bean, "fetchCollectionModels", request -> collectionModels(request, false));
         server.on(bean, "fetchCollectionModelsToUpdate", request -> collectionModels(request, true));
         server.on("StaticAuthorisationBean", "AuthoriseModel", request -> decide(request, "Authorise"));
@@ -186,6 +186,7 @@ public class PaymentTypeHandlers implements Handlers
         list.setCollectionTypeList(types);
         CollectionTypeListInfoTO info = new CollectionTypeListInfoTO();
         info.setCollectionTypeList(list);
+        info.setAgreementListTO(agreementResult(agreementRows(request, COLLECTION, false)));
         return info;
     }
 
@@ -255,7 +256,7 @@ public class PaymentTypeHandlers implements Handlers
         values.put("authoriseStatus", authoriseStatus(row));
         values.put("accountKeyValues", accountKeys(row));
         boolean pending = isPending(row);
-        values.put("canAuthorise", pending);
+        values.put("canAuthorise", pending && !"ACI".equals(row.get("authoriseStatus")));
         values.put("initiator", pending && user(request) != null && user(request).equals(row.get("lastUser")));
         values.put("hasDAPPermission", Boolean.TRUE);
         return values;
@@ -427,15 +428,22 @@ public class PaymentTypeHandlers implements Handlers
         {
             return PaymentsHandlers.result(PaymentsHandlers.issue("ERROR", "StaticAuthorisation", problem, name(row)));
         }
-        applyDecision(request.getStore(), TYPES, row, decision);
+        if ("Authorise".equals(decision) && auditRequired(request.getStore(), row.get("entityKey")))
+        {
+            row.put("authoriseStatus", "ACI");
+        }
+        else
+        {
+            applyDecision(request.getStore(), TYPES, row, decision);
+        }
         event(request, row, service, "Decline".equals(decision) ? "X" : "Audit".equals(decision) ? "A" : "N");
         return new ResultTO();
     }
 
-    /** Why the user may not decide on the stored row now, or null. */
+    /** Why the user may not decide on the stored row now (only a change awaiting audit is audited), or null. */
     static String decisionProblem(Request request, Map<String, Object> row, String decision)
     {
-        if (!isPending(row))
+        if (!isPending(row) || "Audit".equals(decision) != "ACI".equals(row.get("authoriseStatus")))
         {
             return "gMSGnothingToAuthorise";
         }
@@ -452,21 +460,18 @@ public class PaymentTypeHandlers implements Handlers
     }
 
     /**
-     * An authorised change takes effect (a deletion removes the row); an audit passes the type on to
-     * authorisation; a declined creation or update awaits repair, a declined deletion is dropped. The
-     * row's status (N active, C, U or D pending) is in the column given.
+     * An authorised (or audited) change takes effect (a deletion removes the row); a declined
+     * creation or update awaits repair, a declined deletion is dropped. The row's status (N active,
+     * C, U or D pending) is in the column given.
      */
     static void applyDecision(Store store, String table, String statusColumn, Map<String, Object> row, String decision)
     {
-        if ("Audit".equals(decision))
-        {
-            row.put("authoriseStatus", "ACA");
-        }
-        else if ("Authorise".equals(decision) && "D".equals(row.get(statusColumn)))
+        boolean apply = "Authorise".equals(decision) || "Audit".equals(decision);
+        if (apply && "D".equals(row.get(statusColumn)))
         {
             store.delete(table, stored -> stored == row);
         }
-        else if ("Authorise".equals(decision) || "D".equals(row.get(statusColumn)))
+        else if (apply || "D".equals(row.get(statusColumn)))
         {
             row.put(statusColumn, "N");
             row.put("authoriseStatus", "ACT");
@@ -475,6 +480,31 @@ public class PaymentTypeHandlers implements Handlers
         {
             row.put("authoriseStatus", "ACR");
         }
+    }
+
+    /**
+     * An authorised change to the type (or to a beneficiary paid by it) awaits audit where the
+     * type's authorisation profile calls for one (authprofiles audit Y).
+     */
+    static boolean auditRequired(Store store, Object typeKey)
+    {
+        Map<String, Object> type = Store.empty(typeKey) ? null : store.first(TYPES, "entityKey", typeKey);
+        Map<String, Object> profile = type == null || Store.empty(type.get("authProfileKey")) ? null
+                : store.first("authprofiles", "entityKey", type.get("authProfileKey"));
+        return profile != null && "Y".equals(profile.get("audit"));
+    }
+
+    /** The recurring schedules still to run of the payment type (the query's customer key holds the type's key), counted. */
+    private static TransferObject recurringTasks(Request request)
+    {
+        Object typeKey = ((za.co.sb.payments.recurringinstructiongroupservice.cva.to.RecurringSheduleQueryTO) request.getTO()).getCustomerKey();
+        long schedules = request.getStore().count(RecurringHandlers.SCHEDULES, row -> String.valueOf(typeKey).equals(String.valueOf(row.get("paymentTypeKey")))
+                && String.valueOf(request.getCustomerKey()).equals(String.valueOf(row.get("customerKey")))
+                && !Arrays.asList("IACT", "EXP", "DE").contains(row.get("status")));
+        InstructionGroupTemplateCRUDTO tasks = new InstructionGroupTemplateCRUDTO();
+        tasks.setPaymentTypeKey(typeKey == null ? null : Long.valueOf(String.valueOf(typeKey)));
+        tasks.setTotalNoOfInstructions(schedules == 0 ? null : String.valueOf(schedules));
+        return tasks;
     }
 
     private static TransferObject pendingCollections(Request request)

@@ -10,6 +10,16 @@ public class CollectionTypeListInfoTO implements TransferObject {
 
 	private CollectionTypeListTO collectionTypeList;
 
+	private AgreementResultTO agreementListTO;
+
+	public AgreementResultTO getAgreementListTO() {
+		return agreementListTO;
+	}
+
+	public void setAgreementListTO(AgreementResultTO agreementListTO) {
+		this.agreementListTO = agreementListTO;
+	}
+
 	public CollectionTypeListTO getCollectionTypeList() {
 		return collectionTypeList;
 	}

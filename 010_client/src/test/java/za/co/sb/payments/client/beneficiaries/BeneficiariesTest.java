@@ -26,6 +26,7 @@ import za.co.sb.payments.beneficiary.to.BeneficiaryDetailTO;
 import za.co.sb.payments.beneficiary.to.BeneficiaryEntityQueryTO;
 import za.co.sb.payments.beneficiary.to.BeneficiaryQueryTO;
 import za.co.sb.payments.beneficiary.to.CounterPartyListTO;
+import za.co.sb.payments.beneficiary.to.CustomerPaymentProfileTO;
 import za.co.sb.payments.beneficiary.to.DeleteBeneficiaryTO;
 import za.co.sb.payments.beneficiary.to.ImportBeneficiarySummaryListTO;
 import za.co.sb.payments.client.beneficiaries.classification.BeneficiaryCountryClassificationUtility;
@@ -150,6 +151,29 @@ class BeneficiariesTest
 		{
 			LoginScreen.login("anna", "Anna#2024");
 		}
+	}
+
+	@Test
+	void aBeneficiaryPaidByATypeWhoseProfileCallsForAnAuditIsAuditedOnceAuthorised() throws Exception
+	{
+		BeneficiaryCRUDTO rates = newBeneficiary("BEN032", "Karoo Rates Office", "5550002222");
+		CustomerPaymentProfileTO type = new CustomerPaymentProfileTO();
+		type.setEntityKey(8104L);
+		rates.setLinkedPaymentProfiles(List.of(type));
+		assertTrue(act("createBeneficiary", rates).getIssues().isEmpty());
+		assertFalse(act("auditBeneficiary", read("BEN032")).getIssues().isEmpty(), "not yet authorised");
+		LoginScreen.login("ben", "Ben#2024");
+		try
+		{
+			assertTrue(act("authoriseBeneficiary", read("BEN032")).getIssues().isEmpty());
+		}
+		finally
+		{
+			LoginScreen.login("anna", "Anna#2024");
+		}
+		assertEquals("ACI", byCode("BEN032").getAuthoriseStatus());
+		assertTrue(act("auditBeneficiary", read("BEN032")).getIssues().isEmpty());
+		assertEquals("AUT", byCode("BEN032").getAuthoriseStatus());
 	}
 
 	@Test

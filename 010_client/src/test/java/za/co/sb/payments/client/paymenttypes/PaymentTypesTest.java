@@ -90,8 +90,8 @@ class PaymentTypesTest
 	{
 		List<String> payments = column(rows(new PaymentTypeListView()), "PaymentTypeName");
 		assertTrue(payments.containsAll(List.of("Creditors", "Salaries and suppliers")) && !payments.contains("Namib payments"), payments.toString());
-		assertEquals(List.of("Own transfers"), column(rows(new TransferTypeListView()), "TransferTypeName"));
-		assertEquals(List.of("Memberships", "School fees"), column(rows(new CollectionTypeListView()), "CollectionTypeName"));
+		assertEquals(List.of("Own transfers", "Savings sweeps"), column(rows(new TransferTypeListView()), "TransferTypeName"));
+		assertEquals(List.of("Donations", "Levies", "Memberships", "School fees"), column(rows(new CollectionTypeListView()), "CollectionTypeName"));
 	}
 
 	@Test
@@ -117,6 +117,31 @@ class PaymentTypesTest
 		{
 			LoginScreen.login("anna", "Anna#2024");
 		}
+	}
+
+	@Test
+	void aTypeWhoseAuthorisationProfileCallsForAnAuditIsAuditedOnceAuthorised() throws Exception
+	{
+		PaymentTypeCRUDTO crud = paymentType("Test levies");
+		crud.setAuthProfileKey(7104L);
+		assertTrue(((ResultTO) FlowFactory.getInstance().getFlowController().getTO("SavePaymentType", crud)).getIssues().isEmpty());
+		PaymentTypeCRUDTO decision = new PaymentTypeCRUDTO();
+		decision.setPaymentTypeKey(Long.valueOf(row(rows(new PaymentTypeListView()), "PaymentTypeName", "Test levies").getValue("PaymentTypeKey")));
+		assertFalse(((ResultTO) FlowFactory.getInstance().getFlowController().getTO("AuditModel", decision)).getIssues().isEmpty(), "not yet authorised");
+		LoginScreen.login("ben", "Ben#2024");
+		try
+		{
+			assertTrue(((ResultTO) FlowFactory.getInstance().getFlowController().getTO("AuthoriseModel", decision)).getIssues().isEmpty());
+		}
+		finally
+		{
+			LoginScreen.login("anna", "Anna#2024");
+		}
+		assertEquals(Internationalizer.getInstance().retreiveAuthorisationStatus("C", "ACI"),
+				row(rows(new PaymentTypeListView()), "PaymentTypeName", "Test levies").getValue("DisplayStatus"));
+		assertTrue(((ResultTO) FlowFactory.getInstance().getFlowController().getTO("AuditModel", decision)).getIssues().isEmpty());
+		assertEquals(Internationalizer.getInstance().retreiveEntityStatus("N"),
+				row(rows(new PaymentTypeListView()), "PaymentTypeName", "Test levies").getValue("DisplayStatus"));
 	}
 
 	@Test

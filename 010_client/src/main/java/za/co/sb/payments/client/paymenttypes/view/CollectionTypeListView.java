@@ -19,7 +19,7 @@ import za.co.sb.payments.customerpaymenttypeservice.to.CollectionTypeListTO;
 import za.co.sb.payments.customerpaymenttypeservice.to.CollectionTypeTO;
 
 /**
- * List screen of the customer's collection types, filtered in memory by name; a double click opens
+ * List screen of the customer's collection types, filtered in memory by name and service agreement; a double click opens
  * the type (CollectionTypeView), Create opens CreateCollectionType and Export the collection type
  * export (both read the listed types from getCollectionTypesListTO).
  */
@@ -70,6 +70,11 @@ public class CollectionTypeListView extends CustPaymentTypeListView
 	@Override
 	public void setInitializationDataOnScreen(Object dataFromFetch)
 	{
+		CollectionTypeListInfoTO info = (CollectionTypeListInfoTO) dataFromFetch;
+		if (info != null && info.getAgreementListTO() != null && info.getAgreementListTO().getAgreements() != null)
+		{
+			getCustPaymtTypeListSearchPanel().setServiceAgreements(info.getAgreementListTO().getAgreements());
+		}
 		if (collectionTypesListTO == null || collectionTypesListTO.getCollectionTypeList() == null
 				|| collectionTypesListTO.getCollectionTypeList().isEmpty())
 		{
@@ -111,6 +116,12 @@ public class CollectionTypeListView extends CustPaymentTypeListView
 		{
 			filters.add(RowFilter.regexFilter("(?i).{0,}" + RegexUtility.quoteReplacement(name), getCustPaymtTypeTable().getSBTable3()
 					.getTableModel().getColumnDefinitionIndex(NAME_COLUMN_KEY)));
+		}
+		String agreement = getCustPaymtTypeListSearchPanel().getServiceAgreementName();
+		if (agreement != null && !agreement.trim().isEmpty())
+		{
+			filters.add(RowFilter.regexFilter("(?i).{0,}" + RegexUtility.quoteReplacement(agreement), getCustPaymtTypeTable().getSBTable3()
+					.getTableModel().getColumnDefinitionIndex("ServiceAgreementName")));
 		}
 		return filters;
 	}

@@ -165,7 +165,9 @@ public class BeneficiaryHandlers implements Handlers
                         && (classification == null || classification.equalsIgnoreCase(String.valueOf(row.get("classification"))))
                         && (query.getReferenceIDX() == null || query.getReferenceIDX().equalsIgnoreCase(String.valueOf(row.get("referenceIDX"))))
                         && (query.getFromCode() == null || String.valueOf(row.get("referenceIDX")).compareToIgnoreCase(query.getFromCode()) >= 0)
-                        && (query.getToCode() == null || String.valueOf(row.get("referenceIDX")).compareToIgnoreCase(query.getToCode()) <= 0));
+                        && (query.getToCode() == null || String.valueOf(row.get("referenceIDX")).compareToIgnoreCase(query.getToCode()) <= 0)
+                        && (query.getPaymentProfileKey() == null || read(request, toLong(row.get("entityKey"))).getLinkedPaymentProfiles().stream()
+                                .anyMatch(type -> query.getPaymentProfileKey().equals(type.getEntityKey()))));
         List<Map<String, Object>> rows = request.getStore().find(BENEFICIARIES, extra == null ? where : where.and(extra));
         rows.sort(order(query, "counterPartyName"));
         List<BeneficiaryDetailTO> beneficiaries = new ArrayList<BeneficiaryDetailTO>();
@@ -173,6 +175,7 @@ public class BeneficiaryHandlers implements Handlers
         {
             BeneficiaryDetailTO detail = Store.toBean(row, BeneficiaryDetailTO.class);
             detail.setBankName((String) row.get("financialInstitutionName"));
+            detail.setBicSwiftCode((String) row.get("internationalBankBicCode"));
             beneficiaries.add(detail);
         }
         return Store.page(query, beneficiaries, new CounterPartyListTO());
@@ -352,6 +355,7 @@ public class BeneficiaryHandlers implements Handlers
         }
         audit(request, (Long) toLong(row.get("entityKey")), create ? "Create" : "Update",
                 (create ? "Beneficiary created: " : "Beneficiary updated: ") + beneficiary.getCounterPartyName());
+        event(request, ENTITY_TYPE, toLong(row.get("entityKey")), String.valueOf(row.get("action")), beneficiary.getCounterPartyName());
         return new ResultTO();
     }
 
@@ -457,17 +461,23 @@ public class BeneficiaryHandlers implements Handlers
         return list;
     }
 
-    /** Banks (or, for the branch look-up, their branches) matching name, BIC, branch, city and country. */
+    /**
+     * Banks (or, for the branch look-up, their branches) matching name, BIC or sort code (the
+     * look-up's one field holds either), branch, city and country.
+     */
     private static TransferObject banks(Request request, boolean branches)
     {
         BICCodeQueryTO query = request.getTO();
         Store store = request.getStore();
         List<BICCodeTO> codes = new ArrayList<BICCodeTO>();
         for (Map<String, Object> bank : store.find("banks", Store.matching("countryCode", query.getCountryCode())
-                .and(row -> contains(row.get("bankName"), query.getBankName()) && contains(row.get("bic"), query.getBicSwift()))))
+                .and(row -> contains(row.get("bankName"), query.getBankName()) && (contains(row.get("bic"), query.getBicSwift())
+                        || store.count("branches", branch -> String.valueOf(row.get("bankId")).equals(String.valueOf(branch.get("bankId")))
+                                && contains(branch.get("branchCode"), query.getBicSwift())) > 0))))
         {
             List<Map<String, Object>> places = branches ? store.find("branches", Store.matching("bankId", bank.get("bankId"))
-                    .and(row -> contains(row.get("branchName"), query.getBranchName()) && contains(row.get("city"), query.getCity())))
+                    .and(row -> contains(row.get("branchName"), query.getBranchName()) && contains(row.get("city"), query.getCity())
+                            && (contains(bank.get("bic"), query.getBicSwift()) || contains(row.get("branchCode"), query.getBicSwift()))))
                     : List.of(new HashMap<String, Object>(store.find("branches", "bankId", bank.get("bankId")).stream().findFirst()
                             .orElse(new HashMap<String, Object>())));
             for (Map<String, Object> branch : places)

@@ -18,6 +18,8 @@ public class BeneficiaryDetailTO extends CounterPartyDetailTO {
 
 	private String branchSortCode;
 
+	/** Exported (DozerMapper) as the bank BIC of a beneficiary CRUD. */
+	@com.github.dozermapper.core.Mapping("internationalBankBicCode")
 	private String bicSwiftCode;
 
 	private String accountType;

@@ -35,6 +35,9 @@ public class BeneficiaryQueryTO extends ListQueryTransferObject {
 
 	private String fromCode;
 
+	/** The payment type the beneficiaries may be paid by. */
+	private Long paymentProfileKey;
+
 	private String referenceIDX;
 
 	private String surname;
@@ -47,6 +50,14 @@ public class BeneficiaryQueryTO extends ListQueryTransferObject {
 
 	public void setAccountNumber(String accountNumber) {
 		this.accountNumber = accountNumber;
+	}
+
+	public Long getPaymentProfileKey() {
+		return paymentProfileKey;
+	}
+
+	public void setPaymentProfileKey(Long paymentProfileKey) {
+		this.paymentProfileKey = paymentProfileKey;
 	}
 
 	public String getAction() {

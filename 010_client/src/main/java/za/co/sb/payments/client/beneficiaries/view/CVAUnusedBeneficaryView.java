@@ -163,18 +163,12 @@ public class CVAUnusedBeneficaryView extends SBPanel implements ScreenComponent,
             int noOfRows  = getScrollableTable().getTable().getRowCount();
             for(int i=0;i<noOfRows;i++){
                 Data data = getScrollableTable().getTable().getDataForRow(i);
-                CounterPartyDetailTO counterPartyDetailTO = new CounterPartyDetailTO();
+                // the row's beneficiary, each value under its own name
+                CounterPartyDetailTO counterPartyDetailTO = (CounterPartyDetailTO) new BeneficiaryDetailTO().returnInstanceFromData(data);
                 // CreationDate must be a numeric millisecond string. A null or non-numeric value
                 // throws NumberFormatException.
                 counterPartyDetailTO.setCreationDate(new Date(new Long(data.getValue("CreationDate")).longValue()));
-                counterPartyDetailTO.setAccountNumber(data.getValue("ReferenceIDX"));
-                counterPartyDetailTO.setAction(data.getValue("CounterPartyName"));
-                counterPartyDetailTO.setAuthoriseStatus(data.getValue("Capturer"));
-                counterPartyDetailTO.setBankCountryCode(data.getValue("Authorizername"));
                 counterPartyDetailTO.setStatusDesc(data.getValue("StatusDesc"));
-                // The export maps these two by name.
-                counterPartyDetailTO.setReferenceIDX(data.getValue("ReferenceIDX"));
-                counterPartyDetailTO.setCounterPartyName(data.getValue("CounterPartyName"));
                 counterPartyDetailListTO.add(counterPartyDetailTO);
             }
 

@@ -20,6 +20,8 @@ import za.co.sb.core.datamodel.Data;
 import za.co.sb.core.reference.to.CountryTO;
 import za.co.sb.core.to.ListQueryTransferObject;
 import za.co.sb.payments.beneficiary.to.BeneficiaryQueryTO;
+import za.co.sb.payments.beneficiary.to.CreateBeneficiaryInitTO;
+import za.co.sb.payments.beneficiary.to.CustomerPaymentProfileTO;
 
 /**
  * The beneficiary list: the search criteria of {@link SearchPanel} over a lazily loaded table of
@@ -40,6 +42,8 @@ public class CounterPartiesSearchListView extends SBPanel implements ScreenCompo
 	private Long selectedBeneficiaryKey = null;
 	private String beneficiaryName = null;
 	private ArrayList<Long> beneficiaryKeys = new ArrayList<Long>();
+	/** The customer's payment types, the choices of the search's payment type. */
+	private List<CustomerPaymentProfileTO> paymentProfiles = null;
 
 	public void initializeAndLayoutComponents() {
 		setLayout(new GridBagLayout());
@@ -70,11 +74,18 @@ public class CounterPartiesSearchListView extends SBPanel implements ScreenCompo
 	}
 
 	public Object fetchInitializationData() {
+		if (paymentProfiles == null) {
+			paymentProfiles = ((CreateBeneficiaryInitTO) FlowFactory.getInstance().getFlowController().getTO("initCreateBeneficiary",
+					new CreateBeneficiaryInitTO())).getPaymentProfileListTO().getPaymentProfiles();
+		}
 		return getScrollableTable().loadInitialData();
 	}
 
 	@SuppressWarnings("unchecked")
 	public void setInitializationDataOnScreen(Object dataFromFetch) {
+		if (getSearchPanel().getPaymentProfileCmbox().getItemCount() == 0) {
+			getSearchPanel().setPaymentProfiles(paymentProfiles);
+		}
 		List<Data> rows = dataFromFetch == null ? new ArrayList<Data>() : (List<Data>) dataFromFetch;
 		getScrollableTable().setInitialDataOnTable(rows);
 		if (rows.isEmpty()) {
@@ -145,6 +156,8 @@ public class CounterPartiesSearchListView extends SBPanel implements ScreenCompo
 		queryTO.setCdiNumber(text(search.getCdiNumberTxtField().getText()));
 		queryTO.setCountryCode(search.getCountryCmbox().getSelectedItem() instanceof CountryTO ? ((CountryTO) search.getCountryCmbox().getSelectedItem()).getCountryCode() : null);
 		queryTO.setClassification(search.getPaymentCategory(search.getPaymentCategoryCmbox().getSelectedIndex()));
+		queryTO.setPaymentProfileKey(search.getPaymentProfileCmbox().getSelectedItem() instanceof CustomerPaymentProfileTO
+				? ((CustomerPaymentProfileTO) search.getPaymentProfileCmbox().getSelectedItem()).getEntityKey() : null);
 		int status = search.getBenificiaryStatusCmbox().getSelectedIndex();
 		queryTO.setAction(status >= 0 && status < 2 ? STATUSES[status] : null);
 		queryTO.setAuthoriseStatus(status >= 2 && status < STATUSES.length ? STATUSES[status] : null);

@@ -6,15 +6,22 @@ import java.util.logging.Level;
 
 import javax.swing.JOptionPane;
 
+import org.mapstruct.factory.Mappers;
+
 import za.co.sb.core.client.components.dialog.SBI18NDisplayDialog;
+import za.co.sb.core.client.components.navigation.FlowFactory;
 import za.co.sb.core.client.components.navigation.SBMessage;
 import za.co.sb.core.client.logging.util.CommonLogUtil;
 import za.co.sb.core.datamodel.Data;
+import za.co.sb.payments.beneficiary.to.BeneficiaryCRUDTO;
+import za.co.sb.payments.customerpaymenttypeservice.to.PaymentTypeCRUDTO;
+import za.co.sb.payments.customerpaymenttypeservice.to.PaymentTypeTO;
 import za.co.sb.payments.cva.utils.instrumentresolver.exceptions.InstrumentNotAvailableException;
 import za.co.sb.payments.cva.utils.instrumentresolver.exceptions.MultipleInstrumentFoundException;
 import za.co.sb.payments.cva.utils.instrumentresolver.exceptions.NoInstrumentFoundException;
 import za.co.sb.payments.instructionservice.to.InstructionCRUDTO;
 import za.co.sb.payments.instructionservice.to.TransactionCRUDTO;
+import za.co.sb.payments.interfacemapper.CustomerPaymentTypeServiceMapper;
 
 /**
  * Captures one third-party payment instruction of the chosen payment profile: the account to pay
@@ -29,6 +36,9 @@ public class CreatePaymentView extends AbstractPaymentView {
 	protected static final String SELECT_BENEFICIARY = "SelectBeneficiary";
 
 	private ArrayList<Data> selectedBeneficiaryDetail = null;
+	private BeneficiaryCRUDTO createdBeneficiary = null;
+	private za.co.sb.payments.to.customerpaymenttypes.PaymentTypeCRUDTO paymentTypeDetailTO = null;
+	private static final CustomerPaymentTypeServiceMapper PAYMENT_TYPE_MAPPER = Mappers.getMapper(CustomerPaymentTypeServiceMapper.class);
 
 	public void initializeAndLayoutComponents() {
 		if (getComponentCount() == 0) {
@@ -73,7 +83,17 @@ public class CreatePaymentView extends AbstractPaymentView {
 	}
 
 	public void notifyAction(String actionKey) {
-		// the instruction is built by validateScreen
+		// the instruction is built by validateScreen; the ad hoc beneficiary capture takes the payment type's ad hoc limit
+		if ("CreateAdhocBeneficiary".equals(actionKey) && paymentTypeDetailTO == null) {
+			PaymentTypeTO query = new PaymentTypeTO();
+			query.setPaymentTypeKey(paymentProfileEntityKey);
+			paymentTypeDetailTO = PAYMENT_TYPE_MAPPER.map((PaymentTypeCRUDTO) FlowFactory.getInstance().getFlowController()
+					.getTO("CVAPaymentTypeDetail", query));
+		}
+	}
+
+	public za.co.sb.payments.to.customerpaymenttypes.PaymentTypeCRUDTO getPaymentTypeDetailTO() {
+		return paymentTypeDetailTO;
 	}
 
 	/** The transfer currency of the payment handed on. */
@@ -100,10 +120,23 @@ public class CreatePaymentView extends AbstractPaymentView {
 		this.selectedBeneficiaryDetail = selectedBeneficiaryDetail;
 	}
 
+	/** The beneficiary captured ad hoc. */
+	public void setCreatedBeneficiary(BeneficiaryCRUDTO createdBeneficiary) {
+		this.createdBeneficiary = createdBeneficiary;
+	}
+
 	public void notifyReturn(String originalActionKey) {
 		if (SELECT_BENEFICIARY.equals(originalActionKey) && selectedBeneficiaryDetail != null) {
 			getPayToPnl().addBeneficiaries(selectedBeneficiaryDetail);
 			selectedBeneficiaryDetail = null;
+		}
+		if ("CreateAdhocBeneficiary".equals(originalActionKey) && createdBeneficiary != null) {
+			Data beneficiary = createdBeneficiary.returnAsData();
+			beneficiary.addValue(EditablePayToPanel.BIC, createdBeneficiary.getInternationalBankBicCode());
+			beneficiary.addValue(EditablePayToPanel.COUNTRY, createdBeneficiary.getBankBranchAddress() == null ? ""
+					: createdBeneficiary.getBankBranchAddress().getCountryCode());
+			getPayToPnl().addBeneficiaries(List.of(beneficiary));
+			createdBeneficiary = null;
 		}
 	}
 

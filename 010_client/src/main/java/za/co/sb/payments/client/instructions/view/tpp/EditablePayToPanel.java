@@ -25,7 +25,7 @@ import za.co.sb.payments.instructionservice.to.TransactionCRUDTO;
  * The editable "pay to" part of the payment capture screens: one row per beneficiary with the
  * amount and reference to pay. Rows come from the beneficiary selection (same keys as the
  * beneficiary list: CounterPartyName, AccountNumber, BranchSortCode, BicSwiftCode ...), from an
- * instruction being edited, or are added blank and typed in (ad hoc beneficiaries).
+ * instruction being edited, or from the ad hoc beneficiary capture.
  */
 public class EditablePayToPanel extends SBPanel {
 
@@ -83,15 +83,10 @@ public class EditablePayToPanel extends SBPanel {
 		return selectBeneficiaryBtn;
 	}
 
-	/** Adds a blank row for an ad hoc beneficiary. */
+	/** Opens the ad hoc beneficiary capture, whose beneficiary comes back through the screen. */
 	public SBI18NButton getAddRowBtn() {
 		if (addRowBtn == null) {
-			addRowBtn = new SBI18NButton("PAY_INIaddAdhocBeneficiary");
-			addRowBtn.addActionListener(e -> {
-				List<Data> rows = new ArrayList<Data>();
-				rows.add(newRow());
-				getTblBeneficiary().getSBAbstractTable3().insertData(rows);
-			});
+			addRowBtn = new SBNavButton("CreateAdhocBeneficiary", "PAY_INIaddAdhocBeneficiary");
 		}
 		return addRowBtn;
 	}

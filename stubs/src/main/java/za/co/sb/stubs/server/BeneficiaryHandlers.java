@@ -60,7 +60,7 @@ import za.co.sb.payments.staticauthorisationservice.to.StaticAuthorisationEventT
  * file mapper templates (filemappertemplates),
  * types (paymentprofiles), the authorisation events of an entity (authorisationevents), the list
  * print and the beneficiaries import (a file of code, name, account number, sort code, bank name
- * lines).
+ * lines; an encrypted file's text Base64-encoded).
  */
 public class BeneficiaryHandlers implements Handlers
 {
@@ -134,6 +134,18 @@ public class BeneficiaryHandlers implements Handlers
         server.on("ReferenceBean", "fetchBanks", request -> banks(request, false));
         server.on("ReferenceBean", "BankBranchCodeList", request -> banks(request, true));
         server.on("StaticAuthorisationBean", "AuditPaymentReportDetails", BeneficiaryHandlers::events);
+        // An encrypted (.enc) import file is, for the stand-in, the file's text Base64-encoded.
+        server.on("DecryptionBean", "ProcessDecryption", request -> {
+            try
+            {
+                return new za.co.sb.core.common.to.StringTO(new String(java.util.Base64.getMimeDecoder().decode(
+                        ((za.co.sb.payments.cva.viz.decryption.to.FileTO) request.getTO()).getInputFile()), java.nio.charset.StandardCharsets.UTF_8));
+            }
+            catch (IllegalArgumentException e)
+            {
+                throw Refusal.error("DecryptionBean", "PAY_ERRfileNotDecrypted");
+            }
+        });
         server.on("FileMapperBean", "fetchActiveFileMapperTemplates", request -> {
             FileMapperTemplateRequestListTO templates = new FileMapperTemplateRequestListTO();
             templates.incrementList(Store.toBeans(request.getStore().find("filemappertemplates", "customerKey",

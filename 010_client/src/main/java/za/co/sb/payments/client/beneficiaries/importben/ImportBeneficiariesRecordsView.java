@@ -249,6 +249,10 @@ public class ImportBeneficiariesRecordsView extends SBPanel implements ScreenCom
     @Override
     public void setNotifyReturnDataOnScreen(String originalActionKey, Object dataFromFetch) {
         this.getImportBeneficiariesTablePanel().refreshBeneficiariesTable(beneficiaryCrudToListAddPymt);
+        // the payment types added (the popup's copies) are the ones proceedWithSuccessfulImports links
+        if (beneficiaryCrudToListAddPymt != null) {
+            new BeneficiaryImportIssueUtilCVA().setValidatedBeneficiariesMap(DozerMapper.mapList(beneficiaryCrudToListAddPymt, BeneficiaryCRUDTO.class));
+        }
     }
 
     public void notifyAction(String action) {

@@ -13,18 +13,22 @@ import java.util.List;
 import javax.swing.JFileChooser;
 import javax.swing.filechooser.FileNameExtensionFilter;
 
+import za.co.sb.admin.filemapper.cva.to.FileMapperTemplateRequestTO;
 import za.co.sb.core.client.components.border.SBI18NMandatoryTitledBorder;
 import za.co.sb.core.client.components.button.SBButton;
 import za.co.sb.core.client.components.button.SBI18NButton;
 import za.co.sb.core.client.components.button.SBNavButton;
+import za.co.sb.core.client.components.combobox.SBJComboBox;
 import za.co.sb.core.client.components.containers.SBPanel;
 import za.co.sb.core.client.components.navigation.FlowFactory;
 import za.co.sb.core.client.components.navigation.SBMessage;
 import za.co.sb.core.client.components.navigation.ScreenComponent;
 import za.co.sb.core.client.components.navigation.ThreadedActionListener;
 import za.co.sb.core.client.components.textfield.SBTextField;
+import za.co.sb.core.client.internationalizer.Internationalizer;
 import za.co.sb.core.common.to.IssueTO;
 import za.co.sb.core.common.to.StringTO;
+import za.co.sb.core.to.ListTransferObject;
 import za.co.sb.core.to.TransferObject;
 import za.co.sb.payments.beneficiary.to.BeneficiaryCRUDListTO;
 import za.co.sb.payments.to.beneficiaries.BeneficiaryCRUDTO;
@@ -34,7 +38,8 @@ import za.co.sb.payments.to.transactionsreports.LongTO;
 
 /**
  * The popup that imports beneficiaries from a file: the user picks a csv or txt file (or an
- * encrypted .enc file, which the server decrypts), Upload sends its content to be validated, and
+ * encrypted .enc file, which the server decrypts) in the standard format or a file mapper template's
+ * input format, Upload sends its content to be validated, and
  * when the file's layout is valid the "Upload" action shows the validated records. The subclass
  * supplies the customer and maps the request and the answer to and from the service's types.
  */
@@ -50,6 +55,9 @@ public abstract class AbstractImportBeneficiariesPopup extends SBPanel implement
 	private final SBTextField pathTxt = new SBTextField("txtBrowsePath");
 
 	private final SBButton uploadBtn = new SBButton("PAY_INIupload");
+
+	/** The standard format, then the customer's file mapper templates. */
+	private final SBJComboBox formatCmb = new SBJComboBox();
 
 	private File file;
 
@@ -95,6 +103,7 @@ public abstract class AbstractImportBeneficiariesPopup extends SBPanel implement
 		browsePnl.setBorder(new SBI18NMandatoryTitledBorder(getStandardImportUiKey()));
 		browsePnl.add(browseBtn);
 		browsePnl.add(pathTxt);
+		browsePnl.add(formatCmb);
 		uploadBtn.addActionListener(new UploadListener());
 		SBPanel buttons = new SBPanel(new BorderLayout());
 		buttons.add(uploadBtn, BorderLayout.WEST);
@@ -113,6 +122,12 @@ public abstract class AbstractImportBeneficiariesPopup extends SBPanel implement
 
 	public void setInitializationDataOnScreen(Object data)
 	{
+		formatCmb.removeAllItems();
+		formatCmb.addItem(Internationalizer.getInstance().retrieveValue(getStandardImportUiKey()));
+		if (data instanceof ListTransferObject && ((ListTransferObject<?>) data).getList() != null)
+		{
+			((ListTransferObject<?>) data).getList().forEach(formatCmb::addItem);
+		}
 		uploadBtn.setEnabled(file != null);
 	}
 
@@ -173,7 +188,9 @@ public abstract class AbstractImportBeneficiariesPopup extends SBPanel implement
 				}
 				BeneficiaryCRUDTO request = new BeneficiaryCRUDTO();
 				request.setFileData(text.trim());
-				request.setFileType(type);
+				// a file mapper template reads the file in its own input format
+				request.setFileType(formatCmb.getSelectedItem() instanceof FileMapperTemplateRequestTO
+						? ((FileMapperTemplateRequestTO) formatCmb.getSelectedItem()).getInputFileFormat().toLowerCase() : type);
 				request.setPayAlertAllowed(payAlertAllowedServiceAtt);
 				context.setResultOfsetupForBackgroundTask(remapBenificiary(enrichBeneficiary(request)));
 				return true;

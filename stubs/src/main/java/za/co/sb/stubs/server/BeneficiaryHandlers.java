@@ -55,11 +55,12 @@ import za.co.sb.payments.staticauthorisationservice.to.StaticAuthorisationEventT
  * (beneficiaries) listed and searched a page at a time, read with their audit trail
  * (beneficiaryaudits), saved (created or updated, pending authorisation), deleted, authorised,
  * declined and audited (each moves the stored status and writes an audit entry); the bank and
- * branch look-ups (banks, branches), account types (accounttypes), companies (billers), payment
+ * branch look-ups (banks, branches), account types (accounttypes), companies (billers) and the
+ * references they ask for (billerreferences), the customer's pay alert attribute (serviceattributes), payment
  * file mapper templates (filemappertemplates),
  * types (paymentprofiles), the authorisation events of an entity (authorisationevents), the list
  * print and the beneficiaries import (a file of code, name, account number, sort code, bank name
- * lines).
+ * lines; an encrypted file's text Base64-encoded).
  */
 public class BeneficiaryHandlers implements Handlers
 {
@@ -83,19 +84,28 @@ public class BeneficiaryHandlers implements Handlers
             DeleteBeneficiaryTO delete = request.getTO();
             return changeStatus(request, delete.getEntityKey(), "D", "ACA", "Delete", null);
         });
-        server.on(bean, "authoriseBeneficiary", request -> authorise(request));
-        server.on(bean, "auditBeneficiary", request -> changeStatus(request, key(request), "N", "AUT", "Audit", null));
+        server.on(bean, "authoriseBeneficiary", request -> authorise(request, "Authorise"));
+        server.on(bean, "auditBeneficiary", request -> authorise(request, "Audit"));
         server.on(bean, "declineBeneficiary", request -> changeStatus(request, key(request), null, "ACR", "Decline",
                 ((BeneficiaryCRUDTO) request.getTO()).getDeclineReason()));
         server.on(bean, "serviceAttributeValueForCustomer", request -> {
+            Map<String, Object> stored = request.getStore().first("serviceattributes", "customerKey", request.getCustomerKey(), "bankingService",
+                    ((za.co.sb.payments.beneficiary.to.AgreementQueryTO) request.getTO()).getBankingService());
             BankingServiceAttributeTO attribute = new BankingServiceAttributeTO();
-            attribute.setValue("T");
+            attribute.setValue(stored == null ? "F" : (String) stored.get("attributeValue"));
             return attribute;
         });
         server.on(bean, "AccountTypeListData", BeneficiaryHandlers::accountTypes);
         server.on(bean, "fetchBillers", BeneficiaryHandlers::billers);
-        server.on(bean, "fetchBillerReferencesCVA", request -> new BeneficiaryCRUDTO());
-        server.on(bean, "fetchAdditionalReferencesCVA", request -> new BeneficiaryCRUDTO());
+        server.on(bean, "fetchBillerReferencesCVA", request -> {
+            BeneficiaryAdditionalReferenceListTO references = new BeneficiaryAdditionalReferenceListTO();
+            references.setAdditionalRefList(Store.toBeans(request.getStore().find("billerreferences", "billerKey",
+                    String.valueOf(((BeneficiaryEntityQueryTO) request.getTO()).getEntityKey())), BeneficiaryAdditionalReferenceTO.class));
+            BeneficiaryCRUDTO biller = new BeneficiaryCRUDTO();
+            biller.setBeneficiaryAdditionalReferenceListTO(references);
+            return biller;
+        });
+        server.on(bean, "fetchAdditionalReferencesCVA", request -> read(request, ((BeneficiaryEntityQueryTO) request.getTO()).getEntityKey()));
         server.on(bean, "checkIfDynamicReferenceAllowed", request -> {
             Map<String, Object> biller = request.getStore().first("billers", "billerId", ((BeneficiaryEntityQueryTO) request.getTO()).getEntityKey());
             BillerValidationRuleTO rule = new BillerValidationRuleTO();
@@ -124,6 +134,18 @@ public class BeneficiaryHandlers implements Handlers
         server.on("ReferenceBean", "fetchBanks", request -> banks(request, false));
         server.on("ReferenceBean", "BankBranchCodeList", request -> banks(request, true));
         server.on("StaticAuthorisationBean", "AuditPaymentReportDetails", BeneficiaryHandlers::events);
+        // An encrypted (.enc) import file is, for the stand-in, the file's text Base64-encoded.
+        server.on("DecryptionBean", "ProcessDecryption", request -> {
+            try
+            {
+                return new za.co.sb.core.common.to.StringTO(new String(java.util.Base64.getMimeDecoder().decode(
+                        ((za.co.sb.payments.cva.viz.decryption.to.FileTO) request.getTO()).getInputFile()), java.nio.charset.StandardCharsets.UTF_8));
+            }
+            catch (IllegalArgumentException e)
+            {
+                throw Refusal.error("DecryptionBean", "PAY_ERRfileNotDecrypted");
+            }
+        });
         server.on("FileMapperBean", "fetchActiveFileMapperTemplates", request -> {
             FileMapperTemplateRequestListTO templates = new FileMapperTemplateRequestListTO();
             templates.incrementList(Store.toBeans(request.getStore().find("filemappertemplates", "customerKey",
@@ -155,7 +177,9 @@ public class BeneficiaryHandlers implements Handlers
                         && (classification == null || classification.equalsIgnoreCase(String.valueOf(row.get("classification"))))
                         && (query.getReferenceIDX() == null || query.getReferenceIDX().equalsIgnoreCase(String.valueOf(row.get("referenceIDX"))))
                         && (query.getFromCode() == null || String.valueOf(row.get("referenceIDX")).compareToIgnoreCase(query.getFromCode()) >= 0)
-                        && (query.getToCode() == null || String.valueOf(row.get("referenceIDX")).compareToIgnoreCase(query.getToCode()) <= 0));
+                        && (query.getToCode() == null || String.valueOf(row.get("referenceIDX")).compareToIgnoreCase(query.getToCode()) <= 0)
+                        && (query.getPaymentProfileKey() == null || read(request, toLong(row.get("entityKey"))).getLinkedPaymentProfiles().stream()
+                                .anyMatch(type -> query.getPaymentProfileKey().equals(type.getEntityKey()))));
         List<Map<String, Object>> rows = request.getStore().find(BENEFICIARIES, extra == null ? where : where.and(extra));
         rows.sort(order(query, "counterPartyName"));
         List<BeneficiaryDetailTO> beneficiaries = new ArrayList<BeneficiaryDetailTO>();
@@ -163,6 +187,7 @@ public class BeneficiaryHandlers implements Handlers
         {
             BeneficiaryDetailTO detail = Store.toBean(row, BeneficiaryDetailTO.class);
             detail.setBankName((String) row.get("financialInstitutionName"));
+            detail.setBicSwiftCode((String) row.get("internationalBankBicCode"));
             beneficiaries.add(detail);
         }
         return Store.page(query, beneficiaries, new CounterPartyListTO());
@@ -342,27 +367,40 @@ public class BeneficiaryHandlers implements Handlers
         }
         audit(request, (Long) toLong(row.get("entityKey")), create ? "Create" : "Update",
                 (create ? "Beneficiary created: " : "Beneficiary updated: ") + beneficiary.getCounterPartyName());
+        event(request, ENTITY_TYPE, toLong(row.get("entityKey")), String.valueOf(row.get("action")), beneficiary.getCounterPartyName());
         return new ResultTO();
     }
 
-    /** Authorising applies the pending action: the beneficiary becomes active, or is removed when deleted. */
-    private static ResultTO authorise(Request request)
+    /**
+     * Authorising (ACA) applies the pending action, or, where a payment type of the beneficiary
+     * has an authorisation profile that calls for an audit, passes it on to audit (ACI); auditing
+     * then applies it: the beneficiary becomes active, or is removed when deleted.
+     */
+    private static ResultTO authorise(Request request, String event)
     {
         Long key = key(request);
         Map<String, Object> row = row(request, key);
-        if (!"ACA".equals(row.get("authoriseStatus")))
+        boolean audit = "Audit".equals(event);
+        if (!(audit ? "ACI" : "ACA").equals(row.get("authoriseStatus")))
         {
-            return PaymentsHandlers.result(PaymentsHandlers.issue("ERROR", "BeneficiaryOrm", "PAY_ERRbeneficiaryNotAwaitingAuthorisation",
-                    row.get("counterPartyName")));
+            return PaymentsHandlers.result(PaymentsHandlers.issue("ERROR", "BeneficiaryOrm", audit ? "PAY_ERRbeneficiaryNotAwaitingAudit"
+                    : "PAY_ERRbeneficiaryNotAwaitingAuthorisation", row.get("counterPartyName")));
+        }
+        if (!audit)
+        {
+            row.put("authorizername", request.getUserName());
+            if (read(request, key).getLinkedPaymentProfiles().stream().anyMatch(type -> PaymentTypeHandlers.auditRequired(request.getStore(), type.getEntityKey())))
+            {
+                return changeStatus(request, key, null, "ACI", event, null);
+            }
         }
         if ("D".equals(row.get("action")))
         {
             request.getStore().delete(BENEFICIARIES, Store.matching("entityKey", key));
-            audit(request, key, "Authorise", "Deletion authorised");
+            audit(request, key, event, audit ? "Deletion audited" : "Deletion authorised");
             return new ResultTO();
         }
-        row.put("authorizername", request.getUserName());
-        return changeStatus(request, key, "N", "AUT", "Authorise", null);
+        return changeStatus(request, key, "N", "AUT", event, null);
     }
 
     /** Moves the stored status (action and authorise status; null leaves the action) and writes the event. */
@@ -435,17 +473,23 @@ public class BeneficiaryHandlers implements Handlers
         return list;
     }
 
-    /** Banks (or, for the branch look-up, their branches) matching name, BIC, branch, city and country. */
+    /**
+     * Banks (or, for the branch look-up, their branches) matching name, BIC or sort code (the
+     * look-up's one field holds either), branch, city and country.
+     */
     private static TransferObject banks(Request request, boolean branches)
     {
         BICCodeQueryTO query = request.getTO();
         Store store = request.getStore();
         List<BICCodeTO> codes = new ArrayList<BICCodeTO>();
         for (Map<String, Object> bank : store.find("banks", Store.matching("countryCode", query.getCountryCode())
-                .and(row -> contains(row.get("bankName"), query.getBankName()) && contains(row.get("bic"), query.getBicSwift()))))
+                .and(row -> contains(row.get("bankName"), query.getBankName()) && (contains(row.get("bic"), query.getBicSwift())
+                        || store.count("branches", branch -> String.valueOf(row.get("bankId")).equals(String.valueOf(branch.get("bankId")))
+                                && contains(branch.get("branchCode"), query.getBicSwift())) > 0))))
         {
             List<Map<String, Object>> places = branches ? store.find("branches", Store.matching("bankId", bank.get("bankId"))
-                    .and(row -> contains(row.get("branchName"), query.getBranchName()) && contains(row.get("city"), query.getCity())))
+                    .and(row -> contains(row.get("branchName"), query.getBranchName()) && contains(row.get("city"), query.getCity())
+                            && (contains(bank.get("bic"), query.getBicSwift()) || contains(row.get("branchCode"), query.getBicSwift()))))
                     : List.of(new HashMap<String, Object>(store.find("branches", "bankId", bank.get("bankId")).stream().findFirst()
                             .orElse(new HashMap<String, Object>())));
             for (Map<String, Object> branch : places)

@@ -161,7 +161,9 @@ public class DebtorMaintenanceHandlers implements Handlers
 
     private static Map<String, Object> row(Request request, Long entityKey)
     {
-        Map<String, Object> row = request.getStore().first(DEBTORS, "entityKey", entityKey, "customerKey", request.getCustomerKey());
+        // a request without a key names no debtor (the store's match would take it as any)
+        Map<String, Object> row = entityKey == null ? null
+                : request.getStore().first(DEBTORS, "entityKey", entityKey, "customerKey", request.getCustomerKey());
         if (row == null)
         {
             throw Refusal.error("DebtorOrm", "PAY_ERRdebtorNotFound");

@@ -22,6 +22,8 @@ import za.co.sb.core.common.to.EntityKeyQueryTO;
 import za.co.sb.core.common.to.ResultTO;
 import za.co.sb.core.common.to.StringTO;
 import za.co.sb.payments.client.model.GenericModel;
+import za.co.sb.payments.client.utils.CVACollectionsUtils;
+import za.co.sb.payments.cva.utils.AuditTrailUtil;
 import za.co.sb.payments.debtorservice.to.CounterPartyListTO;
 import za.co.sb.payments.debtorservice.to.DebtorCRUDListTO;
 import za.co.sb.payments.debtorservice.to.DebtorCRUDTO;
@@ -149,6 +151,16 @@ class DebtorsTest
 		assertEquals("D", byCode("DEB002").getAction());
 		assertTrue(act("authoriseDebtor", read("DEB002")).getIssues().isEmpty());
 		assertNull(byCode("DEB002"));
+	}
+
+	@Test
+	void theAuditTrailReportCopyIsStillTheDebtorOnScreen()
+	{
+		DebtorCRUDTO aloe = read("DEB001");
+		DebtorCRUDTO copy = CVACollectionsUtils.MAPPER.map(AuditTrailUtil.getSummaryDebDetails(CVACollectionsUtils.MAPPER.mapDebCrudTo(aloe)));
+		assertEquals(aloe.getEntityKey(), copy.getEntityKey(), "authorise, decline and delete go on acting on it");
+		assertEquals(aloe.getAccountNumber(), copy.getAccountNumber());
+		assertEquals(aloe.getMandateDetails(), copy.getMandateDetails());
 	}
 
 	@Test

@@ -202,9 +202,9 @@ public class DebtorAuditExportPopUp extends SBPanel implements ScreenComponent {
 					int formatIndex = getStandardExportComboBox().getSelectedIndex();
 					final DebtorExportUtils.DelimiterType delimiter;
 					if (formatIndex == 0) {
-						delimiter = DebtorExportUtils.DelimiterType.COMMA;
-					} else {
 						delimiter = DebtorExportUtils.DelimiterType.SEMICOLON;
+					} else {
+						delimiter = DebtorExportUtils.DelimiterType.COMMA;
 					}
 
 					final SortOrder order;

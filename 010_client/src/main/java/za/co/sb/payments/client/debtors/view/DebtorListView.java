@@ -30,8 +30,8 @@ import za.co.sb.payments.debtorservice.to.DebtorQueryTO;
 /**
  * The debtor list: the criteria of {@link DebtorSearchPanel} over a lazily loaded table of the
  * customer's debtors ("fetchDebtorList"). A double click opens the debtor ("DebtorDetails"); the
- * buttons create or import debtors, show the unused debtors, and print the list or the audit report
- * of the debtors listed.
+ * buttons create or import debtors, show the unused debtors, and print the list or print or export
+ * the audit report of the debtors listed.
  */
 public class DebtorListView extends SBPanel implements ScreenComponent, PagingTableOwner {
 
@@ -59,6 +59,7 @@ public class DebtorListView extends SBPanel implements ScreenComponent, PagingTa
 		buttons.add(new SBNavButton("ImportDebtors", "PAY_INIimport"));
 		buttons.add(new SBNavButton("UnusedDebtors", "PAY_INIunusedDebtors"));
 		buttons.add(new SBNavButton("PrintAuditReport", "PAY_INIprintAuditReport"));
+		buttons.add(new SBNavButton("ExportAuditTrailReport", "PAY_INIexportAuditReport"));
 		buttons.add(new SBNavButton("PrintDebtors", "INIprint"));
 		helper.x(0).y(2).insets(5, 10, 5, 10).fillHoriz().weightX(1).weightY(0).anchorNW().add(buttons);
 		getSearchPanel().getSearchBtn().addActionListener(e -> reload());
@@ -124,8 +125,8 @@ public class DebtorListView extends SBPanel implements ScreenComponent, PagingTa
 	}
 
 	/**
-	 * Keeps the debtor double clicked ("DebtorDetails"); to print, gathers the debtors listed: their
-	 * rows for the list, their full records for the audit report.
+	 * Keeps the debtor double clicked ("DebtorDetails"); to print or export, gathers the debtors listed:
+	 * their rows for the list, their full records for the audit report.
 	 */
 	public void notifyAction(String action) {
 		resetMessage();
@@ -133,7 +134,7 @@ public class DebtorListView extends SBPanel implements ScreenComponent, PagingTa
 			Data data = getScrollableTable().getTable().getDataForRow(getScrollableTable().getTable().getSelectedRow());
 			selectedDebtorKey = Long.valueOf(data.getValue("EntityKey"));
 			counterPartyName = data.getValue("CounterPartyName");
-		} else if ("PrintAuditReport".equals(action)) {
+		} else if ("PrintAuditReport".equals(action) || "ExportAuditTrailReport".equals(action)) {
 			debtorCRUDListTO = new DebtorCRUDListTO();
 			List<DebtorCRUDTO> debtors = new ArrayList<DebtorCRUDTO>();
 			for (Data data : rows()) {
@@ -155,10 +156,10 @@ public class DebtorListView extends SBPanel implements ScreenComponent, PagingTa
 		return rows;
 	}
 
-	/** Printing needs a listed debtor; opening one needs a row. */
+	/** Printing or exporting needs a listed debtor; opening one needs a row. */
 	@Override
 	public boolean validateScreen(String action) {
-		if (("PrintDebtors".equals(action) || "PrintAuditReport".equals(action)) && rows().isEmpty()) {
+		if (("PrintDebtors".equals(action) || "PrintAuditReport".equals(action) || "ExportAuditTrailReport".equals(action)) && rows().isEmpty()) {
 			setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_INInoDebtorsFound"));
 			return false;
 		}

@@ -33,6 +33,16 @@ public class CustomerPaymentProfileTO implements TransferObject {
 		return customerPaymentProfileName;
 	}
 
+	/** Profiles with the same name are the same collection type (lists of types remove them by equality). */
+	public boolean equals(Object object) {
+		return object instanceof CustomerPaymentProfileTO && customerPaymentProfileName != null
+				&& customerPaymentProfileName.equals(((CustomerPaymentProfileTO) object).getCustomerPaymentProfileName());
+	}
+
+	public int hashCode() {
+		return customerPaymentProfileName == null ? 0 : customerPaymentProfileName.hashCode();
+	}
+
 	public Data returnAsData() {
 		return TransferObjectUtil.beanAsData(this);
 	}

@@ -8,6 +8,8 @@ import java.util.Map;
 import java.util.function.Predicate;
 
 import za.co.sb.core.common.to.EntityKeyQueryTO;
+import za.co.sb.core.common.to.IssueLogTO;
+import za.co.sb.core.common.to.IssueTO;
 import za.co.sb.core.common.to.ResultTO;
 import za.co.sb.core.common.to.StringTO;
 import za.co.sb.core.reference.to.CurrencyListTO;
@@ -46,6 +48,8 @@ public class DebtorMaintenanceHandlers implements Handlers
     static final String DEBTORS = "debtorrecords";
     static final String AUDITS = "debtoraudits";
     static final String ENTITY_TYPE = "za.co.sb.payments.domain.Debtor";
+    /** The fields of a line of an import file. */
+    private static final String[] FIELDS = { "Code", "Name", "Account number", "Sort code", "Bank name", "Collection type" };
 
     public void register(StandInServer server)
     {
@@ -344,8 +348,10 @@ public class DebtorMaintenanceHandlers implements Handlers
         List<DebtorCRUDTO> errors = new ArrayList<DebtorCRUDTO>();
         List<DebtorCRUDTO> duplicates = new ArrayList<DebtorCRUDTO>();
         List<String> codes = new ArrayList<String>();
+        int row = 0;
         for (String line : file == null ? new String[0] : file.split("\\r?\\n"))
         {
+            row++;
             if (line.trim().isEmpty() || line.startsWith("#"))
             {
                 continue;
@@ -377,6 +383,15 @@ public class DebtorMaintenanceHandlers implements Handlers
             }
             if (fields.length < 6 || debtor.getCounterPartyName().isEmpty())
             {
+                // a parsing error names the first missing field (the screen drops the message's first word, the error code)
+                String field = FIELDS[debtor.getCounterPartyName().isEmpty() ? 1 : fields.length];
+                IssueTO issue = new IssueTO();
+                issue.setIssueType("PARSINGERROR");
+                issue.setDomain(field);
+                issue.setIssueReference("");
+                issue.setMessage("PARSINGERROR " + field + " is required (line " + row + ")");
+                debtor.setIssueLogTO(new IssueLogTO());
+                debtor.getIssueLogTO().addIssue(issue);
                 errors.add(debtor);
             }
             else if (codes.contains(debtor.getReferenceIDX()))

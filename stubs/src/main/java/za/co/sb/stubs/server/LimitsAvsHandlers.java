@@ -184,6 +184,8 @@ public class LimitsAvsHandlers implements Handlers
         server.on("CreditLimitBean", "loadPermanentCreditLimitUtilisation", request -> new PermanentCreditLimitAcctUtilisationListTO());
         server.on("CreditLimitBean", "loadScheduledCreditLimitUtilisation", request -> new ScheduledCreditLimitAcctUtilisationListTO());
         server.on("CreditLimitBean", "loadOnceOffCreditLimitUtilisation", request -> new OnceOffCreditLimitAcctUtilisationListTO());
+        server.on("CreditLimitBean", "printCreditLimitList", Request::getTO);
+        server.on("CreditLimitBean", "printCreditLimitDetails", Request::getTO);
     }
 
     /** The customer's credit limit account group of the asked name (an empty one when there is none). */

@@ -10,8 +10,9 @@ import za.co.sb.core.to.StreamedTO;
 /**
  * Stands in for the server's legacy export (a download): the transactions of the store asked for,
  * either all of one instruction group (instructionGroupKey) or the listed transactions
- * (transactions: instructionKey and transactionId), as ISO 20022 style XML when the format is
- * ISO_20022_XML, else as a flat file of '|'-separated values, one transaction a line.
+ * (transactions: instructionKey and transactionId; the disputes when the report type is DISPUTE), as
+ * ISO 20022 style XML when the format is ISO_20022_XML, else as a flat file of '|'-separated values,
+ * one transaction a line.
  */
 public class ExportHandlers implements Handlers
 {
@@ -21,6 +22,7 @@ public class ExportHandlers implements Handlers
             Map<String, Object> query = Store.toRow(((StreamedTO) request.getTO()).getTransferObject());
             Store store = request.getStore();
             List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+            boolean disputes = "DISPUTE".equals(query.get("reportType"));
             if (query.get("instructionGroupKey") != null)
             {
                 rows = store.find("transactions", "instructionGroupKey", query.get("instructionGroupKey"), "customerKey",
@@ -31,8 +33,9 @@ public class ExportHandlers implements Handlers
                 for (Object transaction : (List<?>) query.get("transactions"))
                 {
                     Map<String, Object> key = Store.toRow(transaction);
-                    rows.addAll(store.find("transactions", "instructionGroupKey", key.get("instructionKey"), "transactionId",
-                            key.get("transactionId"), "customerKey", request.getCustomerKey()));
+                    rows.addAll(store.find(disputes ? FinesDisputesHandlers.DISPUTES : "transactions", disputes ? "instructionKey"
+                            : "instructionGroupKey", key.get("instructionKey"), "transactionId", key.get("transactionId"), "customerKey",
+                            request.getCustomerKey()));
                 }
             }
             Object format = query.get("selectedFormat") != null ? query.get("selectedFormat") : query.get("format");

@@ -277,14 +277,14 @@ public abstract class DisputeExportPanel extends SBPanel implements ScreenCompon
   }
 
   /**
-   * Preselects CSV, or the tab filter for "flat". XML_FILTER is offered and preselected only for
+   * Preselects CSV, or the tab filter for "fixedLength" and "flat". XML_FILTER is offered and preselected only for
    * the server-side formats.
    */
   private JFileChooser prepareFileChooser() {
     SBFileChooser fc = new SBFileChooser();
     ComboBoxItem selectedProfile = (ComboBoxItem) getStandardExportComboBox().getSelectedItem();
     DisputeExport.DelimiterType delimType = DisputeExport.DelimiterType.COMMA;
-    if ("flat".equals(selectedProfile.getKey())) {
+    if ("fixedLength".equals(selectedProfile.getKey())) {
       delimType = DisputeExport.DelimiterType.TAB;
     }
     fc.addChoosableFileFilter(CSV_FILTER);
@@ -294,7 +294,7 @@ public abstract class DisputeExportPanel extends SBPanel implements ScreenCompon
       fc.addChoosableFileFilter(XML_FILTER);
       if ("xml".equals(selectedProfile.getKey())) {
         fc.setFileFilter(XML_FILTER);
-      } else if ("fixedLength".equals(selectedProfile.getKey())) {
+      } else if ("flat".equals(selectedProfile.getKey())) {
         fc.setFileFilter(TAB_FILTER);
       }
     }

@@ -112,6 +112,7 @@ public class BeneficiaryHandlers implements Handlers
         server.on(bean, "fetchBeneficiaryListReportDetails", BeneficiaryHandlers::reportDetails);
         server.on(bean, "printBeneficiaryList", Request::getTO);
         server.on(bean, "printBeneficiaryImport", Request::getTO);
+        server.on(bean, "printBeneficiaryAuditTrail", Request::getTO);
         server.on(bean, "uploadBeneficiaries", BeneficiaryHandlers::upload);
         server.on(bean, "importBeneficiaries", BeneficiaryHandlers::importList);
         server.on("CustomerBean", "CustomerKey", request -> {

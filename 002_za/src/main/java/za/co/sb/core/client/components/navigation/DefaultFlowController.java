@@ -550,7 +550,7 @@ public class DefaultFlowController implements FlowController, NavigationTabContr
                 }
             }, null);
         } else if ("report".equals(kind)) {
-            // report:<model>[:<property>]: the screen's fetchReportTO, else the screen's getter of that property;
+            // report:<model>[:<property>]: the screen's getter of that property, or its fetchReportTO when none is named;
             // once the firing popup is closed, the screen now on top makes the report (a layout popup's choice)
             final ScreenComponent reporter = source != null && !opened.containsKey(source) && top() != null
                     ? top().getScreenComponent() : screen;
@@ -558,7 +558,7 @@ public class DefaultFlowController implements FlowController, NavigationTabContr
             final String property = argument.contains(":") ? argument.substring(argument.indexOf(':') + 1) : null;
             final Object setup = reporter.setupForFetchReportTO(action);
             run(() -> {
-                TransferObject report = reporter.fetchReportTO(setup, action);
+                TransferObject report = property == null ? reporter.fetchReportTO(setup, action) : null;
                 if (report == null && property != null) {
                     try {
                         Object value = getValue(reporter, property);

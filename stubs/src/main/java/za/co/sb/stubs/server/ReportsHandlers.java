@@ -1,7 +1,6 @@
 package za.co.sb.stubs.server;
 
 import static za.co.sb.stubs.server.Store.contains;
-import static za.co.sb.stubs.server.Store.day;
 import static za.co.sb.stubs.server.Store.empty;
 
 import java.math.BigDecimal;
@@ -149,11 +148,14 @@ public class ReportsHandlers implements Handlers
 
     // ------------------------------------------------------------------ helpers
 
-    /** The day of the stored date lies in [from, to] (a missing bound does not limit). */
-    private static boolean within(Object stored, Date from, Date to)
+    /** The day of the stored date lies in [from, to], days cut in the signed-in user's time zone (a missing bound does not limit). */
+    private static boolean within(Request request, Object stored, Date from, Date to)
     {
         Date date = when(stored);
-        return date != null && (from == null || !day(date).before(day(from))) && (to == null || !day(date).after(day(to)));
+        SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd");
+        day.setTimeZone(java.util.TimeZone.getTimeZone(String.valueOf(request.getUser().get("timezone"))));
+        return date != null && (from == null || day.format(date).compareTo(day.format(from)) >= 0)
+                && (to == null || day.format(date).compareTo(day.format(to)) <= 0);
     }
 
     /** A stored date: as PaymentsHandlers.date reads it, or epoch milliseconds written as text. */
@@ -259,7 +261,7 @@ public class ReportsHandlers implements Handlers
             Long valueDate = millis(instruction != null ? instruction.get("executionDate") : group.get("dateCreated"));
             valueDate = valueDate == null ? Long.valueOf(new Date().getTime()) : valueDate;
             transaction.setValueDate(String.valueOf(valueDate));
-            if (matches(query, transaction, valueDate))
+            if (matches(request, query, transaction, valueDate))
             {
                 found.add(transaction);
             }
@@ -288,7 +290,7 @@ public class ReportsHandlers implements Handlers
         return debits;
     }
 
-    private static boolean matches(TransactionQueryTO query, TransactionTO transaction, Long valueDate)
+    private static boolean matches(Request request, TransactionQueryTO query, TransactionTO transaction, Long valueDate)
     {
         return (query.getEntityKey() == null || query.getEntityKey().toString().equals(transaction.getEntityKey()))
                 && (query.getInstructionGroupKey() == 0 || String.valueOf(query.getInstructionGroupKey()).equals(transaction.getInstructionGroupKey()))
@@ -302,7 +304,7 @@ public class ReportsHandlers implements Handlers
                 && (empty(query.getTransactionTypeName()) || query.getTransactionTypeName().equals(transaction.getInstrumentTxTypeName()))
                 && (query.getFromAmount() == null || amount(transaction.getAmount()).compareTo(query.getFromAmount()) >= 0)
                 && (query.getToAmount() == null || amount(transaction.getAmount()).compareTo(query.getToAmount()) <= 0)
-                && within(valueDate, date(query.getValueFromDate()), date(query.getValueToDate()));
+                && within(request, valueDate, date(query.getValueFromDate()), date(query.getValueToDate()));
     }
 
     /** The statuses the search offers: one logical status per stored status code. */
@@ -375,7 +377,7 @@ public class ReportsHandlers implements Handlers
                     && contains(transaction.getAccountNumber(), query.getAccountNumber())
                     && (query.getFromAmount() == null || amount(transaction.getAmount()).compareTo(query.getFromAmount()) >= 0)
                     && (query.getToAmount() == null || amount(transaction.getAmount()).compareTo(query.getToAmount()) <= 0)
-                    && within(valueDate, date(query.getValueFromDate()), date(query.getValueToDate())))
+                    && within(request, valueDate, date(query.getValueFromDate()), date(query.getValueToDate())))
             {
                 found.add(transaction);
             }
@@ -409,7 +411,7 @@ public class ReportsHandlers implements Handlers
         for (Map<String, Object> group : request.getStore().find("instructiongroups", "customerKey", request.getCustomerKey(), "instructionType", type))
         {
             Date created = when(empty(group.get("dateCreated")) ? "+0" : group.get("dateCreated"));
-            if (within(created, from, to))
+            if (within(request, created, from, to))
             {
                 BatchStatusSummaryReportTO row = new BatchStatusSummaryReportTO();
                 row.setDate(created);
@@ -432,7 +434,7 @@ public class ReportsHandlers implements Handlers
         for (Map<String, Object> group : request.getStore().find("instructiongroups", "customerKey", request.getCustomerKey(), "instructionType", "CB"))
         {
             Date created = when(empty(group.get("dateCreated")) ? "+0" : group.get("dateCreated"));
-            if (within(created, query.getFromDate(), query.getToDate()))
+            if (within(request, created, query.getFromDate(), query.getToDate()))
             {
                 za.co.sb.payments.collectionservice.cva.to.BatchStatusSummaryReportTO row = new za.co.sb.payments.collectionservice.cva.to.BatchStatusSummaryReportTO();
                 row.setDateCreated(created);
@@ -507,7 +509,7 @@ public class ReportsHandlers implements Handlers
                 .and(row -> contains(row.get("beneficiaryAccountName"), query.getAccountName())
                         && contains(row.get("statementReference"), query.getStatementReference())
                         && contains(row.get("reasonCode"), query.getReason())
-                        && within(row.get(byAction ? "actionDate" : "businessDate"), query.getFromDate(), query.getToDate())));
+                        && within(request, row.get(byAction ? "actionDate" : "businessDate"), query.getFromDate(), query.getToDate())));
     }
 
     private TransferObject unpaidList(Request request)
@@ -566,7 +568,7 @@ public class ReportsHandlers implements Handlers
         else
         {
             rows = request.getStore().find(UNPAIDS, Store.matching("customerKey", request.getCustomerKey(), "feedBackType", "VET").and(
-                    row -> within(row.get("businessDate"), (Date) query.get("fromDate"), (Date) query.get("toDate"))));
+                    row -> within(request, row.get("businessDate"), (Date) query.get("fromDate"), (Date) query.get("toDate"))));
         }
         StringBuilder text = new StringBuilder(String.join(",", columns)).append('\n');
         for (Map<String, Object> row : rows)
@@ -618,7 +620,7 @@ public class ReportsHandlers implements Handlers
                 .and(row -> contains(row.get("beneficiaryAccountName"), query.getAccountName())
                         && contains(row.get("statementReference"), query.getStatementReference())
                         && contains(row.get("reasonCode"), query.getReasonCodeDescription())
-                        && within(row.get("businessDate"), query.getFromDate(), query.getToDate())));
+                        && within(request, row.get("businessDate"), query.getFromDate(), query.getToDate())));
         VETTransactionsListTO list = new VETTransactionsListTO();
         List<VETTransactionTO> found = new ArrayList<VETTransactionTO>();
         for (Map<String, Object> row : rows)
@@ -715,7 +717,7 @@ public class ReportsHandlers implements Handlers
             List<ConsolidatedUnpaidTransactionTO> transactions = new ArrayList<ConsolidatedUnpaidTransactionTO>();
             for (Map<String, Object> row : store.find(UNPAIDS, "customerKey", request.getCustomerKey(), "orderingAccount", accountNumber, "feedBackType", "UNPAID"))
             {
-                if (within(row.get("businessDate"), query.getFromDate(), query.getToDate()))
+                if (within(request, row.get("businessDate"), query.getFromDate(), query.getToDate()))
                 {
                     ConsolidatedUnpaidTransactionTO transaction = new ConsolidatedUnpaidTransactionTO();
                     transaction.setReturnDate(format.format(when(row.get("businessDate"))));
@@ -779,7 +781,7 @@ public class ReportsHandlers implements Handlers
             Map<String, Object> instruction = request.getStore().first("instructions", "instructionGroupKey", row.get("instructionGroupKey"));
             Date date = when(instruction == null ? "+0" : instruction.get("executionDate"));
             BigDecimal amount = amount(row.get("amount"));
-            if (within(date, query.getFromDate(), query.getToDate()) && (query.getFromAmount() == null || amount.compareTo(query.getFromAmount()) >= 0)
+            if (within(request, date, query.getFromDate(), query.getToDate()) && (query.getFromAmount() == null || amount.compareTo(query.getFromAmount()) >= 0)
                     && (query.getToAmount() == null || amount.compareTo(query.getToAmount()) <= 0))
             {
                 PaymentTransactionHistoryTO payment = new PaymentTransactionHistoryTO();

@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.TimeZone;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -87,12 +88,19 @@ class ReportsJobsTest
 	@Test
 	void j74TheBatchStatusSummaryHasOneRowPerPaymentBatchOfTheCustomerInTheRange()
 	{
+		Calendar from = Calendar.getInstance(TimeZone.getTimeZone("Africa/Johannesburg"));
+		from.add(Calendar.DAY_OF_MONTH, -4);
+		from.set(Calendar.HOUR_OF_DAY, 0);
+		from.set(Calendar.MINUTE, 0);
+		from.set(Calendar.SECOND, 0);
+		from.set(Calendar.MILLISECOND, 0);
 		BatchStatusSummaryReportQueryTO query = new BatchStatusSummaryReportQueryTO();
 		query.setInstrumentClassification("ThirdPartyPayment");
-		query.setFromDate(day(-4));
+		query.setFromDate(from.getTime());
 		query.setToDate(day(0));
 		int before = ((BatchStatusSummaryReportTOList) flow.getTO("BatchStatusSummaryReportList", query)).getBatchStatusSummaryReportTOList().size();
-		for (String[] batch : new String[][] { { "1001", "-1" }, { "1002", "-1" }, { "1001", "-9" } })
+		String eveningBefore = String.valueOf(from.getTimeInMillis() - 3600000L);
+		for (String[] batch : new String[][] { { "1001", "-1" }, { "1002", "-1" }, { "1001", "-9" }, { "1001", eveningBefore } })
 		{
 			Map<String, Object> row = new HashMap<String, Object>();
 			row.put("customerKey", batch[0]);
@@ -102,7 +110,7 @@ class ReportsJobsTest
 			server.getStore().insert("instructiongroups", row);
 		}
 		BatchStatusSummaryReportTOList list = (BatchStatusSummaryReportTOList) flow.getTO("BatchStatusSummaryReportList", query);
-		assertEquals(before + 1, list.getBatchStatusSummaryReportTOList().size(), "not another customer's, nor one of before the range");
+		assertEquals(before + 1, list.getBatchStatusSummaryReportTOList().size(), "not another customer's, nor one of before the range in anna's time zone");
 	}
 
 	@Test

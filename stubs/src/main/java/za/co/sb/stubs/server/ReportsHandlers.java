@@ -606,6 +606,7 @@ public class ReportsHandlers implements Handlers
         to.setBatchReference(text(row.get("statementReference")));
         to.setReasonCodeDescription(text(row.get("reasonCode")));
         to.setTransactionType(text(row.get("instrumentTransactionType")));
+        to.setTraceNumber(text(row.get("bankTraceNumber")));
         return to;
     }
 

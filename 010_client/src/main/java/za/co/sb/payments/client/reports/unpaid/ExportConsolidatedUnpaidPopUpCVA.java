@@ -402,16 +402,16 @@ public class ExportConsolidatedUnpaidPopUpCVA extends SBPanel implements ScreenC
                     return 0;
             }
         } else {
-            // Maps delimiter combo index to format code: 0 gives 4, 1 gives 2, 2 gives 3. The
-            // default index 1 therefore yields code 2.
+            // Maps delimiter combo index to format code: 0 gives 2, 1 gives 3, 2 gives 4. The
+            // default index 1 therefore yields code 3.
             int index = delimiterComboBox.getSelectedIndex();
             switch (index) {
                 case 0:
-                    return 4;
-                case 1:
                     return 2;
-                case 2:
+                case 1:
                     return 3;
+                case 2:
+                    return 4;
             }
         }
         // Reached when a combo has no matching index, for example -1 when nothing is selected.
@@ -576,7 +576,7 @@ public class ExportConsolidatedUnpaidPopUpCVA extends SBPanel implements ScreenC
             delimiterComboBox.setMaximumSize(new Dimension(FIELD_WIDTH, 22));
             delimiterComboBox.setMinimumSize(new Dimension(FIELD_WIDTH, 22));
             delimiterComboBox.setSize(new Dimension(FIELD_WIDTH, 22));
-            // The default delimiter index is 1, which getExportFileType maps to code 2.
+            // The default delimiter index is 1, which getExportFileType maps to code 3.
             delimiterComboBox.setSelectedIndex(1);
             // Starts disabled because the standard format is selected first. The listener on the
             // delimited button enables it.

@@ -8,16 +8,21 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
+import za.co.sb.core.datamodel.Data;
 import za.co.sb.core.to.TransferObject;
 
 /**
  * Stand-in for the ReportMill report engine's document (a renderer that can't be had here), with the members the
- * client calls. generateReport makes one record of the transfer object's values; the records are written as
- * delimited text, CSV, or a plain one-page-per-record PDF of "key: value" lines. The template is not laid out.
+ * client calls. generateReport makes one record of the transfer object's values, then one of each row of its lists
+ * (each row followed by the rows of its own lists); the records are written as delimited text (a heading line
+ * wherever the fields change), CSV, or a plain PDF of "key: value" lines. The template is not laid out.
  */
 public class RMDocument
 {
+    private static final int LINES_PER_PAGE = 55;
+
     private final List<Map<String, String>> records = new ArrayList<Map<String, String>>();
 
     public RMDocument(Object template)
@@ -29,9 +34,21 @@ public class RMDocument
         RMDocument report = new RMDocument(null);
         if (data instanceof TransferObject)
         {
-            report.records.add(new LinkedHashMap<String, String>(((TransferObject) data).returnAsData().getValueMap()));
+            report.add(((TransferObject) data).returnAsData());
         }
         return report;
+    }
+
+    private void add(Data data)
+    {
+        if (!data.getValueMap().isEmpty())
+        {
+            records.add(new LinkedHashMap<String, String>(data.getValueMap()));
+        }
+        for (Data child : data.getChildrenList())
+        {
+            add(child);
+        }
     }
 
     public void addPages(RMDocument pages)
@@ -47,12 +64,14 @@ public class RMDocument
     public String getStringDelimitedText(String fieldDelimiter, String recordDelimiter, boolean quote)
     {
         StringBuilder text = new StringBuilder();
-        if (!records.isEmpty())
-        {
-            append(text, records.get(0).keySet(), fieldDelimiter, quote).append(recordDelimiter);
-        }
+        Set<String> fields = null;
         for (Map<String, String> record : records)
         {
+            if (!record.keySet().equals(fields))
+            {
+                fields = record.keySet();
+                append(text, fields, fieldDelimiter, quote).append(recordDelimiter);
+            }
             append(text, record.values(), fieldDelimiter, quote).append(recordDelimiter);
         }
         return text.toString();
@@ -77,12 +96,21 @@ public class RMDocument
         objects.add("<< /Type /Catalog /Pages 2 0 R >>");
         objects.add(null);
         objects.add("<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>");
+        List<String> lines = new ArrayList<String>();
         for (Map<String, String> record : records)
         {
-            StringBuilder content = new StringBuilder("BT /F1 10 Tf 40 800 Td 14 TL");
             for (Map.Entry<String, String> entry : record.entrySet())
             {
-                String line = entry.getKey() + ": " + (entry.getValue() == null ? "" : entry.getValue());
+                lines.add(entry.getKey() + ": " + (entry.getValue() == null ? "" : entry.getValue()));
+            }
+            lines.add("");
+        }
+        int pages = 0;
+        for (int first = 0; first < lines.size(); first += LINES_PER_PAGE, pages++)
+        {
+            StringBuilder content = new StringBuilder("BT /F1 10 Tf 40 800 Td 14 TL");
+            for (String line : lines.subList(first, Math.min(lines.size(), first + LINES_PER_PAGE)))
+            {
                 content.append(" (").append(line.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)")).append(") Tj T*");
             }
             content.append(" ET");
@@ -91,7 +119,7 @@ public class RMDocument
                     + objects.size() + " 0 R >>");
             kids.append(objects.size()).append(" 0 R ");
         }
-        objects.set(1, "<< /Type /Pages /Kids [" + kids + "] /Count " + records.size() + " >>");
+        objects.set(1, "<< /Type /Pages /Kids [" + kids + "] /Count " + pages + " >>");
         StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
         List<Integer> offsets = new ArrayList<Integer>();
         for (int i = 0; i < objects.size(); i++)

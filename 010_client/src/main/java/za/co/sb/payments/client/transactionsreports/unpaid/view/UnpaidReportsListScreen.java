@@ -81,6 +81,7 @@ import za.co.sb.payments.customerpaymenttypeservice.to.AgreementQueryTO;
 import za.co.sb.payments.customerpaymenttypeservice.to.CollectionTypeListInfoTO;
 import za.co.sb.payments.customerpaymenttypeservice.to.CollectionTypeListTO;
 import za.co.sb.payments.customerpaymenttypeservice.to.CollectionTypeTO;
+import za.co.sb.payments.instructionservice.to.CustomerPaymentProfileTO;
 import za.co.sb.payments.instructionservice.to.PaymentProfileListTO;
 import za.co.sb.payments.instrumentservice.to.InstrumentDetailsListTO;
 import za.co.sb.payments.instrumentservice.to.InstrumentDetailsTO;
@@ -484,7 +485,7 @@ public class UnpaidReportsListScreen extends SBPanel implements ScreenComponent 
 			List paymentProfile=paymentProfileListTO.getPaymentProfiles();   
 			for(int i=0;i<paymentProfile.size();i++)
 			{
-			  StringTokenizer tokenizer=  new StringTokenizer(paymentProfile.get(i).toString(),",");
+			  StringTokenizer tokenizer=  new StringTokenizer(((CustomerPaymentProfileTO) paymentProfile.get(i)).getCustomerPaymentProfileName(),",");
 			  while(tokenizer.hasMoreElements()){
 					instructionTypeName.add(tokenizer.nextToken().trim());
 				}
@@ -521,7 +522,7 @@ public class UnpaidReportsListScreen extends SBPanel implements ScreenComponent 
 			
 			for(int i=0;i<paymentProfile.size();i++)
 			{
-			  StringTokenizer tokenizer=  new StringTokenizer(paymentProfile.get(i).toString(),",");
+			  StringTokenizer tokenizer=  new StringTokenizer(((CustomerPaymentProfileTO) paymentProfile.get(i)).getCustomerPaymentProfileName(),",");
 			  while(tokenizer.hasMoreElements()){
 				  instructionTypeName.add(tokenizer.nextToken().trim());
 				}

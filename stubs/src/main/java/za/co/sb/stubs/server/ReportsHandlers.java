@@ -426,7 +426,10 @@ public class ReportsHandlers implements Handlers
         return list;
     }
 
-    /** The collection batches of the range, one row per batch with the collection summary's fields. */
+    /**
+     * The collection batches of the range by date created, one row per collection of each batch with the batch's fields
+     * (the client groups them into batches); transaction feedback Y where the collection came back unpaid.
+     */
     private TransferObject collectionSummary(Request request)
     {
         za.co.sb.payments.collectionservice.cva.to.BatchStatusSummaryReportQueryTO query = request.getTO();
@@ -434,19 +437,27 @@ public class ReportsHandlers implements Handlers
         for (Map<String, Object> group : request.getStore().find("instructiongroups", "customerKey", request.getCustomerKey(), "instructionType", "CB"))
         {
             Date created = when(empty(group.get("dateCreated")) ? "+0" : group.get("dateCreated"));
-            if (within(request, created, query.getFromDate(), query.getToDate()))
+            if (!within(request, created, query.getFromDate(), query.getToDate()))
+            {
+                continue;
+            }
+            List<Map<String, Object>> collections = request.getStore().find(CollectionsHandlers.COLLECTIONS, "instructionGroupKey", group.get("entityKey"));
+            for (Map<String, Object> collection : collections)
             {
                 za.co.sb.payments.collectionservice.cva.to.BatchStatusSummaryReportTO row = new za.co.sb.payments.collectionservice.cva.to.BatchStatusSummaryReportTO();
                 row.setDateCreated(created);
                 row.setStatus(text(group.get("statusCode")));
                 row.setInstructionGroupKey(text(group.get("entityKey")));
+                row.setInstructionKey(text(collection.get("instructionKey")));
+                row.setInstructionStatus(text(collection.get("statusCode")));
+                row.setTransactionFeedback(request.getStore().count(UNPAIDS, "instructionKey", group.get("entityKey"), "transactionId",
+                        collection.get("uniqueId")) > 0 ? "Y" : "N");
                 row.setTotalNumberOfBatches(1);
-                int instructions = (int) request.getStore().count(CollectionsHandlers.COLLECTIONS, "instructionGroupKey", group.get("entityKey"));
-                row.setTotalNumberOfInstructions(instructions);
-                row.setNumOfInstructionsProcessed("IP".equals(group.get("statusCode")) ? instructions : 0);
+                row.setTotalNumberOfInstructions(collections.size());
                 rows.add(row);
             }
         }
+        rows.sort((one, other) -> one.getDateCreated().compareTo(other.getDateCreated()));
         za.co.sb.payments.collectionservice.cva.to.BatchStatusSummaryReportTOList list = new za.co.sb.payments.collectionservice.cva.to.BatchStatusSummaryReportTOList();
         list.setBatchStatusSummaryReportTOList(rows);
         return list;

@@ -26,6 +26,7 @@ import za.co.sb.core.common.to.ResultTO;
 import za.co.sb.core.transformer.DozerMapper;
 import za.co.sb.payments.client.model.GenericModel;
 import za.co.sb.payments.client.reports.consolidated.unpaid.ConsolidatedUnpaidReportGenerator;
+import za.co.sb.payments.client.transactionsreports.clearinghouse.view.CollectionStatusSummaryReportListScreen;
 import za.co.sb.payments.client.transactionsreports.recalls.view.CVARecallsListView;
 import za.co.sb.payments.consolidatedunpaidservice.to.ConsolidatedUnpaidReportQueryTO;
 import za.co.sb.payments.consolidatedunpaidservice.to.ConsolidatedUnpaidReportTOList;
@@ -180,15 +181,18 @@ class ReportsJobsTest
 	}
 
 	@Test
-	void j80TheCollectionStatusSummaryCountsTheCollectionsOfEachBatch()
+	void j80TheCollectionStatusSummaryCountsEachBatchsCollectionsByTheirStatus()
 	{
-		za.co.sb.payments.collectionservice.cva.to.BatchStatusSummaryReportQueryTO query = new za.co.sb.payments.collectionservice.cva.to.BatchStatusSummaryReportQueryTO();
-		query.setFromDate(day(-30));
-		query.setToDate(day(30));
-		List<Integer> collections = new ArrayList<Integer>();
-		((za.co.sb.payments.collectionservice.cva.to.BatchStatusSummaryReportTOList) flow.getTO("CollectionStatusSummaryReportList", query))
-				.getBatchStatusSummaryReportTOList().forEach(batch -> collections.add(batch.getTotalNumberOfInstructions()));
-		assertTrue(collections.containsAll(Arrays.asList(2, 1)) && collections.size() == 5, collections.toString());
+		CollectionStatusSummaryReportListScreen screen = new CollectionStatusSummaryReportListScreen();
+		screen.initializeAndLayoutComponents();
+		screen.fetchInitializationData();
+		screen.setInitializationDataOnScreen(null);
+		List<String> inProgress = new ArrayList<String>();
+		screen.getBatchStatusSummaryTable().getSBTable3().getTableModel().getData().stream()
+				.filter(row -> "7021".equals(row.getValue("InstructionGroupKey")))
+				.forEach(row -> inProgress.add(row.getValue("TotalNumberOfInstructions") + " " + row.getValue("NumOfInstructionsProcessed") + " "
+						+ row.getValue("NumOfInstructionsPartiallyProcessed")));
+		assertEquals(Arrays.asList("2 0 2"), inProgress, "batch 7021: two collections, both in progress");
 	}
 
 	@Test

@@ -967,6 +967,7 @@ public abstract class AbstractCollectionStatusSummaryReportListView extends SBPa
             batch = instructionList.get(i);
             
             count = 1;
+            String ownStatus = batch.getInstructionStatus();
             noOfInstProcessed = 0;
             noOfInstPartiallyProcessed = 0;
             
@@ -1013,9 +1014,8 @@ public abstract class AbstractCollectionStatusSummaryReportListView extends SBPa
             // Rows already marked "BGROUP" by an earlier batch fail this test and are dropped
             // here.
             if(batch.getGrouping() == null){
-                if(count == 1){
-                    if(PROCESSED_STATUSES.contains(batch.getInstructionStatus())) {
-                        if(batch.getInstructionStatus().equalsIgnoreCase("PR")) {
+                    if(PROCESSED_STATUSES.contains(ownStatus)) {
+                        if(ownStatus.equalsIgnoreCase("PR")) {
                             if(batch.getTransactionFeedback() != null && batch.getTransactionFeedback().equalsIgnoreCase("N")){
                                 noOfInstProcessed++;
                             }
@@ -1023,10 +1023,9 @@ public abstract class AbstractCollectionStatusSummaryReportListView extends SBPa
                             noOfInstProcessed++;
                         }
                     }
-                    else if(PARTIALLY_PROCESSED_STATUSES.contains(batch.getInstructionStatus())) {
+                    else if(PARTIALLY_PROCESSED_STATUSES.contains(ownStatus)) {
                         noOfInstPartiallyProcessed++;
                     }
-                }
                 batch.setNumOfInstructionsProcessed(noOfInstProcessed);
                 batch.setNumOfInstructionsPartiallyProcessed(noOfInstPartiallyProcessed);
                 batchList.add(batch);

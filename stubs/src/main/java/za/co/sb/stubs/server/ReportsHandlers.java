@@ -135,6 +135,7 @@ public class ReportsHandlers implements Handlers
         server.on("RecallBean", "GetAuditTrailForRecalls", this::recallAudit);
         server.on("RecallBean", "FetchRecalledTransactionsForInstruction", this::recalledTransactions);
         server.on("RecallBean", "AuthoriseRecalls", request -> recallDecision(request, "IP"));
+        server.on("RecallBean", "AuditRecalls", request -> recallDecision(request, "AA"));
         server.on("RecallBean", "DeclineRecalls", request -> recallDecision(request, "DC"));
         server.on("UnpaidOptionBean", "fetchUnpaidOptionList", this::unpaidOptions);
         server.on("UnpaidOptionBean", "CVAUnpaidOptionDetail", this::unpaidOption);
@@ -914,7 +915,7 @@ public class ReportsHandlers implements Handlers
         return list;
     }
 
-    /** Authorises (submits) or declines the selected recall batches awaiting a decision. */
+    /** Authorises (submits) or declines the selected recall batches awaiting a decision, or passes those awaiting audit to authorisation. */
     private TransferObject recallDecision(Request request, String status)
     {
         RecallActionCRUDTO action = request.getTO();
@@ -925,13 +926,13 @@ public class ReportsHandlers implements Handlers
         for (Long recallId : action.getRecallIds())
         {
             Map<String, Object> recall = request.getStore().first(RECALLS, "recallId", recallId, "customerKey", request.getCustomerKey());
-            if (recall == null || !("AA".equals(recall.get("status")) || "AI".equals(recall.get("status"))))
+            if (recall == null || !(("AA".equals(recall.get("status")) && !"AA".equals(status)) || "AI".equals(recall.get("status"))))
             {
                 return PaymentsHandlers.result(PaymentsHandlers.issue("ERROR", "HistoryOrm", "gMSGnothingToAuthorise", recallId));
             }
             recall.put("status", status);
             request.getStore().update(RECALLED, Store.matching("recallId", recallId), Store.row("status", status));
-            request.getStore().insert("recallaudits", Store.row("recallId", recallId, "event", "IP".equals(status) ? "Authorised" : "Declined",
+            request.getStore().insert("recallaudits", Store.row("recallId", recallId, "event", "IP".equals(status) ? "Authorised" : "AA".equals(status) ? "Audited" : "Declined",
                     "userName", request.getUserName(), "when", new Date()));
         }
         return new ResultTO();

@@ -16,7 +16,7 @@ import za.co.sb.payments.to.recall.RecallActionCRUDTO;
 import za.co.sb.payments.to.recall.RecallSearchListTO;
 
 /**
- * Base of the recall search list: the customer's recalls in a table; Authorise and Decline act on
+ * Base of the recall search list: the customer's recalls in a table; Authorise, Audit and Decline act on
  * the selected recalls (their "RecallId" values), which the subclass sends as its CRUD object.
  */
 public abstract class RecallsSearchListView extends SBPanel
@@ -36,6 +36,7 @@ public abstract class RecallsSearchListView extends SBPanel
 		helper.x(0).y(0).insets(5, 10, 5, 10).fillBoth().weightX(1).weightY(1).anchorNW().add(getScrollableTable());
 		SBPanel buttons = new SBPanel(new FlowLayout(FlowLayout.RIGHT, 10, 0));
 		buttons.add(new SBNavButton("SubmitAuthorise", "INIauthorise"));
+		buttons.add(new SBNavButton("SubmitAudit", "INIaudit"));
 		buttons.add(new SBNavButton("DeclineReason", "INIdecline"));
 		helper.x(0).y(1).insets(5, 10, 5, 10).fillHoriz().weightX(1).weightY(0).anchorNW().add(buttons);
 	}
@@ -62,9 +63,10 @@ public abstract class RecallsSearchListView extends SBPanel
 		}
 	}
 
-	/** Any action on the list is about the selected recalls: they are put on a new action object. */
+	/** Any action on the list is about the selected recalls: they are put on a new action object; earlier messages go. */
 	public void notifyAction(String actionKey)
 	{
+		resetMessage();
 		List<Long> recallIds = new ArrayList<Long>();
 		for (Data row : getScrollableTable().getSBAbstractTable3().getDataForSelectedRows())
 		{
@@ -102,10 +104,9 @@ public abstract class RecallsSearchListView extends SBPanel
 		this.recallActionCRUDTO = recallActionCRUDTO;
 	}
 
-	/** Empties the list, its selection and messages, and forgets the last action. */
+	/** Empties the list and its selection, and forgets the last action (the messages the action gave stay). */
 	public void reset()
 	{
-		resetMessage();
 		getScrollableTable().getSBAbstractTable3().setData(new ArrayList<Data>());
 		recallActionCRUDTO = null;
 	}

@@ -959,10 +959,16 @@ public class ReportsHandlers implements Handlers
         boolean pending = "ACA".equals(row.get("authoriseStatus")) || "ACI".equals(row.get("authoriseStatus"));
         option.setInitiator(request.getUserName() != null && request.getUserName().equals(row.get("lastUser")));
         option.setCanAuthorise(pending && !option.isInitiator());
-        option.setHasAuditDAPPermission(false);
+        option.setHasAuditDAPPermission(auditor(request));
         option.setAgreementStatus("ACT");
         option.setAgreementAction("N");
         return option;
+    }
+
+    /** The user holds the interim-audit right (SelfPaymentsInstructionInterimAudit). */
+    private static boolean auditor(Request request)
+    {
+        return request.getStore().first("profiles", "profile", request.getUser().get("profile"), "fap", "SelfPaymentsInstructionInterimAudit") != null;
     }
 
     /** The customer's active accounts an unpaid option may post to, with their bank's BIC and country. */
@@ -1027,8 +1033,9 @@ public class ReportsHandlers implements Handlers
     }
 
     /**
-     * Creates, updates, repairs or deletes an unpaid option; the change awaits authorisation
-     * (status C, U or D with authoriseStatus ACA). A name another option of the customer has is refused.
+     * Creates, updates, repairs or deletes an unpaid option; the change awaits authorisation (status C, U or D with
+     * authoriseStatus ACA), or first an interim audit (ACI) when its user has no interim-audit right. A name another
+     * option of the customer has is refused.
      */
     private TransferObject saveUnpaidOption(Request request)
     {
@@ -1041,7 +1048,7 @@ public class ReportsHandlers implements Handlers
         {
             return PaymentsHandlers.result(PaymentsHandlers.issue("ERROR", "HistoryOrm", "PAY_ERRduplicateUnpaidOptionName", option.getUnpaidOptionName()));
         }
-        Map<String, Object> values = Store.row("authoriseStatus", "ACA", "lastUser", request.getUserName(), "whenModified", new Date());
+        Map<String, Object> values = Store.row("authoriseStatus", auditor(request) ? "ACA" : "ACI", "lastUser", request.getUserName(), "whenModified", new Date());
         if (!"delete".equals(action))
         {
             values.put("unpaidOptionName", option.getUnpaidOptionName());

@@ -1,7 +1,6 @@
 package za.co.sb.stubs.server;
 
 import static za.co.sb.stubs.server.Store.contains;
-import static za.co.sb.stubs.server.Store.day;
 import static za.co.sb.stubs.server.Store.empty;
 
 import java.math.BigDecimal;
@@ -136,6 +135,7 @@ public class ReportsHandlers implements Handlers
         server.on("RecallBean", "GetAuditTrailForRecalls", this::recallAudit);
         server.on("RecallBean", "FetchRecalledTransactionsForInstruction", this::recalledTransactions);
         server.on("RecallBean", "AuthoriseRecalls", request -> recallDecision(request, "IP"));
+        server.on("RecallBean", "AuditRecalls", request -> recallDecision(request, "AA"));
         server.on("RecallBean", "DeclineRecalls", request -> recallDecision(request, "DC"));
         server.on("UnpaidOptionBean", "fetchUnpaidOptionList", this::unpaidOptions);
         server.on("UnpaidOptionBean", "CVAUnpaidOptionDetail", this::unpaidOption);
@@ -149,11 +149,14 @@ public class ReportsHandlers implements Handlers
 
     // ------------------------------------------------------------------ helpers
 
-    /** The day of the stored date lies in [from, to] (a missing bound does not limit). */
-    private static boolean within(Object stored, Date from, Date to)
+    /** The day of the stored date lies in [from, to], days cut in the signed-in user's time zone (a missing bound does not limit). */
+    private static boolean within(Request request, Object stored, Date from, Date to)
     {
         Date date = when(stored);
-        return date != null && (from == null || !day(date).before(day(from))) && (to == null || !day(date).after(day(to)));
+        SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd");
+        day.setTimeZone(java.util.TimeZone.getTimeZone(String.valueOf(request.getUser().get("timezone"))));
+        return date != null && (from == null || day.format(date).compareTo(day.format(from)) >= 0)
+                && (to == null || day.format(date).compareTo(day.format(to)) <= 0);
     }
 
     /** A stored date: as PaymentsHandlers.date reads it, or epoch milliseconds written as text. */
@@ -259,7 +262,7 @@ public class ReportsHandlers implements Handlers
             Long valueDate = millis(instruction != null ? instruction.get("executionDate") : group.get("dateCreated"));
             valueDate = valueDate == null ? Long.valueOf(new Date().getTime()) : valueDate;
             transaction.setValueDate(String.valueOf(valueDate));
-            if (matches(query, transaction, valueDate))
+            if (matches(request, query, transaction, valueDate))
             {
                 found.add(transaction);
             }
@@ -288,7 +291,7 @@ public class ReportsHandlers implements Handlers
         return debits;
     }
 
-    private static boolean matches(TransactionQueryTO query, TransactionTO transaction, Long valueDate)
+    private static boolean matches(Request request, TransactionQueryTO query, TransactionTO transaction, Long valueDate)
     {
         return (query.getEntityKey() == null || query.getEntityKey().toString().equals(transaction.getEntityKey()))
                 && (query.getInstructionGroupKey() == 0 || String.valueOf(query.getInstructionGroupKey()).equals(transaction.getInstructionGroupKey()))
@@ -302,7 +305,7 @@ public class ReportsHandlers implements Handlers
                 && (empty(query.getTransactionTypeName()) || query.getTransactionTypeName().equals(transaction.getInstrumentTxTypeName()))
                 && (query.getFromAmount() == null || amount(transaction.getAmount()).compareTo(query.getFromAmount()) >= 0)
                 && (query.getToAmount() == null || amount(transaction.getAmount()).compareTo(query.getToAmount()) <= 0)
-                && within(valueDate, date(query.getValueFromDate()), date(query.getValueToDate()));
+                && within(request, valueDate, date(query.getValueFromDate()), date(query.getValueToDate()));
     }
 
     /** The statuses the search offers: one logical status per stored status code. */
@@ -375,7 +378,7 @@ public class ReportsHandlers implements Handlers
                     && contains(transaction.getAccountNumber(), query.getAccountNumber())
                     && (query.getFromAmount() == null || amount(transaction.getAmount()).compareTo(query.getFromAmount()) >= 0)
                     && (query.getToAmount() == null || amount(transaction.getAmount()).compareTo(query.getToAmount()) <= 0)
-                    && within(valueDate, date(query.getValueFromDate()), date(query.getValueToDate())))
+                    && within(request, valueDate, date(query.getValueFromDate()), date(query.getValueToDate())))
             {
                 found.add(transaction);
             }
@@ -409,7 +412,7 @@ public class ReportsHandlers implements Handlers
         for (Map<String, Object> group : request.getStore().find("instructiongroups", "customerKey", request.getCustomerKey(), "instructionType", type))
         {
             Date created = when(empty(group.get("dateCreated")) ? "+0" : group.get("dateCreated"));
-            if (within(created, from, to))
+            if (within(request, created, from, to))
             {
                 BatchStatusSummaryReportTO row = new BatchStatusSummaryReportTO();
                 row.setDate(created);
@@ -424,7 +427,10 @@ public class ReportsHandlers implements Handlers
         return list;
     }
 
-    /** The collection batches of the range, one row per batch with the collection summary's fields. */
+    /**
+     * The collection batches of the range by date created, one row per collection of each batch with the batch's fields
+     * (the client groups them into batches); transaction feedback Y where the collection came back unpaid.
+     */
     private TransferObject collectionSummary(Request request)
     {
         za.co.sb.payments.collectionservice.cva.to.BatchStatusSummaryReportQueryTO query = request.getTO();
@@ -432,19 +438,27 @@ public class ReportsHandlers implements Handlers
         for (Map<String, Object> group : request.getStore().find("instructiongroups", "customerKey", request.getCustomerKey(), "instructionType", "CB"))
         {
             Date created = when(empty(group.get("dateCreated")) ? "+0" : group.get("dateCreated"));
-            if (within(created, query.getFromDate(), query.getToDate()))
+            if (!within(request, created, query.getFromDate(), query.getToDate()))
+            {
+                continue;
+            }
+            List<Map<String, Object>> collections = request.getStore().find(CollectionsHandlers.COLLECTIONS, "instructionGroupKey", group.get("entityKey"));
+            for (Map<String, Object> collection : collections)
             {
                 za.co.sb.payments.collectionservice.cva.to.BatchStatusSummaryReportTO row = new za.co.sb.payments.collectionservice.cva.to.BatchStatusSummaryReportTO();
                 row.setDateCreated(created);
                 row.setStatus(text(group.get("statusCode")));
                 row.setInstructionGroupKey(text(group.get("entityKey")));
+                row.setInstructionKey(text(collection.get("instructionKey")));
+                row.setInstructionStatus(text(collection.get("statusCode")));
+                row.setTransactionFeedback(request.getStore().count(UNPAIDS, "instructionKey", group.get("entityKey"), "transactionId",
+                        collection.get("uniqueId")) > 0 ? "Y" : "N");
                 row.setTotalNumberOfBatches(1);
-                int instructions = (int) request.getStore().count(CollectionsHandlers.COLLECTIONS, "instructionGroupKey", group.get("entityKey"));
-                row.setTotalNumberOfInstructions(instructions);
-                row.setNumOfInstructionsProcessed("IP".equals(group.get("statusCode")) ? instructions : 0);
+                row.setTotalNumberOfInstructions(collections.size());
                 rows.add(row);
             }
         }
+        rows.sort((one, other) -> one.getDateCreated().compareTo(other.getDateCreated()));
         za.co.sb.payments.collectionservice.cva.to.BatchStatusSummaryReportTOList list = new za.co.sb.payments.collectionservice.cva.to.BatchStatusSummaryReportTOList();
         list.setBatchStatusSummaryReportTOList(rows);
         return list;
@@ -507,7 +521,7 @@ public class ReportsHandlers implements Handlers
                 .and(row -> contains(row.get("beneficiaryAccountName"), query.getAccountName())
                         && contains(row.get("statementReference"), query.getStatementReference())
                         && contains(row.get("reasonCode"), query.getReason())
-                        && within(row.get(byAction ? "actionDate" : "businessDate"), query.getFromDate(), query.getToDate())));
+                        && within(request, row.get(byAction ? "actionDate" : "businessDate"), query.getFromDate(), query.getToDate())));
     }
 
     private TransferObject unpaidList(Request request)
@@ -566,7 +580,7 @@ public class ReportsHandlers implements Handlers
         else
         {
             rows = request.getStore().find(UNPAIDS, Store.matching("customerKey", request.getCustomerKey(), "feedBackType", "VET").and(
-                    row -> within(row.get("businessDate"), (Date) query.get("fromDate"), (Date) query.get("toDate"))));
+                    row -> within(request, row.get("businessDate"), (Date) query.get("fromDate"), (Date) query.get("toDate"))));
         }
         StringBuilder text = new StringBuilder(String.join(",", columns)).append('\n');
         for (Map<String, Object> row : rows)
@@ -604,6 +618,7 @@ public class ReportsHandlers implements Handlers
         to.setBatchReference(text(row.get("statementReference")));
         to.setReasonCodeDescription(text(row.get("reasonCode")));
         to.setTransactionType(text(row.get("instrumentTransactionType")));
+        to.setTraceNumber(text(row.get("bankTraceNumber")));
         return to;
     }
 
@@ -618,7 +633,7 @@ public class ReportsHandlers implements Handlers
                 .and(row -> contains(row.get("beneficiaryAccountName"), query.getAccountName())
                         && contains(row.get("statementReference"), query.getStatementReference())
                         && contains(row.get("reasonCode"), query.getReasonCodeDescription())
-                        && within(row.get("businessDate"), query.getFromDate(), query.getToDate())));
+                        && within(request, row.get("businessDate"), query.getFromDate(), query.getToDate())));
         VETTransactionsListTO list = new VETTransactionsListTO();
         List<VETTransactionTO> found = new ArrayList<VETTransactionTO>();
         for (Map<String, Object> row : rows)
@@ -715,7 +730,7 @@ public class ReportsHandlers implements Handlers
             List<ConsolidatedUnpaidTransactionTO> transactions = new ArrayList<ConsolidatedUnpaidTransactionTO>();
             for (Map<String, Object> row : store.find(UNPAIDS, "customerKey", request.getCustomerKey(), "orderingAccount", accountNumber, "feedBackType", "UNPAID"))
             {
-                if (within(row.get("businessDate"), query.getFromDate(), query.getToDate()))
+                if (within(request, row.get("businessDate"), query.getFromDate(), query.getToDate()))
                 {
                     ConsolidatedUnpaidTransactionTO transaction = new ConsolidatedUnpaidTransactionTO();
                     transaction.setReturnDate(format.format(when(row.get("businessDate"))));
@@ -779,7 +794,7 @@ public class ReportsHandlers implements Handlers
             Map<String, Object> instruction = request.getStore().first("instructions", "instructionGroupKey", row.get("instructionGroupKey"));
             Date date = when(instruction == null ? "+0" : instruction.get("executionDate"));
             BigDecimal amount = amount(row.get("amount"));
-            if (within(date, query.getFromDate(), query.getToDate()) && (query.getFromAmount() == null || amount.compareTo(query.getFromAmount()) >= 0)
+            if (within(request, date, query.getFromDate(), query.getToDate()) && (query.getFromAmount() == null || amount.compareTo(query.getFromAmount()) >= 0)
                     && (query.getToAmount() == null || amount.compareTo(query.getToAmount()) <= 0))
             {
                 PaymentTransactionHistoryTO payment = new PaymentTransactionHistoryTO();
@@ -900,7 +915,7 @@ public class ReportsHandlers implements Handlers
         return list;
     }
 
-    /** Authorises (submits) or declines the selected recall batches awaiting a decision. */
+    /** Authorises (submits) or declines the selected recall batches awaiting a decision, or passes those awaiting audit to authorisation. */
     private TransferObject recallDecision(Request request, String status)
     {
         RecallActionCRUDTO action = request.getTO();
@@ -911,13 +926,13 @@ public class ReportsHandlers implements Handlers
         for (Long recallId : action.getRecallIds())
         {
             Map<String, Object> recall = request.getStore().first(RECALLS, "recallId", recallId, "customerKey", request.getCustomerKey());
-            if (recall == null || !("AA".equals(recall.get("status")) || "AI".equals(recall.get("status"))))
+            if (recall == null || !(("AA".equals(recall.get("status")) && !"AA".equals(status)) || "AI".equals(recall.get("status"))))
             {
                 return PaymentsHandlers.result(PaymentsHandlers.issue("ERROR", "HistoryOrm", "gMSGnothingToAuthorise", recallId));
             }
             recall.put("status", status);
             request.getStore().update(RECALLED, Store.matching("recallId", recallId), Store.row("status", status));
-            request.getStore().insert("recallaudits", Store.row("recallId", recallId, "event", "IP".equals(status) ? "Authorised" : "Declined",
+            request.getStore().insert("recallaudits", Store.row("recallId", recallId, "event", "IP".equals(status) ? "Authorised" : "AA".equals(status) ? "Audited" : "Declined",
                     "userName", request.getUserName(), "when", new Date()));
         }
         return new ResultTO();
@@ -944,10 +959,16 @@ public class ReportsHandlers implements Handlers
         boolean pending = "ACA".equals(row.get("authoriseStatus")) || "ACI".equals(row.get("authoriseStatus"));
         option.setInitiator(request.getUserName() != null && request.getUserName().equals(row.get("lastUser")));
         option.setCanAuthorise(pending && !option.isInitiator());
-        option.setHasAuditDAPPermission(false);
+        option.setHasAuditDAPPermission(auditor(request));
         option.setAgreementStatus("ACT");
         option.setAgreementAction("N");
         return option;
+    }
+
+    /** The user holds the interim-audit right (SelfPaymentsInstructionInterimAudit). */
+    private static boolean auditor(Request request)
+    {
+        return request.getStore().first("profiles", "profile", request.getUser().get("profile"), "fap", "SelfPaymentsInstructionInterimAudit") != null;
     }
 
     /** The customer's active accounts an unpaid option may post to, with their bank's BIC and country. */
@@ -1012,8 +1033,9 @@ public class ReportsHandlers implements Handlers
     }
 
     /**
-     * Creates, updates, repairs or deletes an unpaid option; the change awaits authorisation
-     * (status C, U or D with authoriseStatus ACA). A name another option of the customer has is refused.
+     * Creates, updates, repairs or deletes an unpaid option; the change awaits authorisation (status C, U or D with
+     * authoriseStatus ACA), or first an interim audit (ACI) when its user has no interim-audit right. A name another
+     * option of the customer has is refused.
      */
     private TransferObject saveUnpaidOption(Request request)
     {
@@ -1026,7 +1048,7 @@ public class ReportsHandlers implements Handlers
         {
             return PaymentsHandlers.result(PaymentsHandlers.issue("ERROR", "HistoryOrm", "PAY_ERRduplicateUnpaidOptionName", option.getUnpaidOptionName()));
         }
-        Map<String, Object> values = Store.row("authoriseStatus", "ACA", "lastUser", request.getUserName(), "whenModified", new Date());
+        Map<String, Object> values = Store.row("authoriseStatus", auditor(request) ? "ACA" : "ACI", "lastUser", request.getUserName(), "whenModified", new Date());
         if (!"delete".equals(action))
         {
             values.put("unpaidOptionName", option.getUnpaidOptionName());

@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.TimeZone;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -25,6 +26,7 @@ import za.co.sb.core.common.to.ResultTO;
 import za.co.sb.core.transformer.DozerMapper;
 import za.co.sb.payments.client.model.GenericModel;
 import za.co.sb.payments.client.reports.consolidated.unpaid.ConsolidatedUnpaidReportGenerator;
+import za.co.sb.payments.client.transactionsreports.clearinghouse.view.CollectionStatusSummaryReportListScreen;
 import za.co.sb.payments.client.transactionsreports.recalls.view.CVARecallsListView;
 import za.co.sb.payments.consolidatedunpaidservice.to.ConsolidatedUnpaidReportQueryTO;
 import za.co.sb.payments.consolidatedunpaidservice.to.ConsolidatedUnpaidReportTOList;
@@ -87,12 +89,19 @@ class ReportsJobsTest
 	@Test
 	void j74TheBatchStatusSummaryHasOneRowPerPaymentBatchOfTheCustomerInTheRange()
 	{
+		Calendar from = Calendar.getInstance(TimeZone.getTimeZone("Africa/Johannesburg"));
+		from.add(Calendar.DAY_OF_MONTH, -4);
+		from.set(Calendar.HOUR_OF_DAY, 0);
+		from.set(Calendar.MINUTE, 0);
+		from.set(Calendar.SECOND, 0);
+		from.set(Calendar.MILLISECOND, 0);
 		BatchStatusSummaryReportQueryTO query = new BatchStatusSummaryReportQueryTO();
 		query.setInstrumentClassification("ThirdPartyPayment");
-		query.setFromDate(day(-4));
+		query.setFromDate(from.getTime());
 		query.setToDate(day(0));
 		int before = ((BatchStatusSummaryReportTOList) flow.getTO("BatchStatusSummaryReportList", query)).getBatchStatusSummaryReportTOList().size();
-		for (String[] batch : new String[][] { { "1001", "-1" }, { "1002", "-1" }, { "1001", "-9" } })
+		String eveningBefore = String.valueOf(from.getTimeInMillis() - 3600000L);
+		for (String[] batch : new String[][] { { "1001", "-1" }, { "1002", "-1" }, { "1001", "-9" }, { "1001", eveningBefore } })
 		{
 			Map<String, Object> row = new HashMap<String, Object>();
 			row.put("customerKey", batch[0]);
@@ -102,7 +111,7 @@ class ReportsJobsTest
 			server.getStore().insert("instructiongroups", row);
 		}
 		BatchStatusSummaryReportTOList list = (BatchStatusSummaryReportTOList) flow.getTO("BatchStatusSummaryReportList", query);
-		assertEquals(before + 1, list.getBatchStatusSummaryReportTOList().size(), "not another customer's, nor one of before the range");
+		assertEquals(before + 1, list.getBatchStatusSummaryReportTOList().size(), "not another customer's, nor one of before the range in anna's time zone");
 	}
 
 	@Test
@@ -172,15 +181,18 @@ class ReportsJobsTest
 	}
 
 	@Test
-	void j80TheCollectionStatusSummaryCountsTheCollectionsOfEachBatch()
+	void j80TheCollectionStatusSummaryCountsEachBatchsCollectionsByTheirStatus()
 	{
-		za.co.sb.payments.collectionservice.cva.to.BatchStatusSummaryReportQueryTO query = new za.co.sb.payments.collectionservice.cva.to.BatchStatusSummaryReportQueryTO();
-		query.setFromDate(day(-30));
-		query.setToDate(day(30));
-		List<Integer> collections = new ArrayList<Integer>();
-		((za.co.sb.payments.collectionservice.cva.to.BatchStatusSummaryReportTOList) flow.getTO("CollectionStatusSummaryReportList", query))
-				.getBatchStatusSummaryReportTOList().forEach(batch -> collections.add(batch.getTotalNumberOfInstructions()));
-		assertTrue(collections.containsAll(Arrays.asList(2, 1)) && collections.size() == 5, collections.toString());
+		CollectionStatusSummaryReportListScreen screen = new CollectionStatusSummaryReportListScreen();
+		screen.initializeAndLayoutComponents();
+		screen.fetchInitializationData();
+		screen.setInitializationDataOnScreen(null);
+		List<String> inProgress = new ArrayList<String>();
+		screen.getBatchStatusSummaryTable().getSBTable3().getTableModel().getData().stream()
+				.filter(row -> "7021".equals(row.getValue("InstructionGroupKey")))
+				.forEach(row -> inProgress.add(row.getValue("TotalNumberOfInstructions") + " " + row.getValue("NumOfInstructionsProcessed") + " "
+						+ row.getValue("NumOfInstructionsPartiallyProcessed")));
+		assertEquals(Arrays.asList("2 0 2"), inProgress, "batch 7021: two collections, both in progress");
 	}
 
 	@Test

@@ -4,8 +4,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import za.co.sb.core.client.components.navigation.FlowFactory;
+import za.co.sb.core.client.components.navigation.SBMessage;
 import za.co.sb.core.client.components.table.SBAbstractTable3;
 import za.co.sb.core.client.components.table.SBTableModel3;
+import za.co.sb.core.client.internationalizer.Internationalizer;
 import za.co.sb.core.datamodel.Data;
 import za.co.sb.core.transformer.DozerMapper;
 import za.co.sb.payments.bopthirdpartyservice.to.BOPSynthesisDetailsTO;
@@ -29,7 +32,7 @@ public final class BopValidationUtils
 	{
 	}
 
-	/** True when every reportable row of the table has BoP details captured. */
+	/** True when every reportable row of the table has BoP details captured; else the screen is told that BoP is required. */
 	public static boolean isValidBopTransaction(Map<String, String> reportable, Map<String, BOPSynthesisDetailsTO> captured,
 			SBAbstractTable3 table)
 	{
@@ -39,6 +42,8 @@ public final class BopValidationUtils
 			String state = reportable.get(key);
 			if (state != null && !NOT_REPORTABLE.equalsIgnoreCase(state) && (captured == null || captured.get(key) == null))
 			{
+				FlowFactory.getInstance().getFlowController().addMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField",
+						new String[] { Internationalizer.getInstance().retrieveValue("INIbopSynthesis") }));
 				return false;
 			}
 		}

@@ -88,13 +88,16 @@ public abstract class InstrumentResolverOwnTransferAbstract extends InstrumentRe
 		return rateRequestTypes(getOwnTransferInstrumentList(accountKey, currency, creditAccountCurrency));
 	}
 
-	/** The debit accounts among the keys that have an own-transfer instrument in the currency. */
+	/**
+	 * The debit accounts that may be added to those chosen (the keys) in a transfer from several
+	 * accounts: the others that have an own-transfer instrument in the currency.
+	 */
 	public List<PaymentAccountTO> filterDebitAccountList(List<Long> accountKeys, String currency, String creditAccountCurrency)
 	{
 		List<PaymentAccountTO> accounts = new ArrayList<PaymentAccountTO>();
 		for (PaymentAccountTO account : getOrderingAccounts())
 		{
-			if (accountKeys.contains(account.getAccountID())
+			if (!accountKeys.contains(account.getAccountID())
 					&& !getOwnTransferInstrumentList(account.getAccountID(), currency, creditAccountCurrency).isEmpty())
 			{
 				accounts.add(account);
@@ -112,10 +115,16 @@ public abstract class InstrumentResolverOwnTransferAbstract extends InstrumentRe
 	{
 		List<PaymentAccountTO> accounts = new ArrayList<PaymentAccountTO>();
 		PaymentAccountListTO list = getPaymentAccountListTO();
-		if (list == null || list.getCreditAccountList() == null || filterDebitAccountList(debitAccountKeys, currency,
-				creditAccountCurrency).size() < new HashSet<Long>(debitAccountKeys).size())
+		if (list == null || list.getCreditAccountList() == null)
 		{
 			return accounts;
+		}
+		for (Long debitAccountKey : new HashSet<Long>(debitAccountKeys))
+		{
+			if (getOwnTransferInstrumentList(debitAccountKey, currency, creditAccountCurrency).isEmpty())
+			{
+				return accounts;
+			}
 		}
 		for (PaymentAccountTO account : list.getCreditAccountList())
 		{

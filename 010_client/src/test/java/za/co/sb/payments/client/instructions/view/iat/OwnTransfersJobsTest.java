@@ -150,6 +150,21 @@ class OwnTransfersJobsTest
 				new ArrayList<String>(resolver.getRateRequestTypes(90000789L, "ZAR", "ZAR")));
 	}
 
+	/** J08: a transfer in rand from several accounts is offered the customer's other accounts, not the one chosen. */
+	@Test
+	void aTransferFromSeveralAccountsIsOfferedTheOtherAccounts()
+	{
+		PaymentAccountQueryTO query = new PaymentAccountQueryTO();
+		query.setCustomerPaymentProfileKey(8103L);
+		query.setBankingServiceName("InterAccountTransfer");
+		InstrumentResolverOwnTransfer resolver = InstrumentFactory.getInstrumentResolverOwnTransfer(
+				(SetupPaymentScreenTO) DozerMapper.map(flow.getTO("PaymentAccountList", query), SetupPaymentScreenTO.class));
+		List<Long> offered = new ArrayList<Long>();
+		resolver.filterDebitAccountList(Arrays.asList(10000123L), "ZAR", "ZAR").forEach(account -> offered.add(account.getAccountID()));
+		assertEquals(Arrays.asList(10000456L, 90000789L), offered);
+		assertTrue(resolver.allowMultipleDebits(Arrays.asList(10000123L), "ZAR", "ZAR", 1));
+	}
+
 	/** J09: a batch of two transfers keeps both, the batch amount being their sum. */
 	@Test
 	void aBatchKeepsEachTransferAndTheirTotal()

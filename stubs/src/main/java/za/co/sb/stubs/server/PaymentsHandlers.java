@@ -998,6 +998,7 @@ public class PaymentsHandlers implements Handlers
             credit.put("branchSortCode", row.get("bankCode"));
             credit.put("currency", row.get("currencyCode"));
             credit.putIfAbsent("accountCurrency", row.get("currencyCode")); // A02: own-transfer screens need the credited account's currency
+            credit.putIfAbsent("accountIbanNumber", row.get("accountNumber")); // A02: the own-transfer edit screen shows the credited account from it
             credit.put("description", row.get("reference"));
             credit.put("transactionType", "C");
             credit.put("transactionId", Long.valueOf(Long.parseLong(row.get("transactionId").toString()) + 1));

@@ -1009,6 +1009,11 @@ public class CopyOwnTransferBatchView extends SBPanel implements ScreenComponent
         if (tblList.getSBErrorTable().getSelectedRow() >= 0) {
             setSelectedRowForEdit(tblList.getSBErrorTable().getSelectedRow());
             if (EDIT_INSTRUCTION.equalsIgnoreCase(arg0)) {
+                // The edit screen shows the batch's currency and total from the group, as in CreateOwnTransferBatchView.
+                if (instructionGroupCRUDTO == null) {
+                    instructionGroupCRUDTO = new InstructionGroupCRUDTO();
+                }
+                prepareInstructionGroupCRUDTO();
                 temporaryStatus = tblList.getSBErrorTable().getDataForRow(getSelectedRowForEdit()).getValue(TEMPORARY_STATUS);
                 // Rows built by setupTable carry "ForEdit". Editing such a row marks it as copied,
                 // and setupTableForEdit writes that status into the row.

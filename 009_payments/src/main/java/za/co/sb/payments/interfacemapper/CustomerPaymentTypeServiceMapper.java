@@ -11,6 +11,8 @@ import za.co.sb.payments.customerpaymenttypeservice.to.UnpaidOptionTO;
 @Mapper
 public interface CustomerPaymentTypeServiceMapper {
 
+	/** An ad hoc beneficiary's default limit is the type's ad hoc counterparty limit: amount, currency. */
+	@Mapping(target = "defaultAdhocLimits", expression = "java(new String[] { paymentTypeCRUDTO.getAdhocCounterPartyLimit(), paymentTypeCRUDTO.getAdHocCounterPartyLimitCurrency() })")
 	za.co.sb.payments.to.customerpaymenttypes.PaymentTypeCRUDTO map(PaymentTypeCRUDTO paymentTypeCRUDTO);
 
 	/** A list TO's list is its named list under its paging name: copied once, by its own name. */

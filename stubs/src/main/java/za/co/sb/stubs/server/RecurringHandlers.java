@@ -32,6 +32,7 @@ import za.co.sb.payments.recurringinstructiongroupservice.cva.to.RecurringShedul
 import za.co.sb.payments.recurringinstructiongroupservice.cva.to.RecurringTaskScheduleListTO;
 import za.co.sb.payments.recurringinstructiongroupservice.cva.to.SetupPaymentScreenTO;
 import za.co.sb.payments.recurringinstructiongroupservice.cva.to.TransactionTemplateCRUDTO;
+import za.co.sb.payments.to.instrument.InstrumentCurrencyGroupTO;
 
 /**
  * Stands in for the server's recurring payment services: the customer's schedules
@@ -356,7 +357,11 @@ public class RecurringHandlers implements Handlers
         }
     }
 
-    /** The customer's active accounts to pay from and the third-party payment instruments. */
+    /**
+     * The customer's active accounts to pay from and the third-party payment instruments, each
+     * transaction type with the instrument's currency; ad hoc beneficiaries may be paid when an
+     * instrument allows them (allowAdhocCounterparty).
+     */
     private static TransferObject accounts(Request request)
     {
         PaymentAccountQueryTO query = request.getTO();
@@ -367,6 +372,7 @@ public class RecurringHandlers implements Handlers
             accounts.add(Store.toBean(PaymentsHandlers.accountRow(store, account), PaymentAccountTO.class));
         }
         List<InstrumentTO> instruments = new ArrayList<InstrumentTO>();
+        boolean adhoc = false;
         for (Map<String, Object> row : store.find("instruments", "instrumentClassification",
                 "RecurringPayment".equals(query.getBankingServiceName()) ? "ThirdPartyPayment" : query.getBankingServiceName()))
         {
@@ -375,14 +381,24 @@ public class RecurringHandlers implements Handlers
             instrument.put("fundingOptions", split(row.get("fundingOptions")));
             instrument.put("rateRequestTypes", split(row.get("rateRequestTypes")));
             InstrumentTO instrumentTO = Store.toBean(instrument, InstrumentTO.class);
-            instrumentTO.setInstrumentTransactionTypeTOs(Store.toBeans(store.find("instrumenttransactiontypes", "instrumentID",
-                    row.get("instrumentID")), InstrumentTransactionTypeTO.class));
+            List<InstrumentTransactionTypeTO> types = Store.toBeans(store.find("instrumenttransactiontypes", "instrumentID",
+                    row.get("instrumentID")), InstrumentTransactionTypeTO.class);
+            for (InstrumentTransactionTypeTO type : types)
+            {
+                // a transaction of the type is made in the instrument's currency
+                InstrumentCurrencyGroupTO currencies = new InstrumentCurrencyGroupTO();
+                currencies.setTransferCurrenciesArray(new String[] { (String) row.get("currencyCode") });
+                type.setInstrumentCurrencyGroupTOs(new ArrayList<InstrumentCurrencyGroupTO>(java.util.Arrays.asList(currencies)));
+            }
+            instrumentTO.setInstrumentTransactionTypeTOs(types);
             instruments.add(instrumentTO);
+            adhoc |= "Y".equalsIgnoreCase(String.valueOf(row.get("allowAdhocCounterparty")));
         }
         PaymentAccountListTO accountList = new PaymentAccountListTO();
         accountList.setDebitAccountList(accounts);
         accountList.setInstrumentList(instruments);
         SetupPaymentScreenTO setup = new SetupPaymentScreenTO();
+        setup.setAllowAdhocCounterparty(adhoc);
         setup.setPaymentAccountListTO(accountList);
         setup.setFutureDateThreshold(30);
         setup.setChargesPaidBy(new String[] { "OUR", "SHA", "BEN" });

@@ -14,6 +14,16 @@ public class InstrumentTO implements TransferObject {
 
 	private String billerValidationAllowed;
 
+	private String bulkUploadAllowed;
+
+	public String getBulkUploadAllowed() {
+		return bulkUploadAllowed;
+	}
+
+	public void setBulkUploadAllowed(String bulkUploadAllowed) {
+		this.bulkUploadAllowed = bulkUploadAllowed;
+	}
+
 	private String chargesPaidBy;
 
 	private String[] restrictedCountryCodes;

@@ -16,6 +16,26 @@ public class InstrumentTransactionTypeTO implements TransferObject {
 
 	private String transactionType;
 
+	private String payAlerts;
+
+	private java.util.List<za.co.sb.payments.to.instrument.InstrumentCurrencyGroupTO> instrumentCurrencyGroupTOs;
+
+	public String getPayAlerts() {
+		return payAlerts;
+	}
+
+	public void setPayAlerts(String payAlerts) {
+		this.payAlerts = payAlerts;
+	}
+
+	public java.util.List<za.co.sb.payments.to.instrument.InstrumentCurrencyGroupTO> getInstrumentCurrencyGroupTOs() {
+		return instrumentCurrencyGroupTOs;
+	}
+
+	public void setInstrumentCurrencyGroupTOs(java.util.List<za.co.sb.payments.to.instrument.InstrumentCurrencyGroupTO> instrumentCurrencyGroupTOs) {
+		this.instrumentCurrencyGroupTOs = instrumentCurrencyGroupTOs;
+	}
+
 	public String getClassOfEntryMandatory() {
 		return classOfEntryMandatory;
 	}

@@ -743,7 +743,7 @@ public class PaymentsHandlers implements Handlers
             return result(issue("ERROR", "HistoryOrm", "PAY_ERRbatchChangedByAnotherUser", group.get("entityKey")));
         }
         changeStatus(request, group, name);
-        return result(issue("INFO", null, "PAY_MSGbatch" + name, group.get("entityKey")));
+        return result(issue("INFO", null, ("IAT".equals(group.get("instructionType")) ? "PAY_MSGownTransferBatch" : "PAY_MSGbatch") + name, group.get("entityKey")));
     }
 
     static ResultTO result(IssueTO issue)

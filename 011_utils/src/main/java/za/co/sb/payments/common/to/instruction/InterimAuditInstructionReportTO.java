@@ -45,7 +45,7 @@ public class InterimAuditInstructionReportTO implements TransferObject {
 
 	private String debitAccountCurrency;
 
-	private List<InterimAuditInstructionReportTO> debitInstructions;
+	private List<InterimAuditInstructionReportTO> debitInstructions = new java.util.ArrayList<InterimAuditInstructionReportTO>();
 
 	private String debitReference;
 

@@ -29,6 +29,7 @@ import za.co.sb.payments.collectionservice.cva.to.InstructionGroupDetailsTO;
 import za.co.sb.payments.collectionservice.cva.to.InstructionGroupListTO;
 import za.co.sb.payments.collectionservice.cva.to.InstructionGroupQueryTO;
 import za.co.sb.payments.collectionservice.cva.to.InstructionGroupTO;
+import za.co.sb.payments.collectionservice.cva.to.InstructionKeysTO;
 import za.co.sb.payments.collectionservice.cva.to.InstructionListTO;
 import za.co.sb.payments.collectionservice.cva.to.InstructionStatusTO;
 import za.co.sb.payments.collectionservice.cva.to.InstructionTO;
@@ -106,7 +107,7 @@ public class CollectionsHandlers implements Handlers
         server.on("CollectionBean", "FetchLimitsListForCollection", this::collectionLimits);
         server.on("CollectionBean", "FetchCollectionInstructionGroupDetails", this::collectionDetails);
         server.on("CollectionBean", "fetchCollectionListForMyAuthorisation", this::forMyAuthorisation);
-        server.on("CollectionBean", "MultipleLimitCheckCollection", request -> new InstructionActionResultTO());
+        server.on("CollectionBean", "MultipleLimitCheckCollection", this::limitCheck);
         server.on("CollectionBean", "MultipleCollectionsAuthorisation", request -> multiple(request, "authorise"));
         server.on("CollectionBean", "MultipleCollectionsDecline", request -> multiple(request, "decline"));
         server.on("CollectionBean", "CollectionGroupAction", this::groupAction);
@@ -122,6 +123,7 @@ public class CollectionsHandlers implements Handlers
         server.on("CollectionBean", "FetchCollectionLimits", this::overallLimits);
         server.on("CollectionBean", "CollectionAuditReport", this::collectionDetails);
         server.on("CollectionBean", "CollectionInstructionDetailsReport", this::collectionDetails);
+        server.on("CollectionBean", "PrintCollectionBatchReport", Request::getTO);
         server.on("CollectionBean", "CollectionInstructionSummaryReport", request -> {
             InstructionGroupDetailsTO summary = (InstructionGroupDetailsTO) collectionDetails(request);
             summary.setInstructions(null);
@@ -137,6 +139,7 @@ public class CollectionsHandlers implements Handlers
         server.on("MandateBean", "submitAVSrequest", this::verifyAccount);
         server.on("MandateBean", "FetchMandateInterchangeList", this::mandateFiles);
         server.on("MandateBean", "FetchMandateInterchangeReport", this::mandateFileReport);
+        server.on("MandateBean", "PrintMandateInterchangeReport", Request::getTO);
         server.on("MandateBean", "ImportMandateFile", this::importMandateFile);
         server.onDownload("MandateBean", "ExportMandateResponseAction", this::mandateFileResponse);
         server.on("MandateTemplateBean", "fetchDefaultValueTemplateSLV", this::templates);
@@ -189,6 +192,9 @@ public class CollectionsHandlers implements Handlers
         Object mechanism = group.get("submissionMechanism");
         row.put("submissionMechanism", mechanism == null || "".equals(mechanism) ? "Online creation" : mechanism);
         row.put("allowEditingFileUpload", String.valueOf(!String.valueOf(row.get("submissionMechanism")).toLowerCase().contains("upload")));
+        // a batch made from an uploaded file was created with the file's interchange
+        row.put("interchangeCreationDate", group.get("fileName") == null || "".equals(group.get("fileName")) ? null
+                : PaymentsHandlers.date(group.get("dateCreated")));
         return row;
     }
 
@@ -256,7 +262,8 @@ public class CollectionsHandlers implements Handlers
         {
             InstructionAuditTO auditTO = new InstructionAuditTO();
             auditTO.setAuditEvent(audit.getAuditEvent());
-            auditTO.setAuditEventTimeStamp(String.valueOf(audit.getAuditEventTimeStamp()));
+            // the time as date text (the form new Date(String) reads), e.g. "17 Dec 2026 07:29:45 GMT"
+            auditTO.setAuditEventTimeStamp(new Date(audit.getAuditEventTimeStamp().longValue()).toGMTString());
             auditTO.setCustomerUserName(audit.getCustomerUserName());
             auditTO.setMessageDomain(audit.getMessageDomain());
             audits.add(auditTO);
@@ -301,6 +308,55 @@ public class CollectionsHandlers implements Handlers
         auth.setOverallCustomerLimitExisted(request.getStore().count("collectionlimits", "customerKey", request.getCustomerKey(), "limitType",
                 "Overall Limit") > 0);
         return auth;
+    }
+
+    /**
+     * The listed batches (in order) that would take the customer's collections in progress over a
+     * collection limit: the overall limit (120028) or the limit of the batch's collection type
+     * (an Instruction Type Limit of its customerPaymentTypeKey, 120027).
+     */
+    private TransferObject limitCheck(Request request)
+    {
+        MultipleAuthTO auth = request.getTO();
+        Map<Object, BigDecimal> used = new HashMap<Object, BigDecimal>();
+        InstructionActionResultTO result = new InstructionActionResultTO();
+        result.setListInstructionKeysTO(new ArrayList<InstructionKeysTO>());
+        for (VersionedInstructionGroupTO batch : auth.getBatchList())
+        {
+            Map<String, Object> group = collectionGroup(request, batch.getInstructionGroupKey());
+            for (Map<String, Object> limit : request.getStore().find("collectionlimits", "customerKey", request.getCustomerKey()))
+            {
+                boolean overall = "Overall Limit".equals(limit.get("limitType"));
+                if (overall || ("Instruction Type Limit".equals(limit.get("limitType"))
+                        && String.valueOf(group.get("paymentTypeKey")).equals(String.valueOf(limit.get("customerPaymentTypeKey")))))
+                {
+                    BigDecimal total = used.containsKey(limit.get("entityKey")) ? used.get(limit.get("entityKey"))
+                            : inProgress(request, overall ? null : group.get("paymentTypeKey"));
+                    used.put(limit.get("entityKey"), total = total.add(new BigDecimal(group.get("amount").toString())));
+                    if (total.compareTo(new BigDecimal(limit.get("limitAmount").toString())) > 0)
+                    {
+                        InstructionKeysTO key = new InstructionKeysTO();
+                        key.setInstructionId(String.valueOf(group.get("entityKey")));
+                        key.setIssueType(overall ? "120028" : "120027");
+                        result.getListInstructionKeysTO().add(key);
+                    }
+                }
+            }
+        }
+        result.setLimitWarning(!result.getListInstructionKeysTO().isEmpty());
+        return result;
+    }
+
+    /** The amount of the customer's collection batches in progress (authorised), of one collection type or all. */
+    private static BigDecimal inProgress(Request request, Object typeKey)
+    {
+        BigDecimal total = BigDecimal.ZERO;
+        for (Map<String, Object> group : request.getStore().find(PaymentsHandlers.GROUPS, "customerKey", request.getCustomerKey(),
+                "instructionType", "CB", "statusCode", "IP", "paymentTypeKey", typeKey))
+        {
+            total = total.add(new BigDecimal(group.get("amount").toString()));
+        }
+        return total;
     }
 
     /** Authorises (to in progress) or declines the listed batches still at their version. */
@@ -417,6 +473,7 @@ public class CollectionsHandlers implements Handlers
                 row.put("collectToAccount", instruction.getCreditTransactions() == null || instruction.getCreditTransactions().isEmpty() ? null
                         : instruction.getCreditTransactions().get(0).getAccountNumber());
                 row.put("fromAccount", debit.getAccountNumber());
+                row.put("debtorName", debit.getAccountOwnerName());
                 row.put("bankCode", debit.getBranchSortCode());
                 row.put("bankCountryCode", debit.getCountryCode());
                 row.put("instructionAmount", debit.getAmount().toPlainString());
@@ -497,7 +554,9 @@ public class CollectionsHandlers implements Handlers
         BigDecimal amount = new BigDecimal(row.get("instructionAmount").toString());
         TransactionCRUDTO debit = new TransactionCRUDTO();
         debit.setAccountNumber((String) row.get("fromAccount"));
-        debit.setAccountOwnerName(debtor == null ? null : (String) debtor.get("counterPartyName"));
+        debit.setAccountOwnerName(row.get("debtorName") != null && !"".equals(row.get("debtorName")) ? (String) row.get("debtorName")
+                : debtor == null ? null : (String) debtor.get("counterPartyName"));
+        debit.setAccountName(debit.getAccountOwnerName());
         debit.setBranchSortCode((String) row.get("bankCode"));
         debit.setCountryCode((String) row.get("bankCountryCode"));
         debit.setAmount(amount);
@@ -634,7 +693,7 @@ public class CollectionsHandlers implements Handlers
                 query.getStatus(), "mandateReferenceNumber", blankToNull(query.getMandateReferenceNumber()), "debtorIdentificationNumber",
                 blankToNull(query.getDebtorIdentificationNumber()), "debitValueType", query.getMandateType(), "debtorAccountNumber",
                 blankToNull(query.getBankAccountNumber()), "debtorBankName", query.getBankName(), "submissionMechanism",
-                query.getOriginationType())))
+                query.getOriginationType(), "mandateBatchKey", query.getMandateBatchKey())))
         {
             Date date = PaymentsHandlers.date(row.get(byAcceptance ? "mandateAuthenticationDate" : "creationDateAndTime"));
             if (contains(row.get("contractReference"), query.getContractReference()) && contains(row.get("debtorName"), query.getDebtorName())
@@ -687,8 +746,9 @@ public class CollectionsHandlers implements Handlers
 
     /**
      * Stores a mandate batch: a new batch of initiation requests (awaiting authorisation, or awaiting
-     * cut-off release when sent after the cut-off), a cancellation (the mandate is cancelled), or the
-     * decline of a stored batch (action N: the batch and its instructions are declined).
+     * cut-off release when sent after the cut-off), a cancellation (the request is processing, the
+     * mandate is cancelled), or the decline of a stored batch (action N: the batch and its
+     * instructions are declined).
      */
     private TransferObject saveMandateBatch(Request request)
     {
@@ -712,7 +772,7 @@ public class CollectionsHandlers implements Handlers
         {
             return PaymentsHandlers.result(PaymentsHandlers.issue("ERROR", "HistoryOrm", "gERRnoMandateInstructions", null));
         }
-        String status = "C".equals(batch.getAction()) ? "AC" : "RC".equals(batch.getEntityStatus()) ? "ACR" : "AA";
+        String status = "C".equals(batch.getAction()) ? "PR" : "RC".equals(batch.getEntityStatus()) ? "ACR" : "AA";
         String action = batch.getAction() == null ? "I" : batch.getAction();
         Map<String, Object> batchRow = new LinkedHashMap<String, Object>();
         batchRow.put("customerKey", request.getCustomerKey());
@@ -809,10 +869,12 @@ public class CollectionsHandlers implements Handlers
         {
             if (!reason.trim().isEmpty() && !"null".equals(reason))
             {
+                // number[:parameter], e.g. 120013:3 (line 3); without one the parameter is the file's name
+                String[] number = reason.trim().split(":");
                 ImportMandateInstructionTO mandate = new ImportMandateInstructionTO();
                 mandate.setMsgDomain("HistoryOrm");
-                mandate.setMsgNumber(reason.trim());
-                mandate.setMsgParams(new String[] { String.valueOf(file.get("fileName")) });
+                mandate.setMsgNumber(number[0]);
+                mandate.setMsgParams(new String[] { number.length > 1 ? number[1] : String.valueOf(file.get("fileName")) });
                 rejected.add(mandate);
             }
         }
@@ -823,27 +885,74 @@ public class CollectionsHandlers implements Handlers
         return report;
     }
 
-    /** Stores an uploaded mandate file (being processed); a file name already sent is refused (160037). */
+    /**
+     * Stores an uploaded mandate file and processes it: each line (contractReference, debtorName,
+     * debtorAccountNumber, installmentAmount, comma-separated; '#' starts a comment) is a mandate
+     * initiation; a line whose account is not 6 to 16 digits (120013) or whose amount is not above
+     * zero (60628) is rejected, the others form the file's mandate batch (awaiting authorisation).
+     * The file is then fully or partially processed, or failed when no line is accepted. A file
+     * name already sent is refused (160037), in the result and in the file's issue log.
+     */
     private TransferObject importMandateFile(Request request)
     {
         MandateFileCRUDTO file = request.getTO();
         ResultTO result = new ResultTO();
+        result.setTransferObject(file);
         if (request.getStore().first(FILES, "customerKey", request.getCustomerKey(), "fileName", file.getFileName()) != null)
         {
             result.getIssues().add(PaymentsHandlers.issue("ERROR", "HistoryOrm", "160037", file.getFileName()));
+            file.setIssues(new za.co.sb.core.common.to.IssueLogTO());
+            file.getIssues().setIssues(result.getIssues());
             return result;
+        }
+        List<String> rejections = new ArrayList<String>();
+        List<MandateInstructionTO> accepted = new ArrayList<MandateInstructionTO>();
+        String[] lines = new String(file.getFileData() == null ? new byte[0] : file.getFileData(), StandardCharsets.UTF_8).split("\\r?\\n");
+        for (int number = 1; number <= lines.length; number++)
+        {
+            String[] fields = (lines[number - 1] + ",,,").split(",", -1);
+            if (lines[number - 1].trim().isEmpty() || lines[number - 1].startsWith("#"))
+            {
+                continue;
+            }
+            if (!fields[2].trim().matches("\\d{6,16}"))
+            {
+                rejections.add("120013:" + number);
+            }
+            else if (!fields[3].trim().matches("\\d+(\\.\\d{1,2})?") || new BigDecimal(fields[3].trim()).signum() <= 0)
+            {
+                rejections.add("60628:" + number);
+            }
+            else
+            {
+                MandateInstructionTO mandate = new MandateInstructionTO();
+                mandate.setContractReference(fields[0].trim());
+                mandate.setDebtorName(fields[1].trim());
+                mandate.setDebtorAccountNumber(fields[2].trim());
+                mandate.setInstallmentAmount(new BigDecimal(fields[3].trim()));
+                mandate.setSubmissionMechanism("File upload");
+                accepted.add(mandate);
+            }
         }
         Map<String, Object> row = new LinkedHashMap<String, Object>();
         row.put("customerKey", request.getCustomerKey());
         row.put("fileName", file.getFileName());
         row.put("userId", request.getUser() == null ? null : request.getUser().get("userName"));
         row.put("creationDate", new Date());
-        row.put("status", "PROCESSING");
+        row.put("status", accepted.isEmpty() ? "PROCESSING_FAILED" : rejections.isEmpty() ? "FULLY_PROCESSED" : "PARTIALLY_PROCESSED");
         row.put("messageType", "ACCEPTANCE");
         row.put("size", Integer.valueOf(file.getFileData() == null ? 0 : file.getFileData().length));
+        row.put("rejections", String.join(";", rejections));
+        if (!accepted.isEmpty())
+        {
+            MandateBatchTO batch = new MandateBatchTO();
+            batch.setMandateInstructionTOList(accepted);
+            ResultTO saved = (ResultTO) saveMandateBatch(new Request(request.getFunction(), request.getMethod(), batch, request.getStore(),
+                    request.getUser()));
+            row.put("mandateBatchKey", saved.getIssues().get(0).getMessageParams()[0]);
+        }
         Map<String, Object> stored = request.getStore().insert(FILES, row);
         stored.put("mandateInterchangeKey", stored.get("entityKey"));
-        result.setTransferObject(file);
         result.getIssues().add(PaymentsHandlers.issue("INFO", null, "PAY_MSGfileForFileUploadSubmitted", file.getFileName()));
         return result;
     }

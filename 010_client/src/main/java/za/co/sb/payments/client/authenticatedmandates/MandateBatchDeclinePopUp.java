@@ -79,8 +79,8 @@ public class MandateBatchDeclinePopUp extends SBPanel implements ScreenComponent
 	}
 
 	public boolean validateScreen(String action) {
-		// Only the Submit action is checked. Every other action passes without validation.
-		if ("Submit".equals(action)) {
+		// Only the SubmitDecline action is checked. Every other action passes without validation.
+		if ("SubmitDecline".equals(action)) {
 			List<SBMessage> errorMessages = validateScreenElements();
 			repaint();
 			revalidate();

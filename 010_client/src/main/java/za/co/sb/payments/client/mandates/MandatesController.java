@@ -2,7 +2,6 @@ package za.co.sb.payments.client.mandates;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -24,6 +23,7 @@ import za.co.sb.core.to.TransferObjectUtil;
 import za.co.sb.core.transformer.DozerMapper;
 import za.co.sb.payments.client.authenticatedmandates.CVAMandateDetailsPnl;
 import za.co.sb.payments.mandatesservice.cva.to.ExportMandateListTO;
+import za.co.sb.payments.mandatesservice.cva.to.MandateSearchQueryTO;
 import za.co.sb.payments.mandatesservice.to.ExportMandateTO;
 import za.co.sb.payments.mandatesservice.to.MandateBatchTO;
 import za.co.sb.payments.mandatesservice.to.MandateInstructionTO;
@@ -43,6 +43,7 @@ public abstract class MandatesController extends SBPanel implements ScreenCompon
 	private Data selectedRow;
 	private MandateBatchTO mandateBatchTO;
 	private String lastAction;
+	private Long batchId;
 
 	/** True for the mandate search; the mandate instruction search answers false. */
 	public boolean isMandateSearch()
@@ -101,6 +102,11 @@ public abstract class MandatesController extends SBPanel implements ScreenCompon
 	public Object fetchInitializationData()
 	{
 		getDetailsPanel().fetchListOfParticipatingBanks();
+		if (batchId != null)
+		{
+			// the subclass hands the same query at each load: it keeps the batch
+			((MandateSearchQueryTO) getListTransfertObjectForPagingTable()).setMandateBatchKey(batchId);
+		}
 		return getTable().loadInitialData();
 	}
 
@@ -189,7 +195,7 @@ public abstract class MandatesController extends SBPanel implements ScreenCompon
 		return getSelectedMandateTO();
 	}
 
-	/** For the mandates export (not the details export): the selected mandate as the list it writes. */
+	/** For the mandates export (not the details export): the selected mandates as the list it writes. */
 	public ExportMandateListTO getDataToExport()
 	{
 		if (!"ExportMandates".equals(lastAction) || getSelectedMandateTO() == null)
@@ -197,13 +203,27 @@ public abstract class MandatesController extends SBPanel implements ScreenCompon
 			return null;
 		}
 		ExportMandateListTO list = new ExportMandateListTO();
-		list.setMandates(new ArrayList<ExportMandateTO>(Arrays.asList(DozerMapper.map(getSelectedMandateTO(), ExportMandateTO.class))));
+		list.setMandates(new ArrayList<ExportMandateTO>());
+		for (Data row : getTable().getTable().getDataForSelectedRows())
+		{
+			// the export writes the texts of the occurrence and frequency codes (its converter maps them back)
+			ExportMandateTO mandate = DozerMapper.map(TransferObjectUtil.beanFromData(new MandateTO(), row), ExportMandateTO.class);
+			mandate.setInstallmentOccurrence(MandateConstants.getOccurenceMap().get(mandate.getInstallmentOccurrence()));
+			mandate.setFrequency(MandateConstants.getFrequencyMap().get(mandate.getFrequency()));
+			list.getMandates().add(mandate);
+		}
 		return list;
 	}
 
 	public MandateBatchTO getMandateBatchTO()
 	{
 		return mandateBatchTO;
+	}
+
+	/** The mandate batch of a mandate file (its details link): only that batch's instructions are searched. */
+	public void setBatchId(Long batchId)
+	{
+		this.batchId = batchId;
 	}
 
 	// ------------------------------------------------------------------ criteria

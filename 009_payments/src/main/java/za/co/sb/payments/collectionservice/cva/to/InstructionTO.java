@@ -23,7 +23,7 @@ public class InstructionTO implements TransferObject {
 
 	private BigDecimal instructionAmount;
 
-	private String instructionKey;
+	private Long instructionKey;
 
 	private String serviceLevel;
 
@@ -93,11 +93,11 @@ public class InstructionTO implements TransferObject {
 		this.instructionAmount = instructionAmount;
 	}
 
-	public String getInstructionKey() {
+	public Long getInstructionKey() {
 		return instructionKey;
 	}
 
-	public void setInstructionKey(String instructionKey) {
+	public void setInstructionKey(Long instructionKey) {
 		this.instructionKey = instructionKey;
 	}
 

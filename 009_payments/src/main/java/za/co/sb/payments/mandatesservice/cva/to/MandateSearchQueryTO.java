@@ -29,6 +29,8 @@ public class MandateSearchQueryTO extends ListQueryTransferObject {
 
 	private BigDecimal installmentAmount;
 
+	private Long mandateBatchKey;
+
 	private String mandateReferenceNumber;
 
 	private String mandateType;
@@ -151,6 +153,14 @@ public class MandateSearchQueryTO extends ListQueryTransferObject {
 
 	public void setStatus(String status) {
 		this.status = status;
+	}
+
+	public Long getMandateBatchKey() {
+		return mandateBatchKey;
+	}
+
+	public void setMandateBatchKey(Long mandateBatchKey) {
+		this.mandateBatchKey = mandateBatchKey;
 	}
 
 	public Date getToDate() {

@@ -336,7 +336,7 @@ public class CollectionAuditExporter {
 	
 			buf = new StringBuilder();
 			// Every row has exactly three delimiters, and a null value leaves its column empty.
-			// The timestamp is read as epoch milliseconds and rendered in the server time zone.
+			// The timestamp is read as date text (new Date(String)) and rendered in the server time zone.
 			if (auditTO.getAuditEventTimeStamp() != null){
 				value = DateConverter2
 						.renderDateAsString(new Date(auditTO.getAuditEventTimeStamp()), SBDateFormats.SHORT, SBDateFormats.MEDIUM,

@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import za.co.sb.cashmanutils.to.TypeCastTransferObject;
 import za.co.sb.core.client.components.border.SBI18NTitledBorder;
 import za.co.sb.core.client.components.button.SBNavButton;
 import za.co.sb.core.client.components.containers.FluentGridBagHelper;
@@ -27,6 +28,8 @@ import za.co.sb.core.to.TransferObjectUtil;
 import za.co.sb.payments.collectionservice.cva.to.InstructionCRUDTO;
 import za.co.sb.payments.collectionservice.cva.to.InstructionGroupActionCRUDTO;
 import za.co.sb.payments.collectionservice.cva.to.InstructionGroupDetailsTO;
+import za.co.sb.payments.collectionservice.cva.to.InstructionDetailsTO;
+import za.co.sb.payments.collectionservice.cva.to.InstructionQueryTO;
 import za.co.sb.payments.collectionservice.cva.to.InstructionTO;
 import za.co.sb.payments.collectionservice.cva.to.TransactionCRUDTO;
 import za.co.sb.payments.common.utils.payments.status.RetrieveStatusUtility;
@@ -309,11 +312,15 @@ public class CollectionDetailsScreen extends SBPanel implements ScreenComponent
 		for (Data row : rows)
 		{
 			InstructionTO instruction = TransferObjectUtil.beanFromData(new InstructionTO(), row);
-			TransactionCRUDTO transaction = new TransactionCRUDTO();
+			// the instruction's fromAccount is its collect-to account: the debtor (account, name) is its debit transaction
+			InstructionQueryTO query = new InstructionQueryTO();
+			query.setInstructionGroupKey(instructionGroupKey);
+			query.setInstructionID(instruction.getInstructionKey());
+			InstructionDetailsTO details = TypeCastTransferObject.typeCast(FlowFactory.getInstance().getFlowController()
+					.getTO("FetchCollectionTransactionDetails", query));
+			TransactionCRUDTO transaction = details.getDebitTransactions().get(0);
 			transaction.setTransactionId(String.valueOf(instruction.getUniqueId()));
-			transaction.setAccountNumber(instruction.getFromAccount());
-			transaction.setBranchSortCode(instruction.getBankCode());
-			transaction.setAmount(instruction.getInstructionAmount());
+			transaction.setInstructionKey(String.valueOf(instruction.getInstructionKey()));
 			transaction.setStatusDesc(instruction.getDisplayStatus());
 			transactions.add(transaction);
 		}

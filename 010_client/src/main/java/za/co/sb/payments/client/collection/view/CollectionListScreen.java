@@ -426,7 +426,8 @@ public class CollectionListScreen extends SBPanel implements ScreenComponent {
 			getInstructionsTable().getSBTable3().getSelectionModel().clearSelection();
 
 			SBMessage sbMessage = new SBMessage(-1, getSuccessAuthorisationMessage(), new String[]{StringUtility.array2string("<", batchIDs, ", ", ">")});
-
+			// Reset data in table after authorisation
+			doSearch();
 			setMessage(sbMessage);
 
 		}

@@ -58,7 +58,7 @@ public class CopyCollectionBatch extends CopyCollectionBatchPanel
 		for (InstructionTO instruction : instructionGroupDetailsTO.getInstructions())
 		{
 			Data row = new DataImpl();
-			row.addValue("InstructionKey", instruction.getInstructionKey());
+			row.addValue("InstructionKey", String.valueOf(instruction.getInstructionKey()));
 			row.addValue("FromAccount", instruction.getFromAccount());
 			row.addValue("TotalNumberOfCreditTransactions", "1");
 			row.addValue("TransferCurrency", instruction.getTransferCurrency());
@@ -93,7 +93,7 @@ public class CopyCollectionBatch extends CopyCollectionBatchPanel
 		{
 			for (InstructionTO source : instructionGroupDetailsTO.getInstructions())
 			{
-				if (source.getInstructionKey().equals(row.getValue("InstructionKey")))
+				if (String.valueOf(source.getInstructionKey()).equals(row.getValue("InstructionKey")))
 				{
 					TransactionCRUDTO debit = new TransactionCRUDTO();
 					debit.setAccountNumber(source.getFromAccount());

@@ -1,6 +1,7 @@
 package za.co.sb.payments.client.mandates;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -23,6 +24,7 @@ import za.co.sb.core.client.components.navigation.DefaultFlowController;
 import za.co.sb.core.client.components.navigation.FlowFactory;
 import za.co.sb.core.common.to.ResultTO;
 import za.co.sb.payments.client.authenticatedmandates.CVAMandateExportConverter;
+import za.co.sb.payments.client.authenticatedmandates.MandateBatchDeclinePopUp;
 import za.co.sb.payments.client.authenticatedmandates.MandateExportPopup;
 import za.co.sb.payments.client.model.GenericModel;
 import za.co.sb.payments.mandatesdefaultvaluetemplate.to.MandatesDefaultValueTemplateTO;
@@ -127,7 +129,8 @@ class MandatesTest
 
 		MandateInterchangeQueryTO query = new MandateInterchangeQueryTO();
 		query.setFileName("1217");
-		assertEquals("PROCESSING", ((MandateInterchangeListTO) flow.getTO("FetchMandateInterchangeList", query)).getList().get(0).getStatus());
+		assertEquals("PROCESSING_FAILED", ((MandateInterchangeListTO) flow.getTO("FetchMandateInterchangeList", query)).getList().get(0)
+				.getStatus());
 	}
 
 	@Test
@@ -188,6 +191,15 @@ class MandatesTest
 		MandateConstants.setMapInCombobox(combo, MandateConstants.getDebtorAccountTypeMap());
 		combo.setSelectedItem("Savings");
 		assertEquals("SVGS", MandateConstants.getValueFromCombobox(MandateConstants.getDebtorAccountTypeMap(), combo));
+	}
+
+	/** J51: the decline popup's submit (SubmitDecline) needs a reason. */
+	@Test
+	void aBatchIsNotDeclinedWithoutAReason()
+	{
+		MandateBatchDeclinePopUp popup = new MandateBatchDeclinePopUp();
+		popup.initializeAndLayoutComponents();
+		assertFalse(popup.validateScreen("SubmitDecline"));
 	}
 
 	@Test

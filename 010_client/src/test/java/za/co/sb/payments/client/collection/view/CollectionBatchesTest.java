@@ -4,7 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
 import java.math.BigDecimal;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -204,6 +206,20 @@ class CollectionBatchesTest
 		assertEquals(2, stored.getInstructions().size());
 		assertEquals(0, new BigDecimal("1650.50").compareTo(new BigDecimal(stored.getDisplayAmount().toString())));
 		assertEquals(null, ((InstructionGroupDetailsTO) flow.getTO("CollectionInstructionSummaryReport", key)).getInstructions());
+	}
+
+	/** J39: the audit export writes a row per audit event, its time read from the batch details' audit trail. */
+	@Test
+	void theAuditExportWritesTheBatchsAuditEvents() throws Exception
+	{
+		EntityKeyQueryTO key = new EntityKeyQueryTO();
+		key.setEntityKey(7021L);
+		File file = File.createTempFile("audit", ".csv");
+		file.deleteOnExit();
+		new CollectionAuditExporter(CollectionAuditExporter.DelimiterType.COMMA).writeToCollectionBatchFile(file,
+				(InstructionGroupDetailsTO) flow.getTO("FetchCollectionInstructionGroupDetails", key));
+		List<String> lines = Files.readAllLines(file.toPath());
+		assertTrue(lines.get(lines.size() - 1).contains(",create,"), lines.toString());
 	}
 
 	/** J38: a stored collection edited in repair comes as its debtor's debit into the account it collects into. */

@@ -4,25 +4,29 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import za.co.sb.core.common.to.IssueTO;
 import za.co.sb.core.to.TransferObject;
 import za.co.sb.payments.fxservice.to.FXRequestTO;
 import za.co.sb.payments.fxservice.to.FXResponseTO;
 import za.co.sb.payments.fxservice.to.PreBookedResults;
+import za.co.sb.payments.instructionservice.to.CuttOffLimitRequestResponseTO;
 import za.co.sb.payments.instructionservice.to.FXQueryListTO;
 import za.co.sb.payments.instructionservice.to.FXQueryTO;
 import za.co.sb.payments.instructionservice.to.FXResultTO;
+import za.co.sb.payments.instructionservice.to.InstrumentTO;
 
 /**
  * Stands in for the bank's foreign-exchange dealing service: the amounts of cross-currency payments
  * at the indicative rates (fxrates), the customer's pre-booked deals (fxdeals) with their available
  * balances, and requests for quote: a quote is priced from the indicative rate and stored (fxquotes,
  * status QUOTED) until the customer accepts it (ACCEPTED, which books a deal id) or declines it
- * (DECLINED).
+ * (DECLINED); and whether a transfer's value date keeps to the cut-off times.
  */
 public class FxHandlers implements Handlers
 {
@@ -35,6 +39,61 @@ public class FxHandlers implements Handlers
     {
         server.on("FXBean", "FetchFXAmounts", this::amounts);
         server.on("FXBean", "PrepareRFQRequest", this::prepare);
+        server.on("InstructionBean", "checkTransactionsWithinCutOff", FxHandlers::withinCutOff);
+    }
+
+    /**
+     * The value date of a transfer checked against the cut-off time (cutofftimes) of its
+     * instrument's country and transfer currency: a day not in the allowed days, or today once the
+     * earlier cut-off has passed in the cut-off's time zone, moves to the next allowed day, with an
+     * issue whose reference names why (the client shows the text "INI" + reference).
+     */
+    static TransferObject withinCutOff(Request request)
+    {
+        CuttOffLimitRequestResponseTO check = request.getTO();
+        check.setIssueLogTo(new ArrayList<IssueTO>());
+        InstrumentTO instrument = check.getInstrumentDetails();
+        Map<String, Object> cutOff = null;
+        for (Map<String, Object> row : request.getStore().find(LimitsAvsHandlers.CUT_OFF_TIMES, "transactionType", "Payment"))
+        {
+            if (instrument != null && String.valueOf(row.get("countryCode")).equals(instrument.getCountryCode())
+                    && java.util.Arrays.asList(String.valueOf(row.get("transferCurrency")).split("\\|")).contains(check.getTransferCurrencyCode()))
+            {
+                cutOff = row;
+            }
+        }
+        if (cutOff == null || check.getValueDate() == null)
+        {
+            return check;
+        }
+        String[] zone = String.valueOf(cutOff.get("timeZone")).split(" ");
+        Calendar now = Calendar.getInstance(java.util.TimeZone.getTimeZone(zone[zone.length - 1]));
+        Calendar day = (Calendar) now.clone();
+        day.setTime(check.getValueDate());
+        String time = String.format("%tT", now);
+        String earlier = String.valueOf(cutOff.get("cutOffTimeOffUs")).compareTo(String.valueOf(cutOff.get("cutOffTimeOnUs"))) < 0
+                ? String.valueOf(cutOff.get("cutOffTimeOffUs")) : String.valueOf(cutOff.get("cutOffTimeOnUs"));
+        boolean today = day.get(Calendar.YEAR) == now.get(Calendar.YEAR) && day.get(Calendar.DAY_OF_YEAR) == now.get(Calendar.DAY_OF_YEAR);
+        String reason = today && time.compareTo(earlier) > 0 ? "cutOffTimeExceeded" : null;
+        List<String> days = java.util.Arrays.asList(String.valueOf(cutOff.get("allowedDayGroup")).split("\\|"));
+        if (reason != null)
+        {
+            day.add(Calendar.DAY_OF_MONTH, 1);
+        }
+        while (!days.contains(String.format(java.util.Locale.ENGLISH, "%ta", day).toUpperCase()))
+        {
+            reason = reason == null ? "nonBusinessDay" : reason;
+            day.add(Calendar.DAY_OF_MONTH, 1);
+        }
+        if (reason != null)
+        {
+            IssueTO issue = new IssueTO();
+            issue.setIssueType("WARNING");
+            issue.setIssueReference(reason);
+            check.getIssueLogTo().add(issue);
+            check.setCorrectedValueDate(day.getTime());
+        }
+        return check;
     }
 
     /** Each amount converted into its target currency at the indicative rate. */
@@ -81,17 +140,19 @@ public class FxHandlers implements Handlers
         return quote(request, fx);
     }
 
-    /** The customer's deals in the pair of the order and transfer currencies. */
+    /** The customer's deals in the pair of the transfer currency and the other currency of the FX, with their available balances. */
     private TransferObject deals(Request request, FXRequestTO fx)
     {
         List<PreBookedResults> results = new ArrayList<PreBookedResults>();
+        String other = other(fx);
         for (Map<String, Object> deal : request.getStore().find("fxdeals", "customerKey", request.getCustomerKey()))
         {
             String pair = (String) deal.get("currencyPair");
-            if (pair.equals(fx.getTransferCurrency() + "/" + fx.getOrderCurrency()) || pair.equals(fx.getOrderCurrency() + "/" + fx.getTransferCurrency()))
+            if (pair.equals(fx.getTransferCurrency() + "/" + other) || pair.equals(other + "/" + fx.getTransferCurrency()))
             {
                 PreBookedResults result = Store.toBean(deal, PreBookedResults.class);
                 result.setExpireDate((String) deal.get("endDt"));
+                result.setAvailableBalance(available(request, result));
                 results.add(result);
             }
         }
@@ -106,44 +167,67 @@ public class FxHandlers implements Handlers
     {
         for (PreBookedResults result : fx.getPreBookedResults())
         {
-            Map<String, Object> deal = request.getStore().first("fxdeals", "coverNumber", result.getCoverNumber(), "customerKey",
-                    request.getCustomerKey());
-            BigDecimal reserved = deal == null ? BigDecimal.ZERO : new BigDecimal(deal.get("reservedAmount").toString());
-            for (Map<String, Object> used : request.getStore().find(PaymentsHandlers.FX_UTILISATIONS, "fecNumber", result.getCoverNumber(),
-                    "customerKey", request.getCustomerKey()))
-            {
-                reserved = used.get("utilizedAmount") == null ? reserved : reserved.add(new BigDecimal(used.get("utilizedAmount").toString()));
-            }
-            result.setAvailableBalance(result.getDealBalance().subtract(reserved).toPlainString());
+            result.setAvailableBalance(available(request, result));
         }
         FXResponseTO response = new FXResponseTO();
         response.setPreBookedResults(fx.getPreBookedResults());
         return response;
     }
 
-    /** A quote for the amount in the transfer currency, debited in the order currency; stored open. */
+    private static String available(Request request, PreBookedResults result)
+    {
+        Map<String, Object> deal = request.getStore().first("fxdeals", "coverNumber", result.getCoverNumber(), "customerKey",
+                request.getCustomerKey());
+        BigDecimal reserved = deal == null ? BigDecimal.ZERO : new BigDecimal(deal.get("reservedAmount").toString());
+        for (Map<String, Object> used : request.getStore().find(PaymentsHandlers.FX_UTILISATIONS, "fecNumber", result.getCoverNumber(),
+                "customerKey", request.getCustomerKey()))
+        {
+            reserved = used.get("utilizedAmount") == null ? reserved : reserved.add(new BigDecimal(used.get("utilizedAmount").toString()));
+        }
+        return result.getDealBalance().subtract(reserved).toPlainString();
+    }
+
+    /**
+     * A quote for the amount in the transfer currency, debited in the order currency; stored open.
+     * When the order is in the transfer currency the FX is on the credit: the amount is debited as
+     * it is and credited in the beneficiary's currency.
+     */
     private TransferObject quote(Request request, FXRequestTO fx)
     {
         if (fx.getAmount() == null || fx.getAmount().signum() <= 0)
         {
             return refused("PAY_ERRfxNoAmount");
         }
+        String other = other(fx);
+        boolean credit = other != null && !other.equals(fx.getOrderCurrency());
         FXQueryTO query = new FXQueryTO();
         query.setOriginatingCurrencyCode(fx.getTransferCurrency());
-        query.setTargetCurrencyCode(fx.getOrderCurrency());
+        query.setTargetCurrencyCode(other);
         FXResultTO rate = OwnTransferHandlers.rate(request.getStore(), query);
+        BigDecimal amount = fx.getAmount().setScale(2, RoundingMode.HALF_EVEN);
+        BigDecimal converted = convert(request.getStore(), fx.getTransferCurrency(), other, fx.getAmount());
         Map<String, Object> row = new HashMap<String, Object>();
         row.put("customerKey", request.getCustomerKey());
         row.put("statusCode", "QUOTED");
         row.put("currencyPair", rate.getCurrencyPair());
         row.put("rate", rate.getEffectiveRate());
-        row.put("transferAmount", fx.getAmount().setScale(2, RoundingMode.HALF_EVEN));
-        row.put("transferCurrency", fx.getTransferCurrency());
-        row.put("debitAmount", convert(request.getStore(), fx.getTransferCurrency(), fx.getOrderCurrency(), fx.getAmount()));
-        row.put("debitCurrency", fx.getOrderCurrency());
+        row.put("transferAmount", credit ? converted : amount);
+        row.put("transferCurrency", credit ? other : fx.getTransferCurrency());
+        row.put("debitAmount", credit ? amount : converted);
+        row.put("debitCurrency", credit ? fx.getTransferCurrency() : other);
         row.put("valueDate", day(fx.getValueDate()));
         request.getStore().update(QUOTES, Store.matching("customerKey", request.getCustomerKey(), "statusCode", "QUOTED"), expired());
         return response(request.getStore().insert(QUOTES, row));
+    }
+
+    /**
+     * The currency the transfer currency is exchanged with: the order (debit account) currency, or
+     * the beneficiary's when the order is in the transfer currency (the FX is on the credit).
+     */
+    private static String other(FXRequestTO fx)
+    {
+        return fx.getTransferCurrency() != null && fx.getTransferCurrency().equalsIgnoreCase(fx.getOrderCurrency())
+                && fx.getBeneficaryCurrency() != null ? fx.getBeneficaryCurrency() : fx.getOrderCurrency();
     }
 
     private static Map<String, Object> expired()
@@ -196,8 +280,11 @@ public class FxHandlers implements Handlers
         return response;
     }
 
+    /** The day of the time in the server's time zone, the one the client picks value dates in. */
     private static String day(long time)
     {
-        return new SimpleDateFormat("yyyy-MM-dd").format(new Date(time > 0 ? time : System.currentTimeMillis()));
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+        format.setTimeZone(java.util.TimeZone.getTimeZone("Africa/Johannesburg"));
+        return format.format(new Date(time > 0 ? time : System.currentTimeMillis()));
     }
 }

@@ -1272,7 +1272,7 @@ public class CreateOwnTransferView extends AbstractOwnTransferView implements Sc
             }
         }
 
-        if ("SelectAccountsId".equals(returnKey)) {
+        if ("SelectAccounts".equals(returnKey)) {
 
             if (!isLegalAcctAvailable()) {
                 setMessage(new SBMessage(0, "ERRLegalAcctNotAvailable"));

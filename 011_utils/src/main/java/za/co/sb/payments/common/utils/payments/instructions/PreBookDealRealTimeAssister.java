@@ -150,9 +150,11 @@ public final class PreBookDealRealTimeAssister
 		return row.hasValueKey(key) ? row.getValue(key) : null;
 	}
 
+	/** A number of the table; the deal tables show it with its currency, e.g. "18.1000(USD/ZAR)". */
 	private static BigDecimal amount(Data row, String key)
 	{
 		String value = text(row, key);
+		value = value == null || value.indexOf('(') < 0 ? value : value.substring(0, value.indexOf('('));
 		return value == null || value.trim().isEmpty() ? null : new BigDecimal(value.trim().replace(",", ""));
 	}
 }

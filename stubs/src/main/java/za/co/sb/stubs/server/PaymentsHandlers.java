@@ -441,9 +441,17 @@ public class PaymentsHandlers implements Handlers
         details.setPaymentTypeKey(profile == null ? null : Long.valueOf(profile.get("entityKey").toString()));
         details.setPaymentType(profile == null ? null : (String) profile.get("customerPaymentProfileName"));
         details.setCanRepair("CR".equals(group.get("statusCode")));
+        // J13: the summary audit report is for a batch of the printing bank's customer, once final and domestic
+        Map<String, Object> customer = request.getStore().first("customers", "customerKey", request.getCustomerKey());
+        Map<String, Object> bank = customer == null ? null : request.getStore().first("banks", "bankId", customer.get("bankId"));
+        details.setCustomerBIC(bank == null ? null : (String) bank.get("bic"));
+        details.setFinal(java.util.Arrays.asList("IP", "IS", "IF", "PR", "MR").contains(group.get("statusCode")));
+        details.setDomestic(true);
         List<InstructionTO> instructions = new ArrayList<InstructionTO>();
         for (Map<String, Object> instruction : request.getStore().find(INSTRUCTIONS, "instructionGroupKey", group.get("entityKey")))
         {
+            Map<String, Object> instrument = request.getStore().first("instruments", "instrumentID", instruction.get("instrumentID"));
+            details.setDomestic(details.isDomestic() && (instrument == null || "Domestic".equals(instrument.get("domXborder"))));
             Map<String, Object> row = instructionRow(request.getStore(), instruction);
             row.put("submissionMechanism", group.get("submissionMechanism"));
             instructions.add(Store.toBean(row, InstructionTO.class));
@@ -1074,6 +1082,10 @@ public class PaymentsHandlers implements Handlers
         row.put("successfultransactions", Long.valueOf(credits(request.getStore(), instruction).stream().filter(r -> "TS".equals(r.get("statusCode"))).count()));
         row.put("failedtransactions", Long.valueOf(credits(request.getStore(), instruction).stream().filter(r -> "TF".equals(r.get("statusCode"))).count()));
         InstructionDetailsTO details = Store.toBean(row, InstructionDetailsTO.class);
+        // J13: whether the payment's instrument pays at home or across the border
+        Map<String, Object> instrument = request.getStore().first("instruments", "instrumentID", instruction.get("instrumentID"));
+        details.setInstrumentDetailsTO(new za.co.sb.payments.instructionservice.to.InstrumentDetailsTO());
+        details.getInstrumentDetailsTO().setCrossBorder(instrument == null ? null : (String) instrument.get("domXborder"));
         details.setDebitTransactions(debits(request.getStore(), instruction));
         details.setCreditTransactions(creditTOs(request.getStore(), instruction));
         return details;

@@ -526,7 +526,14 @@ public class DefaultFlowController implements FlowController, NavigationTabContr
                     }
                 }
             }
-            steps(steps, source, action, getterData);
+            // what the screen held is handed on: unless the action is a default one (Cancel, Close...), leaving asks nothing
+            boolean wasSaved = saved;
+            saved = wasSaved || !flow.containsKey("action.*." + action);
+            try {
+                steps(steps, source, action, getterData);
+            } finally {
+                saved = wasSaved;
+            }
         } else if ("crud".equals(kind)) {
             final AbstractCRUDTO crud = screen.getCRUDTO();
             if (crud == null) {

@@ -159,6 +159,7 @@ public class CreateBatchView extends SBPanel implements ScreenComponent
 	private String paymentTypeName = null;
 	private Long paymentProfileEntityKey = null;
 	protected InstructionCRUDTO instructionCRUDTO;
+	private List<InstructionCRUDTO> copiedInstructions;
 	private String transferCurrencyParam = null;
 	private String debitAccountCountry = null;
 	protected PaymentAccountQueryTO queryTO = null;
@@ -315,6 +316,11 @@ public class CreateBatchView extends SBPanel implements ScreenComponent
 			}
 			transferCurrencyParam = instructionCRUDTO.getCurrency();
 			addNewInstruction(instructionCRUDTO);
+			// the other payments of a copied batch join it as well
+			for (int i = 1; copiedInstructions != null && i < copiedInstructions.size(); i++)
+			{
+				addNewInstruction(copiedInstructions.get(i));
+			}
 			updateAfterAddOrEditInstruction();
 
 		}
@@ -1116,6 +1122,12 @@ public class CreateBatchView extends SBPanel implements ScreenComponent
 	public void setInstructionCRUDTO(InstructionCRUDTO instructionCRUDTO)
 	{
 		this.instructionCRUDTO = instructionCRUDTO;
+	}
+
+	/** The payments of the batch being copied; the first is the instruction set above. */
+	public void setCopiedInstructions(List<InstructionCRUDTO> copiedInstructions)
+	{
+		this.copiedInstructions = copiedInstructions;
 	}
 
 	public InstructionCRUDTO getInstructionCRUDTO()

@@ -3,6 +3,7 @@ package za.co.sb.payments.client.instructions.view.tpp;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -64,6 +65,7 @@ public class ManageBatchPaymentView extends SBPanel implements ScreenComponent {
 	private InstructionActionResultTO instructionActionResultTO = null;
 	private InstructionGroupActionCRUDTO instructionGroupActionCRUDTO = null;
 	private InstructionCRUDTO instructionCRUDTO = null;
+	private List<InstructionCRUDTO> copiedInstructions = null;
 	private String instructionAction = null;
 	private boolean overallCustomerLimitExist = true;
 	private boolean repairBatchAction = false;
@@ -199,11 +201,17 @@ public class ManageBatchPaymentView extends SBPanel implements ScreenComponent {
 	public void setInitializationDataOnScreen(Object dataFromFetch) {
 		String status = instructionGroupDetailsTO.getStatus();
 		if (instructionDetailsTO != null) {
+			// the header shows the batch's total, not the amount of the payment it reads the rest from
+			BigDecimal paymentAmount = instructionDetailsTO.getAmount();
+			instructionDetailsTO.setAmount(instructionDetailsTO.getBatchTotal());
 			getBatchDetailsPnl().populateBatchDetails(instructionDetailsTO);
+			instructionDetailsTO.setAmount(paymentAmount);
 			getPaymentsListPnl().setInstructionDetailsTO(instructionDetailsTO);
 			getPaymentsListPnl().setupTable(instructionGroupDetailsTO.getInstructions(), status, null);
 		}
 		getInstructionAuditTrail().setupTable();
+		getPaymentsListPnl().getPrintSummaryAuditBtn().setVisible(CVASummaryAuditReportUtils.isPrintAllowed(instructionGroupDetailsTO));
+		getPaymentsListPnl().getPrintSummaryAuditBtn().setEnabled(CVASummaryAuditReportUtils.isPrintEnabled(instructionGroupDetailsTO));
 		boolean canAct = instructionActionResultTO != null && instructionActionResultTO.getCanAuthorise();
 		getBatchPaymentButtonPnl().setEnableAuthoriseBtn(canAct);
 		getBatchPaymentButtonPnl().setEnableApproveBtn(canAct);
@@ -256,7 +264,7 @@ public class ManageBatchPaymentView extends SBPanel implements ScreenComponent {
 		return instructionActionResultTO != null && instructionActionResultTO.getCutoffTimeExceeded();
 	}
 
-	/** The batch's payment as a new instruction for repair or copy (one payment per batch is copied). */
+	/** The batch's payments as new instructions for repair or copy (the first one as the instruction). */
 	private boolean fetchForCopy(String action) {
 		TransferAgainQueryTO transferAgainQueryTO = new TransferAgainQueryTO();
 		transferAgainQueryTO.setInstructionGroupKey(instructionGroupKey);
@@ -265,8 +273,10 @@ public class ManageBatchPaymentView extends SBPanel implements ScreenComponent {
 		InstructionCRUDTOList instructionList = (InstructionCRUDTOList) TypeCastTransferObject.typeCast(FlowFactory.getInstance()
 				.getFlowController().getTO("FetchTransferAgainBatchDetails", transferAgainQueryTO));
 		instructionCRUDTO = null;
+		copiedInstructions = null;
 		if (instructionList != null && !CollectionUtils.isEmpty(instructionList.getInstructionListCRUDTO())) {
 			instructionCRUDTO = instructionList.getInstructionListCRUDTO().get(0);
+			copiedInstructions = instructionList.getInstructionListCRUDTO();
 		}
 		return true;
 	}
@@ -377,6 +387,10 @@ public class ManageBatchPaymentView extends SBPanel implements ScreenComponent {
 
 	public InstructionCRUDTO getInstructionCRUDTO() {
 		return instructionCRUDTO;
+	}
+
+	public List<InstructionCRUDTO> getCopiedInstructions() {
+		return copiedInstructions;
 	}
 
 	public Long getPaymentProfileEntityKey() {

@@ -10,14 +10,18 @@ import za.co.sb.core.client.components.containers.SBI18NTabbedPane;
 import za.co.sb.core.client.components.containers.SBPanel;
 import za.co.sb.core.client.components.navigation.FlowFactory;
 import za.co.sb.core.client.components.navigation.ScreenComponent;
+import za.co.sb.core.common.to.EntityKeyQueryTO;
 import za.co.sb.core.to.AbstractCRUDTO;
 import za.co.sb.core.to.TransferObject;
 import za.co.sb.cashmanutils.to.TypeCastTransferObject;
+import za.co.sb.payments.common.utils.payments.status.RetrieveStatusUtility;
 import za.co.sb.payments.client.instructions.view.InstructionAuditTrail;
+import za.co.sb.payments.client.instructions.view.iat.CVASummaryAuditReportUtils;
 import za.co.sb.payments.instructionservice.to.AlertDetailsListTO;
 import za.co.sb.payments.instructionservice.to.InstructionActionCRUDTO;
 import za.co.sb.payments.instructionservice.to.InstructionCRUDTO;
 import za.co.sb.payments.instructionservice.to.InstructionDetailsTO;
+import za.co.sb.payments.instructionservice.to.InstructionGroupDetailsTO;
 import za.co.sb.payments.instructionservice.to.InstrumentDetailsTO;
 import za.co.sb.payments.instructionservice.to.TransactionCRUDTO;
 import za.co.sb.payments.instructionservice.to.TransferDocTO;
@@ -41,6 +45,7 @@ public class ManagePaymentView extends SBPanel implements ScreenComponent {
 
 	private Long instructionEntityKey = null;
 	private InstructionDetailsTO instructionDetailsTO = null;
+	private InstructionGroupDetailsTO batchDetailsTO = null;
 	private InstructionActionCRUDTO instructionActionCRUDTO = null;
 	private static final String PAY_ALERT_VIEW = "PayAlertView";
 	private TransactionCRUDTO payAlertTransaction = null;
@@ -147,6 +152,10 @@ public class ManagePaymentView extends SBPanel implements ScreenComponent {
 		instructionStatusCodeForInterimAudit = instructionDetailsTO.getStatus();
 		executionSystemForFinalAudit = instructionDetailsTO.getExecutionSystem();
 		transactionFeedbackStatusForFinalAudit = instructionDetailsTO.getTransactionFeedbackStatus();
+		EntityKeyQueryTO batchQuery = new EntityKeyQueryTO();
+		batchQuery.setEntityKey(instructionDetailsTO.getBatchId());
+		batchDetailsTO = (InstructionGroupDetailsTO) TypeCastTransferObject.typeCast(
+				FlowFactory.getInstance().getFlowController().getTO("FetchInstructionGroupDetails", batchQuery));
 		getInstructionAuditTrail().setupQuery(instructionEntityKey);
 		getInstructionAuditTrail().performQuery();
 		return null;
@@ -159,7 +168,12 @@ public class ManagePaymentView extends SBPanel implements ScreenComponent {
 				GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 5), 0, 0));
 		buttons.add(getPaymentButtonPnl().getExportAuditReportBtn(), new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0,
 				GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 5), 0, 0));
-		buttons.add(getPaymentButtonPnl(), new GridBagConstraints(2, 0, 1, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST,
+		// the summary audit report is offered as for the payment's batch (J13)
+		getPaymentButtonPnl().getPrtSmryAuditBtn().setVisible(CVASummaryAuditReportUtils.isInstructionPrintAllowed(batchDetailsTO));
+		getPaymentButtonPnl().getPrtSmryAuditBtn().setEnabled(CVASummaryAuditReportUtils.isInstructionPrintEnabled(batchDetailsTO, instructionDetailsTO));
+		buttons.add(getPaymentButtonPnl().getPrtSmryAuditBtn(), new GridBagConstraints(2, 0, 1, 1, 0.0, 0.0,
+				GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 5), 0, 0));
+		buttons.add(getPaymentButtonPnl(), new GridBagConstraints(3, 0, 1, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST,
 				GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
 		add(buttons, new GridBagConstraints(0, 4, 1, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST,
 				GridBagConstraints.HORIZONTAL, new Insets(5, 5, 5, 5), 0, 0));
@@ -263,6 +277,7 @@ public class ManagePaymentView extends SBPanel implements ScreenComponent {
 		instruction.setExecutionDate(instructionDetailsTO.getExecutionDate());
 		instruction.setServiceLevel(instructionDetailsTO.getServiceLevel());
 		instruction.setStatusCode(instructionDetailsTO.getStatus());
+		instruction.setStatusDesc(RetrieveStatusUtility.retrieveInstructionStatus("cvainstructionstatus", instructionDetailsTO.getStatus()));
 		instruction.setCreditTransactions(instructionDetailsTO.getCreditTransactions());
 		instruction.setDebitTransactions(instructionDetailsTO.getDebitTransactions());
 		return instruction;

@@ -5,7 +5,12 @@ import java.io.Writer;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
+
+import za.co.sb.core.client.utils.timezone.DateConverter2;
+import za.co.sb.core.client.utils.timezone.SBDateFormats;
+import za.co.sb.core.client.utils.timezone.SBTimeZones;
 
 import za.co.sb.payments.common.to.instruction.InstructionCRUDTO;
 import za.co.sb.payments.common.to.instruction.TransactionCRUDTO;
@@ -60,7 +65,7 @@ public class ExportUtil
 			{
 				List<String> values = new ArrayList<String>();
 				values.add(text(instruction.getInstructionId()));
-				values.add(text(instruction.getExecutionDate()));
+				values.add(date(instruction.getExecutionDate()));
 				values.add(text(instruction.getServiceLevel()));
 				values.add(text(transaction.getAccountName()));
 				values.add(text(transaction.getAccountNumber()));
@@ -99,6 +104,13 @@ public class ExportUtil
 			}
 		}
 		return line.append(NEW_LINE).toString();
+	}
+
+	/** A date the transfer object carries as milliseconds, as the screens show it. */
+	private static String date(String value)
+	{
+		return value == null || !value.matches("\\d+") ? text(value)
+				: DateConverter2.renderDateAsString(new Date(Long.parseLong(value)), SBDateFormats.SHORT, SBDateFormats.NONE, SBTimeZones.SERVER);
 	}
 
 	private static String text(Object value)

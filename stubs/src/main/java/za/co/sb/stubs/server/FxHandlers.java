@@ -53,28 +53,14 @@ public class FxHandlers implements Handlers
         CuttOffLimitRequestResponseTO check = request.getTO();
         check.setIssueLogTo(new ArrayList<IssueTO>());
         InstrumentTO instrument = check.getInstrumentDetails();
-        Map<String, Object> cutOff = null;
-        for (Map<String, Object> row : request.getStore().find(LimitsAvsHandlers.CUT_OFF_TIMES, "transactionType", "Payment"))
-        {
-            if (instrument != null && String.valueOf(row.get("countryCode")).equals(instrument.getCountryCode())
-                    && java.util.Arrays.asList(String.valueOf(row.get("transferCurrency")).split("\\|")).contains(check.getTransferCurrencyCode()))
-            {
-                cutOff = row;
-            }
-        }
+        Map<String, Object> cutOff = instrument == null ? null : cutOffTime(request.getStore(), instrument.getCountryCode(), check.getTransferCurrencyCode());
         if (cutOff == null || check.getValueDate() == null)
         {
             return check;
         }
-        String[] zone = String.valueOf(cutOff.get("timeZone")).split(" ");
-        Calendar now = Calendar.getInstance(java.util.TimeZone.getTimeZone(zone[zone.length - 1]));
-        Calendar day = (Calendar) now.clone();
+        Calendar day = Calendar.getInstance(zone(cutOff));
         day.setTime(check.getValueDate());
-        String time = String.format("%tT", now);
-        String earlier = String.valueOf(cutOff.get("cutOffTimeOffUs")).compareTo(String.valueOf(cutOff.get("cutOffTimeOnUs"))) < 0
-                ? String.valueOf(cutOff.get("cutOffTimeOffUs")) : String.valueOf(cutOff.get("cutOffTimeOnUs"));
-        boolean today = day.get(Calendar.YEAR) == now.get(Calendar.YEAR) && day.get(Calendar.DAY_OF_YEAR) == now.get(Calendar.DAY_OF_YEAR);
-        String reason = today && time.compareTo(earlier) > 0 ? "cutOffTimeExceeded" : null;
+        String reason = passed(cutOff, day.getTime()) ? "cutOffTimeExceeded" : null;
         List<String> days = java.util.Arrays.asList(String.valueOf(cutOff.get("allowedDayGroup")).split("\\|"));
         if (reason != null)
         {
@@ -94,6 +80,37 @@ public class FxHandlers implements Handlers
             check.setCorrectedValueDate(day.getTime());
         }
         return check;
+    }
+
+    /** The cut-off times (cutofftimes) of payments from the country in the currency, or null. */
+    static Map<String, Object> cutOffTime(Store store, String countryCode, String currency)
+    {
+        for (Map<String, Object> row : store.find(LimitsAvsHandlers.CUT_OFF_TIMES, "transactionType", "Payment", "countryCode", countryCode))
+        {
+            if (java.util.Arrays.asList(String.valueOf(row.get("transferCurrency")).split("\\|")).contains(currency))
+            {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    private static java.util.TimeZone zone(Map<String, Object> cutOff)
+    {
+        String[] zone = String.valueOf(cutOff.get("timeZone")).split(" ");
+        return java.util.TimeZone.getTimeZone(zone[zone.length - 1]);
+    }
+
+    /** Whether a payment on the day has missed the cut-off: a past day, or today after the earlier cut-off time. */
+    static boolean passed(Map<String, Object> cutOff, Date date)
+    {
+        Calendar now = Calendar.getInstance(zone(cutOff));
+        Calendar day = Calendar.getInstance(zone(cutOff));
+        day.setTime(date);
+        String earlier = String.valueOf(cutOff.get("cutOffTimeOffUs")).compareTo(String.valueOf(cutOff.get("cutOffTimeOnUs"))) < 0
+                ? String.valueOf(cutOff.get("cutOffTimeOffUs")) : String.valueOf(cutOff.get("cutOffTimeOnUs"));
+        int days = (day.get(Calendar.YEAR) - now.get(Calendar.YEAR)) * 400 + day.get(Calendar.DAY_OF_YEAR) - now.get(Calendar.DAY_OF_YEAR);
+        return days < 0 || days == 0 && String.format("%tT", now).compareTo(earlier) > 0;
     }
 
     /** Each amount converted into its target currency at the indicative rate. */

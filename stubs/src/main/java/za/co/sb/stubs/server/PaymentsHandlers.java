@@ -147,6 +147,7 @@ public class PaymentsHandlers implements Handlers
         server.on("BOPThirdPartyBean", "SynthesisSystemAudit", this::synthesisAudit);
         server.on("DocSightingBean", "createDocument", this::document);
         server.on("InstructionBean", "ResendPayAlert", this::resendPayAlerts);
+        server.on("InstructionBean", "FetchComplianceInfo", this::compliance);
     }
 
     // ------------------------------------------------------------------ profiles, accounts, instruments
@@ -656,6 +657,10 @@ public class PaymentsHandlers implements Handlers
         request.getStore().update(GROUPS, Store.matching("entityKey", key), values);
         Map<String, Object> instructionStatus = new HashMap<String, Object>();
         instructionStatus.put("statusCode", status);
+        for (Map<String, Object> instruction : request.getStore().find(INSTRUCTIONS, "instructionGroupKey", key))
+        {
+            request.getStore().update(TRANSACTIONS, credits(request.getStore(), instruction)::contains, instructionStatus);
+        }
         request.getStore().update(INSTRUCTIONS, Store.matching("instructionGroupKey", key), instructionStatus);
         audit(request, key, action);
         return true;
@@ -672,11 +677,11 @@ public class PaymentsHandlers implements Handlers
         request.getStore().insert(AUDITS, audit);
     }
 
-    /** Created (from the batch's creation date) and every stored action, oldest first. */
+    /** Created (from the batch's creation date, unless its capture stored it) and every stored action, oldest first. */
     static List<InstructionAuditTO> audits(Store store, Object key, Map<String, Object> group)
     {
         List<InstructionAuditTO> audits = new ArrayList<InstructionAuditTO>();
-        if (group != null && date(group.get("dateCreated")) != null)
+        if (group != null && date(group.get("dateCreated")) != null && store.first(AUDITS, "auditKey", key, "auditEvent", "create") == null)
         {
             audits.add(auditTO("create", null, date(group.get("dateCreated")).getTime()));
         }
@@ -727,7 +732,16 @@ public class PaymentsHandlers implements Handlers
         InstructionActionResultTO result = new InstructionActionResultTO();
         result.setCanAuthorise(withinLimit && request.getUser() != null
                 && request.getStore().first("profiles", "profile", request.getUser().get("profile"), "fap", fap) != null);
-        result.setCutoffTimeExceeded(false);
+        // a payment of the batch dated today (or earlier) after the cut-off time of its instrument's country and currency
+        boolean exceeded = false;
+        for (Map<String, Object> instruction : request.getStore().find(INSTRUCTIONS, "instructionGroupKey", group.get("entityKey")))
+        {
+            Map<String, Object> instrument = request.getStore().first("instruments", "instrumentID", instruction.get("instrumentID"));
+            Map<String, Object> cutOff = instrument == null ? null
+                    : FxHandlers.cutOffTime(request.getStore(), (String) instrument.get("countryCode"), (String) instruction.get("currencyCode"));
+            exceeded |= cutOff != null && FxHandlers.passed(cutOff, date(instruction.get("executionDate")));
+        }
+        result.setCutoffTimeExceeded(exceeded);
         return result;
     }
 
@@ -1121,6 +1135,7 @@ public class PaymentsHandlers implements Handlers
         }
         Map<String, Object> values = new HashMap<String, Object>();
         values.put("statusCode", status);
+        request.getStore().update(TRANSACTIONS, credits(request.getStore(), instruction)::contains, values);
         request.getStore().update(INSTRUCTIONS, Store.matching("entityKey", instruction.get("entityKey")), values);
         audit(request, instruction.get("instructionGroupKey"), action.getAction());
         return result(issue("INFO", null, "PAY_MSGinstruction" + action.getAction(), instruction.get("entityKey")));
@@ -1260,6 +1275,42 @@ public class PaymentsHandlers implements Handlers
             throw new java.io.UncheckedIOException(e);
         }
         return bytes.toByteArray();
+    }
+
+    /**
+     * N32: the compliance information of each credit asked for, from the bank-to-bank information
+     * lines (banktobankinformation) of its product, ordering bank (NA: any), destination and
+     * transfer currency: required where such a line applies, its description a possible compliance type.
+     */
+    private TransferObject compliance(Request request)
+    {
+        za.co.sb.payments.instructionservice.to.ComplainceRequestResponseListTO list = request.getTO();
+        List<za.co.sb.payments.instructionservice.to.ComplianceResponseTO> responses = new ArrayList<za.co.sb.payments.instructionservice.to.ComplianceResponseTO>();
+        for (za.co.sb.payments.instructionservice.to.ComplianceRequestTO asked : list.getComplainceRequestTO())
+        {
+            List<za.co.sb.payments.instructionservice.to.PossibleComplianceTypesTO> types = new ArrayList<za.co.sb.payments.instructionservice.to.PossibleComplianceTypesTO>();
+            for (Map<String, Object> line : request.getStore().rows("banktobankinformation"))
+            {
+                if (String.valueOf(line.get("product")).equalsIgnoreCase(asked.getPaymentType())
+                        && ("NA".equalsIgnoreCase(String.valueOf(line.get("orderingAccountBIC")))
+                                || String.valueOf(line.get("orderingAccountBIC")).equalsIgnoreCase(asked.getDebitAccountBic()))
+                        && String.valueOf(line.get("destinationCountryCode")).equalsIgnoreCase(asked.getDestinationCountry())
+                        && (asked.getTransferCurrency() == null || String.valueOf(line.get("transferCurrency")).contains(asked.getTransferCurrency())))
+                {
+                    za.co.sb.payments.instructionservice.to.PossibleComplianceTypesTO type = new za.co.sb.payments.instructionservice.to.PossibleComplianceTypesTO();
+                    type.setPossibleCompliancetype((String) line.get("description"));
+                    types.add(type);
+                }
+            }
+            za.co.sb.payments.instructionservice.to.ComplianceResponseTO response = new za.co.sb.payments.instructionservice.to.ComplianceResponseTO();
+            response.setCreditAccNo(asked.getCreditAccountNumber());
+            response.setCreditAccCurrency(asked.getCreditAccountCurrency());
+            response.setComplianceRequired(types.isEmpty() ? "N" : "Y");
+            response.setPossibleCompliancetypes(types);
+            responses.add(response);
+        }
+        list.setComplianceResponseTO(responses);
+        return list;
     }
 
     /** Records each chosen alert of a processed transaction as sent again (payalerts). */

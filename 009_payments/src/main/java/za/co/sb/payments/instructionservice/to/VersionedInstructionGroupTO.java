@@ -14,6 +14,8 @@ public class VersionedInstructionGroupTO implements TransferObject {
 
 	private String paymentType;
 
+	private Long paymentTypeKey;
+
 	private String fileName;
 
 	private BigDecimal amount;
@@ -110,6 +112,14 @@ public class VersionedInstructionGroupTO implements TransferObject {
 
 	public void setPaymentType(String paymentType) {
 		this.paymentType = paymentType;
+	}
+
+	public Long getPaymentTypeKey() {
+		return paymentTypeKey;
+	}
+
+	public void setPaymentTypeKey(Long paymentTypeKey) {
+		this.paymentTypeKey = paymentTypeKey;
 	}
 
 	public String getSubmissionMechanism() {

@@ -36,6 +36,8 @@ import za.co.sb.payments.instructionservice.to.AuthorisationResponseTO;
 import za.co.sb.payments.instructionservice.to.InstructionCRUDTO;
 import za.co.sb.payments.instructionservice.to.InstructionCRUDTOList;
 import za.co.sb.payments.instructionservice.to.InstructionDetailsTO;
+import za.co.sb.payments.instructionservice.to.InstructionActionResultTO;
+import za.co.sb.payments.instructionservice.to.InstructionGroupActionCRUDTO;
 import za.co.sb.payments.instructionservice.to.InstructionGroupCRUDTO;
 import za.co.sb.payments.instructionservice.to.InstructionGroupDetailsTO;
 import za.co.sb.payments.instructionservice.to.InstructionGroupListTO;
@@ -160,6 +162,7 @@ class PaymentsJobsTest
 		long key = Long.parseLong(stored.getIssues().get(0).getMessageParams()[0]);
 		assertEquals("AA", batch(key).getStatus());
 		assertEquals(new BigDecimal("1250.00"), batch(key).getInstructions().get(0).getInstructionAmount());
+		assertEquals(1, batch(key).getInstructionAudits().stream().filter(audit -> "create".equals(audit.getAuditEvent())).count());
 
 		captured.setInstructionGroupKey(key);
 		assertEquals("ERROR", issueType(flow.getTO("RepairTPPInstructionGroup", captured)));
@@ -178,8 +181,10 @@ class PaymentsJobsTest
 		assertEquals("INFO", issueType(flow.getTO("InstructionAction", popup.getCRUDTO())));
 		InstructionCRUDTO query = new InstructionCRUDTO();
 		query.setInstructionId(7002L);
-		String status = ((InstructionDetailsTO) flow.getTO("FetchTPPInstructionDetails", query)).getStatus();
+		InstructionDetailsTO stopped = (InstructionDetailsTO) flow.getTO("FetchTPPInstructionDetails", query);
+		String status = stopped.getStatus();
 		assertEquals("ST", status);
+		assertEquals("ST", stopped.getCreditTransactions().get(1).getStatusCode());
 
 		ManagePaymentButtonPanel buttons = new ManagePaymentButtonPanel();
 		assertFalse(buttons.isStopAvailable(status));
@@ -275,6 +280,23 @@ class PaymentsJobsTest
 				payment.fetchReportTO(payment.setupForFetchReportTO("AllTxs"), "AllTxs"));
 		assertEquals("AllTxs", paymentReport.getAction());
 		assertEquals("Harbour Properties", paymentReport.getCreditTransactions().get(0).getAccountOwnerName());
+	}
+
+	/** A batch dated before today has missed the cut-off time of its instrument's country and currency; one a week ahead has not. */
+	@Test
+	void theLimitCheckTellsWhetherTheBatchMissedItsCutOffTime()
+	{
+		long day = 86400000L;
+		for (long valueDate : new long[] { System.currentTimeMillis() - 2 * day, System.currentTimeMillis() + 7 * day })
+		{
+			InstructionGroupCRUDTO captured = new InstructionGroupCRUDTO();
+			captured.setCustomerPaymentProfileKey(8101L);
+			captured.getInstructionCRUDTOList().getInstructionListCRUDTO().add(payment("7788990011", "10.00", valueDate));
+			InstructionGroupActionCRUDTO check = new InstructionGroupActionCRUDTO();
+			check.setInstructionGroupKey(Long.valueOf(((ResultTO) flow.getTO("CreateTPPInstructionGroup", captured)).getIssues().get(0).getMessageParams()[0]));
+			check.setAction("authorise");
+			assertEquals(valueDate < System.currentTimeMillis(), ((InstructionActionResultTO) flow.getTO("LimitCheck", check)).getCutoffTimeExceeded());
+		}
 	}
 
 	private static FXRequestTO fxRequest(String type)

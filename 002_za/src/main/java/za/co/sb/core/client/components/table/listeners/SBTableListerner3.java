@@ -178,7 +178,7 @@ public class SBTableListerner3 implements TableModelListener {
                     // The first edit keeps only the changed column among the editable ones. For
                     // example, editing column 2 of a row whose columns 1 to 3 are editable leaves
                     // 1 and 3 null in the snapshot.
-                    for(int i = 0; i < data.getValueList().size(); i++) {
+                    for(int i = 0; i < tableModel.getColumnCount(); i++) {
                         if (tableModel.isCellEditable(event.getFirstRow(), i) && i!=event.getColumn()) {
                             ColumnDefinition columnDefintion = tableModel.getColumnDefinition(i);
                             clone.addValue(columnDefintion.getDataKey(), null);

@@ -7,6 +7,8 @@ import java.io.Writer;
 import java.text.SimpleDateFormat;
 import java.util.List;
 
+import za.co.sb.core.client.utils.timezone.DateConverter2;
+import za.co.sb.core.client.utils.timezone.SBTimeZones;
 import za.co.sb.payments.to.bopthirdparty.BOPThirdPartyTO;
 import za.co.sb.platform.common.directory.IdentificationType;
 
@@ -37,6 +39,7 @@ public class BOPThirdPartyExporter
 	public void writeToFile() throws IOException
 	{
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+		dateFormat.setTimeZone(DateConverter2.getTimeZone(SBTimeZones.SERVER));
 		try (Writer writer = new FileWriter(file))
 		{
 			writeLine(writer, HEADINGS);

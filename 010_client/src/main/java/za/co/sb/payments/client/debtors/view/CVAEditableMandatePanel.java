@@ -33,6 +33,8 @@ import za.co.sb.core.client.components.table.SBScrollableTable3;
 import za.co.sb.core.client.components.table.SBTable3;
 import za.co.sb.core.client.components.table.SBTableModel3;
 import za.co.sb.core.client.internationalizer.Internationalizer;
+import za.co.sb.core.client.utils.timezone.DateConverter2;
+import za.co.sb.core.client.utils.timezone.SBTimeZones;
 import za.co.sb.core.common.to.ValueDisplayTextTO;
 import za.co.sb.core.datamodel.Data;
 import za.co.sb.core.to.TransferObjectUtil;
@@ -472,6 +474,7 @@ public class CVAEditableMandatePanel extends SBPanel {
 		 rowNum = getScrollableTable3().getSBTable3().getRowCount();
 		 
 		 SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy"); 
+		 dateFormat.setTimeZone(DateConverter2.getTimeZone(SBTimeZones.USER));
 		
 		 //Inner Table Validations
 			

@@ -33,6 +33,8 @@ import za.co.sb.core.client.components.table.SBTable3;
 import za.co.sb.core.client.components.table.SBTableModel3;
 import za.co.sb.core.client.internationalizer.Internationalizer;
 import za.co.sb.core.client.utils.date.DateObtainer;
+import za.co.sb.core.client.utils.timezone.DateConverter2;
+import za.co.sb.core.client.utils.timezone.SBTimeZones;
 import za.co.sb.core.common.to.ValueDisplayTextTO;
 import za.co.sb.core.datamodel.Data;
 import za.co.sb.core.to.TransferObjectUtil;
@@ -539,6 +541,7 @@ public class CVAEditableUpdateMandatePanel extends SBPanel {
 		// Both debitDayValidation overloads split this exact dd/MM/yyyy text, so the pattern
 		// cannot change on its own.
 		SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
+		dateFormat.setTimeZone(DateConverter2.getTimeZone(SBTimeZones.USER));
 		// rowNum starts at the row count and is decremented before use, so rows are visited from
 		// last to first and the final pass sees -1 and is skipped. With 3 rows the visits are 2,
 		// 1, 0 and then -1.

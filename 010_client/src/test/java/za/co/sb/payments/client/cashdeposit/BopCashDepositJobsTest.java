@@ -4,10 +4,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
 import java.math.BigDecimal;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
+import java.util.TimeZone;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -19,18 +23,23 @@ import za.co.sb.core.client.components.navigation.FlowFactory;
 import za.co.sb.core.client.components.navigation.SBMessage;
 import za.co.sb.core.client.components.table.SBTable3;
 import za.co.sb.core.client.components.containers.SBPanel;
+import za.co.sb.core.client.utils.timezone.DateConverter2;
+import za.co.sb.core.client.utils.timezone.SBDateFormats;
+import za.co.sb.core.client.utils.timezone.SBTimeZones;
 import za.co.sb.core.common.to.ResultTO;
 import za.co.sb.payments.cashdeposit.to.CashDepositBagTO;
 import za.co.sb.payments.cashdeposit.to.CashDepositQueryTO;
 import za.co.sb.payments.cashdeposit.to.CashDepositTypeListTO;
 import za.co.sb.payments.client.bopthirdparties.create.CreateBOPThirdParty;
 import za.co.sb.payments.client.bopthirdparties.create.UpdateBOPThirdParty;
+import za.co.sb.payments.client.bopthirdparties.utils.BOPThirdPartyExporter;
 import za.co.sb.payments.client.bopthirdparties.view.BOPThirdPartiesList;
 import za.co.sb.payments.client.bopthirdparties.view.BOPThirdPartyDetails;
 import za.co.sb.payments.client.cashdeposit.view.CVACashDepositDetails;
 import za.co.sb.payments.client.cashdeposit.view.CVACashDepositView;
 import za.co.sb.payments.client.cashdeposit.view.CVACreateCashDeposit;
 import za.co.sb.payments.client.model.GenericModel;
+import za.co.sb.payments.to.bopthirdparty.BOPThirdPartyTO;
 import za.co.sb.stubs.server.StandInServer;
 
 /**
@@ -112,6 +121,25 @@ class BopCashDepositJobsTest
 		details.notifyAction("Authorise");
 		flow.getTO("AuthoriseBOPThirdParty", details.getCRUDTO());
 		assertEquals("N", server.getStore().first("bopthirdparties", "entityKey", 7602).get("action"));
+	}
+
+	@Test
+	void theExportWritesTheBirthDateOfTheDetailsScreenWhateverTheMachinesTimeZone() throws Exception
+	{
+		TimeZone machine = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+		try
+		{
+			BOPThirdPartyTO johan = new BOPThirdPartyTO();
+			johan.setBirthDate(DateConverter2.parseStringForDate("01/01/1980", SBDateFormats.SHORT, SBDateFormats.NONE, SBTimeZones.SERVER));
+			File file = File.createTempFile("bop", ".csv");
+			new BOPThirdPartyExporter(file, Arrays.asList(johan)).writeToFile();
+			assertEquals("1980-01-01", Files.readAllLines(file.toPath()).get(1).split(",")[9]);
+		}
+		finally
+		{
+			TimeZone.setDefault(machine);
+		}
 	}
 
 	@Test

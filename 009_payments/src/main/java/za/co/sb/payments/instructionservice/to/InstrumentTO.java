@@ -16,14 +16,6 @@ public class InstrumentTO implements TransferObject {
 
 	private String bulkUploadAllowed;
 
-	public String getBulkUploadAllowed() {
-		return bulkUploadAllowed;
-	}
-
-	public void setBulkUploadAllowed(String bulkUploadAllowed) {
-		this.bulkUploadAllowed = bulkUploadAllowed;
-	}
-
 	private String chargesPaidBy;
 
 	private String[] restrictedCountryCodes;
@@ -402,6 +394,14 @@ public class InstrumentTO implements TransferObject {
 
 	public void setChargesPaidBy(String chargesPaidBy) {
 		this.chargesPaidBy = chargesPaidBy;
+	}
+
+	public String getBulkUploadAllowed() {
+		return bulkUploadAllowed;
+	}
+
+	public void setBulkUploadAllowed(String bulkUploadAllowed) {
+		this.bulkUploadAllowed = bulkUploadAllowed;
 	}
 
 	public String getBillerValidationAllowed() {

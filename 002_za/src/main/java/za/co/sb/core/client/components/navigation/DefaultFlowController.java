@@ -527,14 +527,7 @@ public class DefaultFlowController implements FlowController, NavigationTabContr
                     }
                 }
             }
-            // what the screen held is handed on: unless the action is a default one (Cancel, Close...), leaving asks nothing
-            boolean wasSaved = saved;
-            saved = wasSaved || !flow.containsKey("action.*." + action);
-            try {
-                steps(steps, source, action, getterData);
-            } finally {
-                saved = wasSaved;
-            }
+            steps(steps, source, action, getterData);
         } else if ("crud".equals(kind)) {
             final AbstractCRUDTO crud = screen.getCRUDTO();
             if (crud == null) {
@@ -567,7 +560,7 @@ public class DefaultFlowController implements FlowController, NavigationTabContr
             final Object setup = reporter.setupForFetchReportTO(action);
             run(() -> {
                 TransferObject report = property == null ? reporter.fetchReportTO(setup, action) : null;
-                if (report == null && property != null) {
+                if (property != null) {
                     try {
                         Object value = getValue(reporter, property);
                         report = value instanceof TransferObject ? (TransferObject) value : null;

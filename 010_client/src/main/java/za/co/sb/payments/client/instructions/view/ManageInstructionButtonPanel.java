@@ -302,14 +302,14 @@ public abstract class ManageInstructionButtonPanel extends SBPanel
 			add(getBackBtn(), gcBackBtn);
 
 		}
-		// Re-release button: shown, enabled only for insufficient funds.
+		// Re-release button: added hidden, enabled only for insufficient funds.
 		GridBagConstraints gcReReleaseBtn = null;
 		// Column 1 with a 5 px left inset. It is added for every status, whichever branch ran
 		// above.
 		gcReReleaseBtn = new GridBagConstraints(1, 0, 1, 1, 0.0D, 0.0D, 18, 0, new Insets(0, 5, 0,
 				0), 0, 0);
 		this.add(getBtnReRelease(), gcReReleaseBtn);
-		getBtnReRelease().setVisible(true);
+		getBtnReRelease().setVisible(false);
 		// getBtnReRelease() is called three times here. The subclass must return the same instance
 		// each time, or the hide and enable calls apply to a different button from the one added.
 		getBtnReRelease().setEnabled(status.equals(PaymentStatus.INSUFFICIENT_FUNDS.code));

@@ -86,6 +86,15 @@ public class ManageOwnTransferButtonPanel extends ManageInstructionButtonPanel {
 		return btnReRelease;
 	}
 	/**
+	 * Re-release is shown once the panel is set up, as in ManagePaymentButtonPanel; the status only
+	 * decides whether it is enabled.
+	 */
+	@Override
+	public void setupButtonPanel(String status, Long instructionId, long instructionVersion, boolean enableRepair) {
+		super.setupButtonPanel(status, instructionId, instructionVersion, enableRepair);
+		getBtnReRelease().setVisible(true);
+	}
+	/**
 	 * Returns the Audit Report button.
 	 */
 	@Override

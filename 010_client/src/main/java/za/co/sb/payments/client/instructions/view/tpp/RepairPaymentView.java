@@ -139,6 +139,10 @@ public class RepairPaymentView extends EditPaymentView implements
         resetMessage();
         // removing all listners created by the pop up screen
         removeAllListeners();
+        // Once the repaired payment was handed on (Submit), leaving asks nothing, as in CreatePaymentView.
+        if (instructionCRUDTO != null) {
+            return false;
+        }
 
         // Index 0 is "Yes" and index 1 is "No".
         String[] options = new String[] { "INIyes", "INIno" };

@@ -211,7 +211,7 @@ public class FileUploadHandlers implements Handlers
     }
 
     /** The file's report: one batch, one instruction, a transaction per faulty line with its reasons. */
-    private TransferObject report(Request request)
+    TransferObject report(Request request)
     {
         Map<String, Object> file = file(request, ((EntityKeyQueryTO) request.getTO()).getEntityKey());
         List<TransactionErrorReport> faulty = new ArrayList<TransactionErrorReport>();

@@ -10,6 +10,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import za.co.sb.core.client.utils.timezone.DateUtilities;
+import za.co.sb.core.client.utils.timezone.SBTimeZones;
 import za.co.sb.core.common.to.IssueTO;
 import za.co.sb.core.to.TransferObject;
 import za.co.sb.payments.fxservice.to.FXRequestTO;
@@ -301,7 +303,7 @@ public class FxHandlers implements Handlers
     private static String day(long time)
     {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        format.setTimeZone(java.util.TimeZone.getTimeZone("Africa/Johannesburg"));
+        format.setTimeZone(DateUtilities.resolveTimeZone(SBTimeZones.SERVER));
         return format.format(new Date(time > 0 ? time : System.currentTimeMillis()));
     }
 }

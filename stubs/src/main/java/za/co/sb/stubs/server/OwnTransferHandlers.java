@@ -45,9 +45,8 @@ import za.co.sb.payments.instructionservice.to.TransactionStatusTO;
  * with the InterAccountTransfer instruments, the check of a captured transfer, and the storing of
  * an own-transfer batch (instructiongroups, instructionType IAT) with its instructions and credits, and
  * the indicative rate between two currencies (fxrates), and the account a transfer's fees are billed to
- * (billingaccounts); whether a batch's cut-off time has passed (cutofftimes), its interim audit, the
- * release again of a transfer held for insufficient funds, and the batch details and audit report
- * the screens make up.
+ * (billingaccounts); whether a batch's cut-off time has passed (cutofftimes), and the batch details and
+ * audit report the screens make up.
  * Listing, acting on and reporting own-transfer batches is answered by {@link PaymentsHandlers}.
  */
 public class OwnTransferHandlers implements Handlers
@@ -75,8 +74,6 @@ public class OwnTransferHandlers implements Handlers
             query.setInstructionGroupKey(((za.co.sb.payments.instructionservice.to.InstructionQueryTO) request.getTO()).getInstructionGroupKey());
             return batchDetails(new Request(request.getFunction(), request.getMethod(), query, request.getStore(), request.getUser()));
         });
-        server.on("InstructionGroupBean", "AuditIATInstructionGroup", OwnTransferHandlers::audit);
-        server.on("InstructionBean", "ReReleaseIATInstruction", OwnTransferHandlers::reRelease);
         // The reports the screens make up from the batch (its details, its interim audit), shown as made up.
         for (String report : new String[] { "PrintOwnTransferBatchDetails", "PrintOwnTransferAuditReport" })
         {
@@ -158,7 +155,7 @@ public class OwnTransferHandlers implements Handlers
 
     /**
      * How a transaction of the instrument is shown: its amount hidden while priced (hideAmount Y),
-     * cross-border, with charges on the transaction (chargesPaidBy Y).
+     * Domestic or CrossBorder (domXborder), with charges chosen on the transaction (chargesPaidBy Y).
      */
     private static TransferObject instrumentDetails(Request request)
     {
@@ -166,7 +163,7 @@ public class OwnTransferHandlers implements Handlers
         Map<String, Object> instrument = request.getStore().first("instruments", "instrumentID", query.getEntityKey());
         InstrumentDetailsTO details = new InstrumentDetailsTO();
         details.setHideAmount(yes(instrument, "hideAmount") ? "YES" : "NO");
-        details.setCrossBorder(instrument != null && "Crossborder".equalsIgnoreCase(String.valueOf(instrument.get("domXborder"))) ? "YES" : "NO");
+        details.setCrossBorder(instrument == null ? null : (String) instrument.get("domXborder"));
         details.setChargesOnTransaction(yes(instrument, "chargesPaidBy") ? "YES" : "NO");
         details.setDisplayIBANOnInstruction("NO");
         return details;
@@ -177,79 +174,13 @@ public class OwnTransferHandlers implements Handlers
         return row != null && ("Y".equalsIgnoreCase(String.valueOf(row.get(column))) || "YES".equalsIgnoreCase(String.valueOf(row.get(column))));
     }
 
-    /**
-     * Whether the cut-off time of a transfer of the session customer's batch has passed: its value
-     * date is before today, or it is today and the on-us cut-off time (cutofftimes) of its
-     * instrument's country and currency has passed in that time zone.
-     */
+    /** Whether the cut-off time of a transfer of the session customer's batch has passed, by the limit check's rule. */
     private static TransferObject cutoffCheck(Request request)
     {
-        InstructionGroupDetailsTO query = request.getTO();
-        Store store = request.getStore();
-        Map<String, Object> group = PaymentsHandlers.group(request, query.getInstructionGroupKey());
-        boolean exceeded = false;
-        for (Map<String, Object> instruction : store.find(PaymentsHandlers.INSTRUCTIONS, "instructionGroupKey", group.get("entityKey")))
-        {
-            Map<String, Object> instrument = store.first("instruments", "instrumentID", instruction.get("instrumentID"));
-            java.time.LocalDate valueDate = PaymentsHandlers.date(instruction.get("executionDate")).toInstant()
-                    .atZone(java.time.ZoneId.systemDefault()).toLocalDate();
-            for (Map<String, Object> cutoff : store.find(LimitsAvsHandlers.CUT_OFF_TIMES, "countryCode", instrument == null ? null
-                    : instrument.get("countryCode"), "transactionType", "Payment"))
-            {
-                if (java.util.Arrays.asList(String.valueOf(cutoff.get("transferCurrency")).split("\\|")).contains(instruction.get("currencyCode")))
-                {
-                    String zone = String.valueOf(cutoff.get("timeZone"));
-                    java.time.ZoneId zoneId = java.time.ZoneId.of(zone.substring(zone.indexOf(' ') + 1));
-                    exceeded |= java.time.ZonedDateTime.now(zoneId).isAfter(valueDate.atTime(java.time.LocalTime.parse(
-                            String.valueOf(cutoff.get("cutOffTimeOnUs")))).atZone(zoneId));
-                }
-            }
-        }
         CutoffTimeTO result = new CutoffTimeTO();
-        result.setCutoffTimeExceeded(exceeded);
+        result.setCutoffTimeExceeded(PaymentsHandlers.cutOffPassed(request.getStore(),
+                PaymentsHandlers.group(request, ((InstructionGroupDetailsTO) request.getTO()).getInstructionGroupKey())));
         return result;
-    }
-
-    /**
-     * The interim audit of the session customer's own-transfer batch awaiting it (AI); the batch
-     * then awaits authorisation. Refused when the batch changed meanwhile or is not in audit.
-     */
-    private static ResultTO audit(Request request)
-    {
-        za.co.sb.payments.instructionservice.to.InstructionGroupActionCRUDTO action = request.getTO();
-        Map<String, Object> group = PaymentsHandlers.group(request, action.getInstructionGroupKey());
-        if (!String.valueOf(action.getVersionNumber()).equals(String.valueOf(group.get("versionNumber")))
-                || !PaymentsHandlers.changeStatus(request, group, "audit", "AI"))
-        {
-            return PaymentsHandlers.result(PaymentsHandlers.issue("ERROR", "HistoryOrm", "PAY_ERRbatchChangedByAnotherUser", group.get("entityKey")));
-        }
-        return PaymentsHandlers.result(PaymentsHandlers.issue("INFO", null, "PAY_MSGownTransferBatchaudit", group.get("entityKey")));
-    }
-
-    /**
-     * Releases again the session customer's own transfer held for insufficient funds (INF): it is
-     * then in progress. With the funds check asked for, refused (19161) while the debited
-     * account's available balance is below the amount.
-     */
-    private static ResultTO reRelease(Request request)
-    {
-        za.co.sb.payments.instructionservice.to.InstructionActionCRUDTO action = request.getTO();
-        Map<String, Object> instruction = PaymentsHandlers.instruction(request, action.getInstructionKey());
-        Map<String, Object> account = PaymentsHandlers.account(request.getStore(), instruction.get("fromAccountKey"));
-        if (!"INF".equals(instruction.get("statusCode")))
-        {
-            return PaymentsHandlers.result(PaymentsHandlers.issue("ERROR", "HistoryOrm", "PAY_ERRinstructionNotInsufficientFunds", instruction.get("entityKey")));
-        }
-        if (action.getCheckAFC() && account != null && new BigDecimal(String.valueOf(account.get("availableBalance")))
-                .compareTo(new BigDecimal(String.valueOf(instruction.get("amount")))) < 0)
-        {
-            return PaymentsHandlers.result(PaymentsHandlers.issue("ERROR", "HistoryOrm", "19161", instruction.get("entityKey")));
-        }
-        Map<String, Object> values = new HashMap<String, Object>();
-        values.put("statusCode", "IP");
-        request.getStore().update(PaymentsHandlers.INSTRUCTIONS, Store.matching("entityKey", instruction.get("entityKey")), values);
-        PaymentsHandlers.audit(request, instruction.get("instructionGroupKey"), "rerelease");
-        return PaymentsHandlers.result(PaymentsHandlers.issue("INFO", null, "PAY_MSGownTransferrerelease", instruction.get("entityKey")));
     }
 
     /** The status codes of the instructions of the session customer's batch. */

@@ -25,6 +25,9 @@ import za.co.sb.payments.instructionservice.to.BopCodeQueryTO;
 import za.co.sb.payments.instructionservice.to.TransactionAlertCRUDTO;
 import za.co.sb.payments.instructionservice.to.AddressTO;
 import za.co.sb.payments.instructionservice.to.AuthorisationResponseTO;
+import za.co.sb.payments.instructionservice.to.ComplainceRequestResponseListTO;
+import za.co.sb.payments.instructionservice.to.ComplianceRequestTO;
+import za.co.sb.payments.instructionservice.to.ComplianceResponseTO;
 import za.co.sb.payments.instructionservice.to.CustomerPaymentBatchTO;
 import za.co.sb.payments.instructionservice.to.CustomerPaymentProfileTO;
 import za.co.sb.payments.instructionservice.to.CutoffTimeTO;
@@ -52,12 +55,14 @@ import za.co.sb.payments.instructionservice.to.PaymentAccountListTO;
 import za.co.sb.payments.instructionservice.to.PaymentAccountQueryTO;
 import za.co.sb.payments.instructionservice.to.PaymentAccountTO;
 import za.co.sb.payments.instructionservice.to.PaymentProfileListTO;
+import za.co.sb.payments.instructionservice.to.PossibleComplianceTypesTO;
 import za.co.sb.payments.instructionservice.to.SetupPaymentScreenTO;
 import za.co.sb.payments.instructionservice.to.TransactionCRUDTO;
 import za.co.sb.payments.instructionservice.to.TransactionExchangeRateCRUDTO;
 import za.co.sb.payments.instructionservice.to.TransferAgainQueryTO;
 import za.co.sb.payments.instructionservice.to.TransferDocTO;
 import za.co.sb.payments.instructionservice.to.VersionedInstructionGroupTO;
+import za.co.sb.payments.instructionservice.to.report.FileErrorReport;
 
 /**
  * Stands in for the server's third-party payment services: payment profiles and the accounts and
@@ -463,11 +468,23 @@ public class PaymentsHandlers implements Handlers
         return details;
     }
 
-    /** The audit report of a batch: the stored batch with its instructions and audit trail. */
+    /**
+     * The report of a batch asked for (its action): the batch error report is the report of the uploaded
+     * file the batch was made from (none for a batch made online); any other, the stored batch with its
+     * instructions and audit trail.
+     */
     private TransferObject batchReport(Request request)
     {
         InstructionGroupDetailsTO query = request.getTO();
         EntityKeyQueryTO key = new EntityKeyQueryTO();
+        if ("PrintUploadErrorReportAction".equals(query.getAction()))
+        {
+            Map<String, Object> file = request.getStore().first(FileUploadHandlers.FILES, "customerKey", request.getCustomerKey(),
+                    "instructionGroupKey", group(request, query.getInstructionGroupKey()).get("entityKey"));
+            key.setEntityKey(file == null ? null : Long.valueOf(file.get("entityKey").toString()));
+            return file == null ? new FileErrorReport() : new FileUploadHandlers().report(new Request(request.getFunction(),
+                    request.getMethod(), key, request.getStore(), request.getUser()));
+        }
         key.setEntityKey(query.getInstructionGroupKey());
         InstructionGroupDetailsTO report = (InstructionGroupDetailsTO) batchDetails(new Request(request.getFunction(),
                 request.getMethod(), key, request.getStore(), request.getUser()));
@@ -732,17 +749,22 @@ public class PaymentsHandlers implements Handlers
         InstructionActionResultTO result = new InstructionActionResultTO();
         result.setCanAuthorise(withinLimit && request.getUser() != null
                 && request.getStore().first("profiles", "profile", request.getUser().get("profile"), "fap", fap) != null);
-        // a payment of the batch dated today (or earlier) after the cut-off time of its instrument's country and currency
+        result.setCutoffTimeExceeded(cutOffPassed(request.getStore(), group));
+        return result;
+    }
+
+    /** Whether a payment of the batch is dated today (or earlier) after the cut-off time of its instrument's country and currency. */
+    static boolean cutOffPassed(Store store, Map<String, Object> group)
+    {
         boolean exceeded = false;
-        for (Map<String, Object> instruction : request.getStore().find(INSTRUCTIONS, "instructionGroupKey", group.get("entityKey")))
+        for (Map<String, Object> instruction : store.find(INSTRUCTIONS, "instructionGroupKey", group.get("entityKey")))
         {
-            Map<String, Object> instrument = request.getStore().first("instruments", "instrumentID", instruction.get("instrumentID"));
+            Map<String, Object> instrument = store.first("instruments", "instrumentID", instruction.get("instrumentID"));
             Map<String, Object> cutOff = instrument == null ? null
-                    : FxHandlers.cutOffTime(request.getStore(), (String) instrument.get("countryCode"), (String) instruction.get("currencyCode"));
+                    : FxHandlers.cutOffTime(store, (String) instrument.get("countryCode"), (String) instruction.get("currencyCode"));
             exceeded |= cutOff != null && FxHandlers.passed(cutOff, date(instruction.get("executionDate")));
         }
-        result.setCutoffTimeExceeded(exceeded);
-        return result;
+        return exceeded;
     }
 
     /** A batch action of the manage screen (and its reason popups) on the stored batch. */
@@ -751,10 +773,11 @@ public class PaymentsHandlers implements Handlers
         InstructionGroupActionCRUDTO action = request.getTO();
         Map<String, Object> group = group(request, action.getInstructionGroupKey());
         String name = action.getDeclineInd() ? "decline" : action.getAction();
-        if (name == null && action.getReason() != null)
+        if (name == null)
         {
-            // A02: the own-transfer batch's stop (InstructionGroupStopReasonPopup) names no action, only its reason.
-            name = "stop";
+            // A02: the own-transfer batch's stop (InstructionGroupStopReasonPopup) names no action, only its reason;
+            // its interim audit (ManageBatchOwnTransferView) names none, on a batch awaiting it.
+            name = action.getReason() != null ? "stop" : "AI".equals(group.get("statusCode")) ? "audit" : null;
         }
         if (!NEXT_STATUS.containsKey(name))
         {
@@ -1124,22 +1147,34 @@ public class PaymentsHandlers implements Handlers
         return instruction;
     }
 
-    /** Stop or re-release of one instruction of a batch. */
+    /**
+     * Stop or re-release of one instruction of a batch. With the funds check asked for, refused (19161) while
+     * the debited account's available balance is below the amount.
+     */
     private TransferObject instructionAction(Request request)
     {
         InstructionActionCRUDTO action = request.getTO();
         Map<String, Object> instruction = instruction(request, action.getInstructionKey());
-        String status = NEXT_STATUS.get(action.getAction());
+        // A02: the own transfer's re-release (ManageOwnTransferView) names no action
+        String name = action.getAction() == null ? "rerelease" : action.getAction();
+        String status = NEXT_STATUS.get(name);
         if (status == null)
         {
-            throw Refusal.error("HistoryOrm", "Unknown instruction action " + action.getAction());
+            throw Refusal.error("HistoryOrm", "Unknown instruction action " + name);
+        }
+        Map<String, Object> account = account(request.getStore(), instruction.get("fromAccountKey"));
+        if (action.getCheckAFC() && account != null && new BigDecimal(String.valueOf(account.get("availableBalance")))
+                .compareTo(new BigDecimal(String.valueOf(instruction.get("amount")))) < 0)
+        {
+            return result(issue("ERROR", "HistoryOrm", "19161", instruction.get("entityKey")));
         }
         Map<String, Object> values = new HashMap<String, Object>();
         values.put("statusCode", status);
         request.getStore().update(TRANSACTIONS, credits(request.getStore(), instruction)::contains, values);
         request.getStore().update(INSTRUCTIONS, Store.matching("entityKey", instruction.get("entityKey")), values);
-        audit(request, instruction.get("instructionGroupKey"), action.getAction());
-        return result(issue("INFO", null, "PAY_MSGinstruction" + action.getAction(), instruction.get("entityKey")));
+        audit(request, instruction.get("instructionGroupKey"), name);
+        return result(issue("INFO", null, ("IAT".equals(group(request, instruction.get("instructionGroupKey")).get("instructionType"))
+                ? "PAY_MSGownTransfer" : "PAY_MSGinstruction") + name, instruction.get("entityKey")));
     }
 
     // ------------------------------------------------------------------ regulatory details, documents, pay alerts
@@ -1285,11 +1320,11 @@ public class PaymentsHandlers implements Handlers
      */
     private TransferObject compliance(Request request)
     {
-        za.co.sb.payments.instructionservice.to.ComplainceRequestResponseListTO list = request.getTO();
-        List<za.co.sb.payments.instructionservice.to.ComplianceResponseTO> responses = new ArrayList<za.co.sb.payments.instructionservice.to.ComplianceResponseTO>();
-        for (za.co.sb.payments.instructionservice.to.ComplianceRequestTO asked : list.getComplainceRequestTO())
+        ComplainceRequestResponseListTO list = request.getTO();
+        List<ComplianceResponseTO> responses = new ArrayList<ComplianceResponseTO>();
+        for (ComplianceRequestTO asked : list.getComplainceRequestTO())
         {
-            List<za.co.sb.payments.instructionservice.to.PossibleComplianceTypesTO> types = new ArrayList<za.co.sb.payments.instructionservice.to.PossibleComplianceTypesTO>();
+            List<PossibleComplianceTypesTO> types = new ArrayList<PossibleComplianceTypesTO>();
             for (Map<String, Object> line : request.getStore().rows("banktobankinformation"))
             {
                 if (String.valueOf(line.get("product")).equalsIgnoreCase(asked.getPaymentType())
@@ -1298,12 +1333,12 @@ public class PaymentsHandlers implements Handlers
                         && String.valueOf(line.get("destinationCountryCode")).equalsIgnoreCase(asked.getDestinationCountry())
                         && (asked.getTransferCurrency() == null || String.valueOf(line.get("transferCurrency")).contains(asked.getTransferCurrency())))
                 {
-                    za.co.sb.payments.instructionservice.to.PossibleComplianceTypesTO type = new za.co.sb.payments.instructionservice.to.PossibleComplianceTypesTO();
+                    PossibleComplianceTypesTO type = new PossibleComplianceTypesTO();
                     type.setPossibleCompliancetype((String) line.get("description"));
                     types.add(type);
                 }
             }
-            za.co.sb.payments.instructionservice.to.ComplianceResponseTO response = new za.co.sb.payments.instructionservice.to.ComplianceResponseTO();
+            ComplianceResponseTO response = new ComplianceResponseTO();
             response.setCreditAccNo(asked.getCreditAccountNumber());
             response.setCreditAccCurrency(asked.getCreditAccountCurrency());
             response.setComplianceRequired(types.isEmpty() ? "N" : "Y");

@@ -1014,18 +1014,18 @@ public abstract class AbstractCollectionStatusSummaryReportListView extends SBPa
             // Rows already marked "BGROUP" by an earlier batch fail this test and are dropped
             // here.
             if(batch.getGrouping() == null){
-                    if(PROCESSED_STATUSES.contains(ownStatus)) {
-                        if(ownStatus.equalsIgnoreCase("PR")) {
-                            if(batch.getTransactionFeedback() != null && batch.getTransactionFeedback().equalsIgnoreCase("N")){
-                                noOfInstProcessed++;
-                            }
-                        } else {
+                if(PROCESSED_STATUSES.contains(ownStatus)) {
+                    if(ownStatus.equalsIgnoreCase("PR")) {
+                        if(batch.getTransactionFeedback() != null && batch.getTransactionFeedback().equalsIgnoreCase("N")){
                             noOfInstProcessed++;
                         }
+                    } else {
+                        noOfInstProcessed++;
                     }
-                    else if(PARTIALLY_PROCESSED_STATUSES.contains(ownStatus)) {
-                        noOfInstPartiallyProcessed++;
-                    }
+                }
+                else if(PARTIALLY_PROCESSED_STATUSES.contains(ownStatus)) {
+                    noOfInstPartiallyProcessed++;
+                }
                 batch.setNumOfInstructionsProcessed(noOfInstProcessed);
                 batch.setNumOfInstructionsPartiallyProcessed(noOfInstPartiallyProcessed);
                 batchList.add(batch);

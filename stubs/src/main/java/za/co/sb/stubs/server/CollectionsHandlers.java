@@ -1,5 +1,6 @@
 package za.co.sb.stubs.server;
 
+import java.io.IOException;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -253,7 +254,8 @@ public class CollectionsHandlers implements Handlers
         details.setInstructions(Store.toBeans(rows, InstructionTO.class));
         for (int i = 0; i < rows.size(); i++)
         {
-            // An instruction's fromAccount is the account it collects into (the repair screen looks it up there).
+            // The TO's fromAccount is the account the instruction collects into (the repair screen looks it up among the
+            // customer's accounts); the stored fromAccount, the debtor's, goes with the instruction's details (transactionDetails).
             details.getInstructions().get(i).setFromAccount((String) rows.get(i).get("collectToAccount"));
         }
         List<InstructionAuditTO> audits = new ArrayList<InstructionAuditTO>();
@@ -886,14 +888,13 @@ public class CollectionsHandlers implements Handlers
     }
 
     /**
-     * Stores an uploaded mandate file and processes it: each line (contractReference, debtorName,
-     * debtorAccountNumber, installmentAmount, comma-separated; '#' starts a comment) is a mandate
-     * initiation; a line whose account is not 6 to 16 digits (120013) or whose amount is not above
-     * zero (60628) is rejected, the others form the file's mandate batch (awaiting authorisation).
-     * The file is then fully or partially processed, or failed when no line is accepted. A file
-     * name already sent is refused (160037), in the result and in the file's issue log.
+     * Stores an uploaded mandate file and processes it: each line of the file (sent as read when
+     * .rsa, gzip-compressed otherwise) is a mandate initiation under that contract reference; they
+     * form the file's mandate batch (awaiting authorisation) and the file is fully processed, or
+     * failed when it holds no line. A file name already sent is refused (160037), in the result and
+     * in the file's issue log.
      */
-    private TransferObject importMandateFile(Request request)
+    private TransferObject importMandateFile(Request request) throws IOException
     {
         MandateFileCRUDTO file = request.getTO();
         ResultTO result = new ResultTO();
@@ -905,31 +906,14 @@ public class CollectionsHandlers implements Handlers
             file.getIssues().setIssues(result.getIssues());
             return result;
         }
-        List<String> rejections = new ArrayList<String>();
         List<MandateInstructionTO> accepted = new ArrayList<MandateInstructionTO>();
-        String[] lines = new String(file.getFileData() == null ? new byte[0] : file.getFileData(), StandardCharsets.UTF_8).split("\\r?\\n");
-        for (int number = 1; number <= lines.length; number++)
+        byte[] data = file.getFileName().toLowerCase().endsWith(".rsa") ? file.getFileData() : FileUploadHandlers.gunzip(file.getFileData());
+        for (String line : new String(data, StandardCharsets.UTF_8).split("\\r?\\n"))
         {
-            String[] fields = (lines[number - 1] + ",,,").split(",", -1);
-            if (lines[number - 1].trim().isEmpty() || lines[number - 1].startsWith("#"))
-            {
-                continue;
-            }
-            if (!fields[2].trim().matches("\\d{6,16}"))
-            {
-                rejections.add("120013:" + number);
-            }
-            else if (!fields[3].trim().matches("\\d+(\\.\\d{1,2})?") || new BigDecimal(fields[3].trim()).signum() <= 0)
-            {
-                rejections.add("60628:" + number);
-            }
-            else
+            if (!line.trim().isEmpty())
             {
                 MandateInstructionTO mandate = new MandateInstructionTO();
-                mandate.setContractReference(fields[0].trim());
-                mandate.setDebtorName(fields[1].trim());
-                mandate.setDebtorAccountNumber(fields[2].trim());
-                mandate.setInstallmentAmount(new BigDecimal(fields[3].trim()));
+                mandate.setContractReference(line.trim());
                 mandate.setSubmissionMechanism("File upload");
                 accepted.add(mandate);
             }
@@ -939,10 +923,9 @@ public class CollectionsHandlers implements Handlers
         row.put("fileName", file.getFileName());
         row.put("userId", request.getUser() == null ? null : request.getUser().get("userName"));
         row.put("creationDate", new Date());
-        row.put("status", accepted.isEmpty() ? "PROCESSING_FAILED" : rejections.isEmpty() ? "FULLY_PROCESSED" : "PARTIALLY_PROCESSED");
+        row.put("status", accepted.isEmpty() ? "PROCESSING_FAILED" : "FULLY_PROCESSED");
         row.put("messageType", "ACCEPTANCE");
         row.put("size", Integer.valueOf(file.getFileData() == null ? 0 : file.getFileData().length));
-        row.put("rejections", String.join(";", rejections));
         if (!accepted.isEmpty())
         {
             MandateBatchTO batch = new MandateBatchTO();

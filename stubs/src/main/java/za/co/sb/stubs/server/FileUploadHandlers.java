@@ -383,7 +383,7 @@ public class FileUploadHandlers implements Handlers
         return name == null || !name.contains(".") ? "" : name.substring(name.lastIndexOf('.') + 1).toLowerCase();
     }
 
-    private static byte[] gunzip(byte[] zipped) throws IOException
+    static byte[] gunzip(byte[] zipped) throws IOException
     {
         try (InputStream in = new GZIPInputStream(new ByteArrayInputStream(zipped)))
         {

@@ -22,21 +22,23 @@ import za.co.sb.core.client.authentication.login.LoginScreen;
 import za.co.sb.core.client.components.download.entity.DownloadEntity;
 import za.co.sb.core.client.components.navigation.DefaultFlowController;
 import za.co.sb.core.client.components.navigation.FlowFactory;
+import za.co.sb.core.client.components.textfield.SBTextField;
 import za.co.sb.core.common.to.ResultTO;
 import za.co.sb.payments.client.authenticatedmandates.CVAMandateExportConverter;
 import za.co.sb.payments.client.authenticatedmandates.MandateBatchDeclinePopUp;
 import za.co.sb.payments.client.authenticatedmandates.MandateExportPopup;
+import za.co.sb.payments.client.collectionmandates.view.ImportMandateFilePopup;
 import za.co.sb.payments.client.model.GenericModel;
 import za.co.sb.payments.mandatesdefaultvaluetemplate.to.MandatesDefaultValueTemplateTO;
 import za.co.sb.payments.mandatesservice.cva.to.ExportMandateListTO;
 import za.co.sb.payments.mandatesservice.cva.to.MandateSearchQueryTO;
 import za.co.sb.payments.mandatesservice.to.ExportMandateTO;
 import za.co.sb.payments.mandatesservice.to.MandateBatchTO;
-import za.co.sb.payments.mandatesservice.to.MandateFileCRUDTO;
 import za.co.sb.payments.mandatesservice.to.MandateInstructionTO;
 import za.co.sb.payments.mandatesservice.to.MandateInstructionTOList;
 import za.co.sb.payments.mandatesservice.to.MandateInterchangeListTO;
 import za.co.sb.payments.mandatesservice.to.MandateInterchangeQueryTO;
+import za.co.sb.payments.mandatesservice.to.MandateInterchangeTO;
 import za.co.sb.payments.mandatesservice.to.MandateTO;
 import za.co.sb.payments.common.client.authenticatedmandates.MandateBatchListExportPanel.DelimiterType;
 import za.co.sb.stubs.server.StandInServer;
@@ -104,9 +106,10 @@ class MandatesTest
 		instruction.setInstallmentAmount(new BigDecimal("350.00"));
 		MandateBatchTO batch = new MandateBatchTO();
 		batch.setMandateInstructionTOList(new ArrayList<MandateInstructionTO>(Arrays.asList(instruction)));
+		int awaiting = search("fetchMandateInstructionPaginated", "AA").size();
 		ResultTO saved = (ResultTO) flow.getTO("saveMandateBatch", batch);
 		assertEquals("INFO", issueType(saved));
-		assertEquals(2, search("fetchMandateInstructionPaginated", "AA").size());
+		assertEquals(awaiting + 1, search("fetchMandateInstructionPaginated", "AA").size());
 
 		MandateBatchTO decline = new MandateBatchTO();
 		decline.setAction("N");
@@ -118,19 +121,27 @@ class MandatesTest
 	}
 
 	@Test
-	void anUploadedFileIsListedAndTheSameNameIsRefused()
+	void anUploadedFileIsProcessedIntoABatchAndTheSameNameIsRefused() throws Exception
 	{
-		MandateFileCRUDTO file = new MandateFileCRUDTO();
-		file.setAction("upload");
-		file.setFileName("mandates_1217.rsa");
-		file.setFileData("MH".getBytes());
-		assertEquals("INFO", ((ResultTO) flow.getTO("ImportMandateFile", file)).getIssues().get(0).getIssueType());
-		assertEquals("160037", ((ResultTO) flow.getTO("ImportMandateFile", file)).getIssues().get(0).getMessageCode());
+		File upload = new File(folder, "mandates_1217.txt");
+		Files.write(upload.toPath(), Arrays.asList("CR-3001", "CR-3002"));
+		ImportMandateFilePopup popup = new ImportMandateFilePopup();
+		popup.initializeAndLayoutComponents();
+		((SBTextField) popup.getFirstChild(c -> c instanceof SBTextField)).setText(upload.getPath());
+		assertTrue(popup.validateScreen("Import"));
+		popup.notifyAction("Import");
+		assertEquals("INFO", issueType(flow.getTO("ImportMandateFile", popup.getCRUDTO())));
+		assertEquals("160037", ((ResultTO) flow.getTO("ImportMandateFile", popup.getCRUDTO())).getIssues().get(0).getMessageCode());
 
 		MandateInterchangeQueryTO query = new MandateInterchangeQueryTO();
 		query.setFileName("1217");
-		assertEquals("PROCESSING_FAILED", ((MandateInterchangeListTO) flow.getTO("FetchMandateInterchangeList", query)).getList().get(0)
-				.getStatus());
+		MandateInterchangeTO file = ((MandateInterchangeListTO) flow.getTO("FetchMandateInterchangeList", query)).getList().get(0);
+		assertEquals("FULLY_PROCESSED", file.getStatus());
+		MandateSearchQueryTO batch = new MandateSearchQueryTO();
+		batch.setMandateBatchKey(Long.valueOf(file.getMandateBatchKey()));
+		batch.setPageSize(25);
+		List<MandateInstructionTO> mandates = ((MandateInstructionTOList) flow.getTO("fetchMandateInstructionPaginated", batch)).getMandateInstructionTOList();
+		assertEquals(Arrays.asList("CR-3001", "CR-3002"), mandates.stream().map(MandateInstructionTO::getContractReference).sorted().toList());
 	}
 
 	@Test

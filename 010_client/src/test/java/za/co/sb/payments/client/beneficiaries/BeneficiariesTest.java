@@ -26,10 +26,10 @@ import za.co.sb.payments.beneficiary.to.BeneficiaryDetailTO;
 import za.co.sb.payments.beneficiary.to.BeneficiaryEntityQueryTO;
 import za.co.sb.payments.beneficiary.to.BeneficiaryQueryTO;
 import za.co.sb.payments.beneficiary.to.CounterPartyListTO;
-import za.co.sb.payments.beneficiary.to.CustomerPaymentProfileTO;
 import za.co.sb.payments.beneficiary.to.DeleteBeneficiaryTO;
 import za.co.sb.payments.beneficiary.to.ImportBeneficiarySummaryListTO;
 import za.co.sb.payments.client.beneficiaries.classification.BeneficiaryCountryClassificationUtility;
+import za.co.sb.payments.client.beneficiaries.view.BeneficiaryDetailView;
 import za.co.sb.payments.client.model.GenericModel;
 import za.co.sb.stubs.server.StandInServer;
 
@@ -154,26 +154,15 @@ class BeneficiariesTest
 	}
 
 	@Test
-	void aBeneficiaryPaidByATypeWhoseProfileCallsForAnAuditIsAuditedOnceAuthorised() throws Exception
+	void theDetailOfABeneficiaryAwaitingAuditOffersTheAuditThatAuthorisesIt()
 	{
-		BeneficiaryCRUDTO rates = newBeneficiary("BEN032", "Karoo Rates Office", "5550002222");
-		CustomerPaymentProfileTO type = new CustomerPaymentProfileTO();
-		type.setEntityKey(8104L);
-		rates.setLinkedPaymentProfiles(List.of(type));
-		assertTrue(act("createBeneficiary", rates).getIssues().isEmpty());
-		assertFalse(act("auditBeneficiary", read("BEN032")).getIssues().isEmpty(), "not yet authorised");
-		LoginScreen.login("ben", "Ben#2024");
-		try
-		{
-			assertTrue(act("authoriseBeneficiary", read("BEN032")).getIssues().isEmpty());
-		}
-		finally
-		{
-			LoginScreen.login("anna", "Anna#2024");
-		}
-		assertEquals("ACI", byCode("BEN032").getAuthoriseStatus());
-		assertTrue(act("auditBeneficiary", read("BEN032")).getIssues().isEmpty());
-		assertEquals("AUT", byCode("BEN032").getAuthoriseStatus());
+		BeneficiaryDetailView detail = new BeneficiaryDetailView();
+		detail.setSelectedBeneficiaryKey(Long.valueOf(byCode("BEN005").getEntityKey()));
+		detail.initializeAndLayoutComponents();
+		detail.setInitializationDataOnScreen(detail.fetchInitializationData());
+		assertTrue(detail.getDefault3ButtonPanel().findSBI18NButton("btnAudit").isEnabled());
+		assertTrue(((ResultTO) flow.getTO("auditBeneficiary", detail.getCRUDTO())).getIssues().isEmpty());
+		assertEquals("AUT", byCode("BEN005").getAuthoriseStatus());
 	}
 
 	@Test

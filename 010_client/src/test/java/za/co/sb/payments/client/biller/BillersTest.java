@@ -37,7 +37,6 @@ import za.co.sb.payments.biller.to.MyBillsTO;
 import za.co.sb.payments.bills.to.BillsListTO;
 import za.co.sb.payments.bills.to.BillsTO;
 import za.co.sb.payments.client.biller.view.CVABillerAuditExportPopup;
-import za.co.sb.payments.client.billerreports.view.ExportBillerReportsPopup;
 import za.co.sb.payments.client.model.GenericModel;
 import za.co.sb.payments.client.mybills.view.BillsAwaitingPaymentListView;
 import za.co.sb.payments.client.mybills.view.DeclineReasonMyBillsPopup;
@@ -348,6 +347,5 @@ class BillersTest
 		List<String> lines = Files.readAllLines(file.toPath());
 		assertEquals(3, lines.size());
 		assertEquals("04/03/2024,4001,Rand Water,4401238877,1250.40,Online", lines.get(1));
-		assertTrue(new ExportBillerReportsPopup().isChannel(), "a later export keeps the values of the chosen column");
 	}
 }

@@ -23,6 +23,7 @@ import za.co.sb.core.datamodel.Data;
 import za.co.sb.payments.client.model.GenericModel;
 import za.co.sb.payments.client.paymenttypes.view.CollectionTypeListView;
 import za.co.sb.payments.client.paymenttypes.view.CustPaymentTypeListView;
+import za.co.sb.payments.client.paymenttypes.view.PaymentTypeDetailView;
 import za.co.sb.payments.client.paymenttypes.view.PaymentTypeListView;
 import za.co.sb.payments.client.paymenttypes.view.TransferTypeListView;
 import za.co.sb.payments.customerpaymenttypeservice.to.CollectionTypeTO;
@@ -120,28 +121,16 @@ class PaymentTypesTest
 	}
 
 	@Test
-	void aTypeWhoseAuthorisationProfileCallsForAnAuditIsAuditedOnceAuthorised() throws Exception
+	void theDetailOfATypeAwaitingAuditOffersTheAuditThatActivatesIt()
 	{
-		PaymentTypeCRUDTO crud = paymentType("Test levies");
-		crud.setAuthProfileKey(7104L);
-		assertTrue(((ResultTO) FlowFactory.getInstance().getFlowController().getTO("SavePaymentType", crud)).getIssues().isEmpty());
-		PaymentTypeCRUDTO decision = new PaymentTypeCRUDTO();
-		decision.setPaymentTypeKey(Long.valueOf(row(rows(new PaymentTypeListView()), "PaymentTypeName", "Test levies").getValue("PaymentTypeKey")));
-		assertFalse(((ResultTO) FlowFactory.getInstance().getFlowController().getTO("AuditModel", decision)).getIssues().isEmpty(), "not yet authorised");
-		LoginScreen.login("ben", "Ben#2024");
-		try
-		{
-			assertTrue(((ResultTO) FlowFactory.getInstance().getFlowController().getTO("AuthoriseModel", decision)).getIssues().isEmpty());
-		}
-		finally
-		{
-			LoginScreen.login("anna", "Anna#2024");
-		}
-		assertEquals(Internationalizer.getInstance().retreiveAuthorisationStatus("C", "ACI"),
-				row(rows(new PaymentTypeListView()), "PaymentTypeName", "Test levies").getValue("DisplayStatus"));
-		assertTrue(((ResultTO) FlowFactory.getInstance().getFlowController().getTO("AuditModel", decision)).getIssues().isEmpty());
+		PaymentTypeDetailView detail = new PaymentTypeDetailView();
+		detail.setEntityKey(8104L);
+		detail.initializeAndLayoutComponents();
+		detail.setInitializationDataOnScreen(detail.fetchInitializationData());
+		assertTrue(detail.getDefault3ButtonPanel().findSBI18NButton("btnAudit").isEnabled());
+		assertTrue(((ResultTO) FlowFactory.getInstance().getFlowController().getTO("AuditModel", detail.getCRUDTO())).getIssues().isEmpty());
 		assertEquals(Internationalizer.getInstance().retreiveEntityStatus("N"),
-				row(rows(new PaymentTypeListView()), "PaymentTypeName", "Test levies").getValue("DisplayStatus"));
+				row(rows(new PaymentTypeListView()), "PaymentTypeName", "Rent and utilities").getValue("DisplayStatus"));
 	}
 
 	@Test

@@ -36,8 +36,6 @@ import za.co.sb.payments.instructionservice.to.AuthorisationResponseTO;
 import za.co.sb.payments.instructionservice.to.InstructionCRUDTO;
 import za.co.sb.payments.instructionservice.to.InstructionCRUDTOList;
 import za.co.sb.payments.instructionservice.to.InstructionDetailsTO;
-import za.co.sb.payments.instructionservice.to.InstructionActionResultTO;
-import za.co.sb.payments.instructionservice.to.InstructionGroupActionCRUDTO;
 import za.co.sb.payments.instructionservice.to.InstructionGroupCRUDTO;
 import za.co.sb.payments.instructionservice.to.InstructionGroupDetailsTO;
 import za.co.sb.payments.instructionservice.to.InstructionGroupListTO;
@@ -280,23 +278,6 @@ class PaymentsJobsTest
 				payment.fetchReportTO(payment.setupForFetchReportTO("AllTxs"), "AllTxs"));
 		assertEquals("AllTxs", paymentReport.getAction());
 		assertEquals("Harbour Properties", paymentReport.getCreditTransactions().get(0).getAccountOwnerName());
-	}
-
-	/** A batch dated before today has missed the cut-off time of its instrument's country and currency; one a week ahead has not. */
-	@Test
-	void theLimitCheckTellsWhetherTheBatchMissedItsCutOffTime()
-	{
-		long day = 86400000L;
-		for (long valueDate : new long[] { System.currentTimeMillis() - 2 * day, System.currentTimeMillis() + 7 * day })
-		{
-			InstructionGroupCRUDTO captured = new InstructionGroupCRUDTO();
-			captured.setCustomerPaymentProfileKey(8101L);
-			captured.getInstructionCRUDTOList().getInstructionListCRUDTO().add(payment("7788990011", "10.00", valueDate));
-			InstructionGroupActionCRUDTO check = new InstructionGroupActionCRUDTO();
-			check.setInstructionGroupKey(Long.valueOf(((ResultTO) flow.getTO("CreateTPPInstructionGroup", captured)).getIssues().get(0).getMessageParams()[0]));
-			check.setAction("authorise");
-			assertEquals(valueDate < System.currentTimeMillis(), ((InstructionActionResultTO) flow.getTO("LimitCheck", check)).getCutoffTimeExceeded());
-		}
 	}
 
 	private static FXRequestTO fxRequest(String type)

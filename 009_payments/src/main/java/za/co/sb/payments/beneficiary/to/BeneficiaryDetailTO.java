@@ -1,5 +1,6 @@
 package za.co.sb.payments.beneficiary.to;
 
+import com.github.dozermapper.core.Mapping;
 import za.co.sb.core.datamodel.Data;
 import za.co.sb.core.to.TransferObject;
 import za.co.sb.core.to.TransferObjectUtil;
@@ -19,7 +20,7 @@ public class BeneficiaryDetailTO extends CounterPartyDetailTO {
 	private String branchSortCode;
 
 	/** Exported (DozerMapper) as the bank BIC of a beneficiary CRUD. */
-	@com.github.dozermapper.core.Mapping("internationalBankBicCode")
+	@Mapping("internationalBankBicCode")
 	private String bicSwiftCode;
 
 	private String accountType;

@@ -1,8 +1,10 @@
 package za.co.sb.payments.instructionservice.to;
 
+import java.util.List;
 import za.co.sb.core.datamodel.Data;
 import za.co.sb.core.to.TransferObject;
 import za.co.sb.core.to.TransferObjectUtil;
+import za.co.sb.payments.to.instrument.InstrumentCurrencyGroupTO;
 
 public class InstrumentTransactionTypeTO implements TransferObject {
 
@@ -18,7 +20,7 @@ public class InstrumentTransactionTypeTO implements TransferObject {
 
 	private String payAlerts;
 
-	private java.util.List<za.co.sb.payments.to.instrument.InstrumentCurrencyGroupTO> instrumentCurrencyGroupTOs;
+	private List<InstrumentCurrencyGroupTO> instrumentCurrencyGroupTOs;
 
 	public String getPayAlerts() {
 		return payAlerts;
@@ -28,11 +30,11 @@ public class InstrumentTransactionTypeTO implements TransferObject {
 		this.payAlerts = payAlerts;
 	}
 
-	public java.util.List<za.co.sb.payments.to.instrument.InstrumentCurrencyGroupTO> getInstrumentCurrencyGroupTOs() {
+	public List<InstrumentCurrencyGroupTO> getInstrumentCurrencyGroupTOs() {
 		return instrumentCurrencyGroupTOs;
 	}
 
-	public void setInstrumentCurrencyGroupTOs(java.util.List<za.co.sb.payments.to.instrument.InstrumentCurrencyGroupTO> instrumentCurrencyGroupTOs) {
+	public void setInstrumentCurrencyGroupTOs(List<InstrumentCurrencyGroupTO> instrumentCurrencyGroupTOs) {
 		this.instrumentCurrencyGroupTOs = instrumentCurrencyGroupTOs;
 	}
 

@@ -1259,7 +1259,7 @@ public class PaymentsHandlers implements Handlers
     }
 
     /** Stores an uploaded supporting document (action C) or answers a stored one with its content (V). */
-    private TransferObject document(Request request)
+    private TransferObject document(Request request) throws java.io.IOException
     {
         TransferDocCRUDTO document = request.getTO();
         Store store = request.getStore();
@@ -1278,7 +1278,7 @@ public class PaymentsHandlers implements Handlers
             stored.setFileSize(Long.valueOf(String.valueOf(row.get("fileSize"))));
             // an uploaded document holds the gzip bytes the client sent; a seeded one its text
             Object content = row.get("fileContent");
-            stored.setFileContent(content instanceof byte[] ? (byte[]) content : gzip(String.valueOf(content)));
+            stored.setFileContent(content instanceof byte[] ? (byte[]) content : StandInServer.gzip(String.valueOf(content).getBytes(java.nio.charset.StandardCharsets.UTF_8)));
             stored.setTransactionId(row.get("transactionId") == null ? null : Long.valueOf(String.valueOf(row.get("transactionId"))));
             return stored;
         }
@@ -1297,20 +1297,6 @@ public class PaymentsHandlers implements Handlers
         ResultTO result = new ResultTO();
         result.setTransferObject(document);
         return result;
-    }
-
-    private static byte[] gzip(String text)
-    {
-        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
-        try (java.util.zip.GZIPOutputStream out = new java.util.zip.GZIPOutputStream(bytes))
-        {
-            out.write(text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
-        }
-        catch (java.io.IOException e)
-        {
-            throw new java.io.UncheckedIOException(e);
-        }
-        return bytes.toByteArray();
     }
 
     /**

@@ -242,7 +242,7 @@ public class StandInServer
         return null;
     }
 
-    private static byte[] gzip(byte[] content) throws IOException
+    static byte[] gzip(byte[] content) throws IOException
     {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (GZIPOutputStream out = new GZIPOutputStream(bytes))

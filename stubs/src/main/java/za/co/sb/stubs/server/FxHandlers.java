@@ -106,13 +106,13 @@ public class FxHandlers implements Handlers
     /** Whether a payment on the day has missed the cut-off: a past day, or today after the earlier cut-off time. */
     static boolean passed(Map<String, Object> cutOff, Date date)
     {
-        Calendar now = Calendar.getInstance(zone(cutOff));
-        Calendar day = Calendar.getInstance(zone(cutOff));
-        day.setTime(date);
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd HH:mm:ss");
+        format.setTimeZone(zone(cutOff));
+        String now = format.format(new Date());
         String earlier = String.valueOf(cutOff.get("cutOffTimeOffUs")).compareTo(String.valueOf(cutOff.get("cutOffTimeOnUs"))) < 0
                 ? String.valueOf(cutOff.get("cutOffTimeOffUs")) : String.valueOf(cutOff.get("cutOffTimeOnUs"));
-        int days = (day.get(Calendar.YEAR) - now.get(Calendar.YEAR)) * 400 + day.get(Calendar.DAY_OF_YEAR) - now.get(Calendar.DAY_OF_YEAR);
-        return days < 0 || days == 0 && String.format("%tT", now).compareTo(earlier) > 0;
+        int days = format.format(date).substring(0, 8).compareTo(now.substring(0, 8));
+        return days < 0 || days == 0 && now.substring(9).compareTo(earlier) > 0;
     }
 
     /** Each amount converted into its target currency at the indicative rate. */

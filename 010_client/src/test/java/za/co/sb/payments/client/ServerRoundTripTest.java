@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
+import java.util.TimeZone;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -65,12 +66,14 @@ class ServerRoundTripTest {
     }
 
     @Test
-    void aWrongPasswordIsRefusedAndTheRightOneSetsTheCustomerContext() throws LoginException {
+    void aWrongPasswordIsRefusedAndTheRightOneSetsTheCustomerContextAndZone() throws LoginException {
         LoginException refused = assertThrows(LoginException.class, () -> LoginScreen.login("anna", "anna"));
         assertEquals(LoginExceptionType.incorrectCredential,
                 refused.getSpecificLoginExceptions().iterator().next().getLoginExceptionType());
 
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC")); // a machine in another zone than anna's
         LoginScreen.login("anna", "Anna#2024");
+        assertEquals("Africa/Johannesburg", TimeZone.getDefault().getID());
         assertEquals(Long.valueOf(1001), flow.getCustomerContext().getCustomerId());
         assertEquals("Karoo Traders (Pty) Ltd", flow.getCustomerContext().getName());
         assertTrue(AccessPermissionsSingleton.getInstance().hasPermission("SelfPaymentsInstructionAuthorise"));

@@ -2,7 +2,6 @@ package za.co.sb.stubs.server;
 
 import java.math.BigDecimal;
 import java.sql.Timestamp;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
@@ -752,7 +751,7 @@ public class BillerHandlers implements Handlers
         BigDecimal total = BigDecimal.ZERO;
         for (BillerReportTO payment : report.getReportList())
         {
-            payment.setPaymentDatePrint(new SimpleDateFormat("dd/M/yyyy").format(payment.getPaymentDate()));
+            payment.setPaymentDatePrint(Store.format("dd/M/yyyy").format(payment.getPaymentDate()));
             payment.setAmountPrint(new BigDecimal(payment.getAmount()).setScale(2).toPlainString());
             total = total.add(new BigDecimal(payment.getAmount()));
         }

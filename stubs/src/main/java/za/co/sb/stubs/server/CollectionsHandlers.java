@@ -297,7 +297,7 @@ public class CollectionsHandlers implements Handlers
         List<VersionedInstructionGroupTO> batches = new ArrayList<VersionedInstructionGroupTO>();
         List<CutoffTimeTO> cutoffs = new ArrayList<CutoffTimeTO>();
         Map<String, Object> cutoff = request.getStore().first("collectioncutoffs", "customerKey", request.getCustomerKey());
-        String now = new java.text.SimpleDateFormat("HH:mm").format(new Date());
+        String now = Store.format("HH:mm").format(new Date());
         for (Map<String, Object> row : batchRows(request, query, Arrays.asList("AA", "PA")))
         {
             batches.add(Store.toBean(row, VersionedInstructionGroupTO.class));

@@ -328,7 +328,7 @@ public class FileUploadHandlers implements Handlers
                     && within(uploaded, from, to))
             {
                 SfiFileDetailTO file = Store.toBean(row, SfiFileDetailTO.class);
-                file.setDateTimeUploaded(new java.text.SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(uploaded));
+                file.setDateTimeUploaded(Store.format("dd/MM/yyyy HH:mm:ss").format(uploaded));
                 files.add(file);
             }
         }

@@ -295,7 +295,7 @@ public class InwardPaymentHandlers implements Handlers
 
     private static java.util.Date day(java.util.Date date, int plusDays)
     {
-        java.util.Calendar day = java.util.Calendar.getInstance();
+        java.util.Calendar day = java.util.Calendar.getInstance(Store.ZONE);
         day.setTime(Store.day(date));
         day.add(java.util.Calendar.DAY_OF_MONTH, plusDays);
         return day.getTime();
@@ -334,7 +334,7 @@ public class InwardPaymentHandlers implements Handlers
     private static String swift(InwardPaymentsTO payment)
     {
         return ":20:" + payment.getTransactionReference() + "\n:23B:CRED\n:32A:"
-                + new java.text.SimpleDateFormat("yyMMdd").format(payment.getValueDate()) + payment.getTransferCurrency()
+                + Store.format("yyMMdd").format(payment.getValueDate()) + payment.getTransferCurrency()
                 + payment.getTransferAmount() + "\n:50K:" + payment.getOrderingCustomerDetails() + "\n:52A:" + payment.getOrderingInstitution()
                 + "\n:59:/" + payment.getBeneficiaryCustomerAccount() + "\n:70:" + payment.getBeneficiaryReference() + "\n:71A:"
                 + payment.getDetailsOfCharges();

@@ -105,7 +105,7 @@ public class OwnTransferHandlers implements Handlers
             {
                 advice.setPaymentAdvice(InwardPaymentHandlers.pdf("Payment advice: own transfer " + instruction.get("entityKey"),
                         "From account " + PaymentsHandlers.debits(request.getStore(), instruction).get(0).getAccountNumber() + " on "
-                                + new java.text.SimpleDateFormat("yyyy-MM-dd").format(PaymentsHandlers.date(instruction.get("executionDate"))),
+                                + Store.format("yyyy-MM-dd").format(PaymentsHandlers.date(instruction.get("executionDate"))),
                         "To account " + credit.getAccountNumber() + " (" + credit.getAccountName() + ")",
                         "Amount " + credit.getCurrency() + " " + credit.getAmount(), "Reference " + credit.getDescription()));
             }

@@ -336,13 +336,13 @@ public class PaymentsHandlers implements Handlers
         String text = value.toString();
         if (text.matches("[+-]\\d+"))
         {
-            java.util.Calendar day = java.util.Calendar.getInstance();
+            java.util.Calendar day = java.util.Calendar.getInstance(Store.ZONE);
             day.add(java.util.Calendar.DAY_OF_MONTH, Integer.parseInt(text));
             return day.getTime();
         }
         try
         {
-            return new java.text.SimpleDateFormat(text.length() > 10 ? "yyyy-MM-dd HH:mm:ss" : "yyyy-MM-dd").parse(text);
+            return Store.format(text.length() > 10 ? "yyyy-MM-dd HH:mm:ss" : "yyyy-MM-dd").parse(text);
         }
         catch (java.text.ParseException e)
         {

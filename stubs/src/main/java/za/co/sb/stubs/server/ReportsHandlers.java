@@ -480,7 +480,7 @@ public class ReportsHandlers implements Handlers
                     text.append(text.length() == 0 || text.charAt(text.length() - 1) == '\n' ? "" : ",").append(key);
                 }
                 String value = row.getValue(key) == null ? "" : row.getValue(key);
-                values.add(key.startsWith("Date") && value.matches("\\d{9,}") ? new SimpleDateFormat("yyyy-MM-dd").format(when(value)) : value);
+                values.add(key.startsWith("Date") && value.matches("\\d{9,}") ? Store.format("yyyy-MM-dd").format(when(value)) : value);
             }
             text.append(i == 0 ? "\n" : "").append(String.join(",", values)).append('\n');
         }
@@ -588,7 +588,7 @@ public class ReportsHandlers implements Handlers
             List<String> values = new ArrayList<String>();
             for (String column : columns)
             {
-                Object value = column.endsWith("Date") ? new SimpleDateFormat("yyyy-MM-dd").format(when(row.get(column))) : row.get(column);
+                Object value = column.endsWith("Date") ? Store.format("yyyy-MM-dd").format(when(row.get(column))) : row.get(column);
                 values.add(value == null ? "" : value.toString());
             }
             text.append(String.join(",", values)).append('\n');
@@ -722,7 +722,7 @@ public class ReportsHandlers implements Handlers
         {
             accounts.addAll(query.getAccounts());
         }
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat format = Store.format("yyyy-MM-dd");
         List<ConsolidatedUnpaidReportTO> reports = new ArrayList<ConsolidatedUnpaidReportTO>();
         for (String accountNumber : accounts)
         {
@@ -847,7 +847,7 @@ public class ReportsHandlers implements Handlers
         for (Map.Entry<String, Object> column : row.entrySet())
         {
             String key = Character.toUpperCase(column.getKey().charAt(0)) + column.getKey().substring(1);
-            Object value = column.getKey().endsWith("Date") ? new SimpleDateFormat("dd/MM/yyyy").format(when(column.getValue()))
+            Object value = column.getKey().endsWith("Date") ? Store.format("dd/MM/yyyy").format(when(column.getValue()))
                     : column.getValue();
             data.addValue(key, value == null ? null : value.toString());
         }

@@ -31,12 +31,17 @@ import za.co.sb.core.to.ListTransferObject;
  */
 public class Store
 {
+    /** The zone of the bank's server, which the stand-in keeps whatever the JVM's default zone is. */
+    public static final java.util.TimeZone ZONE = za.co.sb.core.client.utils.timezone.DateUtilities
+            .resolveTimeZone(za.co.sb.core.client.utils.timezone.SBTimeZones.SERVER);
+
     /** Converts seed text to property types; dates are written yyyy-MM-dd[ HH:mm:ss]. */
     private static final BeanUtilsBean BEANS = new BeanUtilsBean(new ConvertUtilsBean(), new PropertyUtilsBean());
 
     static
     {
         DateConverter dates = new DateConverter(null);
+        dates.setTimeZone(ZONE);
         dates.setPatterns(new String[] { "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd" });
         BEANS.getConvertUtils().register(dates, Date.class);
     }
@@ -227,10 +232,18 @@ public class Store
         return empty(part) || (value != null && value.toString().toLowerCase().contains(part.toString().trim().toLowerCase()));
     }
 
+    /** A date format in the server's zone. */
+    public static java.text.SimpleDateFormat format(String pattern)
+    {
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat(pattern);
+        format.setTimeZone(ZONE);
+        return format;
+    }
+
     /** The start of the date's day. */
     public static Date day(Date date)
     {
-        java.util.Calendar calendar = java.util.Calendar.getInstance();
+        java.util.Calendar calendar = java.util.Calendar.getInstance(ZONE);
         calendar.setTime(date);
         calendar.set(java.util.Calendar.HOUR_OF_DAY, 0);
         calendar.set(java.util.Calendar.MINUTE, 0);

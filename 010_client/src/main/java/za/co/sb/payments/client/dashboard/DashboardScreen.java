@@ -2,20 +2,56 @@ package za.co.sb.payments.client.dashboard;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
+import java.awt.event.HierarchyEvent;
 
 import javax.swing.Box;
+import javax.swing.SwingUtilities;
 
 import za.co.sb.core.client.components.containers.SBHyperlinkContainer;
 import za.co.sb.core.client.components.navigation.AbstractDashboardItemFXContainerPanel;
+import za.co.sb.core.client.components.navigation.NavigationWorker;
+import za.co.sb.core.client.components.threadrunner.SwingWorkerExecutor;
 
 /**
  * The dashboard screen: the item containers of AbstractDashboardItemFXContainerPanel (action items,
  * previous login, frequent tasks, general information, statistics) in two columns. Its
- * providers are named in flow.properties (dashboard.Dashboard).
+ * providers are named in flow.properties (dashboard.Dashboard). Each time it shows again (Home, or
+ * back from a screen it opened) its providers count again.
  */
 public class DashboardScreen extends AbstractDashboardItemFXContainerPanel
 {
 	private static final long serialVersionUID = 1L;
+
+	private boolean shown;
+
+	public DashboardScreen()
+	{
+		addHierarchyListener(event -> {
+			if ((event.getChangeFlags() & HierarchyEvent.SHOWING_CHANGED) != 0 && isShowing())
+			{
+				if (shown)
+				{
+					// after the showing event, once the flow has made the dashboard its current screen
+					SwingUtilities.invokeLater(() -> SwingWorkerExecutor.execute(new NavigationWorker()
+					{
+						@Override
+						public void performNavigationTask()
+						{
+							fetchInitializationData();
+						}
+
+						@Override
+						protected void done()
+						{
+							super.done();
+							setInitializationDataOnScreen(null);
+						}
+					}));
+				}
+				shown = true;
+			}
+		});
+	}
 
 	/** The action items on the left; previous login, frequent tasks, general information and statistics on the right. */
 	@Override

@@ -603,7 +603,8 @@ public class DefaultFlowController implements FlowController, NavigationTabContr
 
     /**
      * Leaves the top screen (closes the popup or pops the card), then runs the return cycle beneath.
-     * The screen may abort leaving (abortBackEvent) unless what it held was just saved.
+     * The screen may abort leaving (abortBackEvent) unless what it held was just saved; the messages
+     * of a save replace those of the screen beneath.
      */
     private void leave(boolean mayAbort) {
         SBComponent top = popups.isEmpty() ? (currentLeaf == null ? null : stacks.get(currentLeaf).peek()) : popups.peek();
@@ -628,6 +629,9 @@ public class DefaultFlowController implements FlowController, NavigationTabContr
             final ScreenComponent screen = under.getScreenComponent();
             screen.setupForNotifyReturn(openedBy);
             run(() -> screen.fetchNotifyReturnData(openedBy), data -> {
+                if (kept != null) {
+                    under.resetMessages();
+                }
                 screen.setNotifyReturnDataOnScreen(openedBy, data);
                 screen.notifyReturn(openedBy);
                 if (kept != null && under == top()) {

@@ -5,6 +5,7 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.util.Arrays;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.Vector;
 
 import javax.swing.SwingWorker;
@@ -93,8 +94,8 @@ public class LoginScreen extends SBCustomUILoginPanel {
     }
 
     /**
-     * Signs in: on success fills UserSingleton, the access permissions and the flow's customer and
-     * bank contexts from the server's answer; a refusal throws the server's LoginException.
+     * Signs in: on success fills UserSingleton (whose time zone becomes the default zone), the access
+     * permissions and the flow's customer and bank contexts from the server's answer; a refusal throws the server's LoginException.
      */
     public static LoginTO login(String userName, String password) throws LoginException {
         LoginTO request = new LoginTO();
@@ -114,6 +115,8 @@ public class LoginScreen extends SBCustomUILoginPanel {
         UserSingleton.setLanguage(reply.getLanguage());
         UserSingleton.setLocale(reply.getLanguage() == null ? null : new Locale(reply.getLanguage(), String.valueOf(reply.getCountry())));
         UserSingleton.setTimezone(reply.getTimezone());
+        // the client's dates are the user's: the machine's default zone becomes the user's zone
+        TimeZone.setDefault(TimeZone.getTimeZone(UserSingleton.getTimezone()));
         UserSingleton.setLastLoginTime(reply.getLastLoginTime());
         UserSingleton.setBankUser(reply.isBankUser());
         UserSingleton.setBankName(reply.getBankName());

@@ -114,7 +114,7 @@ public class OwnTransferHandlers implements Handlers
     }
 
     /**
-     * An own-transfer batch with its instructions (one per debit account and value date) and audit
+     * An own-transfer batch with its instructions (a row per debit account of each) and audit
      * trail, for ManageBatchOwnTransferView; a batch that is not an own-transfer batch is refused.
      */
     private static TransferObject batchDetails(Request request)
@@ -136,16 +136,24 @@ public class OwnTransferHandlers implements Handlers
         List<InstructionTO> instructions = new ArrayList<InstructionTO>();
         for (Map<String, Object> instruction : request.getStore().find("instructions", "instructionGroupKey", group.get("entityKey")))
         {
-            Map<String, Object> row = PaymentsHandlers.instructionRow(request.getStore(), instruction);
-            row.put("submissionMechanism", group.get("submissionMechanism"));
-            row.put("totalDebitTransactions", Integer.valueOf(1));
-            row.put("totalTransactions", String.valueOf(row.get("totalCreditTransactions")));
-            List<Map<String, Object>> credits = PaymentsHandlers.credits(request.getStore(), instruction);
-            row.put("successfulAndFailedTransactions", credits.stream().filter(c -> "TS".equals(c.get("statusCode"))).count() + "/"
-                    + credits.stream().filter(c -> "TF".equals(c.get("statusCode"))).count());
-            // The batch screens check the instrument of each transfer (may it be batched?).
-            row.put("instrumentKey", instruction.get("instrumentID"));
-            instructions.add(Store.toBean(row, InstructionTO.class));
+            List<TransactionCRUDTO> debits = PaymentsHandlers.debits(request.getStore(), instruction);
+            for (TransactionCRUDTO debit : debits)
+            {
+                Map<String, Object> row = PaymentsHandlers.instructionRow(request.getStore(), instruction);
+                row.put("submissionMechanism", group.get("submissionMechanism"));
+                row.put("totalDebitTransactions", Integer.valueOf(debits.size()));
+                // a transfer from several accounts is a row per debit account with its amount (the screens add them up)
+                row.put("fromAccount", debit.getAccountNumber());
+                row.put("debitAccountCurrency", debit.getAccountCurrency());
+                row.put("instructionAmount", debit.getAmount());
+                row.put("totalTransactions", String.valueOf(row.get("totalCreditTransactions")));
+                List<Map<String, Object>> credits = PaymentsHandlers.credits(request.getStore(), instruction);
+                row.put("successfulAndFailedTransactions", credits.stream().filter(c -> "TS".equals(c.get("statusCode"))).count() + "/"
+                        + credits.stream().filter(c -> "TF".equals(c.get("statusCode"))).count());
+                // The batch screens check the instrument of each transfer (may it be batched?).
+                row.put("instrumentKey", instruction.get("instrumentID"));
+                instructions.add(Store.toBean(row, InstructionTO.class));
+            }
         }
         details.setInstructions(instructions);
         details.setInstructionCount(instructions.size());

@@ -79,6 +79,8 @@ public class PaymentsHandlers implements Handlers
     static final String TRANSACTIONS = "transactions";
     /** The pre-booked deal amounts the stored credits use (J12). */
     static final String FX_UTILISATIONS = "fxutilisations";
+    /** The debits of a transfer from several accounts (many-to-one), one per account; any other instruction has its one debit. */
+    static final String DEBITS = "debits";
     static final String AUDITS = "instructionaudits";
     static final String AUDIT_DOMAIN = "paymentaudit";
 
@@ -893,6 +895,14 @@ public class PaymentsHandlers implements Handlers
         row.put("fxOnInstruction", instruction.getFxOnInstruction());
         row.put("versionNumber", Long.valueOf(1));
         Map<String, Object> stored = store.insert(INSTRUCTIONS, row);
+        // A02: a transfer from several accounts keeps each debit account with its amount and debit reference
+        List<za.co.sb.payments.instructionservice.to.OwntransferDebitAccountTO> fromAccounts = instruction.getOwntransferDebitAccountTOList();
+        for (int i = 0; fromAccounts != null && fromAccounts.size() > 1 && i < fromAccounts.size(); i++)
+        {
+            store.insert(DEBITS, Store.row("instructionKey", stored.get("entityKey"), "accountKey", fromAccounts.get(i).getAccountKey(), "amount",
+                    fromAccounts.get(i).getDebitAmount() == null ? null : fromAccounts.get(i).getDebitAmount().toPlainString(), "reference",
+                    instruction.getDebitTransactions().get(i).getDescription()));
+        }
         long id = 1;
         for (TransactionCRUDTO credit : instruction.getCreditTransactions())
         {
@@ -967,8 +977,17 @@ public class PaymentsHandlers implements Handlers
         }
         if (query.getAction() == null)
         {
-            // The batch lists' transfer again (BatchInstructionListView) names no action and takes the one transfer itself.
-            return instructions.isEmpty() ? new InstructionCRUDTO() : instructions.get(0);
+            // The batch lists' transfer again (BatchInstructionListView) names no action and takes the one transfer itself
+            // (the create screen it opens holds one transfer), with the debit and beneficiary references that screen reads.
+            InstructionCRUDTO again = instructions.isEmpty() ? new InstructionCRUDTO() : instructions.get(0);
+            for (List<TransactionCRUDTO> transactions : java.util.Arrays.asList(again.getDebitTransactions(), again.getCreditTransactions()))
+            {
+                for (TransactionCRUDTO transaction : transactions == null ? new ArrayList<TransactionCRUDTO>() : transactions)
+                {
+                    transaction.setTransactionReference(transaction.getDescription());
+                }
+            }
+            return again;
         }
         list.setInstructionListCRUDTO(instructions);
         return list;
@@ -1004,19 +1023,28 @@ public class PaymentsHandlers implements Handlers
 
     static List<TransactionCRUDTO> debits(Store store, Map<String, Object> instruction)
     {
-        Map<String, Object> account = account(store, instruction.get("fromAccountKey"));
-        Map<String, Object> debit = account == null ? new HashMap<String, Object>() : accountRow(store, account);
-        debit.put("accountKey", account == null ? null : accountId(account));
-        debit.put("accountCurrency", debit.get("currencyCode"));
-        debit.put("currency", instruction.get("currencyCode"));
-        debit.put("amount", instruction.get("amount"));
-        debit.put("accountCurrencyAmount", instruction.get("amount"));
-        debit.put("description", instruction.get("debitReference"));
-        debit.put("transactionType", "D");
-        debit.put("transactionId", Long.valueOf(1));
-        debit.put("statusCode", instruction.get("statusCode"));
+        List<Map<String, Object>> stored = store.find(DEBITS, "instructionKey", instruction.get("entityKey"));
+        if (stored.isEmpty())
+        {
+            stored.add(Store.row("accountKey", instruction.get("fromAccountKey"), "amount", instruction.get("amount"), "reference",
+                    instruction.get("debitReference")));
+        }
         List<TransactionCRUDTO> debits = new ArrayList<TransactionCRUDTO>();
-        debits.add(Store.toBean(debit, TransactionCRUDTO.class));
+        for (Map<String, Object> row : stored)
+        {
+            Map<String, Object> account = account(store, row.get("accountKey"));
+            Map<String, Object> debit = account == null ? new HashMap<String, Object>() : accountRow(store, account);
+            debit.put("accountKey", account == null ? null : accountId(account));
+            debit.put("accountCurrency", debit.get("currencyCode"));
+            debit.put("currency", instruction.get("currencyCode"));
+            debit.put("amount", row.get("amount"));
+            debit.put("accountCurrencyAmount", row.get("amount"));
+            debit.put("description", row.get("reference"));
+            debit.put("transactionType", "D");
+            debit.put("transactionId", Long.valueOf(1));
+            debit.put("statusCode", instruction.get("statusCode"));
+            debits.add(Store.toBean(debit, TransactionCRUDTO.class));
+        }
         return debits;
     }
 
@@ -1148,8 +1176,9 @@ public class PaymentsHandlers implements Handlers
     }
 
     /**
-     * Stop or re-release of one instruction of a batch. With the funds check asked for, refused (19161) while
-     * the debited account's available balance is below the amount.
+     * Stop or re-release of one instruction of a batch; only one held for insufficient funds (INF, IIF) is released
+     * again. With the funds check asked for, refused (19161) while the debited account's available balance is below
+     * the amount.
      */
     private TransferObject instructionAction(Request request)
     {
@@ -1161,6 +1190,10 @@ public class PaymentsHandlers implements Handlers
         if (status == null)
         {
             throw Refusal.error("HistoryOrm", "Unknown instruction action " + name);
+        }
+        if ("rerelease".equals(name) && !java.util.Arrays.asList("INF", "IIF").contains(instruction.get("statusCode")))
+        {
+            return result(issue("ERROR", "HistoryOrm", "PAY_ERRinstructionNotInsufficientFunds", instruction.get("entityKey")));
         }
         Map<String, Object> account = account(request.getStore(), instruction.get("fromAccountKey"));
         if (action.getCheckAFC() && account != null && new BigDecimal(String.valueOf(account.get("availableBalance")))

@@ -1664,13 +1664,13 @@ public class ManageBatchOwnTransferView extends SBPanel
 			
 			interimAuditPrintTO.setCustomerId(instructionDetailsTO.getCustomerId());
 			interimAuditPrintTO.setCustomerName(instructionDetailsTO.getCustomerName());
-			interimAuditPrintTO.setToAccount(transactionCRUDTO.getAccountNumber());
 			
 			TransactionCRUDTO creditTransactionCRUDTO = (TransactionCRUDTO) instructionDetailsTO.getCreditTransactions().get(
 				0);
 			
+			interimAuditPrintTO.setToAccount(creditTransactionCRUDTO.getAccountNumber());
 			interimAuditPrintTO.setToAccountName(creditTransactionCRUDTO.getAccountName());
-			interimAuditPrintTO.setCreditAccountCurrency(transactionCRUDTO.getAccountCurrency());
+			interimAuditPrintTO.setCreditAccountCurrency(creditTransactionCRUDTO.getAccountCurrency());
 			interimAuditPrintTO.setOwnTransferId(instructionDetailsTO.getInstructionId());					
 			interimAuditPrintTO.setDescription(instructionDetailsTO.getDescription());			
 	

@@ -1674,8 +1674,8 @@ public class ManageOwnTransferView extends SBPanel implements ScreenComponent {
 
 			interimAuditPrintTO.setCustomerId(instructionDetailsTO.getCustomerId());
 			interimAuditPrintTO.setCustomerName(instructionDetailsTO.getCustomerName());
-			interimAuditPrintTO.setToAccount(transactionCRUDTO.getAccountNumber());
-			interimAuditPrintTO.setCreditAccountCurrency(transactionCRUDTO.getAccountCurrency());
+			interimAuditPrintTO.setToAccount(instructionDetailsTO.getCreditTransactions().get(0).getAccountNumber());
+			interimAuditPrintTO.setCreditAccountCurrency(instructionDetailsTO.getCreditTransactions().get(0).getAccountCurrency());
 
 			interimAuditPrintTO.setOwnTransferId(instructionDetailsTO.getInstructionId());
 			interimAuditPrintTO.setDescription(instructionDetailsTO.getDescription());

@@ -22,12 +22,16 @@ import za.co.sb.core.transformer.DozerMapper;
 import za.co.sb.payments.client.instrumentresolver.InstrumentFactory;
 import za.co.sb.payments.client.model.GenericModel;
 import za.co.sb.payments.instructionservice.to.InstructionCRUDTO;
+import za.co.sb.payments.instructionservice.to.InstructionActionCRUDTO;
 import za.co.sb.payments.instructionservice.to.InstructionCRUDTOList;
+import za.co.sb.payments.instructionservice.to.InstructionDetailsTO;
 import za.co.sb.payments.instructionservice.to.InstructionGroupCRUDTO;
 import za.co.sb.payments.instructionservice.to.InstructionGroupDetailsTO;
 import za.co.sb.payments.instructionservice.to.InstructionGroupListTO;
 import za.co.sb.payments.instructionservice.to.InstructionGroupQueryTO;
 import za.co.sb.payments.instructionservice.to.InstructionGroupTO;
+import za.co.sb.payments.instructionservice.to.InstructionTO;
+import za.co.sb.payments.instructionservice.to.OwntransferDebitAccountTO;
 import za.co.sb.payments.instructionservice.to.PaymentAccountQueryTO;
 import za.co.sb.payments.instructionservice.to.TransactionCRUDTO;
 import za.co.sb.payments.instructionservice.to.TransferAgainQueryTO;
@@ -165,6 +169,37 @@ class OwnTransfersJobsTest
 		assertTrue(resolver.allowMultipleDebits(Arrays.asList(10000123L), "ZAR", "ZAR", 1));
 	}
 
+	/** J08: a transfer from two accounts keeps each debit account with its amount and reference: a batch row and a debit of the transfer each. */
+	@Test
+	void aTransferFromSeveralAccountsKeepsEachDebit()
+	{
+		InstructionCRUDTO instruction = transfer("090000789", "2000.50");
+		TransactionCRUDTO second = new TransactionCRUDTO();
+		second.setAccountKey(10000456L);
+		second.setAccountNumber("010000456");
+		second.setDescription("Sweep B");
+		instruction.getDebitTransactions().get(0).setDescription("Sweep A");
+		instruction.getDebitTransactions().add(second);
+		instruction.setOwntransferDebitAccountTOList(Arrays.asList(new OwntransferDebitAccountTO(10000123L, new BigDecimal("750.50")),
+				new OwntransferDebitAccountTO(10000456L, new BigDecimal("1250.00"))));
+		List<InstructionTO> stored = batch(key(save("CreateIATInstructionGroup", null, instruction))).getInstructions();
+		List<String> rows = new ArrayList<String>();
+		for (InstructionTO row : stored)
+		{
+			rows.add(row.getFromAccount() + " " + row.getInstructionAmount() + " " + row.getTotalDebitTransactions());
+		}
+		assertEquals(Arrays.asList("010000123 750.50 2", "010000456 1250.00 2"), rows);
+
+		InstructionCRUDTO read = new InstructionCRUDTO();
+		read.setInstructionId(stored.get(0).getInstructionKey());
+		List<String> debits = new ArrayList<String>();
+		for (TransactionCRUDTO debit : ((InstructionDetailsTO) flow.getTO("FetchTPPInstructionDetails", read)).getDebitTransactions())
+		{
+			debits.add(debit.getAccountNumber() + " " + debit.getAmount() + " " + debit.getDescription());
+		}
+		assertEquals(Arrays.asList("010000123 750.50 Sweep A", "010000456 1250.00 Sweep B"), debits);
+	}
+
 	/** J09: a batch of two transfers keeps both, the batch amount being their sum. */
 	@Test
 	void aBatchKeepsEachTransferAndTheirTotal()
@@ -198,8 +233,11 @@ class OwnTransfersJobsTest
 		assertEquals(1, copies.getInstructionListCRUDTO().size());
 		assertEquals("010000456", copies.getInstructionListCRUDTO().get(0).getCreditTransactions().get(0).getAccountIbanNumber());
 		again.setAction(null); // the batch list's transfer again takes the transfer itself
-		assertEquals("010000456", ((InstructionCRUDTO) flow.getTO("FetchTransferAgainBatchDetails", again)).getCreditTransactions().get(0)
-				.getAccountNumber());
+		InstructionCRUDTO transfer = (InstructionCRUDTO) flow.getTO("FetchTransferAgainBatchDetails", again);
+		assertEquals("010000456", transfer.getCreditTransactions().get(0).getAccountNumber());
+		// with the debit and beneficiary references the create screen shows
+		assertEquals("Fund call account", transfer.getDebitTransactions().get(0).getTransactionReference());
+		assertEquals("Fund call account", transfer.getCreditTransactions().get(0).getTransactionReference());
 
 		ManageBatchOwnTransferView view = new ManageBatchOwnTransferView();
 		view.setInstructionGroupKey(7006L);
@@ -208,5 +246,32 @@ class OwnTransfersJobsTest
 		view.notifyAction("Authorise");
 		key((ResultTO) flow.getTO("InstructionGroupAction", view.getCRUDTO()));
 		assertEquals("IP", batch(7006).getStatus());
+	}
+
+	/** J11: the interim audit report of a batch names the credited account as the account transferred to. */
+	@Test
+	void theInterimAuditReportNamesTheCreditedAccountAsTheToAccount()
+	{
+		ManageBatchOwnTransferView view = new ManageBatchOwnTransferView();
+		view.setInstructionGroupKey(7007L);
+		view.setStatusCode("AI"); // as the batch list hands it on
+		view.initializeAndLayoutComponents();
+		view.setInitializationDataOnScreen(view.fetchInitializationData());
+		view.notifyAction("AuditOwnTransferReport");
+		assertEquals("010000456", view.getInterimAuditPrintTO().getFromAccount());
+		assertEquals("090000789", view.getInterimAuditPrintTO().getToAccount());
+		assertEquals("USD", view.getInterimAuditPrintTO().getCreditAccountCurrency());
+	}
+
+	/** J11: only a transfer held for insufficient funds is released again; once released it is in progress and is refused a second time. */
+	@Test
+	void onlyATransferHeldForInsufficientFundsIsReleasedAgain()
+	{
+		InstructionActionCRUDTO rerelease = new InstructionActionCRUDTO();
+		rerelease.setInstructionKey(7036L);
+		key((ResultTO) flow.getTO("InstructionAction", rerelease));
+		assertEquals("IP", batch(7036).getInstructions().get(0).getStatusCode());
+		assertEquals("PAY_ERRinstructionNotInsufficientFunds", ((ResultTO) flow.getTO("InstructionAction", rerelease)).getIssues().get(0)
+				.getMessageCode());
 	}
 }

@@ -98,7 +98,7 @@ public class BopCashDepositHandlers implements Handlers
 
     // ------------------------------------------------------------------ BOP third parties
 
-    /** The customer's third parties matching the name, numbers, category, country and status given. */
+    /** The customer's third parties matching the name, numbers, category, country and status (A active, I inactive) given. */
     private static TransferObject thirdParties(Request request)
     {
         BOPThirdPartyQueryTO query = request.getTO();
@@ -114,7 +114,8 @@ public class BopCashDepositHandlers implements Handlers
                     && (query.getIdentificationTypeKey() == null || String.valueOf(query.getIdentificationTypeKey()).equals(String.valueOf(row.get("identificationTypeKey"))))
                     && (empty(query.getPhysicalAddressCountry()) || query.getPhysicalAddressCountry().equals(row.get("physicalAddressCountryCode")))
                     && (empty(query.getPassportCountry()) || query.getPassportCountry().equals(row.get("passportCountry")))
-                    && (empty(query.getStatus()) || query.getStatus().equals(row.get("action")) || query.getStatus().equals(row.get("authoriseStatus"))))
+                    // "A" an active third party with nothing pending (action N), "I" the rest
+                    && (empty(query.getStatus()) || "A".equals(query.getStatus()) == "N".equals(row.get("action"))))
             {
                 found.add(thirdParty(request, row));
             }

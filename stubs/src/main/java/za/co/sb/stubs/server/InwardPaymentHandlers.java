@@ -48,7 +48,6 @@ public class InwardPaymentHandlers implements Handlers
 {
     static final String TYPES = "inwardpaymenttypes";
     static final String ENTITY_TYPE = "za.co.sb.payments.domain.InwardPaymentType";
-    private static final String SERVICE = "InwardPayments";
 
     public void register(StandInServer server)
     {
@@ -89,6 +88,7 @@ public class InwardPaymentHandlers implements Handlers
     private static TransferObject types(Request request)
     {
         List<InwardPaymentTypeTO> types = new ArrayList<InwardPaymentTypeTO>();
+        Map<Object, Map<String, Object>> agreements = new LinkedHashMap<Object, Map<String, Object>>();
         for (Map<String, Object> row : typeRows(request))
         {
             InwardPaymentTypeTO type = Store.toBean(row, InwardPaymentTypeTO.class);
@@ -97,13 +97,18 @@ public class InwardPaymentHandlers implements Handlers
             type.setAuthoriseStatus(PaymentTypeHandlers.authoriseStatus(row));
             Map<String, Object> agreement = request.getStore().first(PaymentTypeHandlers.AGREEMENTS, "entityKey", row.get("agreementKey"));
             type.setServiceAgreementName(agreement == null ? null : (String) agreement.get("agreementName"));
+            if (agreement != null)
+            {
+                agreements.put(agreement.get("entityKey"), agreement);
+            }
             types.add(type);
         }
         InwardPaymentTypeListTO list = new InwardPaymentTypeListTO();
         list.setInwardPaymentTypeList(types);
         InwardPaymentTypeListInfoTO info = new InwardPaymentTypeListInfoTO();
         info.setInwardPaymentTypeList(list);
-        info.setAgreementListTO(agreementResult(PaymentTypeHandlers.agreementRows(request, SERVICE, false)));
+        // the list filters by the agreements its types are filed under
+        info.setAgreementListTO(agreementResult(new ArrayList<Map<String, Object>>(agreements.values())));
         return info;
     }
 

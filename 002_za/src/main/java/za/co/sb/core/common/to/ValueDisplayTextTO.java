@@ -33,6 +33,19 @@ public class ValueDisplayTextTO implements TransferObject
         this.displayText = displayText;
     }
 
+    /** Two items are equal when their values are, so a combo selects its own item for an equal one. */
+    @Override
+    public boolean equals(Object other)
+    {
+        return other instanceof ValueDisplayTextTO && java.util.Objects.equals(value, ((ValueDisplayTextTO) other).value);
+    }
+
+    @Override
+    public int hashCode()
+    {
+        return java.util.Objects.hashCode(value);
+    }
+
     public String toString()
     {
         return displayText;

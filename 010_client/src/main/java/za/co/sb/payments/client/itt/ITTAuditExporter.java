@@ -4,11 +4,17 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.util.Date;
 
-import za.co.sb.payments.inwardpaymentsservice.cva.to.InwardPaymentsTO;
+import za.co.sb.core.client.internationalizer.Internationalizer;
+import za.co.sb.core.client.utils.timezone.DateConverter2;
+import za.co.sb.core.client.utils.timezone.SBDateFormats;
+import za.co.sb.core.client.utils.timezone.SBTimeZones;
+import za.co.sb.payments.inwardpaymentsservice.cva.to.InwardTransactionAuditListTO;
+import za.co.sb.payments.inwardpaymentsservice.cva.to.InwardTransactionAuditTO;
 
 /**
- * Write ITT payment to file
+ * Write ITT payment's audit trail to file
  */
 public class ITTAuditExporter {
 	/**
@@ -18,7 +24,7 @@ public class ITTAuditExporter {
 	private final DelimiterType delimiterType;
 
 	public enum DelimiterType {
-		SEMICOLON(' ', "txt"), COMMA(',', "csv"), TAB('\t', "txt");
+		SEMICOLON(';', "txt"), COMMA(',', "csv"), TAB('\t', "txt");
 
 		private final char delimiter;
         final String extension;
@@ -29,17 +35,17 @@ public class ITTAuditExporter {
         }
     }
 
-	private InwardPaymentsTO detailsTO = null;
+	private InwardTransactionAuditListTO auditTrail = null;
 
 	public ITTAuditExporter(final DelimiterType delimiter) {
         delimiterType = delimiter;
     }
 
-    public void writeToExportFile(final File file, final InwardPaymentsTO detailsTO) {
+    public void writeToExportFile(final File file, final InwardTransactionAuditListTO auditTrail) {
 		try (PrintWriter writer = new PrintWriter(new FileWriter(file));) {
 			// Stored before writing because writeData reads the field, so one instance must not
 			// export two payments at the same time.
-			this.detailsTO = detailsTO;
+			this.auditTrail = auditTrail;
 			writeData(writer);
 		} catch (IOException ioe) {
 			// Only a failure to open the file lands here, because PrintWriter records write errors
@@ -49,24 +55,46 @@ public class ITTAuditExporter {
 	}
 
     /**
-     * Writes the export line for the current details to the writer.
+     * Writes the audit trail, one line a row of the details screen's audit trail table: date and
+     * time, user name, event and description, as that table shows them.
      * 
      * 
      * @param writer PrintWriter
      */
 	protected void writeData(PrintWriter writer) {
-		StringBuilder buf = new StringBuilder();
-		String value="";
-
-		buf.append("Data yet to be fetched !!!");
-		buf.append(delimiterType.delimiter);
-		value = detailsTO.getAccountNumber();
-		// A null account number leaves out both the value and its trailing separator.
-		if (value != null) {
-			buf.append(String.format("%s", value));
-			buf.append(delimiterType.delimiter);
+		if (auditTrail == null || auditTrail.getInwardTransactionAuditTOs() == null) {
+			return;
 		}
-		
-		writer.println(buf.toString());
+		for (InwardTransactionAuditTO audit : auditTrail.getInwardTransactionAuditTOs()) {
+			// The table lists only the entries that have an audit message.
+			if (audit.getAuditMessage() == null) {
+				continue;
+			}
+			StringBuilder buf = new StringBuilder();
+			append(buf, DateConverter2.renderDateAsString(new Date(audit.getAuditEventTimeStamp()), SBDateFormats.MEDIUM,
+					SBDateFormats.MEDIUM, SBTimeZones.USER));
+			buf.append(delimiterType.delimiter);
+			append(buf, audit.getCustomerUserName());
+			buf.append(delimiterType.delimiter);
+			append(buf, audit.getAuditEvent());
+			buf.append(delimiterType.delimiter);
+			append(buf, Internationalizer.getInstance().retrieveAndFormatMessage(audit.getMessageDomain(), audit.getMessageKey(),
+					audit.getAuditEventParameters()));
+			writer.println(buf.toString());
+		}
+	}
+
+	/**
+	 * A null value leaves its column empty; a value holding the delimiter or a quote is quoted.
+	 */
+	private void append(StringBuilder buf, String value) {
+		if (value == null) {
+			return;
+		}
+		if (value.indexOf(delimiterType.delimiter) >= 0 || value.indexOf('"') >= 0) {
+			buf.append('"').append(value.replace("\"", "\"\"")).append('"');
+		} else {
+			buf.append(value);
+		}
 	}
 }

@@ -38,6 +38,7 @@ import za.co.sb.payments.common.to.instruction.InstructionGroupDetailsTO;
 import za.co.sb.payments.common.utils.PaymentConstants;
 import za.co.sb.payments.common.utils.payments.export.util.batch.ExportUtils;
 import za.co.sb.payments.inwardpaymentsservice.cva.to.InwardPaymentsTO;
+import za.co.sb.payments.inwardpaymentsservice.cva.to.InwardTransactionAuditListTO;
 import za.co.sb.payments.to.instruction.reports.BatchInstructionLegacyExportTO;
 
 /**
@@ -65,6 +66,8 @@ public class ITTExportAuditPopup extends SBPanel implements ScreenComponent {
 			Internationalizer.getInstance().retrieveValue("PAY_INIsemicolonDelimited"), "txt");
 
 	private InwardPaymentsTO inwardPaymentsTO = null;
+	/** The payment's audit trail, handed on by the details screen that opens this popup. */
+	private InwardTransactionAuditListTO ittAuditTrail = null;
 	private InstructionGroupDetailsTO groupDetailsTO = null;
 
 	/** legacy formats for exports. */
@@ -173,9 +176,9 @@ public class ITTExportAuditPopup extends SBPanel implements ScreenComponent {
 					final int formatIndex = getStandardExportComboBox().getSelectedIndex();
 					
 					final DelimiterType delimiter;
-					// Index 1 maps to the comma delimiter; index 0 and any other index map to
-					// semicolon.
-					if (formatIndex == 1) {
+					// Index 0 (the CSV format) maps to the comma delimiter; index 1 and any other
+					// index map to semicolon.
+					if (formatIndex == 0) {
 						delimiter = DelimiterType.COMMA;
 					} else {
 						delimiter = DelimiterType.SEMICOLON;
@@ -211,7 +214,7 @@ public class ITTExportAuditPopup extends SBPanel implements ScreenComponent {
 
                         @Override
                         protected Void doInBackground() throws Exception {
-                            InwardPaymentsTO detailsReportTo = getInwardPaymentsTO();
+                            InwardTransactionAuditListTO auditTrail = getIttAuditTrail();
                             File file = fileChoser.getSelectedFile();
                             String filename = file.getName();
                             // An extension is added only when the name has no dot. With comma,
@@ -221,7 +224,7 @@ public class ITTExportAuditPopup extends SBPanel implements ScreenComponent {
                                 file = new File(file.getParentFile(), filename);
                             }
 
-                            exporter.writeToExportFile(file, detailsReportTo);
+                            exporter.writeToExportFile(file, auditTrail);
                             return null;
                         }
                     });
@@ -479,5 +482,13 @@ public class ITTExportAuditPopup extends SBPanel implements ScreenComponent {
 	 */
 	public void setInwardPaymentsTO(InwardPaymentsTO inwardPaymentsTO) {
 		this.inwardPaymentsTO = inwardPaymentsTO;
+	}
+
+	public InwardTransactionAuditListTO getIttAuditTrail() {
+		return ittAuditTrail;
+	}
+
+	public void setIttAuditTrail(InwardTransactionAuditListTO ittAuditTrail) {
+		this.ittAuditTrail = ittAuditTrail;
 	}
 }

@@ -13,6 +13,8 @@ import java.util.List;
 import java.util.Properties;
 import java.util.TimeZone;
 
+import javax.swing.JComboBox;
+
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -148,6 +150,9 @@ class BopCashDepositJobsTest
 		CreateBOPThirdParty create = new CreateBOPThirdParty();
 		create.initializeAndLayoutComponents();
 		create.setInitializationDataOnScreen(create.fetchInitializationData());
+		assertFalse(create.validateScreen("Save"));
+		// an individual without a birth date is refused with its missing fields, not a failed date check
+		((JComboBox<?>) create.getFirstChild(c -> c instanceof JComboBox)).setSelectedIndex(1);
 		assertFalse(create.validateScreen("Save"));
 	}
 

@@ -13,6 +13,8 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.zip.GZIPOutputStream;
 
+import javax.swing.JComboBox;
+
 import org.apache.commons.codec.binary.Base64;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -26,10 +28,12 @@ import za.co.sb.core.client.components.navigation.SBMessage;
 import za.co.sb.core.client.components.table.SBTable3;
 import za.co.sb.core.client.internationalizer.Internationalizer;
 import za.co.sb.core.common.to.ResultTO;
+import za.co.sb.core.common.to.ValueDisplayTextTO;
 import za.co.sb.payments.client.bulkupload.view.BUReportScreenView;
 import za.co.sb.payments.client.dataprovider.CVADebtorPrintDataProvider;
 import za.co.sb.payments.client.model.GenericModel;
 import za.co.sb.payments.client.view.CVASearchListView;
+import za.co.sb.payments.client.view.CVASearchView;
 import za.co.sb.payments.client.view.SfiUploadFiles;
 import za.co.sb.payments.client.view.UploadedFilesListView;
 import za.co.sb.payments.cva.viz.decryption.to.BatchFileUploadCRUDTO;
@@ -203,6 +207,11 @@ class FileUploadJobsTest
 		list.setInitializationDataOnScreen(list.fetchInitializationData());
 		SBTable3 table = (SBTable3) list.getFirstChild(c -> c instanceof SBTable3);
 		int before = table.getRowCount();
+		CVASearchView search = (CVASearchView) list.getFirstChild(c -> c instanceof CVASearchView);
+		JComboBox<?> status = (JComboBox<?>) search.getFirstChild(c -> c instanceof JComboBox && ((JComboBox<?>) c).getSelectedItem() instanceof ValueDisplayTextTO);
+		status.setSelectedIndex(status.getItemCount() - 1);
+		search.reset();
+		assertEquals("ALL", search.getStatus().getValue());
 
 		SfiUploadFiles upload = new SfiUploadFiles();
 		upload.initializeAndLayoutComponents();

@@ -21,6 +21,7 @@ import za.co.sb.core.client.components.navigation.DefaultFlowController;
 import za.co.sb.core.client.components.navigation.FlowController;
 import za.co.sb.core.client.components.navigation.FlowFactory;
 import za.co.sb.core.client.components.table.SBTable3;
+import za.co.sb.core.datamodel.Data;
 import za.co.sb.core.common.to.ResultTO;
 import za.co.sb.payments.client.inwardpaymenttypes.view.InwardPaymentTypeListView;
 import za.co.sb.payments.client.itt.ITTAuditExporter.DelimiterType;
@@ -210,26 +211,52 @@ class InwardPaymentsTest
 		assertEquals("EUR", payment.getBenCustomerAcctCurrency());
 	}
 
-	@Test
-	void theAuditTrailNamesTheUsersAndTheExportWritesTheAccount() throws Exception
+	/** The details screen of a listed payment, opened as the flow opens it on DoubleClickAction. */
+	private static InwardPaymentDetailsScreen details(String reference)
 	{
 		InwardPaymentsListScreen list = new InwardPaymentsListScreen();
 		list.initializeAndLayoutComponents();
 		list.setInitializationDataOnScreen(list.fetchInitializationData());
-		select(list.getInwardPaymentsListTable().getSBTable3(), "TransactionReference", "FT24031400789");
-		// what the flow hands from the list to the details screen on DoubleClickAction
+		select(list.getInwardPaymentsListTable().getSBTable3(), "TransactionReference", reference);
 		InwardPaymentDetailsScreen details = new InwardPaymentDetailsScreen();
 		details.setSelectedDataInInwardPaymentsList(list.getSelectedDataInInwardPaymentsList());
 		details.setSelectedTransactionId(list.getSelectedTransactionId());
 		details.initializeAndLayoutComponents();
 		details.setInitializationDataOnScreen(details.fetchInitializationData());
-		SBTable3 trail = details.getAuditTrailTable().getSBTable3();
+		return details;
+	}
+
+	@Test
+	void theAuditTrailNamesTheUsers()
+	{
+		SBTable3 trail = details("FT24031400789").getAuditTrailTable().getSBTable3();
 		assertEquals(3, trail.getRowCount());
 		assertEquals("Authorised by ben", trail.getDataForRow(2).getValue("Description"));
+	}
 
-		File file = File.createTempFile("itt-audit", ".csv");
-		file.deleteOnExit();
-		new ITTAuditExporter(DelimiterType.COMMA).writeToExportFile(file, payment(9103L));
-		assertTrue(Files.readString(file.toPath()).contains("010000456,"));
+	@Test
+	void theExportWritesTheAuditTrailRowsInTheChosenFormat() throws Exception
+	{
+		InwardPaymentDetailsScreen details = details("FT24031400789");
+		SBTable3 trail = details.getAuditTrailTable().getSBTable3();
+		// what the flow hands from the details screen to the export popup
+		ITTExportAuditPopup popup = new ITTExportAuditPopup();
+		popup.setIttAuditTrail(details.getIttAuditTrail());
+		for (DelimiterType type : new DelimiterType[] { DelimiterType.COMMA, DelimiterType.SEMICOLON })
+		{
+			String delimiter = type == DelimiterType.COMMA ? "," : ";";
+			File file = File.createTempFile("itt-audit", type == DelimiterType.COMMA ? ".csv" : ".txt");
+			file.deleteOnExit();
+			new ITTAuditExporter(type).writeToExportFile(file, popup.getIttAuditTrail());
+			List<String> expected = new ArrayList<String>();
+			for (int row = 0; row < trail.getRowCount(); row++)
+			{
+				Data data = trail.getDataForRow(row);
+				expected.add(String.join(delimiter, data.getValue("DateTime"), data.hasValueKey("UserName") ? data.getValue("UserName") : "",
+						data.getValue("Event"), data.getValue("Description")));
+			}
+			assertEquals(expected, Files.readAllLines(file.toPath()));
+			assertTrue(expected.get(2).endsWith(delimiter + "ben" + delimiter + "Authorisation" + delimiter + "Authorised by ben"), expected.get(2));
+		}
 	}
 }

@@ -607,9 +607,9 @@ public class IndividualDetailsPanel extends SBPanel implements BopThirdPartyDeta
             try {
                 Date dateOfBirth = getBopDateOfBirthDate().getSelectedDate(SBDateFormattedField.DateType.FROM_DATE);
                 Date now = DateConverter2.getCalendar(SBTimeZones.SERVER).getTime();
-                // The birth date must be strictly before the current server time. A date equal to
-                // now or later gets the same invalid-date message as a malformed entry.
-                if (!now.after(dateOfBirth)) {
+                // A given birth date must be strictly before the current server time. A date equal
+                // to now or later gets the same invalid-date message as a malformed entry.
+                if (dateOfBirth != null && !now.after(dateOfBirth)) {
                     messages.add(new SBMessage(0, ERR_INVALID_DATE, new String[]{Internationalizer.getInstance().retrieveValue("INIdateOfBirth"), this.getBopDateOfBirthDate().getTxtDate().getPattern()}));
                     this.getBopDateOfBirthDate().getTxtDate().setErroneous(Internationalizer.getInstance().retrieveValue(ERR_INVALID_DATE, new String[]{Internationalizer.getInstance().retrieveValue("INIdateOfBirth"), this.getBopDateOfBirthDate().getTxtDate().getPattern()}));
                 }

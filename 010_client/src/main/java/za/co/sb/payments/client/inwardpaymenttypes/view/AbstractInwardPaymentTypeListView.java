@@ -340,9 +340,6 @@ public abstract class AbstractInwardPaymentTypeListView extends SBPanel implemen
                 // already shown stay in the table.
                 resetTable();
                 resetMessage();
-                if (getCustInwardPaymtTypeListSearchPanel().getCboServiceAgreement().getItemCount() > 0) {
-                    getCustInwardPaymtTypeListSearchPanel().getCboServiceAgreement().setSelectedIndex(0);
-                }
                 if (actionContext.getResultOfBackgroundTask() != null) {
                     // A non-null result must be an InwardPaymentTypeListInfoTO, or the cast
                     // throws.

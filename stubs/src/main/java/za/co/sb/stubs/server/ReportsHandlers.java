@@ -239,15 +239,17 @@ public class ReportsHandlers implements Handlers
         }
         for (Map<String, Object> row : rows)
         {
-            Map<String, Object> group = store.first("instructiongroups", "entityKey", row.get("instructionGroupKey"));
-            Map<String, Object> instruction = store.first("instructions", "instructionGroupKey", row.get("instructionGroupKey"));
+            // the row's own instruction, as PaymentsHandlers.credits pairs them (a seeded credit carries its key as instructionGroupKey)
+            Map<String, Object> instruction = store.first("instructions", "entityKey",
+                    empty(row.get("instructionKey")) ? row.get("instructionGroupKey") : row.get("instructionKey"));
+            Map<String, Object> group = instruction == null ? null : store.first("instructiongroups", "entityKey", instruction.get("instructionGroupKey"));
             if (group == null || !(transfers ? "IAT" : "TPP").equals(group.get("instructionType")))
             {
                 continue;
             }
             TransactionTO transaction = new TransactionTO();
-            transaction.setEntityKey(text(instruction == null ? row.get("instructionGroupKey") : instruction.get("entityKey")));
-            transaction.setInstructionGroupKey(text(row.get("instructionGroupKey")));
+            transaction.setEntityKey(text(instruction.get("entityKey")));
+            transaction.setInstructionGroupKey(text(instruction.get("instructionGroupKey")));
             transaction.setTransactionKey(text(row.get("transactionId")));
             transaction.setAccountNumber(text(row.get("accountNumber")));
             transaction.setAccountOwnerName(text(row.get("beneficiaryName")));
@@ -259,7 +261,7 @@ public class ReportsHandlers implements Handlers
             transaction.setStatus(text(row.get("statusCode")));
             transaction.setTransactionType(empty(row.get("transactionType")) ? "C" : text(row.get("transactionType")));
             transaction.setInstrumentTxTypeName(text(row.get("transactionTypeName")));
-            Long valueDate = millis(instruction != null ? instruction.get("executionDate") : group.get("dateCreated"));
+            Long valueDate = millis(instruction.get("executionDate"));
             valueDate = valueDate == null ? Long.valueOf(new Date().getTime()) : valueDate;
             transaction.setValueDate(String.valueOf(valueDate));
             if (matches(request, query, transaction, valueDate))
@@ -273,7 +275,7 @@ public class ReportsHandlers implements Handlers
         return list;
     }
 
-    /** The debit legs of the customer's own transfers: each instruction's amount from its account (fromAccountKey). */
+    /** The debit legs of the customer's own transfers: each instruction's amount from its account (fromAccountKey), keyed by the instruction. */
     private static List<Map<String, Object>> debits(Store store, Object customerKey)
     {
         List<Map<String, Object>> debits = new ArrayList<Map<String, Object>>();
@@ -282,7 +284,8 @@ public class ReportsHandlers implements Handlers
             Map<String, Object> account = store.first("accounts", "entityKey", instruction.get("fromAccountKey"));
             if (account != null)
             {
-                debits.add(Store.row("instructionGroupKey", instruction.get("instructionGroupKey"), "transactionId", "0", "transactionType", "D",
+                debits.add(Store.row("instructionGroupKey", instruction.get("instructionGroupKey"), "instructionKey", instruction.get("entityKey"),
+                        "transactionId", "0", "transactionType", "D",
                         "beneficiaryName", account.get("accountName"), "accountNumber", account.get("accountNumber"), "bankCode",
                         account.get("branchCode"), "amount", instruction.get("amount"), "currencyCode", instruction.get("currencyCode"), "reference",
                         instruction.get("debitReference"), "statusCode", instruction.get("statusCode")));
@@ -359,7 +362,7 @@ public class ReportsHandlers implements Handlers
             transaction.setTransactionKey(text(row.get("uniqueId")));
             transaction.setAccountNumber(text(row.get("fromAccount")));
             Map<String, Object> debtor = request.getStore().first(DebtorMaintenanceHandlers.DEBTORS, "accountNumber", row.get("fromAccount"));
-            transaction.setAccountOwnerName(debtor == null ? null : text(debtor.get("counterPartyName")));
+            transaction.setAccountOwnerName(text(debtor == null ? row.get("debtorName") : debtor.get("counterPartyName")));
             Map<String, Object> group = request.getStore().first("instructiongroups", "entityKey", row.get("instructionGroupKey"));
             transaction.setReference(group == null ? null : text(group.get("reference")));
             transaction.setAccountServicingBank(bic(request.getStore(), row.get("bankCode")));

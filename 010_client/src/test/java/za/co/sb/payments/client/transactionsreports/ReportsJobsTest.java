@@ -142,6 +142,18 @@ class ReportsJobsTest
 		List<String> legs = new ArrayList<String>();
 		((TransactionListTO) flow.getTO("TransactionList", query)).getTransactions().forEach(leg -> legs.add(leg.getTransactionType()));
 		assertTrue(legs.contains("D") && legs.contains("C"), legs.toString());
+
+		// each leg under its own instruction: the debits of 7032's two transfers come from their own accounts
+		query.setInstructionGroupKey(7032L);
+		List<String> debits = new ArrayList<String>();
+		((TransactionListTO) flow.getTO("TransactionList", query)).getTransactions().stream().filter(leg -> "D".equals(leg.getTransactionType()))
+				.forEach(leg -> debits.add(leg.getEntityKey() + " " + leg.getAccountNumber()));
+		assertEquals(Arrays.asList("7032 010000123", "7033 010000456"), debits);
+		query.setSearchType("payments");
+		query.setInstructionGroupKey(7013L);
+		List<String> payments = new ArrayList<String>();
+		((TransactionListTO) flow.getTO("TransactionList", query)).getTransactions().forEach(credit -> payments.add(credit.getEntityKey()));
+		assertEquals(Arrays.asList("7013", "7014"), payments, "both payments of batch 7013");
 	}
 
 	@Test

@@ -1877,6 +1877,9 @@ public class TransactionListSearch extends SBPanel implements ScreenComponent
       transactionSearchResultsTable = tblOwnTransSearch.getSBTable3();
       selectedTable = tblOwnTransSearch.getSBTable3();
     }
+    // A new result starts unselected: the table's clearSelection does nothing, so a selection
+    // kept from earlier rows would point past the new ones.
+    selectedTable.removeSelection();
     List<TransactionTO> transactionTOList = transactionListTO.getTransactions();
     // A null or empty list clears the visible table and shows the no-match message, rather than
     // leaving the previous rows in place.

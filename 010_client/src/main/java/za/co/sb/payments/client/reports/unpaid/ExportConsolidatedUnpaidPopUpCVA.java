@@ -441,16 +441,16 @@ public class ExportConsolidatedUnpaidPopUpCVA extends SBPanel implements ScreenC
         SortBy sortBy;
         switch (sortByIdx) {
             case 0:
-                sortBy = SortBy.SUBMISSION_DATE;
+                sortBy = SortBy.SUBMISSION_CHANNEL;
                 break;
             case 1:
-                sortBy = SortBy.VALUE_DATE;
+                sortBy = SortBy.SUBMISSION_DATE;
                 break;
             case 2:
                 sortBy = SortBy.RETURN_DATE;
                 break;
             case 3:
-                sortBy = SortBy.SUBMISSION_CHANNEL;
+                sortBy = SortBy.VALUE_DATE;
                 break;
             default:
                 // Any index outside 0 to 3, including -1, aborts the export.

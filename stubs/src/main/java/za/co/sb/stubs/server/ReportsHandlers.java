@@ -467,7 +467,7 @@ public class ReportsHandlers implements Handlers
         return list;
     }
 
-    /** A status summary (payments or collections) as comma-separated text, one line per row shown. */
+    /** A status summary (payments or collections) as comma-separated text, one line per row shown, its values quoted. */
     private TransferObject exportSummary(Request request)
     {
         Data data = TransferObjectUtil.returnAsData(request.getTO());
@@ -483,7 +483,8 @@ public class ReportsHandlers implements Handlers
                     text.append(text.length() == 0 || text.charAt(text.length() - 1) == '\n' ? "" : ",").append(key);
                 }
                 String value = row.getValue(key) == null ? "" : row.getValue(key);
-                values.add(key.startsWith("Date") && value.matches("\\d{9,}") ? Store.format("yyyy-MM-dd").format(when(value)) : value);
+                // each value in double quotes, as the client's delimited exporters write them (a status may hold a comma)
+                values.add('"' + (key.startsWith("Date") && value.matches("\\d{9,}") ? Store.format("yyyy-MM-dd").format(when(value)) : value) + '"');
             }
             text.append(i == 0 ? "\n" : "").append(String.join(",", values)).append('\n');
         }

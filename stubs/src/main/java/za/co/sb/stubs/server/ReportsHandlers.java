@@ -960,7 +960,13 @@ public class ReportsHandlers implements Handlers
             option.setBic(bank == null ? null : text(bank.get("bic")));
             option.setCountryDisplayName(bank == null ? null : text(bank.get("countryCode")));
         }
-        boolean pending = "ACA".equals(row.get("authoriseStatus")) || "ACI".equals(row.get("authoriseStatus"));
+        else
+        {
+            // no posting account of its own: unpaids go back to each payment's ordering account (as the detail screen shows)
+            option.setAccountNumber("Ordering account");
+        }
+        // a change awaiting audit is authorised only once audited
+        boolean pending = "ACA".equals(row.get("authoriseStatus"));
         option.setInitiator(request.getUserName() != null && request.getUserName().equals(row.get("lastUser")));
         option.setCanAuthorise(pending && !option.isInitiator());
         option.setHasAuditDAPPermission(auditor(request));
@@ -1079,7 +1085,10 @@ public class ReportsHandlers implements Handlers
         return new ResultTO();
     }
 
-    /** Authorises, audits or declines the pending change of an unpaid option; its initiator may not authorise it. */
+    /**
+     * Authorises, audits or declines the pending change of an unpaid option; its initiator may not authorise it. The audit is
+     * the interim one saveUnpaidOption asks for: an audited change then awaits authorisation.
+     */
     private TransferObject decideUnpaidOption(Request request, String decision)
     {
         UnpaidOptionCRUDTO option = request.getTO();
@@ -1089,7 +1098,14 @@ public class ReportsHandlers implements Handlers
         {
             return PaymentsHandlers.result(PaymentsHandlers.issue("ERROR", "StaticAuthorisation", problem, row.get("unpaidOptionName")));
         }
-        PaymentTypeHandlers.applyDecision(request.getStore(), OPTIONS, "status", row, decision);
+        if ("Audit".equals(decision))
+        {
+            row.put("authoriseStatus", "ACA");
+        }
+        else
+        {
+            PaymentTypeHandlers.applyDecision(request.getStore(), OPTIONS, "status", row, decision);
+        }
         event(request, row, "Decline".equals(decision) ? "X" : "Audit".equals(decision) ? "A" : "N");
         return new ResultTO();
     }

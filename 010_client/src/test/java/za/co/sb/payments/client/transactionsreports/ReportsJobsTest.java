@@ -258,5 +258,13 @@ class ReportsJobsTest
 		assertEquals("ERROR", issueType(flow.getTO("AuthoriseUnpaidOption", decide)), "anna created it");
 		assertEquals(null, issueType(flow.getTO("DeclineUnpaidOption", decide)));
 		assertEquals("ACR", server.getStore().first("unpaidoptions", "entityKey", created.getUnpaidOptionKey()).get("authoriseStatus"));
+
+		// the interim audit comes before the authorisation: seeded 6104 (by ben) awaits audit
+		decide.setUnpaidOptionKey(6104L);
+		assertEquals("ERROR", issueType(flow.getTO("AuthoriseUnpaidOption", decide)), "not audited yet");
+		assertEquals(null, issueType(flow.getTO("AuditUnpaidOption", decide)));
+		assertEquals("ACA", server.getStore().first("unpaidoptions", "entityKey", 6104L).get("authoriseStatus"));
+		assertEquals(null, issueType(flow.getTO("AuthoriseUnpaidOption", decide)));
+		assertEquals("N", server.getStore().first("unpaidoptions", "entityKey", 6104L).get("status"));
 	}
 }

@@ -239,15 +239,17 @@ public class ReportsHandlers implements Handlers
         }
         for (Map<String, Object> row : rows)
         {
-            Map<String, Object> group = store.first("instructiongroups", "entityKey", row.get("instructionGroupKey"));
-            Map<String, Object> instruction = store.first("instructions", "instructionGroupKey", row.get("instructionGroupKey"));
+            // the row's own instruction, as PaymentsHandlers.credits pairs them (a seeded credit carries its key as instructionGroupKey)
+            Map<String, Object> instruction = store.first("instructions", "entityKey",
+                    empty(row.get("instructionKey")) ? row.get("instructionGroupKey") : row.get("instructionKey"));
+            Map<String, Object> group = instruction == null ? null : store.first("instructiongroups", "entityKey", instruction.get("instructionGroupKey"));
             if (group == null || !(transfers ? "IAT" : "TPP").equals(group.get("instructionType")))
             {
                 continue;
             }
             TransactionTO transaction = new TransactionTO();
-            transaction.setEntityKey(text(instruction == null ? row.get("instructionGroupKey") : instruction.get("entityKey")));
-            transaction.setInstructionGroupKey(text(row.get("instructionGroupKey")));
+            transaction.setEntityKey(text(instruction.get("entityKey")));
+            transaction.setInstructionGroupKey(text(instruction.get("instructionGroupKey")));
             transaction.setTransactionKey(text(row.get("transactionId")));
             transaction.setAccountNumber(text(row.get("accountNumber")));
             transaction.setAccountOwnerName(text(row.get("beneficiaryName")));
@@ -259,7 +261,7 @@ public class ReportsHandlers implements Handlers
             transaction.setStatus(text(row.get("statusCode")));
             transaction.setTransactionType(empty(row.get("transactionType")) ? "C" : text(row.get("transactionType")));
             transaction.setInstrumentTxTypeName(text(row.get("transactionTypeName")));
-            Long valueDate = millis(instruction != null ? instruction.get("executionDate") : group.get("dateCreated"));
+            Long valueDate = millis(instruction.get("executionDate"));
             valueDate = valueDate == null ? Long.valueOf(new Date().getTime()) : valueDate;
             transaction.setValueDate(String.valueOf(valueDate));
             if (matches(request, query, transaction, valueDate))
@@ -273,7 +275,7 @@ public class ReportsHandlers implements Handlers
         return list;
     }
 
-    /** The debit legs of the customer's own transfers: each instruction's amount from its account (fromAccountKey). */
+    /** The debit legs of the customer's own transfers: each instruction's amount from its account (fromAccountKey), keyed by the instruction. */
     private static List<Map<String, Object>> debits(Store store, Object customerKey)
     {
         List<Map<String, Object>> debits = new ArrayList<Map<String, Object>>();
@@ -282,7 +284,8 @@ public class ReportsHandlers implements Handlers
             Map<String, Object> account = store.first("accounts", "entityKey", instruction.get("fromAccountKey"));
             if (account != null)
             {
-                debits.add(Store.row("instructionGroupKey", instruction.get("instructionGroupKey"), "transactionId", "0", "transactionType", "D",
+                debits.add(Store.row("instructionGroupKey", instruction.get("instructionGroupKey"), "instructionKey", instruction.get("entityKey"),
+                        "transactionId", "0", "transactionType", "D",
                         "beneficiaryName", account.get("accountName"), "accountNumber", account.get("accountNumber"), "bankCode",
                         account.get("branchCode"), "amount", instruction.get("amount"), "currencyCode", instruction.get("currencyCode"), "reference",
                         instruction.get("debitReference"), "statusCode", instruction.get("statusCode")));
@@ -359,7 +362,7 @@ public class ReportsHandlers implements Handlers
             transaction.setTransactionKey(text(row.get("uniqueId")));
             transaction.setAccountNumber(text(row.get("fromAccount")));
             Map<String, Object> debtor = request.getStore().first(DebtorMaintenanceHandlers.DEBTORS, "accountNumber", row.get("fromAccount"));
-            transaction.setAccountOwnerName(debtor == null ? null : text(debtor.get("counterPartyName")));
+            transaction.setAccountOwnerName(text(debtor == null ? row.get("debtorName") : debtor.get("counterPartyName")));
             Map<String, Object> group = request.getStore().first("instructiongroups", "entityKey", row.get("instructionGroupKey"));
             transaction.setReference(group == null ? null : text(group.get("reference")));
             transaction.setAccountServicingBank(bic(request.getStore(), row.get("bankCode")));
@@ -464,7 +467,7 @@ public class ReportsHandlers implements Handlers
         return list;
     }
 
-    /** A status summary (payments or collections) as comma-separated text, one line per row shown. */
+    /** A status summary (payments or collections) as comma-separated text, one line per row shown, its values quoted. */
     private TransferObject exportSummary(Request request)
     {
         Data data = TransferObjectUtil.returnAsData(request.getTO());
@@ -480,7 +483,8 @@ public class ReportsHandlers implements Handlers
                     text.append(text.length() == 0 || text.charAt(text.length() - 1) == '\n' ? "" : ",").append(key);
                 }
                 String value = row.getValue(key) == null ? "" : row.getValue(key);
-                values.add(key.startsWith("Date") && value.matches("\\d{9,}") ? Store.format("yyyy-MM-dd").format(when(value)) : value);
+                // each value in double quotes, as the client's delimited exporters write them (a status may hold a comma)
+                values.add('"' + (key.startsWith("Date") && value.matches("\\d{9,}") ? Store.format("yyyy-MM-dd").format(when(value)) : value) + '"');
             }
             text.append(i == 0 ? "\n" : "").append(String.join(",", values)).append('\n');
         }
@@ -956,7 +960,13 @@ public class ReportsHandlers implements Handlers
             option.setBic(bank == null ? null : text(bank.get("bic")));
             option.setCountryDisplayName(bank == null ? null : text(bank.get("countryCode")));
         }
-        boolean pending = "ACA".equals(row.get("authoriseStatus")) || "ACI".equals(row.get("authoriseStatus"));
+        else
+        {
+            // no posting account of its own: unpaids go back to each payment's ordering account (as the detail screen shows)
+            option.setAccountNumber("Ordering account");
+        }
+        // a change awaiting audit is authorised only once audited
+        boolean pending = "ACA".equals(row.get("authoriseStatus"));
         option.setInitiator(request.getUserName() != null && request.getUserName().equals(row.get("lastUser")));
         option.setCanAuthorise(pending && !option.isInitiator());
         option.setHasAuditDAPPermission(auditor(request));
@@ -1075,7 +1085,10 @@ public class ReportsHandlers implements Handlers
         return new ResultTO();
     }
 
-    /** Authorises, audits or declines the pending change of an unpaid option; its initiator may not authorise it. */
+    /**
+     * Authorises, audits or declines the pending change of an unpaid option; its initiator may not authorise it. The audit is
+     * the interim one saveUnpaidOption asks for: an audited change then awaits authorisation.
+     */
     private TransferObject decideUnpaidOption(Request request, String decision)
     {
         UnpaidOptionCRUDTO option = request.getTO();
@@ -1085,7 +1098,14 @@ public class ReportsHandlers implements Handlers
         {
             return PaymentsHandlers.result(PaymentsHandlers.issue("ERROR", "StaticAuthorisation", problem, row.get("unpaidOptionName")));
         }
-        PaymentTypeHandlers.applyDecision(request.getStore(), OPTIONS, "status", row, decision);
+        if ("Audit".equals(decision))
+        {
+            row.put("authoriseStatus", "ACA");
+        }
+        else
+        {
+            PaymentTypeHandlers.applyDecision(request.getStore(), OPTIONS, "status", row, decision);
+        }
         event(request, row, "Decline".equals(decision) ? "X" : "Audit".equals(decision) ? "A" : "N");
         return new ResultTO();
     }

@@ -142,6 +142,18 @@ class ReportsJobsTest
 		List<String> legs = new ArrayList<String>();
 		((TransactionListTO) flow.getTO("TransactionList", query)).getTransactions().forEach(leg -> legs.add(leg.getTransactionType()));
 		assertTrue(legs.contains("D") && legs.contains("C"), legs.toString());
+
+		// each leg under its own instruction: the debits of 7032's two transfers come from their own accounts
+		query.setInstructionGroupKey(7032L);
+		List<String> debits = new ArrayList<String>();
+		((TransactionListTO) flow.getTO("TransactionList", query)).getTransactions().stream().filter(leg -> "D".equals(leg.getTransactionType()))
+				.forEach(leg -> debits.add(leg.getEntityKey() + " " + leg.getAccountNumber()));
+		assertEquals(Arrays.asList("7032 010000123", "7033 010000456"), debits);
+		query.setSearchType("payments");
+		query.setInstructionGroupKey(7013L);
+		List<String> payments = new ArrayList<String>();
+		((TransactionListTO) flow.getTO("TransactionList", query)).getTransactions().forEach(credit -> payments.add(credit.getEntityKey()));
+		assertEquals(Arrays.asList("7013", "7014"), payments, "both payments of batch 7013");
 	}
 
 	@Test
@@ -246,5 +258,13 @@ class ReportsJobsTest
 		assertEquals("ERROR", issueType(flow.getTO("AuthoriseUnpaidOption", decide)), "anna created it");
 		assertEquals(null, issueType(flow.getTO("DeclineUnpaidOption", decide)));
 		assertEquals("ACR", server.getStore().first("unpaidoptions", "entityKey", created.getUnpaidOptionKey()).get("authoriseStatus"));
+
+		// the interim audit comes before the authorisation: seeded 6104 (by ben) awaits audit
+		decide.setUnpaidOptionKey(6104L);
+		assertEquals("ERROR", issueType(flow.getTO("AuthoriseUnpaidOption", decide)), "not audited yet");
+		assertEquals(null, issueType(flow.getTO("AuditUnpaidOption", decide)));
+		assertEquals("ACA", server.getStore().first("unpaidoptions", "entityKey", 6104L).get("authoriseStatus"));
+		assertEquals(null, issueType(flow.getTO("AuthoriseUnpaidOption", decide)));
+		assertEquals("N", server.getStore().first("unpaidoptions", "entityKey", 6104L).get("status"));
 	}
 }

@@ -32,14 +32,17 @@ import za.co.sb.payments.debtorservice.to.DebtorHistoryQueryTO;
 import za.co.sb.payments.debtorservice.to.DebtorInitTO;
 import za.co.sb.payments.debtorservice.to.DebtorMandateDetailsTO;
 import za.co.sb.payments.debtorservice.to.DebtorQueryTO;
+import za.co.sb.payments.debtorservice.to.DebtorUpdatedAudit;
+import za.co.sb.payments.debtorservice.to.FieldDetails;
 import za.co.sb.payments.debtorservice.to.ImportDebtorSummaryListTO;
 import za.co.sb.payments.debtorservice.to.PaymentProfileListTO;
 
 /**
  * Stands in for the server's debtor maintenance services: the customer's debtors of the store
- * (debtorrecords) listed and searched a page at a time, read with their audit trail (debtoraudits)
- * and collection history (the collections of the store from their account), saved (created or
- * updated, pending authorisation), deleted, authorised, declined and audited (each moves the stored
+ * (debtorrecords) listed and searched a page at a time, read with their audit trail (debtoraudits),
+ * the changed fields of each update (debtorupdates) and collection history (the collections of the
+ * store from their account), saved (created or updated, pending authorisation by another user than
+ * the one who made the change), deleted, authorised, declined and audited (each moves the stored
  * status and writes an audit entry and an authorisation event), the debtor import (a file of code,
  * name, account number, sort code, bank name, collection type lines) and the prints.
  */
@@ -47,6 +50,10 @@ public class DebtorMaintenanceHandlers implements Handlers
 {
     static final String DEBTORS = "debtorrecords";
     static final String AUDITS = "debtoraudits";
+    static final String UPDATES = "debtorupdates";
+    /** The columns whose changes an update's audit lists. */
+    private static final String[] AUDITED = { "counterPartyName", "counterPartyReference", "countryCode", "accountNumber", "accountType", "iban",
+            "branchSortCode", "internationalBankBicCode", "financialInstitutionName", "transactionLimit", "transactionLimitCurrency", "collectionTypeNames" };
     static final String ENTITY_TYPE = "za.co.sb.payments.domain.Debtor";
     /** The fields of a line of an import file. */
     private static final String[] FIELDS = { "Code", "Name", "Account number", "Sort code", "Bank name", "Collection type" };
@@ -99,7 +106,7 @@ public class DebtorMaintenanceHandlers implements Handlers
         DebtorQueryTO query = request.getTO();
         Predicate<Map<String, Object>> where = Store.matching("customerKey", request.getCustomerKey(), "action", query.getAction(),
                 "authoriseStatus", query.getAuthoriseStatus(), "accountNumber", query.getAccountNumber(), "iban", query.getIban(),
-                "branchSortCode", query.getBranchSortCode(), "bic", query.getBicCode(), "bankCountryCode", query.getCountryCode(),
+                "branchSortCode", query.getBranchSortCode(), "internationalBankBicCode", query.getBicCode(), "bankCountryCode", query.getCountryCode(),
                 "accountType", query.getAccountType(), "referenceIDX", query.getReferenceIDX())
                 .and(row -> BeneficiaryHandlers.contains(row.get("counterPartyName"), query.getCounterPartyName())
                         && BeneficiaryHandlers.contains(row.get("financialInstitutionName"), query.getBankName())
@@ -157,7 +164,9 @@ public class DebtorMaintenanceHandlers implements Handlers
             trail.add(entry);
         }
         debtor.setAuditTrails(trail);
-        debtor.setInitiator(request.getUserName() != null && request.getUserName().equals(row.get("capturer")));
+        debtor.setDebtorUpdateAuditList(Store.toBeans(store.find(UPDATES, "debtorKey", entityKey), DebtorUpdatedAudit.class));
+        // the initiator is the user who made the pending change (a seeded debtor's: its capturer)
+        debtor.setInitiator(request.getUserName() != null && request.getUserName().equals(row.containsKey("lastUser") ? row.get("lastUser") : row.get("capturer")));
         debtor.setCanAuthorise("ACA".equals(debtor.getAuthoriseStatus()));
         debtor.setHasDAPPermission(true);
         return debtor;
@@ -263,9 +272,15 @@ public class DebtorMaintenanceHandlers implements Handlers
             return PaymentsHandlers.result(PaymentsHandlers.issue("ERROR", "DebtorOrm", "PAY_ERRduplicateDebtorCode", debtor.getReferenceIDX()));
         }
         Map<String, Object> values = Store.toRow(debtor);
-        values.keySet().removeAll(List.of("auditTrails", "collectionHistory", "overrideIssues", "canAuthorise", "initiator", "customerKey"));
+        values.keySet().removeAll(List.of("auditTrails", "debtorUpdateAuditList", "collectionHistory", "overrideIssues", "canAuthorise", "initiator",
+                "customerKey"));
         values.put("customerKey", request.getCustomerKey());
         values.put("authoriseStatus", "ACA");
+        values.put("lastUser", request.getUserName());
+        if (debtor.getCounterPartyAddress() != null)
+        {
+            values.put("countryCode", debtor.getCounterPartyAddress().getCountryCode());
+        }
         if (debtor.getLinkedCollectionProfiles() != null)
         {
             List<String> names = new ArrayList<String>();
@@ -289,11 +304,37 @@ public class DebtorMaintenanceHandlers implements Handlers
         {
             row = row(request, debtor.getEntityKey());
             values.put("action", "N".equals(row.get("action")) ? "U" : row.get("action"));
+            store.insert(UPDATES, Store.row("debtorKey", row.get("entityKey"), "updatedBy", request.getUserName(), "updatedDateTime", new Date(),
+                    "fieldDetailsList", changes(row, values)));
             row.putAll(values);
         }
         audit(request, BeneficiaryHandlers.toLong(row.get("entityKey")), create ? "Create" : "Update",
                 (create ? "Debtor created: " : "Debtor updated: ") + debtor.getCounterPartyName());
         return new ResultTO();
+    }
+
+    /** The audited columns whose value the update changes, each with its old and new value (a decimal's trailing zeros aside). */
+    private static List<FieldDetails> changes(Map<String, Object> before, Map<String, Object> after)
+    {
+        List<FieldDetails> changes = new ArrayList<FieldDetails>();
+        for (String column : AUDITED)
+        {
+            FieldDetails field = new FieldDetails();
+            field.setFieldName(column);
+            field.setValueFrom(text(before.get(column)));
+            field.setValueTo(text(after.get(column)));
+            if (after.containsKey(column) && !field.getValueFrom().equals(field.getValueTo()))
+            {
+                changes.add(field);
+            }
+        }
+        return changes;
+    }
+
+    private static String text(Object value)
+    {
+        String text = value == null ? "" : String.valueOf(value).trim();
+        return text.matches("\\d+\\.\\d+") ? new BigDecimal(text).stripTrailingZeros().toPlainString() : text;
     }
 
     /** Authorising applies the pending action: the debtor becomes active, or is removed when deleted. */
@@ -312,6 +353,8 @@ public class DebtorMaintenanceHandlers implements Handlers
             audit(request, key, "Authorise", "Deletion authorised");
             return new ResultTO();
         }
+        request.getStore().update(UPDATES, Store.matching("debtorKey", key).and(update -> update.get("authorisedBy") == null),
+                Store.row("authorisedBy", request.getUserName(), "authorisedDateTime", new Date()));
         return changeStatus(request, key, "N", "AUT", "Authorise", null);
     }
 
@@ -324,6 +367,10 @@ public class DebtorMaintenanceHandlers implements Handlers
             row.put("action", action);
         }
         row.put("authoriseStatus", authoriseStatus);
+        if ("Delete".equals(event))
+        {
+            row.put("lastUser", request.getUserName());
+        }
         audit(request, key, event, event + (reason == null ? "" : ": " + reason));
         BeneficiaryHandlers.event(request, ENTITY_TYPE, key, "Decline".equals(event) ? "X" : "Delete".equals(event) ? "D" : "N", row.get("counterPartyName"));
         return new ResultTO();
@@ -338,7 +385,7 @@ public class DebtorMaintenanceHandlers implements Handlers
     /**
      * Checks an import file: one debtor a line (code, name, account number, sort code, bank name,
      * collection type). A line with too few fields or no name is in error, a code twice in the file a
-     * duplicate, a code already stored an update.
+     * duplicate, a code already stored an update (the stored debtor goes with it as updated record).
      */
     private static TransferObject validateImport(Request request)
     {
@@ -347,6 +394,7 @@ public class DebtorMaintenanceHandlers implements Handlers
         List<DebtorCRUDTO> existing = new ArrayList<DebtorCRUDTO>();
         List<DebtorCRUDTO> errors = new ArrayList<DebtorCRUDTO>();
         List<DebtorCRUDTO> duplicates = new ArrayList<DebtorCRUDTO>();
+        List<DebtorCRUDTO> updated = new ArrayList<DebtorCRUDTO>();
         List<String> codes = new ArrayList<String>();
         int row = 0;
         for (String line : file == null ? new String[0] : file.split("\\r?\\n"))
@@ -372,6 +420,11 @@ public class DebtorMaintenanceHandlers implements Handlers
                 debtor.setInternationalBankBicCode(bank == null ? null : (String) bank.get("bic"));
                 debtor.setBic(debtor.getInternationalBankBicCode());
                 debtor.setBankCountryCode(bank == null ? null : (String) bank.get("countryCode"));
+                // the file names no country: the debtor's, as its bank's, is the bank's country
+                debtor.setCounterPartyAddress(new AddressTO());
+                debtor.getCounterPartyAddress().setCountryCode(debtor.getBankCountryCode());
+                debtor.setBankBranchAddress(new AddressTO());
+                debtor.getBankBranchAddress().setCountryCode(debtor.getBankCountryCode());
                 List<CustomerPaymentProfileTO> types = new ArrayList<CustomerPaymentProfileTO>();
                 Map<String, Object> profile = request.getStore().first("paymentprofiles", "customerKey", request.getCustomerKey(),
                         "customerPaymentProfileName", fields[5].trim());
@@ -407,6 +460,13 @@ public class DebtorMaintenanceHandlers implements Handlers
                 {
                     debtor.setEntityKey(BeneficiaryHandlers.toLong(stored.get("entityKey")));
                     debtor.setAction("update");
+                    // the stored debtor, which the print pairs with the file's by code; the file's keeps
+                    // the stored address and limit, which the file does not name
+                    DebtorCRUDTO before = read(request, debtor.getEntityKey());
+                    updated.add(before);
+                    debtor.setCounterPartyAddress(before.getCounterPartyAddress());
+                    debtor.setTransactionLimit(before.getTransactionLimit());
+                    debtor.setTransactionLimitCurrency(before.getTransactionLimitCurrency());
                 }
                 (stored == null ? fresh : existing).add(debtor);
             }
@@ -418,7 +478,7 @@ public class DebtorMaintenanceHandlers implements Handlers
         summary.setDupRecords(duplicates);
         summary.setPotentialDupRecords(new ArrayList<DebtorCRUDTO>());
         summary.setInValidRecords(new ArrayList<DebtorCRUDTO>());
-        summary.setUpdatedRecords(new ArrayList<DebtorCRUDTO>());
+        summary.setUpdatedRecords(updated);
         return summary;
     }
 

@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -21,8 +23,12 @@ import za.co.sb.core.client.components.navigation.FlowFactory;
 import za.co.sb.core.common.to.EntityKeyQueryTO;
 import za.co.sb.core.common.to.ResultTO;
 import za.co.sb.core.common.to.StringTO;
+import za.co.sb.payments.client.debtors.export.DebtorExporter;
+import za.co.sb.payments.client.debtors.view.DebtorDetailsView;
 import za.co.sb.payments.client.model.GenericModel;
 import za.co.sb.payments.client.utils.CVACollectionsUtils;
+import za.co.sb.payments.common.client.utils.debtor.SortOrder;
+import za.co.sb.payments.common.client.utils.debtor.export.DebtorExportUtils.DelimiterType;
 import za.co.sb.payments.cva.utils.AuditTrailUtil;
 import za.co.sb.payments.debtorservice.to.CounterPartyListTO;
 import za.co.sb.payments.debtorservice.to.DebtorCRUDListTO;
@@ -33,6 +39,7 @@ import za.co.sb.payments.debtorservice.to.DebtorDetailTO;
 import za.co.sb.payments.debtorservice.to.DebtorHistoryListQueryTO;
 import za.co.sb.payments.debtorservice.to.DebtorHistoryQueryTO;
 import za.co.sb.payments.debtorservice.to.DebtorQueryTO;
+import za.co.sb.payments.debtorservice.to.FieldDetails;
 import za.co.sb.payments.debtorservice.to.ImportDebtorSummaryListTO;
 import za.co.sb.stubs.server.StandInServer;
 
@@ -61,8 +68,14 @@ class DebtorsTest
 
 	private static List<DebtorDetailTO> list(String model, String collectionType)
 	{
+		return list(model, collectionType, null);
+	}
+
+	private static List<DebtorDetailTO> list(String model, String collectionType, String bic)
+	{
 		DebtorQueryTO query = new DebtorQueryTO();
 		query.setCollectionTypeName(collectionType);
+		query.setBicCode(bic);
 		query.setPageSize(50);
 		return ((CounterPartyListTO) flow.getTO(model, query)).getList();
 	}
@@ -92,13 +105,47 @@ class DebtorsTest
 	}
 
 	@Test
-	void theListIsSearchedByCollectionTypeAndTheUnusedListHasNoCollections()
+	void theListIsSearchedByCollectionTypeAndTheUnusedListHasNoCollections() throws Exception
 	{
 		assertFalse(codes(list("fetchDebtorList", null)).contains("DEB101"), "another customer's debtor");
 		assertEquals(Arrays.asList("DEB003"), codes(list("fetchDebtorList", "School fees")));
-		List<String> unused = codes(list("fetchUnusedDebtors", null));
+		List<DebtorDetailTO> unusedDebtors = list("fetchUnusedDebtors", null);
+		List<String> unused = codes(unusedDebtors);
 		assertTrue(unused.contains("DEB004"), unused.toString());
 		assertFalse(unused.contains("DEB001"), unused.toString());
+
+		CounterPartyListTO export = new CounterPartyListTO();
+		export.setUnUsedDebtorList(unusedDebtors.subList(unused.indexOf("DEB004"), unused.indexOf("DEB004") + 1));
+		File file = File.createTempFile("unused", ".csv");
+		new DebtorExporter(DelimiterType.COMMA, SortOrder.ASCENDING, "2.0").writeToUnusedUnlinkedFile(file, export);
+		assertEquals("DEB004,Protea Nursery,12/12/2026,ben", Files.readAllLines(file.toPath()).get(2), "the list's columns");
+	}
+
+	@Test
+	void whoeverMadeAPendingChangeMayNotAuthoriseItAndItsChangedFieldsAreKept()
+	{
+		DebtorCRUDTO aloe = read("DEB001");
+		assertFalse(aloe.isInitiator(), "ben captured it");
+		aloe.setCounterPartyName("Aloe Fitness Club Ltd");
+		assertTrue(act("updateDebtor", aloe).getIssues().isEmpty());
+		DebtorCRUDTO changed = read("DEB001");
+		assertTrue(changed.isInitiator(), "anna made the pending change");
+		assertEquals("KCBKZAJJ", changed.getInternationalBankBicCode());
+		assertTrue(codes(list("fetchDebtorList", null, "KCBKZAJJ")).contains("DEB001"));
+		List<FieldDetails> fields = changed.getDebtorUpdateAuditList().get(0).getFieldDetailsList();
+		assertEquals(1, fields.size(), "only the name changed");
+		assertEquals("Aloe Fitness Club -> Aloe Fitness Club Ltd", fields.get(0).getValueFrom() + " -> " + fields.get(0).getValueTo());
+	}
+
+	@Test
+	void anAuditTrailPrintIsLoggedInTheDebtorsTrail()
+	{
+		DebtorDetailsView view = new DebtorDetailsView();
+		view.setSelectedDebtorKey(Long.valueOf(byCode("DEB004").getEntityKey()));
+		view.initializeAndLayoutComponents();
+		view.setInitializationDataOnScreen(view.fetchInitializationData());
+		view.notifyAction("auditPrint");
+		assertTrue(read("DEB004").getAuditTrails().stream().anyMatch(a -> "Print".equals(a.getEvent())));
 	}
 
 	@Test
@@ -176,6 +223,8 @@ class DebtorsTest
 		assertEquals(1, summary.getExistingRecords().size());
 		assertEquals(1, summary.getErrorRecords().size());
 		assertEquals(1, summary.getDupRecords().size());
+		assertEquals("DEB001", summary.getUpdatedRecords().get(0).getReferenceIDX(), "the stored debtor the print pairs with the file's");
+		assertEquals("12 Aloe Street", summary.getExistingRecords().get(0).getCounterPartyAddress().getAddressLine1());
 		DebtorCRUDTO fresh = summary.getNewRecords().get(0);
 		assertEquals("KCBKZAJJ", fresh.getBic());
 		assertEquals("Memberships", fresh.getLinkedCollectionProfiles().get(0).getCustomerPaymentProfileName());
@@ -186,6 +235,12 @@ class DebtorsTest
 		flow.getTO("importDebtors", proceed);
 		assertEquals("ACA", byCode("DEB020").getAuthoriseStatus());
 		assertEquals("Memberships", byCode("DEB020").getCollectionTypeNames());
+		DebtorHistoryQueryTO query = new DebtorHistoryQueryTO();
+		query.setDebtorCode("DEB020");
+		DebtorHistoryListQueryTO queries = new DebtorHistoryListQueryTO();
+		queries.setQueryTOs(Arrays.asList(query));
+		assertEquals("ZA", ((DebtorCollectionHistoryRootToList) flow.getTO("fetchDebtorCollectionHistory", queries)).getList().get(0).getDebtorCountry(),
+				"the history print names the imported debtor's country");
 	}
 
 	@Test

@@ -378,9 +378,8 @@ public class DebtorDetailsView extends CommonAuthAuditUtils implements ScreenCom
                 crudto.setBic("SBLOGO");
             }
             
-            // The print is logged with an empty DebtorCRUDTO before the summary replaces the
-            // screen's debtor TO.
-            FlowFactory.getInstance().getFlowController().getTO("logAuditTrailPrint", new DebtorCRUDTO());
+            // The print is logged for the debtor before the summary replaces the screen's debtor TO.
+            FlowFactory.getInstance().getFlowController().getTO("logAuditTrailPrint", crudto);
             setDebtorCRUDTO(crudto);
             
         }

@@ -1,5 +1,7 @@
 package za.co.sb.payments.to.debtors;
 
+import java.util.Date;
+
 import za.co.sb.core.datamodel.Data;
 import za.co.sb.core.to.TransferObject;
 import za.co.sb.core.to.TransferObjectUtil;
@@ -15,6 +17,10 @@ public class DebtorDetailTO implements TransferObject {
 	private String branchSortCode;
 
 	private String counterPartyName;
+
+	private Date creationDate;
+
+	private String capturer;
 
 	public String getAccountNumber() {
 		return accountNumber;
@@ -38,6 +44,22 @@ public class DebtorDetailTO implements TransferObject {
 
 	public void setCounterPartyName(String counterPartyName) {
 		this.counterPartyName = counterPartyName;
+	}
+
+	public Date getCreationDate() {
+		return creationDate;
+	}
+
+	public void setCreationDate(Date creationDate) {
+		this.creationDate = creationDate;
+	}
+
+	public String getCapturer() {
+		return capturer;
+	}
+
+	public void setCapturer(String capturer) {
+		this.capturer = capturer;
 	}
 
 	public Data returnAsData() {

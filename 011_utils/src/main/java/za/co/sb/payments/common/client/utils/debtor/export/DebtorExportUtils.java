@@ -2,6 +2,7 @@ package za.co.sb.payments.common.client.utils.debtor.export;
 
 import java.io.IOException;
 import java.io.Writer;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -175,7 +176,7 @@ public class DebtorExportUtils
 		writer.flush();
 	}
 
-	/** Writes the customer details, then one line per unused or unlinked debtor. */
+	/** Writes the customer details, then one line per unused or unlinked debtor with the list's columns (code, name, date created, captured by). */
 	public void exportUnusedUnlinkedFile(Writer writer, CounterPartyListTO list) throws IOException
 	{
 		list = list != null ? list : unusedUnlinkedData;
@@ -188,8 +189,8 @@ public class DebtorExportUtils
 		{
 			for (DebtorDetailTO debtor : list.getUnUsedDebtorList())
 			{
-				writeLine(writer, Arrays.asList(debtor.getReferenceIDX(), debtor.getCounterPartyName(), debtor.getAccountNumber(),
-						debtor.getBranchSortCode()));
+				writeLine(writer, Arrays.asList(debtor.getReferenceIDX(), debtor.getCounterPartyName(),
+						debtor.getCreationDate() == null ? "" : new SimpleDateFormat("dd/MM/yyyy").format(debtor.getCreationDate()), debtor.getCapturer()));
 			}
 		}
 		writer.flush();

@@ -29,6 +29,7 @@ import za.co.sb.payments.client.debitlimits.view.EditDebitLimit;
 import za.co.sb.payments.customerlimitservice.to.DebitLimitsTO;
 import za.co.sb.payments.customerlimitservice.to.LimitsListTO;
 import za.co.sb.payments.client.model.GenericModel;
+import za.co.sb.payments.to.creditlimits.CreditLimitUtilisationReportTO;
 import za.co.sb.stubs.server.StandInServer;
 
 /** Credit limits and their details (J56), debit limits kept (J57) and cut-off times (J58) through their screens, models.properties and the stand-in. */
@@ -127,6 +128,15 @@ public class LimitsCutOffTimesTest
 		list.setInitializationDataOnScreen(list.fetchInitializationData());
 		assertEquals(List.of("Karoo month-end", "Karoo overdraft"), column(list, "creditLimitName"));
 		assertEquals(List.of("Permanent limit", "Scheduled limit"), column(list, "creditLimitType"));
+
+		list.notifyAction("PrintId");
+		List<String> printed = new ArrayList<String>();
+		for (CreditLimitUtilisationReportTO limit : list.getCreditLimitReportListTO().getList())
+		{
+			printed.add(String.format("%tF %tF", limit.getEffectiveFromDate(), limit.getEffectiveToDate()));
+		}
+		printed.sort(null);
+		assertEquals(List.of("2026-01-01 2027-12-31", "2026-06-01 2026-12-31"), printed, "the print reads the list's dd/MM/yyyy dates");
 	}
 
 	@Test

@@ -762,11 +762,11 @@ public class CVACreditLimitDetails extends SBPanel implements ScreenComponent
 				// The start, the end and the recurrence limit are added only when present, so a
 				// scheduled row can lack these cells.
 				if(scheduledCreditLimitTO.getActiveStartDate()!=null){
-					String activeStartDate  = new SimpleDateFormat("MM/dd/yyyy HH:mm").format(scheduledCreditLimitTO.getActiveStartDate());
+					String activeStartDate  = new SimpleDateFormat("dd/MM/yyyy HH:mm").format(scheduledCreditLimitTO.getActiveStartDate());
 					data.addValue("activeStart", activeStartDate);
 				}													
 				if(scheduledCreditLimitTO.getActiveEndDate()!=null){
-					String activeEndDate = new SimpleDateFormat("MM/dd/yyyy HH:mm").format(scheduledCreditLimitTO.getActiveEndDate());
+					String activeEndDate = new SimpleDateFormat("dd/MM/yyyy HH:mm").format(scheduledCreditLimitTO.getActiveEndDate());
 					data.addValue("activeEnd", activeEndDate);
 				}
 				if(scheduledCreditLimitTO.getRecurrenceLimit()!=null){

@@ -6,6 +6,7 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.io.InputStream;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -249,8 +250,8 @@ public class CVACreditLimitsList extends SBPanel implements ScreenComponent{
 				creditLimitReportTO.setCreditLimitName(data.getValue("creditLimitName"));
 				creditLimitReportTO.setCreditLimitType(data.getValue("creditLimitType"));
 				creditLimitReportTO.setAccountGroupName(data.getValue("accountGroupName"));
-				creditLimitReportTO.setEffectiveFromDate(new Date(data.getValue("effectiveFrom")));
-				creditLimitReportTO.setEffectiveToDate(new Date(data.getValue("effectiveTo")));
+				creditLimitReportTO.setEffectiveFromDate(parseFormatedDate(data.getValue("effectiveFrom")));
+				creditLimitReportTO.setEffectiveToDate(parseFormatedDate(data.getValue("effectiveTo")));
 				creditLimitReportTO.setStatus(data.getValue("authoriseStatus"));
 				creditLimitReportListTO.addCreditLimitReportTO(creditLimitReportTO);
 			}
@@ -627,6 +628,17 @@ public class CVACreditLimitsList extends SBPanel implements ScreenComponent{
 		sdf.applyPattern(simpleDateFormat);
 		newDateString = sdf.format(effectiveDate.getTime());
 		return newDateString;
+	}
+
+	/**
+	 * Reads a date as getFormatedDate wrote it (dd/MM/yyyy).
+	 */
+	private Date parseFormatedDate(String effectiveDate) {
+		try {
+			return new SimpleDateFormat(simpleDateFormat).parse(effectiveDate);
+		} catch (ParseException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 

@@ -420,7 +420,7 @@ public class DebtorMaintenanceHandlers implements Handlers
                 debtor.setInternationalBankBicCode(bank == null ? null : (String) bank.get("bic"));
                 debtor.setBic(debtor.getInternationalBankBicCode());
                 debtor.setBankCountryCode(bank == null ? null : (String) bank.get("countryCode"));
-                // the file names no country: the debtor's, as its bank's, is the bank's country
+                // the file names no country: the debtor's and its bank's are the bank's country
                 debtor.setCounterPartyAddress(new AddressTO());
                 debtor.getCounterPartyAddress().setCountryCode(debtor.getBankCountryCode());
                 debtor.setBankBranchAddress(new AddressTO());

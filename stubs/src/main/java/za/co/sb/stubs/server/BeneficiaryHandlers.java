@@ -55,8 +55,8 @@ import za.co.sb.payments.staticauthorisationservice.to.StaticAuthorisationEventT
  * (beneficiaries) listed and searched a page at a time, read with their audit trail
  * (beneficiaryaudits), saved (created or updated, pending authorisation), deleted, authorised,
  * declined and audited (each moves the stored status and writes an audit entry); the bank and
- * branch look-ups (banks, branches), account types (accounttypes), companies (billers) and the
- * references they ask for (billerreferences), the customer's pay alert attribute (serviceattributes), payment
+ * branch look-ups (banks, branches), account types (accounttypes), companies (billers) with the bank
+ * and branch they are paid at, and the references they ask for (billerreferences), the customer's pay alert attribute (serviceattributes), payment
  * file mapper templates (filemappertemplates),
  * types (paymentprofiles), the authorisation events of an entity (authorisationevents), the list
  * print and the beneficiaries import (a file of code, name, account number, sort code, bank name
@@ -68,13 +68,15 @@ public class BeneficiaryHandlers implements Handlers
     static final String AUDITS = "beneficiaryaudits";
     static final String EVENTS = "authorisationevents";
     static final String ENTITY_TYPE = "za.co.sb.payments.domain.Beneficiary";
+    /** The permission (profiles.csv) to authorise, decline or audit a change to a beneficiary. */
+    static final String ENDORSE = "SelfPaymentsBeneficiaryEndorse";
 
     public void register(StandInServer server)
     {
         String bean = "BeneficiaryBean";
         server.on(bean, "fetchBeneficiaryList", request -> page(request, null));
         server.on(bean, "fetchUnusedBeneficiaryOptimized", request -> page(request,
-                row -> Store.empty(row.get("lastPaid")) && history(request, (String) row.get("accountNumber")).isEmpty()));
+                row -> Store.empty(row.get("lastPaid")) && history(request, (String) row.get("accountNumber"), (String) row.get("branchSortCode")).isEmpty()));
         server.on(bean, "findBeneficiaryById", request -> read(request, ((BeneficiaryEntityQueryTO) request.getTO()).getEntityKey()));
         server.on(bean, "initCreateBeneficiary", BeneficiaryHandlers::init);
         server.on(bean, "initUpdateBeneficiary", BeneficiaryHandlers::init);
@@ -86,8 +88,10 @@ public class BeneficiaryHandlers implements Handlers
         });
         server.on(bean, "authoriseBeneficiary", request -> authorise(request, "Authorise"));
         server.on(bean, "auditBeneficiary", request -> authorise(request, "Audit"));
-        server.on(bean, "declineBeneficiary", request -> changeStatus(request, key(request), null, "ACR", "Decline",
-                ((BeneficiaryCRUDTO) request.getTO()).getDeclineReason()));
+        server.on(bean, "declineBeneficiary", request -> {
+            ResultTO refused = refusal(request, row(request, key(request)), "Decline");
+            return refused != null ? refused : changeStatus(request, key(request), null, "ACR", "Decline", ((BeneficiaryCRUDTO) request.getTO()).getDeclineReason());
+        });
         server.on(bean, "serviceAttributeValueForCustomer", request -> {
             Map<String, Object> stored = request.getStore().first("serviceattributes", "customerKey", request.getCustomerKey(), "bankingService",
                     ((za.co.sb.payments.beneficiary.to.AgreementQueryTO) request.getTO()).getBankingService());
@@ -106,6 +110,7 @@ public class BeneficiaryHandlers implements Handlers
             return biller;
         });
         server.on(bean, "fetchAdditionalReferencesCVA", request -> read(request, ((BeneficiaryEntityQueryTO) request.getTO()).getEntityKey()));
+        server.on(bean, "fetchBillerDetailsForCDI", BeneficiaryHandlers::billerBank);
         server.on(bean, "checkIfDynamicReferenceAllowed", request -> {
             Map<String, Object> biller = request.getStore().first("billers", "billerId", ((BeneficiaryEntityQueryTO) request.getTO()).getEntityKey());
             BillerValidationRuleTO rule = new BillerValidationRuleTO();
@@ -256,20 +261,20 @@ public class BeneficiaryHandlers implements Handlers
             references.setAdditionalRefList(new ArrayList<BeneficiaryAdditionalReferenceTO>());
             beneficiary.setBeneficiaryAdditionalReferenceListTO(references);
         }
-        beneficiary.setCounterPartyTransactionHistoryList(history(request, beneficiary.getAccountNumber()));
-        beneficiary.setInitiator(request.getUserName() != null && request.getUserName().equals(row.get("capturer")));
-        beneficiary.setCanAuthorise("ACA".equals(beneficiary.getAuthoriseStatus()));
-        beneficiary.setHasDAPPermission(true);
+        beneficiary.setCounterPartyTransactionHistoryList(history(request, beneficiary.getAccountNumber(), beneficiary.getBranchSortCode()));
+        beneficiary.setInitiator(request.getUserName() != null && request.getUserName().equals(maker(request, entityKey)));
+        beneficiary.setCanAuthorise("ACA".equals(beneficiary.getAuthoriseStatus()) && may(request, ENDORSE));
+        beneficiary.setHasDAPPermission(may(request, ENDORSE) && !beneficiary.isInitiator());
         beneficiary.setAuditTrails(Store.toBeans(request.getStore().find(AUDITS, "beneficiaryKey", entityKey), CounterPartyAuditTrailTO.class));
         return beneficiary;
     }
 
-    /** The payments made to the account: the transactions of the customer's payment batches to it. */
-    private static List<BeneficiaryTransactionHistoryTO> history(Request request, String accountNumber)
+    /** The payments made to the account at the bank (branch) code: the transactions of the customer's payment batches to it. */
+    private static List<BeneficiaryTransactionHistoryTO> history(Request request, String accountNumber, String bankCode)
     {
         List<BeneficiaryTransactionHistoryTO> history = new ArrayList<BeneficiaryTransactionHistoryTO>();
         for (Map<String, Object> transaction : request.getStore().find("transactions", "customerKey", request.getCustomerKey(), "accountNumber",
-                accountNumber == null ? "" : accountNumber))
+                accountNumber == null ? "" : accountNumber, "bankCode", bankCode == null ? "" : bankCode))
         {
             Map<String, Object> group = request.getStore().first("instructiongroups", "entityKey", transaction.get("instructionGroupKey"));
             BeneficiaryTransactionHistoryTO payment = new BeneficiaryTransactionHistoryTO();
@@ -387,6 +392,11 @@ public class BeneficiaryHandlers implements Handlers
             return PaymentsHandlers.result(PaymentsHandlers.issue("ERROR", "BeneficiaryOrm", audit ? "PAY_ERRbeneficiaryNotAwaitingAudit"
                     : "PAY_ERRbeneficiaryNotAwaitingAuthorisation", row.get("counterPartyName")));
         }
+        ResultTO refused = refusal(request, row, event);
+        if (refused != null)
+        {
+            return refused;
+        }
         if (!audit)
         {
             row.put("authorizername", request.getUserName());
@@ -402,6 +412,34 @@ public class BeneficiaryHandlers implements Handlers
             return new ResultTO();
         }
         return changeStatus(request, key, "N", "AUT", event, null);
+    }
+
+    /**
+     * Refuses a decision the user may not take (else null): it takes the permission of the user's
+     * profile, and the user who made the pending change may decline it but not authorise or audit it.
+     */
+    private static ResultTO refusal(Request request, Map<String, Object> row, String decision)
+    {
+        String problem = !may(request, ENDORSE) ? "gMSGNoAccessPermissionAndAuthClass" : !"Decline".equals(decision)
+                && String.valueOf(request.getUserName()).equals(maker(request, toLong(row.get("entityKey")))) ? "gMSGauthoriseDisableForInitiator" : null;
+        return problem == null ? null : PaymentsHandlers.result(PaymentsHandlers.issue("ERROR", "StaticAuthorisation", problem, row.get("counterPartyName")));
+    }
+
+    /** The user who made the beneficiary's pending change: its latest create, update (or repair) or delete in the audit trail. */
+    private static Object maker(Request request, Long key)
+    {
+        Object maker = null;
+        for (Map<String, Object> audit : request.getStore().find(AUDITS, "beneficiaryKey", key))
+        {
+            maker = List.of("Create", "Update", "Delete").contains(audit.get("event")) ? audit.get("userName") : maker;
+        }
+        return maker;
+    }
+
+    /** The signed-in user's profile (users.csv) holds the permission (profiles.csv). */
+    static boolean may(Request request, String fap)
+    {
+        return request.getUser() != null && request.getStore().first("profiles", "profile", request.getUser().get("profile"), "fap", fap) != null;
     }
 
     /** Moves the stored status (action and authorise status; null leaves the action) and writes the event. */
@@ -472,6 +510,20 @@ public class BeneficiaryHandlers implements Handlers
         BillerListTO list = new BillerListTO();
         list.setBillerList(Store.toBeans(rows, BillerTO.class));
         return list;
+    }
+
+    /** The company (CDI) of the queried number with the bank and branch its payments go to (billers, banks, branches). */
+    private static TransferObject billerBank(Request request)
+    {
+        Store store = request.getStore();
+        Map<String, Object> row = store.first("billers", "billerId", ((za.co.sb.payments.biller.to.BillerQueryTO) request.getTO()).getBillerID());
+        Map<String, Object> bank = row == null ? null : store.first("banks", "bic", row.get("billerBankBic"));
+        Map<String, Object> branch = row == null ? null : store.first("branches", "branchCode", row.get("billerBranchSortCode"));
+        za.co.sb.payments.biller.to.BillerTO biller = Store.toBean(row == null ? Map.of() : row, za.co.sb.payments.biller.to.BillerTO.class);
+        biller.setBillerBankName(bank == null ? null : (String) bank.get("bankName"));
+        biller.setBillerBankCountry(bank == null ? null : (String) bank.get("countryCode"));
+        biller.setBillerBranchName(branch == null ? null : (String) branch.get("branchName"));
+        return biller;
     }
 
     /**
@@ -563,9 +615,12 @@ public class BeneficiaryHandlers implements Handlers
             {
                 continue;
             }
-            BeneficiaryCRUDTO beneficiary = new BeneficiaryCRUDTO();
-            beneficiary.setAction("create");
-            beneficiary.setClassification("domestic");
+            Map<String, Object> stored = fields.length < 5 || fields[0].trim().isEmpty() ? null : request.getStore().first(BENEFICIARIES, "customerKey", request.getCustomerKey(),
+                    "referenceIDX", fields[0].trim());
+            // a code already stored updates that beneficiary: the file's fields change the stored one
+            BeneficiaryCRUDTO beneficiary = stored == null ? new BeneficiaryCRUDTO() : read(request, toLong(stored.get("entityKey")));
+            beneficiary.setAction(stored == null ? "create" : "update");
+            beneficiary.setClassification(stored == null ? "domestic" : beneficiary.getClassification());
             beneficiary.setOriginatingChannel("Online upload");
             if (fields.length >= 5)
             {
@@ -589,13 +644,6 @@ public class BeneficiaryHandlers implements Handlers
             else
             {
                 codes.add(beneficiary.getReferenceIDX());
-                Map<String, Object> stored = request.getStore().first(BENEFICIARIES, "customerKey", request.getCustomerKey(), "referenceIDX",
-                        beneficiary.getReferenceIDX());
-                if (stored != null)
-                {
-                    beneficiary.setEntityKey(toLong(stored.get("entityKey")));
-                    beneficiary.setAction("update");
-                }
                 (stored == null ? fresh : existing).add(beneficiary);
             }
         }
@@ -624,8 +672,16 @@ public class BeneficiaryHandlers implements Handlers
         }
         for (za.co.sb.payments.beneficiary.to.BeneficiaryCRUDTO beneficiary : all)
         {
-            beneficiary.setOverrideIssues(true);
-            save(new Request(request.getFunction(), request.getMethod(), beneficiary, request.getStore(), request.getUser()));
+            BeneficiaryCRUDTO record = beneficiary;
+            if (beneficiary.getEntityKey() != null)
+            {
+                // an update changes the stored beneficiary by the values handed back (the import screen's records carry no limit or currency)
+                Map<String, Object> values = Store.toRow(read(request, beneficiary.getEntityKey()));
+                Store.toRow(beneficiary).forEach((name, value) -> values.put(name, value == null ? values.get(name) : value));
+                record = Store.toBean(values, BeneficiaryCRUDTO.class);
+            }
+            record.setOverrideIssues(true);
+            save(new Request(request.getFunction(), request.getMethod(), record, request.getStore(), request.getUser()));
         }
         if (list.getDeleteList() != null)
         {

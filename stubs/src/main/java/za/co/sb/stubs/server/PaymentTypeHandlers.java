@@ -256,9 +256,10 @@ public class PaymentTypeHandlers implements Handlers
         values.put("authoriseStatus", authoriseStatus(row));
         values.put("accountKeyValues", accountKeys(row));
         boolean pending = isPending(row);
-        values.put("canAuthorise", pending && !"ACI".equals(row.get("authoriseStatus")));
+        boolean endorser = BeneficiaryHandlers.may(request, endorse(service));
+        values.put("canAuthorise", pending && !"ACI".equals(row.get("authoriseStatus")) && endorser);
         values.put("initiator", pending && user(request) != null && user(request).equals(row.get("lastUser")));
-        values.put("hasDAPPermission", Boolean.TRUE);
+        values.put("hasDAPPermission", endorser && !Boolean.TRUE.equals(values.get("initiator")));
         return values;
     }
 
@@ -383,7 +384,8 @@ public class PaymentTypeHandlers implements Handlers
 
     /**
      * Authorises, audits or declines the type a CRUD names (a type's own CRUD, or an authorisation
-     * event CRUD with entity type and key). The user who made the change may not authorise it.
+     * event CRUD with entity type and key). It takes the permission of the user's profile; the user
+     * who made the change may not authorise or audit it.
      */
     private static TransferObject decide(Request request, String decision)
     {
@@ -423,7 +425,7 @@ public class PaymentTypeHandlers implements Handlers
             return InwardPaymentHandlers.decideType(request, decision, Store.toRow(to).get("paymentTypeKey"));
         }
         Map<String, Object> row = row(request, key, service);
-        String problem = decisionProblem(request, row, decision);
+        String problem = BeneficiaryHandlers.may(request, endorse(service)) ? decisionProblem(request, row, decision) : "gMSGNoAccessPermissionAndAuthClass";
         if (problem != null)
         {
             return PaymentsHandlers.result(PaymentsHandlers.issue("ERROR", "StaticAuthorisation", problem, name(row)));
@@ -440,14 +442,17 @@ public class PaymentTypeHandlers implements Handlers
         return new ResultTO();
     }
 
-    /** Why the user may not decide on the stored row now (only a change awaiting audit is audited), or null. */
+    /**
+     * Why the user may not decide on the stored row now (only a change awaiting audit is audited; the
+     * user who made the change may decline it but not authorise or audit it), or null.
+     */
     static String decisionProblem(Request request, Map<String, Object> row, String decision)
     {
         if (!isPending(row) || "Audit".equals(decision) != "ACI".equals(row.get("authoriseStatus")))
         {
             return "gMSGnothingToAuthorise";
         }
-        if ("Authorise".equals(decision) && user(request) != null && user(request).equals(row.get("lastUser")))
+        if (!"Decline".equals(decision) && user(request) != null && user(request).equals(row.get("lastUser")))
         {
             return "gMSGauthoriseDisableForInitiator";
         }
@@ -793,6 +798,12 @@ public class PaymentTypeHandlers implements Handlers
     static String user(Request request)
     {
         return request.getUserName();
+    }
+
+    /** The permission (profiles.csv) to authorise, decline or audit a change to a type of the service, e.g. SelfAdminPaymentTypeEndorse. */
+    private static String endorse(String service)
+    {
+        return "SelfAdmin" + ENTITY_TYPES.get(service).substring(ENTITY_TYPES.get(service).lastIndexOf('.') + 1) + "Endorse";
     }
 
     /** The type's agreement, else the customer's first agreement of the service. */

@@ -5,19 +5,26 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
+import java.math.BigDecimal;
+import java.nio.file.Files;
+import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 import java.util.Properties;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.mapstruct.factory.Mappers;
 
 import za.co.sb.core.client.authentication.login.LoginScreen;
 import za.co.sb.core.client.components.navigation.DefaultFlowController;
 import za.co.sb.core.client.components.navigation.FlowFactory;
 import za.co.sb.core.common.to.ResultTO;
+import za.co.sb.core.transformer.DozerMapper;
 import za.co.sb.payments.beneficiary.country.classification.xml.BeneficiaryCountryClassification;
 import za.co.sb.payments.beneficiary.country.classification.xml.DisplayType;
 import za.co.sb.payments.beneficiary.to.BeneficiaryCRUDListTO;
@@ -25,12 +32,19 @@ import za.co.sb.payments.beneficiary.to.BeneficiaryCRUDTO;
 import za.co.sb.payments.beneficiary.to.BeneficiaryDetailTO;
 import za.co.sb.payments.beneficiary.to.BeneficiaryEntityQueryTO;
 import za.co.sb.payments.beneficiary.to.BeneficiaryQueryTO;
+import za.co.sb.payments.beneficiary.to.CounterPartyAuditTrailTO;
 import za.co.sb.payments.beneficiary.to.CounterPartyListTO;
 import za.co.sb.payments.beneficiary.to.DeleteBeneficiaryTO;
 import za.co.sb.payments.beneficiary.to.ImportBeneficiarySummaryListTO;
 import za.co.sb.payments.client.beneficiaries.classification.BeneficiaryCountryClassificationUtility;
+import za.co.sb.payments.client.beneficiaries.export.CVAAuditExporter;
+import za.co.sb.payments.client.beneficiaries.importben.ImportBeneficiariesTablePanel;
 import za.co.sb.payments.client.beneficiaries.view.BeneficiaryDetailView;
 import za.co.sb.payments.client.model.GenericModel;
+import za.co.sb.payments.common.client.utils.beneficiary.export.BeneficiaryAuditTrailExportUtils;
+import za.co.sb.payments.common.client.utils.beneficiary.export.BeneficiaryExportUtils;
+import za.co.sb.payments.cva.utils.beneficiaries.BeneficiaryExporter;
+import za.co.sb.payments.interfacemapper.BeneficiaryServiceMapper;
 import za.co.sb.stubs.server.StandInServer;
 
 /** Beneficiaries (J19-J22) through the client's models to the stand-in and back, and the bank-field rules. */
@@ -106,9 +120,14 @@ class BeneficiariesTest
 		assertTrue(all.size() >= 4);
 		assertFalse(all.stream().anyMatch(b -> "BEN101".equals(b.getReferenceIDX())), "another customer's beneficiary");
 		assertEquals(Arrays.asList("BEN001"), codes(list("fetchBeneficiaryList", "acacia")));
+		BeneficiaryCRUDTO vaal = newBeneficiary("BEN032", "Vaal Holdings", "3344556677");
+		vaal.setBranchSortCode("632005");
+		assertTrue(act("createBeneficiary", vaal).getIssues().isEmpty());
 		List<String> unused = codes(list("fetchUnusedBeneficiaryOptimized", null));
 		assertTrue(unused.contains("BEN004"), unused.toString());
 		assertFalse(unused.contains("BEN001"), unused.toString());
+		assertTrue(unused.contains("BEN032"), "the payment to account 3344556677 went to another bank (051001)");
+		assertTrue(read("BEN032").getCounterPartyTransactionHistoryList().isEmpty());
 
 		za.co.sb.core.fileformat.to.FileFormatListTO versions = (za.co.sb.core.fileformat.to.FileFormatListTO) flow.getTO("FileFormatVersions",
 				za.co.sb.payments.client.importfines.FileFormatQueryBuilder.build("uben", "UnusableBeneficiaryExport"));
@@ -123,34 +142,52 @@ class BeneficiariesTest
 	}
 
 	@Test
-	void aNewBeneficiaryAwaitsAuthorisationByAnotherUserAndTheSameAccountIsADuplicate() throws Exception
+	void aNewBeneficiaryAwaitsAuthorisationByAnotherUserWithTheRightAndTheSameAccountIsADuplicate() throws Exception
 	{
-		assertTrue(act("createBeneficiary", newBeneficiary("BEN030", "Karoo Printers", "5550001111")).getIssues().isEmpty());
+		LoginScreen.login("ben", "Ben#2024");
+		try
+		{
+			assertTrue(act("createBeneficiary", newBeneficiary("BEN030", "Karoo Printers", "5550001111")).getIssues().isEmpty());
+			BeneficiaryCRUDTO own = read("BEN030");
+			assertTrue(own.isInitiator());
+			assertFalse(own.isCanAuthorise() || own.isHasDAPPermission(), "ben's profile holds no right to decide");
+			assertEquals("gMSGNoAccessPermissionAndAuthClass", act("authoriseBeneficiary", own).getIssues().get(0).getMessageCode());
+		}
+		finally
+		{
+			LoginScreen.login("anna", "Anna#2024");
+		}
 		BeneficiaryDetailTO created = byCode("BEN030");
 		assertEquals("C", created.getAction());
 		assertEquals("ACA", created.getAuthoriseStatus());
-		assertTrue(read("BEN030").isInitiator(), "anna captured it, so she may not authorise it");
+		BeneficiaryCRUDTO pending = read("BEN030");
+		assertFalse(pending.isInitiator());
+		assertTrue(pending.isCanAuthorise());
+		assertTrue(act("authoriseBeneficiary", pending).getIssues().isEmpty());
+		assertEquals("AUT", byCode("BEN030").getAuthoriseStatus());
+		assertEquals("N", byCode("BEN030").getAction());
+		assertEquals("ERROR", act("authoriseBeneficiary", pending).getIssues().get(0).getIssueType(), "nothing left to authorise");
 
 		ResultTO duplicate = act("createBeneficiary", newBeneficiary("BEN031", "Karoo Printers again", "5550001111"));
 		assertEquals("110400", duplicate.getIssues().get(0).getMessageCode());
 		BeneficiaryCRUDTO accepted = newBeneficiary("BEN031", "Karoo Printers again", "5550001111");
 		accepted.setOverrideIssues(true);
 		assertTrue(act("createBeneficiary", accepted).getIssues().isEmpty());
+		assertTrue(read("BEN031").isInitiator(), "anna captured it, so she may not authorise it");
+		assertEquals("gMSGauthoriseDisableForInitiator", act("authoriseBeneficiary", read("BEN031")).getIssues().get(0).getMessageCode());
+	}
 
-		LoginScreen.login("ben", "Ben#2024");
-		try
-		{
-			BeneficiaryCRUDTO pending = read("BEN030");
-			assertFalse(pending.isInitiator());
-			assertTrue(act("authoriseBeneficiary", pending).getIssues().isEmpty());
-			assertEquals("AUT", byCode("BEN030").getAuthoriseStatus());
-			assertEquals("N", byCode("BEN030").getAction());
-			assertEquals("ERROR", act("authoriseBeneficiary", pending).getIssues().get(0).getIssueType(), "nothing left to authorise");
-		}
-		finally
-		{
-			LoginScreen.login("anna", "Anna#2024");
-		}
+	@Test
+	void aCompanyBeneficiaryIsPaidAtTheBankAndBranchOfTheChosenCompany()
+	{
+		za.co.sb.payments.biller.to.BillerQueryTO query = new za.co.sb.payments.biller.to.BillerQueryTO();
+		query.setBillerID(1002L);
+		za.co.sb.payments.beneficiary.to.BillerTO company = Mappers.getMapper(BeneficiaryServiceMapper.class)
+				.mapCommonBillerTO((za.co.sb.payments.biller.to.BillerTO) flow.getTO("fetchBillerDetailsForCDI", query));
+		assertEquals("Highveld Savings Bank", company.getBillerBankName());
+		assertEquals("HSBKZAJJ", company.getBillerBankBic());
+		assertEquals("Pretoria East", company.getBillerBranchName());
+		assertEquals("ZA", company.getBillerBankCountry());
 	}
 
 	@Test
@@ -176,7 +213,15 @@ class BeneficiariesTest
 
 		DeleteBeneficiaryTO delete = new DeleteBeneficiaryTO();
 		delete.setEntityKey(read("BEN002").getEntityKey());
-		assertTrue(((ResultTO) flow.getTO("deleteBeneficiary", delete)).getIssues().isEmpty());
+		LoginScreen.login("ben", "Ben#2024");
+		try
+		{
+			assertTrue(((ResultTO) flow.getTO("deleteBeneficiary", delete)).getIssues().isEmpty());
+		}
+		finally
+		{
+			LoginScreen.login("anna", "Anna#2024");
+		}
 		assertEquals("D", byCode("BEN002").getAction());
 		assertTrue(act("authoriseBeneficiary", read("BEN002")).getIssues().isEmpty());
 		assertNull(byCode("BEN002"));
@@ -199,15 +244,76 @@ class BeneficiariesTest
 		assertEquals(1, summary.getDupRecords().size());
 		assertEquals("KCBKZAJJ", summary.getNewRecords().get(0).getInternationalBankBicCode());
 
+		assertEquals(List.of("Duplicate record", "Record with errors"), errorReasons(summary));
+
+		// the import screen holds the records in its own type, as the client maps them, and hands them back
+		za.co.sb.payments.to.beneficiaries.ImportBeneficiarySummaryListTO shown = Mappers.getMapper(BeneficiaryServiceMapper.class)
+				.mapServiceImportBeneficiarySummaryListTO(summary);
 		BeneficiaryCRUDListTO proceed = new BeneficiaryCRUDListTO();
-		proceed.setBenfList(summary.getNewRecords());
-		proceed.setExistingbenfList(summary.getExistingRecords());
+		proceed.setBenfList(DozerMapper.mapList(shown.getNewRecords(), BeneficiaryCRUDTO.class));
+		proceed.setExistingbenfList(DozerMapper.mapList(shown.getExistingRecords(), BeneficiaryCRUDTO.class));
 		flow.getTO("importBeneficiaries", proceed);
 		assertEquals("C", byCode("BEN040").getAction());
 		assertEquals("U", byCode("BEN001").getAction());
+		BeneficiaryCRUDTO updated = read("BEN001");
+		assertEquals(new BigDecimal("50000.00"), updated.getTransactionLimit(), "an imported update keeps what the file does not name");
+		assertEquals("ZAR", updated.getAccountCurrency());
+		assertEquals("01", updated.getAccountType());
 
 		file.setFileData("");
 		assertFalse(((ImportBeneficiarySummaryListTO) flow.getTO("uploadBeneficiaries", file)).isSchemaValidated(), "no line read");
+	}
+
+	/** The error reasons the import screen shows for the file's rejected records. */
+	private static List<String> errorReasons(ImportBeneficiarySummaryListTO summary)
+	{
+		ImportBeneficiariesTablePanel panel = new ImportBeneficiariesTablePanel();
+		panel.beneficiaryErrorTableSetup(DozerMapper.mapList(summary.getErrorRecords(), za.co.sb.payments.to.beneficiaries.BeneficiaryCRUDTO.class),
+				"PAY_INIerrorRecord");
+		panel.beneficiaryErrorTableSetup(DozerMapper.mapList(summary.getDupRecords(), za.co.sb.payments.to.beneficiaries.BeneficiaryCRUDTO.class),
+				"PAY_INIduplicateRecord");
+		panel.setTableData();
+		List<String> reasons = new ArrayList<String>();
+		for (int row = 0; row < panel.getBeneficiaryTable().getSBTable3().getRowCount(); row++)
+		{
+			reasons.add(panel.getBeneficiaryTable().getSBTable3().getDataForRow(row).getValue("ErrorReason"));
+		}
+		reasons.sort(null);
+		return reasons;
+	}
+
+	@Test
+	void theUnusedExportListsByCodeAndTheAuditTrailExportWritesDatesAsTheTableShowsThem() throws Exception
+	{
+		za.co.sb.payments.to.counterparties.CounterPartyListTO unused = new za.co.sb.payments.to.counterparties.CounterPartyListTO();
+		unused.setCounterPartyList(new ArrayList<za.co.sb.payments.to.beneficiaries.BeneficiaryCRUDTO>(List.of(exported("BEN005", "Acme"),
+				exported("BEN004", "Zulu Freight"))));
+		File file = File.createTempFile("unused", ".csv");
+		new BeneficiaryExporter(BeneficiaryExportUtils.DelimiterType.COMMA, BeneficiaryExportUtils.SortOrder.ASCENDING, "2.0")
+				.exportUnusedBeneficiary(file, unused);
+		List<String> lines = Files.readAllLines(file.toPath());
+		assertTrue(lines.get(1).startsWith("BEN004,") && lines.get(2).startsWith("BEN005,"), lines.toString());
+
+		za.co.sb.payments.to.beneficiaries.BeneficiaryCRUDTO audited = exported("BEN001", "Acacia Stationers");
+		CounterPartyAuditTrailTO created = new CounterPartyAuditTrailTO();
+		created.setDateAndTime(Date.from(Instant.parse("2026-12-17T09:30:58Z")));
+		created.setEvent("Create");
+		created.setUserName("anna");
+		audited.setAuditTrails(List.of(created));
+		new CVAAuditExporter(BeneficiaryAuditTrailExportUtils.DelimiterType.COMMA, BeneficiaryAuditTrailExportUtils.SortOrder.ASCENDING, "2.0")
+				.writeToAuditTrailFile(file, audited);
+		assertEquals("17 Dec 2026 11:30,Create,anna", Files.readAllLines(file.toPath()).get(2), "anna's zone, as the audit table shows it");
+		file.delete();
+	}
+
+	private static za.co.sb.payments.to.beneficiaries.BeneficiaryCRUDTO exported(String code, String name)
+	{
+		za.co.sb.payments.to.beneficiaries.BeneficiaryCRUDTO beneficiary = new za.co.sb.payments.to.beneficiaries.BeneficiaryCRUDTO();
+		beneficiary.setReferenceIDX(code);
+		beneficiary.setCounterPartyName(name);
+		beneficiary.setStatus("N");
+		beneficiary.setAuthoriseStatus("AUT");
+		return beneficiary;
 	}
 
 	@Test

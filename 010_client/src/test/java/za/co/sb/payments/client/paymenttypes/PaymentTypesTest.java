@@ -28,6 +28,8 @@ import za.co.sb.payments.client.paymenttypes.view.PaymentTypeListView;
 import za.co.sb.payments.client.paymenttypes.view.TransferTypeListView;
 import za.co.sb.payments.customerpaymenttypeservice.to.CollectionTypeTO;
 import za.co.sb.payments.customerpaymenttypeservice.to.PaymentTypeCRUDTO;
+import za.co.sb.payments.customerpaymenttypeservice.to.PaymentTypeTO;
+import za.co.sb.payments.customerpaymenttypeservice.to.TransferTypeCRUDTO;
 import za.co.sb.stubs.server.StandInServer;
 
 /** Payment (J69), transfer (J70) and collection (J71) types through their list screens, models.properties and the stand-in. */
@@ -96,33 +98,46 @@ class PaymentTypesTest
 	}
 
 	@Test
-	void aNewPaymentTypeNeedsAUniqueNameAndAnotherUserToAuthoriseIt() throws Exception
+	void aNewPaymentTypeNeedsAUniqueNameAndAnotherUserWithTheRightToAuthoriseIt() throws Exception
 	{
-		assertTrue(((ResultTO) FlowFactory.getInstance().getFlowController().getTO("SavePaymentType", paymentType("Test rent"))).getIssues().isEmpty());
-		ResultTO duplicate = (ResultTO) FlowFactory.getInstance().getFlowController().getTO("SavePaymentType", paymentType(" test RENT "));
-		assertEquals("400011", duplicate.getIssues().get(0).getMessageCode());
-
-		Data created = row(rows(new PaymentTypeListView()), "PaymentTypeName", "Test rent");
-		String active = Internationalizer.getInstance().retreiveEntityStatus("N");
-		assertFalse(active.equals(created.getValue("DisplayStatus")));
 		PaymentTypeCRUDTO authorise = new PaymentTypeCRUDTO();
-		authorise.setPaymentTypeKey(Long.valueOf(created.getValue("PaymentTypeKey")));
-		assertFalse(((ResultTO) FlowFactory.getInstance().getFlowController().getTO("AuthoriseModel", authorise)).getIssues().isEmpty());
 		LoginScreen.login("ben", "Ben#2024");
 		try
 		{
-			assertTrue(((ResultTO) FlowFactory.getInstance().getFlowController().getTO("AuthoriseModel", authorise)).getIssues().isEmpty());
-			assertEquals(active, row(rows(new PaymentTypeListView()), "PaymentTypeName", "Test rent").getValue("DisplayStatus"));
+			assertTrue(((ResultTO) FlowFactory.getInstance().getFlowController().getTO("SavePaymentType", paymentType("Test rent"))).getIssues().isEmpty());
+			ResultTO duplicate = (ResultTO) FlowFactory.getInstance().getFlowController().getTO("SavePaymentType", paymentType(" test RENT "));
+			assertEquals("400011", duplicate.getIssues().get(0).getMessageCode());
+			authorise.setPaymentTypeKey(Long.valueOf(row(rows(new PaymentTypeListView()), "PaymentTypeName", "Test rent").getValue("PaymentTypeKey")));
+			assertEquals("gMSGNoAccessPermissionAndAuthClass", ((ResultTO) FlowFactory.getInstance().getFlowController().getTO("AuthoriseModel", authorise))
+					.getIssues().get(0).getMessageCode(), "ben's profile holds no right to authorise");
 		}
 		finally
 		{
 			LoginScreen.login("anna", "Anna#2024");
 		}
+		String active = Internationalizer.getInstance().retreiveEntityStatus("N");
+		assertFalse(active.equals(row(rows(new PaymentTypeListView()), "PaymentTypeName", "Test rent").getValue("DisplayStatus")));
+		assertTrue(((ResultTO) FlowFactory.getInstance().getFlowController().getTO("AuthoriseModel", authorise)).getIssues().isEmpty());
+		assertEquals(active, row(rows(new PaymentTypeListView()), "PaymentTypeName", "Test rent").getValue("DisplayStatus"));
+
+		assertTrue(((ResultTO) FlowFactory.getInstance().getFlowController().getTO("SavePaymentType", paymentType("Test levies"))).getIssues().isEmpty());
+		authorise.setPaymentTypeKey(Long.valueOf(row(rows(new PaymentTypeListView()), "PaymentTypeName", "Test levies").getValue("PaymentTypeKey")));
+		assertEquals("gMSGauthoriseDisableForInitiator", ((ResultTO) FlowFactory.getInstance().getFlowController().getTO("AuthoriseModel", authorise))
+				.getIssues().get(0).getMessageCode(), "anna made the change");
 	}
 
 	@Test
-	void theDetailOfATypeAwaitingAuditOffersTheAuditThatActivatesIt()
+	void theDetailOfATypeAwaitingAuditOffersTheAuditThatActivatesItToAnotherUserOnly()
 	{
+		server.getStore().first("paymentprofiles", "entityKey", "8105").put("lastUser", "anna");
+		PaymentTypeTO query = new PaymentTypeTO();
+		query.setPaymentTypeKey(8105L);
+		assertFalse(((TransferTypeCRUDTO) FlowFactory.getInstance().getFlowController().getTO("CVATransferTypeDetail", query)).isHasDAPPermission());
+		TransferTypeCRUDTO own = new TransferTypeCRUDTO();
+		own.setTransferTypeKey("8105");
+		assertEquals("gMSGauthoriseDisableForInitiator", ((ResultTO) FlowFactory.getInstance().getFlowController().getTO("AuditModel", own))
+				.getIssues().get(0).getMessageCode(), "anna made the change awaiting audit");
+
 		PaymentTypeDetailView detail = new PaymentTypeDetailView();
 		detail.setEntityKey(8104L);
 		detail.initializeAndLayoutComponents();

@@ -10,6 +10,7 @@ import za.co.sb.core.client.components.containers.FluentGridBagHelper;
 import za.co.sb.core.client.components.containers.SBPanel;
 import za.co.sb.core.client.components.table.SBErrorTable;
 import za.co.sb.core.client.components.table.SBScrollableTable3;
+import za.co.sb.core.client.internationalizer.Internationalizer;
 import za.co.sb.core.datamodel.Data;
 import za.co.sb.core.to.TransferObjectUtil;
 import za.co.sb.core.transformer.DozerMapper;
@@ -100,13 +101,13 @@ public class ImportBeneficiariesTablePanel extends SBPanel {
 		}
 	}
 
-	/** Adds rows for beneficiaries that cannot be imported, marked with the reason. */
+	/** Adds rows for beneficiaries that cannot be imported, marked with the text of the reason (a text key). */
 	public void beneficiaryErrorTableSetup(List<BeneficiaryCRUDTO> beneficiaryList, String errorReason) {
 		if (beneficiaryList != null) {
 			for (BeneficiaryCRUDTO beneficiary : beneficiaryList) {
 				Data data = TransferObjectUtil.returnAsData(beneficiary);
 				data.addValue("PaymentTypes", paymentTypeNames(beneficiary.getLinkedPaymentProfiles()));
-				data.addValue("ErrorReason", errorReason);
+				data.addValue("ErrorReason", Internationalizer.getInstance().retrieveValue(errorReason));
 				tableData.add(data);
 			}
 		}

@@ -19,7 +19,7 @@ import za.co.sb.payments.to.counterparties.DormantCounterpartyListTO;
 
 /**
  * Exports the unused and the dormant beneficiaries to a delimited file: the format version, then
- * one line per beneficiary (code, name, reference, account type, bank BIC) sorted by name.
+ * one line per beneficiary (code, name, reference, account type, bank BIC) sorted by code.
  */
 public class BeneficiaryExporter
 {
@@ -57,8 +57,8 @@ public class BeneficiaryExporter
 		{
 			public int compare(BeneficiaryCRUDTO a, BeneficiaryCRUDTO b)
 			{
-				int byName = String.valueOf(a.getCounterPartyName()).compareToIgnoreCase(String.valueOf(b.getCounterPartyName()));
-				return order == SortOrder.DESCENDING ? -byName : byName;
+				int byCode = String.valueOf(a.getReferenceIDX()).compareToIgnoreCase(String.valueOf(b.getReferenceIDX()));
+				return order == SortOrder.DESCENDING ? -byCode : byCode;
 			}
 		});
 		Writer writer = new FileWriter(file);

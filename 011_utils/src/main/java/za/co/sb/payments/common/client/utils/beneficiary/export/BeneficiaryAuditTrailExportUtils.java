@@ -8,6 +8,9 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
+import za.co.sb.core.client.utils.timezone.DateConverter2;
+import za.co.sb.core.client.utils.timezone.SBDateFormats;
+import za.co.sb.core.client.utils.timezone.SBTimeZones;
 import za.co.sb.payments.beneficiary.to.CounterPartyAuditTrailTO;
 import za.co.sb.payments.common.client.utils.beneficiary.BeneficiaryAuditTrailDataProvider;
 import za.co.sb.payments.common.client.utils.export.DelimitedText;
@@ -15,7 +18,8 @@ import za.co.sb.payments.to.beneficiaries.BeneficiaryCRUDTO;
 
 /**
  * Writes a beneficiary's audit trail: the format version, a line with the beneficiary's code,
- * name and status, then its audit events (date, event, user) in date order.
+ * name and status, then its audit events (date, event, user) in date order, each date as the audit
+ * table shows it (medium date, short time, the user's time zone).
  */
 public class BeneficiaryAuditTrailExportUtils
 {
@@ -81,8 +85,8 @@ public class BeneficiaryAuditTrailExportUtils
 		});
 		for (CounterPartyAuditTrailTO event : events)
 		{
-			write(writer, Arrays.asList(event.getDateAndTime() == null ? "" : event.getDateAndTime().toString(), event.getEvent(),
-					event.getUserName()));
+			write(writer, Arrays.asList(event.getDateAndTime() == null ? "" : DateConverter2.renderDateAsString(event.getDateAndTime(),
+					SBDateFormats.MEDIUM, SBDateFormats.SHORT, SBTimeZones.USER), event.getEvent(), event.getUserName()));
 		}
 		writer.flush();
 	}

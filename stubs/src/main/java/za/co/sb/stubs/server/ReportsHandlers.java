@@ -788,12 +788,12 @@ public class ReportsHandlers implements Handlers
 
     // ------------------------------------------------------------------ payment history (J81)
 
-    /** The payments to one beneficiary (by name or reference) in the query's value-date and amount range. */
+    /** The payments to one beneficiary (its account at its branch) in the query's value-date and amount range. */
     private static List<PaymentTransactionHistoryTO> payments(Request request, PaymentTransactionsHistoryQueryTO query, Map<String, Object> beneficiary)
     {
         List<PaymentTransactionHistoryTO> payments = new ArrayList<PaymentTransactionHistoryTO>();
         for (Map<String, Object> row : request.getStore().find("transactions", "customerKey", request.getCustomerKey(), "accountNumber",
-                beneficiary.get("accountNumber")))
+                beneficiary.get("accountNumber"), "bankCode", beneficiary.get("branchSortCode")))
         {
             Map<String, Object> instruction = request.getStore().first("instructions", "instructionGroupKey", row.get("instructionGroupKey"));
             Date date = when(instruction == null ? "+0" : instruction.get("executionDate"));

@@ -814,7 +814,9 @@ public class BillerSearchPanel extends SBPanel {
 					}
 				}
 			}
-
+			// The advanced panel does not lay this combobox out, so it starts with no status
+			// chosen and getFilters adds no status filter the user cannot see.
+			getAdvSrchPnl().getStatusCmbox().setSelectedIndex(-1);
 		}
 		return billListTO;
 	}

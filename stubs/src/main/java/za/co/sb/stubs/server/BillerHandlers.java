@@ -381,7 +381,9 @@ public class BillerHandlers implements Handlers
 
     /**
      * Authorise (awaiting authorisation to awaiting audit, by another user than the one who made
-     * the change), audit (to active) or decline (to declined) the stored biller.
+     * the change), audit (to active) or decline (to declined) the stored biller. The biller's latest
+     * reference database file, unless already processed or declined, moves with it (awaiting audit,
+     * processed, declined) and names the user who decided.
      */
     private static ResultTO billerStatus(Request request, String event)
     {
@@ -398,6 +400,12 @@ public class BillerHandlers implements Handlers
         if ("ACT".equals(next))
         {
             row.put("billerAction", "N");
+        }
+        Map<String, Object> file = latestFile(request, row.get("entityKey"));
+        if (file != null && !"Declined".equals(file.get("databaseStatus")) && !String.valueOf(file.get("databaseStatus")).startsWith("Processed"))
+        {
+            file.put("databaseStatus", "ACI".equals(next) ? "Awaiting audit" : "ACR".equals(next) ? "Declined" : "Processed:Please check audit report");
+            file.put("updatedBy", user(request));
         }
         audit(request, AUDITS, "billerKey", row.get("entityKey"), event,
                 event + (change.getDeclineReason() == null ? "" : ": " + change.getDeclineReason()));

@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.io.File;
 import java.math.BigDecimal;
 import java.nio.file.Files;
@@ -12,6 +14,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
+
+import javax.swing.AbstractButton;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -26,6 +30,7 @@ import za.co.sb.core.to.TransferObject;
 import za.co.sb.payments.biller.to.BillerAuditReportListTo;
 import za.co.sb.payments.biller.to.BillerCRUDTO;
 import za.co.sb.payments.biller.to.BillerConnectivityTO;
+import za.co.sb.payments.biller.to.BillerDBFileHistoryTO;
 import za.co.sb.payments.biller.to.BillerListTO;
 import za.co.sb.payments.biller.to.BillerQueryTO;
 import za.co.sb.payments.biller.to.BillerReportListTO;
@@ -36,6 +41,8 @@ import za.co.sb.payments.biller.to.MyBillsListTO;
 import za.co.sb.payments.biller.to.MyBillsTO;
 import za.co.sb.payments.bills.to.BillsListTO;
 import za.co.sb.payments.bills.to.BillsTO;
+import za.co.sb.payments.client.biller.view.BillerSearchListView;
+import za.co.sb.payments.client.biller.view.BillerSearchPanel;
 import za.co.sb.payments.client.biller.view.CVABillerAuditExportPopup;
 import za.co.sb.payments.client.model.GenericModel;
 import za.co.sb.payments.client.mybills.view.BillsAwaitingPaymentListView;
@@ -127,6 +134,33 @@ class BillersTest
 	}
 
 	@Test
+	void theAdvancedSearchFiltersOnlyOnTheFieldsItShows()
+	{
+		BillerSearchListView list = new BillerSearchListView();
+		list.initializeAndLayoutComponents();
+		list.fetchInitializationData();
+		BillerSearchPanel search = list.getBillerSearchPnl();
+		link(search, "moreSearchOptions").doClick();
+		search.getAdvSrchPnl().getCdiNumberTxt().setText("55004");
+		list.getBillTable().getSBTable3().filter(search.getFilters());
+		assertEquals(1, list.getBillTable().getSBTable3().getRowCount(), "the declined biller, whatever the status combo nobody sees holds");
+	}
+
+	private static AbstractButton link(Container container, String command)
+	{
+		for (Component component : container.getComponents())
+		{
+			AbstractButton found = component instanceof AbstractButton && command.equals(((AbstractButton) component).getActionCommand())
+					? (AbstractButton) component : component instanceof Container ? link((Container) component, command) : null;
+			if (found != null)
+			{
+				return found;
+			}
+		}
+		return null;
+	}
+
+	@Test
 	void theAuditTrailExportNamesTheStatusTheDetailViewMergedWithTheAction()
 	{
 		BillerTO biller = new BillerTO();
@@ -153,9 +187,20 @@ class BillersTest
 		}
 		assertEquals(null, issue(flow.getTO("authoriseBiller", change(4002, null))));
 		assertEquals("ACI", biller(4002).getBillerStatus());
+		assertEquals("Awaiting audit anna", file(4002, 0));
 		assertEquals(null, issue(flow.getTO("auditBiller", change(4002, null))));
 		assertEquals("ACT", biller(4002).getBillerStatus());
 		assertEquals("N", biller(4002).getBillerAction());
+		assertEquals("Processed:Please check audit report anna", file(4002, 0));
+	}
+
+	/** The status of the biller's reference file (upload order) and who decided on it. */
+	private static String file(long billerId, int index)
+	{
+		BillerQueryTO files = new BillerQueryTO();
+		files.setBillerID(billerId);
+		BillerDBFileHistoryTO file = ((BillerListTO) flow.getTO("fetchDatabaseStatus", files)).getDbFileHistoryTOs().get(index);
+		return file.getDatabaseStatus() + " " + file.getUpdatedBy();
 	}
 
 	@Test
@@ -174,6 +219,8 @@ class BillersTest
 		assertEquals("ERRBillerActionNotAllowed", issue(flow.getTO("authoriseBiller", change(4004, null))), "anna made the change");
 		assertEquals(null, issue(flow.getTO("declineBiller", change(4004, "Wrong file"))));
 		assertEquals("ACR", biller(4004).getBillerStatus());
+		assertEquals("Declined anna", file(4004, 1));
+		assertEquals("Processed:Please check audit report anna", file(4004, 0), "decided before");
 		BillerTO trail = (BillerTO) flow.getTO("fetchBillerAuditTrail", biller(4004));
 		assertEquals("Decline: Wrong file", trail.getAuditTrails().get(trail.getAuditTrails().size() - 1).getDescription());
 	}

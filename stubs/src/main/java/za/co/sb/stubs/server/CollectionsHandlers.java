@@ -62,7 +62,14 @@ import za.co.sb.payments.mandatesservice.to.MandateInterchangeQueryTO;
 import za.co.sb.payments.mandatesservice.to.MandateInterchangeTO;
 import za.co.sb.payments.mandatesservice.to.MandateTO;
 import za.co.sb.payments.recallservice.to.RecallBatchTo;
+import za.co.sb.payments.instructionservice.to.report.BatchErrorReport;
+import za.co.sb.payments.instructionservice.to.report.ErrorReportReason;
+import za.co.sb.payments.instructionservice.to.report.FileErrorReport;
+import za.co.sb.payments.instructionservice.to.report.InstructionErrorReport;
+import za.co.sb.payments.instructionservice.to.report.TransactionErrorReport;
 import za.co.sb.payments.recallservice.to.RecallTransactionTO;
+import za.co.sb.payments.to.instruction.reports.BatchUploadErrorReportDetailsTO;
+import za.co.sb.payments.to.instruction.reports.InstructionUploadErrorTO;
 
 /**
  * Stands in for the server's collection and mandate beans, answering from the store: collection
@@ -95,6 +102,7 @@ public class CollectionsHandlers implements Handlers
     {
         ALLOWED.put("authorise", new String[] { "AA", "PA" });
         ALLOWED.put("approve", new String[] { "CA" });
+        ALLOWED.put("audit", new String[] { "AI" });
         ALLOWED.put("stop", new String[] { "IP" });
         ALLOWED.put("cancel", new String[] { "AA", "PA", "CA", "AI" });
         ALLOWED.put("delete", new String[] { "CR" });
@@ -120,6 +128,7 @@ public class CollectionsHandlers implements Handlers
         server.on("CollectionBean", "FetchCollectionRejectReason", this::rejectReason);
         server.on("CollectionBean", "ValidateCollectionInstruction", this::validateInstruction);
         server.on("CollectionBean", "FetchCollectionTransactionDetails", this::transactionDetails);
+        server.on("CollectionBean", "fetchCollectionBatchUploadErrorData", this::uploadErrors);
         server.on("CollectionBean", "CreateCollectionAdhocDebtor", this::adhocDebtor);
         server.on("CollectionBean", "FetchCollectionLimits", this::overallLimits);
         server.on("CollectionBean", "CollectionAuditReport", this::collectionDetails);
@@ -453,6 +462,7 @@ public class CollectionsHandlers implements Handlers
             row.put("submissionMechanism", "Online creation");
             row.put("versionNumber", Long.valueOf(1));
             group = store.insert(PaymentsHandlers.GROUPS, row);
+            PaymentsHandlers.audit(request, group.get("entityKey"), "create");
         }
         Object key = group.get("entityKey");
         long number = store.count(COLLECTIONS, "instructionGroupKey", key);
@@ -581,6 +591,45 @@ public class CollectionsHandlers implements Handlers
         details.setTotalNumberOfCreditTxns("1");
         details.setDebitTransactions(new ArrayList<TransactionCRUDTO>(Arrays.asList(debit)));
         details.setCreditTransactions(new ArrayList<TransactionCRUDTO>(Arrays.asList(credit)));
+        return details;
+    }
+
+    /**
+     * The error report of a batch: the faults of the lines of the uploaded file the batch was made
+     * from (none for a batch made online), an error per fault of each transaction.
+     */
+    private TransferObject uploadErrors(Request request)
+    {
+        EntityKeyQueryTO query = request.getTO();
+        Map<String, Object> file = request.getStore().first(FileUploadHandlers.FILES, "customerKey", request.getCustomerKey(),
+                "instructionGroupKey", collectionGroup(request, query.getEntityKey()).get("entityKey"));
+        List<za.co.sb.payments.to.instruction.reports.TransactionUploadErrorTO> errors = new ArrayList<za.co.sb.payments.to.instruction.reports.TransactionUploadErrorTO>();
+        EntityKeyQueryTO key = new EntityKeyQueryTO();
+        key.setEntityKey(file == null ? null : Long.valueOf(file.get("entityKey").toString()));
+        FileErrorReport report = file == null ? new FileErrorReport() : (FileErrorReport) new FileUploadHandlers().report(new Request(
+                request.getFunction(), request.getMethod(), key, request.getStore(), request.getUser()));
+        for (BatchErrorReport batch : report.getBatches() == null ? new ArrayList<BatchErrorReport>() : report.getBatches())
+        {
+            for (InstructionErrorReport instruction : batch.getInstructions())
+            {
+                for (TransactionErrorReport transaction : instruction.getTransactions())
+                {
+                    for (ErrorReportReason reason : transaction.getReasons())
+                    {
+                        za.co.sb.payments.to.instruction.reports.TransactionUploadErrorTO error = new za.co.sb.payments.to.instruction.reports.TransactionUploadErrorTO();
+                        error.setTransactionId(Long.valueOf(transaction.getReference()));
+                        error.setMsgDomain(reason.getDomain());
+                        error.setMsgNumber(String.valueOf(reason.getMessageNumber()));
+                        error.setParameters(reason.getParameters());
+                        errors.add(error);
+                    }
+                }
+            }
+        }
+        InstructionUploadErrorTO instruction = new InstructionUploadErrorTO();
+        instruction.setTransactionUploadErrors(errors);
+        BatchUploadErrorReportDetailsTO details = new BatchUploadErrorReportDetailsTO();
+        details.setInstructionUploadErrors(new ArrayList<InstructionUploadErrorTO>(Arrays.asList(instruction)));
         return details;
     }
 
@@ -748,9 +797,10 @@ public class CollectionsHandlers implements Handlers
 
     /**
      * Stores a mandate batch: a new batch of initiation requests (awaiting authorisation, or awaiting
-     * cut-off release when sent after the cut-off), a cancellation (the request is processing, the
-     * mandate is cancelled), or the decline of a stored batch (action N: the batch and its
-     * instructions are declined).
+     * cut-off release when sent after the cut-off), a cancellation of an active (accepted) mandate
+     * (the request is processing, the mandate is cancelled), or the decline of a stored batch
+     * awaiting authorisation (action N: the batch and its instructions are declined). Any other
+     * decline or cancellation is refused.
      */
     private TransferObject saveMandateBatch(Request request)
     {
@@ -758,6 +808,11 @@ public class CollectionsHandlers implements Handlers
         Store store = request.getStore();
         if ("N".equals(batch.getAction()))
         {
+            Map<String, Object> stored = store.first(BATCHES, "mandateBatchKey", batch.getMandateBatchKey(), "customerKey", request.getCustomerKey());
+            if (stored != null && !"AA".equals(stored.get("status")))
+            {
+                return PaymentsHandlers.result(PaymentsHandlers.issue("ERROR", "HistoryOrm", "PAY_ERRbatchActionNotAllowed", batch.getMandateBatchKey()));
+            }
             Map<String, Object> values = new HashMap<String, Object>();
             values.put("status", "DC");
             values.put("declineReason", batch.getDeclineReason());
@@ -773,6 +828,18 @@ public class CollectionsHandlers implements Handlers
         if (batch.getMandateInstructionTOList() == null || batch.getMandateInstructionTOList().isEmpty())
         {
             return PaymentsHandlers.result(PaymentsHandlers.issue("ERROR", "HistoryOrm", "gERRnoMandateInstructions", null));
+        }
+        for (MandateInstructionTO instruction : "C".equals(batch.getAction()) ? batch.getMandateInstructionTOList()
+                : new ArrayList<MandateInstructionTO>())
+        {
+            boolean registered = instruction instanceof MandateTO;
+            Object key = registered ? ((MandateTO) instruction).getMandateReferenceNumber() : instruction.getMandateInstructionKey();
+            Map<String, Object> mandate = key == null ? null : store.first(registered ? MANDATES : INSTRUCTIONS,
+                    registered ? "mandateReferenceNumber" : "mandateInstructionKey", key, "customerKey", request.getCustomerKey());
+            if (mandate == null || !"AC".equals(mandate.get("status")))
+            {
+                return PaymentsHandlers.result(PaymentsHandlers.issue("ERROR", "HistoryOrm", "PAY_ERRmandateNotActive", instruction.getContractReference()));
+            }
         }
         String status = "C".equals(batch.getAction()) ? "PR" : "RC".equals(batch.getEntityStatus()) ? "ACR" : "AA";
         String action = batch.getAction() == null ? "I" : batch.getAction();
@@ -887,12 +954,24 @@ public class CollectionsHandlers implements Handlers
         return report;
     }
 
+    /** The mandate fields of a line of the client's mandate export (CVAMandateExportConverter), by position after its T. */
+    private static final String[] MANDATE_FIELDS = { null, "authenticationType", null, "creditorName", "trackingIndicator",
+            "debtorAuthenticationRequired", "messageAuthenticationCode", "creditorAccountNumber", "creditorTelephoneDetails", "creditorEmailDetails",
+            "creditorAbbreviatedShortName", "clientReference", "ultimateCreditorName", "debtorName", "debtorIdentificationType",
+            "debtorIdentificationNumber", "debtorAccountNumber", "debtorAccountType", "debtorBankName", null, "debtorBankBranch",
+            "debtorTelephoneDetails", "contractReference", "debtorEmailDetails", "installmentOccurrence", "debitValueType", "firstCollectionAmount",
+            null, "installmentAmount", "maxInstallmentAmount", "frequency", "collectionDay", "dateAdjustmentRuleIndicator", "adjustmentCategory",
+            "adjustmentRate", "adjustmentAmount", null, null, "authenticationChannel" };
+
     /**
-     * Stores an uploaded mandate file and processes it: each line of the file (sent as read when
-     * .rsa, gzip-compressed otherwise) is a mandate initiation under that contract reference; they
-     * form the file's mandate batch (awaiting authorisation) and the file is fully processed, or
-     * failed when it holds no line. A file name already sent is refused (160037), in the result and
-     * in the file's issue log.
+     * Stores an uploaded mandate file and processes it. The file (sent as read when .rsa,
+     * gzip-compressed otherwise) is laid out as the client's mandate export writes it: a header line
+     * H, then a line T per mandate of comma-separated fields. A mandate whose debtor account is not
+     * 6 to 16 digits (120013) or whose amount is not a number above zero (60628) is rejected with
+     * its line number in the file's report; the others are mandate initiations of the file's mandate
+     * batch (awaiting authorisation). The file is fully or partially processed, or failed when no
+     * mandate is left. A file name already sent is refused (160037), in the result and in the file's
+     * issue log.
      */
     private TransferObject importMandateFile(Request request) throws IOException
     {
@@ -907,23 +986,43 @@ public class CollectionsHandlers implements Handlers
             return result;
         }
         List<MandateInstructionTO> accepted = new ArrayList<MandateInstructionTO>();
+        List<String> rejections = new ArrayList<String>();
         byte[] data = file.getFileName().toLowerCase().endsWith(".rsa") ? file.getFileData() : FileUploadHandlers.gunzip(file.getFileData());
-        for (String line : new String(data, StandardCharsets.UTF_8).split("\\r?\\n"))
+        String[] lines = new String(data, StandardCharsets.UTF_8).split("\\r?\\n");
+        for (int number = 1; number <= lines.length; number++)
         {
-            if (!line.trim().isEmpty())
+            String[] fields = lines[number - 1].split(",", -1);
+            if (!"T".equals(fields[0].trim()))
             {
-                MandateInstructionTO mandate = new MandateInstructionTO();
-                mandate.setContractReference(line.trim());
-                mandate.setSubmissionMechanism("File upload");
-                accepted.add(mandate);
+                continue;
             }
+            Map<String, Object> values = new HashMap<String, Object>();
+            for (int i = 1; i < Math.min(fields.length, MANDATE_FIELDS.length); i++)
+            {
+                if (MANDATE_FIELDS[i] != null && !fields[i].trim().isEmpty())
+                {
+                    values.put(MANDATE_FIELDS[i], fields[i].trim());
+                }
+            }
+            String rejection = !String.valueOf(values.get("debtorAccountNumber")).matches("\\d{6,16}") ? "120013"
+                    : !amounts(values, "firstCollectionAmount", "installmentAmount", "maxInstallmentAmount", "adjustmentRate", "adjustmentAmount")
+                            ? "60628" : null;
+            if (rejection != null)
+            {
+                rejections.add(rejection + ":" + number);
+                continue;
+            }
+            MandateInstructionTO mandate = Store.toBean(values, MandateInstructionTO.class);
+            mandate.setSubmissionMechanism("File upload");
+            accepted.add(mandate);
         }
         Map<String, Object> row = new LinkedHashMap<String, Object>();
         row.put("customerKey", request.getCustomerKey());
         row.put("fileName", file.getFileName());
         row.put("userId", request.getUser() == null ? null : request.getUser().get("userName"));
         row.put("creationDate", new Date());
-        row.put("status", accepted.isEmpty() ? "PROCESSING_FAILED" : "FULLY_PROCESSED");
+        row.put("status", accepted.isEmpty() ? "PROCESSING_FAILED" : rejections.isEmpty() ? "FULLY_PROCESSED" : "PARTIALLY_PROCESSED");
+        row.put("rejections", String.join(";", rejections));
         row.put("messageType", "ACCEPTANCE");
         row.put("size", Integer.valueOf(file.getFileData() == null ? 0 : file.getFileData().length));
         if (!accepted.isEmpty())
@@ -938,6 +1037,20 @@ public class CollectionsHandlers implements Handlers
         stored.put("mandateInterchangeKey", stored.get("entityKey"));
         result.getIssues().add(PaymentsHandlers.issue("INFO", null, "PAY_MSGfileForFileUploadSubmitted", file.getFileName()));
         return result;
+    }
+
+    /** Each of the amounts given is a number above zero. */
+    private static boolean amounts(Map<String, Object> values, String... names)
+    {
+        for (String name : names)
+        {
+            String amount = values.containsKey(name) ? values.get(name).toString() : "1";
+            if (!amount.matches("\\d+(\\.\\d+)?") || new BigDecimal(amount).signum() <= 0)
+            {
+                return false;
+            }
+        }
+        return true;
     }
 
     /** The response file of a processed mandate file: a line (or XML element) per stored mandate of its batch. */

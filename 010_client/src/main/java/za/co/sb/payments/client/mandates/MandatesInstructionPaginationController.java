@@ -8,8 +8,10 @@ import java.util.List;
 import java.util.Map;
 
 import za.co.sb.core.client.components.button.SBNavButton;
+import za.co.sb.core.client.components.navigation.FlowFactory;
 import za.co.sb.core.datamodel.Data;
 import za.co.sb.core.to.TransferObjectUtil;
+import za.co.sb.payments.mandatesservice.cva.to.MandateSearchQueryTO;
 import za.co.sb.payments.mandatesservice.to.MandateBatchTO;
 import za.co.sb.payments.mandatesservice.to.MandateInstructionTO;
 import za.co.sb.payments.mandatesservice.to.MandateInstructionTOList;
@@ -85,7 +87,7 @@ public abstract class MandatesInstructionPaginationController extends MandatesCo
 		return list;
 	}
 
-	/** The batch of the selected instruction, holding that instruction (for the decline and the batch export). */
+	/** The batch of the selected instruction, holding all its instructions (for the decline and the batch export). */
 	public MandateBatchTO getSelectedMandateBatchTO()
 	{
 		MandateInstructionTO instruction = getSelectedMandateInstructionTO();
@@ -93,13 +95,17 @@ public abstract class MandatesInstructionPaginationController extends MandatesCo
 		{
 			return null;
 		}
+		MandateSearchQueryTO query = new MandateSearchQueryTO();
+		query.setMandateBatchKey(Long.valueOf(instruction.getMandateBatchKey()));
+		MandateInstructionTOList instructions = (MandateInstructionTOList) FlowFactory.getInstance().getFlowController()
+				.getTO(getModelKeyForPagingTable(), query);
 		MandateBatchTO batch = new MandateBatchTO();
 		batch.setMandateBatchKey(instruction.getMandateBatchKey());
 		batch.setCreationDateAndTime(instruction.getCreationDateAndTime());
 		batch.setStatus(instruction.getStatus());
 		batch.setAction(instruction.getAction());
-		batch.setMandateInstructionTOList(new ArrayList<MandateInstructionTO>(Collections.singletonList(instruction)));
-		batch.setNoOfMandateInstruction("1");
+		batch.setMandateInstructionTOList(instructions.getMandateInstructionTOList());
+		batch.setNoOfMandateInstruction(String.valueOf(instructions.getMandateInstructionTOList().size()));
 		return batch;
 	}
 

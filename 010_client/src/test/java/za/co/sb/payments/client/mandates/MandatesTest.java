@@ -23,6 +23,7 @@ import za.co.sb.core.client.components.download.entity.DownloadEntity;
 import za.co.sb.core.client.components.navigation.DefaultFlowController;
 import za.co.sb.core.client.components.navigation.FlowFactory;
 import za.co.sb.core.client.components.textfield.SBTextField;
+import za.co.sb.core.common.to.EntityKeyQueryTO;
 import za.co.sb.core.common.to.ResultTO;
 import za.co.sb.payments.client.authenticatedmandates.CVAMandateExportConverter;
 import za.co.sb.payments.client.authenticatedmandates.MandateBatchDeclinePopUp;
@@ -33,6 +34,8 @@ import za.co.sb.payments.mandatesdefaultvaluetemplate.to.MandatesDefaultValueTem
 import za.co.sb.payments.mandatesservice.cva.to.ExportMandateListTO;
 import za.co.sb.payments.mandatesservice.cva.to.MandateSearchQueryTO;
 import za.co.sb.payments.mandatesservice.to.ExportMandateTO;
+import za.co.sb.payments.mandatesservice.to.ImportMandateFileReportTO;
+import za.co.sb.payments.mandatesservice.to.ImportMandateInstructionTO;
 import za.co.sb.payments.mandatesservice.to.MandateBatchTO;
 import za.co.sb.payments.mandatesservice.to.MandateInstructionTO;
 import za.co.sb.payments.mandatesservice.to.MandateInstructionTOList;
@@ -95,6 +98,7 @@ class MandatesTest
 
 		assertEquals(1, search("fetchMandatesPaginated", "AC").size());
 		assertEquals(2, search("fetchMandatesPaginated", "CN").size());
+		assertEquals("ERROR", issueType(flow.getTO("saveMandateBatch", cancellation)), "a cancelled mandate is not cancelled again");
 	}
 
 	@Test
@@ -116,15 +120,26 @@ class MandatesTest
 		decline.setMandateBatchKey(saved.getIssues().get(0).getMessageParams()[0]);
 		assertEquals("INFO", issueType(flow.getTO("saveMandateBatch", decline)));
 		assertEquals("DC", search("fetchMandateInstructionPaginated", "DC").get(0).getStatus());
+		assertEquals("ERROR", issueType(flow.getTO("saveMandateBatch", decline)), "only a batch awaiting authorisation is declined");
 
 		assertEquals("ERROR", issueType(flow.getTO("saveMandateBatch", new MandateBatchTO())));
 	}
 
+	/** J48: a file laid out as the mandate export writes it; a line whose debtor account is too short is rejected in its report. */
 	@Test
 	void anUploadedFileIsProcessedIntoABatchAndTheSameNameIsRefused() throws Exception
 	{
+		List<ExportMandateTO> rows = new ArrayList<ExportMandateTO>();
+		for (String reference : Arrays.asList("CR-3001", "CR-3002"))
+		{
+			ExportMandateTO row = new ExportMandateTO();
+			PropertyUtils.copyProperties(row, search("fetchMandatesPaginated", null).get(0));
+			row.setContractReference(reference);
+			rows.add(row);
+		}
+		rows.get(1).setDebtorAccountNumber("12");
 		File upload = new File(folder, "mandates_1217.txt");
-		Files.write(upload.toPath(), Arrays.asList("CR-3001", "CR-3002"));
+		new CVAMandateExportConverter(DelimiterType.COMMA).writeMandatesExportToFile(upload, rows);
 		ImportMandateFilePopup popup = new ImportMandateFilePopup();
 		popup.initializeAndLayoutComponents();
 		((SBTextField) popup.getFirstChild(c -> c instanceof SBTextField)).setText(upload.getPath());
@@ -136,12 +151,19 @@ class MandatesTest
 		MandateInterchangeQueryTO query = new MandateInterchangeQueryTO();
 		query.setFileName("1217");
 		MandateInterchangeTO file = ((MandateInterchangeListTO) flow.getTO("FetchMandateInterchangeList", query)).getList().get(0);
-		assertEquals("FULLY_PROCESSED", file.getStatus());
+		assertEquals("PARTIALLY_PROCESSED", file.getStatus());
 		MandateSearchQueryTO batch = new MandateSearchQueryTO();
 		batch.setMandateBatchKey(Long.valueOf(file.getMandateBatchKey()));
 		batch.setPageSize(25);
 		List<MandateInstructionTO> mandates = ((MandateInstructionTOList) flow.getTO("fetchMandateInstructionPaginated", batch)).getMandateInstructionTOList();
-		assertEquals(Arrays.asList("CR-3001", "CR-3002"), mandates.stream().map(MandateInstructionTO::getContractReference).sorted().toList());
+		assertEquals(Arrays.asList("CR-3001"), mandates.stream().map(MandateInstructionTO::getContractReference).toList());
+		assertEquals(rows.get(0).getDebtorAccountNumber(), mandates.get(0).getDebtorAccountNumber());
+		EntityKeyQueryTO key = new EntityKeyQueryTO();
+		key.setEntityKey(Long.valueOf(file.getMandateInterchangeKey()));
+		ImportMandateInstructionTO rejected = ((ImportMandateFileReportTO) flow.getTO("FetchMandateInterchangeReport", key)).getBatchList().get(0)
+				.getMandateList().get(0);
+		assertEquals("120013", rejected.getMsgNumber());
+		assertEquals("3", rejected.getMsgParams()[0], "the line of the file");
 	}
 
 	@Test

@@ -15,7 +15,7 @@ import za.co.sb.core.client.components.textfield.SBAmountFormattedField;
 
 /**
  * A from/to amount pair in a titled panel, laid out like SBDateRangePanel. The amounts are given
- * as plain number text ("1234.50"), or null when a field is empty.
+ * as plain number text without trailing zeros ("1234.5", "300" for 300.00), or null when a field is empty.
  */
 public class NumberRangePanel extends SBPanel {
   private static final long serialVersionUID = 1L;
@@ -114,7 +114,7 @@ public class NumberRangePanel extends SBPanel {
     JFormattedTextField.AbstractFormatter formatter = field.getFormatter();
     try {
       Object value = formatter == null ? text : formatter.stringToValue(text);
-      return new BigDecimal(value.toString()).toPlainString();
+      return new BigDecimal(value.toString()).stripTrailingZeros().toPlainString();
     } catch (ParseException | NumberFormatException e) {
       return null;
     }

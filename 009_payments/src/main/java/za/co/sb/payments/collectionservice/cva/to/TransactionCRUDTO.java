@@ -41,6 +41,8 @@ public class TransactionCRUDTO extends AbstractCRUDTO {
 
 	private String destination;
 
+	private Long executionDate;
+
 	private String iban;
 
 	private String inFileStatus;
@@ -60,6 +62,8 @@ public class TransactionCRUDTO extends AbstractCRUDTO {
 	private String nuit;
 
 	private String responseDate;
+
+	private String serviceLevel;
 
 	private String shortName;
 
@@ -271,6 +275,22 @@ public class TransactionCRUDTO extends AbstractCRUDTO {
 
 	public void setResponseDate(String responseDate) {
 		this.responseDate = responseDate;
+	}
+
+	public Long getExecutionDate() {
+		return executionDate;
+	}
+
+	public void setExecutionDate(Long executionDate) {
+		this.executionDate = executionDate;
+	}
+
+	public String getServiceLevel() {
+		return serviceLevel;
+	}
+
+	public void setServiceLevel(String serviceLevel) {
+		this.serviceLevel = serviceLevel;
 	}
 
 	public String getShortName() {

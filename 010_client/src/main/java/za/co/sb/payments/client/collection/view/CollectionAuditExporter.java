@@ -15,7 +15,7 @@ import za.co.sb.payments.collectionservice.cva.to.InstructionAuditTO;
 import za.co.sb.payments.collectionservice.cva.to.InstructionGroupDetailsTO;
 
 /**
- * Writes one collection batch and its audit events to a file, either as space-delimited text with
+ * Writes one collection batch and its audit events to a file, either as semicolon-delimited text with
  * a trailer or as CSV with a label row before each block. Each export overwrites the writer, batch
  * and current audit row held in fields, so one instance should run one export at a time.
  */
@@ -35,10 +35,7 @@ public class CollectionAuditExporter {
 	private static final String EMPTY_STRING = "    ";
 	
 	public enum DelimiterType {
-        /**
-         * SEMICOLON separates fields with a space character, not a semicolon.
-         */
-        SEMICOLON(' ', "txt"),
+        SEMICOLON(';', "txt"),
         COMMA(',', "csv"),
         TAB('\t', "txt");
             

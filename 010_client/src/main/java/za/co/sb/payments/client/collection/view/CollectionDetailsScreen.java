@@ -123,7 +123,7 @@ public class CollectionDetailsScreen extends SBPanel implements ScreenComponent
 		exportInstruction = "ExportInstruction".equals(actionKey) ? exportInstruction() : null;
 	}
 
-	/** The selected collections (all when none is selected) as one instruction, for the instruction export. */
+	/** The selected collections (all when none is selected), each with its own date and service level, as one instruction for the instruction export. */
 	private InstructionCRUDTO exportInstruction()
 	{
 		InstructionCRUDTO instruction = new InstructionCRUDTO();
@@ -141,11 +141,6 @@ public class CollectionDetailsScreen extends SBPanel implements ScreenComponent
 		instruction.setInstructionId(instructionGroupDetailsTO.getInstructionGroupKey());
 		instruction.setCurrency(instructionGroupDetailsTO.getDisplayCurrency());
 		instruction.setStatusDesc(statusLbl.getText());
-		if (!instructionGroupDetailsTO.getInstructions().isEmpty())
-		{
-			instruction.setExecutionDate(instructionGroupDetailsTO.getInstructions().get(0).getExecutionDate());
-			instruction.setServiceLevel(instructionGroupDetailsTO.getInstructions().get(0).getServiceLevel());
-		}
 		return instruction;
 	}
 
@@ -169,12 +164,14 @@ public class CollectionDetailsScreen extends SBPanel implements ScreenComponent
 				return "cancel";
 			case "DeleteCollectionGroup":
 				return "delete";
+			case "AuditPaymentReport":
+				return "audit";
 			default:
 				return actionKey;
 		}
 	}
 
-	/** Authorise and approve go to the server at once; the other actions open their screens. */
+	/** Authorise, approve and (after its report) the interim audit go to the server at once; the other actions open their screens. */
 	public AbstractCRUDTO getCRUDTO()
 	{
 		return instructionGroupActionCRUDTO;
@@ -322,6 +319,8 @@ public class CollectionDetailsScreen extends SBPanel implements ScreenComponent
 			transaction.setTransactionId(String.valueOf(instruction.getUniqueId()));
 			transaction.setInstructionKey(String.valueOf(instruction.getInstructionKey()));
 			transaction.setStatusDesc(instruction.getDisplayStatus());
+			transaction.setExecutionDate(instruction.getExecutionDate());
+			transaction.setServiceLevel(instruction.getServiceLevel());
 			transactions.add(transaction);
 		}
 		return transactions;

@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import za.co.sb.cashmanutils.to.TypeCastTransferObject;
 import za.co.sb.core.client.components.navigation.FlowFactory;
 import za.co.sb.core.client.components.navigation.SBMessage;
 import za.co.sb.core.client.utils.timezone.DateConverter2;
@@ -16,10 +17,11 @@ import za.co.sb.core.datamodel.DataImpl;
 import za.co.sb.core.to.AbstractCRUDTO;
 import za.co.sb.payments.collectionservice.cva.to.InstructionCRUDTO;
 import za.co.sb.payments.collectionservice.cva.to.InstructionCRUDTOList;
+import za.co.sb.payments.collectionservice.cva.to.InstructionDetailsTO;
 import za.co.sb.payments.collectionservice.cva.to.InstructionGroupCRUDTO;
 import za.co.sb.payments.collectionservice.cva.to.InstructionGroupDetailsTO;
+import za.co.sb.payments.collectionservice.cva.to.InstructionQueryTO;
 import za.co.sb.payments.collectionservice.cva.to.InstructionTO;
-import za.co.sb.payments.collectionservice.cva.to.TransactionCRUDTO;
 import za.co.sb.payments.common.utils.payments.status.RetrieveStatusUtility;
 
 /**
@@ -80,7 +82,7 @@ public class CopyCollectionBatch extends CopyCollectionBatchPanel
 		return true;
 	}
 
-	/** The new batch: a collection for each row left, from the same debtor account as the one copied. */
+	/** The new batch: a collection for each row left, from the same debtor into the same account as the one copied. */
 	public void notifyAction(String action)
 	{
 		if (!"Submit".equals(action))
@@ -95,18 +97,18 @@ public class CopyCollectionBatch extends CopyCollectionBatchPanel
 			{
 				if (String.valueOf(source.getInstructionKey()).equals(row.getValue("InstructionKey")))
 				{
-					TransactionCRUDTO debit = new TransactionCRUDTO();
-					debit.setAccountNumber(source.getFromAccount());
-					debit.setBranchSortCode(source.getBankCode());
-					debit.setCountryCode(source.getBankCountryCode());
-					debit.setAmount(source.getInstructionAmount());
-					List<TransactionCRUDTO> debits = new ArrayList<TransactionCRUDTO>();
-					debits.add(debit);
+					// the instruction's fromAccount is its collect-to account: the debtor is its debit transaction
+					InstructionQueryTO query = new InstructionQueryTO();
+					query.setInstructionGroupKey(instructionGroupDetailsTO.getInstructionGroupKey());
+					query.setInstructionID(source.getInstructionKey());
+					InstructionDetailsTO details = TypeCastTransferObject.typeCast(FlowFactory.getInstance().getFlowController()
+							.getTO("FetchCollectionTransactionDetails", query));
 					InstructionCRUDTO instruction = new InstructionCRUDTO();
 					instruction.setCurrency(source.getTransferCurrency());
 					instruction.setServiceLevel(source.getServiceLevel());
 					instruction.setExecutionDate(Long.valueOf(row.getValue("ExecutionDate")));
-					instruction.setDebitTransactions(debits);
+					instruction.setDebitTransactions(details.getDebitTransactions());
+					instruction.setCreditTransactions(details.getCreditTransactions());
 					instruction.setTotalNumberOfDebitTxns(1);
 					instruction.setDisplayAmount(source.getInstructionAmount());
 					instructions.addInstructionCRUDTO(instruction);

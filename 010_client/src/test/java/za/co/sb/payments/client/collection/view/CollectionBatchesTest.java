@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -134,6 +135,13 @@ class CollectionBatchesTest
 	@Test
 	void aGroupActionMovesTheBatchOnOnlyFromAStatusThatAllowsIt()
 	{
+		InstructionGroupActionCRUDTO audit = new InstructionGroupActionCRUDTO();
+		audit.setInstructionGroupKey(7022L);
+		audit.setAction(CollectionDetailsScreen.groupAction("AuditPaymentReport"));
+		assertEquals("INFO", ((ResultTO) flow.getTO("CollectionGroupAction", audit)).getIssues().get(0).getIssueType());
+		assertEquals("AA", status(7022), "an audited batch awaits authorisation");
+		assertEquals("ERROR", ((ResultTO) flow.getTO("CollectionGroupAction", audit)).getIssues().get(0).getIssueType());
+
 		InstructionGroupActionCRUDTO cancel = new InstructionGroupActionCRUDTO();
 		cancel.setInstructionGroupKey(7022L);
 		cancel.setAction(CollectionDetailsScreen.groupAction("CancelCollectionGroup"));
@@ -220,11 +228,14 @@ class CollectionBatchesTest
 				(InstructionGroupDetailsTO) flow.getTO("FetchCollectionInstructionGroupDetails", key));
 		List<String> lines = Files.readAllLines(file.toPath());
 		assertTrue(lines.get(lines.size() - 1).contains(",create,"), lines.toString());
+		new CollectionAuditExporter(CollectionAuditExporter.DelimiterType.SEMICOLON).writeToCollectionBatchFile(file,
+				(InstructionGroupDetailsTO) flow.getTO("FetchCollectionInstructionGroupDetails", key));
+		assertTrue(Files.readAllLines(file.toPath()).get(1).startsWith("7021;File upload;"), Files.readAllLines(file.toPath()).toString());
 	}
 
-	/** J38: a stored collection edited in repair comes as its debtor's debit into the account it collects into. */
+	/** J38: a stored collection edited in repair or copied comes as its debtor's debit into the account it collects into. */
 	@Test
-	void aStoredCollectionIsFetchedForRepairWithItsDebtorAndCollectToAccount()
+	void aStoredCollectionIsFetchedForRepairAndCopyWithItsDebtorAndCollectToAccount()
 	{
 		InstructionQueryTO query = new InstructionQueryTO();
 		query.setInstructionGroupKey(7009L);
@@ -233,6 +244,51 @@ class CollectionBatchesTest
 		assertEquals("4100000033", details.getDebitTransactions().get(0).getAccountNumber());
 		assertEquals("Cederberg Tours", details.getDebitTransactions().get(0).getAccountOwnerName());
 		assertEquals("010000123", details.getCreditTransactions().get(0).getAccountNumber());
+
+		EntityKeyQueryTO batch = new EntityKeyQueryTO();
+		batch.setEntityKey(7020L);
+		CopyCollectionBatch copy = new CopyCollectionBatch();
+		copy.setInstructionGroupDetailsTO((InstructionGroupDetailsTO) flow.getTO("FetchCollectionInstructionGroupDetails", batch));
+		copy.initializeAndLayoutComponents();
+		copy.setInitializationDataOnScreen(null);
+		copy.notifyAction("Submit");
+		InstructionCRUDTO copied = ((InstructionGroupCRUDTO) copy.getCRUDTO()).getInstructionCRUDTOList().getInstructionListCRUDTO().get(1);
+		assertEquals("Erica Florists", copied.getDebitTransactions().get(0).getAccountOwnerName());
+		assertEquals("4100000044", copied.getDebitTransactions().get(0).getAccountNumber());
+		assertEquals("010000123", copied.getCreditTransactions().get(0).getAccountNumber());
+	}
+
+	/** J40: the instruction export of a batch writes each collection with its own value date and service level. */
+	@Test
+	void theInstructionExportKeepsEachCollectionsDateAndServiceLevel() throws Exception
+	{
+		InstructionCRUDTOList instructions = new InstructionCRUDTOList();
+		instructions.addInstructionCRUDTO(instruction("4100000011", "300.00"));
+		instructions.addInstructionCRUDTO(instruction("4100000022", "450.00"));
+		instructions.getInstructionListCRUDTO().get(0).setServiceLevel("Same Day");
+		instructions.getInstructionListCRUDTO().get(1).setServiceLevel("Two Day");
+		instructions.getInstructionListCRUDTO().get(1).setExecutionDate(instructions.getInstructionListCRUDTO().get(0).getExecutionDate() + 3 * 86400000L);
+		InstructionGroupCRUDTO created = new InstructionGroupCRUDTO();
+		created.setInstructionCRUDTOList(instructions);
+		created.setDisplayCurrency("ZAR");
+		CollectionDetailsScreen screen = new CollectionDetailsScreen();
+		screen.setInstructionGroupKey(((InstructionGroupCRUDTO) ((ResultTO) flow.getTO("CreateCollectionInstructionGroup", created))
+				.getTransferObject()).getInstructionGroupKey());
+		screen.initializeAndLayoutComponents();
+		screen.setInitializationDataOnScreen(screen.fetchInitializationData());
+		screen.notifyAction("ExportInstruction");
+		ExportCollectionInstructionPopup popup = new ExportCollectionInstructionPopup();
+		popup.setInstructionCRUDTO(screen.getInstructionCRUDTO());
+		popup.initializeAndLayoutComponents();
+		popup.setInitializationDataOnScreen(null);
+		File file = File.createTempFile("instruction", ".csv");
+		file.deleteOnExit();
+		Method write = ExportCollectionInstructionPopup.class.getDeclaredMethod("writeToFile", String.class);
+		write.setAccessible(true);
+		assertTrue((Boolean) write.invoke(popup, file.getPath()));
+		List<String> lines = Files.readAllLines(file.toPath());
+		assertTrue(lines.get(1).contains(",Same Day,Aloe Fitness Club,") && lines.get(2).contains(",Two Day,Baobab Crafts,"), lines.toString());
+		assertFalse(lines.get(1).split(",")[1].equals(lines.get(2).split(",")[1]), lines.toString());
 	}
 
 	/** J37: a debtor added while capturing is stored with the debtors and can be selected at once for its collection type. */

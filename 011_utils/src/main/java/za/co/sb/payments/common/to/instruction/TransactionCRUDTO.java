@@ -49,6 +49,8 @@ public class TransactionCRUDTO extends AbstractCRUDTO {
 
 	private String description;
 
+	private String executionDate;
+
 	private String exchangeRate;
 
 	private String exchangeRateInformation;
@@ -68,6 +70,8 @@ public class TransactionCRUDTO extends AbstractCRUDTO {
 	private String quotationMethod;
 
 	private String rateSource;
+
+	private String serviceLevel;
 
 	private String statusCode;
 
@@ -307,6 +311,22 @@ public class TransactionCRUDTO extends AbstractCRUDTO {
 
 	public void setRateSource(String rateSource) {
 		this.rateSource = rateSource;
+	}
+
+	public String getExecutionDate() {
+		return executionDate;
+	}
+
+	public void setExecutionDate(String executionDate) {
+		this.executionDate = executionDate;
+	}
+
+	public String getServiceLevel() {
+		return serviceLevel;
+	}
+
+	public void setServiceLevel(String serviceLevel) {
+		this.serviceLevel = serviceLevel;
 	}
 
 	public String getStatusCode() {

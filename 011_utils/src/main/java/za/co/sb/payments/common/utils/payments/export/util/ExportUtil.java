@@ -38,7 +38,7 @@ public class ExportUtil
 		write(writer, format, finalReport, instruction, instruction.getCreditTransactions());
 	}
 
-	/** Exports the debit transactions (the debtors) of a collection instruction. */
+	/** Exports the debit transactions (the debtors) of a collection instruction, each with its own date and service level when it has them. */
 	public void exportCollectionData(Writer writer, CharSequence format, boolean finalReport, InstructionCRUDTO instruction)
 			throws IOException
 	{
@@ -65,8 +65,8 @@ public class ExportUtil
 			{
 				List<String> values = new ArrayList<String>();
 				values.add(text(instruction.getInstructionId()));
-				values.add(date(instruction.getExecutionDate()));
-				values.add(text(instruction.getServiceLevel()));
+				values.add(date(transaction.getExecutionDate() != null ? transaction.getExecutionDate() : instruction.getExecutionDate()));
+				values.add(text(transaction.getServiceLevel() != null ? transaction.getServiceLevel() : instruction.getServiceLevel()));
 				values.add(text(transaction.getAccountName()));
 				values.add(text(transaction.getAccountNumber()));
 				values.add(text(transaction.getBicCode() != null ? transaction.getBicCode() : transaction.getBranchSortCode()));

@@ -42,7 +42,7 @@ public abstract class MandatesController extends SBPanel implements ScreenCompon
 	private SBScrollableLazyTable table;
 	private Data selectedRow;
 	private MandateBatchTO mandateBatchTO;
-	private String lastAction;
+	protected String lastAction;
 	private Long batchId;
 
 	/** True for the mandate search; the mandate instruction search answers false. */

@@ -76,13 +76,14 @@ public abstract class MandatesInstructionPaginationController extends MandatesCo
 		return getSelectedMandateInstructionTO();
 	}
 
-	/** The selected instruction alone, for the instruction export. */
+	/** The selected instruction alone for the instruction export; for the batch export, all the instructions of its batch. */
 	public MandateInstructionTOList getMandateInstructionTOList()
 	{
 		MandateInstructionTOList list = new MandateInstructionTOList();
 		if (getSelectedRow() != null)
 		{
-			list.setMandateInstructionTOList(new ArrayList<MandateInstructionTO>(Collections.singletonList(getSelectedMandateInstructionTO())));
+			list.setMandateInstructionTOList("ExportMandateBatch".equals(lastAction) ? getSelectedMandateBatchTO().getMandateInstructionTOList()
+					: new ArrayList<MandateInstructionTO>(Collections.singletonList(getSelectedMandateInstructionTO())));
 		}
 		return list;
 	}
@@ -117,13 +118,16 @@ public abstract class MandatesInstructionPaginationController extends MandatesCo
 		return codes == null || codes.trim().isEmpty() ? new ArrayList<String>() : new ArrayList<String>(Arrays.asList(codes.split("\\s*,\\s*")));
 	}
 
+	/** The rejection reasons of each instruction exported (the selected one, or all of its batch). */
 	public Map<Long, List<String>> getRejectedReasonCodeMap()
 	{
 		Map<Long, List<String>> reasons = new HashMap<Long, List<String>>();
-		MandateInstructionTO instruction = getSelectedMandateInstructionTO();
-		if (instruction != null)
+		for (MandateInstructionTO instruction : getSelectedRow() == null ? new ArrayList<MandateInstructionTO>()
+				: getMandateInstructionTOList().getMandateInstructionTOList())
 		{
-			reasons.put(instruction.getMandateInstructionKey(), getRejectedReasonCodes());
+			String codes = instruction.getRejectedReasonCodes();
+			reasons.put(instruction.getMandateInstructionKey(), codes == null || codes.trim().isEmpty() ? new ArrayList<String>()
+					: new ArrayList<String>(Arrays.asList(codes.split("\\s*,\\s*"))));
 		}
 		return reasons;
 	}

@@ -41,6 +41,11 @@ import za.co.sb.payments.customerlimitservice.to.DebitLimitsTO;
 import za.co.sb.payments.customerlimitservice.to.LimitsListTO;
 import za.co.sb.payments.customerpaymenttypeservice.to.CollectionTypeNameTO;
 import za.co.sb.payments.customerpaymenttypeservice.to.CollectionTypeNamesListTO;
+import za.co.sb.payments.instructionservice.to.report.BatchErrorReport;
+import za.co.sb.payments.instructionservice.to.report.ErrorReportReason;
+import za.co.sb.payments.instructionservice.to.report.FileErrorReport;
+import za.co.sb.payments.instructionservice.to.report.InstructionErrorReport;
+import za.co.sb.payments.instructionservice.to.report.TransactionErrorReport;
 import za.co.sb.payments.mandateinstrumentservice.to.MandateInstrumentTO;
 import za.co.sb.payments.mandateinstrumentservice.to.MandateInstrumentTOList;
 import za.co.sb.payments.mandatesdefaultvaluetemplate.to.MandatesDefaultValueTemplateTO;
@@ -62,14 +67,10 @@ import za.co.sb.payments.mandatesservice.to.MandateInterchangeQueryTO;
 import za.co.sb.payments.mandatesservice.to.MandateInterchangeTO;
 import za.co.sb.payments.mandatesservice.to.MandateTO;
 import za.co.sb.payments.recallservice.to.RecallBatchTo;
-import za.co.sb.payments.instructionservice.to.report.BatchErrorReport;
-import za.co.sb.payments.instructionservice.to.report.ErrorReportReason;
-import za.co.sb.payments.instructionservice.to.report.FileErrorReport;
-import za.co.sb.payments.instructionservice.to.report.InstructionErrorReport;
-import za.co.sb.payments.instructionservice.to.report.TransactionErrorReport;
 import za.co.sb.payments.recallservice.to.RecallTransactionTO;
 import za.co.sb.payments.to.instruction.reports.BatchUploadErrorReportDetailsTO;
 import za.co.sb.payments.to.instruction.reports.InstructionUploadErrorTO;
+import za.co.sb.payments.to.instruction.reports.TransactionUploadErrorTO;
 
 /**
  * Stands in for the server's collection and mandate beans, answering from the store: collection
@@ -603,11 +604,15 @@ public class CollectionsHandlers implements Handlers
         EntityKeyQueryTO query = request.getTO();
         Map<String, Object> file = request.getStore().first(FileUploadHandlers.FILES, "customerKey", request.getCustomerKey(),
                 "instructionGroupKey", collectionGroup(request, query.getEntityKey()).get("entityKey"));
-        List<za.co.sb.payments.to.instruction.reports.TransactionUploadErrorTO> errors = new ArrayList<za.co.sb.payments.to.instruction.reports.TransactionUploadErrorTO>();
-        EntityKeyQueryTO key = new EntityKeyQueryTO();
-        key.setEntityKey(file == null ? null : Long.valueOf(file.get("entityKey").toString()));
-        FileErrorReport report = file == null ? new FileErrorReport() : (FileErrorReport) new FileUploadHandlers().report(new Request(
-                request.getFunction(), request.getMethod(), key, request.getStore(), request.getUser()));
+        List<TransactionUploadErrorTO> errors = new ArrayList<TransactionUploadErrorTO>();
+        FileErrorReport report = new FileErrorReport();
+        if (file != null)
+        {
+            EntityKeyQueryTO key = new EntityKeyQueryTO();
+            key.setEntityKey(Long.valueOf(file.get("entityKey").toString()));
+            report = (FileErrorReport) new FileUploadHandlers().report(new Request(request.getFunction(), request.getMethod(), key,
+                    request.getStore(), request.getUser()));
+        }
         for (BatchErrorReport batch : report.getBatches() == null ? new ArrayList<BatchErrorReport>() : report.getBatches())
         {
             for (InstructionErrorReport instruction : batch.getInstructions())
@@ -616,7 +621,7 @@ public class CollectionsHandlers implements Handlers
                 {
                     for (ErrorReportReason reason : transaction.getReasons())
                     {
-                        za.co.sb.payments.to.instruction.reports.TransactionUploadErrorTO error = new za.co.sb.payments.to.instruction.reports.TransactionUploadErrorTO();
+                        TransactionUploadErrorTO error = new TransactionUploadErrorTO();
                         error.setTransactionId(Long.valueOf(transaction.getReference()));
                         error.setMsgDomain(reason.getDomain());
                         error.setMsgNumber(String.valueOf(reason.getMessageNumber()));

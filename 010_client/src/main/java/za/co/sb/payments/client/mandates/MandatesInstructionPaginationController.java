@@ -8,8 +8,10 @@ import java.util.List;
 import java.util.Map;
 
 import za.co.sb.core.client.components.button.SBNavButton;
+import za.co.sb.core.client.components.navigation.FlowFactory;
 import za.co.sb.core.datamodel.Data;
 import za.co.sb.core.to.TransferObjectUtil;
+import za.co.sb.payments.mandatesservice.cva.to.MandateSearchQueryTO;
 import za.co.sb.payments.mandatesservice.to.MandateBatchTO;
 import za.co.sb.payments.mandatesservice.to.MandateInstructionTO;
 import za.co.sb.payments.mandatesservice.to.MandateInstructionTOList;
@@ -74,18 +76,19 @@ public abstract class MandatesInstructionPaginationController extends MandatesCo
 		return getSelectedMandateInstructionTO();
 	}
 
-	/** The selected instruction alone, for the instruction export. */
+	/** The selected instruction alone for the instruction export; for the batch export, all the instructions of its batch. */
 	public MandateInstructionTOList getMandateInstructionTOList()
 	{
 		MandateInstructionTOList list = new MandateInstructionTOList();
 		if (getSelectedRow() != null)
 		{
-			list.setMandateInstructionTOList(new ArrayList<MandateInstructionTO>(Collections.singletonList(getSelectedMandateInstructionTO())));
+			list.setMandateInstructionTOList("ExportMandateBatch".equals(lastAction) ? getSelectedMandateBatchTO().getMandateInstructionTOList()
+					: new ArrayList<MandateInstructionTO>(Collections.singletonList(getSelectedMandateInstructionTO())));
 		}
 		return list;
 	}
 
-	/** The batch of the selected instruction, holding that instruction (for the decline and the batch export). */
+	/** The batch of the selected instruction, holding all its instructions (for the decline and the batch export). */
 	public MandateBatchTO getSelectedMandateBatchTO()
 	{
 		MandateInstructionTO instruction = getSelectedMandateInstructionTO();
@@ -93,13 +96,17 @@ public abstract class MandatesInstructionPaginationController extends MandatesCo
 		{
 			return null;
 		}
+		MandateSearchQueryTO query = new MandateSearchQueryTO();
+		query.setMandateBatchKey(Long.valueOf(instruction.getMandateBatchKey()));
+		MandateInstructionTOList instructions = (MandateInstructionTOList) FlowFactory.getInstance().getFlowController()
+				.getTO(getModelKeyForPagingTable(), query);
 		MandateBatchTO batch = new MandateBatchTO();
 		batch.setMandateBatchKey(instruction.getMandateBatchKey());
 		batch.setCreationDateAndTime(instruction.getCreationDateAndTime());
 		batch.setStatus(instruction.getStatus());
 		batch.setAction(instruction.getAction());
-		batch.setMandateInstructionTOList(new ArrayList<MandateInstructionTO>(Collections.singletonList(instruction)));
-		batch.setNoOfMandateInstruction("1");
+		batch.setMandateInstructionTOList(instructions.getMandateInstructionTOList());
+		batch.setNoOfMandateInstruction(String.valueOf(instructions.getMandateInstructionTOList().size()));
 		return batch;
 	}
 
@@ -111,13 +118,16 @@ public abstract class MandatesInstructionPaginationController extends MandatesCo
 		return codes == null || codes.trim().isEmpty() ? new ArrayList<String>() : new ArrayList<String>(Arrays.asList(codes.split("\\s*,\\s*")));
 	}
 
+	/** The rejection reasons of each instruction exported (the selected one, or all of its batch). */
 	public Map<Long, List<String>> getRejectedReasonCodeMap()
 	{
 		Map<Long, List<String>> reasons = new HashMap<Long, List<String>>();
-		MandateInstructionTO instruction = getSelectedMandateInstructionTO();
-		if (instruction != null)
+		for (MandateInstructionTO instruction : getSelectedRow() == null ? new ArrayList<MandateInstructionTO>()
+				: getMandateInstructionTOList().getMandateInstructionTOList())
 		{
-			reasons.put(instruction.getMandateInstructionKey(), getRejectedReasonCodes());
+			String codes = instruction.getRejectedReasonCodes();
+			reasons.put(instruction.getMandateInstructionKey(), codes == null || codes.trim().isEmpty() ? new ArrayList<String>()
+					: new ArrayList<String>(Arrays.asList(codes.split("\\s*,\\s*"))));
 		}
 		return reasons;
 	}

@@ -728,6 +728,12 @@ public class PaymentsHandlers implements Handlers
         EntityKeyQueryTO query = request.getTO();
         Map<String, Object> group = request.getStore().first(GROUPS, "entityKey", query.getEntityKey(), "customerKey",
                 request.getCustomerKey());
+        if (group == null)
+        {
+            // a recurring schedule's trail, by its instruction group key
+            group = request.getStore().first(RecurringHandlers.SCHEDULES, "instructionGroupKey", query.getEntityKey(), "customerKey",
+                    request.getCustomerKey());
+        }
         InstructionAuditListTO list = new InstructionAuditListTO();
         list.setInstructionAuditTOs(audits(request.getStore(), query.getEntityKey(), group));
         return list;

@@ -16,6 +16,7 @@ import za.co.sb.payments.instructionservice.to.InstrumentTransactionTypeTO;
 import za.co.sb.payments.instructionservice.to.PaymentAccountListTO;
 import za.co.sb.payments.instructionservice.to.PaymentAccountTO;
 import za.co.sb.payments.recurringinstructiongroupservice.cva.to.AccountTypeTO;
+import za.co.sb.payments.recurringinstructiongroupservice.cva.to.AddressTO;
 import za.co.sb.payments.recurringinstructiongroupservice.cva.to.AgreementTO;
 import za.co.sb.payments.recurringinstructiongroupservice.cva.to.BankingServiceAttributeListTO;
 import za.co.sb.payments.recurringinstructiongroupservice.cva.to.BankingServiceAttributeTO;
@@ -37,8 +38,8 @@ import za.co.sb.payments.to.instrument.InstrumentCurrencyGroupTO;
 /**
  * Stands in for the server's recurring payment services: the customer's schedules
  * (recurringschedules) searched by id, status, creation and expiry date; a schedule's instructions
- * (recurringinstructions) and their credits (recurringtransactions); a new schedule stored with its
- * instructions, awaiting authorisation; the accounts and third-party instruments to pay from, the
+ * (recurringinstructions) and their credits (recurringtransactions); a new or changed schedule stored
+ * with its instructions, awaiting authorisation, with its audit trail entries (as a batch's); the accounts and third-party instruments to pay from, the
  * agreement's service attributes (agreementattributes), and the beneficiaries to pay.
  * The instruments carry their transaction types (instrumenttransactiontypes).
  */
@@ -63,6 +64,7 @@ public class RecurringHandlers implements Handlers
         server.on(bean, "CVARecurringTransactions", RecurringHandlers::instructionDetails);
         server.on(bean, "CVAPreviousNext", request -> Store.toBean(instruction(request, key(request)), InstructionTemplateTO.class));
         server.on(bean, "CVACreateRecurringSchedule", RecurringHandlers::create);
+        server.on(bean, "CVAUpdateRecurringSchedule", RecurringHandlers::update);
         server.on(bean, "CVAValidateRecurringInstruction", RecurringHandlers::validate);
         server.on(bean, "RecurringPaymentAccountList", RecurringHandlers::accounts);
         server.on(bean, "RecurringFetchAccountTypeForAccount", RecurringHandlers::accountType);
@@ -231,6 +233,7 @@ public class RecurringHandlers implements Handlers
         values.put("currency", instruction.get("transferCurrency"));
         values.put("accountCurrency", account == null ? instruction.get("transferCurrency") : account.get("currencyCode"));
         values.put("description", instruction.get("creditReference"));
+        values.put("chargesPaidBy", instruction.get("chargesPaidBy"));
         values.put("transactionType", "D");
         List<TransactionTemplateCRUDTO> debits = new ArrayList<TransactionTemplateCRUDTO>();
         debits.add(Store.toBean(values, TransactionTemplateCRUDTO.class));
@@ -246,6 +249,20 @@ public class RecurringHandlers implements Handlers
             // Whether the instrument's transaction type offers pay alerts (the stand-in's do not), and who pays the charges.
             row.putIfAbsent("instrumentTxPayAlert", "N");
             row.putIfAbsent("chargesPaidBy", instruction.get("chargesPaidBy"));
+            // the country of the beneficiary's bank, as the capture sends it
+            if (row.get("bankAddressTO") == null && row.get("countryCode") != null)
+            {
+                AddressTO bank = new AddressTO();
+                bank.setCountryCode(String.valueOf(row.get("countryCode")));
+                row.put("bankAddressTO", bank);
+            }
+            // the instrument's transaction type, unless the capture chose one
+            Map<String, Object> type = store.first("instrumenttransactiontypes", "instrumentID", instruction.get("instrumentKey"));
+            if (type != null)
+            {
+                row.putIfAbsent("instrumentTxType", type.get("instrumentTransactionTypeKey"));
+                row.putIfAbsent("instrumentTxTypeName", type.get("transactionType"));
+            }
             rows.add(row);
         }
         return Store.toBeans(rows, TransactionTemplateCRUDTO.class);
@@ -253,7 +270,8 @@ public class RecurringHandlers implements Handlers
 
     /**
      * Checks an instruction before it joins a schedule: it has a debit and credits, and each credit
-     * an account number and an amount above zero (an error per failing credit, by its row).
+     * an account number of 6 to 16 digits (120013) and an amount above zero (60628): an error per
+     * failing credit, by its row, referring to the credit's transaction id (the error report's rows).
      */
     static ResultTO validate(Request request)
     {
@@ -270,19 +288,26 @@ public class RecurringHandlers implements Handlers
             int row = 1;
             for (TransactionTemplateCRUDTO credit : instruction.getCreditTransactions())
             {
-                if (credit.getAccountNumber() == null || credit.getAccountNumber().trim().isEmpty())
+                if (credit.getAccountNumber() == null || !credit.getAccountNumber().trim().matches("\\d{6,16}"))
                 {
-                    issues.add(PaymentsHandlers.issue("ERROR", "HistoryOrm", "ERRaccountNumberMandatory", Integer.valueOf(row)));
+                    issues.add(creditIssue("120013", row, credit));
                 }
                 if (credit.getAmount() == null || credit.getAmount().signum() <= 0)
                 {
-                    issues.add(PaymentsHandlers.issue("ERROR", "HistoryOrm", "ERRamountGreaterThanZero", Integer.valueOf(row)));
+                    issues.add(creditIssue("60628", row, credit));
                 }
                 row++;
             }
         }
         result.setIssues(issues);
         return result;
+    }
+
+    private static za.co.sb.core.common.to.IssueTO creditIssue(String code, int row, TransactionTemplateCRUDTO credit)
+    {
+        za.co.sb.core.common.to.IssueTO issue = PaymentsHandlers.issue("ERROR", "HistoryOrm", code, Integer.valueOf(row));
+        issue.setIssueReference(credit.getTransactionId() == null ? null : credit.getTransactionId().toString());
+        return issue;
     }
 
     /**
@@ -314,12 +339,66 @@ public class RecurringHandlers implements Handlers
         store.update(SCHEDULES, Store.matching("entityKey", schedule.get("entityKey")), keys);
         for (InstructionTemplateCRUDTO instruction : instructions)
         {
-            storeInstruction(store, request.getCustomerKey(), schedule.get("entityKey"), instruction);
+            storeInstruction(store, request.getCustomerKey(), schedule.get("entityKey"), instruction, null);
         }
+        PaymentsHandlers.audit(request, schedule.get("entityKey"), "create");
         return PaymentsHandlers.result(PaymentsHandlers.issue("INFO", null, "PAY_MSGrecurringScheduleCreated", schedule.get("entityKey")));
     }
 
-    private static void storeInstruction(Store store, Object customerKey, Object groupKey, InstructionTemplateCRUDTO instruction)
+    /**
+     * Stores the change of the customer's schedule: its reference, recurrence and dates as sent, its
+     * instructions replaced by those sent (one that keeps its instruction id keeps its key, those
+     * left out are removed with their credits); the schedule then awaits authorisation again, in its
+     * next version. An unknown schedule, or one without instructions, is refused.
+     */
+    static ResultTO update(Request request)
+    {
+        InstructionGroupTemplateCRUDTO crud = request.getTO();
+        Store store = request.getStore();
+        Map<String, Object> schedule = crud.getInstructionGroupKey() == null ? null
+                : store.first(SCHEDULES, "instructionGroupKey", crud.getInstructionGroupKey(), "customerKey", request.getCustomerKey());
+        if (schedule == null)
+        {
+            throw Refusal.error("HistoryOrm", "No schedule " + crud.getInstructionGroupKey());
+        }
+        List<InstructionTemplateCRUDTO> instructions = crud.getRecurringInstructionCRUDTOList() == null ? null
+                : crud.getRecurringInstructionCRUDTOList().getRecurringInstructionListCRUDTO();
+        if (instructions == null || instructions.isEmpty())
+        {
+            return PaymentsHandlers.result(PaymentsHandlers.issue("ERROR", "HistoryOrm", "ERRnoInstructionsForSchedule", null));
+        }
+        Object groupKey = schedule.get("instructionGroupKey");
+        Map<String, Object> changed = Store.toRow(crud);
+        for (String kept : new String[] { "recurringInstructionCRUDTOList", "instructionGroupKey", "action", "versionNumber", "token",
+                "paymentTypeKey", "paymentTypeName" })
+        {
+            changed.remove(kept);
+        }
+        changed.put("status", "AA");
+        changed.put("version", Long.valueOf(Long.parseLong(String.valueOf(schedule.get("version"))) + 1));
+        changed.put("displayAmount", crud.getDisplayAmount() == null ? null : crud.getDisplayAmount().toPlainString());
+        store.update(SCHEDULES, Store.matching("instructionGroupKey", groupKey), changed);
+        List<Object> previous = new ArrayList<Object>();
+        for (Map<String, Object> instruction : store.find(INSTRUCTIONS, "instructionGroupKey", groupKey))
+        {
+            previous.add(String.valueOf(instruction.get("instructionKey")));
+        }
+        for (Object key : previous)
+        {
+            store.delete(TRANSACTIONS, Store.matching("instructionKey", key));
+            store.delete(INSTRUCTIONS, Store.matching("instructionKey", key));
+        }
+        for (InstructionTemplateCRUDTO instruction : instructions)
+        {
+            Object id = instruction.getInstructionId();
+            storeInstruction(store, request.getCustomerKey(), groupKey, instruction, id != null && previous.contains(String.valueOf(id)) ? id : null);
+        }
+        PaymentsHandlers.audit(request, groupKey, "update");
+        return PaymentsHandlers.result(PaymentsHandlers.issue("INFO", null, "PAY_MSGrecurringScheduleUpdated", schedule.get("scheduleId")));
+    }
+
+    /** Stores the instruction and its credits under the key given, or a new one. */
+    private static void storeInstruction(Store store, Object customerKey, Object groupKey, InstructionTemplateCRUDTO instruction, Object instructionKey)
     {
         TransactionTemplateCRUDTO debit = instruction.getDebitTransactions().get(0);
         BigDecimal total = BigDecimal.ZERO;
@@ -341,15 +420,23 @@ public class RecurringHandlers implements Handlers
         row.put("postingOption", instruction.getPostingOption());
         row.put("fundingOption", instruction.getFundingOptions());
         row.put("instrumentKey", instruction.getInstrumentKey());
+        // who pays the charges is chosen with the debit
+        row.put("chargesPaidBy", debit.getChargesPaidBy());
         Map<String, Object> stored = store.insert(INSTRUCTIONS, row);
         Map<String, Object> key = new HashMap<String, Object>();
-        key.put("instructionKey", stored.get("entityKey"));
+        key.put("instructionKey", instructionKey == null ? stored.get("entityKey") : instructionKey);
         store.update(INSTRUCTIONS, Store.matching("entityKey", stored.get("entityKey")), key);
         long id = 1;
         for (TransactionTemplateCRUDTO credit : instruction.getCreditTransactions())
         {
             Map<String, Object> transaction = Store.toRow(credit);
-            transaction.put("instructionKey", stored.get("entityKey"));
+            transaction.put("instructionKey", key.get("instructionKey"));
+            // a credit is paid in the instruction's currency, to the country of its bank
+            transaction.put("currency", credit.getCurrency() == null ? instruction.getCurrency() : credit.getCurrency());
+            if (credit.getCountryCode() == null && credit.getBankAddressTO() != null)
+            {
+                transaction.put("countryCode", credit.getBankAddressTO().getCountryCode());
+            }
             transaction.put("transactionId", Long.valueOf(id++));
             transaction.put("customerKey", customerKey);
             transaction.put("statusCode", "AA");

@@ -23,6 +23,9 @@ public class InstructionGroupTemplateCRUDTO extends AbstractCRUDTO {
 
 	private Date endDate;
 
+	/** The schedule an update changes (InstructionGroupTemplateTO's key). */
+	private String instructionGroupKey;
+
 	private Integer intervalMonths;
 
 	private Integer intervalWeeks;
@@ -99,6 +102,14 @@ public class InstructionGroupTemplateCRUDTO extends AbstractCRUDTO {
 
 	public void setEndDate(Date endDate) {
 		this.endDate = endDate;
+	}
+
+	public String getInstructionGroupKey() {
+		return instructionGroupKey;
+	}
+
+	public void setInstructionGroupKey(String instructionGroupKey) {
+		this.instructionGroupKey = instructionGroupKey;
 	}
 
 	public Integer getIntervalMonths() {

@@ -2395,7 +2395,10 @@ public class AbstractCreateInstructionDetails extends SBPanel implements PopupAd
                     if (repopulateServiceLevelFlag) {
                         // The edit service level listener is detached while the levels are
                         // refilled, so the refill does not run the change-warning flow. It is
-                        // re-attached right after.
+                        // re-attached right after, unless the change came while it was detached
+                        // (an import or added beneficiaries re-attach it themselves).
+                        boolean attached = Arrays.asList(getEditInstructionDetailsPnl().getServiceLevelCmBx().getItemListeners())
+                                .contains(serviceLevelEditItemListener);
                         getEditInstructionDetailsPnl().getServiceLevelCmBx().removeItemListener(
                                 serviceLevelEditItemListener);
 
@@ -2406,8 +2409,10 @@ public class AbstractCreateInstructionDetails extends SBPanel implements PopupAd
                                 selectedServiceLevel);
 
                         repopulateServiceLevelFlag = false;
-                        getEditInstructionDetailsPnl().getServiceLevelCmBx().addItemListener(
-                                serviceLevelEditItemListener);
+                        if (attached) {
+                            getEditInstructionDetailsPnl().getServiceLevelCmBx().addItemListener(
+                                    serviceLevelEditItemListener);
+                        }
                     }
 
                     enableValidComponents();
@@ -5199,6 +5204,8 @@ public class AbstractCreateInstructionDetails extends SBPanel implements PopupAd
                     log.logp(Level.SEVERE, className, "setListSuccessfulTx - Null value transaction", CommonLogUtil.stack2string(ex));
                 }
             }
+            // the pay-to table reads the amount as Amount, as for a selected beneficiary
+            copyAmount(data);
             tableDataList.add(data);
         }
         // This replaces every existing row instead of appending to them.

@@ -459,8 +459,8 @@ public class CopyRecurringSchedule extends CreateRecurringSchedule implements Sc
 				final String serviceLevel = dataSelected.getValue( "ServiceLevel" );
 				getRecurringInstructionTO().setServiceLevel( serviceLevel );
 
-				// The amount is parsed from the row's displayed TransferAmount text.
-				final BigDecimal amount = new BigDecimal( dataSelected.getValue( TRANSFER_AMOUNT ) );
+				// The amount is parsed from the row's displayed TransferAmount text (grouped, e.g. 32,000.00).
+				final BigDecimal amount = rowAmount( dataSelected.getValue( TRANSFER_AMOUNT ) );
 				getRecurringInstructionTO().setInstructionAmount( amount );
 
 				final String transferCurrency = dataSelected.getValue( "TransferCurrency" );
@@ -500,9 +500,14 @@ public class CopyRecurringSchedule extends CreateRecurringSchedule implements Sc
 		}
 		else
 		{
-			// Row IDs run from 0 to count-1, so the row count is the next unused ID. For example,
-			// three rows pass "3".
-			setRows( String.valueOf( getTblInstruction().getSBAbstractTable3().getRowCount() ) );
+			// The next unused row ID follows the highest one; after a row is deleted the row count
+			// may be an ID still in use. For example, rows "1" and "2" pass "3".
+			int nextId = 0;
+			for( Data row : getTblInstruction().getSBAbstractTable3().getTableModel().getData() )
+			{
+				nextId = Math.max( nextId, Integer.parseInt( row.getValue( ID ) ) + 1 );
+			}
+			setRows( String.valueOf( nextId ) );
 			super.notifyAction( actionKey );
 		}
 	}

@@ -464,6 +464,8 @@ public class CreateInstructionDetails extends AbstractCreateInstructionDetails i
 		if ("RecurringViewErrorReport".equals(originalActionKey)) {
 			setSuccessfulTransactionsToTable();
 			getTransactionReportBtn().setEnabled(false);
+			// the transactions kept can be added to the schedule
+			enableDisableButtons();
 		}
 		SwingUtilities.invokeLater(new Runnable() {
 			@Override

@@ -8,6 +8,8 @@ import java.awt.event.ActionListener;
 import java.io.InputStream;
 import java.math.BigDecimal;
 import java.text.DateFormatSymbols;
+import java.text.DecimalFormat;
+import java.text.ParsePosition;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -30,6 +32,8 @@ import za.co.sb.core.client.components.table.SBAbstractTable3;
 import za.co.sb.core.client.components.table.SBScrollableTable3;
 import za.co.sb.core.client.components.table.SBTable3;
 import za.co.sb.core.client.coreexceptions.TanzaniteBusinessException;
+import za.co.sb.core.client.internationalizer.Internationalizer;
+import za.co.sb.core.client.utils.numberformat.SBNumberFormatProvider;
 import za.co.sb.core.datamodel.Data;
 import za.co.sb.core.to.AbstractCRUDTO;
 import za.co.sb.payments.client.instrumentresolver.InstrumentFactory;
@@ -244,7 +248,7 @@ public class CreateRecurringSchedule extends AbstractRecurringView implements Sc
 			instruction.setFromAccount(data.getValue("SelectedAccountNumber"));
 			instruction.setCreditReference(data.getValue("DebitReference"));
 			instruction.setServiceLevel(data.getValue("ServiceLevel"));
-			instruction.setInstructionAmount(new BigDecimal(data.getValue(TRANSFER_AMOUNT)));
+			instruction.setInstructionAmount(rowAmount(data.getValue(TRANSFER_AMOUNT)));
 			instruction.setTransferCurrency(data.getValue("TransferCurrency"));
 			instruction.setTotalTransactions(Long.valueOf(data.getValue("NoOfTransactions")));
 			instruction.setChargesPaidBy(data.getValue("ChargesPaidBy"));
@@ -302,12 +306,23 @@ public class CreateRecurringSchedule extends AbstractRecurringView implements Sc
 		String currency = null;
 		for (Data data : getTblInstruction().getSBAbstractTable3().getTableModel().getData())
 		{
-			total = total.add(new BigDecimal(data.getValue(TRANSFER_AMOUNT)));
+			total = total.add(rowAmount(data.getValue(TRANSFER_AMOUNT)));
 			currency = data.getValue("TransferCurrency");
 		}
 		getPayDetailsPnl().getTotalAmtTxt().setText(total.setScale(2).toPlainString());
 		getPayDetailsPnl().getCustomerDefaultCurTxt().setText(currency);
 		getSubmitBtn().setEnabled(!getTblInstruction().getSBAbstractTable3().getTableModel().getData().isEmpty());
+	}
+
+	/**
+	 * The amount of an instruction row: as a saved instruction hands it back (1500.00), or as a
+	 * loaded one shows it, grouped by CurrencyDetails in the client's locale (32,000.00).
+	 */
+	static BigDecimal rowAmount(String text)
+	{
+		DecimalFormat format = (DecimalFormat) SBNumberFormatProvider.getInstance().getNumberInstance(Internationalizer.getInstance().getLocale());
+		format.setParseBigDecimal(true);
+		return (BigDecimal) format.parse(text, new ParsePosition(0));
 	}
 
 	/** The start date of the date range in milliseconds, or null when none is valid. */
@@ -524,8 +539,10 @@ public class CreateRecurringSchedule extends AbstractRecurringView implements Sc
 					int row = getTblInstruction().getSBAbstractTable3().getSelectedRow();
 					if (row != -1)
 					{
+						// the row shown there (the table may be sorted), not the row at that place in the data
+						Data removed = getTblInstruction().getSBAbstractTable3().getDataForRow(row);
 						List<Data> tableData = new ArrayList<Data>(getTblInstruction().getSBAbstractTable3().getTableModel().getData());
-						Data removed = tableData.remove(row);
+						tableData.remove(removed);
 						getInstructionCRUDTOMap().remove(removed.getValue(ID));
 						getTblInstruction().getSBTable3().setData(tableData);
 						updateTotals();

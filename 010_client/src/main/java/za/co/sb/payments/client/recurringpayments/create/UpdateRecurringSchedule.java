@@ -17,19 +17,14 @@ import za.co.sb.core.client.components.dialog.SBI18NDisplayDialog;
 import za.co.sb.core.client.components.navigation.ScreenComponent;
 import za.co.sb.core.client.components.table.SBScrollableTable3;
 import za.co.sb.core.client.components.table.SBTable3;
-import za.co.sb.core.client.components.navigation.FlowFactory;
-import za.co.sb.core.datamodel.Data;
-import za.co.sb.core.datamodel.DataImpl;
-import za.co.sb.core.client.utils.currency.CurrencyDetails;
-import za.co.sb.payments.recurringinstructiongroupservice.cva.to.InstructionGroupTemplateTO;
+import za.co.sb.payments.client.instructions.view.InstructionAuditTrail;
 import za.co.sb.payments.recurringinstructiongroupservice.cva.to.InstructionTemplateTO;
-import za.co.sb.payments.recurringinstructiongroupservice.cva.to.RecurringPaymentsViewTO;
 
 /**
  * Screen for changing a recurring schedule. Pay details, recurrence, the instruction and
  * audit-trail tabs, and the submit/reset/cancel row are stacked in one column.
  */
-public class UpdateRecurringSchedule extends AbstractRecurringView implements ScreenComponent {
+public class UpdateRecurringSchedule extends CopyRecurringSchedule implements ScreenComponent {
 	private SBI18NTabbedPane tabbedPane = null;
 	private SBPanel instructionsPnl = null; 
 	private SBPanel buttonPnl = null ; 
@@ -95,180 +90,76 @@ public class UpdateRecurringSchedule extends AbstractRecurringView implements Sc
 		this.add(getMainButtonPnl(),gcMainButtonPnl);
 	}
 
-	/** The schedule chosen on the list (RecurringListScreen), handed on by the flow. */
-	private RecurringPaymentsViewTO recurringPaymentsViewTO = null;
-	private Long scheduleIdLong = null;
-	/** The schedule's instructions, fetched with CVARecurringInstructions. */
-	private InstructionGroupTemplateTO recurringInstructionGroupTO = null;
-	/** The instruction opened with ViewInstruction, and the keys of all rows for its previous / next. */
-	private InstructionTemplateTO recurringInstructionTO = null;
-	private String[] instructionKeyList = null;
+	/** The row of the schedule's instructions shown with ViewInstruction, for the detail's previous / next. */
 	private int instructionKeyIndex = 0;
 
+	/**
+	 * The schedule chosen on the list (RecurringListScreen) is loaded as the copy screen loads it,
+	 * with its instructions; its audit trail is fetched by the schedule's group key.
+	 */
 	@Override
 	public Object fetchInitializationData() {
-		// Without a schedule from the list there is nothing to show.
-		if (recurringPaymentsViewTO == null) {
-			return null;
-		}
-		InstructionGroupTemplateTO query = new InstructionGroupTemplateTO();
-		query.setInstructionGroupKey(recurringPaymentsViewTO.getInstructionGroupKey());
-		if (scheduleIdLong != null) {
-			query.setCustomeryKey(scheduleIdLong.longValue());
-		}
-		recurringInstructionGroupTO = (InstructionGroupTemplateTO) FlowFactory.getInstance().getFlowController()
-				.getTO("CVARecurringInstructions", query);
+		super.fetchInitializationData();
+		getAuditTrail().setupQuery(Long.valueOf(getRecurringPaymentsViewTO().getInstructionGroupKey()));
+		getAuditTrail().performQuery();
 		return null;
 	}
 	
 	@Override
 	public void setInitializationDataOnScreen(Object dataFromFetch) {
-		if (recurringPaymentsViewTO == null) {
-			return;
-		}
+		super.setInitializationDataOnScreen(dataFromFetch);
 		PaymentScheduleDetailsPanel details = getPayDetailsPnl();
-		details.getPaymentTypeTxt().setText(recurringPaymentsViewTO.getPaymentTypeName());
-		details.getScheduleIdTxt().setText(String.valueOf(recurringPaymentsViewTO.getScheduleId()));
-		details.getCustScheduleRefTxt().setText(recurringPaymentsViewTO.getCustomerScheduleReference());
-		details.getCustScheduleRefTxt().setEditable(false);
-		details.getNoOfOccurrencesTxt().setText(recurringPaymentsViewTO.getNoOfOccurrences());
-		details.getStatusTxt().setText(recurringPaymentsViewTO.getDisplayStatus());
-		details.getTotalAmtTxt().setText(recurringPaymentsViewTO.getDisplayAmount());
-		details.getCustomerDefaultCurTxt().setText(recurringPaymentsViewTO.getDisplayCurrency());
-		// -1 processes a non-business day before it, 1 after it.
-		getRecurrencePnl().getBeforeRadioBtn().setSelected(-1 == recurringPaymentsViewTO.getNonBusinessDayProcessingOption());
-		getRecurrencePnl().getAfterRadioBtn().setSelected(1 == recurringPaymentsViewTO.getNonBusinessDayProcessingOption());
-		getRecurrencePnl().getValueDateTxt().setSelectedDate(recurringPaymentsViewTO.getStartDate());
-		getRecurrencePnl().getValueDateEndTxt().setSelectedDate(recurringPaymentsViewTO.getEndDate());
-		if (!"T".equalsIgnoreCase(String.valueOf(recurringPaymentsViewTO.getIsEndBy()))) {
-			getRecurrencePnl().getEndByRadbut().setSelected(false);
-			getRecurrencePnl().getEndAfterRadbut().setSelected(true);
-			getRecurrencePnl().getEndAfterTextbx().setText(recurringPaymentsViewTO.getNoOfOccurrences());
-		}
-		showRecurrencePattern();
-		setInstructionListTable(recurringInstructionGroupTO == null ? new ArrayList<InstructionTemplateTO>()
-				: recurringInstructionGroupTO.getRecurringInstructionList());
-		// The schedule is shown as it stands; changing it is not offered here (the original
-		// screen has no update request), so only viewing an instruction and Cancel remain.
-		btnAddInstruction.setEnabled(false);
-		btnDelSelected.setEnabled(false);
-		btnSubmit.setEnabled(false);
+		details.getScheduleIdTxt().setText(String.valueOf(getRecurringPaymentsViewTO().getScheduleId()));
+		details.getNoOfOccurrencesTxt().setText(getRecurringPaymentsViewTO().getNoOfOccurrences());
+		details.getStatusTxt().setText(getRecurringPaymentsViewTO().getDisplayStatus());
+		getAuditTrail().setupTable();
 	}
 
-	/** Selects the stored recurrence pattern (the panel starts on Daily) with its interval, days and day of month. */
-	private void showRecurrencePattern() {
-		BVATPPRecurrenceDetailsPanel panel = getRecurrencePnl();
-		String type = recurringPaymentsViewTO.getRecurrenceType();
-		String days = recurringPaymentsViewTO.getDayOfWeek() == null ? "" : recurringPaymentsViewTO.getDayOfWeek();
-		boolean byDay = recurringPaymentsViewTO.getDayOfMonth() != null && !recurringPaymentsViewTO.getDayOfMonth().isEmpty();
-		if ("Weekly".equals(type)) {
-			panel.getWeeklyRadioBtn().setSelected(true);
-			panel.setActionForWeekly();
-			panel.getRecureverytxtbx().setText(recurringPaymentsViewTO.getIntervalWeeks());
-			panel.getMondayCheckbox().setSelected(days.contains("Mo"));
-			panel.getTuesdayCheckbox().setSelected(days.contains("Tu"));
-			panel.getWednesDayCheckbox().setSelected(days.contains("We"));
-			panel.getThursDayCheckbox().setSelected(days.contains("Th"));
-			panel.getFridayCheckbox().setSelected(days.contains("Fr"));
-			panel.getsatdayCheckbox().setSelected(days.contains("Sa"));
-			panel.getsundayCheckbox().setSelected(days.contains("Su"));
-		} else if ("Monthly".equals(type)) {
-			panel.getTheRadBtns().setSelected(!byDay);
-			panel.getMonthlyRadioBtn().setSelected(true);
-			panel.setActionForMonthly();
-			panel.getDayTextbx().setText(recurringPaymentsViewTO.getDayOfMonth());
-			(byDay ? panel.getMonthTextbx() : panel.getMonthTextbx2()).setText(recurringPaymentsViewTO.getIntervalMonths());
-		} else if ("Yearly".equals(type)) {
-			panel.getYear1RadBtn().setSelected(byDay);
-			panel.getYear2RadBtn().setSelected(!byDay);
-			panel.getYearlyRadioBtn().setSelected(true);
-			panel.setActionForYearly();
-			panel.getRecureveryYeartxtbx().setText(recurringPaymentsViewTO.getIntervalYears());
-		} else if ("Daily".equals(type)) {
-			panel.getEveryWeekBtns().setSelected("Mo-Tu-We-Th-Fr".equalsIgnoreCase(days));
-			panel.getEveryDayBtns().setSelected(!panel.getEveryWeekBtns().isSelected());
-		}
+	/** The schedule keeps its own date range, where a copy starts tomorrow. */
+	@Override
+	public void populateDateRangePanel() {
+		super.populateDateRangePanel();
+		setStartDate(getRecurringPaymentsViewTO().getStartDate() == null ? null : getRecurringPaymentsViewTO().getStartDate().getTime());
+		getRecurrencePnl().getValueDateTxt().setSelectedDate(getRecurringPaymentsViewTO().getStartDate());
+		getRecurrencePnl().getValueDateEndTxt().setSelectedDate(getRecurringPaymentsViewTO().getEndDate());
 	}
 
-	/** One row per instruction of the schedule; InstructionId is the key ViewInstruction opens. */
-	private void setInstructionListTable(List<InstructionTemplateTO> instructions) {
-		List<Data> rows = new ArrayList<Data>();
-		int count = 0;
-		for (InstructionTemplateTO instruction : instructions == null ? new ArrayList<InstructionTemplateTO>() : instructions) {
-			Data row = new DataImpl();
-			row.addValue("id", String.valueOf(count++));
-			if (instruction.getInstructionKey() != null) {
-				row.addValue("InstructionId", instruction.getInstructionKey().toString());
-			}
-			row.addValue("SelectedAccountNumber", instruction.getFromAccount());
-			row.addValue("DebitReference", instruction.getCreditReference());
-			row.addValue("ServiceLevel", instruction.getServiceLevel());
-			if (instruction.getDebitTotal() != null) {
-				row.addValue("TransferAmount", CurrencyDetails.getInstance().getFormattedAmount(instruction.getDebitTotal(),
-						instruction.getTransferCurrency()));
-			}
-			row.addValue("TransferCurrency", instruction.getTransferCurrency());
-			if (instruction.getTotalTransactions() != null) {
-				row.addValue("NoOfTransactions", String.valueOf(instruction.getTotalTransactions()));
-			}
-			row.addValue("PostingOption", instruction.getPostingOption());
-			row.addValue("FundingOption", instruction.getFundingOption());
-			row.addValue("ChargesPaidBy", instruction.getChargesPaidBy());
-			rows.add(row);
-		}
-		tblInstruction.getSBTable3().setData(rows);
-	}
-	
 	@Override
 	public void notifyAction(String actionKey) {
+		// Add instruction (UpdateInstruction) captures a new instruction as the copy screen's AddInstruction does.
+		super.notifyAction("UpdateInstruction".equals(actionKey) ? "AddInstruction" : actionKey);
 		// ViewInstruction (double-click on a row) opens that instruction; its previous / next walk
 		// the rows in table order.
-		if ("ViewInstruction".equals(actionKey) && recurringInstructionGroupTO != null) {
-			int row = tblInstruction.getSBTable3().getSelectedRow();
-			List<InstructionTemplateTO> instructions = recurringInstructionGroupTO.getRecurringInstructionList();
+		if ("ViewInstruction".equals(actionKey) && getRecurringInstructionGroupTO() != null) {
+			int row = getTblInstruction().getSBTable3().getSelectedRow();
+			List<InstructionTemplateTO> instructions = getRecurringInstructionGroupTO().getRecurringInstructionList();
 			if (row < 0 || instructions == null || row >= instructions.size()) {
 				return;
 			}
-			int model = tblInstruction.getSBTable3().convertRowIndexToModel(row);
-			recurringInstructionTO = instructions.get(model);
-			instructionKeyList = new String[instructions.size()];
+			int model = getTblInstruction().getSBTable3().convertRowIndexToModel(row);
+			setRecurringInstructionTO(instructions.get(model));
+			String[] instructionKeyList = new String[instructions.size()];
 			for (int i = 0; i < instructions.size(); i++) {
 				instructionKeyList[i] = String.valueOf(instructions.get(i).getInstructionKey());
 			}
+			setInstructionKeyList(instructionKeyList);
 			instructionKeyIndex = model;
 		}
 	}
 
-	public void setRecurringPaymentsViewTO(RecurringPaymentsViewTO recurringPaymentsViewTO) {
-		this.recurringPaymentsViewTO = recurringPaymentsViewTO;
-	}
-
-	public RecurringPaymentsViewTO getRecurringPaymentsViewTO() {
-		return recurringPaymentsViewTO;
-	}
-
-	public void setScheduleIdLong(Long scheduleIdLong) {
-		this.scheduleIdLong = scheduleIdLong;
-	}
-
-	public Long getScheduleIdLong() {
-		return scheduleIdLong;
-	}
-
-	public InstructionGroupTemplateTO getRecurringInstructionGroupTO() {
-		return recurringInstructionGroupTO;
-	}
-
-	public InstructionTemplateTO getRecurringInstructionTO() {
-		return recurringInstructionTO;
-	}
-
-	public String[] getInstructionKeyList() {
-		return instructionKeyList;
-	}
-
 	public int getInstructionKeyIndex() {
 		return instructionKeyIndex;
+	}
+
+	/** The instruction table of this screen's layout (getInstructionsPnl creates it). */
+	@Override
+	public SBScrollableTable3 getTblInstruction() {
+		getInstructionsPnl();
+		return tblInstruction;
+	}
+
+	public InstructionAuditTrail getAuditTrail() {
+		return (InstructionAuditTrail) getAuditTrailPnl();
 	}
 
 	//////////////////////////////////////  Instructions TABBED PANE //////////////////////////////////////
@@ -345,7 +236,8 @@ public class UpdateRecurringSchedule extends AbstractRecurringView implements Sc
 			buttonPnl.setLayout(new GridBagLayout());
 			
 			btnAddInstruction = new SBNavButton("UpdateInstruction", "INIaddInstruction");
-			btnDelSelected = new SBI18NButton("INIdelSelected");
+			// Delete selected removes the row as on the create screen; Edit selected opens it there.
+			btnDelSelected = getDelSelectedBtn();
 			
 			GridBagConstraints gbcBtnAddInstruction = new GridBagConstraints();
 			gbcBtnAddInstruction.fill = GridBagConstraints.HORIZONTAL;
@@ -354,9 +246,12 @@ public class UpdateRecurringSchedule extends AbstractRecurringView implements Sc
 			gbcBtnAddInstruction.anchor = GridBagConstraints.NORTHWEST;
 			gbcBtnAddInstruction.insets = new Insets(5, 5, 10, 5);
 			
+			GridBagConstraints gbcBtnEditSelected = (GridBagConstraints) gbcBtnAddInstruction.clone();
+			gbcBtnEditSelected.gridx = 1;
+
 			GridBagConstraints gbcBtnDelSelected = new GridBagConstraints();
 			gbcBtnDelSelected.fill = GridBagConstraints.HORIZONTAL;
-			gbcBtnDelSelected.gridx = 1;
+			gbcBtnDelSelected.gridx = 2;
 			gbcBtnDelSelected.gridy = 0;
 			gbcBtnDelSelected.anchor = GridBagConstraints.NORTHWEST;
 			gbcBtnDelSelected.insets = new Insets(5, 5, 10, 5);
@@ -365,13 +260,14 @@ public class UpdateRecurringSchedule extends AbstractRecurringView implements Sc
 			// packed at the left.
 			GridBagConstraints gbcEmptyPanel = new GridBagConstraints();
 			gbcEmptyPanel.fill = GridBagConstraints.HORIZONTAL;
-			gbcEmptyPanel.gridx = 2;
+			gbcEmptyPanel.gridx = 3;
 			gbcEmptyPanel.gridy = 0;
 			gbcEmptyPanel.anchor = GridBagConstraints.NORTHWEST;
 			gbcEmptyPanel.insets = new Insets(5, 5, 10, 5);
 			gbcEmptyPanel.weightx = 1;
 			
 			buttonPnl.add(btnAddInstruction, gbcBtnAddInstruction);
+			buttonPnl.add(getBtnEditSelected(), gbcBtnEditSelected);
 			buttonPnl.add(btnDelSelected, gbcBtnDelSelected);
 			buttonPnl.add(new SBPanel(), gbcEmptyPanel);
 		}
@@ -384,7 +280,7 @@ public class UpdateRecurringSchedule extends AbstractRecurringView implements Sc
 			mainButtonPnl = new SBPanel();
 			mainButtonPnl.setLayout(new GridBagLayout());
 			
-			btnSubmit = new SBI18NButton ("INIsubmit");
+			btnSubmit = getSubmitBtn();
 			
 			GridBagConstraints gbcBtnSubmit = new GridBagConstraints();
 			gbcBtnSubmit.fill = GridBagConstraints.NONE;
@@ -473,13 +369,13 @@ public class UpdateRecurringSchedule extends AbstractRecurringView implements Sc
 				return false;
 		}
 		
-		return isValid;
+		return isValid && super.validateScreen(action);
 	}
 	
 	//////////////////////////////////////  AUDIT TRAIL PANEL //////////////////////////////////////
 	public SBPanel getAuditTrailPnl(){
 		if (auditTrailPnl == null){
-			auditTrailPnl = new SBPanel();
+			auditTrailPnl = new InstructionAuditTrail();
 		}
 		return auditTrailPnl;
 	}
@@ -494,8 +390,12 @@ public class UpdateRecurringSchedule extends AbstractRecurringView implements Sc
 	}
 
 
+	/** The schedule as the create screen sends it, as a change of this schedule (its key and version). */
 	@Override
 	public void prepareCRUDTO() {
-		
+		super.prepareCRUDTO();
+		getRecurringInstructionGroupCRUDTO().setAction("update");
+		getRecurringInstructionGroupCRUDTO().setInstructionGroupKey(getRecurringPaymentsViewTO().getInstructionGroupKey());
+		getRecurringInstructionGroupCRUDTO().setVersionNumber(getRecurringPaymentsViewTO().getVersion());
 	}
 }

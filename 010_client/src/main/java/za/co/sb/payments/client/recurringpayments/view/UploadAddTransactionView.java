@@ -4,14 +4,33 @@ import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import javax.swing.JFileChooser;
+import javax.swing.filechooser.FileNameExtensionFilter;
 
 import za.co.sb.core.client.components.border.SBI18NTitledBorder;
 import za.co.sb.core.client.components.button.SBI18NButton;
 import za.co.sb.core.client.components.button.SBNavButton;
 import za.co.sb.core.client.components.containers.SBPanel;
 import za.co.sb.core.client.components.label.SBLabel;
+import za.co.sb.core.client.components.navigation.SBMessage;
 import za.co.sb.core.client.components.navigation.ScreenComponent;
 import za.co.sb.core.client.components.textfield.SBTextField;
+import za.co.sb.core.transformer.DozerMapper;
+import za.co.sb.payments.client.utils.RecurringPaymentsUtils;
+import za.co.sb.payments.common.to.instruction.TransactionCRUDTO;
+import za.co.sb.payments.cva.utils.bulkupload.parser.FileParser;
+import za.co.sb.payments.cva.utils.bulkupload.parser.InvalidFileFormatException;
+import za.co.sb.payments.cva.utils.bulkupload.parser.InvalidFileTypeException;
+import za.co.sb.payments.cva.utils.instrumentresolver.InstrumentResolverThirdParty;
+import za.co.sb.payments.recurringinstructiongroupservice.cva.to.TransactionTemplateCRUDTO;
 
 public class UploadAddTransactionView extends SBPanel implements
 		ScreenComponent {
@@ -25,6 +44,16 @@ public class UploadAddTransactionView extends SBPanel implements
 	private final SBI18NTitledBorder uploadTransactionsBorder = new SBI18NTitledBorder(
 			"INIimportTransactions");
 	private SBNavButton btnUpload = null;
+
+	/** Handed on by the instruction screen (CreateInstructionDetails): what the parser reads the file with. */
+	private boolean payAlertsEnabled = false;
+	private Boolean payAlertsEnabledCPT = Boolean.FALSE;
+	private InstrumentResolverThirdParty instrumentResolverTPP = null;
+	private Long selectedAccountId = null;
+	private String selectedTransferCurrency = null;
+	/** The transactions of the file, as the parser reads them and as the instruction screen takes them. */
+	private List<TransactionCRUDTO> parsedTransactions = null;
+	private ArrayList<TransactionTemplateCRUDTO> uploadedTxList = null;
 
 	/**
 	 * Lays out the note, browse and button panels.
@@ -166,6 +195,16 @@ public class UploadAddTransactionView extends SBPanel implements
 	private SBI18NButton getBtnBrowse() {
 		if (btnBrowse == null) {
 			btnBrowse = new SBI18NButton("INIbrowse");
+			btnBrowse.addActionListener(new ActionListener() {
+				@Override
+				public void actionPerformed(ActionEvent event) {
+					JFileChooser chooser = new JFileChooser();
+					chooser.setFileFilter(new FileNameExtensionFilter(".csv, .txt", "csv", "txt"));
+					if (chooser.showOpenDialog(UploadAddTransactionView.this) == JFileChooser.APPROVE_OPTION) {
+						getBrowseTxtField().setText(chooser.getSelectedFile().getAbsolutePath());
+					}
+				}
+			});
 		}
 		return btnBrowse;
 	}
@@ -200,9 +239,70 @@ public class UploadAddTransactionView extends SBPanel implements
 		return null;
 	}
 	
+	/**
+	 * Import reads the chosen file with the bulk-upload parser, for the account and currency paid
+	 * from; a file it cannot read keeps the popup open with the reason.
+	 */
+	@Override
+	public boolean validateScreen(String action) {
+		if (!"Upload".equals(action)) {
+			return true;
+		}
+		resetMessage();
+		String fileName = getBrowseTxtField().getText() == null ? "" : getBrowseTxtField().getText().trim();
+		HashMap<String, String> parameters = new HashMap<String, String>();
+		parameters.put("AccountKey", selectedAccountId == null ? null : selectedAccountId.toString());
+		parameters.put("TransferCurrency", selectedTransferCurrency);
+		try {
+			parsedTransactions = new FileParser(fileName).parseFile(payAlertsEnabled, payAlertsEnabledCPT, parameters, instrumentResolverTPP,
+					payAlertsEnabled);
+			return true;
+		} catch (InvalidFileTypeException e) {
+			setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRfileTypeMissMatch"));
+		} catch (FileNotFoundException e) {
+			setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRfileNotFound"));
+		} catch (InvalidFileFormatException e) {
+			setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRIncorrectFileLayout"));
+			// the parser names the line and what is wrong with it
+			setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, e.getMessage()));
+		} catch (IOException e) {
+			setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRfileCouldNotBeRead"));
+		}
+		return false;
+	}
+
+	/** Import hands the file's transactions on as the instruction screen's rows take them. */
 	public void notifyAction(String actionKey) {
+		if ("Upload".equals(actionKey) && parsedTransactions != null) {
+			uploadedTxList = new ArrayList<TransactionTemplateCRUDTO>(DozerMapper.mapList(
+					RecurringPaymentsUtils.mapCommonTransactionCRUDTOList(parsedTransactions), TransactionTemplateCRUDTO.class));
+		}
 	}
 
 	public void setInitializationDataOnScreen(Object dataFromFetch) {
+	}
+
+	public ArrayList<TransactionTemplateCRUDTO> getUploadedTxList() {
+		return uploadedTxList;
+	}
+
+	public void setPayAlertsEnabled(boolean payAlertsEnabled) {
+		this.payAlertsEnabled = payAlertsEnabled;
+	}
+
+	public void setPayAlertsEnabledCPT(Boolean payAlertsEnabledCPT) {
+		this.payAlertsEnabledCPT = payAlertsEnabledCPT;
+	}
+
+	public void setInstrumentResolverTPP(InstrumentResolverThirdParty instrumentResolverTPP) {
+		this.instrumentResolverTPP = instrumentResolverTPP;
+	}
+
+	public void setSelectedAccountId(Long selectedAccountId) {
+		this.selectedAccountId = selectedAccountId;
+	}
+
+	public void setSelectedTransferCurrency(String selectedTransferCurrency) {
+		this.selectedTransferCurrency = selectedTransferCurrency;
 	}
 }

@@ -1,9 +1,14 @@
 package za.co.sb.payments.client.recurringpayments;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.io.File;
 import java.math.BigDecimal;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -14,18 +19,30 @@ import java.util.Properties;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import za.co.sb.core.client.authentication.login.LoginScreen;
 import za.co.sb.core.client.components.navigation.SBMessage;
 import za.co.sb.core.client.components.navigation.DefaultFlowController;
 import za.co.sb.core.client.components.navigation.FlowFactory;
+import za.co.sb.core.client.components.textfield.SBTextField;
+import za.co.sb.core.common.to.EntityKeyQueryTO;
+import za.co.sb.core.common.to.IssueTO;
 import za.co.sb.core.common.to.ResultTO;
+import za.co.sb.core.datamodel.Data;
+import za.co.sb.core.datamodel.DataImpl;
 import za.co.sb.payments.client.model.GenericModel;
 import za.co.sb.payments.client.recurringpayments.create.BVATPPRecurrenceDetailsPanel;
 import za.co.sb.payments.client.recurringpayments.create.UpdateRecurringSchedule;
+import za.co.sb.payments.client.recurringpayments.detail.RecurringTransactionReportScreen;
+import za.co.sb.payments.client.recurringpayments.view.UploadAddTransactionView;
+import za.co.sb.payments.instructionservice.to.InstructionAuditListTO;
+import za.co.sb.payments.instructionservice.to.InstructionAuditTO;
 import za.co.sb.payments.recurringinstructiongroupservice.cva.to.InstructionGroupTemplateCRUDTO;
+import za.co.sb.payments.recurringinstructiongroupservice.cva.to.InstructionGroupTemplateTO;
 import za.co.sb.payments.recurringinstructiongroupservice.cva.to.InstructionTemplateCRUDTO;
 import za.co.sb.payments.recurringinstructiongroupservice.cva.to.InstructionTemplateCRUDTOList;
+import za.co.sb.payments.recurringinstructiongroupservice.cva.to.InstructionTemplateTO;
 import za.co.sb.payments.recurringinstructiongroupservice.cva.to.RecurringPaymentsViewTO;
 import za.co.sb.payments.recurringinstructiongroupservice.cva.to.RecurringSheduleQueryTO;
 import za.co.sb.payments.recurringinstructiongroupservice.cva.to.RecurringTaskScheduleListTO;
@@ -102,7 +119,7 @@ class RecurringPaymentsJobsTest
 	void aScheduleIsStoredFromValidatedInstructions()
 	{
 		ResultTO refused = (ResultTO) flow.getTO("CVAValidateRecurringInstruction", instruction("0"));
-		assertEquals("ERRamountGreaterThanZero", refused.getIssues().get(0).getMessageCode());
+		assertEquals("60628", refused.getIssues().get(0).getMessageCode());
 		assertTrue(((ResultTO) flow.getTO("CVAValidateRecurringInstruction", instruction("1500.00"))).getIssues().isEmpty());
 
 		InstructionGroupTemplateCRUDTO schedule = new InstructionGroupTemplateCRUDTO();
@@ -115,6 +132,116 @@ class RecurringPaymentsJobsTest
 		int pending = schedules("AA").size();
 		assertEquals("INFO", ((ResultTO) flow.getTO("CVACreateRecurringSchedule", schedule)).getIssues().get(0).getIssueType());
 		assertEquals(pending + 1, schedules("AA").size());
+	}
+
+	/**
+	 * J72: a schedule is changed on its screen (an instruction saved on the instruction screen is
+	 * added, the start moved) and stored awaiting authorisation, the seeded instruction under its
+	 * key, with an update entry in its audit trail; a start of today is refused.
+	 */
+	@Test
+	void aScheduleIsChangedOnItsScreen()
+	{
+		UpdateRecurringSchedule screen = new UpdateRecurringSchedule();
+		screen.setRecurringPaymentsViewTO(schedules("AA").get(0));
+		assertEquals(Long.valueOf(9302), screen.getRecurringPaymentsViewTO().getScheduleId());
+		screen.initializeScreen();
+		screen.initializeAndLayoutComponents();
+		screen.fetchInitializationData();
+		screen.setInitializationDataOnScreen(null);
+
+		screen.notifyAction("UpdateInstruction");
+		Data saved = new DataImpl();
+		saved.addValue("id", screen.getRows());
+		saved.addValue("AccountNumber", "010000123");
+		saved.addValue("TransferAmount", "1500.00");
+		saved.addValue("TransferCurrency", "ZAR");
+		screen.setSelectedTaskScheduleDetail(new ArrayList<Data>(Arrays.asList(saved)));
+		screen.setRecurringInstructionCRUDTO(instruction("1500.00"));
+		screen.notifyReturn("UpdateInstruction");
+		assertEquals("5700.00", screen.getPayDetailsPnl().getTotalAmtTxt().getText(), "4,200.00 shown for the seeded instruction, 1500.00 added");
+
+		screen.getRecurrencePnl().getValueDateTxt().setSelectedDate(new Date());
+		assertFalse(screen.validateScreen("Submit"));
+		Calendar tomorrow = Calendar.getInstance();
+		tomorrow.add(Calendar.DATE, 1);
+		screen.getRecurrencePnl().getValueDateTxt().setSelectedDate(tomorrow.getTime());
+		assertTrue(screen.validateScreen("Submit"));
+		screen.notifyAction("Submit");
+		ResultTO result = (ResultTO) flow.getTO("CVAUpdateRecurringSchedule", screen.getCRUDTO());
+		assertEquals("PAY_MSGrecurringScheduleUpdated", result.getIssues().get(0).getMessageCode());
+
+		InstructionGroupTemplateTO group = new InstructionGroupTemplateTO();
+		group.setInstructionGroupKey("9402");
+		List<InstructionTemplateTO> stored = ((InstructionGroupTemplateTO) flow.getTO("CVARecurringInstructions", group)).getRecurringInstructionList();
+		assertEquals(2, stored.size());
+		assertEquals(Long.valueOf(9502), stored.get(0).getInstructionKey());
+		EntityKeyQueryTO trail = new EntityKeyQueryTO();
+		trail.setEntityKey(9402L);
+		List<String> events = new ArrayList<String>();
+		for (InstructionAuditTO audit : ((InstructionAuditListTO) flow.getTO("PaymentHistoryList", trail)).getInstructionAuditTOs())
+		{
+			events.add(audit.getAuditEvent());
+		}
+		assertEquals(Arrays.asList("create", "update"), events);
+	}
+
+	/**
+	 * J73: a file of three transactions is read on the import popup; the bank refuses the line with
+	 * a bad account number, and the error report proceeds with the other two. A line the parser
+	 * cannot read keeps the popup open.
+	 */
+	@Test
+	void importedTransactionsAreCheckedAndReported(@TempDir File folder) throws Exception
+	{
+		UploadAddTransactionView upload = new UploadAddTransactionView();
+		upload.initializeAndLayoutComponents();
+		SBTextField path = textField(upload);
+		File broken = new File(folder, "broken.csv");
+		Files.write(broken.toPath(), "Vaal Properties,3344556677,,051001,abc,Rent\n".getBytes("UTF-8"));
+		path.setText(broken.getPath());
+		assertFalse(upload.validateScreen("Upload"));
+
+		File three = new File(folder, "three.csv");
+		Files.write(three.toPath(), ("Vaal Properties,3344556677,,051001,1200.00,Rent\nSparkle Cleaners,5566001122,,632005,450.50,Cleaning\n"
+				+ "Window Pros,12AB,,051002,300.00,Windows\n").getBytes("UTF-8"));
+		path.setText(three.getPath());
+		assertTrue(upload.validateScreen("Upload"));
+		upload.notifyAction("Upload");
+		List<TransactionTemplateCRUDTO> credits = upload.getUploadedTxList();
+		assertEquals("Sparkle Cleaners", credits.get(1).getAccountName());
+		assertEquals(new BigDecimal("450.50"), credits.get(1).getAmount());
+		for (int row = 0; row < credits.size(); row++)
+		{
+			credits.get(row).setTransactionId(Long.valueOf(row + 2));
+			credits.get(row).setAccountOwnerName(credits.get(row).getAccountName());
+		}
+		InstructionTemplateCRUDTO instruction = instruction("1");
+		instruction.setCreditTransactions(credits);
+		ResultTO checked = (ResultTO) flow.getTO("CVAValidateRecurringInstruction", instruction);
+
+		RecurringTransactionReportScreen report = new RecurringTransactionReportScreen();
+		report.setRecurringInstructionCRUDTO(instruction);
+		report.setIssueTO(new ArrayList<IssueTO>(checked.getIssues()));
+		report.initializeAndLayoutComponents();
+		report.setInitializationDataOnScreen(null);
+		report.notifyAction("Proceed");
+		assertEquals("2", report.getNumberOfSuccessfulTx());
+		assertEquals("Sparkle Cleaners", report.getListSuccessfulTx().get(1).getAccountOwnerName());
+	}
+
+	private static SBTextField textField(Container container)
+	{
+		for (Component component : container.getComponents())
+		{
+			SBTextField found = component instanceof SBTextField ? (SBTextField) component
+					: component instanceof Container ? textField((Container) component) : null;
+			if (found != null)
+			{
+				return found;
+			}
+		}
+		return null;
 	}
 
 	/** The recurrence must start after today, and "end after" needs a number of occurrences above zero. */

@@ -17,6 +17,7 @@ import za.co.sb.core.client.components.dialog.SBI18NDisplayDialog;
 import za.co.sb.core.client.components.navigation.ScreenComponent;
 import za.co.sb.core.client.components.table.SBScrollableTable3;
 import za.co.sb.core.client.components.table.SBTable3;
+import za.co.sb.core.datamodel.Data;
 import za.co.sb.payments.client.instructions.view.InstructionAuditTrail;
 import za.co.sb.payments.recurringinstructiongroupservice.cva.to.InstructionTemplateTO;
 
@@ -128,22 +129,24 @@ public class UpdateRecurringSchedule extends CopyRecurringSchedule implements Sc
 	public void notifyAction(String actionKey) {
 		// Add instruction (UpdateInstruction) captures a new instruction as the copy screen's AddInstruction does.
 		super.notifyAction("UpdateInstruction".equals(actionKey) ? "AddInstruction" : actionKey);
-		// ViewInstruction (double-click on a row) opens that instruction; its previous / next walk
-		// the rows in table order.
+		// ViewInstruction (double-click on a row) opens that stored instruction; its previous / next
+		// walk the schedule's instructions.
 		if ("ViewInstruction".equals(actionKey) && getRecurringInstructionGroupTO() != null) {
 			int row = getTblInstruction().getSBTable3().getSelectedRow();
+			Data selected = getTblInstruction().getSBTable3().getDataForRow(row);
 			List<InstructionTemplateTO> instructions = getRecurringInstructionGroupTO().getRecurringInstructionList();
-			if (row < 0 || instructions == null || row >= instructions.size()) {
+			if (instructions == null) {
 				return;
 			}
-			int model = getTblInstruction().getSBTable3().convertRowIndexToModel(row);
-			setRecurringInstructionTO(instructions.get(model));
 			String[] instructionKeyList = new String[instructions.size()];
 			for (int i = 0; i < instructions.size(); i++) {
 				instructionKeyList[i] = String.valueOf(instructions.get(i).getInstructionKey());
+				if (instructionKeyList[i].equals(selected.getValue("InstructionId"))) {
+					setRecurringInstructionTO(instructions.get(i));
+					instructionKeyIndex = i;
+				}
 			}
 			setInstructionKeyList(instructionKeyList);
-			instructionKeyIndex = model;
 		}
 	}
 
@@ -369,6 +372,11 @@ public class UpdateRecurringSchedule extends CopyRecurringSchedule implements Sc
 				return false;
 		}
 		
+		// An instruction added here is not stored yet, so it has no details to view.
+		if ("ViewInstruction".equals(action)) {
+			int row = getTblInstruction().getSBTable3().getSelectedRow();
+			return row >= 0 && getTblInstruction().getSBTable3().getDataForRow(row).hasValueKey("InstructionId");
+		}
 		return isValid && super.validateScreen(action);
 	}
 	

@@ -39,8 +39,9 @@ import za.co.sb.payments.to.instrument.InstrumentCurrencyGroupTO;
  * Stands in for the server's recurring payment services: the customer's schedules
  * (recurringschedules) searched by id, status, creation and expiry date; a schedule's instructions
  * (recurringinstructions) and their credits (recurringtransactions); a new or changed schedule stored
- * with its instructions, awaiting authorisation, with its audit trail entries (as a batch's); the accounts and third-party instruments to pay from, the
- * agreement's service attributes (agreementattributes), and the beneficiaries to pay.
+ * with its instructions, awaiting authorisation, with its audit trail entries (as a batch's); the
+ * accounts and third-party instruments to pay from, the agreement's service attributes
+ * (agreementattributes), and the beneficiaries to pay.
  * The instruments carry their transaction types (instrumenttransactiontypes).
  */
 public class RecurringHandlers implements Handlers
@@ -378,12 +379,12 @@ public class RecurringHandlers implements Handlers
         changed.put("version", Long.valueOf(Long.parseLong(String.valueOf(schedule.get("version"))) + 1));
         changed.put("displayAmount", crud.getDisplayAmount() == null ? null : crud.getDisplayAmount().toPlainString());
         store.update(SCHEDULES, Store.matching("instructionGroupKey", groupKey), changed);
-        List<Object> previous = new ArrayList<Object>();
+        List<String> previous = new ArrayList<String>();
         for (Map<String, Object> instruction : store.find(INSTRUCTIONS, "instructionGroupKey", groupKey))
         {
             previous.add(String.valueOf(instruction.get("instructionKey")));
         }
-        for (Object key : previous)
+        for (String key : previous)
         {
             store.delete(TRANSACTIONS, Store.matching("instructionKey", key));
             store.delete(INSTRUCTIONS, Store.matching("instructionKey", key));

@@ -22,18 +22,23 @@ import za.co.sb.payments.instructionservice.to.BanktoBankInformationTO;
 import za.co.sb.payments.instructionservice.to.CutoffTimeTO;
 import za.co.sb.payments.instructionservice.to.FXQueryTO;
 import za.co.sb.payments.instructionservice.to.FXResultTO;
+import za.co.sb.payments.instructionservice.to.IARBatchInstrTxnDetailsTO;
+import za.co.sb.payments.instructionservice.to.IARBatchInstructionDetailsTO;
 import za.co.sb.payments.instructionservice.to.InstructionCRUDTO;
 import za.co.sb.payments.instructionservice.to.InstructionGroupCRUDTO;
 import za.co.sb.payments.instructionservice.to.InstructionGroupDetailsTO;
 import za.co.sb.payments.instructionservice.to.InstructionGroupQueryTO;
+import za.co.sb.payments.instructionservice.to.InstructionQueryTO;
 import za.co.sb.payments.instructionservice.to.InstructionTO;
 import za.co.sb.payments.instructionservice.to.InstrumentDetailsTO;
 import za.co.sb.payments.instructionservice.to.InstrumentQueryTO;
 import za.co.sb.payments.instructionservice.to.InstrumentTO;
 import za.co.sb.payments.instructionservice.to.InstrumentTransactionTypeTO;
+import za.co.sb.payments.instructionservice.to.InterimAuditBatchDetailsReportTO;
 import za.co.sb.payments.instructionservice.to.PaymentAccountListTO;
 import za.co.sb.payments.instructionservice.to.PaymentAccountQueryTO;
 import za.co.sb.payments.instructionservice.to.PaymentAccountTO;
+import za.co.sb.payments.instructionservice.to.PersonCustomerTO;
 import za.co.sb.payments.instructionservice.to.SetupPaymentScreenTO;
 import za.co.sb.payments.instructionservice.to.TransactionCRUDTO;
 import za.co.sb.payments.instructionservice.to.TransactionStatusTO;
@@ -46,7 +51,7 @@ import za.co.sb.payments.instructionservice.to.TransactionStatusTO;
  * an own-transfer batch (instructiongroups, instructionType IAT) with its instructions and credits, and
  * the indicative rate between two currencies (fxrates), and the account a transfer's fees are billed to
  * (billingaccounts); whether a batch's cut-off time has passed (cutofftimes), and the batch details and
- * audit report the screens make up.
+ * audit report the screens make up, with the rows of a batch's audit reports and the name of its capturer.
  * Listing, acting on and reporting own-transfer batches is answered by {@link PaymentsHandlers}.
  */
 public class OwnTransferHandlers implements Handlers
@@ -79,6 +84,15 @@ public class OwnTransferHandlers implements Handlers
         {
             server.on("ReportBean", report, Request::getTO);
         }
+        server.on("InstructionGroupBean", "fetchBatchAuditInterimReportInstructionDataOT", OwnTransferHandlers::auditReportRows);
+        // The capturer (a user of the session customer, by userKey) a batch's audit export names; none for no user.
+        server.on("CustomerBean", "fetchPersonNameForExportAudit", request -> {
+            Object key = ((EntityKeyQueryTO) request.getTO()).getEntityKey();
+            Map<String, Object> user = key == null ? null : request.getStore().first("users", "userKey", key, "customerKey", request.getCustomerKey());
+            PersonCustomerTO person = new PersonCustomerTO();
+            person.setPersonName(user == null ? null : (String) user.get("userName"));
+            return person;
+        });
         server.on("InstructionBean", "InstructionStatusesForInstructionGroup", OwnTransferHandlers::instructionStatuses);
         server.on("InstrumentBean", "fetchInstrumentDetailsForTransaction", OwnTransferHandlers::instrumentDetails);
         server.on("InstructionBean", "fetchBillingAccountDetails", OwnTransferHandlers::instructionBillingAccount);
@@ -145,6 +159,9 @@ public class OwnTransferHandlers implements Handlers
                 // a transfer from several accounts is a row per debit account with its amount (the screens add them up)
                 row.put("fromAccount", debit.getAccountNumber());
                 row.put("debitAccountCurrency", debit.getAccountCurrency());
+                // the audit reports print the payment type, and a domestic (ZA) batch's own status as its final status
+                row.put("paymentType", details.getPaymentType());
+                row.put("countryCode", debit.getCountryCode());
                 row.put("instructionAmount", debit.getAmount());
                 row.put("totalTransactions", String.valueOf(row.get("totalCreditTransactions")));
                 List<Map<String, Object>> credits = PaymentsHandlers.credits(request.getStore(), instruction);
@@ -159,6 +176,49 @@ public class OwnTransferHandlers implements Handlers
         details.setInstructionCount(instructions.size());
         details.setInstructionAudits(PaymentsHandlers.audits(request.getStore(), group.get("entityKey"), group));
         return details;
+    }
+
+    /**
+     * The rows of the audit reports of the session customer's own-transfer batch (entityKey; searchType the report): a row
+     * per debit account of each transfer, in the order the batch details list them, with the transfer's key, status, value
+     * date (its action date), amount from that account and credits, and a transaction detail per credit. The batch screen
+     * adds the debit accounts, statuses as text, totals and audit trail.
+     */
+    private static TransferObject auditReportRows(Request request)
+    {
+        InstructionQueryTO query = request.getTO();
+        Store store = request.getStore();
+        Map<String, Object> group = PaymentsHandlers.group(request, query.getEntityKey());
+        List<IARBatchInstructionDetailsTO> rows = new ArrayList<IARBatchInstructionDetailsTO>();
+        for (Map<String, Object> instruction : store.find("instructions", "instructionGroupKey", group.get("entityKey")))
+        {
+            for (TransactionCRUDTO debit : PaymentsHandlers.debits(store, instruction))
+            {
+                IARBatchInstructionDetailsTO row = new IARBatchInstructionDetailsTO();
+                row.setInstructionKey(Long.valueOf(instruction.get("entityKey").toString()));
+                row.setInstructionStatus((String) instruction.get("statusCode"));
+                row.setActionDate(Store.format("yyyy-MM-dd").format(PaymentsHandlers.date(instruction.get("executionDate"))));
+                row.setFxOnInstruction("".equals(instruction.get("fxOnInstruction")) ? null : (String) instruction.get("fxOnInstruction"));
+                row.setDebitAccCurrency(debit.getAccountCurrency());
+                row.setTransferCurrency((String) instruction.get("currencyCode"));
+                row.setTransferAmount(debit.getAmount());
+                row.setCreditTransactions(PaymentsHandlers.creditTOs(store, instruction));
+                row.setBatchInstrTxnDetailsTO(new ArrayList<IARBatchInstrTxnDetailsTO>());
+                for (TransactionCRUDTO credit : row.getCreditTransactions())
+                {
+                    IARBatchInstrTxnDetailsTO transaction = new IARBatchInstrTxnDetailsTO();
+                    transaction.setAccountNumber(credit.getAccountNumber());
+                    transaction.setInstCurrency(credit.getCurrency());
+                    transaction.setInstrucTotal(credit.getAmount());
+                    transaction.setStatus(credit.getStatusCode());
+                    row.getBatchInstrTxnDetailsTO().add(transaction);
+                }
+                rows.add(row);
+            }
+        }
+        InterimAuditBatchDetailsReportTO report = new InterimAuditBatchDetailsReportTO();
+        report.setBatchInstructionDetails(rows);
+        return report;
     }
 
     /**

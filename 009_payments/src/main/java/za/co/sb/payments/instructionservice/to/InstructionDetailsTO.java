@@ -94,7 +94,7 @@ public class InstructionDetailsTO implements TransferObject {
 
 	private String legalDebitCustomerNumber;
 
-	private Boolean noInterimDAP;
+	private Boolean noInterimDAP = Boolean.FALSE;
 
 	private Boolean payAlertsEnabledCpt;
 

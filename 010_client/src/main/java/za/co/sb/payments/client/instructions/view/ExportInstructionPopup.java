@@ -9,7 +9,9 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -36,9 +38,14 @@ import za.co.sb.core.to.TransferObject;
 import za.co.sb.core.transformer.DozerMapper;
 import za.co.sb.payments.common.to.instruction.FileFormatTO;
 import za.co.sb.payments.common.to.instruction.InstructionCRUDTO;
+import za.co.sb.payments.common.to.instruction.TransactionCRUDTO;
 import za.co.sb.payments.common.utils.export.FileExportConstants;
 import za.co.sb.payments.common.utils.payments.export.util.ExportUtil;
 import za.co.sb.payments.common.utils.payments.export.util.batch.ExportUtils;
+import za.co.sb.payments.common.utils.payments.status.RetrieveStatusUtility;
+import za.co.sb.payments.instructionservice.to.IARBatchInstructionDetailsTO;
+import za.co.sb.payments.instructionservice.to.InstructionGroupDetailsTO;
+import za.co.sb.payments.instructionservice.to.InterimAuditBatchDetailsReportTO;
 
 /**
  * Constructs a Popup and set its defaults and also its components and component
@@ -72,6 +79,41 @@ public class ExportInstructionPopup extends SBPanel implements ScreenComponent {
         // passed in.
         this.instructionCRUDTO = (InstructionCRUDTO) DozerMapper.map(
                 inputInstructionCRUDTO, InstructionCRUDTO.class);
+    }
+
+    /**
+     * Sets an own-transfer batch to export (the batch screen's original instruction): its key and its status; the
+     * credits come with its audit report.
+     */
+    public void setOriginalInstruction(InstructionGroupDetailsTO batch) {
+        exportedBatch().setInstructionId(batch.getInstructionGroupKey());
+        exportedBatch().setStatusCode(batch.getStatus());
+        exportedBatch().setStatusDesc(RetrieveStatusUtility.retrieveInstructionGroupStatus("cvainstructiongroupstatus", batch.getStatus()));
+    }
+
+    /**
+     * Sets the audit report the own-transfer batch screen makes up for the export: the credits of all its transfers
+     * are exported, each with its transfer's value date (a transfer from several accounts has a row per account).
+     */
+    public void setInterimAuditBatchDetailsReportTO(InterimAuditBatchDetailsReportTO report) {
+        List<TransactionCRUDTO> credits = new ArrayList<TransactionCRUDTO>();
+        Set<Long> transfers = new HashSet<Long>();
+        for (IARBatchInstructionDetailsTO transfer : report.getBatchInstructionDetails()) {
+            if (transfers.add(transfer.getInstructionKey())) {
+                for (TransactionCRUDTO credit : DozerMapper.mapList(transfer.getCreditTransactions(), TransactionCRUDTO.class)) {
+                    credit.setExecutionDate(transfer.getActionDate());
+                    credits.add(credit);
+                }
+            }
+        }
+        exportedBatch().setCreditTransactions(credits);
+    }
+
+    private InstructionCRUDTO exportedBatch() {
+        if (instructionCRUDTO == null) {
+            instructionCRUDTO = new InstructionCRUDTO();
+        }
+        return instructionCRUDTO;
     }
 
     /**

@@ -8,12 +8,12 @@ import java.util.Set;
 import za.co.sb.payments.common.to.instruction.InstructionAuditTO;
 
 /**
- * Reads who did what from an instruction's audit trail (events such as "Creation" and
- * "Authorisation", each with the user and the time).
+ * Reads who did what from an instruction's audit trail (events such as "CREATE", as the audit trail names
+ * its creation, and "Authorisation", each with the user and the time; compared ignoring case).
  */
 public final class HistoryUtils
 {
-	private static final String CREATION = "Creation";
+	private static final String CREATION = "CREATE";
 	private static final String AUTHORISATION = "Authorisation";
 	private static final String AUDIT = "Audit";
 	private static final String REPAIR = "Repair";

@@ -21,6 +21,7 @@ import za.co.sb.core.common.to.ResultTO;
 import za.co.sb.core.transformer.DozerMapper;
 import za.co.sb.payments.client.instrumentresolver.InstrumentFactory;
 import za.co.sb.payments.client.model.GenericModel;
+import za.co.sb.payments.instructionservice.to.IARBatchInstructionDetailsTO;
 import za.co.sb.payments.instructionservice.to.InstructionCRUDTO;
 import za.co.sb.payments.instructionservice.to.InstructionActionCRUDTO;
 import za.co.sb.payments.instructionservice.to.InstructionCRUDTOList;
@@ -78,6 +79,21 @@ class OwnTransfersJobsTest
 		instruction.setExecutionDate(System.currentTimeMillis());
 		instruction.setDebitTransactions(new ArrayList<TransactionCRUDTO>(Arrays.asList(debit)));
 		instruction.setCreditTransactions(new ArrayList<TransactionCRUDTO>(Arrays.asList(credit)));
+		return instruction;
+	}
+
+	/** A transfer of 2,000.50 to the USD account from two accounts: 750.50 from 010000123 (Sweep A), 1,250.00 from 010000456 (Sweep B). */
+	private static InstructionCRUDTO manyToOne()
+	{
+		InstructionCRUDTO instruction = transfer("090000789", "2000.50");
+		TransactionCRUDTO second = new TransactionCRUDTO();
+		second.setAccountKey(10000456L);
+		second.setAccountNumber("010000456");
+		second.setDescription("Sweep B");
+		instruction.getDebitTransactions().get(0).setDescription("Sweep A");
+		instruction.getDebitTransactions().add(second);
+		instruction.setOwntransferDebitAccountTOList(Arrays.asList(new OwntransferDebitAccountTO(10000123L, new BigDecimal("750.50")),
+				new OwntransferDebitAccountTO(10000456L, new BigDecimal("1250.00"))));
 		return instruction;
 	}
 
@@ -173,16 +189,7 @@ class OwnTransfersJobsTest
 	@Test
 	void aTransferFromSeveralAccountsKeepsEachDebit()
 	{
-		InstructionCRUDTO instruction = transfer("090000789", "2000.50");
-		TransactionCRUDTO second = new TransactionCRUDTO();
-		second.setAccountKey(10000456L);
-		second.setAccountNumber("010000456");
-		second.setDescription("Sweep B");
-		instruction.getDebitTransactions().get(0).setDescription("Sweep A");
-		instruction.getDebitTransactions().add(second);
-		instruction.setOwntransferDebitAccountTOList(Arrays.asList(new OwntransferDebitAccountTO(10000123L, new BigDecimal("750.50")),
-				new OwntransferDebitAccountTO(10000456L, new BigDecimal("1250.00"))));
-		List<InstructionTO> stored = batch(key(save("CreateIATInstructionGroup", null, instruction))).getInstructions();
+		List<InstructionTO> stored = batch(key(save("CreateIATInstructionGroup", null, manyToOne()))).getInstructions();
 		List<String> rows = new ArrayList<String>();
 		for (InstructionTO row : stored)
 		{
@@ -261,6 +268,30 @@ class OwnTransfersJobsTest
 		assertEquals("010000456", view.getInterimAuditPrintTO().getFromAccount());
 		assertEquals("090000789", view.getInterimAuditPrintTO().getToAccount());
 		assertEquals("USD", view.getInterimAuditPrintTO().getCreditAccountCurrency());
+	}
+
+	/**
+	 * J13: the batch screen's interim audit report has a row per debit account of each transfer, in the batch's order, with
+	 * the account it is credited to and the transfer's status; the batch's transfers are counted once each.
+	 */
+	@Test
+	void theBatchInterimAuditReportHasARowPerDebitAccountOfEachTransfer()
+	{
+		ManageBatchOwnTransferView view = new ManageBatchOwnTransferView();
+		view.setInstructionGroupKey(key(save("CreateIATInstructionGroup", null, manyToOne(), transfer("010000456", "100.00"))));
+		view.setStatusCode("AA");
+		view.initializeAndLayoutComponents();
+		view.setInitializationDataOnScreen(view.fetchInitializationData());
+		view.notifyAction("PrintInterimAuditReport");
+		List<String> rows = new ArrayList<String>();
+		for (IARBatchInstructionDetailsTO row : view.getInterimAuditBatchDetailsReportTO().getBatchInstructionDetails())
+		{
+			rows.add(row.getFromAccount() + " " + row.getTransferAmount() + " " + row.getTransactionCRUDTO().getAccountNumber() + " "
+					+ row.getInstructionStatus());
+		}
+		assertEquals(Arrays.asList("010000123 750.50 090000789 Awaiting authorisation", "010000456 1250.00 090000789 Awaiting authorisation",
+				"010000123 100.00 010000456 Awaiting authorisation"), rows);
+		assertEquals(2, view.getInterimAuditBatchDetailsReportTO().getTotalInstructions().intValue());
 	}
 
 	/** J11: only a transfer held for insufficient funds is released again; once released it is in progress and is refused a second time. */

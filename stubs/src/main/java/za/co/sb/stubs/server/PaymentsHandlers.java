@@ -88,6 +88,9 @@ public class PaymentsHandlers implements Handlers
     /** The status a batch action leaves a batch in, by action and status before. */
     private static final Map<String, String> NEXT_STATUS = new HashMap<String, String>();
 
+    /** The statuses a batch is in when its screen offers the action (ManageBatchInstructionButtonPanel). */
+    private static final Map<String, String[]> ALLOWED = new HashMap<String, String[]>();
+
     static
     {
         TYPES.put("payments", "TPP");
@@ -102,6 +105,13 @@ public class PaymentsHandlers implements Handlers
         NEXT_STATUS.put("delete", "DL");
         NEXT_STATUS.put("repair", "AA");
         NEXT_STATUS.put("rerelease", "IP");
+        ALLOWED.put("authorise", new String[] { "AA", "PA" });
+        ALLOWED.put("approve", new String[] { "CA" });
+        ALLOWED.put("audit", new String[] { "AI" });
+        ALLOWED.put("decline", new String[] { "AA", "PA", "CA" });
+        ALLOWED.put("stop", new String[] { "AA", "PA", "CA", "AI" });
+        ALLOWED.put("cancel", new String[] { "CR" });
+        ALLOWED.put("delete", new String[] { "AA", "PA", "CR" });
     }
 
     /** The statuses a batch search offers (logical name and stored codes). */
@@ -704,8 +714,15 @@ public class PaymentsHandlers implements Handlers
         }
         for (Map<String, Object> row : store.find(AUDITS, "auditKey", key))
         {
-            audits.add(auditTO((String) row.get("auditEvent"), (String) row.get("customerUserName"),
-                    ((Number) row.get("auditEventTimeStamp")).longValue()));
+            InstructionAuditTO audit = auditTO((String) row.get("auditEvent"), (String) row.get("customerUserName"),
+                    ((Number) row.get("auditEventTimeStamp")).longValue());
+            if (row.get("reason") != null)
+            {
+                // e.g. stopReason: "Stopped by {0}: {1}"
+                audit.setMessageKey(audit.getAuditEvent() + "Reason");
+                audit.setAuditEventParameters(new String[] { audit.getCustomerUserName(), (String) row.get("reason") });
+            }
+            audits.add(audit);
         }
         return audits;
     }
@@ -779,7 +796,7 @@ public class PaymentsHandlers implements Handlers
             // its interim audit (ManageBatchOwnTransferView) names none, on a batch awaiting it.
             name = action.getReason() != null ? "stop" : "AI".equals(group.get("statusCode")) ? "audit" : null;
         }
-        if (!NEXT_STATUS.containsKey(name))
+        if (!ALLOWED.containsKey(name))
         {
             throw Refusal.error("HistoryOrm", "Unknown batch action " + name);
         }
@@ -787,7 +804,17 @@ public class PaymentsHandlers implements Handlers
         {
             return result(issue("ERROR", "HistoryOrm", "PAY_ERRbatchChangedByAnotherUser", group.get("entityKey")));
         }
-        changeStatus(request, group, name);
+        if (!changeStatus(request, group, name, ALLOWED.get(name)))
+        {
+            return result(issue("ERROR", "HistoryOrm", "PAY_ERRbatchActionNotAllowed", group.get("entityKey")));
+        }
+        if (action.getReason() != null)
+        {
+            // the reason typed for the action goes with its audit entry (just written)
+            List<Map<String, Object>> entries = request.getStore().find(AUDITS, "auditKey", group.get("entityKey"));
+            Map<String, Object> entry = entries.get(entries.size() - 1);
+            request.getStore().update(AUDITS, row -> row == entry, Store.row("reason", action.getReason()));
+        }
         return result(issue("INFO", null, ("IAT".equals(group.get("instructionType")) ? "PAY_MSGownTransferBatch" : "PAY_MSGbatch") + name, group.get("entityKey")));
     }
 

@@ -190,21 +190,25 @@ public abstract class AbstractPaymentView extends SBPanel implements ScreenCompo
 		}
 	}
 
-	/** The service levels and posting and funding options the account and currency offer. */
+	/**
+	 * The service levels and posting and funding options the account and currency offer; an
+	 * instruction being changed keeps its own choices.
+	 */
 	protected void populateOptions() {
 		Long accountKey = getPayFromPnl().getSelectedAccountId();
 		String currency = getPayFromPnl().getSelectedTransferCurrency();
 		if (accountKey == null || currency == null) {
 			return;
 		}
+		InstructionCRUDTO own = originalInstruction == null ? new InstructionCRUDTO() : originalInstruction;
 		SortedSet<String> serviceLevels = instrumentResolver.getServiceLevelList(accountKey, currency, null, false);
-		getDetailsPnl().populateServiceLevels(serviceLevels, null);
+		getDetailsPnl().populateServiceLevels(serviceLevels, own.getServiceLevel());
 		getDetailsPnl().enableServiceLevel(serviceLevels.size() > 1);
 		String serviceLevel = getDetailsPnl().getSelectedServiceLevel();
 		getDetailsPnl().populatePostingOptions(orEmpty(instrumentResolver.getPostingOptions(accountKey, currency, serviceLevel, null)),
-				null);
+				own.getPostingOption());
 		getDetailsPnl().populateFundingOptions(orEmpty(instrumentResolver.getFundingOptions(accountKey, currency, serviceLevel, null)),
-				null);
+				getDetailsPnl().fundingOptionMap.get(own.getFundingOptions()));
 		getDetailsPnl().enableChargesPaidBy(instrumentResolver.showChargesPaidComponent(accountKey, currency, serviceLevel, null));
 	}
 

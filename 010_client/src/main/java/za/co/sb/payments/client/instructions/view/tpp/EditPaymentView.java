@@ -29,7 +29,7 @@ public class EditPaymentView extends CreatePaymentView {
 		return super.fetchInitializationData();
 	}
 
-	/** Shows the instruction: its account and currency, value date and beneficiaries. */
+	/** Shows the instruction: its account and currency, service level and options, value date and beneficiaries. */
 	public void setInitializationDataOnScreen(Object dataFromFetch) {
 		super.setInitializationDataOnScreen(dataFromFetch);
 		if (originalInstruction == null) {
@@ -42,8 +42,7 @@ public class EditPaymentView extends CreatePaymentView {
 					instrumentResolver.getTransferCurrenciesForOrderingAccount(getPayFromPnl().getSelectedAccountId()));
 			getPayFromPnl().getTransferCurrencyCmbox().setSelectedItem(originalInstruction.getCurrency());
 			getPayFromPnl().getDebitReferenceTxt().setText(debit.getDescription());
-			getDetailsPnl().populatePostingOptions(instrumentResolver.getPostingOptions(getPayFromPnl().getSelectedAccountId(),
-					originalInstruction.getCurrency(), getDetailsPnl().getSelectedServiceLevel(), null), originalInstruction.getPostingOption());
+			populateOptions();
 		}
 		getDetailsPnl().getValueDateTxt().setSelectedDate(new Date(originalInstruction.getExecutionDate()));
 		if (originalInstruction.getCreditTransactions() != null) {

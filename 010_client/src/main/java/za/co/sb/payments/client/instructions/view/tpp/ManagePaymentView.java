@@ -3,6 +3,7 @@ package za.co.sb.payments.client.instructions.view.tpp;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
+import java.math.BigDecimal;
 import java.util.List;
 
 import za.co.sb.core.client.components.border.SBI18NTitledBorder;
@@ -219,7 +220,11 @@ public class ManagePaymentView extends SBPanel implements ScreenComponent {
 	private void showPayment() {
 		InstrumentDetailsTO instrument = instructionDetailsTO.getInstrumentDetailsTO() == null ? new InstrumentDetailsTO()
 				: instructionDetailsTO.getInstrumentDetailsTO();
+		// the batch panel shows the batch's total, not the amount of this payment (as the batch screen does)
+		BigDecimal paymentAmount = instructionDetailsTO.getAmount();
+		instructionDetailsTO.setAmount(instructionDetailsTO.getBatchTotal());
 		getBatchDetailsPnl().populateBatchDetails(instructionDetailsTO);
+		instructionDetailsTO.setAmount(paymentAmount);
 		getDetailsPnl().populateInstructionLevelDetail(instructionDetailsTO, instrument);
 		if (instructionDetailsTO.getDebitTransactions() != null && !instructionDetailsTO.getDebitTransactions().isEmpty()) {
 			getPayFromPnl().populateDetails(instructionDetailsTO.getDebitTransactions().get(0));

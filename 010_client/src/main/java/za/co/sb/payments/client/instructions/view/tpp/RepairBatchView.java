@@ -29,6 +29,7 @@ import za.co.sb.core.client.components.navigation.ScreenComponent;
 import za.co.sb.core.client.components.table.SBScrollableTable3;
 import za.co.sb.core.client.internationalizer.Internationalizer;
 import za.co.sb.core.client.logging.factory.LoggerFactory;
+import za.co.sb.core.client.utils.currency.CurrencyDetails;
 import za.co.sb.core.client.utils.timezone.DateConverter2;
 import za.co.sb.core.client.utils.timezone.SBDateFormats;
 import za.co.sb.core.client.utils.timezone.SBTimeZones;
@@ -2811,8 +2812,9 @@ public void performQueryToFindBillTxns(){
 			}
 		}
 
-		// An empty currency label yields "" rather than a total.
-		return getValueCurrencyLabel().getText().isEmpty() ? "" : batchtotal.toString();
+		// An empty currency label yields "" rather than a total; the total is formatted as the create screen shows it.
+		return getValueCurrencyLabel().getText().isEmpty() ? ""
+				: CurrencyDetails.getInstance().getFormattedAmount(batchtotal.toString(), getValueCurrencyLabel().getText());
 	}
 
 	public InstructionAuditListTO getInstructionAuditListTO() {

@@ -35,8 +35,9 @@ public interface BeneficiaryServiceMapper {
 
 	za.co.sb.payments.recurringinstructiongroupservice.cva.to.BeneficiaryCRUDTO mapServiceBeneficiaryCRUDToRecurring(za.co.sb.payments.beneficiary.to.BeneficiaryCRUDTO beneficiaryCRUDTO);
 
+	/** The pay alerts of the ad hoc beneficiary capture (its AddPayAlertDetailsPopup) for the beneficiary saved. */
 	@Mapping(target = "list", ignore = true)
-	za.co.sb.payments.beneficiary.to.AlertDetailsListTO map(za.co.sb.payments.beneficiary.to.AlertDetailsListTO alertDetailsListTO);
+	za.co.sb.payments.beneficiary.to.AlertDetailsListTO map(za.co.sb.payments.instructionservice.to.AlertDetailsListTO alertDetailsListTO);
 
 	@Mapping(target = "list", ignore = true)
 	za.co.sb.payments.recurringinstructiongroupservice.cva.to.AlertDetailsListTO mapToRecurring(za.co.sb.payments.beneficiary.to.AlertDetailsListTO alertDetailsListTO);

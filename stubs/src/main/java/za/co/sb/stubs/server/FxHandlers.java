@@ -84,6 +84,29 @@ public class FxHandlers implements Handlers
         return check;
     }
 
+    /**
+     * J12: a transfer priced as a whole by a quote the customer asked for (its credits carry the quote) is
+     * answered 120044 until it is sent again with the metro validations skipped: its debit then carries the
+     * quote's rate as a request-for-quote rate (RFQ), and the capture screen has the deal confirmed and shown
+     * before it sends the transfer again. Null when the transfer needs no such answer.
+     */
+    static IssueTO requestForQuote(za.co.sb.payments.instructionservice.to.InstructionCRUDTO instruction, boolean skipped)
+    {
+        if (skipped || instruction.isSkipAllMetroValidations() || !"Request for quote".equalsIgnoreCase(instruction.getRateRequestType())
+                || instruction.getDebitTransactions() == null || instruction.getDebitTransactions().isEmpty()
+                || instruction.getCreditTransactions() == null || instruction.getCreditTransactions().isEmpty()
+                || instruction.getCreditTransactions().get(0).getTransactionExchangeRateList() == null
+                || instruction.getCreditTransactions().get(0).getTransactionExchangeRateList().isEmpty())
+        {
+            return null;
+        }
+        za.co.sb.payments.instructionservice.to.TransactionCRUDTO debit = instruction.getDebitTransactions().get(0);
+        BigDecimal rate = instruction.getCreditTransactions().get(0).getTransactionExchangeRateList().get(0).getRate();
+        debit.setRateSource("RFQ");
+        debit.setExchangeRate(rate == null ? debit.getExchangeRate() : rate.toPlainString());
+        return PaymentsHandlers.issue("ERROR", "HistoryOrm", "120044", instruction.getUniqueId());
+    }
+
     /** The cut-off times (cutofftimes) of payments from the country in the currency, or null. */
     static Map<String, Object> cutOffTime(Store store, String countryCode, String currency)
     {

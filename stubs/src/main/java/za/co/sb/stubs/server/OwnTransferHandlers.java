@@ -357,6 +357,11 @@ public class OwnTransferHandlers implements Handlers
     {
         InstructionCRUDTO instruction = request.getTO();
         ResultTO result = check(instruction);
+        IssueTO quote = result.getIssues().isEmpty() ? FxHandlers.requestForQuote(instruction, false) : null;
+        if (quote != null)
+        {
+            result.getIssues().add(quote);
+        }
         Map<String, Object> profile = request.getStore().first("paymentprofiles", "entityKey", instruction.getCustomerPaymentProfileKey(),
                 "customerKey", request.getCustomerKey());
         if (profile != null && instruction.getCustomerPaymentProfileName() == null)
@@ -452,6 +457,14 @@ public class OwnTransferHandlers implements Handlers
             ResultTO checked = check(instruction);
             if (!checked.getIssues().isEmpty())
             {
+                return checked;
+            }
+            IssueTO quote = FxHandlers.requestForQuote(instruction, batch.getSkipAllMetroValidations());
+            if (quote != null)
+            {
+                // J12: the batch goes back with the quote's rate on the debit, for the screen to confirm the deal
+                checked.getIssues().add(quote);
+                checked.setTransferObject(batch);
                 return checked;
             }
             total = total.add(amount(instruction));

@@ -155,6 +155,7 @@ public class PaymentsHandlers implements Handlers
         // J14-J16: BoP codes, the BoP form's checks against the outside systems and its audit, supporting
         // documents of an instruction, pay alerts resent
         server.on("InstructionBean", "BopCodeList", this::bopCodes);
+        server.on("InstructionBean", "FetchBillerRegionObligations", this::billerRegionObligations);
         server.on("BOPThirdPartyBean", "IVSValidationCall", this::importVerification);
         server.on("BOPThirdPartyBean", "ARMValidationCall", this::dealerAuthorisation);
         server.on("BOPThirdPartyBean", "CCNValidationCall", this::customsClientNumber);
@@ -1224,6 +1225,47 @@ public class PaymentsHandlers implements Handlers
     private static Map<String, Object> reference(Request request, String system, String reference)
     {
         return reference == null || reference.trim().isEmpty() ? null : request.getStore().first("bopreferences", "system", system, "reference", reference.trim());
+    }
+
+    /**
+     * J14: the tax regions, obligation categories and obligations (billertaxdetails) of the biller whose
+     * account (cvabillers) the credit pays, under the biller's id.
+     */
+    private TransferObject billerRegionObligations(Request request)
+    {
+        za.co.sb.payments.instructionservice.to.TransactionCRUDTO credit = request.getTO();
+        Map<String, Object> biller = request.getStore().first("cvabillers", "billerAccNumber", credit.getAccountNumber());
+        if (credit.getAccountNumber() == null || biller == null)
+        {
+            throw Refusal.error("BillerOrm", "No biller is paid to account " + credit.getAccountNumber());
+        }
+        Long billerId = Long.valueOf(biller.get("billerId").toString());
+        List<za.co.sb.payments.instructionservice.to.BillerRegionTO> regions = new ArrayList<za.co.sb.payments.instructionservice.to.BillerRegionTO>();
+        List<za.co.sb.payments.instructionservice.to.BillerObligationCategoryTO> categories = new ArrayList<za.co.sb.payments.instructionservice.to.BillerObligationCategoryTO>();
+        List<za.co.sb.payments.instructionservice.to.BillerObligationTO> obligations = new ArrayList<za.co.sb.payments.instructionservice.to.BillerObligationTO>();
+        for (Map<String, Object> row : request.getStore().find("billertaxdetails", "billerId", billerId))
+        {
+            if ("R".equals(row.get("type")))
+            {
+                regions.add(Store.toBean(Store.row("regionCode", row.get("code"), "regionName", row.get("description")),
+                        za.co.sb.payments.instructionservice.to.BillerRegionTO.class));
+            }
+            else if ("C".equals(row.get("type")))
+            {
+                categories.add(Store.toBean(Store.row("obligationCategoryKey", row.get("code"), "obligationCategoryDesc", row.get("description"),
+                        "billerObligationKey", row.get("obligationKey")), za.co.sb.payments.instructionservice.to.BillerObligationCategoryTO.class));
+            }
+            else
+            {
+                obligations.add(Store.toBean(Store.row("billerObligationId", row.get("code"), "obligationDesc", row.get("description")),
+                        za.co.sb.payments.instructionservice.to.BillerObligationTO.class));
+            }
+        }
+        za.co.sb.payments.instructionservice.to.BillerRegionObligationTO details = new za.co.sb.payments.instructionservice.to.BillerRegionObligationTO();
+        details.setBillerRegionMap(new HashMap<Long, List<za.co.sb.payments.instructionservice.to.BillerRegionTO>>(Map.of(billerId, regions)));
+        details.setBillerOblCategoryMap(new HashMap<Long, List<za.co.sb.payments.instructionservice.to.BillerObligationCategoryTO>>(Map.of(billerId, categories)));
+        details.setBillerObligationMap(new HashMap<Long, List<za.co.sb.payments.instructionservice.to.BillerObligationTO>>(Map.of(billerId, obligations)));
+        return details;
     }
 
     /** Customs import verification of an import control number: success is no code and no description. */

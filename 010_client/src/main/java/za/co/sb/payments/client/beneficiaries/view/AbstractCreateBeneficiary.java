@@ -20,7 +20,7 @@ import za.co.sb.core.client.utils.currency.CurrencyDetails;
 import za.co.sb.core.reference.to.CountryTO;
 import za.co.sb.core.to.AbstractCRUDTO;
 import za.co.sb.payments.accountverificationservice.to.BranchTO;
-import za.co.sb.payments.beneficiary.to.AlertDetailsListTO;
+import za.co.sb.payments.instructionservice.to.AlertDetailsListTO;
 import za.co.sb.payments.beneficiary.to.BeneficiaryAdditionalReferenceListTO;
 import za.co.sb.payments.beneficiary.to.BeneficiaryCRUDTO;
 import za.co.sb.payments.beneficiary.to.CreateBeneficiaryInitTO;

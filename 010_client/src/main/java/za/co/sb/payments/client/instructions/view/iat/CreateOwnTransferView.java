@@ -1241,7 +1241,7 @@ public class CreateOwnTransferView extends AbstractOwnTransferView implements Sc
      */
     public void notifyReturn(String returnKey) {
 
-        if ("RequestForQuoteConfirmMsgId".equals(returnKey)) {
+        if ("RequestForQuoteConfirmMsg".equals(returnKey)) {
             if (instructionCRUDTO != null) {
                 instructionCRUDTO.setDealConfirm(getDealConfirmationStatus());
             }
@@ -1327,7 +1327,7 @@ public class CreateOwnTransferView extends AbstractOwnTransferView implements Sc
         }
         // An accepted quote, or an auto-rate debit, re-fires the pending action without rebuilding
         // the TO and skips metro validations on what is sent.
-        if ("RequestForQuoteMsgId".equals(returnKey) && getDealConfirmationStatus() != null && ACCEPT_QUOTE.equalsIgnoreCase(getDealConfirmationStatus())) {
+        if ("RequestForQuoteMsg".equals(returnKey) && getDealConfirmationStatus() != null && ACCEPT_QUOTE.equalsIgnoreCase(getDealConfirmationStatus())) {
             repopulateCRUDTOFlag = false;
 
             if (ADD_TO_OT_BATCH.equals(crudActionKey)) {
@@ -1343,7 +1343,7 @@ public class CreateOwnTransferView extends AbstractOwnTransferView implements Sc
                 FlowFactory.getInstance().getFlowController().fireAction(SUBMIT_OWN_TRANSFER);
             }
 
-        } else if ("RequestForQuoteMsgId".equals(returnKey) && ((TransactionCRUDTO) createdInstructionCRUDTO.getDebitTransactions().get(0)).getRateSource().equals(AUTO_RATE)) {
+        } else if ("RequestForQuoteMsg".equals(returnKey) && ((TransactionCRUDTO) createdInstructionCRUDTO.getDebitTransactions().get(0)).getRateSource().equals(AUTO_RATE)) {
 
             repopulateCRUDTOFlag = false;
 

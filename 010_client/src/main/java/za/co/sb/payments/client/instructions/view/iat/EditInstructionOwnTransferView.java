@@ -1501,7 +1501,7 @@ public class EditInstructionOwnTransferView extends AbstractEditOwnTransferView 
 	 */
 	public void notifyReturn(String actionKey) {
 		log.logp(Level.FINE, className, "notifyReturn", "Entering notifyReturn");
-		if ("RequestForQuoteConfirmMsgId".equals(actionKey)) {
+		if ("RequestForQuoteConfirmMsg".equals(actionKey)) {
 			if (createdInstructionGroupCRUDTO != null) {
 				((InstructionCRUDTO) (createdInstructionGroupCRUDTO.getInstructionCRUDTOList().getInstructionListCRUDTO().get(0))).setDealConfirm(getDealConfirmationStatus());
 			}
@@ -1516,7 +1516,7 @@ public class EditInstructionOwnTransferView extends AbstractEditOwnTransferView 
 
 		}
 
-		if (actionKey.equals("RequestForQuoteMsgId") 
+		if (actionKey.equals("RequestForQuoteMsg") 
 				&& getDealConfirmationStatus() != null && getDealConfirmationStatus().equalsIgnoreCase(ACCEPT_QUOTE)) {
 			repopulateCRUDTOFlag = false;
 
@@ -1527,7 +1527,7 @@ public class EditInstructionOwnTransferView extends AbstractEditOwnTransferView 
 		} else  {
 			// With auto rate on the first debit transaction, the submit is re-fired without
 			// checking for an "accept" status.
-			if("RequestForQuoteMsgId".equals(actionKey) &&  (((TransactionCRUDTO) updatedInstructionCRUDTO.getDebitTransactions().get(0)).getRateSource()).equals(AUTO_RATE)){
+			if("RequestForQuoteMsg".equals(actionKey) &&  (((TransactionCRUDTO) updatedInstructionCRUDTO.getDebitTransactions().get(0)).getRateSource()).equals(AUTO_RATE)){
 			repopulateCRUDTOFlag = false;
 
 			if (createdInstructionGroupCRUDTO != null) {

@@ -1728,7 +1728,7 @@ public void notifyReturn(String actionKey) {
 	}
   // Stores the deal confirmation and fires the kept action with repopulateCRUDTOFlag false, so
   // nothing is rebuilt and FX confirmation is not asked again.
-  if ("RequestForQuoteConfirmMsgId".equals(actionKey)) {
+  if ("RequestForQuoteConfirmMsg".equals(actionKey)) {
 	  if(updatedInstructionCRUDTO !=null)
 	  {
 	  updatedInstructionCRUDTO.setDealConfirm(getDealConfirmationStatus());
@@ -1738,7 +1738,7 @@ public void notifyReturn(String actionKey) {
   }
   // Only an accepted quote continues, and only add-to-batch is fired again, with metro validations
   // skipped.
-  if ("RequestForQuoteMsgId".equals(actionKey) && getDealConfirmationStatus() != null && 
+  if ("RequestForQuoteMsg".equals(actionKey) && getDealConfirmationStatus() != null && 
 		  getDealConfirmationStatus().equalsIgnoreCase(ACCEPT_QUOTE)){
 	  	repopulateCRUDTOFlag = false;
 		if(ADD_TO_OT_BATCH.equals(crudActionKey)){
@@ -1749,7 +1749,7 @@ public void notifyReturn(String actionKey) {
 			FlowFactory.getInstance().getFlowController().fireAction(ADD_TO_OT_BATCH);
 		}
   }
-  else if ("RequestForQuoteMsgId".equals(actionKey) && 
+  else if ("RequestForQuoteMsg".equals(actionKey) && 
 			((TransactionCRUDTO)updatedInstructionCRUDTO.getDebitTransactions().get(0)).getRateSource().equals(AUTO_RATE)){
 	  	repopulateCRUDTOFlag = false;
 		if(ADD_TO_OT_BATCH.equals(crudActionKey)){

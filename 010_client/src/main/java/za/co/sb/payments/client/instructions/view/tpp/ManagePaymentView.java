@@ -19,6 +19,7 @@ import za.co.sb.payments.common.utils.payments.status.RetrieveStatusUtility;
 import za.co.sb.payments.client.instructions.view.InstructionAuditTrail;
 import za.co.sb.payments.client.instructions.view.iat.CVASummaryAuditReportUtils;
 import za.co.sb.payments.instructionservice.to.AlertDetailsListTO;
+import za.co.sb.payments.instructionservice.to.BillerRegionObligationTO;
 import za.co.sb.payments.instructionservice.to.InstructionActionCRUDTO;
 import za.co.sb.payments.instructionservice.to.InstructionCRUDTO;
 import za.co.sb.payments.instructionservice.to.InstructionDetailsTO;
@@ -52,6 +53,9 @@ public class ManagePaymentView extends SBPanel implements ScreenComponent {
 	private TransactionCRUDTO payAlertTransaction = null;
 	private static final String VIEW_DOCUMENT = "ViewDocument";
 	private TransactionCRUDTO documentTransaction = null;
+	private static final String TAX_DETAILS_VIEW = "AdditionalPaymentDetailView";
+	private TransactionCRUDTO taxDetailsTransaction = null;
+	private BillerRegionObligationTO billerRegionObligationTO = null;
 
 	private BatchDetailsPanel batchDetailsPnl = null;
 	private PaymentDetailsPanel detailsPnl = null;
@@ -189,6 +193,13 @@ public class ManagePaymentView extends SBPanel implements ScreenComponent {
 			int row = getPayToPnl().getSelectedRow();
 			documentTransaction = row < 0 ? null : instructionDetailsTO.getCreditTransactions().get(row);
 		}
+		if (TAX_DETAILS_VIEW.equals(action)) {
+			// the tax region and obligations of the biller the credit pays, to name its own
+			int row = getPayToPnl().getSelectedRow();
+			taxDetailsTransaction = row < 0 ? null : instructionDetailsTO.getCreditTransactions().get(row);
+			billerRegionObligationTO = taxDetailsTransaction == null ? null : (BillerRegionObligationTO) TypeCastTransferObject.typeCast(
+					FlowFactory.getInstance().getFlowController().getTO("FetchBillerRegionObligations", taxDetailsTransaction));
+		}
 		if ("ReRelease".equals(action)) {
 			instructionActionCRUDTO = new InstructionActionCRUDTO();
 			instructionActionCRUDTO.setInstructionKey(instructionEntityKey);
@@ -319,6 +330,29 @@ public class ManagePaymentView extends SBPanel implements ScreenComponent {
 
 	public List<TransferDocTO> getDocSightDetailsTO() {
 		return documentTransaction == null ? null : documentTransaction.getDocSightFundsTransferDocumentList();
+	}
+
+	// values handed to the tax details popup: the tax region, category and obligation of the credit selected, named by its biller's
+
+	public BillerRegionObligationTO getBillerRegionObligationTO() {
+		return billerRegionObligationTO;
+	}
+
+	public Long getBillerID() {
+		return billerRegionObligationTO == null || billerRegionObligationTO.getBillerRegionMap() == null ? null
+				: billerRegionObligationTO.getBillerRegionMap().keySet().stream().findFirst().orElse(null);
+	}
+
+	public String getRegionCode() {
+		return taxDetailsTransaction == null ? null : taxDetailsTransaction.getBillerRegion();
+	}
+
+	public String getTaxCode() {
+		return taxDetailsTransaction == null ? null : taxDetailsTransaction.getBillerObligationCategoryKey();
+	}
+
+	public String getTaxObligation() {
+		return taxDetailsTransaction == null ? null : taxDetailsTransaction.getBillerObligationKey();
 	}
 
 	// values handed to the offshore details popup: those of the beneficiary (credit) selected

@@ -173,6 +173,40 @@ class RegulatoryDocumentAlertPopupsTest
 		assertEquals("Acme Packaging invoice 1182: 36210.50", new String(Files.readAllBytes(sight.getDocSightDetailsTO().get(0).getFile().toPath()), "UTF-8"));
 	}
 
+	/** J14: a credit paid to a biller with tax details shows them named by the biller's regions and obligations. */
+	@Test
+	void aCreditsTaxDetailsAreNamedByItsBillersRegionsAndObligations()
+	{
+		ManagePaymentView payment = new ManagePaymentView();
+		payment.setInstructionEntityKey(7015L);
+		payment.initializeAndLayoutComponents();
+		payment.setInitializationDataOnScreen(payment.fetchInitializationData());
+		payment.getPayToPnl().getTransactionTable().getSBAbstractTable3().setRowSelectionInterval(0, 0);
+		payment.notifyAction("AdditionalPaymentDetailView");
+		AdditionalPaymentDetailPopup details = new AdditionalPaymentDetailPopup();
+		details.setBillerRegionObligationTO(payment.getBillerRegionObligationTO());
+		details.setBillerID(payment.getBillerID());
+		details.setRegionCode(payment.getRegionCode());
+		details.setTaxCode(payment.getTaxCode());
+		details.setTaxObligation(payment.getTaxObligation());
+		details.initializeAndLayoutComponents();
+		List<String> texts = new java.util.ArrayList<String>();
+		java.util.Deque<java.awt.Component> components = new java.util.ArrayDeque<java.awt.Component>(List.of(details));
+		while (!components.isEmpty())
+		{
+			java.awt.Component component = components.pop();
+			if (component instanceof javax.swing.JLabel)
+			{
+				texts.add(((javax.swing.JLabel) component).getText());
+			}
+			if (component instanceof java.awt.Container)
+			{
+				components.addAll(List.of(((java.awt.Container) component).getComponents()));
+			}
+		}
+		assertTrue(texts.containsAll(List.of("Karoo East", "Business property", "Property rates and refuse")), texts.toString());
+	}
+
 	@Test
 	void onlyTheAlertsTickedAreResentAndNoneTickedIsRefused()
 	{

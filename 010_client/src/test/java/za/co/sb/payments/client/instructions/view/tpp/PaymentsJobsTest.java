@@ -29,13 +29,16 @@ import za.co.sb.payments.client.instructions.view.ExportInstructionPopup;
 import za.co.sb.payments.client.instructions.view.RequestForQouteHelper;
 import za.co.sb.payments.client.instructions.view.RequestForQuoteRealTimeConfirmationPopup;
 import za.co.sb.payments.client.instructions.view.InstructionStopReasonPopup;
+import za.co.sb.payments.client.instructions.view.InstructionGroupStopReasonPopup;
 import za.co.sb.payments.client.model.GenericModel;
 import za.co.sb.payments.client.model.PaymentInstructionUtil;
 import za.co.sb.payments.common.to.instruction.InstructionQueryTO;
 import za.co.sb.payments.instructionservice.to.AuthorisationResponseTO;
+import za.co.sb.payments.instructionservice.to.InstructionAuditTO;
 import za.co.sb.payments.instructionservice.to.InstructionCRUDTO;
 import za.co.sb.payments.instructionservice.to.InstructionCRUDTOList;
 import za.co.sb.payments.instructionservice.to.InstructionDetailsTO;
+import za.co.sb.payments.instructionservice.to.InstructionGroupActionCRUDTO;
 import za.co.sb.payments.instructionservice.to.InstructionGroupCRUDTO;
 import za.co.sb.payments.instructionservice.to.InstructionGroupDetailsTO;
 import za.co.sb.payments.instructionservice.to.InstructionGroupListTO;
@@ -193,6 +196,49 @@ class PaymentsJobsTest
 		assertFalse(buttons.getBtnReRelease().isEnabled());
 	}
 
+	/** J03: a payment of a batch opened to change keeps its own service level (Express), not the profile's default. */
+	@Test
+	void aPaymentOpenedToChangeKeepsItsServiceLevel()
+	{
+		InstructionCRUDTO express = payment("4455667788", "300.10", System.currentTimeMillis());
+		express.setCustomerPaymentProfileKey(8101L);
+		express.setServiceLevel("Express");
+		express.setPostingOption("Itemized");
+		EditPaymentView edit = new EditPaymentView();
+		edit.setOriginalInstruction(express);
+		edit.initializeAndLayoutComponents();
+		edit.setInitializationDataOnScreen(edit.fetchInitializationData());
+		assertEquals("Express", edit.getDetailsPnl().getSelectedServiceLevel());
+	}
+
+	/** J04: a batch action its status does not offer is refused; the reason typed for a stop is kept with its audit entry. */
+	@Test
+	void aBatchActionItsStatusDoesNotOfferIsRefusedAndAStopKeepsItsReason()
+	{
+		InstructionGroupActionCRUDTO approve = new InstructionGroupActionCRUDTO();
+		approve.setInstructionGroupKey(7001L);
+		approve.setAction("approve");
+		approve.setVersionNumber(batch(7001).getVersionNumber());
+		assertEquals("PAY_ERRbatchActionNotAllowed", ((ResultTO) flow.getTO("InstructionGroupAction", approve)).getIssues().get(0).getMessageCode());
+		assertEquals("AA", batch(7001).getStatus());
+
+		InstructionGroupActionCRUDTO stop = new InstructionGroupActionCRUDTO();
+		stop.setInstructionGroupKey(7001L);
+		stop.setAction("stop");
+		stop.setVersionNumber(batch(7001).getVersionNumber());
+		InstructionGroupStopReasonPopup popup = new InstructionGroupStopReasonPopup();
+		popup.setInstructionGroupActionCRUDTO(stop);
+		popup.getTxaReason().setText("Salaries paid twice");
+		popup.notifyAction("StopInstructionGroup");
+		assertEquals("INFO", issueType(flow.getTO("InstructionGroupAction", popup.getCRUDTO())));
+		InstructionAuditTO stopped = batch(7001).getInstructionAudits().get(batch(7001).getInstructionAudits().size() - 1);
+		assertEquals("stopReason", stopped.getMessageKey());
+		assertEquals("Salaries paid twice", stopped.getAuditEventParameters()[1]);
+		stop.setVersionNumber(batch(7001).getVersionNumber());
+		assertEquals("PAY_ERRbatchActionNotAllowed", ((ResultTO) flow.getTO("InstructionGroupAction", popup.getCRUDTO())).getIssues().get(0)
+				.getMessageCode(), "a stopped batch is not stopped again");
+	}
+
 	@Test
 	void thePaymentSearchFiltersByLogicalStatusAndValueDate()
 	{
@@ -256,6 +302,18 @@ class PaymentsJobsTest
 		assertTrue((Boolean) write.invoke(popup, file.getPath()));
 		String text = Files.readString(file.toPath());
 		assertTrue(text.contains("6100223344") && text.contains("Harbour Properties"), text);
+
+		ManageBatchPaymentView batch = new ManageBatchPaymentView();
+		batch.setInstructionGroupKey(7013L);
+		batch.fetchInitializationData();
+		batch.notifyAction("ExportAudit");
+		popup = new ExportInstructionPopup();
+		popup.setOriginalInstruction(batch.getOriginalInstruction());
+		popup.initializeAndLayoutComponents();
+		popup.setInitializationDataOnScreen(null);
+		assertTrue((Boolean) write.invoke(popup, file.getPath()));
+		text = Files.readString(file.toPath());
+		assertTrue(text.contains("4455667788") && text.contains("5566778899"), "the credits of both payments of the batch: " + text);
 		file.delete();
 	}
 
@@ -310,6 +368,26 @@ class PaymentsJobsTest
 			assertEquals(new BigDecimal("18.2500"), processor.getTransactionExchangeRateCRUDTO().get(0).getRate());
 		}
 		assertEquals("10", ((FXResponseTO) flow.getTO("PrepareRFQRequest", fxRequest("RFQ Accept"))).getErrorCode());
+	}
+
+	/** J12: a transfer priced by a requested quote is answered 120044, with the quote's rate, until it comes back with the metro validations skipped. */
+	@Test
+	void aTransferPricedByARequestedQuoteIsAnsweredForItsDealUntilSentAgain()
+	{
+		InstructionCRUDTO transfer = payment("010000456", "1000.00", System.currentTimeMillis());
+		transfer.setCustomerPaymentProfileKey(8103L);
+		transfer.setRateRequestType("Request for quote");
+		TransactionExchangeRateCRUDTO quote = new TransactionExchangeRateCRUDTO();
+		quote.setRate(new BigDecimal("18.25"));
+		transfer.getCreditTransactions().get(0).setTransactionExchangeRateList(new ArrayList<TransactionExchangeRateCRUDTO>(Arrays.asList(quote)));
+		ResultTO answer = (ResultTO) flow.getTO("ValidateIATInstruction", transfer);
+		assertEquals("120044", answer.getIssues().get(0).getMessageCode());
+		TransactionCRUDTO debit = ((InstructionCRUDTO) answer.getTransferObject()).getDebitTransactions().get(0);
+		assertEquals("RFQ", debit.getRateSource());
+		assertEquals("18.25", debit.getExchangeRate());
+
+		transfer.setSkipAllMetroValidations(true);
+		assertTrue(((ResultTO) flow.getTO("ValidateIATInstruction", transfer)).getIssues().isEmpty());
 	}
 
 	/** J12: the customer's pre-booked deals in the pair, less what pending payments hold of them. */

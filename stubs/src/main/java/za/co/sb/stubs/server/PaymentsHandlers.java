@@ -90,6 +90,9 @@ public class PaymentsHandlers implements Handlers
     /** The status a batch action leaves a batch in, by action and status before. */
     private static final Map<String, String> NEXT_STATUS = new HashMap<String, String>();
 
+    /** The statuses a batch is in when its screen offers the action (ManageBatchInstructionButtonPanel). */
+    private static final Map<String, String[]> ALLOWED = new HashMap<String, String[]>();
+
     static
     {
         TYPES.put("payments", "TPP");
@@ -104,6 +107,13 @@ public class PaymentsHandlers implements Handlers
         NEXT_STATUS.put("delete", "DL");
         NEXT_STATUS.put("repair", "AA");
         NEXT_STATUS.put("rerelease", "IP");
+        ALLOWED.put("authorise", new String[] { "AA", "PA" });
+        ALLOWED.put("approve", new String[] { "CA" });
+        ALLOWED.put("audit", new String[] { "AI" });
+        ALLOWED.put("decline", new String[] { "AA", "PA", "CA" });
+        ALLOWED.put("stop", new String[] { "AA", "PA", "CA", "AI" });
+        ALLOWED.put("cancel", new String[] { "CR" });
+        ALLOWED.put("delete", new String[] { "AA", "PA", "CR" });
     }
 
     /** The statuses a batch search offers (logical name and stored codes). */
@@ -147,6 +157,7 @@ public class PaymentsHandlers implements Handlers
         // J14-J16: BoP codes, the BoP form's checks against the outside systems and its audit, supporting
         // documents of an instruction, pay alerts resent
         server.on("InstructionBean", "BopCodeList", this::bopCodes);
+        server.on("InstructionBean", "FetchBillerRegionObligations", this::billerRegionObligations);
         server.on("BOPThirdPartyBean", "IVSValidationCall", this::importVerification);
         server.on("BOPThirdPartyBean", "ARMValidationCall", this::dealerAuthorisation);
         server.on("BOPThirdPartyBean", "CCNValidationCall", this::customsClientNumber);
@@ -706,8 +717,15 @@ public class PaymentsHandlers implements Handlers
         }
         for (Map<String, Object> row : store.find(AUDITS, "auditKey", key))
         {
-            audits.add(auditTO((String) row.get("auditEvent"), (String) row.get("customerUserName"),
-                    ((Number) row.get("auditEventTimeStamp")).longValue()));
+            InstructionAuditTO audit = auditTO((String) row.get("auditEvent"), (String) row.get("customerUserName"),
+                    ((Number) row.get("auditEventTimeStamp")).longValue());
+            if (row.get("reason") != null)
+            {
+                // e.g. stopReason: "Stopped by {0}: {1}"
+                audit.setMessageKey(audit.getAuditEvent() + "Reason");
+                audit.setAuditEventParameters(new String[] { audit.getCustomerUserName(), (String) row.get("reason") });
+            }
+            audits.add(audit);
         }
         return audits;
     }
@@ -787,7 +805,7 @@ public class PaymentsHandlers implements Handlers
             // its interim audit (ManageBatchOwnTransferView) names none, on a batch awaiting it.
             name = action.getReason() != null ? "stop" : "AI".equals(group.get("statusCode")) ? "audit" : null;
         }
-        if (!NEXT_STATUS.containsKey(name))
+        if (!ALLOWED.containsKey(name))
         {
             throw Refusal.error("HistoryOrm", "Unknown batch action " + name);
         }
@@ -795,7 +813,17 @@ public class PaymentsHandlers implements Handlers
         {
             return result(issue("ERROR", "HistoryOrm", "PAY_ERRbatchChangedByAnotherUser", group.get("entityKey")));
         }
-        changeStatus(request, group, name);
+        if (!changeStatus(request, group, name, ALLOWED.get(name)))
+        {
+            return result(issue("ERROR", "HistoryOrm", "PAY_ERRbatchActionNotAllowed", group.get("entityKey")));
+        }
+        if (action.getReason() != null)
+        {
+            // the reason typed for the action goes with its audit entry (just written)
+            List<Map<String, Object>> entries = request.getStore().find(AUDITS, "auditKey", group.get("entityKey"));
+            Map<String, Object> entry = entries.get(entries.size() - 1);
+            request.getStore().update(AUDITS, row -> row == entry, Store.row("reason", action.getReason()));
+        }
         return result(issue("INFO", null, ("IAT".equals(group.get("instructionType")) ? "PAY_MSGownTransferBatch" : "PAY_MSGbatch") + name, group.get("entityKey")));
     }
 
@@ -1236,6 +1264,47 @@ public class PaymentsHandlers implements Handlers
     private static Map<String, Object> reference(Request request, String system, String reference)
     {
         return reference == null || reference.trim().isEmpty() ? null : request.getStore().first("bopreferences", "system", system, "reference", reference.trim());
+    }
+
+    /**
+     * J14: the tax regions, obligation categories and obligations (billertaxdetails) of the biller whose
+     * account (cvabillers) the credit pays, under the biller's id.
+     */
+    private TransferObject billerRegionObligations(Request request)
+    {
+        za.co.sb.payments.instructionservice.to.TransactionCRUDTO credit = request.getTO();
+        Map<String, Object> biller = request.getStore().first("cvabillers", "billerAccNumber", credit.getAccountNumber());
+        if (credit.getAccountNumber() == null || biller == null)
+        {
+            throw Refusal.error("BillerOrm", "No biller is paid to account " + credit.getAccountNumber());
+        }
+        Long billerId = Long.valueOf(biller.get("billerId").toString());
+        List<za.co.sb.payments.instructionservice.to.BillerRegionTO> regions = new ArrayList<za.co.sb.payments.instructionservice.to.BillerRegionTO>();
+        List<za.co.sb.payments.instructionservice.to.BillerObligationCategoryTO> categories = new ArrayList<za.co.sb.payments.instructionservice.to.BillerObligationCategoryTO>();
+        List<za.co.sb.payments.instructionservice.to.BillerObligationTO> obligations = new ArrayList<za.co.sb.payments.instructionservice.to.BillerObligationTO>();
+        for (Map<String, Object> row : request.getStore().find("billertaxdetails", "billerId", billerId))
+        {
+            if ("R".equals(row.get("type")))
+            {
+                regions.add(Store.toBean(Store.row("regionCode", row.get("code"), "regionName", row.get("description")),
+                        za.co.sb.payments.instructionservice.to.BillerRegionTO.class));
+            }
+            else if ("C".equals(row.get("type")))
+            {
+                categories.add(Store.toBean(Store.row("obligationCategoryKey", row.get("code"), "obligationCategoryDesc", row.get("description"),
+                        "billerObligationKey", row.get("obligationKey")), za.co.sb.payments.instructionservice.to.BillerObligationCategoryTO.class));
+            }
+            else
+            {
+                obligations.add(Store.toBean(Store.row("billerObligationId", row.get("code"), "obligationDesc", row.get("description")),
+                        za.co.sb.payments.instructionservice.to.BillerObligationTO.class));
+            }
+        }
+        za.co.sb.payments.instructionservice.to.BillerRegionObligationTO details = new za.co.sb.payments.instructionservice.to.BillerRegionObligationTO();
+        details.setBillerRegionMap(new HashMap<Long, List<za.co.sb.payments.instructionservice.to.BillerRegionTO>>(Map.of(billerId, regions)));
+        details.setBillerOblCategoryMap(new HashMap<Long, List<za.co.sb.payments.instructionservice.to.BillerObligationCategoryTO>>(Map.of(billerId, categories)));
+        details.setBillerObligationMap(new HashMap<Long, List<za.co.sb.payments.instructionservice.to.BillerObligationTO>>(Map.of(billerId, obligations)));
+        return details;
     }
 
     /** Customs import verification of an import control number: success is no code and no description. */

@@ -722,7 +722,7 @@ public class PaymentsHandlers implements Handlers
             if (row.get("reason") != null)
             {
                 // e.g. stopReason: "Stopped by {0}: {1}"
-                audit.setMessageKey(audit.getAuditEvent() + "Reason");
+                audit.setMessageKey(row.get("auditEvent") + "Reason");
                 audit.setAuditEventParameters(new String[] { audit.getCustomerUserName(), (String) row.get("reason") });
             }
             audits.add(audit);
@@ -730,10 +730,14 @@ public class PaymentsHandlers implements Handlers
         return audits;
     }
 
+    /** The audit events under the names the client's audit trail and audit reports read (InstructionAuditTrail, HistoryUtils). */
+    private static final Map<String, String> EVENTS = Map.of("create", "CREATE", "authorise", "Authorisation", "approve", "Approval", "audit",
+            "InterimAudit", "repair", "Repair", "rerelease", "RERELEASE");
+
     private static InstructionAuditTO auditTO(String event, String user, long time)
     {
         InstructionAuditTO audit = new InstructionAuditTO();
-        audit.setAuditEvent(event);
+        audit.setAuditEvent(EVENTS.getOrDefault(event, event));
         audit.setAuditMessage(event);
         audit.setMessageDomain(AUDIT_DOMAIN);
         audit.setMessageKey(event);

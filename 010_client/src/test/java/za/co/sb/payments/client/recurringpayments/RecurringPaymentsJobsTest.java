@@ -183,7 +183,7 @@ class RecurringPaymentsJobsTest
 		{
 			events.add(audit.getAuditEvent());
 		}
-		assertEquals(Arrays.asList("create", "update"), events);
+		assertEquals(Arrays.asList("CREATE", "update"), events);
 	}
 
 	/**

@@ -227,7 +227,7 @@ class CollectionBatchesTest
 		new CollectionAuditExporter(CollectionAuditExporter.DelimiterType.COMMA).writeToCollectionBatchFile(file,
 				(InstructionGroupDetailsTO) flow.getTO("FetchCollectionInstructionGroupDetails", key));
 		List<String> lines = Files.readAllLines(file.toPath());
-		assertTrue(lines.get(lines.size() - 1).contains(",create,"), lines.toString());
+		assertTrue(lines.get(lines.size() - 1).contains(",CREATE,"), lines.toString());
 		new CollectionAuditExporter(CollectionAuditExporter.DelimiterType.SEMICOLON).writeToCollectionBatchFile(file,
 				(InstructionGroupDetailsTO) flow.getTO("FetchCollectionInstructionGroupDetails", key));
 		assertTrue(Files.readAllLines(file.toPath()).get(1).startsWith("7021;File upload;"), Files.readAllLines(file.toPath()).toString());

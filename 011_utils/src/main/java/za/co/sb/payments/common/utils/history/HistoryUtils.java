@@ -15,7 +15,7 @@ public final class HistoryUtils
 {
 	private static final String CREATION = "CREATE";
 	private static final String AUTHORISATION = "Authorisation";
-	private static final String AUDIT = "Audit";
+	private static final String AUDIT = "InterimAudit";
 	private static final String REPAIR = "Repair";
 	private static final String EDIT = "Edit";
 	private static final String BATCH_COMMENT = "BatchComment";

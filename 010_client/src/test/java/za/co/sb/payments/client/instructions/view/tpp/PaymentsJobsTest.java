@@ -163,7 +163,7 @@ class PaymentsJobsTest
 		long key = Long.parseLong(stored.getIssues().get(0).getMessageParams()[0]);
 		assertEquals("AA", batch(key).getStatus());
 		assertEquals(new BigDecimal("1250.00"), batch(key).getInstructions().get(0).getInstructionAmount());
-		assertEquals(1, batch(key).getInstructionAudits().stream().filter(audit -> "create".equals(audit.getAuditEvent())).count());
+		assertEquals(1, batch(key).getInstructionAudits().stream().filter(audit -> "CREATE".equals(audit.getAuditEvent())).count());
 
 		captured.setInstructionGroupKey(key);
 		assertEquals("ERROR", issueType(flow.getTO("RepairTPPInstructionGroup", captured)));

@@ -309,13 +309,7 @@ public class CollectionDetailsScreen extends SBPanel implements ScreenComponent
 		for (Data row : rows)
 		{
 			InstructionTO instruction = TransferObjectUtil.beanFromData(new InstructionTO(), row);
-			// the instruction's fromAccount is its collect-to account: the debtor (account, name) is its debit transaction
-			InstructionQueryTO query = new InstructionQueryTO();
-			query.setInstructionGroupKey(instructionGroupKey);
-			query.setInstructionID(instruction.getInstructionKey());
-			InstructionDetailsTO details = TypeCastTransferObject.typeCast(FlowFactory.getInstance().getFlowController()
-					.getTO("FetchCollectionTransactionDetails", query));
-			TransactionCRUDTO transaction = details.getDebitTransactions().get(0);
+			TransactionCRUDTO transaction = instructionDetails(instructionGroupKey, instruction.getInstructionKey()).getDebitTransactions().get(0);
 			transaction.setTransactionId(String.valueOf(instruction.getUniqueId()));
 			transaction.setInstructionKey(String.valueOf(instruction.getInstructionKey()));
 			transaction.setStatusDesc(instruction.getDisplayStatus());
@@ -324,6 +318,18 @@ public class CollectionDetailsScreen extends SBPanel implements ScreenComponent
 			transactions.add(transaction);
 		}
 		return transactions;
+	}
+
+	/**
+	 * One collection of the batch with its transactions: the instruction's fromAccount is its
+	 * collect-to account, the debtor (account, name) is its debit transaction.
+	 */
+	static InstructionDetailsTO instructionDetails(Long instructionGroupKey, Long instructionKey)
+	{
+		InstructionQueryTO query = new InstructionQueryTO();
+		query.setInstructionGroupKey(instructionGroupKey);
+		query.setInstructionID(instructionKey);
+		return TypeCastTransferObject.typeCast(FlowFactory.getInstance().getFlowController().getTO("FetchCollectionTransactionDetails", query));
 	}
 
 	/** The buttons of the batch actions, each shown for the statuses it applies to. */

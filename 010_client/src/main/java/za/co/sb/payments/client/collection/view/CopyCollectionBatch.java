@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import za.co.sb.cashmanutils.to.TypeCastTransferObject;
 import za.co.sb.core.client.components.navigation.FlowFactory;
 import za.co.sb.core.client.components.navigation.SBMessage;
 import za.co.sb.core.client.utils.timezone.DateConverter2;
@@ -20,7 +19,6 @@ import za.co.sb.payments.collectionservice.cva.to.InstructionCRUDTOList;
 import za.co.sb.payments.collectionservice.cva.to.InstructionDetailsTO;
 import za.co.sb.payments.collectionservice.cva.to.InstructionGroupCRUDTO;
 import za.co.sb.payments.collectionservice.cva.to.InstructionGroupDetailsTO;
-import za.co.sb.payments.collectionservice.cva.to.InstructionQueryTO;
 import za.co.sb.payments.collectionservice.cva.to.InstructionTO;
 import za.co.sb.payments.common.utils.payments.status.RetrieveStatusUtility;
 
@@ -98,11 +96,8 @@ public class CopyCollectionBatch extends CopyCollectionBatchPanel
 				if (String.valueOf(source.getInstructionKey()).equals(row.getValue("InstructionKey")))
 				{
 					// the instruction's fromAccount is its collect-to account: the debtor is its debit transaction
-					InstructionQueryTO query = new InstructionQueryTO();
-					query.setInstructionGroupKey(instructionGroupDetailsTO.getInstructionGroupKey());
-					query.setInstructionID(source.getInstructionKey());
-					InstructionDetailsTO details = TypeCastTransferObject.typeCast(FlowFactory.getInstance().getFlowController()
-							.getTO("FetchCollectionTransactionDetails", query));
+					InstructionDetailsTO details = CollectionDetailsScreen.instructionDetails(instructionGroupDetailsTO.getInstructionGroupKey(),
+							source.getInstructionKey());
 					InstructionCRUDTO instruction = new InstructionCRUDTO();
 					instruction.setCurrency(source.getTransferCurrency());
 					instruction.setServiceLevel(source.getServiceLevel());

@@ -114,7 +114,12 @@ public abstract class MandatesInstructionPaginationController extends MandatesCo
 	public List<String> getRejectedReasonCodes()
 	{
 		Data row = getSelectedRow();
-		String codes = row == null ? null : row.getValue("RejectedReasonCodes");
+		return reasonCodes(row == null ? null : row.getValue("RejectedReasonCodes"));
+	}
+
+	/** Rejection reason codes separated by commas, as a list (empty for none). */
+	private static List<String> reasonCodes(String codes)
+	{
 		return codes == null || codes.trim().isEmpty() ? new ArrayList<String>() : new ArrayList<String>(Arrays.asList(codes.split("\\s*,\\s*")));
 	}
 
@@ -125,9 +130,7 @@ public abstract class MandatesInstructionPaginationController extends MandatesCo
 		for (MandateInstructionTO instruction : getSelectedRow() == null ? new ArrayList<MandateInstructionTO>()
 				: getMandateInstructionTOList().getMandateInstructionTOList())
 		{
-			String codes = instruction.getRejectedReasonCodes();
-			reasons.put(instruction.getMandateInstructionKey(), codes == null || codes.trim().isEmpty() ? new ArrayList<String>()
-					: new ArrayList<String>(Arrays.asList(codes.split("\\s*,\\s*"))));
+			reasons.put(instruction.getMandateInstructionKey(), reasonCodes(instruction.getRejectedReasonCodes()));
 		}
 		return reasons;
 	}

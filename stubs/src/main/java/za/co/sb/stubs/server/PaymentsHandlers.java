@@ -604,8 +604,14 @@ public class PaymentsHandlers implements Handlers
     static List<Map<String, Object>> credits(Store store, Map<String, Object> instruction)
     {
         String key = String.valueOf(instruction.get("entityKey"));
-        return store.find(TRANSACTIONS, row -> row.get("instructionKey") == null || "".equals(row.get("instructionKey"))
-                ? key.equals(String.valueOf(row.get("instructionGroupKey"))) : key.equals(String.valueOf(row.get("instructionKey"))));
+        return store.find(TRANSACTIONS, row -> key.equals(String.valueOf(instructionKey(row))));
+    }
+
+    /** The key of the instruction a stored credit belongs to: its instructionKey, or (a seeded credit) its instructionGroupKey. */
+    static Object instructionKey(Map<String, Object> credit)
+    {
+        return credit.get("instructionKey") == null || "".equals(credit.get("instructionKey")) ? credit.get("instructionGroupKey")
+                : credit.get("instructionKey");
     }
 
     private TransferObject batchesForMyAuthorisation(Request request)

@@ -239,9 +239,8 @@ public class ReportsHandlers implements Handlers
         }
         for (Map<String, Object> row : rows)
         {
-            // the row's own instruction, as PaymentsHandlers.credits pairs them (a seeded credit carries its key as instructionGroupKey)
-            Map<String, Object> instruction = store.first("instructions", "entityKey",
-                    empty(row.get("instructionKey")) ? row.get("instructionGroupKey") : row.get("instructionKey"));
+            // the row's own instruction, as PaymentsHandlers.credits pairs them
+            Map<String, Object> instruction = store.first("instructions", "entityKey", PaymentsHandlers.instructionKey(row));
             Map<String, Object> group = instruction == null ? null : store.first("instructiongroups", "entityKey", instruction.get("instructionGroupKey"));
             if (group == null || !(transfers ? "IAT" : "TPP").equals(group.get("instructionType")))
             {

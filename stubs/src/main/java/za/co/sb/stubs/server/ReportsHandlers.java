@@ -794,7 +794,7 @@ public class ReportsHandlers implements Handlers
         for (Map<String, Object> row : request.getStore().find("transactions", "customerKey", request.getCustomerKey(), "accountNumber",
                 beneficiary.get("accountNumber"), "bankCode", beneficiary.get("branchSortCode")))
         {
-            Map<String, Object> instruction = request.getStore().first("instructions", "instructionGroupKey", row.get("instructionGroupKey"));
+            Map<String, Object> instruction = request.getStore().first("instructions", "entityKey", PaymentsHandlers.instructionKey(row));
             Date date = when(instruction == null ? "+0" : instruction.get("executionDate"));
             BigDecimal amount = amount(row.get("amount"));
             if (within(request, date, query.getFromDate(), query.getToDate()) && (query.getFromAmount() == null || amount.compareTo(query.getFromAmount()) >= 0)

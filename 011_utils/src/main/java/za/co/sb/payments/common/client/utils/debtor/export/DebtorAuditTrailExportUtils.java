@@ -8,6 +8,9 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
+import za.co.sb.core.client.utils.timezone.DateConverter2;
+import za.co.sb.core.client.utils.timezone.SBDateFormats;
+import za.co.sb.core.client.utils.timezone.SBTimeZones;
 import za.co.sb.payments.common.client.utils.debtor.DebtorExportDataProvider;
 import za.co.sb.payments.common.client.utils.debtor.SortOrder;
 import za.co.sb.payments.common.client.utils.export.DelimitedText;
@@ -111,7 +114,8 @@ public class DebtorAuditTrailExportUtils
 				}
 				for (CounterPartyAuditTrailTO event : events)
 				{
-					writeLine(writer, Arrays.asList(event.getDateAndTime() == null ? "" : event.getDateAndTime().toString(),
+					writeLine(writer, Arrays.asList(event.getDateAndTime() == null ? "" : DateConverter2.renderDateAsString(event.getDateAndTime(),
+							SBDateFormats.MEDIUM, SBDateFormats.SHORT, SBTimeZones.USER),
 							event.getEvent(), event.getUserName()));
 				}
 			}

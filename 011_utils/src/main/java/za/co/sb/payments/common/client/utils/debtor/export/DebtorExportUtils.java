@@ -12,6 +12,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import za.co.sb.core.client.utils.timezone.DateConverter2;
+import za.co.sb.core.client.utils.timezone.SBDateFormats;
+import za.co.sb.core.client.utils.timezone.SBTimeZones;
 import za.co.sb.payments.common.client.utils.debtor.DebtorExportDataProvider;
 import za.co.sb.payments.common.client.utils.debtor.SortOrder;
 import za.co.sb.payments.common.client.utils.export.DelimitedText;
@@ -158,7 +161,7 @@ public class DebtorExportUtils
 		return String.join(" ", names);
 	}
 
-	/** Writes the debtor's name and code, then one line per audit event (date, event, user). */
+	/** Writes the debtor's name and code, then one line per audit event (date as the audit table shows it, event, user). */
 	public void exportAuditTrail(Writer writer, DebtorCRUDTO debtor) throws IOException
 	{
 		debtor = debtor != null ? debtor : auditData;
@@ -169,7 +172,8 @@ public class DebtorExportUtils
 		{
 			for (CounterPartyAuditTrailTO event : debtor.getAuditTrails())
 			{
-				writeLine(writer, Arrays.asList(event.getDateAndTime() == null ? "" : event.getDateAndTime().toString(),
+				writeLine(writer, Arrays.asList(event.getDateAndTime() == null ? "" : DateConverter2.renderDateAsString(event.getDateAndTime(),
+						SBDateFormats.MEDIUM, SBDateFormats.SHORT, SBTimeZones.USER),
 						event.getEvent(), event.getUserName()));
 			}
 		}

@@ -10,6 +10,7 @@ import java.util.Map;
 import za.co.sb.core.common.to.EntityKeyQueryTO;
 import za.co.sb.core.common.to.IssueTO;
 import za.co.sb.core.common.to.ResultTO;
+import za.co.sb.core.common.to.StringTO;
 import za.co.sb.core.to.TransferObject;
 import za.co.sb.payments.customerpaymenttypeservice.to.PaymentTypeTO;
 import za.co.sb.payments.customerpaymenttypeservice.to.TransferTypeCRUDTO;
@@ -24,6 +25,7 @@ import za.co.sb.payments.instructionservice.to.FXQueryTO;
 import za.co.sb.payments.instructionservice.to.FXResultTO;
 import za.co.sb.payments.instructionservice.to.IARBatchInstrTxnDetailsTO;
 import za.co.sb.payments.instructionservice.to.IARBatchInstructionDetailsTO;
+import za.co.sb.payments.instructionservice.to.InstructionAuditTO;
 import za.co.sb.payments.instructionservice.to.InstructionCRUDTO;
 import za.co.sb.payments.instructionservice.to.InstructionGroupCRUDTO;
 import za.co.sb.payments.instructionservice.to.InstructionGroupDetailsTO;
@@ -51,7 +53,8 @@ import za.co.sb.payments.instructionservice.to.TransactionStatusTO;
  * an own-transfer batch (instructiongroups, instructionType IAT) with its instructions and credits, and
  * the indicative rate between two currencies (fxrates), and the account a transfer's fees are billed to
  * (billingaccounts); whether a batch's cut-off time has passed (cutofftimes), and the batch details and
- * audit report the screens make up, with the rows of a batch's audit reports and the name of its capturer.
+ * audit report the screens make up, with the rows of a batch's audit reports and the name of its capturer; the
+ * export of a batch's audit trail, and a print of it logged in the trail.
  * Listing, acting on and reporting own-transfer batches is answered by {@link PaymentsHandlers}.
  */
 public class OwnTransferHandlers implements Handlers
@@ -84,6 +87,14 @@ public class OwnTransferHandlers implements Handlers
         {
             server.on("ReportBean", report, Request::getTO);
         }
+        server.on("ReportBean", "ExportOwnTransferAuditTrailReport", OwnTransferHandlers::auditTrailExport);
+        // A print of a batch's audit trail (the session customer's batch, by its key), logged in the batch's audit trail.
+        server.on("InstructionGroupBean", "logBatchAuditTrailReportPrintOwnTransfer", request -> {
+            Object key = ((EntityKeyQueryTO) request.getTO()).getEntityKey();
+            PaymentsHandlers.group(request, key);
+            PaymentsHandlers.audit(request, key, "print");
+            return request.getTO();
+        });
         server.on("InstructionGroupBean", "fetchBatchAuditInterimReportInstructionDataOT", OwnTransferHandlers::auditReportRows);
         // The capturer (a user of the session customer, by userKey) a batch's audit export names; none for no user.
         server.on("CustomerBean", "fetchPersonNameForExportAudit", request -> {
@@ -102,6 +113,25 @@ public class OwnTransferHandlers implements Handlers
             Map<String, Object> instruction = PaymentsHandlers.instruction(request, ((InstructionCRUDTO) request.getTO()).getInstructionId());
             return PaymentsHandlers.instructionTO(request.getStore(), instruction, PaymentsHandlers.group(request, instruction.get("instructionGroupKey")));
         });
+    }
+
+    /**
+     * A batch's audit trail as the batch screen exports it (its events, translated by the screen): the batch's key and
+     * status, then a comma-delimited line per event, each value in double quotes.
+     */
+    private static TransferObject auditTrailExport(Request request)
+    {
+        InstructionGroupDetailsTO batch = request.getTO();
+        StringBuilder text = new StringBuilder("\"Batch\",\"" + batch.getInstructionGroupKey() + "\",\"" + batch.getStatus()
+                + "\"\n\"Date and time\",\"User name\",\"Event\",\"Description\"\n");
+        for (InstructionAuditTO audit : batch.getInstructionAudits())
+        {
+            // the screen carries an event's translated text in its message domain
+            text.append('"').append(Store.format("yyyy-MM-dd HH:mm:ss").format(new Date(audit.getAuditEventTimeStamp()))).append("\",\"")
+                    .append(audit.getCustomerUserName() == null ? "" : audit.getCustomerUserName()).append("\",\"").append(audit.getAuditEvent())
+                    .append("\",\"").append(audit.getMessageDomain()).append("\"\n");
+        }
+        return new StringTO(text.toString());
     }
 
     /**

@@ -1904,7 +1904,7 @@ public class ManageBatchOwnTransferView extends SBPanel
 				tmp.getInstructionAudits().add(instructionAudit);
 			}
 			tmp.setStatus(RetrieveStatusUtility.retrieveInstructionGroupStatus(
-					"bvainstructiongroupstatus", this.instructionGroupDetailsTO.getStatus()));
+					"cvainstructiongroupstatus", this.instructionGroupDetailsTO.getStatus()));
 			batchReportTO = tmp;
 		}
 		if ("PrintSummaryAuditReport".equals(action)){

@@ -294,6 +294,22 @@ class OwnTransfersJobsTest
 		assertEquals(2, view.getInterimAuditBatchDetailsReportTO().getTotalInstructions().intValue());
 	}
 
+	/** J13: the batch's audit trail is printed with its status as text, and the print is recorded in the batch's trail. */
+	@Test
+	void aPrintOfTheBatchAuditTrailIsRecordedInTheTrail()
+	{
+		ManageBatchOwnTransferView view = new ManageBatchOwnTransferView();
+		view.setInstructionGroupKey(7032L);
+		view.setStatusCode("IS");
+		view.initializeAndLayoutComponents();
+		view.setInitializationDataOnScreen(view.fetchInitializationData());
+		view.notifyAction("PrintBatchAuditTrailReport");
+		assertEquals("Fully processed", view.getBatchReportTO().getStatus());
+		view.reportRendered("PrintBatchAuditTrailReport");
+		List<za.co.sb.payments.instructionservice.to.InstructionAuditTO> trail = batch(7032).getInstructionAudits();
+		assertEquals("print anna", trail.get(trail.size() - 1).getAuditEvent() + " " + trail.get(trail.size() - 1).getCustomerUserName());
+	}
+
 	/** J11: only a transfer held for insufficient funds is released again; once released it is in progress and is refused a second time. */
 	@Test
 	void onlyATransferHeldForInsufficientFundsIsReleasedAgain()

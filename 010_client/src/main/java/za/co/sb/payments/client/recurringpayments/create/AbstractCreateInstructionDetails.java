@@ -4814,7 +4814,7 @@ public class AbstractCreateInstructionDetails extends SBPanel implements PopupAd
     }
 
     /**
-     * This loads the uploaded transactions into the beneficiary table as new "create" rows, then
+     * This adds the uploaded transactions after the beneficiary table's rows as new "create" rows, then
      * refreshes the transaction type dropdown. NullValueException from building the rows is passed
      * on to the caller.
      */
@@ -4906,11 +4906,11 @@ public class AbstractCreateInstructionDetails extends SBPanel implements PopupAd
 
             //disable total updates while the table is filled
             getPayToPnl().getTblBeneficiary().getSBTotalTable3().setUpdateTotalDisabled(true);
-            /*Detach the service level listeners while the table data is set.
+            /*Detach the service level listeners while the imported rows join the table's rows.
              */
             getInstructionDetailsPnl().getServiceLevelCmBx().removeItemListener(this.serviceLevelItemListener);
             getEditInstructionDetailsPnl().getServiceLevelCmBx().removeItemListener(this.serviceLevelEditItemListener);
-            getPayToPnl().getTblBeneficiary().getSBAbstractTable3().setData(dataList);
+            getPayToPnl().getTblBeneficiary().getSBAbstractTable3().insertData(dataList);
             getInstructionDetailsPnl().getServiceLevelCmBx().addItemListener(this.serviceLevelItemListener);
             getEditInstructionDetailsPnl().getServiceLevelCmBx().addItemListener(this.serviceLevelEditItemListener);
             getPayToPnl().getTblBeneficiary().getSBAbstractTable3().selectAll();

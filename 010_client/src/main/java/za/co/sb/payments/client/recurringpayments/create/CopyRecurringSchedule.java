@@ -487,6 +487,8 @@ public class CopyRecurringSchedule extends CreateRecurringSchedule implements Sc
 						setRecurringInstructionCRUDTO( getInstructionCRUDTOMap().get( id ) );
 					}
 					setUniqueId( id );
+					// As an edit the instruction screen saves under this row's id, however often its Save is refused.
+					setActionString( actionKey );
 				}
 				setSelectedInstructionId( Long.valueOf( instructionId ) );
 				setSelectedInstructionId( ( null != instructionId ? Long.valueOf( instructionId ) : null ) );

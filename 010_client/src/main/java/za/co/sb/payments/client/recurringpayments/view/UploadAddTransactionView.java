@@ -262,7 +262,6 @@ public class UploadAddTransactionView extends SBPanel implements
 		} catch (FileNotFoundException e) {
 			setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRfileNotFound"));
 		} catch (InvalidFileFormatException e) {
-			setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRIncorrectFileLayout"));
 			// the parser names the line and what is wrong with it
 			setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, e.getMessage()));
 		} catch (IOException e) {

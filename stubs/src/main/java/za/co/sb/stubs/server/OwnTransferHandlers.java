@@ -177,6 +177,8 @@ public class OwnTransferHandlers implements Handlers
         details.setPaymentTypeKey(profile == null ? null : Long.valueOf(profile.get("entityKey").toString()));
         details.setPaymentType(profile == null ? null : (String) profile.get("customerPaymentProfileName"));
         details.setCanRepair("CR".equals(group.get("statusCode")));
+        Map<String, Object> customer = request.getStore().first("customers", "customerKey", group.get("customerKey"));
+        details.setCustomerName(customer == null ? null : (String) customer.get("name"));
         List<InstructionTO> instructions = new ArrayList<InstructionTO>();
         for (Map<String, Object> instruction : request.getStore().find("instructions", "instructionGroupKey", group.get("entityKey")))
         {

@@ -335,7 +335,7 @@ public class PaymentsHandlers implements Handlers
         return empty(part) || (value != null && value.toString().toLowerCase().contains(part.trim().toLowerCase()));
     }
 
-    /** A stored date: a Date, milliseconds, yyyy-MM-dd[ HH:mm:ss], or days from today ("-2", "+3"). */
+    /** A stored date: a Date, milliseconds, yyyy-MM-dd[ HH:mm:ss], or days from the store's seeding ("-2", "+3"). */
     static Date date(Object value)
     {
         if (value instanceof Date || value == null || "".equals(value))
@@ -350,6 +350,7 @@ public class PaymentsHandlers implements Handlers
         if (text.matches("[+-]\\d+"))
         {
             java.util.Calendar day = java.util.Calendar.getInstance(Store.ZONE);
+            day.setTimeInMillis(Store.SEEDED);
             day.add(java.util.Calendar.DAY_OF_MONTH, Integer.parseInt(text));
             return day.getTime();
         }
@@ -1186,6 +1187,8 @@ public class PaymentsHandlers implements Handlers
         row.put("paymentType", profile == null ? null : profile.get("customerPaymentProfileName"));
         row.put("paymentTypeKey", group.get("paymentTypeKey"));
         row.put("batchTotal", group.get("amount"));
+        Map<String, Object> customer = request.getStore().first("customers", "customerKey", group.get("customerKey"));
+        row.put("customerName", customer == null ? null : customer.get("name"));
         row.put("instrumentId", instruction.get("instrumentID"));
         row.put("totalNumberOfCreditTxns", Long.valueOf(credits(request.getStore(), instruction).size()));
         // A02: the own-transfer screen shows how many credits were processed (TS) and failed (TF).

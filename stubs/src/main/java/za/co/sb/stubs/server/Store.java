@@ -46,6 +46,9 @@ public class Store
         BEANS.getConvertUtils().register(dates, Date.class);
     }
 
+    /** When the first store is made (the server's start): a seed date in days from today ("-5") counts from it, the same at each read. */
+    public static final long SEEDED = System.currentTimeMillis();
+
     private final Map<String, List<Map<String, Object>>> tables = new HashMap<String, List<Map<String, Object>>>();
     private long lastKey = 900000;
 

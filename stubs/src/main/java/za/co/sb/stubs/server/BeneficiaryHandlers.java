@@ -596,7 +596,7 @@ public class BeneficiaryHandlers implements Handlers
 
     /**
      * Checks an import file: one beneficiary a line (code, name, account number, sort code, bank
-     * name). A line with too few fields or no name is in error; a code already stored updates that
+     * name). A line with too few fields, no code or no name is in error; a code already stored updates that
      * beneficiary; a code twice in the file is a duplicate. No line read means the file is not in
      * the standard layout.
      */
@@ -633,7 +633,7 @@ public class BeneficiaryHandlers implements Handlers
                 Map<String, Object> bank = branch == null ? null : request.getStore().first("banks", "bankId", branch.get("bankId"));
                 beneficiary.setInternationalBankBicCode(bank == null ? null : (String) bank.get("bic"));
             }
-            if (fields.length < 5 || beneficiary.getCounterPartyName().isEmpty())
+            if (fields.length < 5 || beneficiary.getReferenceIDX().isEmpty() || beneficiary.getCounterPartyName().isEmpty())
             {
                 errors.add(beneficiary);
             }

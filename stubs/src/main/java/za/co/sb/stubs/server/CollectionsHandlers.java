@@ -525,9 +525,8 @@ public class CollectionsHandlers implements Handlers
     private TransferObject adhocDebtor(Request request)
     {
         za.co.sb.payments.debtorservice.to.DebtorCRUDTO debtor = request.getTO();
-        Map<String, Object> values = Store.toRow(debtor);
-        values.keySet().removeAll(Arrays.asList("entityKey", "auditTrails", "collectionHistory", "overrideIssues", "linkedCollectionProfiles"));
-        values.put("customerKey", request.getCustomerKey());
+        Map<String, Object> values = DebtorMaintenanceHandlers.values(request, debtor);
+        values.keySet().removeAll(Arrays.asList("entityKey", "linkedCollectionProfiles"));
         if (debtor.getBankCountryCode() == null && debtor.getBankBranchAddress() != null)
         {
             values.put("bankCountryCode", debtor.getBankBranchAddress().getCountryCode());

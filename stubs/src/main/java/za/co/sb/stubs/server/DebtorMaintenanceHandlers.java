@@ -271,16 +271,9 @@ public class DebtorMaintenanceHandlers implements Handlers
         {
             return PaymentsHandlers.result(PaymentsHandlers.issue("ERROR", "DebtorOrm", "PAY_ERRduplicateDebtorCode", debtor.getReferenceIDX()));
         }
-        Map<String, Object> values = Store.toRow(debtor);
-        values.keySet().removeAll(List.of("auditTrails", "debtorUpdateAuditList", "collectionHistory", "overrideIssues", "canAuthorise", "initiator",
-                "customerKey"));
-        values.put("customerKey", request.getCustomerKey());
+        Map<String, Object> values = values(request, debtor);
         values.put("authoriseStatus", "ACA");
         values.put("lastUser", request.getUserName());
-        if (debtor.getCounterPartyAddress() != null)
-        {
-            values.put("countryCode", debtor.getCounterPartyAddress().getCountryCode());
-        }
         if (debtor.getLinkedCollectionProfiles() != null)
         {
             List<String> names = new ArrayList<String>();
@@ -311,6 +304,20 @@ public class DebtorMaintenanceHandlers implements Handlers
         audit(request, BeneficiaryHandlers.toLong(row.get("entityKey")), create ? "Create" : "Update",
                 (create ? "Debtor created: " : "Debtor updated: ") + debtor.getCounterPartyName());
         return new ResultTO();
+    }
+
+    /** The customer's debtor as it is stored: its country is its address's. */
+    static Map<String, Object> values(Request request, DebtorCRUDTO debtor)
+    {
+        Map<String, Object> values = Store.toRow(debtor);
+        values.keySet().removeAll(List.of("auditTrails", "debtorUpdateAuditList", "collectionHistory", "overrideIssues", "canAuthorise", "initiator",
+                "customerKey"));
+        values.put("customerKey", request.getCustomerKey());
+        if (debtor.getCounterPartyAddress() != null)
+        {
+            values.put("countryCode", debtor.getCounterPartyAddress().getCountryCode());
+        }
+        return values;
     }
 
     /** The audited columns whose value the update changes, each with its old and new value (a decimal's trailing zeros aside). */
@@ -405,8 +412,11 @@ public class DebtorMaintenanceHandlers implements Handlers
                 continue;
             }
             String[] fields = line.split(line.contains("\t") ? "\t" : line.contains(";") ? ";" : ",", -1);
-            DebtorCRUDTO debtor = new DebtorCRUDTO();
-            debtor.setAction("create");
+            Map<String, Object> stored = fields.length < 6 || fields[0].trim().isEmpty() ? null : request.getStore().first(DEBTORS, "customerKey",
+                    request.getCustomerKey(), "referenceIDX", fields[0].trim());
+            // a code already stored updates that debtor: the file's fields change the stored one, what the file does not carry stays
+            DebtorCRUDTO debtor = stored == null ? new DebtorCRUDTO() : read(request, BeneficiaryHandlers.toLong(stored.get("entityKey")));
+            debtor.setAction(stored == null ? "create" : "update");
             debtor.setReferenceIDX(fields[0].trim());
             debtor.setCounterPartyName(fields.length > 1 ? fields[1].trim() : "");
             if (fields.length >= 6)
@@ -420,9 +430,12 @@ public class DebtorMaintenanceHandlers implements Handlers
                 debtor.setInternationalBankBicCode(bank == null ? null : (String) bank.get("bic"));
                 debtor.setBic(debtor.getInternationalBankBicCode());
                 debtor.setBankCountryCode(bank == null ? null : (String) bank.get("countryCode"));
-                // the file names no country: the debtor's and its bank's are the bank's country
-                debtor.setCounterPartyAddress(new AddressTO());
-                debtor.getCounterPartyAddress().setCountryCode(debtor.getBankCountryCode());
+                // the file names no country: a new debtor's and its bank's are the bank's country
+                if (stored == null)
+                {
+                    debtor.setCounterPartyAddress(new AddressTO());
+                    debtor.getCounterPartyAddress().setCountryCode(debtor.getBankCountryCode());
+                }
                 debtor.setBankBranchAddress(new AddressTO());
                 debtor.getBankBranchAddress().setCountryCode(debtor.getBankCountryCode());
                 List<CustomerPaymentProfileTO> types = new ArrayList<CustomerPaymentProfileTO>();
@@ -454,19 +467,10 @@ public class DebtorMaintenanceHandlers implements Handlers
             else
             {
                 codes.add(debtor.getReferenceIDX());
-                Map<String, Object> stored = request.getStore().first(DEBTORS, "customerKey", request.getCustomerKey(), "referenceIDX",
-                        debtor.getReferenceIDX());
                 if (stored != null)
                 {
-                    debtor.setEntityKey(BeneficiaryHandlers.toLong(stored.get("entityKey")));
-                    debtor.setAction("update");
-                    // the stored debtor, which the print pairs with the file's by code; the file's keeps
-                    // the stored address and limit, which the file does not name
-                    DebtorCRUDTO before = read(request, debtor.getEntityKey());
-                    updated.add(before);
-                    debtor.setCounterPartyAddress(before.getCounterPartyAddress());
-                    debtor.setTransactionLimit(before.getTransactionLimit());
-                    debtor.setTransactionLimitCurrency(before.getTransactionLimitCurrency());
+                    // the stored debtor, which the print pairs with the file's by code
+                    updated.add(read(request, debtor.getEntityKey()));
                 }
                 (stored == null ? fresh : existing).add(debtor);
             }

@@ -3,6 +3,8 @@ package za.co.sb.stubs.server;
 import static za.co.sb.stubs.server.Store.contains;
 import static za.co.sb.stubs.server.Store.empty;
 
+import java.io.IOException;
+import java.io.StringWriter;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -18,6 +20,7 @@ import za.co.sb.core.datamodel.Data;
 import za.co.sb.core.datamodel.DataImpl;
 import za.co.sb.core.to.TransferObject;
 import za.co.sb.core.to.TransferObjectUtil;
+import za.co.sb.payments.common.client.utils.export.DelimitedText;
 import za.co.sb.payments.common.to.instruction.PaymentTransactionExportListTO;
 import za.co.sb.payments.consolidatedunpaidservice.to.AccountTransactionListTO;
 import za.co.sb.payments.consolidatedunpaidservice.to.AccountTransactionTO;
@@ -466,26 +469,25 @@ public class ReportsHandlers implements Handlers
         return list;
     }
 
-    /** A status summary (payments or collections) as comma-separated text, one line per row shown, its values quoted. */
-    private TransferObject exportSummary(Request request)
+    /** A status summary (payments or collections) as comma-separated text, one line per row shown, written as the client's delimited exporters write it. */
+    private TransferObject exportSummary(Request request) throws IOException
     {
         Data data = TransferObjectUtil.returnAsData(request.getTO());
-        StringBuilder text = new StringBuilder();
+        StringWriter text = new StringWriter();
         for (int i = 0; data.hasChildKey("BatchStatusSummaryReportTOList." + i); i++)
         {
             Data row = data.getChild("BatchStatusSummaryReportTOList." + i);
             List<String> values = new ArrayList<String>();
             for (String key : row.getValueKeyList())
             {
-                if (i == 0)
-                {
-                    text.append(text.length() == 0 || text.charAt(text.length() - 1) == '\n' ? "" : ",").append(key);
-                }
                 String value = row.getValue(key) == null ? "" : row.getValue(key);
-                // each value in double quotes, as the client's delimited exporters write them (a status may hold a comma)
-                values.add('"' + (key.startsWith("Date") && value.matches("\\d{9,}") ? Store.format("yyyy-MM-dd").format(when(value)) : value) + '"');
+                values.add(key.startsWith("Date") && value.matches("\\d{9,}") ? Store.format("yyyy-MM-dd").format(when(value)) : value);
             }
-            text.append(i == 0 ? "\n" : "").append(String.join(",", values)).append('\n');
+            if (i == 0)
+            {
+                DelimitedText.writeLine(text, row.getValueKeyList(), ',');
+            }
+            DelimitedText.writeLine(text, values, ',');
         }
         return new StringTO(text.toString());
     }
@@ -565,7 +567,7 @@ public class ReportsHandlers implements Handlers
      * TransactionQueryListTO of the unpaid or the clearing-house report), or the clearing-house returns
      * of the range of a clearing-house report (ReturnedRedirectedReportsTO).
      */
-    private TransferObject exportUnpaids(Request request)
+    private TransferObject exportUnpaids(Request request) throws IOException
     {
         String[] columns = { "transactionId", "instructionKey", "feedBackType", "transactionType", "businessDate", "valueDate",
                 "beneficiaryAccountName", "beneficiaryAccountNumber", "sortCode", "transactionAmount", "transferCurrency", "reasonCode",
@@ -585,7 +587,8 @@ public class ReportsHandlers implements Handlers
             rows = request.getStore().find(UNPAIDS, Store.matching("customerKey", request.getCustomerKey(), "feedBackType", "VET").and(
                     row -> within(request, row.get("businessDate"), (Date) query.get("fromDate"), (Date) query.get("toDate"))));
         }
-        StringBuilder text = new StringBuilder(String.join(",", columns)).append('\n');
+        StringWriter text = new StringWriter();
+        DelimitedText.writeLine(text, List.of(columns), ',');
         for (Map<String, Object> row : rows)
         {
             List<String> values = new ArrayList<String>();
@@ -594,7 +597,7 @@ public class ReportsHandlers implements Handlers
                 Object value = column.endsWith("Date") ? Store.format("yyyy-MM-dd").format(when(row.get(column))) : row.get(column);
                 values.add(value == null ? "" : value.toString());
             }
-            text.append(String.join(",", values)).append('\n');
+            DelimitedText.writeLine(text, values, ',');
         }
         return new StringTO(text.toString());
     }

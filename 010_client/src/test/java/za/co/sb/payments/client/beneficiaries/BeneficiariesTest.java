@@ -235,16 +235,17 @@ class BeneficiariesTest
 		file.setFileData("BEN040,Umhlanga Surf,6660001111,051001,Karoo Commercial Bank\n"
 				+ "BEN001,Acacia Stationers,1020304050,051001,Karoo Commercial Bank\n"
 				+ "BEN041,,6660002222,051001,Karoo Commercial Bank\n"
+				+ ",Nameless Trading,6660003333,051001,Karoo Commercial Bank\n"
 				+ "BEN040,Umhlanga Surf,6660001111,051001,Karoo Commercial Bank\n");
 		ImportBeneficiarySummaryListTO summary = (ImportBeneficiarySummaryListTO) flow.getTO("uploadBeneficiaries", file);
 		assertTrue(summary.isSchemaValidated());
 		assertEquals(1, summary.getNewRecords().size());
 		assertEquals(1, summary.getExistingRecords().size());
-		assertEquals(1, summary.getErrorRecords().size());
+		assertEquals(2, summary.getErrorRecords().size(), "no name, no code");
 		assertEquals(1, summary.getDupRecords().size());
 		assertEquals("KCBKZAJJ", summary.getNewRecords().get(0).getInternationalBankBicCode());
 
-		assertEquals(List.of("Duplicate record", "Record with errors"), errorReasons(summary));
+		assertEquals(List.of("Duplicate record", "Record with errors", "Record with errors"), errorReasons(summary));
 
 		// the import screen holds the records in its own type, as the client maps them, and hands them back
 		za.co.sb.payments.to.beneficiaries.ImportBeneficiarySummaryListTO shown = Mappers.getMapper(BeneficiaryServiceMapper.class)
@@ -287,12 +288,12 @@ class BeneficiariesTest
 	{
 		za.co.sb.payments.to.counterparties.CounterPartyListTO unused = new za.co.sb.payments.to.counterparties.CounterPartyListTO();
 		unused.setCounterPartyList(new ArrayList<za.co.sb.payments.to.beneficiaries.BeneficiaryCRUDTO>(List.of(exported("BEN005", "Acme"),
-				exported("BEN004", "Zulu Freight"))));
+				exported("BEN004", "Zulu \"Freight\", Durban"))));
 		File file = File.createTempFile("unused", ".csv");
 		new BeneficiaryExporter(BeneficiaryExportUtils.DelimiterType.COMMA, BeneficiaryExportUtils.SortOrder.ASCENDING, "2.0")
 				.exportUnusedBeneficiary(file, unused);
 		List<String> lines = Files.readAllLines(file.toPath());
-		assertTrue(lines.get(1).startsWith("BEN004,") && lines.get(2).startsWith("BEN005,"), lines.toString());
+		assertTrue(lines.get(1).startsWith("BEN004,\"Zulu \"\"Freight\"\", Durban\",") && lines.get(2).startsWith("BEN005,"), lines.toString());
 
 		za.co.sb.payments.to.beneficiaries.BeneficiaryCRUDTO audited = exported("BEN001", "Acacia Stationers");
 		CounterPartyAuditTrailTO created = new CounterPartyAuditTrailTO();

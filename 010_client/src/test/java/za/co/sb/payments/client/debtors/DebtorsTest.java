@@ -225,6 +225,7 @@ class DebtorsTest
 		assertEquals(1, summary.getDupRecords().size());
 		assertEquals("DEB001", summary.getUpdatedRecords().get(0).getReferenceIDX(), "the stored debtor the print pairs with the file's");
 		assertEquals("12 Aloe Street", summary.getExistingRecords().get(0).getCounterPartyAddress().getAddressLine1());
+		assertEquals("ALOE-MEMB", summary.getExistingRecords().get(0).getCounterPartyReference(), "an update keeps what the file does not carry");
 		DebtorCRUDTO fresh = summary.getNewRecords().get(0);
 		assertEquals("KCBKZAJJ", fresh.getBic());
 		assertEquals("Memberships", fresh.getLinkedCollectionProfiles().get(0).getCustomerPaymentProfileName());

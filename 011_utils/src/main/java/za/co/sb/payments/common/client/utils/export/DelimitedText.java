@@ -5,7 +5,8 @@ import java.io.Writer;
 import java.util.List;
 
 /**
- * Writes one line of delimited export text; a null value is written as empty.
+ * Writes one line of delimited export text; a null value is written as empty, a value holding the
+ * delimiter or a double quote is written in double quotes, each quote in it doubled.
  */
 public final class DelimitedText
 {
@@ -24,7 +25,8 @@ public final class DelimitedText
 			{
 				line.append(delimiter);
 			}
-			line.append(values.get(i) == null ? "" : values.get(i));
+			String value = values.get(i) == null ? "" : values.get(i);
+			line.append(value.indexOf(delimiter) < 0 && value.indexOf('"') < 0 ? value : '"' + value.replace("\"", "\"\"") + '"');
 		}
 		writer.write(line.append(NEW_LINE).toString());
 	}

@@ -9,6 +9,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
 import java.io.InputStream;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -884,19 +885,15 @@ public class TransactionErrorReportView extends SBPanel implements ScreenCompone
 				toAmount = collectionTransferAmountRangePanel.getToAmount();
 			}
 
-			// The from amount is parsed as an int, so only whole numbers are accepted there, while
-			// the to amount is parsed as a double. AFTER and BEFORE are strict: with from 100 and
-			// to 200, a row of 150 is kept but rows of 100 and 200 are not.
+			// The amounts are decimals, as the Amount column holds them (a number of another class is
+			// compared in whole units). AFTER and BEFORE are strict: with from 100 and to 200, a row of
+			// 150 is kept but rows of 100 and 200 are not.
 			if (!StringUtils.isBlank(fromAmount)) {
-				String filterCriteriaFromAmount = RegexUtility.quoteReplacement(fromAmount);
-				int from = Integer.parseInt(filterCriteriaFromAmount);
-				filters.add(RowFilter.numberFilter(RowFilter.ComparisonType.AFTER, Integer.valueOf(from),
+				filters.add(RowFilter.numberFilter(RowFilter.ComparisonType.AFTER, new BigDecimal(fromAmount),
 						getTblTransactions().getSBErrorTable().getTableModel().getColumnDefinitionIndex("Amount")));
 			}
 			if (!StringUtils.isBlank(toAmount)) {
-				String filterCriteriaToAmount = RegexUtility.quoteReplacement(toAmount); 
-				double toAmnt = Double.valueOf(filterCriteriaToAmount); 
-				filters.add(RowFilter.numberFilter(RowFilter.ComparisonType.BEFORE, Double.valueOf(toAmnt),
+				filters.add(RowFilter.numberFilter(RowFilter.ComparisonType.BEFORE, new BigDecimal(toAmount),
 						getTblTransactions().getSBErrorTable().getTableModel().getColumnDefinitionIndex("Amount")));
 			}
 		}

@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.io.File;
 import java.lang.reflect.Method;
 import java.math.BigDecimal;
@@ -20,6 +22,7 @@ import org.junit.jupiter.api.Test;
 import za.co.sb.core.client.authentication.login.LoginScreen;
 import za.co.sb.core.client.components.navigation.DefaultFlowController;
 import za.co.sb.core.client.components.navigation.FlowFactory;
+import za.co.sb.core.client.components.textfield.SBAmountFormattedField;
 import za.co.sb.core.common.to.EntityKeyQueryTO;
 import za.co.sb.core.common.to.IssueTO;
 import za.co.sb.core.common.to.ResultTO;
@@ -321,6 +324,41 @@ class CollectionBatchesTest
 				.getIssues();
 		assertEquals(1, issues.size());
 		assertEquals("4100000011", issues.get(0).getIssueReference());
+	}
+
+	/** J41: the error report's amount range keeps the collections strictly between From and To, cents counted. */
+	@Test
+	void theErrorReportFiltersItsCollectionsByAmountsWithCents() throws Exception
+	{
+		TransactionErrorReportView report = new TransactionErrorReportView();
+		report.setInstructionCRUDTO(instruction("4100000011", "25000.25", "4100000022", "299.50"));
+		report.setIssueTO(new ArrayList<IssueTO>());
+		report.initializeAndLayoutComponents();
+		report.setInitializationDataOnScreen(null);
+		List<SBAmountFormattedField> amounts = amountFields(report, new ArrayList<SBAmountFormattedField>());
+		amounts.get(0).setText("299.49");
+		amounts.get(1).setText("25000.25");
+		Method filter = TransactionErrorReportView.class.getDeclaredMethod("filterTable");
+		filter.setAccessible(true);
+		filter.invoke(report);
+		assertEquals(1, report.getTblTransactions().getSBTable3().getSorter().getViewRowCount());
+		assertEquals("4100000022", report.getTblTransactions().getSBTable3().getDataForRow(0).getValue("AccountNumber"));
+	}
+
+	private static List<SBAmountFormattedField> amountFields(Container container, List<SBAmountFormattedField> found)
+	{
+		for (Component component : container.getComponents())
+		{
+			if (component instanceof SBAmountFormattedField)
+			{
+				found.add((SBAmountFormattedField) component);
+			}
+			else if (component instanceof Container)
+			{
+				amountFields((Container) component, found);
+			}
+		}
+		return found;
 	}
 
 	@Test

@@ -153,7 +153,7 @@ class PaymentTypesTest
 	{
 		CollectionTypeTO query = new CollectionTypeTO();
 		query.setCollectionTypeKey(8110L);
-		assertEquals(4, ((CollectionTypeTO) FlowFactory.getInstance().getFlowController().getTO("CountPendingCollectionInstructions", query)).getNumberOfAccounts());
+		assertEquals(5, ((CollectionTypeTO) FlowFactory.getInstance().getFlowController().getTO("CountPendingCollectionInstructions", query)).getNumberOfAccounts());
 		query.setCollectionTypeKey(8111L);
 		assertEquals(1, ((CollectionTypeTO) FlowFactory.getInstance().getFlowController().getTO("CountPendingCollectionInstructions", query)).getNumberOfAccounts());
 	}

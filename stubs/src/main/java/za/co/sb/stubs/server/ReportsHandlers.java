@@ -41,6 +41,7 @@ import za.co.sb.payments.instructionservice.to.PaymentTransactionHistoryRootTO;
 import za.co.sb.payments.instructionservice.to.PaymentTransactionHistoryTO;
 import za.co.sb.payments.instructionservice.to.PaymentTransactionsHistoryListQueryTO;
 import za.co.sb.payments.instructionservice.to.PaymentTransactionsHistoryQueryTO;
+import za.co.sb.payments.instructionservice.to.TransactionCRUDTO;
 import za.co.sb.payments.instructionservice.to.TransactionListTO;
 import za.co.sb.payments.instructionservice.to.TransactionQueryTO;
 import za.co.sb.payments.instructionservice.to.TransactionTO;
@@ -274,20 +275,23 @@ public class ReportsHandlers implements Handlers
         return list;
     }
 
-    /** The debit legs of the customer's own transfers: each instruction's amount from its account (fromAccountKey), keyed by the instruction. */
+    /** The debit legs of the customer's own transfers: each debit of an instruction (PaymentsHandlers.debits: its account, amount and reference), keyed by the instruction. */
     private static List<Map<String, Object>> debits(Store store, Object customerKey)
     {
         List<Map<String, Object>> debits = new ArrayList<Map<String, Object>>();
         for (Map<String, Object> instruction : store.find("instructions", "customerKey", customerKey))
         {
-            Map<String, Object> account = store.first("accounts", "entityKey", instruction.get("fromAccountKey"));
-            if (account != null)
+            for (TransactionCRUDTO debit : PaymentsHandlers.debits(store, instruction))
             {
-                debits.add(Store.row("instructionGroupKey", instruction.get("instructionGroupKey"), "instructionKey", instruction.get("entityKey"),
-                        "transactionId", "0", "transactionType", "D",
-                        "beneficiaryName", account.get("accountName"), "accountNumber", account.get("accountNumber"), "bankCode",
-                        account.get("branchCode"), "amount", instruction.get("amount"), "currencyCode", instruction.get("currencyCode"), "reference",
-                        instruction.get("debitReference"), "statusCode", instruction.get("statusCode")));
+                Map<String, Object> account = PaymentsHandlers.account(store, debit.getAccountKey());
+                if (account != null)
+                {
+                    debits.add(Store.row("instructionGroupKey", instruction.get("instructionGroupKey"), "instructionKey", instruction.get("entityKey"),
+                            "transactionId", "0", "transactionType", "D",
+                            "beneficiaryName", account.get("accountName"), "accountNumber", account.get("accountNumber"), "bankCode",
+                            account.get("branchCode"), "amount", debit.getAmount(), "currencyCode", instruction.get("currencyCode"), "reference",
+                            debit.getDescription(), "statusCode", instruction.get("statusCode")));
+                }
             }
         }
         return debits;

@@ -4,14 +4,11 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
-import java.util.Date;
+import java.util.Arrays;
+import java.util.Map;
 
-import za.co.sb.core.client.internationalizer.Internationalizer;
-import za.co.sb.core.client.utils.timezone.DateConverter2;
-import za.co.sb.core.client.utils.timezone.SBDateFormats;
-import za.co.sb.core.client.utils.timezone.SBTimeZones;
-import za.co.sb.payments.inwardpaymentsservice.cva.to.InwardTransactionAuditListTO;
-import za.co.sb.payments.inwardpaymentsservice.cva.to.InwardTransactionAuditTO;
+import za.co.sb.core.client.components.table.SBTable3;
+import za.co.sb.payments.common.client.utils.export.DelimitedText;
 
 /**
  * Write ITT payment's audit trail to file
@@ -35,13 +32,13 @@ public class ITTAuditExporter {
         }
     }
 
-	private InwardTransactionAuditListTO auditTrail = null;
+	private SBTable3 auditTrail = null;
 
 	public ITTAuditExporter(final DelimiterType delimiter) {
         delimiterType = delimiter;
     }
 
-    public void writeToExportFile(final File file, final InwardTransactionAuditListTO auditTrail) {
+    public void writeToExportFile(final File file, final SBTable3 auditTrail) {
 		try (PrintWriter writer = new PrintWriter(new FileWriter(file));) {
 			// Stored before writing because writeData reads the field, so one instance must not
 			// export two payments at the same time.
@@ -55,46 +52,20 @@ public class ITTAuditExporter {
 	}
 
     /**
-     * Writes the audit trail, one line a row of the details screen's audit trail table: date and
-     * time, user name, event and description, as that table shows them.
+     * Writes the audit trail, one line a row of the details screen's audit trail table in the order
+     * it shows them: date and time, user name, event and description.
      * 
      * 
      * @param writer PrintWriter
      */
-	protected void writeData(PrintWriter writer) {
-		if (auditTrail == null || auditTrail.getInwardTransactionAuditTOs() == null) {
+	protected void writeData(PrintWriter writer) throws IOException {
+		if (auditTrail == null) {
 			return;
 		}
-		for (InwardTransactionAuditTO audit : auditTrail.getInwardTransactionAuditTOs()) {
-			// The table lists only the entries that have an audit message.
-			if (audit.getAuditMessage() == null) {
-				continue;
-			}
-			StringBuilder buf = new StringBuilder();
-			append(buf, DateConverter2.renderDateAsString(new Date(audit.getAuditEventTimeStamp()), SBDateFormats.MEDIUM,
-					SBDateFormats.MEDIUM, SBTimeZones.USER));
-			buf.append(delimiterType.delimiter);
-			append(buf, audit.getCustomerUserName());
-			buf.append(delimiterType.delimiter);
-			append(buf, audit.getAuditEvent());
-			buf.append(delimiterType.delimiter);
-			append(buf, Internationalizer.getInstance().retrieveAndFormatMessage(audit.getMessageDomain(), audit.getMessageKey(),
-					audit.getAuditEventParameters()));
-			writer.println(buf.toString());
-		}
-	}
-
-	/**
-	 * A null value leaves its column empty; a value holding the delimiter or a quote is quoted.
-	 */
-	private void append(StringBuilder buf, String value) {
-		if (value == null) {
-			return;
-		}
-		if (value.indexOf(delimiterType.delimiter) >= 0 || value.indexOf('"') >= 0) {
-			buf.append('"').append(value.replace("\"", "\"\"")).append('"');
-		} else {
-			buf.append(value);
+		for (int row = 0; row < auditTrail.getRowCount(); row++) {
+			Map<String, String> values = auditTrail.getDataForRow(row).getValueMap();
+			DelimitedText.writeLine(writer, Arrays.asList(values.get("DateTime"), values.get("UserName"), values.get("Event"),
+					values.get("Description")), delimiterType.delimiter);
 		}
 	}
 }

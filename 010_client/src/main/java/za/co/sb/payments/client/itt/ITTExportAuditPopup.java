@@ -31,6 +31,7 @@ import za.co.sb.core.client.components.navigation.FlowFactory;
 import za.co.sb.core.client.components.navigation.SBMessage;
 import za.co.sb.core.client.components.navigation.ScreenComponent;
 import za.co.sb.core.client.components.navigation.ThreadedActionListener;
+import za.co.sb.core.client.components.table.SBScrollableTable3;
 import za.co.sb.core.client.components.threadrunner.SwingWorkerExecutor;
 import za.co.sb.core.client.internationalizer.Internationalizer;
 import za.co.sb.payments.client.itt.ITTAuditExporter.DelimiterType;
@@ -38,7 +39,6 @@ import za.co.sb.payments.common.to.instruction.InstructionGroupDetailsTO;
 import za.co.sb.payments.common.utils.PaymentConstants;
 import za.co.sb.payments.common.utils.payments.export.util.batch.ExportUtils;
 import za.co.sb.payments.inwardpaymentsservice.cva.to.InwardPaymentsTO;
-import za.co.sb.payments.inwardpaymentsservice.cva.to.InwardTransactionAuditListTO;
 import za.co.sb.payments.to.instruction.reports.BatchInstructionLegacyExportTO;
 
 /**
@@ -66,8 +66,8 @@ public class ITTExportAuditPopup extends SBPanel implements ScreenComponent {
 			Internationalizer.getInstance().retrieveValue("PAY_INIsemicolonDelimited"), "txt");
 
 	private InwardPaymentsTO inwardPaymentsTO = null;
-	/** The payment's audit trail, handed on by the details screen that opens this popup. */
-	private InwardTransactionAuditListTO ittAuditTrail = null;
+	/** The Audit trail tab's table, handed on by the details screen that opens this popup. */
+	private SBScrollableTable3 auditTrailTable = null;
 	private InstructionGroupDetailsTO groupDetailsTO = null;
 
 	/** legacy formats for exports. */
@@ -214,7 +214,6 @@ public class ITTExportAuditPopup extends SBPanel implements ScreenComponent {
 
                         @Override
                         protected Void doInBackground() throws Exception {
-                            InwardTransactionAuditListTO auditTrail = getIttAuditTrail();
                             File file = fileChoser.getSelectedFile();
                             String filename = file.getName();
                             // An extension is added only when the name has no dot. With comma,
@@ -224,7 +223,7 @@ public class ITTExportAuditPopup extends SBPanel implements ScreenComponent {
                                 file = new File(file.getParentFile(), filename);
                             }
 
-                            exporter.writeToExportFile(file, auditTrail);
+                            exporter.writeToExportFile(file, getAuditTrailTable().getSBTable3());
                             return null;
                         }
                     });
@@ -484,11 +483,11 @@ public class ITTExportAuditPopup extends SBPanel implements ScreenComponent {
 		this.inwardPaymentsTO = inwardPaymentsTO;
 	}
 
-	public InwardTransactionAuditListTO getIttAuditTrail() {
-		return ittAuditTrail;
+	public SBScrollableTable3 getAuditTrailTable() {
+		return auditTrailTable;
 	}
 
-	public void setIttAuditTrail(InwardTransactionAuditListTO ittAuditTrail) {
-		this.ittAuditTrail = ittAuditTrail;
+	public void setAuditTrailTable(SBScrollableTable3 auditTrailTable) {
+		this.auditTrailTable = auditTrailTable;
 	}
 }

@@ -393,11 +393,6 @@ public class InwardPaymentDetailsScreen extends SBPanel implements ScreenCompone
 	return inwardPaymentsTO;
     }
 
-    /** The audit trail shown in the Audit trail tab, which the export popup writes. */
-    public InwardTransactionAuditListTO getIttAuditTrail() {
-	return ittAuditTrail;
-    }
-
     public void setInwardPaymentsTO(InwardPaymentsTO inwardPaymentsTO) {
 	this.inwardPaymentsTO = inwardPaymentsTO;
     }

@@ -414,7 +414,7 @@ public class InwardPaymentsListScreen extends SBPanel implements ScreenComponent
 					.getSBTable3().getTableModel()
 					.getColumnDefinitionIndex("Status")));
 		}
-		// Both bounds are exclusive, because after and before are strict comparisons. If reading a
+		// A date on the From bound is kept; the To bound is compared strictly. If reading a
 		// bound or parsing the cell fails, the error is logged and that value stays null. A row
 		// whose date cannot be read is always kept.
 		RowFilter<Object, Object> receivedDateRangeFilter = new RowFilter<Object, Object>() {
@@ -438,9 +438,9 @@ public class InwardPaymentsListScreen extends SBPanel implements ScreenComponent
 					return true;
 				}
 				if (fromDate != null && toDate != null) {
-					return tableDate.after(fromDate)&& tableDate.before(toDate);
+					return !tableDate.before(fromDate)&& tableDate.before(toDate);
 				} else if (fromDate != null) {
-					return tableDate.after(fromDate);
+					return !tableDate.before(fromDate);
 				} else if (toDate != null) {
 					return tableDate.before(toDate);
 				} else

@@ -120,7 +120,7 @@ class InwardPaymentsTest
 	}
 
 	@Test
-	void theListShowsTheCustomersPaymentsAndTheirSwiftMessage()
+	void theListShowsTheCustomersPaymentsAndTheirSwiftMessage() throws Exception
 	{
 		InwardPaymentsListScreen list = new InwardPaymentsListScreen();
 		list.initializeAndLayoutComponents();
@@ -128,6 +128,13 @@ class InwardPaymentsTest
 		List<String> references = column(list, "TransactionReference");
 		assertTrue(references.containsAll(List.of("FT24031500123", "FT24031500456", "FT24031400789")), references.toString());
 		assertFalse(references.contains("FT24031500999"));
+		// a payment received on the From day is kept
+		SBTable3 table = list.getInwardPaymentsListTable().getSBTable3();
+		select(table, "TransactionReference", "FT24031400789");
+		list.getReceivedDateRangePanel().getFromCalendarTextField()
+				.setSelectedDate(InwardPaymentsUtils.getDateFormat().parse(table.getDataForRow(table.getSelectedRow()).getValue("DateReceived")));
+		table.filter(list.filterTable());
+		assertTrue(column(list, "TransactionReference").contains("FT24031400789"));
 
 		InwardPaymentSwiftMessageTO print = new InwardPaymentSwiftMessageTO();
 		print.setTransactionReference("FT24031400789");
@@ -239,15 +246,17 @@ class InwardPaymentsTest
 	{
 		InwardPaymentDetailsScreen details = details("FT24031400789");
 		SBTable3 trail = details.getAuditTrailTable().getSBTable3();
+		// the rows as the tab shows them once the user sorts its date column the other way
+		trail.getRowSorter().toggleSortOrder(0);
 		// what the flow hands from the details screen to the export popup
 		ITTExportAuditPopup popup = new ITTExportAuditPopup();
-		popup.setIttAuditTrail(details.getIttAuditTrail());
+		popup.setAuditTrailTable(details.getAuditTrailTable());
 		for (DelimiterType type : new DelimiterType[] { DelimiterType.COMMA, DelimiterType.SEMICOLON })
 		{
 			String delimiter = type == DelimiterType.COMMA ? "," : ";";
 			File file = File.createTempFile("itt-audit", type == DelimiterType.COMMA ? ".csv" : ".txt");
 			file.deleteOnExit();
-			new ITTAuditExporter(type).writeToExportFile(file, popup.getIttAuditTrail());
+			new ITTAuditExporter(type).writeToExportFile(file, popup.getAuditTrailTable().getSBTable3());
 			List<String> expected = new ArrayList<String>();
 			for (int row = 0; row < trail.getRowCount(); row++)
 			{
@@ -256,7 +265,7 @@ class InwardPaymentsTest
 						data.getValue("Event"), data.getValue("Description")));
 			}
 			assertEquals(expected, Files.readAllLines(file.toPath()));
-			assertTrue(expected.get(2).endsWith(delimiter + "ben" + delimiter + "Authorisation" + delimiter + "Authorised by ben"), expected.get(2));
+			assertTrue(expected.get(0).endsWith(delimiter + "ben" + delimiter + "Authorisation" + delimiter + "Authorised by ben"), expected.get(0));
 		}
 	}
 }

@@ -35,6 +35,8 @@ import za.co.sb.payments.instructionservice.to.InstructionTO;
 import za.co.sb.payments.instructionservice.to.OwntransferDebitAccountTO;
 import za.co.sb.payments.instructionservice.to.PaymentAccountQueryTO;
 import za.co.sb.payments.instructionservice.to.TransactionCRUDTO;
+import za.co.sb.payments.instructionservice.to.TransactionListTO;
+import za.co.sb.payments.instructionservice.to.TransactionQueryTO;
 import za.co.sb.payments.instructionservice.to.TransferAgainQueryTO;
 import za.co.sb.payments.common.to.instruction.SetupPaymentScreenTO;
 import za.co.sb.payments.cva.utils.instrumentresolver.InstrumentResolverOwnTransfer;
@@ -189,7 +191,8 @@ class OwnTransfersJobsTest
 	@Test
 	void aTransferFromSeveralAccountsKeepsEachDebit()
 	{
-		List<InstructionTO> stored = batch(key(save("CreateIATInstructionGroup", null, manyToOne()))).getInstructions();
+		long batchKey = key(save("CreateIATInstructionGroup", null, manyToOne()));
+		List<InstructionTO> stored = batch(batchKey).getInstructions();
 		List<String> rows = new ArrayList<String>();
 		for (InstructionTO row : stored)
 		{
@@ -205,6 +208,15 @@ class OwnTransfersJobsTest
 			debits.add(debit.getAccountNumber() + " " + debit.getAmount() + " " + debit.getDescription());
 		}
 		assertEquals(Arrays.asList("010000123 750.50 Sweep A", "010000456 1250.00 Sweep B"), debits);
+
+		// J76: the transaction search lists the same debits
+		TransactionQueryTO query = new TransactionQueryTO();
+		query.setSearchType("owntransfers");
+		query.setInstructionGroupKey(batchKey);
+		List<String> legs = new ArrayList<String>();
+		((TransactionListTO) flow.getTO("TransactionList", query)).getTransactions().stream().filter(leg -> "D".equals(leg.getTransactionType()))
+				.forEach(leg -> legs.add(leg.getAccountNumber() + " " + leg.getAmount() + " " + leg.getReference()));
+		assertEquals(debits, legs);
 	}
 
 	/** J09: a batch of two transfers keeps both, the batch amount being their sum. */

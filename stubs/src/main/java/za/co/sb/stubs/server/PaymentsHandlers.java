@@ -903,8 +903,9 @@ public class PaymentsHandlers implements Handlers
             row.put("instructionType", "TPP");
             row.put("statusCode", "AA");
             row.put("reference", batch.getCustomerInstructionGroupRef());
-            row.put("currencyCode", instructions.get(0).getCurrency());
-            row.put("amount", total.toPlainString());
+            // J12: a batch in several currencies totals in the currency the capture priced it in
+            row.put("currencyCode", Store.empty(batch.getDisplayCurrency()) ? instructions.get(0).getCurrency() : batch.getDisplayCurrency());
+            row.put("amount", batch.getDisplayAmount() == null ? total.toPlainString() : batch.getDisplayAmount().toPlainString());
             row.put("paymentTypeKey", batch.getCustomerPaymentProfileKey());
             row.put("dateCreated", new Date(batch.getDateCreated() != null && batch.getDateCreated() > 0 ? batch.getDateCreated() : System.currentTimeMillis()));
             row.put("submissionMechanism", "Online creation");
@@ -934,6 +935,8 @@ public class PaymentsHandlers implements Handlers
         row.put("postingOption", instruction.getPostingOption());
         row.put("statusCode", group.get("statusCode"));
         row.put("debitReference", debit.getDescription());
+        // J12: the debit priced in the account's currency (at the rate the capture shows)
+        row.put("debitAmount", debit.getAccountCurrencyAmount() == null ? null : debit.getAccountCurrencyAmount().toPlainString());
         row.put("instrumentID", instruction.getInstrumentKey());
         // "No": the FX was priced per transaction (the repair and edit screens reopen it so)
         row.put("fxOnInstruction", instruction.getFxOnInstruction());
@@ -1071,7 +1074,7 @@ public class PaymentsHandlers implements Handlers
         if (stored.isEmpty())
         {
             stored.add(Store.row("accountKey", instruction.get("fromAccountKey"), "amount", instruction.get("amount"), "reference",
-                    instruction.get("debitReference")));
+                    instruction.get("debitReference"), "debitAmount", instruction.get("debitAmount")));
         }
         List<TransactionCRUDTO> debits = new ArrayList<TransactionCRUDTO>();
         for (Map<String, Object> row : stored)
@@ -1082,7 +1085,7 @@ public class PaymentsHandlers implements Handlers
             debit.put("accountCurrency", debit.get("currencyCode"));
             debit.put("currency", instruction.get("currencyCode"));
             debit.put("amount", row.get("amount"));
-            debit.put("accountCurrencyAmount", row.get("amount"));
+            debit.put("accountCurrencyAmount", Store.empty(row.get("debitAmount")) ? row.get("amount") : row.get("debitAmount"));
             debit.put("description", row.get("reference"));
             debit.put("transactionType", "D");
             debit.put("transactionId", Long.valueOf(1));

@@ -912,6 +912,7 @@ public abstract class BatchInstructionListView extends SBPanel implements Screen
     }
 
     public void setBatchID(String batchID) {
+        batchId.setValue(null);
         batchId.setText(batchID);
     }
 

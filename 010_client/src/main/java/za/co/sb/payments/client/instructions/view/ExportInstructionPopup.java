@@ -21,6 +21,8 @@ import javax.swing.JOptionPane;
 import javax.swing.filechooser.FileFilter;
 import javax.swing.filechooser.FileNameExtensionFilter;
 
+import org.apache.commons.lang.ObjectUtils;
+
 import za.co.sb.core.client.components.border.SBI18NMandatoryTitledBorder;
 import za.co.sb.core.client.components.button.SBI18NButton;
 import za.co.sb.core.client.components.button.SBNavButton;
@@ -82,8 +84,8 @@ public class ExportInstructionPopup extends SBPanel implements ScreenComponent {
     }
 
     /**
-     * Sets an own-transfer batch to export (the batch screen's original instruction): its key and its status; the
-     * credits come with its audit report.
+     * Sets a batch to export (the batch screen's original instruction): its key and its status; the credits come with
+     * its audit report (own transfers) or its payments (third-party payments).
      */
     public void setOriginalInstruction(InstructionGroupDetailsTO batch) {
         exportedBatch().setInstructionId(batch.getInstructionGroupKey());
@@ -96,22 +98,37 @@ public class ExportInstructionPopup extends SBPanel implements ScreenComponent {
      * are exported, each with its transfer's value date (a transfer from several accounts has a row per account).
      */
     public void setInterimAuditBatchDetailsReportTO(InterimAuditBatchDetailsReportTO report) {
-        List<TransactionCRUDTO> credits = new ArrayList<TransactionCRUDTO>();
         Set<Long> transfers = new HashSet<Long>();
         for (IARBatchInstructionDetailsTO transfer : report.getBatchInstructionDetails()) {
             if (transfers.add(transfer.getInstructionKey())) {
-                for (TransactionCRUDTO credit : DozerMapper.mapList(transfer.getCreditTransactions(), TransactionCRUDTO.class)) {
-                    credit.setExecutionDate(transfer.getActionDate());
-                    credits.add(credit);
-                }
+                addCredits(transfer.getCreditTransactions(), transfer.getActionDate(), null);
             }
         }
-        exportedBatch().setCreditTransactions(credits);
+    }
+
+    /**
+     * Sets the payments of a third-party payment batch to export (the batch screen's original instruction gives its
+     * key and status): the credits of all of them, each with its payment's value date and service level.
+     */
+    public void setCopiedInstructions(List<za.co.sb.payments.instructionservice.to.InstructionCRUDTO> payments) {
+        for (za.co.sb.payments.instructionservice.to.InstructionCRUDTO payment : payments) {
+            addCredits(payment.getCreditTransactions(), ObjectUtils.toString(payment.getExecutionDate(), null), payment.getServiceLevel());
+        }
+    }
+
+    private void addCredits(List<za.co.sb.payments.instructionservice.to.TransactionCRUDTO> transactions, String executionDate,
+            String serviceLevel) {
+        for (TransactionCRUDTO credit : DozerMapper.mapList(transactions, TransactionCRUDTO.class)) {
+            credit.setExecutionDate(executionDate);
+            credit.setServiceLevel(serviceLevel);
+            exportedBatch().getCreditTransactions().add(credit);
+        }
     }
 
     private InstructionCRUDTO exportedBatch() {
         if (instructionCRUDTO == null) {
             instructionCRUDTO = new InstructionCRUDTO();
+            instructionCRUDTO.setCreditTransactions(new ArrayList<TransactionCRUDTO>());
         }
         return instructionCRUDTO;
     }

@@ -25,6 +25,7 @@ import za.co.sb.core.client.components.navigation.ScreenComponent;
 import za.co.sb.core.client.logging.factory.LoggerFactory;
 import za.co.sb.core.datamodel.Data;
 import za.co.sb.core.transformer.DozerMapper;
+import za.co.sb.payments.client.instructions.view.EditableCurrencyDetailsIndicative;
 import za.co.sb.payments.client.instrumentresolver.InstrumentFactory;
 import za.co.sb.payments.common.utils.availablefunds.AvailableFundsState;
 import za.co.sb.payments.cva.utils.instrumentresolver.InstrumentResolverThirdParty;
@@ -52,6 +53,7 @@ public abstract class AbstractPaymentView extends SBPanel implements ScreenCompo
 	protected EditablePaymentFromPanel payFromPnl = null;
 	protected EditablePaymentDetailsPanel detailsPnl = null;
 	protected EditablePayToPanel payToPnl = null;
+	protected EditableCurrencyDetailsIndicative currencyDetailsPnl = null;
 	protected SBI18NTabbedPane tabbedPane = null;
 	protected SBNavButton submitBtn = null;
 	protected SBNavButton cancelBtn = null;
@@ -69,6 +71,7 @@ public abstract class AbstractPaymentView extends SBPanel implements ScreenCompo
 
 	private SBComboTable3Listener accountListener = null;
 	private ItemListener currencyListener = null;
+	private ItemListener serviceLevelListener = null;
 
 	/** Clears what the user entered. */
 	public abstract void reset();
@@ -103,6 +106,14 @@ public abstract class AbstractPaymentView extends SBPanel implements ScreenCompo
 			payToPnl = new EditablePayToPanel();
 		}
 		return payToPnl;
+	}
+
+	/** The indicative rate a payment from an account in another currency is priced at. */
+	public EditableCurrencyDetailsIndicative getCurrencyDetailsPnl() {
+		if (currencyDetailsPnl == null) {
+			currencyDetailsPnl = new EditableCurrencyDetailsIndicative();
+		}
+		return currencyDetailsPnl;
 	}
 
 	public SBI18NTabbedPane getTabbedPane() {
@@ -146,18 +157,26 @@ public abstract class AbstractPaymentView extends SBPanel implements ScreenCompo
 
 	/** Asks the server for the profile's accounts and instruments and builds the resolver. */
 	protected void performInstrumentResolverQuery() {
+		setupPaymentScreenTO = fetchSetupPaymentScreen(paymentProfileEntityKey);
+		instrumentResolver = instrumentResolver(setupPaymentScreenTO);
+	}
+
+	/** The accounts and instruments of a payment profile. */
+	static SetupPaymentScreenTO fetchSetupPaymentScreen(Long paymentProfileKey) {
 		PaymentAccountQueryTO queryTO = new PaymentAccountQueryTO();
 		queryTO.setCreditAccountsInd(false);
-		queryTO.setCustomerPaymentProfileKey(paymentProfileEntityKey);
+		queryTO.setCustomerPaymentProfileKey(paymentProfileKey);
 		queryTO.setBankingServiceName(BANKING_SERVICE);
-		setupPaymentScreenTO = (SetupPaymentScreenTO) (Object) FlowFactory.getInstance().getFlowController()
-				.getTO("TPPPaymentAccountList", queryTO);
-		instrumentResolver = InstrumentFactory.getInstrumentResolverThirdParty(
+		return (SetupPaymentScreenTO) (Object) FlowFactory.getInstance().getFlowController().getTO("TPPPaymentAccountList", queryTO);
+	}
+
+	static InstrumentResolverThirdParty instrumentResolver(SetupPaymentScreenTO setupPaymentScreenTO) {
+		return InstrumentFactory.getInstrumentResolverThirdParty(
 				(za.co.sb.payments.common.to.instruction.SetupPaymentScreenTO) DozerMapper.map(setupPaymentScreenTO,
 						za.co.sb.payments.common.to.instruction.SetupPaymentScreenTO.class));
 	}
 
-	/** Fills the pay-from accounts and follows the account and currency the user picks. */
+	/** Fills the pay-from accounts and follows the account, currency and service level the user picks. */
 	protected void populatePayFrom() {
 		getPayFromPnl().populateAccountTable(instrumentResolver.getOrderingAccountsList());
 		getDetailsPnl().setPaymentTypeName(paymentProfileName);
@@ -178,15 +197,22 @@ public abstract class AbstractPaymentView extends SBPanel implements ScreenCompo
 					populateOptions();
 				}
 			};
+			serviceLevelListener = (ItemEvent event) -> {
+				if (event.getStateChange() == ItemEvent.SELECTED) {
+					populateOptions(false);
+				}
+			};
 		}
 		getPayFromPnl().getAccountNumberComboTable().addComboTableListener(accountListener);
 		getPayFromPnl().getTransferCurrencyCmbox().addItemListener(currencyListener);
+		getDetailsPnl().getServiceLevelCmbox().addItemListener(serviceLevelListener);
 	}
 
 	public void removeAllListeners() {
 		if (accountListener != null) {
 			getPayFromPnl().getAccountNumberComboTable().removeComboTableListener(accountListener);
 			getPayFromPnl().getTransferCurrencyCmbox().removeItemListener(currencyListener);
+			getDetailsPnl().getServiceLevelCmbox().removeItemListener(serviceLevelListener);
 		}
 	}
 
@@ -195,21 +221,35 @@ public abstract class AbstractPaymentView extends SBPanel implements ScreenCompo
 	 * instruction being changed keeps its own choices.
 	 */
 	protected void populateOptions() {
+		populateOptions(true);
+	}
+
+	/** The options as above; when only the service level changed, the posting and funding options it offers. */
+	private void populateOptions(boolean withServiceLevels) {
 		Long accountKey = getPayFromPnl().getSelectedAccountId();
 		String currency = getPayFromPnl().getSelectedTransferCurrency();
 		if (accountKey == null || currency == null) {
 			return;
 		}
 		InstructionCRUDTO own = originalInstruction == null ? new InstructionCRUDTO() : originalInstruction;
-		SortedSet<String> serviceLevels = instrumentResolver.getServiceLevelList(accountKey, currency, null, false);
-		getDetailsPnl().populateServiceLevels(serviceLevels, own.getServiceLevel());
-		getDetailsPnl().enableServiceLevel(serviceLevels.size() > 1);
+		if (withServiceLevels) {
+			SortedSet<String> serviceLevels = instrumentResolver.getServiceLevelList(accountKey, currency, null, false);
+			getDetailsPnl().populateServiceLevels(serviceLevels, own.getServiceLevel());
+			getDetailsPnl().enableServiceLevel(serviceLevels.size() > 1);
+		}
 		String serviceLevel = getDetailsPnl().getSelectedServiceLevel();
 		getDetailsPnl().populatePostingOptions(orEmpty(instrumentResolver.getPostingOptions(accountKey, currency, serviceLevel, null)),
 				own.getPostingOption());
 		getDetailsPnl().populateFundingOptions(orEmpty(instrumentResolver.getFundingOptions(accountKey, currency, serviceLevel, null)),
 				getDetailsPnl().fundingOptionMap.get(own.getFundingOptions()));
 		getDetailsPnl().enableChargesPaidBy(instrumentResolver.showChargesPaidComponent(accountKey, currency, serviceLevel, null));
+		// in another currency than the account's, the payment is priced at the indicative rate its instrument offers
+		getTabbedPane().remove(getCurrencyDetailsPnl());
+		String accountCurrency = getPayFromPnl().getSelectedAccountCurrency();
+		if (!currency.equals(accountCurrency) && instrumentResolver.showIndicativeRate(accountKey, currency, serviceLevel, null)) {
+			getCurrencyDetailsPnl().populateSpotRate(currency, accountCurrency, getPayFromPnl().getSelectedAccountBankCode());
+			getTabbedPane().addTab("INIcurrencyDetails", getCurrencyDetailsPnl());
+		}
 	}
 
 	private static SortedSet<String> orEmpty(SortedSet<String> options) {
@@ -259,7 +299,7 @@ public abstract class AbstractPaymentView extends SBPanel implements ScreenCompo
 		return instruction;
 	}
 
-	/** One debit of the beneficiaries' total from the selected account. */
+	/** One debit of the beneficiaries' total from the selected account (priced in its currency when the rate is shown). */
 	protected List<TransactionCRUDTO> prepareDebit() {
 		TransactionCRUDTO debit = new TransactionCRUDTO();
 		debit.setTransactionType("D");
@@ -267,6 +307,10 @@ public abstract class AbstractPaymentView extends SBPanel implements ScreenCompo
 		getPayFromPnl().prepareDebitTransactionPayFromDetailsforTPP(debit);
 		getDetailsPnl().prepareDebitTransaction(debit, false);
 		debit.setAmount(getPayToPnl().getTransferAmountTotal());
+		if (getTabbedPane().indexOfComponent(getCurrencyDetailsPnl()) >= 0) {
+			getCurrencyDetailsPnl().prepareCurrencyDetailsIndicative(debit);
+			debit.setAccountCurrencyAmount(getCurrencyDetailsPnl().calculateIndicativeDebitAmount(debit.getAmount()));
+		}
 		List<TransactionCRUDTO> debits = new ArrayList<TransactionCRUDTO>();
 		debits.add(debit);
 		return debits;

@@ -316,13 +316,15 @@ public class CreateBatchView extends SBPanel implements ScreenComponent
 			}
 			transferCurrencyParam = instructionCRUDTO.getCurrency();
 			addNewInstruction(instructionCRUDTO);
-			// the other payments of a copied batch join it as well
+			// the other payments of a copied batch join it as well, each in its own currency
 			for (int i = 1; copiedInstructions != null && i < copiedInstructions.size(); i++)
 			{
+				transferCurrencyParam = copiedInstructions.get(i).getCurrency();
 				addNewInstruction(copiedInstructions.get(i));
 			}
 			updateAfterAddOrEditInstruction();
-
+			// the batch shows with its payments: no empty capture opens over it
+			isOnLoad = false;
 		}
 		// The total is drawn in the currency already on the label.
 		getBatchTotal().setText(Internationalizer.getInstance().retrieveValue(PAY_INI_BATCH_TOTAL, new String[] {calculateBatchTotal(), getValueCurrencyLabel().getText()}));
@@ -800,6 +802,13 @@ public class CreateBatchView extends SBPanel implements ScreenComponent
 	@Override
 	public Object fetchInitializationData()
 	{
+		// a batch opened with a preset payment resolves its profile's instruments and its reference currency itself, as on
+		// the return from a capture
+		if (null != instructionCRUDTO)
+		{
+			instrumentResolver = AbstractPaymentView.instrumentResolver(AbstractPaymentView.fetchSetupPaymentScreen(instructionCRUDTO.getCustomerPaymentProfileKey()));
+			fetchNotifyReturnData(null);
+		}
 		return null;
 	}
 

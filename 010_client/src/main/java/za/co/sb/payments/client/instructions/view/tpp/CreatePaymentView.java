@@ -96,6 +96,11 @@ public class CreatePaymentView extends AbstractPaymentView {
 		return paymentTypeDetailTO;
 	}
 
+	/** Ad hoc beneficiaries get pay alerts when the payment type allows them. */
+	public boolean getPayAlertsEnabledAdhocBeneficiary() {
+		return paymentTypeDetailTO != null && paymentTypeDetailTO.isPayAlertsEnabled();
+	}
+
 	/** The transfer currency of the payment handed on. */
 	public String getTransferCurrencyParam() {
 		return instructionCRUDTO == null ? null : instructionCRUDTO.getCurrency();

@@ -25,7 +25,6 @@ import za.co.sb.core.to.AbstractCRUDTO;
 import za.co.sb.core.to.TransferObject;
 import za.co.sb.cashmanutils.to.TypeCastTransferObject;
 import za.co.sb.payments.client.instructions.view.InstructionAuditTrail;
-import za.co.sb.payments.common.utils.payments.status.RetrieveStatusUtility;
 import za.co.sb.payments.common.utils.overallcustomerlimit.OverallCustomerLimitIssue;
 import za.co.sb.payments.instructionservice.to.InstructionActionResultTO;
 import za.co.sb.payments.instructionservice.to.InstructionCRUDTO;
@@ -34,7 +33,6 @@ import za.co.sb.payments.instructionservice.to.InstructionDetailsTO;
 import za.co.sb.payments.instructionservice.to.InstructionGroupActionCRUDTO;
 import za.co.sb.payments.instructionservice.to.InstructionGroupDetailsTO;
 import za.co.sb.payments.instructionservice.to.InstructionTO;
-import za.co.sb.payments.instructionservice.to.TransactionCRUDTO;
 import za.co.sb.payments.instructionservice.to.TransferAgainQueryTO;
 
 /**
@@ -69,7 +67,6 @@ public class ManageBatchPaymentView extends SBPanel implements ScreenComponent {
 	private InstructionGroupActionCRUDTO instructionGroupActionCRUDTO = null;
 	private InstructionCRUDTO instructionCRUDTO = null;
 	private List<InstructionCRUDTO> copiedInstructions = null;
-	private InstructionCRUDTO exportedBatch = null;
 	private String instructionAction = null;
 	private boolean overallCustomerLimitExist = true;
 	private boolean repairBatchAction = false;
@@ -320,19 +317,9 @@ public class ManageBatchPaymentView extends SBPanel implements ScreenComponent {
 			instructionGroupActionCRUDTO.setAction("cancel");
 		} else if (DELETE.equals(action)) {
 			instructionGroupActionCRUDTO.setAction("delete");
-		} else if (EXPORT_AUDIT.equals(action) && fetchForCopy(action) && copiedInstructions != null) {
-			// the batch is exported as the payment screen exports a payment: here the credits of all its payments
-			exportedBatch = new InstructionCRUDTO();
-			exportedBatch.setInstructionId(instructionGroupKey);
-			exportedBatch.setExecutionDate(copiedInstructions.get(0).getExecutionDate());
-			exportedBatch.setServiceLevel(copiedInstructions.get(0).getServiceLevel());
-			exportedBatch.setStatusCode(instructionGroupDetailsTO.getStatus());
-			exportedBatch.setStatusDesc(RetrieveStatusUtility.retrieveInstructionGroupStatus("cvainstructiongroupstatus",
-					instructionGroupDetailsTO.getStatus()));
-			exportedBatch.setCreditTransactions(new ArrayList<TransactionCRUDTO>());
-			for (InstructionCRUDTO payment : copiedInstructions) {
-				exportedBatch.getCreditTransactions().addAll(payment.getCreditTransactions());
-			}
+		} else if (EXPORT_AUDIT.equals(action)) {
+			// the export popup writes the credits of the batch's payments (getCopiedInstructions)
+			fetchForCopy(action);
 		} else if (VIEW_INSTRUCTION.equals(action)) {
 			Data row = getPaymentsListPnl().getInstructionListTbl().getSBTable3().getTableDataForAction();
 			instructionEntityKey = row == null ? null : Long.valueOf(row.getValue("InstructionKey"));
@@ -407,8 +394,8 @@ public class ManageBatchPaymentView extends SBPanel implements ScreenComponent {
 	}
 
 	/** The batch handed to the audit export popup. */
-	public InstructionCRUDTO getOriginalInstruction() {
-		return exportedBatch;
+	public InstructionGroupDetailsTO getOriginalInstruction() {
+		return instructionGroupDetailsTO;
 	}
 
 	public List<InstructionCRUDTO> getCopiedInstructions() {

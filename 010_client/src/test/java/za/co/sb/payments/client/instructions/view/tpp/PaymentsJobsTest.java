@@ -126,6 +126,16 @@ class PaymentsJobsTest
 		return instruction;
 	}
 
+	/** The payment screen opened on an instruction, as from the batch screen's Edit payment. */
+	private static EditPaymentView opened(InstructionCRUDTO instruction)
+	{
+		EditPaymentView edit = new EditPaymentView();
+		edit.setOriginalInstruction(instruction);
+		edit.initializeAndLayoutComponents();
+		edit.setInitializationDataOnScreen(edit.fetchInitializationData());
+		return edit;
+	}
+
 	@Test
 	void theBatchSearchFindsTheCustomersPaymentBatchesOfTheChosenStatuses()
 	{
@@ -204,11 +214,21 @@ class PaymentsJobsTest
 		express.setCustomerPaymentProfileKey(8101L);
 		express.setServiceLevel("Express");
 		express.setPostingOption("Itemized");
-		EditPaymentView edit = new EditPaymentView();
-		edit.setOriginalInstruction(express);
-		edit.initializeAndLayoutComponents();
-		edit.setInitializationDataOnScreen(edit.fetchInitializationData());
+		EditPaymentView edit = opened(express);
 		assertEquals("Express", edit.getDetailsPnl().getSelectedServiceLevel());
+		// the posting options follow the service level chosen
+		edit.getDetailsPnl().getServiceLevelCmbox().setSelectedItem("Normal");
+		assertEquals(2, edit.getDetailsPnl().getPostingOptionCmbox().getItemCount());
+	}
+
+	/** J12: a payment in dollars from a rand account is priced in rand at the indicative rate. */
+	@Test
+	void aPaymentInAnotherCurrencyThanItsAccountIsPricedAtTheIndicativeRate()
+	{
+		InstructionCRUDTO dollars = payment("6200054321", "1234.56", System.currentTimeMillis());
+		dollars.setCustomerPaymentProfileKey(8102L);
+		dollars.setCurrency("USD");
+		assertEquals(new BigDecimal("22530.72"), opened(dollars).prepareDebitTransaction().get(0).getAccountCurrencyAmount());
 	}
 
 	/** J04: a batch action its status does not offer is refused; the reason typed for a stop is kept with its audit entry. */
@@ -303,17 +323,27 @@ class PaymentsJobsTest
 		String text = Files.readString(file.toPath());
 		assertTrue(text.contains("6100223344") && text.contains("Harbour Properties"), text);
 
+		InstructionGroupCRUDTO captured = new InstructionGroupCRUDTO();
+		captured.setCustomerPaymentProfileKey(8101L);
+		InstructionCRUDTO express = payment("4455667788", "10.00", System.currentTimeMillis());
+		express.setServiceLevel("Express");
+		InstructionCRUDTO later = payment("5566778899", "20.00", System.currentTimeMillis() + 3 * 86400000L);
+		later.setServiceLevel("Normal");
+		captured.getInstructionCRUDTOList().getInstructionListCRUDTO().addAll(Arrays.asList(express, later));
 		ManageBatchPaymentView batch = new ManageBatchPaymentView();
-		batch.setInstructionGroupKey(7013L);
+		batch.setInstructionGroupKey(Long.valueOf(((ResultTO) flow.getTO("CreateTPPInstructionGroup", captured)).getIssues().get(0).getMessageParams()[0]));
 		batch.fetchInitializationData();
 		batch.notifyAction("ExportAudit");
 		popup = new ExportInstructionPopup();
 		popup.setOriginalInstruction(batch.getOriginalInstruction());
+		popup.setCopiedInstructions(batch.getCopiedInstructions());
 		popup.initializeAndLayoutComponents();
 		popup.setInitializationDataOnScreen(null);
 		assertTrue((Boolean) write.invoke(popup, file.getPath()));
-		text = Files.readString(file.toPath());
-		assertTrue(text.contains("4455667788") && text.contains("5566778899"), "the credits of both payments of the batch: " + text);
+		String[] lines = Files.readString(file.toPath()).split("\\R");
+		assertTrue(lines[1].contains("4455667788") && lines[1].contains("Express"), "each credit with its payment's service level: " + lines[1]);
+		assertTrue(lines[2].contains("5566778899") && lines[2].contains("Normal") && !lines[2].split(",")[1].equals(lines[1].split(",")[1]),
+				"and its value date: " + lines[2]);
 		file.delete();
 	}
 

@@ -345,7 +345,7 @@ public class OwnTransferHandlers implements Handlers
 
     /**
      * The indicative rate between two currencies (fxrates: 1 baseCurrency = rate quoteCurrency),
-     * quoted as Multiplier from the base currency and Divider from the quote currency; 1 for the
+     * quoted as Multiplier from the base currency and Divisor from the quote currency; 1 for the
      * same currency. An unknown pair is refused.
      */
     static FXResultTO rate(Store store, FXQueryTO query)
@@ -372,7 +372,7 @@ public class OwnTransferHandlers implements Handlers
         }
         result.setCurrencyPair(row.get("baseCurrency") + "/" + row.get("quoteCurrency"));
         result.setEffectiveRate(new BigDecimal(row.get("rate").toString()));
-        result.setQuotationMethod(multiplier ? "Multiplier" : "Divider");
+        result.setQuotationMethod(multiplier ? "Multiplier" : "Divisor");
         return result;
     }
 

@@ -19,6 +19,7 @@ import za.co.sb.core.client.components.navigation.DefaultFlowController;
 import za.co.sb.core.client.components.navigation.FlowFactory;
 import za.co.sb.core.common.to.ResultTO;
 import za.co.sb.core.transformer.DozerMapper;
+import za.co.sb.payments.client.instructions.view.EditableCurrencyDetailsIndicative;
 import za.co.sb.payments.client.instrumentresolver.InstrumentFactory;
 import za.co.sb.payments.client.model.GenericModel;
 import za.co.sb.payments.instructionservice.to.IARBatchInstructionDetailsTO;
@@ -157,7 +158,7 @@ class OwnTransfersJobsTest
 		assertEquals("2500.00", stored.getDisplayAmount());
 	}
 
-	/** J12: a transfer from the USD account in rand is FX and is offered the rate types of its instrument (as the screen resolves them). */
+	/** J12: a transfer from the USD account in rand is FX and is offered the rate types of its instrument (as the screen resolves them); at the indicative rate it debits the rand amount in dollars. */
 	@Test
 	void aCrossCurrencyTransferIsOfferedItsInstrumentsRateTypes()
 	{
@@ -170,6 +171,9 @@ class OwnTransfersJobsTest
 		assertTrue(resolver.isFXinvolved(90000789L, "ZAR", "ZAR"));
 		assertEquals(Arrays.asList("Auto rate", "Exchange rate information", "Indicative rate", "Pre booked deal", "Request for quote"),
 				new ArrayList<String>(resolver.getRateRequestTypes(90000789L, "ZAR", "ZAR")));
+		EditableCurrencyDetailsIndicative indicative = new EditableCurrencyDetailsIndicative();
+		indicative.populateSpotRate("ZAR", "USD", "KCBKZAJJ");
+		assertEquals(new BigDecimal("100.00"), indicative.calculateIndicativeDebitAmount(new BigDecimal("1825.00")));
 	}
 
 	/** J08: a transfer in rand from several accounts is offered the customer's other accounts, not the one chosen. */

@@ -186,6 +186,31 @@ class RecurringPaymentsJobsTest
 		assertEquals(Arrays.asList("CREATE", "update"), events);
 	}
 
+	/** J72: a stored instruction edited and handed back stays stored: edited again, it opens under its key. */
+	@Test
+	void anEditedInstructionIsEditedAgainAsTheStoredOne()
+	{
+		UpdateRecurringSchedule screen = new UpdateRecurringSchedule();
+		screen.setRecurringPaymentsViewTO(schedules("ACT").get(0));
+		screen.initializeScreen();
+		screen.initializeAndLayoutComponents();
+		screen.fetchInitializationData();
+		screen.setInitializationDataOnScreen(null);
+		for (int edit = 0; edit < 2; edit++)
+		{
+			screen.getTblInstruction().getSBTable3().setRowSelectionInterval(0, 0);
+			screen.notifyAction("EditSelected");
+			assertEquals(Long.valueOf(9501), screen.getRecurringInstructionTO().getInstructionKey());
+			// The instruction screen's Save hands back the row's values, not its marker.
+			DataImpl saved = new DataImpl();
+			saved.putAll(screen.getTblInstruction().getSBTable3().getDataForRow(0).getValueMap());
+			saved.remove("TemporaryStatus");
+			saved.addValue("AccountNumber", saved.getValue("SelectedAccountNumber"));
+			screen.setSelectedTaskScheduleDetail(new ArrayList<Data>(Arrays.asList(saved)));
+			screen.notifyReturn("EditSelected");
+		}
+	}
+
 	/**
 	 * J73: a file of three transactions is read on the import popup; the bank refuses the line with
 	 * a bad account number, and the error report proceeds with the other two. A line the parser

@@ -1654,10 +1654,10 @@ public class CreateInstructionDetails extends AbstractCreateInstructionDetails i
 			// get the errors.
 			mapTransErrors = issueMapper.getAllTransInError();
 			// Transaction-level errors enable the report button and point the submitted CRUDTO
-			// back at the created one, which the error-report return relies on.
+			// back at the one sent (created, or updated for a stored instruction), whose credits the report shows.
 			if (mapTransErrors.size() > 0) {
 				getTransactionReportBtn().setEnabled(true);
-				recurringInstructionCRUDTO = createdRecurringInstructionCRUDTO;
+				recurringInstructionCRUDTO = instructionDetailsTO != null ? updatedRecurringInstructionCRUDTO : createdRecurringInstructionCRUDTO;
 			}
 			// Issue code 60372 in domain HistoryOrm is shown as the maximum-transactions error,
 			// with the limit taken from message parameter index 4, so that issue needs at least

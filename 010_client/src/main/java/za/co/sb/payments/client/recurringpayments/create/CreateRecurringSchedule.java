@@ -59,6 +59,7 @@ public class CreateRecurringSchedule extends AbstractRecurringView implements Sc
 	private static final long serialVersionUID = 1L;
 	private static final String ID = "id";
 	private static final String TRANSFER_AMOUNT = "TransferAmount";
+	private static final String TEMPORARY_STATUS = "TemporaryStatus";
 
 	/** Request token of this schedule request. */
 	protected String token = null;
@@ -285,6 +286,11 @@ public class CreateRecurringSchedule extends AbstractRecurringView implements Sc
 		{
 			if (id.equals(tableData.get(index).getValue(ID)))
 			{
+				// The row keeps its marker (CopyRecurringSchedule's ExistingInstruction): edited again, it opens as the stored instruction.
+				if (tableData.get(index).hasValueKey(TEMPORARY_STATUS))
+				{
+					saved.addValue(TEMPORARY_STATUS, tableData.get(index).getValue(TEMPORARY_STATUS));
+				}
 				tableData.set(index, saved);
 				replaced = true;
 			}

@@ -176,6 +176,17 @@ class RecurringPaymentsJobsTest
 		List<InstructionTemplateTO> stored = ((InstructionGroupTemplateTO) flow.getTO("CVARecurringInstructions", group)).getRecurringInstructionList();
 		assertEquals(2, stored.size());
 		assertEquals(Long.valueOf(9502), stored.get(0).getInstructionKey());
+		// Reopened, its rows sort by instruction id, the added one above 9502: Edit selected on 9502 opens 9502's own payments.
+		UpdateRecurringSchedule reopened = new UpdateRecurringSchedule();
+		reopened.setRecurringPaymentsViewTO(screen.getRecurringPaymentsViewTO());
+		reopened.initializeScreen();
+		reopened.initializeAndLayoutComponents();
+		reopened.fetchInitializationData();
+		reopened.setInitializationDataOnScreen(null);
+		assertEquals("9502", reopened.getTblInstruction().getSBTable3().getDataForRow(1).getValue("InstructionId"));
+		reopened.getTblInstruction().getSBTable3().setRowSelectionInterval(1, 1);
+		reopened.notifyAction("EditSelected");
+		assertEquals(Long.valueOf(9502), reopened.getRecurringInstructionCRUDTO().getInstructionId());
 		EntityKeyQueryTO trail = new EntityKeyQueryTO();
 		trail.setEntityKey(9402L);
 		List<String> events = new ArrayList<String>();

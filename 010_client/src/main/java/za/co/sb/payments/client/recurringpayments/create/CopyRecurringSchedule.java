@@ -156,9 +156,9 @@ public class CopyRecurringSchedule extends CreateRecurringSchedule implements Sc
 				// throws.
 				recurringInstructionsCRUDTO = ( InstructionTemplateCRUDTO )FlowFactory.getInstance().getFlowController().getTO( "CVARecurringInstructionByInstructionKey", recurringInstructionTO );
 				recurringInstructionListCRUDTO.add( recurringInstructionsCRUDTO );
-				// The key is the row index as a string, which matches the ID column written by
-				// setInstructionListTable, so EditSelected can find this TO by ID.
-				getInstructionCRUDTOMap().put( String.valueOf( index ), recurringInstructionsCRUDTO );
+				// The key is the row's ID column written by setInstructionListTable (not its place on
+				// screen, which a sort changes), so EditSelected can find this TO by ID.
+				getInstructionCRUDTOMap().put( dataSelected.getValue( ID ), recurringInstructionsCRUDTO );
 			}
 			getRecurringInstructionCRUDTOList().setRecurringInstructionListCRUDTO( recurringInstructionListCRUDTO );
 			getRecurringInstructionGroupCRUDTO().getRecurringInstructionCRUDTOList().setRecurringInstructionListCRUDTO( recurringInstructionListCRUDTO );
@@ -174,9 +174,8 @@ public class CopyRecurringSchedule extends CreateRecurringSchedule implements Sc
 		for( InstructionTemplateTO recurringInstructionTO : recurringInstructionTOList )
 		{
 			curData = new DataImpl();
-			// ID is the row's position, 0 to n-1. It is also the key in the instruction CRUD map
-			// and the value passed to setRows and setUniqueId, so it must stay in step with row
-			// order.
+			// ID is the row's position as loaded, 0 to n-1. It is also the key in the instruction
+			// CRUD map and the value passed to setRows and setUniqueId.
 			curData.addValue( ID, String.valueOf( count ) );
 			// Null fields are left out of the row rather than stored as null, so readers check
 			// hasValueKey first.

@@ -176,6 +176,17 @@ class RecurringPaymentsJobsTest
 		List<InstructionTemplateTO> stored = ((InstructionGroupTemplateTO) flow.getTO("CVARecurringInstructions", group)).getRecurringInstructionList();
 		assertEquals(2, stored.size());
 		assertEquals(Long.valueOf(9502), stored.get(0).getInstructionKey());
+		// Reopened, its rows sort by instruction id, the added one above 9502: Edit selected on 9502 opens 9502's own payments.
+		UpdateRecurringSchedule reopened = new UpdateRecurringSchedule();
+		reopened.setRecurringPaymentsViewTO(screen.getRecurringPaymentsViewTO());
+		reopened.initializeScreen();
+		reopened.initializeAndLayoutComponents();
+		reopened.fetchInitializationData();
+		reopened.setInitializationDataOnScreen(null);
+		assertEquals("9502", reopened.getTblInstruction().getSBTable3().getDataForRow(1).getValue("InstructionId"));
+		reopened.getTblInstruction().getSBTable3().setRowSelectionInterval(1, 1);
+		reopened.notifyAction("EditSelected");
+		assertEquals(Long.valueOf(9502), reopened.getRecurringInstructionCRUDTO().getInstructionId());
 		EntityKeyQueryTO trail = new EntityKeyQueryTO();
 		trail.setEntityKey(9402L);
 		List<String> events = new ArrayList<String>();
@@ -184,6 +195,31 @@ class RecurringPaymentsJobsTest
 			events.add(audit.getAuditEvent());
 		}
 		assertEquals(Arrays.asList("CREATE", "update"), events);
+	}
+
+	/** J72: a stored instruction edited and handed back stays stored: edited again, it opens under its key. */
+	@Test
+	void anEditedInstructionIsEditedAgainAsTheStoredOne()
+	{
+		UpdateRecurringSchedule screen = new UpdateRecurringSchedule();
+		screen.setRecurringPaymentsViewTO(schedules("ACT").get(0));
+		screen.initializeScreen();
+		screen.initializeAndLayoutComponents();
+		screen.fetchInitializationData();
+		screen.setInitializationDataOnScreen(null);
+		for (int edit = 0; edit < 2; edit++)
+		{
+			screen.getTblInstruction().getSBTable3().setRowSelectionInterval(0, 0);
+			screen.notifyAction("EditSelected");
+			assertEquals(Long.valueOf(9501), screen.getRecurringInstructionTO().getInstructionKey());
+			// The instruction screen's Save hands back the row's values, not its marker.
+			DataImpl saved = new DataImpl();
+			saved.putAll(screen.getTblInstruction().getSBTable3().getDataForRow(0).getValueMap());
+			saved.remove("TemporaryStatus");
+			saved.addValue("AccountNumber", saved.getValue("SelectedAccountNumber"));
+			screen.setSelectedTaskScheduleDetail(new ArrayList<Data>(Arrays.asList(saved)));
+			screen.notifyReturn("EditSelected");
+		}
 	}
 
 	/**

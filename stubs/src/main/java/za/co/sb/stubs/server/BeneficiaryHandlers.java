@@ -286,7 +286,7 @@ public class BeneficiaryHandlers implements Handlers
             if (group != null)
             {
                 payment.setCustomerPaymentTypeKey(toLong(group.get("paymentTypeKey")));
-                payment.setDate(new Date(System.currentTimeMillis() + 86400000L * Long.parseLong(String.valueOf(group.get("dateCreated")))));
+                payment.setDate(PaymentsHandlers.date(group.get("dateCreated")));
             }
             history.add(payment);
         }

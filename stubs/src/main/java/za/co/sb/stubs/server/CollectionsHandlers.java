@@ -84,7 +84,6 @@ import za.co.sb.payments.to.instruction.reports.TransactionUploadErrorTO;
 public class CollectionsHandlers implements Handlers
 {
     static final String COLLECTIONS = "collectioninstructions";
-    static final String RECALLS = "collectionrecalls";
     static final String MANDATES = "mandates";
     static final String INSTRUCTIONS = "mandateinstructions";
     static final String BATCHES = "mandatebatches";
@@ -696,7 +695,11 @@ public class CollectionsHandlers implements Handlers
         return true;
     }
 
-    /** Stores the recall with each transaction's reason and marks the transactions recalled (RC). */
+    /**
+     * Stores the recall as a recall batch awaiting authorisation, where the recalls list reads it (ReportsHandlers' recalls and
+     * recalltransactions): each transaction with its amount, debtor account, reason and batch reference (no bank trace number yet).
+     * Marks the transactions recalled (RC).
+     */
     private TransferObject recall(Request request)
     {
         RecallBatchTo recall = request.getTO();
@@ -704,18 +707,37 @@ public class CollectionsHandlers implements Handlers
         {
             return PaymentsHandlers.result(PaymentsHandlers.issue("ERROR", "HistoryOrm", "PAY_ERRnoTransactionsToRecall", null));
         }
+        List<Map<String, Object>> collections = new ArrayList<Map<String, Object>>();
         for (RecallTransactionTO transaction : recall.getRecallTransactionTOList())
         {
             collectionGroup(request, transaction.getInstructionGroupKey());
-            Map<String, Object> row = Store.toRow(transaction);
-            row.put("customerKey", request.getCustomerKey());
-            row.put("recalledOn", new Date());
-            request.getStore().insert(RECALLS, row);
-            Map<String, Object> status = new HashMap<String, Object>();
-            status.put("statusCode", "RC");
-            request.getStore().update(COLLECTIONS, Store.matching("instructionGroupKey", transaction.getInstructionGroupKey(), "uniqueId",
-                    transaction.getTransactionId()), status);
+            Map<String, Object> collection = request.getStore().first(COLLECTIONS, "instructionGroupKey", transaction.getInstructionGroupKey(),
+                    "uniqueId", transaction.getTransactionId());
+            if (collection == null)
+            {
+                throw Refusal.error("HistoryOrm", "No collection " + transaction.getTransactionId());
+            }
+            collections.add(collection);
         }
+        Map<String, Object> batch = request.getStore().insert(ReportsHandlers.RECALLS, Store.row("customerKey", request.getCustomerKey(),
+                "instructionId", collections.get(0).get("instructionGroupKey"), "recallClassification", recall.getRecallClassification(),
+                "recallDate", new Date(), "numberOfTransactions", collections.size(), "currency", collections.get(0).get("transferCurrency"),
+                "status", "AA", "capturer", request.getUserName()));
+        batch.put("recallId", batch.get("entityKey"));
+        BigDecimal total = BigDecimal.ZERO;
+        for (int i = 0; i < collections.size(); i++)
+        {
+            Map<String, Object> collection = collections.get(i);
+            request.getStore().insert(ReportsHandlers.RECALLED, Store.row("recallId", batch.get("recallId"), "customerKey", request.getCustomerKey(),
+                    "transactionId", collection.get("uniqueId"), "instructionId", collection.get("instructionGroupKey"), "bankTraceNumber", null,
+                    "recallDate", batch.get("recallDate"), "recallAmount", collection.get("instructionAmount"), "recallReason",
+                    recall.getRecallTransactionTOList().get(i).getReasonCode(), "status", "AA", "accountNumber", collection.get("fromAccount"),
+                    "currency", collection.get("transferCurrency"), "creditReference",
+                    collectionGroup(request, collection.get("instructionGroupKey")).get("reference")));
+            total = total.add(new BigDecimal(collection.get("instructionAmount").toString()));
+            collection.put("statusCode", "RC");
+        }
+        batch.put("recallAmount", total.toPlainString());
         return PaymentsHandlers.result(PaymentsHandlers.issue("INFO", null, "PAY_MSGrecallSubmitted", recall.getRecallTransactionTOList().size()));
     }
 

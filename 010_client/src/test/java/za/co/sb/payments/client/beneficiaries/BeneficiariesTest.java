@@ -46,6 +46,7 @@ import za.co.sb.payments.common.client.utils.beneficiary.export.BeneficiaryExpor
 import za.co.sb.payments.cva.utils.beneficiaries.BeneficiaryExporter;
 import za.co.sb.payments.interfacemapper.BeneficiaryServiceMapper;
 import za.co.sb.stubs.server.StandInServer;
+import za.co.sb.stubs.server.Store;
 
 /** Beneficiaries (J19-J22) through the client's models to the stand-in and back, and the bank-field rules. */
 class BeneficiariesTest
@@ -128,6 +129,11 @@ class BeneficiariesTest
 		assertFalse(unused.contains("BEN001"), unused.toString());
 		assertTrue(unused.contains("BEN032"), "the payment to account 3344556677 went to another bank (051001)");
 		assertTrue(read("BEN032").getCounterPartyTransactionHistoryList().isEmpty());
+		assertTrue(act("createBeneficiary", newBeneficiary("BEN033", "Bright Office Supplies", "5566778899")).getIssues().isEmpty());
+		List<String> paid = new ArrayList<String>();
+		read("BEN033").getCounterPartyTransactionHistoryList().forEach(p -> paid.add(p.getPaymentId() + " " + p.getAmount() + " " + p.getDate().getTime()));
+		assertEquals(Arrays.asList("7002 20000.00 " + (Store.SEEDED - 2 * 86400000L), "7013 800.20 " + (Store.SEEDED - 86400000L)), paid,
+				"each payment under its batch, dated as the batch was seeded (days before the store was made)");
 
 		za.co.sb.core.fileformat.to.FileFormatListTO versions = (za.co.sb.core.fileformat.to.FileFormatListTO) flow.getTO("FileFormatVersions",
 				za.co.sb.payments.client.importfines.FileFormatQueryBuilder.build("uben", "UnusableBeneficiaryExport"));
@@ -288,12 +294,13 @@ class BeneficiariesTest
 	{
 		za.co.sb.payments.to.counterparties.CounterPartyListTO unused = new za.co.sb.payments.to.counterparties.CounterPartyListTO();
 		unused.setCounterPartyList(new ArrayList<za.co.sb.payments.to.beneficiaries.BeneficiaryCRUDTO>(List.of(exported("BEN005", "Acme"),
-				exported("BEN004", "Zulu \"Freight\", Durban"))));
+				exported("BEN004", "Zulu \"Freight\", Durban"), exported("BEN006", "Karoo\nTraders"))));
 		File file = File.createTempFile("unused", ".csv");
 		new BeneficiaryExporter(BeneficiaryExportUtils.DelimiterType.COMMA, BeneficiaryExportUtils.SortOrder.ASCENDING, "2.0")
 				.exportUnusedBeneficiary(file, unused);
 		List<String> lines = Files.readAllLines(file.toPath());
 		assertTrue(lines.get(1).startsWith("BEN004,\"Zulu \"\"Freight\"\", Durban\",") && lines.get(2).startsWith("BEN005,"), lines.toString());
+		assertTrue(lines.get(3).startsWith("BEN006,\"Karoo") && lines.get(4).startsWith("Traders\","), "a line break is quoted: " + lines);
 
 		za.co.sb.payments.to.beneficiaries.BeneficiaryCRUDTO audited = exported("BEN001", "Acacia Stationers");
 		CounterPartyAuditTrailTO created = new CounterPartyAuditTrailTO();

@@ -26,6 +26,7 @@ import za.co.sb.core.client.components.textfield.SBAmountFormattedField;
 import za.co.sb.core.common.to.EntityKeyQueryTO;
 import za.co.sb.core.common.to.IssueTO;
 import za.co.sb.core.common.to.ResultTO;
+import za.co.sb.core.datamodel.Data;
 import za.co.sb.payments.client.model.GenericModel;
 import za.co.sb.payments.collectionservice.cva.to.BooleanTO;
 import za.co.sb.payments.collectionservice.cva.to.DebtorQueryTO;
@@ -51,6 +52,9 @@ import za.co.sb.payments.debtorservice.to.CustomerPaymentProfileTO;
 import za.co.sb.payments.debtorservice.to.DebtorCRUDTO;
 import za.co.sb.payments.debtorservice.to.DebtorDetailTO;
 import za.co.sb.payments.recallservice.to.RecallBatchTo;
+import za.co.sb.payments.recallservice.to.RecallQueryTO;
+import za.co.sb.payments.recallservice.to.RecallSearchListTO;
+import za.co.sb.payments.recallservice.to.RecallTransactionListTO;
 import za.co.sb.payments.recallservice.to.RecallTransactionTO;
 import za.co.sb.stubs.server.StandInServer;
 
@@ -163,8 +167,20 @@ class CollectionBatchesTest
 		transaction.setTransactionId("702101");
 		transaction.setReasonCode("DUPL");
 		RecallBatchTo recall = new RecallBatchTo();
+		recall.setRecallClassification("Collections");
 		recall.setRecallTransactionTOList(Arrays.asList(transaction));
 		assertEquals("INFO", ((ResultTO) flow.getTO("RecallCollectionTransactions", recall)).getIssues().get(0).getIssueType());
+
+		// the recalls list (J82) holds it awaiting authorisation, with the recalled collection's amount, account and reason
+		RecallQueryTO recalls = new RecallQueryTO();
+		recalls.setRecallClassification("Collections");
+		List<Data> batches = ((RecallSearchListTO) flow.getTO("FetchRecalls", recalls)).getRecallList();
+		Data batch = batches.get(batches.size() - 1);
+		assertEquals("7021 1 4900.00 Awaiting authorisation anna", batch.getValue("InstructionId") + " " + batch.getValue("NumberOfTransactions") + " "
+				+ batch.getValue("RecallAmount") + " " + batch.getValue("StatusName") + " " + batch.getValue("Capturer"));
+		recalls.setRecallId(Long.parseLong(batch.getValue("RecallId")));
+		Data recalled = ((RecallTransactionListTO) flow.getTO("FetchRecalledTransactionsForInstruction", recalls)).getRecallTransactionList().get(0);
+		assertEquals("702101 4100000055 DUPL", recalled.getValue("TransactionId") + " " + recalled.getValue("AccountNumber") + " " + recalled.getValue("RecallReason"));
 
 		EntityKeyQueryTO query = new EntityKeyQueryTO();
 		query.setEntityKey(7021L);

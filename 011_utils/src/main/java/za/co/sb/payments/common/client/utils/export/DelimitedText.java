@@ -6,7 +6,7 @@ import java.util.List;
 
 /**
  * Writes one line of delimited export text; a null value is written as empty, a value holding the
- * delimiter or a double quote is written in double quotes, each quote in it doubled.
+ * delimiter, a double quote or a line break is written in double quotes, each quote in it doubled.
  */
 public final class DelimitedText
 {
@@ -26,7 +26,7 @@ public final class DelimitedText
 				line.append(delimiter);
 			}
 			String value = values.get(i) == null ? "" : values.get(i);
-			line.append(value.indexOf(delimiter) < 0 && value.indexOf('"') < 0 ? value : '"' + value.replace("\"", "\"\"") + '"');
+			line.append(value.indexOf(delimiter) < 0 && value.indexOf('"') < 0 && value.indexOf('\n') < 0 ? value : '"' + value.replace("\"", "\"\"") + '"');
 		}
 		writer.write(line.append(NEW_LINE).toString());
 	}

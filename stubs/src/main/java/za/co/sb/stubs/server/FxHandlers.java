@@ -150,7 +150,7 @@ public class FxHandlers implements Handlers
         return list;
     }
 
-    /** amount (in currency from) in currency to, at the indicative rate, to two decimals. */
+    /** amount (in currency from) in currency to, at the indicative rate, to two decimals rounded half up (as the capture's Calculator). */
     static BigDecimal convert(Store store, String from, String to, BigDecimal amount)
     {
         FXQueryTO query = new FXQueryTO();
@@ -158,8 +158,8 @@ public class FxHandlers implements Handlers
         query.setTargetCurrencyCode(to);
         FXResultTO rate = OwnTransferHandlers.rate(store, query);
         BigDecimal converted = "Multiplier".equals(rate.getQuotationMethod()) ? amount.multiply(rate.getEffectiveRate())
-                : amount.divide(rate.getEffectiveRate(), 10, RoundingMode.HALF_EVEN);
-        return converted.setScale(2, RoundingMode.HALF_EVEN);
+                : amount.divide(rate.getEffectiveRate(), 2, RoundingMode.HALF_UP);
+        return converted.setScale(2, RoundingMode.HALF_UP);
     }
 
     /** The dealing requests, told apart by their request type. */

@@ -198,7 +198,11 @@ public class PaymentsHandlers implements Handlers
             instrument.put("postingOptions", options(row.get("postingOptions")));
             instrument.put("fundingOptions", options(row.get("fundingOptions")));
             instrument.put("rateRequestTypes", options(row.get("rateRequestTypes")));
-            instruments.add(Store.toBean(instrument, InstrumentTO.class));
+            InstrumentTO instrumentTO = Store.toBean(instrument, InstrumentTO.class);
+            // J16: the ad hoc beneficiary capture reads the pay-alert setting of the instrument's transaction type
+            instrumentTO.setInstrumentTransactionTypeTOs(Store.toBeans(store.find("instrumenttransactiontypes", "instrumentID",
+                    row.get("instrumentID")), za.co.sb.payments.instructionservice.to.InstrumentTransactionTypeTO.class));
+            instruments.add(instrumentTO);
         }
         PaymentAccountListTO accountList = new PaymentAccountListTO();
         accountList.setDebitAccountList(accounts);
@@ -969,6 +973,16 @@ public class PaymentsHandlers implements Handlers
             transaction.put("countryCode", credit.getCountryCode());
             store.insert(TRANSACTIONS, transaction);
             storeFx(store, customerKey, transaction, credit);
+            // J16: the pay alerts captured for the credit's beneficiary, read back by creditTOs
+            for (AlertDetailsTO alert : credit.getAlertDetailsListTO() == null || credit.getAlertDetailsListTO().getAlertDetailsList() == null
+                    ? new ArrayList<AlertDetailsTO>() : credit.getAlertDetailsListTO().getAlertDetailsList())
+            {
+                Map<String, Object> alertRow = Store.toRow(alert);
+                alertRow.put("instructionGroupKey", transaction.get("instructionGroupKey"));
+                alertRow.put("instructionKey", transaction.get("instructionKey"));
+                alertRow.put("transactionId", transaction.get("transactionId"));
+                store.insert("transactionalerts", alertRow);
+            }
         }
     }
 
@@ -1132,9 +1146,9 @@ public class PaymentsHandlers implements Handlers
             address.setCountryCode(bank == null ? (String) row.get("countryCode") : (String) bank.get("countryCode"));
             to.setBankAddressTO(address);
             to.setCountryCode(address.getCountryCode());
-            // J16: the pay alerts set up for the beneficiary of this credit
-            List<Map<String, Object>> alerts = store.find("transactionalerts", "instructionGroupKey", row.get("instructionGroupKey"), "transactionId",
-                    row.get("transactionId"));
+            // J16: the pay alerts set up for the beneficiary of this credit (a stored credit's by its instruction)
+            List<Map<String, Object>> alerts = store.find("transactionalerts", "instructionGroupKey", row.get("instructionGroupKey"), "instructionKey",
+                    row.get("instructionKey"), "transactionId", row.get("transactionId"));
             if (!alerts.isEmpty())
             {
                 to.setAlertDetailsListTO(new AlertDetailsListTO());
@@ -1190,6 +1204,7 @@ public class PaymentsHandlers implements Handlers
         row.put("paymentType", profile == null ? null : profile.get("customerPaymentProfileName"));
         row.put("paymentTypeKey", group.get("paymentTypeKey"));
         row.put("batchTotal", group.get("amount"));
+        row.put("baseCurrency", group.get("currencyCode")); // J12: the currency the batch is totalled in
         Map<String, Object> customer = request.getStore().first("customers", "customerKey", group.get("customerKey"));
         row.put("customerName", customer == null ? null : customer.get("name"));
         row.put("instrumentId", instruction.get("instrumentID"));

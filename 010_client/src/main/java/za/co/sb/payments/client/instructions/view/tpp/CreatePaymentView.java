@@ -13,13 +13,18 @@ import za.co.sb.core.client.components.navigation.FlowFactory;
 import za.co.sb.core.client.components.navigation.SBMessage;
 import za.co.sb.core.client.logging.util.CommonLogUtil;
 import za.co.sb.core.datamodel.Data;
+import za.co.sb.core.transformer.DozerMapper;
 import za.co.sb.payments.beneficiary.to.BeneficiaryCRUDTO;
+import za.co.sb.payments.client.utils.RecurringPaymentsUtils;
 import za.co.sb.payments.customerpaymenttypeservice.to.PaymentTypeCRUDTO;
 import za.co.sb.payments.customerpaymenttypeservice.to.PaymentTypeTO;
+import za.co.sb.payments.cva.utils.instrumentresolver.InstrumentResolverThirdParty;
 import za.co.sb.payments.cva.utils.instrumentresolver.exceptions.InstrumentNotAvailableException;
 import za.co.sb.payments.cva.utils.instrumentresolver.exceptions.MultipleInstrumentFoundException;
 import za.co.sb.payments.cva.utils.instrumentresolver.exceptions.NoInstrumentFoundException;
+import za.co.sb.payments.instructionservice.to.AlertDetailsListTO;
 import za.co.sb.payments.instructionservice.to.InstructionCRUDTO;
+import za.co.sb.payments.instructionservice.to.InstrumentTO;
 import za.co.sb.payments.instructionservice.to.TransactionCRUDTO;
 import za.co.sb.payments.interfacemapper.CustomerPaymentTypeServiceMapper;
 
@@ -120,6 +125,25 @@ public class CreatePaymentView extends AbstractPaymentView {
 		return getDetailsPnl().getSelectedServiceLevel();
 	}
 
+	// the ad hoc beneficiary capture checks its bank against the instruments of the choices made
+
+	public List<InstrumentTO> getInstrumentListTO() {
+		return RecurringPaymentsUtils.mapInstrumentTOList(
+				instrumentResolver.getListOfThirdPartyTransferInstruments(getDebitAccountId(), getTransferCurrency(), getServiceLevel(), null));
+	}
+
+	public InstrumentResolverThirdParty getInstrumentResolverThirdParty() {
+		return instrumentResolver;
+	}
+
+	public String getDebitAccountCountry() {
+		return getPayFromPnl().getSelectedAccountBankCountryCode();
+	}
+
+	public Boolean getNonDomestic() {
+		return getPayFromPnl().getNonDomestic();
+	}
+
 	/** The beneficiaries picked from the beneficiary list. */
 	public void setSelectedBeneficiaryDetail(ArrayList<Data> selectedBeneficiaryDetail) {
 		this.selectedBeneficiaryDetail = selectedBeneficiaryDetail;
@@ -140,6 +164,10 @@ public class CreatePaymentView extends AbstractPaymentView {
 			beneficiary.addValue(EditablePayToPanel.BIC, createdBeneficiary.getInternationalBankBicCode());
 			beneficiary.addValue(EditablePayToPanel.COUNTRY, createdBeneficiary.getBankBranchAddress() == null ? ""
 					: createdBeneficiary.getBankBranchAddress().getCountryCode());
+			if (createdBeneficiary.getAlertDetailsListTO() != null) {
+				beneficiary.addChild(EditablePayToPanel.ALERTS,
+						DozerMapper.map(createdBeneficiary.getAlertDetailsListTO(), AlertDetailsListTO.class).returnAsData());
+			}
 			getPayToPnl().addBeneficiaries(List.of(beneficiary));
 			createdBeneficiary = null;
 		}

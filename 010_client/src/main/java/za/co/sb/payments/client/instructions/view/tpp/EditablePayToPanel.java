@@ -19,6 +19,7 @@ import za.co.sb.core.client.internationalizer.Internationalizer;
 import za.co.sb.core.datamodel.Data;
 import za.co.sb.core.datamodel.DataImpl;
 import za.co.sb.payments.instructionservice.to.AddressTO;
+import za.co.sb.payments.instructionservice.to.AlertDetailsListTO;
 import za.co.sb.payments.instructionservice.to.TransactionCRUDTO;
 
 /**
@@ -40,6 +41,8 @@ public class EditablePayToPanel extends SBPanel {
 	public static final String AMOUNT = "TransferAmount";
 	public static final String REFERENCE = "CounterPartyReference";
 	public static final String PAY_CODE = "CVAPayCode";
+	/** The pay alerts of the row's beneficiary, a child of the row (as the first-commit pay-to tables keep them). */
+	public static final String ALERTS = "AlertDetailsListTO";
 	private static final String TRANSACTION_ID = "TransactionId";
 
 	private SBScrollableTable3 tblBeneficiary = null;
@@ -117,6 +120,9 @@ public class EditablePayToPanel extends SBPanel {
 					row.addValue(key, beneficiary.getValue(key));
 				}
 			}
+			if (beneficiary.hasChildKey(ALERTS)) {
+				row.addChild(ALERTS, beneficiary.getChild(ALERTS));
+			}
 			rows.add(row);
 		}
 		getTblBeneficiary().getSBAbstractTable3().insertData(rows);
@@ -136,6 +142,9 @@ public class EditablePayToPanel extends SBPanel {
 			put(row, AMOUNT, transaction.getAmount() == null ? null : transaction.getAmount().toPlainString());
 			put(row, REFERENCE, transaction.getDescription());
 			put(row, TRANSACTION_ID, transaction.getTransactionId() == null ? null : transaction.getTransactionId().toString());
+			if (transaction.getAlertDetailsListTO() != null) {
+				row.addChild(ALERTS, transaction.getAlertDetailsListTO().returnAsData());
+			}
 			rows.add(row);
 		}
 		getTblBeneficiary().getSBAbstractTable3().setData(rows);
@@ -224,6 +233,9 @@ public class EditablePayToPanel extends SBPanel {
 			credit.setAmount(amount(text(data, AMOUNT)));
 			credit.setCurrency(transferCurrency);
 			credit.setDescription(text(data, REFERENCE));
+			if (data.hasChildKey(ALERTS)) {
+				credit.setAlertDetailsListTO((AlertDetailsListTO) new AlertDetailsListTO().returnInstanceFromData(data.getChild(ALERTS)));
+			}
 			credits.add(credit);
 		}
 		return credits;

@@ -186,17 +186,14 @@ public class ManagePaymentView extends SBPanel implements ScreenComponent {
 
 	public void notifyAction(String action) {
 		if (PAY_ALERT_VIEW.equals(action)) {
-			int row = getPayToPnl().getSelectedRow();
-			payAlertTransaction = row < 0 ? null : instructionDetailsTO.getCreditTransactions().get(row);
+			payAlertTransaction = selectedCredit();
 		}
 		if (VIEW_DOCUMENT.equals(action)) {
-			int row = getPayToPnl().getSelectedRow();
-			documentTransaction = row < 0 ? null : instructionDetailsTO.getCreditTransactions().get(row);
+			documentTransaction = selectedCredit();
 		}
 		if (TAX_DETAILS_VIEW.equals(action)) {
 			// the tax region and obligations of the biller the credit pays, to name its own
-			int row = getPayToPnl().getSelectedRow();
-			taxDetailsTransaction = row < 0 ? null : instructionDetailsTO.getCreditTransactions().get(row);
+			taxDetailsTransaction = selectedCredit();
 			billerRegionObligationTO = taxDetailsTransaction == null ? null : (BillerRegionObligationTO) TypeCastTransferObject.typeCast(
 					FlowFactory.getInstance().getFlowController().getTO("FetchBillerRegionObligations", taxDetailsTransaction));
 		}
@@ -206,6 +203,13 @@ public class ManagePaymentView extends SBPanel implements ScreenComponent {
 			instructionActionCRUDTO.setVersionNumber(instructionDetailsTO.getVersionNumber());
 			instructionActionCRUDTO.setAction("rerelease");
 		}
+	}
+
+	/** The credit of the selected row (the table sorts its rows, the credits stay in their order), or null. */
+	private TransactionCRUDTO selectedCredit() {
+		int row = getPayToPnl().getSelectedRow();
+		return row < 0 ? null : instructionDetailsTO.getCreditTransactions().get(
+				getPayToPnl().getTransactionTable().getSBAbstractTable3().convertRowIndexToModel(row));
 	}
 
 	/** A re-release changes the payment: it is shown again as it is now. */
@@ -231,11 +235,14 @@ public class ManagePaymentView extends SBPanel implements ScreenComponent {
 	private void showPayment() {
 		InstrumentDetailsTO instrument = instructionDetailsTO.getInstrumentDetailsTO() == null ? new InstrumentDetailsTO()
 				: instructionDetailsTO.getInstrumentDetailsTO();
-		// the batch panel shows the batch's total, not the amount of this payment (as the batch screen does)
+		// the batch panel shows the batch's total in the batch's currency, not the amount of this payment (as the batch screen does)
 		BigDecimal paymentAmount = instructionDetailsTO.getAmount();
+		String paymentCurrency = instructionDetailsTO.getCurrency();
 		instructionDetailsTO.setAmount(instructionDetailsTO.getBatchTotal());
+		instructionDetailsTO.setCurrency(instructionDetailsTO.getBaseCurrency());
 		getBatchDetailsPnl().populateBatchDetails(instructionDetailsTO);
 		instructionDetailsTO.setAmount(paymentAmount);
+		instructionDetailsTO.setCurrency(paymentCurrency);
 		getDetailsPnl().populateInstructionLevelDetail(instructionDetailsTO, instrument);
 		if (instructionDetailsTO.getDebitTransactions() != null && !instructionDetailsTO.getDebitTransactions().isEmpty()) {
 			getPayFromPnl().populateDetails(instructionDetailsTO.getDebitTransactions().get(0));

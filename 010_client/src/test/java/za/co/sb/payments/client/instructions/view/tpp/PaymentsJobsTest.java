@@ -33,7 +33,10 @@ import za.co.sb.payments.client.instructions.view.InstructionGroupStopReasonPopu
 import za.co.sb.payments.client.model.GenericModel;
 import za.co.sb.payments.client.model.PaymentInstructionUtil;
 import za.co.sb.payments.common.to.instruction.InstructionQueryTO;
+import za.co.sb.payments.beneficiary.to.BeneficiaryCRUDTO;
 import za.co.sb.payments.instructionservice.to.AuthorisationResponseTO;
+import za.co.sb.payments.instructionservice.to.FXQueryListTO;
+import za.co.sb.payments.instructionservice.to.FXQueryTO;
 import za.co.sb.payments.instructionservice.to.InstructionAuditTO;
 import za.co.sb.payments.instructionservice.to.InstructionCRUDTO;
 import za.co.sb.payments.instructionservice.to.InstructionCRUDTOList;
@@ -229,6 +232,79 @@ class PaymentsJobsTest
 		dollars.setCustomerPaymentProfileKey(8102L);
 		dollars.setCurrency("USD");
 		assertEquals(new BigDecimal("22530.72"), opened(dollars).prepareDebitTransaction().get(0).getAccountCurrencyAmount());
+	}
+
+	/**
+	 * J12: a batch in rand totals a dollar payment as its debit is priced (1,000.50 at 18.25 is 18,259.13, half up), and the
+	 * payment's screen shows that batch total in rand.
+	 */
+	@Test
+	void aDollarPaymentOfARandBatchIsTotalledAsItsDebitAndShowsTheBatchInRand()
+	{
+		FXQueryTO dollars = new FXQueryTO();
+		dollars.setOriginatingCurrencyAmount(new BigDecimal("1000.50"));
+		dollars.setOriginatingCurrencyCode("USD");
+		dollars.setTargetCurrencyCode("ZAR");
+		FXQueryListTO amounts = new FXQueryListTO();
+		amounts.addFXQueryTO(dollars);
+		String debit = ((FXQueryListTO) flow.getTO("FetchFXAmounts", amounts)).getList().get(0).getTargetCurrencyAmount();
+		assertEquals("18259.13", debit);
+
+		InstructionCRUDTO usd = payment("6200054321", "1000.50", System.currentTimeMillis());
+		usd.setCurrency("USD");
+		InstructionGroupCRUDTO captured = new InstructionGroupCRUDTO();
+		captured.setDisplayCurrency("ZAR");
+		captured.setDisplayAmount(new BigDecimal(debit).add(new BigDecimal("4700.25")));
+		captured.getInstructionCRUDTOList().getInstructionListCRUDTO().addAll(Arrays.asList(payment("4455667788", "4700.25",
+				System.currentTimeMillis()), usd));
+		ManagePaymentView view = opened(captured, 1);
+		assertEquals("22,959.38", view.getBatchDetailsPnl().getAmountTxt().getText());
+		assertEquals("ZAR", view.getBatchDetailsPnl().getCurrencyTxt().getText());
+	}
+
+	/** J16: the pay alerts of a beneficiary captured ad hoc go with its credit into the store and come back on its own row only. */
+	@Test
+	void theAlertsOfAnAdHocBeneficiaryStayWithItsCredit()
+	{
+		za.co.sb.payments.beneficiary.to.AlertDetailsTO alert = new za.co.sb.payments.beneficiary.to.AlertDetailsTO();
+		alert.setAlertType("E");
+		alert.setEmailOrNumber("thandi@karooplumbing.co.za");
+		BeneficiaryCRUDTO adhoc = new BeneficiaryCRUDTO();
+		adhoc.setCounterPartyName("Karoo Plumbing");
+		adhoc.setAlertDetailsListTO(new za.co.sb.payments.beneficiary.to.AlertDetailsListTO());
+		adhoc.getAlertDetailsListTO().addPayAlertDetails(alert);
+		CreatePaymentView capture = new CreatePaymentView();
+		capture.setCreatedBeneficiary(adhoc);
+		capture.notifyReturn("CreateAdhocBeneficiary");
+		InstructionCRUDTO withAlerts = payment("4455667788", "650.00", System.currentTimeMillis());
+		withAlerts.getCreditTransactions().addAll(0, capture.getPayToPnl().prepareCreditTransactions("ZAR"));
+		InstructionGroupCRUDTO captured = new InstructionGroupCRUDTO();
+		captured.getInstructionCRUDTOList().getInstructionListCRUDTO().addAll(Arrays.asList(payment("7788990011", "100.00",
+				System.currentTimeMillis()), withAlerts));
+		ManagePaymentView view = opened(captured, 1);
+		// the rows are sorted by name: Cape Steel Works, then Karoo Plumbing (the payment's first credit)
+		view.getPayToPnl().getTransactionTable().getSBAbstractTable3().setRowSelectionInterval(1, 1);
+		view.notifyAction("PayAlertView");
+		assertEquals("thandi@karooplumbing.co.za", view.getPayAlertDetailsListView().getAlertDetailsList().get(0).getEmailOrNumber());
+		view.getPayToPnl().getTransactionTable().getSBAbstractTable3().setRowSelectionInterval(0, 0);
+		view.notifyAction("PayAlertView");
+		assertNull(view.getPayAlertDetailsListView());
+		assertNull(opened(captured, 0).getPayToPnl().getAlertDetailsList(), "the other payment's first credit has none");
+	}
+
+	/** The screen of the index-th payment of the batch, stored now, as opened from its batch. */
+	private static ManagePaymentView opened(InstructionGroupCRUDTO captured, int index)
+	{
+		if (captured.getInstructionGroupKey() == null)
+		{
+			captured.setInstructionGroupKey(Long.valueOf(((ResultTO) flow.getTO("CreateTPPInstructionGroup", captured)).getIssues().get(0)
+					.getMessageParams()[0]));
+		}
+		ManagePaymentView view = new ManagePaymentView();
+		view.setInstructionEntityKey(batch(captured.getInstructionGroupKey()).getInstructions().get(index).getInstructionKey());
+		view.initializeAndLayoutComponents();
+		view.setInitializationDataOnScreen(view.fetchInitializationData());
+		return view;
 	}
 
 	/** J04: a batch action its status does not offer is refused; the reason typed for a stop is kept with its audit entry. */

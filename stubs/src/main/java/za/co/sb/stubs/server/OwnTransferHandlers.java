@@ -179,6 +179,7 @@ public class OwnTransferHandlers implements Handlers
         details.setCanRepair("CR".equals(group.get("statusCode")));
         Map<String, Object> customer = request.getStore().first("customers", "customerKey", group.get("customerKey"));
         details.setCustomerName(customer == null ? null : (String) customer.get("name"));
+        details.setCustomerId(customer == null ? null : (String) customer.get("displayCode"));
         List<InstructionTO> instructions = new ArrayList<InstructionTO>();
         for (Map<String, Object> instruction : request.getStore().find("instructions", "instructionGroupKey", group.get("entityKey")))
         {

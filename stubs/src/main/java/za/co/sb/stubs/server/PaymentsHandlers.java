@@ -938,6 +938,9 @@ public class PaymentsHandlers implements Handlers
         row.put("debitReference", debit.getDescription());
         // J12: the debit priced in the account's currency (at the rate the capture shows)
         row.put("debitAmount", debit.getAccountCurrencyAmount() == null ? null : debit.getAccountCurrencyAmount().toPlainString());
+        // the rate and quotation method the debit was priced at, from which the transfer screen shows its amount
+        row.put("debitExchangeRate", debit.getExchangeRate());
+        row.put("debitQuotationMethod", debit.getQuotationMethod());
         row.put("instrumentID", instruction.getInstrumentKey());
         // "No": the FX was priced per transaction (the repair and edit screens reopen it so)
         row.put("fxOnInstruction", instruction.getFxOnInstruction());
@@ -949,7 +952,8 @@ public class PaymentsHandlers implements Handlers
         {
             store.insert(DEBITS, Store.row("instructionKey", stored.get("entityKey"), "accountKey", fromAccounts.get(i).getAccountKey(), "amount",
                     fromAccounts.get(i).getDebitAmount() == null ? null : fromAccounts.get(i).getDebitAmount().toPlainString(), "reference",
-                    instruction.getDebitTransactions().get(i).getDescription()));
+                    instruction.getDebitTransactions().get(i).getDescription(), "exchangeRate", instruction.getDebitTransactions().get(i).getExchangeRate(),
+                    "quotationMethod", instruction.getDebitTransactions().get(i).getQuotationMethod()));
         }
         long id = 1;
         for (TransactionCRUDTO credit : instruction.getCreditTransactions())
@@ -1075,7 +1079,8 @@ public class PaymentsHandlers implements Handlers
         if (stored.isEmpty())
         {
             stored.add(Store.row("accountKey", instruction.get("fromAccountKey"), "amount", instruction.get("amount"), "reference",
-                    instruction.get("debitReference"), "debitAmount", instruction.get("debitAmount")));
+                    instruction.get("debitReference"), "debitAmount", instruction.get("debitAmount"), "exchangeRate", instruction.get("debitExchangeRate"),
+                    "quotationMethod", instruction.get("debitQuotationMethod")));
         }
         List<TransactionCRUDTO> debits = new ArrayList<TransactionCRUDTO>();
         for (Map<String, Object> row : stored)
@@ -1088,6 +1093,8 @@ public class PaymentsHandlers implements Handlers
             debit.put("amount", row.get("amount"));
             debit.put("accountCurrencyAmount", Store.empty(row.get("debitAmount")) ? row.get("amount") : row.get("debitAmount"));
             debit.put("description", row.get("reference"));
+            debit.put("exchangeRate", row.get("exchangeRate"));
+            debit.put("quotationMethod", row.get("quotationMethod"));
             debit.put("transactionType", "D");
             debit.put("transactionId", Long.valueOf(1));
             debit.put("statusCode", instruction.get("statusCode"));
@@ -1192,6 +1199,7 @@ public class PaymentsHandlers implements Handlers
         row.put("batchTotal", group.get("amount"));
         Map<String, Object> customer = request.getStore().first("customers", "customerKey", group.get("customerKey"));
         row.put("customerName", customer == null ? null : customer.get("name"));
+        row.put("customerId", customer == null ? null : customer.get("displayCode"));
         row.put("instrumentId", instruction.get("instrumentID"));
         row.put("totalNumberOfCreditTxns", Long.valueOf(credits(request.getStore(), instruction).size()));
         // A02: the own-transfer screen shows how many credits were processed (TS) and failed (TF).

@@ -1018,10 +1018,10 @@ public class EditableInstructionFromOwnTransferPanel extends SBPanel {
                 if (e.getType() == TableModelEvent.UPDATE) {
                 // count is always 0 here, so this branch runs whenever the table has at least one
                 // row.
-                if (count < sbScrollableTable3.getSBAbstractTable3().getRowCount()) {
+                if (count < sbScrollableTable3.getSBAbstractTable3().getTableModel().getRowCount()) {
     				editingRow = sbScrollableTable3.getSBAbstractTable3().getEditingRow();					
     				debitAmount = (BigDecimal)getTblTransfers1().getSBAbstractTable3().getTableModel().getValueAt(editingRow,"TransferAmount");
-    				for (int j = 0; j < sbScrollableTable3.getSBAbstractTable3().getRowCount(); j++) {
+    				for (int j = 0; j < sbScrollableTable3.getSBAbstractTable3().getTableModel().getRowCount(); j++) {
 							if (getTblTransfers1().getSBAbstractTable3().getTableModel().getAbsoluteValueAt(j, "TransferAmount") != null
 									&& !("".equals(getTblTransfers1().getSBAbstractTable3().getTableModel().getAbsoluteValueAt(j, "TransferAmount")))) {
 								totAmount = totAmount.add((BigDecimal) getTblTransfers1().getSBAbstractTable3()

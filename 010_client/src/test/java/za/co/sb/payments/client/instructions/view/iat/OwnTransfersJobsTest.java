@@ -18,8 +18,11 @@ import za.co.sb.core.client.authentication.login.LoginScreen;
 import za.co.sb.core.client.components.navigation.DefaultFlowController;
 import za.co.sb.core.client.components.navigation.FlowFactory;
 import za.co.sb.core.common.to.ResultTO;
+import za.co.sb.core.datamodel.Data;
+import za.co.sb.core.datamodel.DataImpl;
 import za.co.sb.core.transformer.DozerMapper;
 import za.co.sb.payments.client.instructions.view.EditableCurrencyDetailsIndicative;
+import za.co.sb.payments.client.instructions.view.EditableInstructionFromOwnTransferPanel;
 import za.co.sb.payments.client.instrumentresolver.InstrumentFactory;
 import za.co.sb.payments.client.model.GenericModel;
 import za.co.sb.payments.instructionservice.to.IARBatchInstructionDetailsTO;
@@ -223,6 +226,37 @@ class OwnTransfersJobsTest
 		assertEquals(debits, legs);
 	}
 
+	/** J08: the amount carried from the one debit row into the table of several accounts counts in their total from the first row on. */
+	@Test
+	void theAmountCarriedIntoSeveralAccountsCountsInTheirTotal()
+	{
+		EditableInstructionFromOwnTransferPanel panel = new EditableInstructionFromOwnTransferPanel();
+		panel.initializeCommonScreenMultiAccount();
+		Data row = new DataImpl();
+		row.addValue("DomesticAccountNumber", "010000123");
+		row.addValue("CurrencyCode", "ZAR");
+		row.addValue("TransferAmount", "640.15");
+		panel.getTblTransfers1().getSBAbstractTable3().setData(new ArrayList<Data>(Arrays.asList(row)));
+		assertEquals("640.15(ZAR)", panel.getTotalDebitAmount().getText());
+	}
+
+	/** J11: a transfer in rand from the USD account keeps the rate its debit was priced at, from which the transfer screen shows the debit in dollars. */
+	@Test
+	void aTransferInAnotherCurrencyShowsItsDebitAtItsRate()
+	{
+		InstructionCRUDTO transfer = transfer("010000123", "3650.00");
+		TransactionCRUDTO debit = transfer.getDebitTransactions().get(0);
+		debit.setAccountKey(90000789L);
+		debit.setAccountNumber("090000789");
+		debit.setExchangeRate("18.2500");
+		debit.setQuotationMethod("Divisor");
+		ManageOwnTransferView view = new ManageOwnTransferView();
+		view.setInstructionEntityKey(batch(key(save("CreateIATInstructionGroup", null, transfer))).getInstructions().get(0).getInstructionKey());
+		view.initializeAndLayoutComponents();
+		view.setInitializationDataOnScreen(view.fetchInitializationData());
+		assertEquals("200.00 (USD)", view.getTransactionListTbl().getSBAbstractTable3().getTableModel().getAbsoluteValueAt(0, "Amount"));
+	}
+
 	/** J09: a batch of two transfers keeps both, the batch amount being their sum. */
 	@Test
 	void aBatchKeepsEachTransferAndTheirTotal()
@@ -284,6 +318,7 @@ class OwnTransfersJobsTest
 		assertEquals("010000456", view.getInterimAuditPrintTO().getFromAccount());
 		assertEquals("090000789", view.getInterimAuditPrintTO().getToAccount());
 		assertEquals("USD", view.getInterimAuditPrintTO().getCreditAccountCurrency());
+		assertEquals("KT1001 Karoo Traders (Pty) Ltd", view.getInterimAuditPrintTO().getCustomerId() + " " + view.getInterimAuditPrintTO().getCustomerName());
 	}
 
 	/**

@@ -698,7 +698,8 @@ public class CollectionsHandlers implements Handlers
     /**
      * Stores the recall as a recall batch awaiting authorisation, where the recalls list reads it (ReportsHandlers' recalls and
      * recalltransactions): each transaction with its amount, debtor account, reason and batch reference (no bank trace number yet).
-     * Marks the transactions recalled (RC).
+     * Marks the transactions recalled (RC), each recalled transaction keeping the status its collection had (collectionStatus), which
+     * a decline of the recall puts back.
      */
     private TransferObject recall(Request request)
     {
@@ -733,7 +734,7 @@ public class CollectionsHandlers implements Handlers
                     "recallDate", batch.get("recallDate"), "recallAmount", collection.get("instructionAmount"), "recallReason",
                     recall.getRecallTransactionTOList().get(i).getReasonCode(), "status", "AA", "accountNumber", collection.get("fromAccount"),
                     "currency", collection.get("transferCurrency"), "creditReference",
-                    collectionGroup(request, collection.get("instructionGroupKey")).get("reference")));
+                    collectionGroup(request, collection.get("instructionGroupKey")).get("reference"), "collectionStatus", collection.get("statusCode")));
             total = total.add(new BigDecimal(collection.get("instructionAmount").toString()));
             collection.put("statusCode", "RC");
         }

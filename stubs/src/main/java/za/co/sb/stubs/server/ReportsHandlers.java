@@ -925,7 +925,10 @@ public class ReportsHandlers implements Handlers
         return list;
     }
 
-    /** Authorises (submits) or declines the selected recall batches awaiting a decision, or passes those awaiting audit to authorisation. */
+    /**
+     * Authorises (submits) or declines the selected recall batches awaiting a decision, or passes those awaiting audit to authorisation;
+     * a decline puts the recalled collections back to the status they had before the recall.
+     */
     private TransferObject recallDecision(Request request, String status)
     {
         RecallActionCRUDTO action = request.getTO();
@@ -942,6 +945,14 @@ public class ReportsHandlers implements Handlers
             }
             recall.put("status", status);
             request.getStore().update(RECALLED, Store.matching("recallId", recallId), Store.row("status", status));
+            for (Map<String, Object> recalled : request.getStore().find(RECALLED, "recallId", recallId))
+            {
+                if ("DC".equals(status) && recalled.get("collectionStatus") != null)
+                {
+                    request.getStore().update(CollectionsHandlers.COLLECTIONS, Store.matching("instructionGroupKey", recalled.get("instructionId"),
+                            "uniqueId", recalled.get("transactionId")), Store.row("statusCode", recalled.get("collectionStatus")));
+                }
+            }
             request.getStore().insert("recallaudits", Store.row("recallId", recallId, "event", "IP".equals(status) ? "Authorised" : "AA".equals(status) ? "Audited" : "Declined",
                     "userName", request.getUserName(), "when", new Date()));
         }

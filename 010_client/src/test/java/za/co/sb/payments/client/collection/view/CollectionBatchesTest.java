@@ -51,6 +51,7 @@ import za.co.sb.payments.debtorservice.to.CounterPartyListTO;
 import za.co.sb.payments.debtorservice.to.CustomerPaymentProfileTO;
 import za.co.sb.payments.debtorservice.to.DebtorCRUDTO;
 import za.co.sb.payments.debtorservice.to.DebtorDetailTO;
+import za.co.sb.payments.recallservice.to.RecallActionCRUDTO;
 import za.co.sb.payments.recallservice.to.RecallBatchTo;
 import za.co.sb.payments.recallservice.to.RecallQueryTO;
 import za.co.sb.payments.recallservice.to.RecallSearchListTO;
@@ -160,7 +161,7 @@ class CollectionBatchesTest
 	}
 
 	@Test
-	void aRecallMarksTheRecalledTransactions()
+	void aRecallMarksTheRecalledTransactionsUntilItIsDeclined()
 	{
 		RecallTransactionTO transaction = new RecallTransactionTO();
 		transaction.setInstructionGroupKey(7021L);
@@ -187,6 +188,13 @@ class CollectionBatchesTest
 		InstructionGroupDetailsTO details = (InstructionGroupDetailsTO) flow.getTO("FetchCollectionInstructionGroupDetails", query);
 		assertEquals("RC", details.getInstructions().get(0).getStatusCode());
 		assertEquals("IP", details.getInstructions().get(1).getStatusCode());
+
+		// declined, the recall puts the collection back as it was
+		RecallActionCRUDTO decline = new RecallActionCRUDTO();
+		decline.setRecallIds(Arrays.asList(recalls.getRecallId()));
+		flow.getTO("DeclineRecalls", decline);
+		details = (InstructionGroupDetailsTO) flow.getTO("FetchCollectionInstructionGroupDetails", query);
+		assertEquals("IP", details.getInstructions().get(0).getStatusCode());
 	}
 
 	private static InstructionCRUDTO instruction(String... accountsAndAmounts)

@@ -699,7 +699,7 @@ public class CollectionsHandlers implements Handlers
      * Stores the recall as a recall batch awaiting authorisation, where the recalls list reads it (ReportsHandlers' recalls and
      * recalltransactions): each transaction with its amount, debtor account, reason and batch reference (no bank trace number yet).
      * Marks the transactions recalled (RC), each recalled transaction keeping the status its collection had (collectionStatus), which
-     * a decline of the recall puts back.
+     * a decline of the recall puts back. A collection already recalled (RC) is refused, so that only one recall holds it.
      */
     private TransferObject recall(Request request)
     {
@@ -714,9 +714,9 @@ public class CollectionsHandlers implements Handlers
             collectionGroup(request, transaction.getInstructionGroupKey());
             Map<String, Object> collection = request.getStore().first(COLLECTIONS, "instructionGroupKey", transaction.getInstructionGroupKey(),
                     "uniqueId", transaction.getTransactionId());
-            if (collection == null)
+            if (collection == null || "RC".equals(collection.get("statusCode")))
             {
-                throw Refusal.error("HistoryOrm", "No collection " + transaction.getTransactionId());
+                throw Refusal.error("HistoryOrm", (collection == null ? "No collection " : "Already recalled: ") + transaction.getTransactionId());
             }
             collections.add(collection);
         }

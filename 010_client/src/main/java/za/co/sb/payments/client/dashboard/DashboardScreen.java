@@ -16,7 +16,7 @@ import za.co.sb.core.client.components.threadrunner.SwingWorkerExecutor;
  * The dashboard screen: the item containers of AbstractDashboardItemFXContainerPanel (action items,
  * previous login, frequent tasks, general information, statistics) in two columns. Its
  * providers are named in flow.properties (dashboard.Dashboard). Each time it shows again (Home, or
- * back from a screen it opened) its providers count again.
+ * back from a screen it opened) its providers count again, one refresh at a time.
  */
 public class DashboardScreen extends AbstractDashboardItemFXContainerPanel
 {
@@ -24,13 +24,17 @@ public class DashboardScreen extends AbstractDashboardItemFXContainerPanel
 
 	private boolean shown;
 
+	/** A refresh is queued or running: the flow's step back to the root can show the dashboard more than once at a time. */
+	private boolean refreshing;
+
 	public DashboardScreen()
 	{
 		addHierarchyListener(event -> {
 			if ((event.getChangeFlags() & HierarchyEvent.SHOWING_CHANGED) != 0 && isShowing())
 			{
-				if (shown)
+				if (shown && !refreshing)
 				{
+					refreshing = true;
 					// after the showing event, once the flow has made the dashboard its current screen
 					SwingUtilities.invokeLater(() -> SwingWorkerExecutor.execute(new NavigationWorker()
 					{
@@ -43,6 +47,7 @@ public class DashboardScreen extends AbstractDashboardItemFXContainerPanel
 						@Override
 						protected void done()
 						{
+							refreshing = false;
 							super.done();
 							setInitializationDataOnScreen(null);
 						}

@@ -2,6 +2,7 @@ package za.co.sb.payments.client.collection.view;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
@@ -188,6 +189,8 @@ class CollectionBatchesTest
 		InstructionGroupDetailsTO details = (InstructionGroupDetailsTO) flow.getTO("FetchCollectionInstructionGroupDetails", query);
 		assertEquals("RC", details.getInstructions().get(0).getStatusCode());
 		assertEquals("IP", details.getInstructions().get(1).getStatusCode());
+		// a collection that one recall holds is not recalled again
+		assertThrows(RuntimeException.class, () -> flow.getTO("RecallCollectionTransactions", recall));
 
 		// declined, the recall puts the collection back as it was
 		RecallActionCRUDTO decline = new RecallActionCRUDTO();

@@ -62,7 +62,7 @@ public class MessageDigests {
             		algorithm = type;
 
             	} else {
-                    algorithm = CLEARTEXT_ALGORITHM;        
+                    return digest.equals(cleartext);
             	}
             	calculatedDigest = createDigest(salt, cleartext, algorithm);
 
@@ -118,7 +118,7 @@ public class MessageDigests {
         final byte[] sValue = new byte[4];
         RANDOM.nextBytes(sValue);
         //convert to number
-        final int nValue = ((((sValue[3] << 8 | sValue[2]) << 8) | sValue[1]) << 8) | sValue[0];
+        final int nValue = (((((sValue[3] & 0xff) << 8 | (sValue[2] & 0xff)) << 8) | (sValue[1] & 0xff)) << 8) | (sValue[0] & 0xff);
         //positive values only sake of simplicity
         return Math.abs(nValue);
 

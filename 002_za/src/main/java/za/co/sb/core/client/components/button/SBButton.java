@@ -21,7 +21,7 @@ public class SBButton extends SBCustomUITransparentButton {
 	/**
 	 * key of the button name
 	 */
-	private String nameKey = null;
+	private String nameKey;
 
 	/**
 	 * if the button is accessible (according to FAP) 
@@ -129,6 +129,7 @@ public class SBButton extends SBCustomUITransparentButton {
 		// flag lets that one call through untranslated and then clears itself.
 		isActionInstalling = true;
 		super.setAction(action);
+		isActionInstalling = false;
 		// Assigned after super.setAction, so the action's key replaces whatever setText stored
 		// while installing.
 		nameKey = action.getNameKey();

@@ -132,6 +132,7 @@ public class SBI18NButton extends SBCustomUITransparentButton {
      */
     public SBI18NButton(final String key, final List faps, final String[] params) {
         super();
+        this.params = params;
         this.key = key;
         setText(key, params);
         if (!CheckFAP.isFAPSValid(faps)) {

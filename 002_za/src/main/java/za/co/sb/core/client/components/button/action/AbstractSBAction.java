@@ -34,6 +34,7 @@ public abstract class AbstractSBAction extends AbstractAction implements SBActio
 
 	protected void setName(final String nameKey)
 	{
+		putValue(NAME_KEY, nameKey);
 		putValue(Action.NAME, Internationalizer.getInstance().retrieveValue(nameKey));
 	}
 

@@ -377,6 +377,9 @@ public class CalendarPanel extends SBPanel implements DataBindable
 				SimpleDateFormat dayFormat = new SimpleDateFormat("dd");
 				SimpleDateFormat monthFormat = new SimpleDateFormat("MM");
 				SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy");
+				dayFormat.setTimeZone(DateUtilities.resolveTimeZone(timeZone));
+				monthFormat.setTimeZone(DateUtilities.resolveTimeZone(timeZone));
+				yearFormat.setTimeZone(DateUtilities.resolveTimeZone(timeZone));
 
 				JButton button = buttonArr.get(arrayPosition);
 				button.setText(Integer.toString(calendar.get(Calendar.DAY_OF_MONTH)));
@@ -549,7 +552,7 @@ public class CalendarPanel extends SBPanel implements DataBindable
         	     calendar.set(Calendar.DAY_OF_MONTH, day);
         	     calendar.set(Calendar.MONTH, month);
         	     calendar.set(Calendar.YEAR, year);
-        	     calendar.set(Calendar.HOUR, 0);
+        	     calendar.set(Calendar.HOUR_OF_DAY, 0);
         	     calendar.set(Calendar.MINUTE, 0);
         	     calendar.set(Calendar.SECOND, 0);
         	     
@@ -604,7 +607,7 @@ public class CalendarPanel extends SBPanel implements DataBindable
         	    calendar.set(Calendar.DAY_OF_MONTH, day);
         	    calendar.set(Calendar.MONTH, month);
         	    calendar.set(Calendar.YEAR, year);
-        	    calendar.set(Calendar.HOUR, 0);
+        	    calendar.set(Calendar.HOUR_OF_DAY, 0);
         	    calendar.set(Calendar.MINUTE, 0);
         	    calendar.set(Calendar.SECOND, 0);
         	    
@@ -748,7 +751,7 @@ public class CalendarPanel extends SBPanel implements DataBindable
 			// and month.
 			getCmbYear().setSelectedItem(year);
 
-			simpleDateFormat = new SimpleDateFormat("MMMM");
+			simpleDateFormat = new SimpleDateFormat("MMMM", intl.getLocale());
 			simpleDateFormat.setTimeZone(DateUtilities.resolveTimeZone(timeZone));
 			String month = simpleDateFormat.format(selectedDate);
 			getCmbMonth().setSelectedItem(month);

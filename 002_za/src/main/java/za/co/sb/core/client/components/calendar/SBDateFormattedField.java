@@ -143,7 +143,7 @@ public class SBDateFormattedField extends JFormattedTextField implements ErrorSt
 				// The parsed date is discarded. Only whether it parses matters here.
 				DateConverter2.parseStringForDate(dateText, defaultDateFormat, defaultTimeFormat, timeZone);
 			} catch (ParseException e) {
-				this.setInError("ERRincompleteDate", new String[]{pattern});
+				this.setInError("ERRinvalidDate", new String[]{pattern});
 				return new SBMessage(0, "ERRinvalidDate", new String[]{pattern}); 
 			}
 		}
@@ -219,7 +219,7 @@ public class SBDateFormattedField extends JFormattedTextField implements ErrorSt
 					calendar.set(Calendar.HOUR_OF_DAY, 23);
 					calendar.set(Calendar.MINUTE, 59);
 					calendar.set(Calendar.SECOND, 59);
-					calendar.set(Calendar.MILLISECOND, 59);
+					calendar.set(Calendar.MILLISECOND, 999);
 					return calendar.getTime();
 				}else{
 					return DateConverter2.maximizeTime(enteredDate, timeZone);

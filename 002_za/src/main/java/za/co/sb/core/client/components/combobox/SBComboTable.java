@@ -243,6 +243,10 @@ public class SBComboTable extends SBJComboBox
                         SBAbstractTable3 table = scrollableTable.getSBAbstractTable3();
                         SBTableModel3 tableModel = table.getTableModel();
                         int rowSelection = table.getSelectedRow();
+                        if (rowSelection == -1)
+                        {
+                            return;
+                        }
                         // The selected index is a view index. After sorting, view row 0 might be
                         // model row 3, so values are read from model row 3.
                         int absoluteRowSelection = table.convertRowIndexToModel(rowSelection);

@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import javax.swing.SwingUtilities;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 import javax.swing.event.PopupMenuEvent;
@@ -62,8 +63,8 @@ public class SBComboTable3 extends SBJComboBox
         // table.
         thisCombo.setEditable(false);
         ((JTextComponent) thisCombo.getEditor().getEditorComponent()).setEditable(false);        
-        // No mouse, focus or popup-menu listeners are added in this constructor. Only Up and Enter
-        // open the table, and the table schema location stays null.
+        // No mouse, focus or popup-menu listeners are added in this constructor. The table schema
+        // location stays null, so Up and Enter do not open the table.
         installSelectionListener((JTextComponent) thisCombo.getEditor().getEditorComponent());
         
 
@@ -200,7 +201,8 @@ public class SBComboTable3 extends SBJComboBox
             {
                 public void keyPressed(KeyEvent e)
                 {
-                                        
+                    if (tableSchemaLocation == null)
+                        return;
                     if(e.getKeyCode() == KeyEvent.VK_UP )
                     {
                         showPopup(null);
@@ -335,8 +337,13 @@ public class SBComboTable3 extends SBJComboBox
 
                     public void focusLost(FocusEvent e)
                     {
-                    // Focus leaving the table closes the popup and clears flag.
-                    hidePopup(null);
+                    // Focus leaving the table closes the popup and clears flag, unless it goes to
+                    // the combo under the mouse: that is a click on the combo, whose click handler
+                    // then closes it.
+                    Component opposite = e.getOppositeComponent();
+                    if (opposite == null || !SwingUtilities.isDescendingFrom(opposite, thisCombo)
+                            || thisCombo.getMousePosition(true) == null)
+                        hidePopup(null);
 
 
                     }
@@ -401,9 +408,9 @@ public class SBComboTable3 extends SBJComboBox
      */
     public HashMap getSelectedRowValues()
     {
-        // The table must already exist. getScrollableTable, setSelectedRow, setTableData and
-        // showing the popup all create it.
-        if ((scrollableTable).getSBAbstractTable3().getSelectedRow() == -1)
+        // Before the table exists no row can be selected. getScrollableTable, setSelectedRow,
+        // setTableData and showing the popup all create it.
+        if (scrollableTable == null || (scrollableTable).getSBAbstractTable3().getSelectedRow() == -1)
         {
             selectedRowValues.clear();
             return selectedRowValues;

@@ -158,9 +158,10 @@ public class SBI18NComboBox extends SBJComboBox
 	 */
 	public SBI18NComboBox(List faps)
 	{
-		// This constructor does not install an SBI18NComboBoxModel. The casting methods below
-		// assume one, so they need a matching setModel call first.
+		// The superclass constructor does not install an SBI18NComboBoxModel. The casting methods
+		// below assume one, so it is installed here.
 		super(faps);
+		setModel(new SBI18NComboBoxModel());
 	}
 
 	/**
@@ -170,6 +171,7 @@ public class SBI18NComboBox extends SBJComboBox
 	public SBI18NComboBox(List faps, int width, int height)
 	{
 		super(faps, width, height);
+		setModel(new SBI18NComboBoxModel());
 	}
 
 	/**

@@ -16,7 +16,9 @@ public class AmountValidation {
 
         // Both bounds are inclusive: the current range must sit inside the last one, e.g. 10..50
         // inside 0..100 passes, 0..120 fails.
-        if ((currentFromAmount.compareTo(lastFromAmount) >= 0) && (currentToAmount.compareTo(lastToAmount) <= 0)) {
+        // A missing last bound is open; a missing current bound only fits under an open last bound.
+        if ((lastFromAmount == null || (currentFromAmount != null && currentFromAmount.compareTo(lastFromAmount) >= 0))
+                && (lastToAmount == null || (currentToAmount != null && currentToAmount.compareTo(lastToAmount) <= 0))) {
             return true;
         }
 

@@ -35,8 +35,9 @@ public class ClasspathHandler extends URLStreamHandler {
         URL resourceUrl = classLoader.getResource(path);
         if (resourceUrl == null) {
             LOG.info("Couldn't load resource: " + path);
+            throw new IOException("Couldn't load resource: " + path);
         }
-        // A missing resource makes this return null rather than throw IOException.
+        // A missing resource makes this throw IOException rather than return null.
         URLConnection urlc = null;
         try {
             urlc = resourceUrl.openConnection();

@@ -241,7 +241,8 @@ public class HorizontalSlidePanel extends JPanel {
     public void removeComponent(Component component) {
         for (ComponentMetaData metaData : components) {
             if (component == metaData.component) {
-                components.remove(component);
+                components.remove(metaData);
+                break;
             }
         }
         determineStartPositions(); // Run positions to ensure the moved out locations

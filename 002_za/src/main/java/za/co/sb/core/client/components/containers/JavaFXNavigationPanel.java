@@ -50,7 +50,11 @@ public class JavaFXNavigationPanel extends BorderPane implements NavigationPanel
             removeSBComponent(sbComponents.get(position));
             position--;
         }
-        setCenter((Node) sbComponents.get(position));
+        Platform.runLater(new Runnable() {
+            @Override public void run() {
+                setCenter((Node) sbComponents.get(position));
+            }
+        });
     }
 
     public SBComponent getCurrentComponent() {

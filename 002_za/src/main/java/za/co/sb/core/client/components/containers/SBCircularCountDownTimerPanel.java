@@ -24,7 +24,7 @@ public class SBCircularCountDownTimerPanel extends JPanel
 	private static final long serialVersionUID = -5491414171593574375L;
 	int initialCountdown = -1;
 	int countdown;
-	private transient Timer timer = new Timer();
+	private transient Timer timer = new Timer(true);
 
 	public SBCircularCountDownTimerPanel()
 	{
@@ -48,6 +48,8 @@ public class SBCircularCountDownTimerPanel extends JPanel
 	{
 		// The first tick runs at once (delay 0), so the display drops one second as soon as start
 		// is called. The timer cancels itself when countdown reaches 0.
+		timer.cancel();
+		timer = new Timer(true);
 		timer.scheduleAtFixedRate(new TimerTask()
 		{
 			@Override
@@ -117,7 +119,7 @@ public class SBCircularCountDownTimerPanel extends JPanel
 		int y = (0 - (int) r.getHeight()) / 2 + fm.getAscent();
 
 		g2.drawString(formatClock(), x, y);
-		g2.transform(saveCtx);
+		g2.setTransform(saveCtx);
 	}
 
 	private int getAngle()

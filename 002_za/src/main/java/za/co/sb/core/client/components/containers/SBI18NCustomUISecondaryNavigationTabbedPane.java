@@ -125,7 +125,7 @@ public class SBI18NCustomUISecondaryNavigationTabbedPane extends SBI18NTabbedPan
     super.setSelectedIndex(index);
     // Starts true. Only after disableNavigationalEventMode() does a selection, such as a user
     // click, update the key and notify the controller.
-    if (!navigationDrivenEvent) {
+    if (!navigationDrivenEvent && index >= 0) {
       selectedNavigationKey = navigationKeys.get(index);
       tabController.navigationTabClicked(getSelectedNavigationKey());
     }

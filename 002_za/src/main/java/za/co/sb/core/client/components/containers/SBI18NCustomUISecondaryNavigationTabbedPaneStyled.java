@@ -125,7 +125,7 @@ public class SBI18NCustomUISecondaryNavigationTabbedPaneStyled extends SBI18NTab
     super.setSelectedIndex(index);
     // True by default. Only in disabled mode does a selection change, such as a click, update the
     // key and reach the controller.
-    if (!navigationDrivenEvent) {
+    if (!navigationDrivenEvent && index >= 0) {
       selectedNavigationKey = navigationKeys.get(index);
       tabController.navigationTabClicked(getSelectedNavigationKey());
     }

@@ -68,7 +68,7 @@ public class SBI18NHyperlinkDialog extends SBPanel {
 	 */
 	private String titleI18NKey = "INIblank";
 	private String msgI18NKey = "INIblank";
-	private String hyperlinkI18NKey = "INIlbank";
+	private String hyperlinkI18NKey = "INIblank";
 	private String urlAddress;
 	private String param;
 	private SBTextArea lblMessage = null;

@@ -280,6 +280,10 @@ public class SBI18NMultilineDialog extends SBPanel {
 				return;
 			}
 
+			if (urlAddress == null) {
+				return;
+			}
+
 			try {
 				URI uri = null;
 				// urlAddress is parsed as given. A malformed value is logged, and the click has no

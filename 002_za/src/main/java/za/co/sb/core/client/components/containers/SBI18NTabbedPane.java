@@ -36,19 +36,19 @@ public class SBI18NTabbedPane extends SBTabbedPane {
     /** {@inheritDoc} */
     @Override
     public void addTab(String titleKey, Icon icon, Component component, String tip) {
-        super.addTab(getI18NValue(titleKey), icon, component, tip);
+        super.addTab(titleKey, icon, component, tip);
     }
 
     /** {@inheritDoc} */
     @Override
     public void addTab(String titleKey, Icon icon, Component component) {
-        super.addTab(getI18NValue(titleKey), icon, component);
+        super.addTab(titleKey, icon, component);
     }
 
     /** {@inheritDoc} */
     @Override
     public void addTab(String titleKey, Component component) {
-        super.addTab(getI18NValue(titleKey), component);
+        super.addTab(titleKey, component);
     }
 
     /**
@@ -62,10 +62,10 @@ public class SBI18NTabbedPane extends SBTabbedPane {
      */
     @Override
     public Component add(Component component) {
-    	// JTabbedPane uses the component's name as the tab title, so the name is translated before
-    	// the tab is created.
-    	component.setName(getI18NValue(component.getName()));
+    	// JTabbedPane uses the component's name as the tab title, which insertTab translates, so the
+    	// name is translated after the tab is created.
         final Component comp = super.add(component);
+    	component.setName(getI18NValue(component.getName()));
         if (hasPermission && !firstSelectableTabSet) {
             // The tab was appended, so its index is the last one, tabCount - 1.
             super.setSelectedIndex(super.getTabCount() - 1);
@@ -86,7 +86,7 @@ public class SBI18NTabbedPane extends SBTabbedPane {
      */
     @Override
     public Component add(String titleKey, Component component) {
-        final Component comp = super.add(getI18NValue(titleKey), component);
+        final Component comp = super.add(titleKey, component);
         if (hasPermission && !firstSelectableTabSet) {
             super.setSelectedIndex(super.getTabCount() - 1);
             firstSelectableTabSet = true;
@@ -110,7 +110,7 @@ public class SBI18NTabbedPane extends SBTabbedPane {
             }
             numFap++;
         }
-        final Component componentTab = super.add(getI18NValue(titleKey), component);
+        final Component componentTab = super.add(titleKey, component);
         // Applies to the tab just appended, which is always the last index.
         super.setEnabledAt(super.getTabCount() - 1, hasPermission);
         if (hasPermission && !firstSelectableTabSet) {
@@ -135,8 +135,8 @@ public class SBI18NTabbedPane extends SBTabbedPane {
      */
     @Override
     public Component add(Component component, int index) {
-    	component.setName(getI18NValue(component.getName()));
         final Component comp = super.add(component, index);
+    	component.setName(getI18NValue(component.getName()));
         if (hasPermission && !firstSelectableTabSet) {
             // Inserted at index rather than appended, so the selection uses index and not tabCount
             // - 1.
@@ -169,8 +169,8 @@ public class SBI18NTabbedPane extends SBTabbedPane {
             }
             numFap++;
         }
-        component.setName(getI18NValue(component.getName()));
         final Component componentTab = super.add(component, index);
+        component.setName(getI18NValue(component.getName()));
         // Enables or disables the tab at the position where it was just inserted.
         super.setEnabledAt(index, hasPermission);
         if (hasPermission && !firstSelectableTabSet) {

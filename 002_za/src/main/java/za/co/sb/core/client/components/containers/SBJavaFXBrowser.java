@@ -133,7 +133,7 @@ public class SBJavaFXBrowser extends SBPanel {
 
 	public static final String EVENT_TYPE_MOUSEOVER = "mouseover";
 
-	public static final String EVENT_TYPE_MOUSEOUT = "mouseclick";
+	public static final String EVENT_TYPE_MOUSEOUT = "mouseout";
 
 	/**
 	 * url to display on the browser.
@@ -248,6 +248,7 @@ public class SBJavaFXBrowser extends SBPanel {
 	private Thread inactivityListener;
 
 	private void createScene() {
+		final String startUrl = url;
 		try {
 			PlatformFacade.startup(new Runnable() {
 				@Override
@@ -266,7 +267,7 @@ public class SBJavaFXBrowser extends SBPanel {
 					browser = new WebView();
 					if (!CollectionUtils.isEmpty(cookies)) {
 						try {
-							URI uri = new URL(url).toURI();
+							URI uri = new URL(startUrl).toURI();
 							CookieHandler cookieHandler = CookieHandler
 									.getDefault();
 							String cookieHeader = "Set-Cookie";
@@ -295,7 +296,7 @@ public class SBJavaFXBrowser extends SBPanel {
 					// create the browser and the pop up webview functionality
 					createBrowser(browser, urlField, stage);
 
-					urlField.setText(url);
+					urlField.setText(startUrl);
 
 					webEngine.getLoadWorker().stateProperty()
 							.addListener(new ChangeListener<Worker.State>() {
@@ -458,6 +459,7 @@ public class SBJavaFXBrowser extends SBPanel {
 		/* Handle Pop Up */
 		final WebView popupWebView = new WebView();
 		final Stage popupStage = new Stage();
+		final boolean[] popupBrowserCreated = { false };
 
 		engine.setCreatePopupHandler(new Callback<PopupFeatures, WebEngine>() {
 			@Override
@@ -567,7 +569,10 @@ public class SBJavaFXBrowser extends SBPanel {
 								e.printStackTrace();
 							}
 							if (!doDownload) {
-								createBrowser(popupWebView, field, popupStage);
+								if (!popupBrowserCreated[0]) {
+									popupBrowserCreated[0] = true;
+									createBrowser(popupWebView, field, popupStage);
+								}
 
 								popupStage.show();
 
@@ -951,6 +956,7 @@ public class SBJavaFXBrowser extends SBPanel {
 							}
 							filechooser.setFile(contentInfo[0]);
 						} else {
+							contentInfo[0] = defaultFileName;
 							filechooser.setFile(defaultFileName);
 						}
 						
@@ -1025,7 +1031,7 @@ public class SBJavaFXBrowser extends SBPanel {
 						"var form = tempwin2[j]; form.target = '_top';}}, false);}");
 						break;
 					} else if (node instanceof HTMLElement) {
-						break;
+						findFrames(node.getChildNodes());
 					} else {
 						findFrames(node.getChildNodes());
 					}
@@ -1033,7 +1039,7 @@ public class SBJavaFXBrowser extends SBPanel {
             }
         });
 		
-		if (getUserMetadataListener() != null && getUserMetadataListener().getInactivityPeriodToLog() != null) {
+		if ((inactivityListener == null || !inactivityListener.isAlive()) && getUserMetadataListener() != null && getUserMetadataListener().getInactivityPeriodToLog() != null) {
 			this.inactivityListener = new InactivityListenerThread();
 			inactivityListener.start();
 		}
@@ -1052,7 +1058,7 @@ public class SBJavaFXBrowser extends SBPanel {
 				}
 
 				try {
-					sleep(timeout);
+					sleep(Math.max(0L, timeout));
 				} catch (InterruptedException e) {
 					return;
 				}
@@ -1100,11 +1106,11 @@ public class SBJavaFXBrowser extends SBPanel {
 			
 			// non html content, or html content sent as an attachment, is
 			// treated as a download
-			if (!contenttype.contains("text/html")
+			if (contenttype != null && (!contenttype.contains("text/html")
 					|| ((contenttype.contains("text/html"))
 							&& headerfields.get("Content-Disposition") != null && headerfields
 							.get("Content-Disposition").get(0)
-							.contains("attachment"))) {
+							.contains("attachment")))) {
 				// take the file name from the Content-Disposition header
 				List<String> filenamecontent = headerfields
 						.get("Content-Disposition");
@@ -1112,8 +1118,10 @@ public class SBJavaFXBrowser extends SBPanel {
 					
 					String filecontenttemp = filenamecontent.get(0);
 					int index = filecontenttemp.lastIndexOf("filename=");
-					String actualfilename1 = filecontenttemp.substring(index + 9);
-					actualfilename = actualfilename1.replace("\"", "");
+					if (index >= 0) {
+						String actualfilename1 = filecontenttemp.substring(index + 9);
+						actualfilename = actualfilename1.replace("\"", "");
+					}
 
 				}
 				arr[0] = actualfilename;
@@ -1198,10 +1206,10 @@ public class SBJavaFXBrowser extends SBPanel {
 		byte[] buffer = new byte[1024];
 
 		try {
-			FileOutputStream fileOut = new FileOutputStream(file);
 			URL url = new URL(fileURL);
 			URLConnection conn = url.openConnection();
-			try (InputStream input = conn.getInputStream();){
+			try (FileOutputStream fileOut = new FileOutputStream(file);
+					InputStream input = conn.getInputStream();){
 				int bytesRead;
 				while ((bytesRead = input.read(buffer)) != -1) {
 					fileOut.write(buffer, 0, bytesRead);
@@ -1278,8 +1286,8 @@ public class SBJavaFXBrowser extends SBPanel {
 		byte[] buffer = new byte[1024];
 
 		try {
-			FileOutputStream fileOut = new FileOutputStream(file);
-			try (InputStream input = conn.getInputStream();){
+			try (FileOutputStream fileOut = new FileOutputStream(file);
+					InputStream input = conn.getInputStream();){
 				int bytesRead;
 				while ((bytesRead = input.read(buffer)) != -1) {
 					fileOut.write(buffer, 0, bytesRead);

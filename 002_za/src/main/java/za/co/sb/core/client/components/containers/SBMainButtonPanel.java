@@ -8,6 +8,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -90,14 +91,25 @@ public class SBMainButtonPanel extends SBCustomUIGradientPanel implements Naviga
 		try {
 			btnNext.setIconTextGap(0);
 			btnNext.setPreferredSize(new Dimension(30,30));
-			btnNext.setIcon(new ImageIcon(ImageIO.read(Thread.currentThread().getContextClassLoader().getResourceAsStream("menuNext.png"))));
-			btnNext.setRolloverIcon(new ImageIcon(ImageIO.read(Thread.currentThread().getContextClassLoader().getResourceAsStream("menuNext2.png"))));
+			btnNext.setIcon(readIcon("menuNext.png"));
+			btnNext.setRolloverIcon(readIcon("menuNext2.png"));
 
 			btnPrevious.setPreferredSize(new Dimension(30,30));
-			btnPrevious.setIcon(new ImageIcon(ImageIO.read(Thread.currentThread().getContextClassLoader().getResourceAsStream("menuBack.png"))));
-			btnPrevious.setRolloverIcon(new ImageIcon(ImageIO.read(Thread.currentThread().getContextClassLoader().getResourceAsStream("menuBack2.png"))));
+			btnPrevious.setIcon(readIcon("menuBack.png"));
+			btnPrevious.setRolloverIcon(readIcon("menuBack2.png"));
 		} catch (IOException e) {
-			log.log(Level.WARNING,className,"IOException"+e.getMessage());
+			log.log(Level.WARNING,className+" IOException"+e.getMessage(),e);
+		}
+	}
+
+	private ImageIcon readIcon(String name) throws IOException {
+		InputStream in = Thread.currentThread().getContextClassLoader().getResourceAsStream(name);
+		try {
+			return new ImageIcon(ImageIO.read(in));
+		} finally {
+			if (in != null) {
+				in.close();
+			}
 		}
 	}
 
@@ -145,10 +157,16 @@ public class SBMainButtonPanel extends SBCustomUIGradientPanel implements Naviga
 		}
 
 		public void keyPressed(KeyEvent keyEvent) {
+			if (keyEvent.getKeyCode() == KeyEvent.VK_SPACE) {
+				keyEvent.consume();
+			}
 		
 		}
 
 		public void keyReleased(KeyEvent keyEvent) {
+			if (keyEvent.getKeyCode() == KeyEvent.VK_SPACE) {
+				keyEvent.consume();
+			}
 		
 		}
 	}

@@ -326,10 +326,12 @@ public class SBMessagePanel extends JPanel implements ComponentListener {
         } else if (numMessagesTitle == 1) { //in case there is exactly 1 SBMessage in all the titled messages together
         	// The titled message is appended after any plain messages, and setSingleMessage shows
         	// only messages.get(0), so an existing plain message takes precedence.
+        	int plainCount = messages.size();
         	for (int i = 0; i < titledMessages.size(); i++){
             	messages.addAll(titledMessages.get(i).getMessages());
             }
         	setSingleMessage();   
+        	messages.subList(plainCount, messages.size()).clear();
         } else { //Normal messages processing
 	        // In the plain branch the link stays hidden unless setMultipleMessages shows it again.
 	        hyperlink.setVisible(false);
@@ -537,6 +539,7 @@ public class SBMessagePanel extends JPanel implements ComponentListener {
         FontRenderContext context = g2dValue.getFontRenderContext();
         // Measured with the font of this panel's Graphics, not the label's font.
         Rectangle2D bounds = g2dValue.getFont().getStringBounds(message, context);
+        g2dValue.dispose();
 
         // A null icon skips measuring entirely and always counts as fitting.
         if (icon == null) {

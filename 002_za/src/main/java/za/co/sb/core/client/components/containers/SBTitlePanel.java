@@ -123,6 +123,7 @@ public class SBTitlePanel extends JPanel
 			retVal = bounds.getWidth();
 			retVal += ((SBLabel)comp).getInsets().right + ((SBLabel)comp).getInsets().left;
 		}
+		g2Value.dispose();
 		return retVal;
 	}
 	public void resizeTitles(ArrayList<Component> theList, Graphics graphics)
@@ -134,9 +135,8 @@ public class SBTitlePanel extends JPanel
 			vGapSize = ((FlowLayout)titlePanel.getLayout()).getVgap();
 		}
 
-		// Room for the breadcrumb is the title panel width, less the note panel width and the
-		// insets of both panels.
-		double titleSize =  titlePanel.getWidth() - notePanel.getWidth() - notePanel.getInsets().right - notePanel.getInsets().left - titlePanel.getInsets().left- titlePanel.getInsets().right;
+		// Room for the breadcrumb is the title panel width, less the title panel insets.
+		double titleSize =  titlePanel.getWidth() - titlePanel.getInsets().left- titlePanel.getInsets().right;
 		double totalbreadWidth = 0;
 		double aditionalLen = calculateSize(new SBLabel(">"),graphics);
 		boolean didResize = false;
@@ -190,7 +190,7 @@ public class SBTitlePanel extends JPanel
 				{
 
 					SBNavHyperLink hyperComp = (SBNavHyperLink)theList.get(i);
-					if (hyperComp.getText().length() > newMax-3)
+					if (hyperComp.getText().length() > newMax)
 					{
 						hyperComp.setText(hyperComp.getText().substring(0,newMax-3)+"...");
 						didResize = true;
@@ -199,7 +199,7 @@ public class SBTitlePanel extends JPanel
 				else if (theList.get(i) instanceof SBLabel)
 				{
 					SBLabel lblComp = (SBLabel)theList.get(i);
-					if (lblComp.getText().length() > newMax-3)
+					if (lblComp.getText().length() > newMax)
 					{
 						// The tooltip is read before setText and set again afterwards, so it keeps
 						// the full text.
@@ -224,7 +224,7 @@ public class SBTitlePanel extends JPanel
 				{
 
 					SBNavHyperLink hyperComp = (SBNavHyperLink)theList.get(resize);
-					if (hyperComp.getText().length() > newMax-3)
+					if (hyperComp.getText().length() > newMax)
 					{
 						hyperComp.setText(hyperComp.getText().substring(0,newMax-3)+"...");
 						didResize = true;
@@ -233,7 +233,7 @@ public class SBTitlePanel extends JPanel
 				else if (theList.get(resize) instanceof SBLabel)
 				{
 					SBLabel lblComp = (SBLabel)theList.get(resize);
-					if (lblComp.getText().length() > newMax-3)
+					if (lblComp.getText().length() > newMax)
 					{
 						String toolTipStr = lblComp.getToolTipText();
 
@@ -245,7 +245,7 @@ public class SBTitlePanel extends JPanel
 
 			}
 			// The method calls itself only while a pass cut something. It stops once no text is
-			// longer than newMax-3, even if the row still overflows.
+			// longer than newMax, even if the row still overflows.
 			if (didResize)
 			{
 				resizeTitles(theList, graphics);

@@ -176,13 +176,21 @@ public class BaseDownloadManager implements DownloadManager {
     }
 
     protected void fireDownloadingStarted() {
-        for (DownloadListener listner : listeners) {
+        List<DownloadListener> snapshot;
+        synchronized(this) {
+            snapshot = new ArrayList<DownloadListener>(listeners);
+        }
+        for (DownloadListener listner : snapshot) {
             listner.downloadStarted();
         }
     }
 
     protected void fireDownloadingFinished() {
-        for (DownloadListener listner : listeners) {
+        List<DownloadListener> snapshot;
+        synchronized(this) {
+            snapshot = new ArrayList<DownloadListener>(listeners);
+        }
+        for (DownloadListener listner : snapshot) {
             listner.downloadFinished();
         }
     }

@@ -629,15 +629,22 @@ public class BaseDownloadEntity implements DownloadEntity {
             double totalSize = entity.getTotalSize();
             double downloadedSize = entity.getDownloadedSize();
 
+            if (averageSpeed == 0d) {
+                return UNKNOWN_REMAINING_TIME;
+            }
             // Example: 50000 of 150000 bytes in 5000 ms gives a speed of 10 per ms. That leaves
             // (150000 - 50000) / 10 = 10000 ms.
             return Double.valueOf((totalSize - downloadedSize) / averageSpeed).longValue();
         }
 
         public double getAverageSpeed(BaseDownloadEntity entity) {
-            // Both operands are long, so the division drops the fraction before the result is
-            // widened to double.
-            return entity.getDownloadedSize() / getDownloadingTime(entity);
+            // The downloaded size is widened to double before the division, so the fraction is
+            // kept. No measured time yet reads as zero speed.
+            long downloadingTime = getDownloadingTime(entity);
+            if (downloadingTime == 0) {
+                return 0d;
+            }
+            return ((double) entity.getDownloadedSize()) / downloadingTime;
         }
 
         /**
@@ -710,7 +717,11 @@ public class BaseDownloadEntity implements DownloadEntity {
         }
 
         public double getAverageSpeed(BaseDownloadEntity entity) {
-            return entity.getTotalSize() / getTotalTime(entity);
+            long totalTime = getTotalTime(entity);
+            if (totalTime == 0) {
+                return 0d;
+            }
+            return entity.getTotalSize() / totalTime;
         }
 
         /**
@@ -790,7 +801,11 @@ public class BaseDownloadEntity implements DownloadEntity {
         }
 
         public double getAverageSpeed(BaseDownloadEntity entity) {
-            return entity.getDownloadedSize() / getTotalTime(entity);
+            long totalTime = getTotalTime(entity);
+            if (totalTime == 0) {
+                return 0d;
+            }
+            return entity.getDownloadedSize() / totalTime;
         }
 
         /**
@@ -834,7 +849,10 @@ public class BaseDownloadEntity implements DownloadEntity {
 
         public void fireStateChanged(BaseDownloadEntity entity, DownloadState oldState, Exception exception) {
             // The running period is added to progressTime before listeners are told.
-            entity.progressTime += (System.currentTimeMillis() - entity.startTime);
+            if (entity.startTime != 0l) {
+                entity.progressTime += (System.currentTimeMillis() - entity.startTime);
+                entity.startTime = 0l;
+            }
             entity.fireEntityFailed(oldState, exception);
         }
 
@@ -851,7 +869,10 @@ public class BaseDownloadEntity implements DownloadEntity {
 
         public void fireStateChanged(BaseDownloadEntity entity, DownloadState oldState) {
             // The running period is added to progressTime before listeners are told of the cancel.
-            entity.progressTime += (System.currentTimeMillis() - entity.startTime);
+            if (entity.startTime != 0l) {
+                entity.progressTime += (System.currentTimeMillis() - entity.startTime);
+                entity.startTime = 0l;
+            }
             entity.fireEntityCanceled(oldState);
         }
 
@@ -883,7 +904,11 @@ public class BaseDownloadEntity implements DownloadEntity {
         }
 
         public double getAverageSpeed(BaseDownloadEntity entity) {
-            return entity.getDownloadedSize() / getTotalTime(entity);
+            long totalTime = getTotalTime(entity);
+            if (totalTime == 0) {
+                return 0d;
+            }
+            return entity.getDownloadedSize() / totalTime;
         }
 
         public void cancel(BaseDownloadEntity entity) {

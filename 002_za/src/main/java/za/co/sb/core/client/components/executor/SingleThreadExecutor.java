@@ -141,6 +141,8 @@ public class SingleThreadExecutor implements Executor
 			// The listener moves from the old provider to the new one. Availability is then
 			// announced while the old provider's lock is held.
 			this.taskProvider.removeTaskProviderListener(taskProviderListener);
+			// Wake a worker waiting on the old provider so it moves to the new one.
+			this.taskProvider.notifyAll();
 			this.taskProvider = taskProvider;
 			taskProvider.addTaskProviderListener(taskProviderListener);
 			taskProviderListener.taskAvailable(taskProvider);
@@ -198,6 +200,7 @@ public class SingleThreadExecutor implements Executor
 			}
 
 			executor.worker = new Thread(executor.workerTask);
+			executor.state = SingleThreadExecutorState.IN_PROGRESS;
 			executor.worker.start();
 		}
 

@@ -341,12 +341,15 @@ public abstract class FieldContainer extends SBPanel {
 	 */
 	public void highlightFieldsInError(List<InvalidValue> invalidValues){
 
-		// Values are handled in list order. A data key with no field stops the loop, so later
-		// values are not highlighted.
+		// Values are handled in list order. A data key with no field is skipped, and later
+		// values are still highlighted.
 		for (InvalidValue invalidValue : invalidValues){
 
-			// This will throw NPE if findField() returns null
-			findField(invalidValue.getDataKey()).showError(invalidValue.getMsgKey());
+			// findField() returns null when no field carries the data key
+			Field field = findField(invalidValue.getDataKey());
+			if (field != null){
+				field.showError(invalidValue.getMsgKey());
+			}
 		}
 
 	}
@@ -356,9 +359,12 @@ public abstract class FieldContainer extends SBPanel {
 	 */
 	public void highlightFieldsInErrorWithParams(List<InvalidValue> invalidValues){
 
-		// Like highlightFieldsInError, this stops at the first data key that has no field.
+		// Like highlightFieldsInError, this skips any data key that has no field.
 		for (InvalidValue invalidValue : invalidValues){
-			findField(invalidValue.getDataKey()).showError(invalidValue.getMsgKey(), invalidValue.getMsgParams());
+			Field field = findField(invalidValue.getDataKey());
+			if (field != null){
+				field.showError(invalidValue.getMsgKey(), invalidValue.getMsgParams());
+			}
 		}
 
 	}

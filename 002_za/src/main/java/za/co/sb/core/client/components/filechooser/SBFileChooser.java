@@ -85,9 +85,9 @@ public class SBFileChooser extends JFileChooser {
     FileFilter filter = new FileFilter() {
 
       public boolean accept(File file) {
-        // Names without a dot, such as most folders, always pass. Dotted names must end with the
+        // Folders and names without a dot always pass. Dotted names must end with the
         // extension, and the match is case-sensitive. An empty extension accepts everything.
-        if (!file.getName().endsWith(extension) && file.getName().contains(".")) {
+        if (!file.isDirectory() && !file.getName().endsWith(extension) && file.getName().contains(".")) {
           return false;
         }
         return true;
@@ -104,7 +104,7 @@ public class SBFileChooser extends JFileChooser {
 
   @Override
   public int showOpenDialog(Component parent) {
-    int ret = super.showSaveDialog(this);
+    int ret = super.showOpenDialog(parent);
     // The dialog is modal, so dialogType is set only after it closes.
     dialogType = JFileChooser.OPEN_DIALOG;
     return ret;
@@ -112,7 +112,7 @@ public class SBFileChooser extends JFileChooser {
 
   @Override
   public int showSaveDialog(Component parent) {
-    int ret = super.showSaveDialog(this);
+    int ret = super.showSaveDialog(parent);
     dialogType = JFileChooser.SAVE_DIALOG;
     return ret;
   }

@@ -215,7 +215,7 @@ public class SourcePanel extends SimpleFieldContainer {
 		// follows display order.
 		for (int col = 0; col != table.getColumnCount(); col++) {
 			ImportMapping mapping = new ImportMapping();
-			mapping.setSourceColumnDisplayName(table.getColumnName(table.convertColumnIndexToModel(col)));
+			mapping.setSourceColumnDisplayName(table.getColumnName(col));
 			mapping.setSourceColumnNumber(table.convertColumnIndexToModel(col));
 			sourceImportDefinition.getColumnMappings().add(mapping);
 		}
@@ -274,10 +274,9 @@ public class SourcePanel extends SimpleFieldContainer {
 				// at most 50 rows are read for the preview
 				while ((line = lineNumberReader.readLine()) != null&& data.size() < 50) {
 					
-					// The delimiter is wrapped in a character class, so each of its characters is
-					// a separator on its own. With "other" text ";|", a line splits on either ";"
-					// or "|".
-					String[] lineArray = line.split("[" + getDelimeter() + "]");
+					// The delimiter is matched as a whole sequence, the same split used for the
+					// headings and column definitions.
+					String[] lineArray = line.split(getDelimeter());
 					previewDataFromFile.add(lineArray);
 					int counter = 0;
 					// After the first readLine the line number is 1, so with headings on only that
@@ -502,7 +501,7 @@ public class SourcePanel extends SimpleFieldContainer {
  */
 	public String checkChars(String str) {
 
-		// "&" is escaped because the delimiter is also placed inside a regex character class,
+		// "&" is escaped so the delimiter also stays safe inside a regex character class,
 		// where "&&" means intersection. Only the listed characters are escaped; all others pass
 		// through unchanged.
 		String[] t = { "\\", "[", "^", "$", ".", "|", "?", "*", "+", "(", ")",

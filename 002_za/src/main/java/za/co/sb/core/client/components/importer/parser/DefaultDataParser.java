@@ -41,9 +41,9 @@ public class DefaultDataParser implements DataParser {
 						sourceImportDefinition.isHeadingsPresent())) {
 					
 					// The delimiter is a regular expression, so characters such as | need
-					// escaping. Trailing empty columns are dropped, so indexing a short row
-					// throws.
-					String[] fields = line.split(sourceImportDefinition.getDelimeter());
+					// escaping. Trailing empty columns are kept; a row with too few columns
+					// still throws.
+					String[] fields = line.split(sourceImportDefinition.getDelimeter(), -1);
 	
 					ParserResult parserResult = new ParserResult();
 					
@@ -56,8 +56,9 @@ public class DefaultDataParser implements DataParser {
 						// line.
 						targetFieldI18nKey = findImportField(targetImportDefinition.getImportFields(), targetFieldName).getI18NKey();
 						boolean trim = importMapping.isTrimWhiteSpace();
-						Object targetFieldValue = importMapping.getConverter()
-								.convertField(trim ? sourceField.trim() : sourceField);
+						Object targetFieldValue = importMapping.getConverter() == null
+								? (trim ? sourceField.trim() : sourceField)
+								: importMapping.getConverter().convertField(trim ? sourceField.trim() : sourceField);
 						
 						parserResult.put(targetFieldName, targetFieldValue);
 					}

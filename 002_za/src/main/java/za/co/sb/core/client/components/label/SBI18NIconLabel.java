@@ -169,13 +169,11 @@ public class SBI18NIconLabel extends SBI18NLabel
 		{
 			int height = 0;
 
-			// The child heights are summed rather than maximised, so the height grows with each
-			// icon added.
-			height += (this.icons.size () - 1) * this.gap;
-
+			// The icons are laid out horizontally, so the height is that of the tallest
+			// icon.
 			for (Icon icon : this.icons)
 			{
-				height += icon.getIconHeight ();
+				height = Math.max (height, icon.getIconHeight ());
 			}
 
 			return height;

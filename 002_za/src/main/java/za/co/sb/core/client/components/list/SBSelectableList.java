@@ -594,10 +594,10 @@ public class SBSelectableList extends SBPanel implements ActionListener {
 	    // Disabling turns off both lists and all four buttons together.
 	    this.getAvailableList().getList().setEnabled(enable);
 	    this.getSelectedList().getList().setEnabled(enable);
-		this.getAddBtn().setEnabled(enable);
+		this.getAddBtn().setEnabled(enable && this.getAvailableList().getList().getSelectedIndices().length != 0);
 		this.getAddAllBtn().setEnabled(enable);
 		this.getRemoveAllBtn().setEnabled(enable);
-		this.getRemoveBtn().setEnabled(enable);
+		this.getRemoveBtn().setEnabled(enable && this.getSelectedList().getList().getSelectedIndices().length != 0);
 		
 		// if enabled then the button states are recalculated from the
 		// current list contents, resetting the GUI

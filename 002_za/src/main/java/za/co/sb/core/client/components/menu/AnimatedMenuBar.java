@@ -18,6 +18,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.ReentrantLock;
 import java.util.logging.Level;
@@ -28,6 +29,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JToolTip;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 
 import za.co.sb.core.client.components.tooltip.factory.ToolTipFactory;
 
@@ -56,7 +58,14 @@ public class AnimatedMenuBar extends JPanel {
      * between animations. A cached pool starts a new worker whenever none is idle, so every item
      * can animate at once.
      */
-    private Executor exec = Executors.newCachedThreadPool();
+    private Executor exec = Executors.newCachedThreadPool(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable r) {
+            Thread t = Executors.defaultThreadFactory().newThread(r);
+            t.setDaemon(true);
+            return t;
+        }
+    });
     // This is the number of pixels by which the expand image increases
     // by each iteration. Should be lower than maximum-minimum
     private int expandRate = 5;
@@ -813,13 +822,18 @@ public class AnimatedMenuBar extends JPanel {
                         }
                         // Scaling from the original each step keeps repeated resizes from blurring
                         // the image.
-                        java.awt.Image displayImage =
+                        final java.awt.Image displayImage =
                                 originalImage
                                         .getScaledInstance(currentSize,
                                                 currentSize,
                                                 java.awt.Image.SCALE_SMOOTH);
-                        imageLabel.setIcon(new ImageIcon(displayImage));
-                        imageLabel.repaint();
+                        SwingUtilities.invokeLater(new Runnable() {
+                            @Override
+                            public void run() {
+                                imageLabel.setIcon(new ImageIcon(displayImage));
+                                imageLabel.repaint();
+                            }
+                        });
                         // One pause per step. Six steps at 5 ms take about 30 ms plus scaling
                         // time.
                         Thread.sleep(sleepRate);
@@ -836,9 +850,12 @@ public class AnimatedMenuBar extends JPanel {
                     // Wait for signal from main thread
                     try {
                         lock.lock();
-                        // await releases the lock while parked. After a wake-up the outer loop
-                        // checks the shut-down flag again.
-                        lockCondtion.await();
+                        // await releases the lock while parked. It waits only while the target
+                        // is reached and no shut-down is asked, both read under the lock.
+                        while (!shutDown && (expand ? currentSize >= maxSize
+                                : currentSize <= minSize)) {
+                            lockCondtion.await();
+                        }
                     } finally {
                         lock.unlock();
                     }

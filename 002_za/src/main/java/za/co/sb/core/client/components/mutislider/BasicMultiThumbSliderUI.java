@@ -603,7 +603,7 @@ public class BasicMultiThumbSliderUI extends BasicSliderUI
     }
     
     /**
-     * Stretches the current range across the track width. FlexibleMaxValue has no effect here.
+     * Stretches the current range across the track length. FlexibleMaxValue has no effect here.
      */
     class DefaultPaintStrategy implements PaintStrategy
     {
@@ -614,7 +614,7 @@ public class BasicMultiThumbSliderUI extends BasicSliderUI
         {
             int min = slider.getMinimum();
             int max = slider.getMaximum();
-            int trackLength = trackRect.width;
+            int trackLength = slider.getOrientation() == JSlider.HORIZONTAL ? trackRect.width : trackRect.height;
             // Computed in double, so an empty range gives Infinity or NaN rather than an
             // exception.
             double valueRange = (double)max - min;
@@ -628,7 +628,8 @@ public class BasicMultiThumbSliderUI extends BasicSliderUI
         public double getValuePerPixel()
         {
             double valueRange = (double)slider.getMaximum() - slider.getMinimum();
-            double valuePerPixel = valueRange / (double)trackRect.width;
+            int trackLength = slider.getOrientation() == JSlider.HORIZONTAL ? trackRect.width : trackRect.height;
+            double valuePerPixel = valueRange / (double)trackLength;
             return valuePerPixel;
         }
         

@@ -48,7 +48,7 @@ public class DefaultMultiThumbSliderModel
                                       final int maxThumbCount) {
     // The base model holds the range and extent. Its own value is never read, because every thumb
     // value lives in values.
-    super(0, 0, min, max);
+    super(min, 0, min, max);
 
     if (minThumbCount < 1 || maxThumbCount < 1) {
       throw new IllegalArgumentException("MIN and MAX thubm counts can't be less than one");

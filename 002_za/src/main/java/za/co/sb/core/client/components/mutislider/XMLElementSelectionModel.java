@@ -94,7 +94,7 @@ public class XMLElementSelectionModel extends DefaultMultiThumbSliderModel
     else
     {
       // For a closing tag, search backward for a line equal to "<name>".
-      for (int i = value; i > 0; i--)
+      for (int i = value; i >= 0 && !tagName.isEmpty(); i--)
       {
         String line = lines.get(i).trim();
 

@@ -148,11 +148,13 @@ public class ContextView extends SBPanel {
             g2d.setPaint(this.getBackground());
             // Leaves a transparent 5-pixel margin on each side around the rounded shape.
             g2d.fillRoundRect(5, 5, width - 10, height - 10, arc, arc);
+            g2d.dispose();
         }
 
         Graphics2D g2d = (Graphics2D) g.create();
         g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
         // Only the cached image is drawn here. super.paintComponent is not called.
         g2d.drawImage(background, 0, 0, null);
+        g2d.dispose();
     }
 }

@@ -191,4 +191,10 @@ public class SBMessage {
 
 		return false;
 	}
+
+	public int hashCode()
+	{
+		int result = (this.getMessageCode() == null) ? 0 : this.getMessageCode().hashCode();
+		return 31 * result + java.util.Arrays.hashCode(this.getParams());
+	}
 }

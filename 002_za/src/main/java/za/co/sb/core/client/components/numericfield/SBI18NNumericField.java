@@ -2,6 +2,7 @@ package za.co.sb.core.client.components.numericfield;
 
 import java.awt.event.FocusEvent;
 import java.text.NumberFormat;
+import java.text.ParseException;
 
 public class SBI18NNumericField extends SBNumericField {
 
@@ -58,7 +59,16 @@ public class SBI18NNumericField extends SBNumericField {
 	 * Replaces the parent's float formatting with the locale format above.
 	 */
 	public void focusLost(FocusEvent eventFocusLost) {
-		double number = Double.parseDouble(getText());
+		double number;
+		try {
+			number = Double.parseDouble(getText());
+		} catch (NumberFormatException e) {
+			try {
+				number = numberFormatter.parse(getText()).doubleValue();
+			} catch (ParseException pe) {
+				throw e;
+			}
+		}
 		String str = numberFormatter.format(number);
 		setValue(str);
 	}

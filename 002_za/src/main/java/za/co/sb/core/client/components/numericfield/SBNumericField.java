@@ -136,6 +136,9 @@ public class SBNumericField extends JTextField implements FocusListener,
 	 * Normalises the text to Float.toString form, e.g. 5 becomes 5.0.
 	 */
 	public void focusLost(FocusEvent eventFocusLost) {
+		if (getText() == null || getText().trim().isEmpty()) {
+			return;
+		}
 		float number = Float.parseFloat(getText());
 		String str = Float.toString(number);
 		setValue(str);
@@ -178,7 +181,7 @@ public class SBNumericField extends JTextField implements FocusListener,
 
 				// Accepted when the first '.' in the new text is its last character, so a second
 				// point is refused: '1.2' plus '.' beeps. A lone '.' becomes '0.'.
-				if (decimalIndex == lengthOfText - 1) {
+				if (str.charAt(i) == '.' && decimalIndex == lengthOfText - 1) {
 					if (decimalIndex == 0) {
 						str = "0.";
 					}
@@ -202,7 +205,9 @@ public class SBNumericField extends JTextField implements FocusListener,
 	@Override
 	public void setInError(String errorMsgKey) {
 		// The background is saved before turning red so resetError can restore it.
-		this.normalColor = this.getBackground();
+		if (!Color.RED.equals(this.getBackground())) {
+			this.normalColor = this.getBackground();
+		}
 		this.setBackground(Color.RED);
 		this.setToolTipText(Internationalizer.getInstance().retrieveValue(
 				errorMsgKey));
@@ -211,7 +216,9 @@ public class SBNumericField extends JTextField implements FocusListener,
 
 	@Override
 	public void setInError(String errorMsgKey, String[] params) {
-		this.normalColor = this.getBackground();
+		if (!Color.RED.equals(this.getBackground())) {
+			this.normalColor = this.getBackground();
+		}
 		this.setBackground(Color.RED);
 		this.setToolTipText(Internationalizer.getInstance().retrieveValue(
 				errorMsgKey, params));

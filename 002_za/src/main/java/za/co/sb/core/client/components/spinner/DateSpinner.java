@@ -209,11 +209,13 @@ public class DateSpinner extends JSpinner implements DataBindable, TextSupplier 
     }
     
     /**
-     * Colours are captured at call time. resetError restores whatever was captured last.
+     * Colours are captured when the error state is entered. resetError restores them.
      */
     public void setInError(String messageCode,String[] params) {
+    	if(!inErrorState){
+    		recordColors(this);
+    	}
     	inErrorState=true;
-    	recordColors(this);
     	markTextFieldsInError();
     	this.setToolTipText(Internationalizer.getInstance().retrieveValue(messageCode, params));
     }
@@ -261,8 +263,10 @@ public class DateSpinner extends JSpinner implements DataBindable, TextSupplier 
     }
     
     public void setInError(String messageCode) {
+    	if(!inErrorState){
+    		recordColors(this);
+    	}
     	inErrorState=true;
-    	recordColors(this);
     	markTextFieldsInError();
     	this.setToolTipText(Internationalizer.getInstance().retrieveValue(messageCode));
     }

@@ -524,7 +524,7 @@ public abstract class SBAbstractTable3 extends JTable implements FAPListener {
 		int convertedRows[] = new int[rowSelected.length];
 
 		for (int i = 0; i < rowSelected.length; i++) {
-			convertedRows[i] = sorter.convertRowIndexToModel(rowSelected[i]);
+			convertedRows[i] = convertRowIndexToModel(rowSelected[i]);
 		}
 
 		return convertedRows;
@@ -539,7 +539,7 @@ public abstract class SBAbstractTable3 extends JTable implements FAPListener {
 
 		// No check for -1 is made, so callers should have a row selected.
 		int rowSelected = getSelectedRow();
-		return sorter.convertRowIndexToModel(rowSelected);
+		return convertRowIndexToModel(rowSelected);
 	}
 
 	/**
@@ -739,7 +739,7 @@ public abstract class SBAbstractTable3 extends JTable implements FAPListener {
 		if (dataList != null) {
 
 			// Taken before inserting, so it points at the first new row.
-			int firstRow = this.getRowCount();
+			int firstRow = getTableModel().getRowCount();
 
 			getTableModel().insertData(dataList);
 
@@ -856,7 +856,7 @@ public abstract class SBAbstractTable3 extends JTable implements FAPListener {
 		boolean isVisible = comp.isVisible();
 
 		comp.setEnabled(isEnabled);
-		return prepareRendererAndEditor(comp, row, column, isSelected, isEnabled, isVisible, true);
+		return prepareRendererAndEditor(comp, row, column, isSelected, isEnabled, isVisible, false);
 	}
 
 	/**
@@ -1113,8 +1113,12 @@ public abstract class SBAbstractTable3 extends JTable implements FAPListener {
 	 */
 	public void removeRows(int firstRow, int lastRow) {
 
-		// Only the two endpoints are converted, and the model removes its own range between them.
-		getTableModel().removeRows(convertRowIndexToModel(firstRow), convertRowIndexToModel(lastRow));
+		// Every view row in the range is converted, and the model removes those rows.
+		int[] modelRows = new int[lastRow - firstRow + 1];
+		for (int i = 0; i < modelRows.length; i++) {
+			modelRows[i] = convertRowIndexToModel(firstRow + i);
+		}
+		getTableModel().removeRows(modelRows);
 	}
 
 	/**
@@ -1163,7 +1167,7 @@ public abstract class SBAbstractTable3 extends JTable implements FAPListener {
 		sorter = new SBTableRowSorter3<SBTableModel3>(tableModel);
 
 		if (tableDefinition.getSortingOrder() != null) {
-			setSortColumn(convertColumnIndexToModel(getColumnDefinitionIndex(tableDefinition.getSortingOrder().getColumnKey())));
+			sortColumn = getColumnDefinitionIndex(tableDefinition.getSortingOrder().getColumnKey());
 		} else {
 			setSortColumn(0);
 		}

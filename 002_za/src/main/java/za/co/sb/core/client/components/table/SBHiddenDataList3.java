@@ -81,6 +81,7 @@ public class SBHiddenDataList3
 			if (data.getKey().equals(key))
 			{
 				this.list.remove(i);
+				i--;
 			}
 		}
 	}

@@ -326,7 +326,7 @@ public class SBTableModel3 extends AbstractTableModel implements
         String type = "";
         try {
             ColumnDefinition columnDefintion = (ColumnDefinition) columnDefinitions
-                    .get(column);
+                    .get(columnMapping[column]);
             type = columnDefintion.getClassType();
             Class<?> clazz = Class.forName(type);
             return clazz;
@@ -390,6 +390,18 @@ public class SBTableModel3 extends AbstractTableModel implements
         return columnMapping;
     }
 
+    /**
+     * Returns the visible column number of a definition index, or -1 if it is not shown.
+     */
+    private int getVisibleColumnIndex(int definitionIndex) {
+        for (int i = 0; i < columnMapping.length; i++) {
+            if (columnMapping[i] == definitionIndex) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     /*
      * (non-Javadoc)
      * 
@@ -432,7 +444,7 @@ public class SBTableModel3 extends AbstractTableModel implements
     }
 
     public String getColumnName(String dataKey) {
-        int column = getColumnDefinitionIndex(dataKey);
+        int column = getVisibleColumnIndex(getColumnDefinitionIndex(dataKey));
         return getColumnName(column);
     }
     /**
@@ -505,7 +517,7 @@ public class SBTableModel3 extends AbstractTableModel implements
         int rowCount = getRowCount();
         for (int i=0; i<rowCount; i++)
         {
-            Object obj = getValueAt(i, getColumnDefinitionIndex(dataKey));
+            Object obj = getValueAt(i, column);
             if(obj!=null)
             {
                 ((BigDecimal)obj).setScale(fractionDigits, BigDecimal.ROUND_HALF_UP);                
@@ -518,7 +530,7 @@ public class SBTableModel3 extends AbstractTableModel implements
     }
     
     public BigDecimal getColumnTotal(String dataKey) throws TanzaniteBusinessException{
-        return getColumnTotal(getColumnDefinitionIndex(dataKey));
+        return getColumnTotal(getVisibleColumnIndex(getColumnDefinitionIndex(dataKey)));
     }
     
 
@@ -618,7 +630,15 @@ public class SBTableModel3 extends AbstractTableModel implements
     }
 
     public Object getValueAt(int row, String dataKey) {
-        return getValueAt(row, getColumnDefinitionIndex(dataKey));
+        try {
+            ColumnDefinition columnDefintion = (ColumnDefinition) columnDefinitions
+                    .get(getColumnDefinitionIndex(dataKey));
+            String value = dataList.get(row).getValue(dataKey);
+            return getTypedValue(columnDefintion.getClassType(), value);
+        } catch (Exception e) {
+            logger.log(Level.SEVERE, e.getMessage());
+            return null;
+        }
     }
 
     /**
@@ -732,7 +752,7 @@ public class SBTableModel3 extends AbstractTableModel implements
     
     public boolean isCellEditable(int row, String dataKey)
     {
-        int column = getColumnDefinitionIndex(dataKey);
+        int column = getVisibleColumnIndex(getColumnDefinitionIndex(dataKey));
         return isCellEditable(row, column);
     }
     
@@ -807,6 +827,7 @@ public class SBTableModel3 extends AbstractTableModel implements
                 .get(columnMapping[column]);
         columnDefinitions.remove(columnMapping[column]);
         columnDefinitions.add(targetColumn, def);
+        buildColumnMapping();
 
         fireTableStructureChanged();
     }
@@ -967,8 +988,9 @@ public class SBTableModel3 extends AbstractTableModel implements
             dataImpl.addValue(columnDefinition.getDataKey(), value.toString());
         }
 
-        if (isColumnVisible(columnDefinition.getDataKey())) {
-            fireTableCellUpdated(row, column);
+        int viewColumn = getVisibleColumnIndex(column);
+        if (viewColumn >= 0) {
+            fireTableCellUpdated(row, viewColumn);
         }
 
     }
@@ -1018,7 +1040,7 @@ public class SBTableModel3 extends AbstractTableModel implements
     }
 
     public void setValueAt(Object value, int row, String dataKey) {
-        int column = getColumnDefinitionIndex(dataKey);
+        int column = getVisibleColumnIndex(getColumnDefinitionIndex(dataKey));
         setValueAt(value, row, column);
     }
     

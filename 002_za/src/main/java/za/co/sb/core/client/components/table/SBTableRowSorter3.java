@@ -134,7 +134,12 @@ public class SBTableRowSorter3<M extends SBTableModel3> extends DefaultRowSorter
 	    // Strips commas, spaces and the letters C, D and R before parsing, so "1,234.50 CR"
 	    // becomes "1234.50".
 	    if( columnClass.getName().equals("za.co.sb.core.client.components.table.BigDecimalSorter")) {
-		String obj = tableModel.getAbsoluteValueAt(row, column).toString().trim();
+		Object amountCell = tableModel.getAbsoluteValueAt(row, column);
+		if (amountCell == null)
+		{
+		    return null;
+		}
+		String obj = amountCell.toString().trim();
 		// Strip separators and credit/debit markers before parsing the amount
 		String[] splitStr = obj.split("[,   CDR]");
  		StringBuffer amountStr = new StringBuffer();
@@ -158,18 +163,23 @@ public class SBTableRowSorter3<M extends SBTableModel3> extends DefaultRowSorter
 	    else if(columnClass.getName().equals("za.co.sb.core.client.components.table.StringDateSorter"))
 	     {
                         
-                        String objValue = tableModel.getAbsoluteValueAt(row, column).toString().trim();
+                        Object dateCell = tableModel.getAbsoluteValueAt(row, column);
+                        if (dateCell == null)
+                        {
+                                return null;
+                        }
+                        String objValue = dateCell.toString().trim();
             // check whether the value is only a date or a date with time.
                         if(objValue.split(" ").length > 2)
                         {
-                        String dateValue = objValue.split(" ")[0]+" "+objValue.split(" ")[1];
-                        SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+                        String dateValue = objValue.split(" ")[0]+" "+objValue.split(" ")[1]+" "+objValue.split(" ")[2];
+                        SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss a");
                         try
                                 {
                                 return dateFormat.parse(dateValue).getTime();
                                 }
                         catch (ParseException ex) {
-                                return objValue;
+                                return null;
                                 }
                         }
                         else

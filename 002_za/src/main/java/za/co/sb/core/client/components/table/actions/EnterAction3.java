@@ -106,7 +106,7 @@ public class EnterAction3 extends AbstractAction
 	                {
 	                	// if there are no more rows then we move the focus to the other components
 	                	ctrlTabAction.actionPerformed(event);
-	                	break;
+	                	return;
 	                }
 	            }
 	            if (row == rowCount)

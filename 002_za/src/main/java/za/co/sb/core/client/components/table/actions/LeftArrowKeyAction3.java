@@ -43,6 +43,8 @@ public class LeftArrowKeyAction3 extends AbstractAction
 
         // re-order based on the position of the cell
         // to the next cell to the left of tbe current one
+        int startColumn = column;
+        boolean found = false;
         while (column > 0)
         {
         	column = column - 1;
@@ -65,8 +67,12 @@ public class LeftArrowKeyAction3 extends AbstractAction
             }
             
             // if we got here then we must have a column that this visible
+            found = true;
             break;
         }
+        
+        if (!found)
+        	column = startColumn;
         
         if (column < 0)
         	column = 0;

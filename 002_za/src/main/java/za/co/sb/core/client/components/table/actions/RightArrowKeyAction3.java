@@ -43,6 +43,8 @@ public class RightArrowKeyAction3 extends AbstractAction
 
         // re-order based on the position of the cell
         // to the next cell to the right of tbe current one
+        int startColumn = column;
+        boolean found = false;
         while (columnCount > column+1)
         {
         	column = column + 1;
@@ -64,11 +66,16 @@ public class RightArrowKeyAction3 extends AbstractAction
             }
             
             // if we got here then we must have a column that this visible
+            found = true;
             break;
         }
         
-        if (column > columnCount)
-        	column = columnCount;
+        // stay on the current column when no visible column lies to the right
+        if (!found)
+        	column = startColumn;
+        
+        if (column >= columnCount)
+        	column = columnCount - 1;
         
         table.changeSelection(row, column, false, false);
 	}

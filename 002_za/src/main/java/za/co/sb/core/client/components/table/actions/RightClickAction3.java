@@ -178,11 +178,11 @@ public class RightClickAction3 {
 		 * Disabled until Copy or Cut has left a value, and for cells that are not editable.
 		 */
 		public boolean isEnabled() {
-			if (table != null && table.isEnabled()) {
+			if (table != null && table.isEnabled() && mousePoint != null) {
 				column = table.getColumnModel().getColumnIndexAtX((int) mousePoint.x);
 				row = table.rowAtPoint(mousePoint);
 			}
-			return (table != null) && (table.isEnabled()) && (cellValue != null) && table.isCellEditable(row, column);
+			return (table != null) && (table.isEnabled()) && (mousePoint != null) && (cellValue != null) && table.isCellEditable(row, column);
 		}
 	}
 
@@ -208,11 +208,11 @@ public class RightClickAction3 {
 		}
 
 		public boolean isEnabled() {
-			if (table != null && table.isEnabled()) {
+			if (table != null && table.isEnabled() && mousePoint != null) {
 				column = table.getColumnModel().getColumnIndexAtX((int) mousePoint.x);
 				row = table.rowAtPoint(mousePoint);
 			}
-			return (table != null) && (table.isEnabled()) && table.isCellEditable(row, column);
+			return (table != null) && (table.isEnabled()) && (mousePoint != null) && table.isCellEditable(row, column);
 		}
 	}
 

@@ -45,7 +45,7 @@ public class ShiftTabAction3 extends AbstractAction {
     int row = table.getSelectedRow();
     int col = table.getSelectedColumn();
     if ((numRows > 0) && (this.isTableEditable || this.isTableActionable)) { 
-      if (row < 0 && numRows > 0) row = numRows;
+      if (row < 0 && numRows > 0) row = numRows - 1;
       if (col < 0 && numCols > 0) col = numCols;
       // Ends any edit first so the pending value is committed before the selection moves.
       if(table.getCellEditor()!=null){
@@ -69,6 +69,7 @@ public class ShiftTabAction3 extends AbstractAction {
             col = numCols - 1;
             if (--row == -1) {
               this.ctrlShiftTabAction.actionPerformed(arg0);
+              row = numRows - 1;
               break;
             }
           }

@@ -31,6 +31,7 @@ public class SBHyperLinkCellEditor2 extends AbstractCellEditor implements TableC
      * A null cell is edited with this plain text field instead of the link.
      */
     private DefaultCellEditor nullCellEditor = new DefaultCellEditor(new JTextField());
+    private boolean editingNullCell = false;
     private SBTable3 table = null;
     //===============
     // Constructor
@@ -58,7 +59,7 @@ public class SBHyperLinkCellEditor2 extends AbstractCellEditor implements TableC
      *
      */
     public Object getCellEditorValue() {
-        return hyperLink.getText();
+        return editingNullCell ? nullCellEditor.getCellEditorValue() : hyperLink.getText();
     }
 
     /**
@@ -72,6 +73,7 @@ public class SBHyperLinkCellEditor2 extends AbstractCellEditor implements TableC
         // model.
         this.table = (SBTable3)table;
         columnMapping = this.table.getTableModel().getColumnMapping();
+        editingNullCell = (value == null);
         if (value == null){
             return nullCellEditor.getTableCellEditorComponent(table, value, isSelected, row, column);
         }else{

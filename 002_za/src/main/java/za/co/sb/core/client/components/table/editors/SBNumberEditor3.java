@@ -86,7 +86,6 @@ public class SBNumberEditor3 extends SBTableCellEditor3 {
         if (ftf.isEditValid()) {
             try {
                 ftf.commitEdit();
-                fireEditingStopped();
             } catch (ParseException exc) {
                 logger.log(Level.SEVERE, exc.getMessage());
             }

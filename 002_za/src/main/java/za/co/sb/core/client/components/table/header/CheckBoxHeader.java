@@ -31,6 +31,7 @@ public class CheckBoxHeader extends JCheckBox implements TableCellRenderer, Mous
 	ItemListener itmLstnr;
 	CheckBoxHeader cbh;
 	JTable table;
+	private JTable listenersTable;
 	protected LinearGradientPaint unselectedPaint;
 	protected LinearGradientPaint rolloverPaint;
 	protected LinearGradientPaint pressedPaint;
@@ -211,17 +212,20 @@ public class CheckBoxHeader extends JCheckBox implements TableCellRenderer, Mous
 						ROLLOVER_COLOURS);
 				rendererComponent.pressedPaint = new LinearGradientPaint(0.0F, 0.0F, 0.0F, height, DIST,
 						PRESSED_COLOURS);
-				rendererComponent.addMouseListener(this.getMouseListener());
+				if (listenersTable != table) {
+					listenersTable = table;
+					rendererComponent.addMouseListener(this.getMouseListener());
 
-				rendererComponent.setOpaque(true);
-				// Forwards header clicks to this renderer so mousePressed and mouseClicked below
-				// can toggle the box.
-				header.addMouseListener(rendererComponent);
-				header.addMouseMotionListener(new SBMouseInputListener());
-				rendererComponent.addMouseMotionListener(new SBMouseInputListener());
-				table.getTableHeader().addMouseListener(rendererComponent);
+					rendererComponent.setOpaque(true);
+					// Forwards header clicks to this renderer so mousePressed and mouseClicked below
+					// can toggle the box.
+					header.addMouseListener(rendererComponent);
+					header.addMouseMotionListener(new SBMouseInputListener());
+					rendererComponent.addMouseMotionListener(new SBMouseInputListener());
+					table.getTableHeader().addMouseListener(rendererComponent);
 
-				this.table.addMouseListener(new MyMouseListener());
+					this.table.addMouseListener(new MyMouseListener());
+				}
 
 			}
 		}

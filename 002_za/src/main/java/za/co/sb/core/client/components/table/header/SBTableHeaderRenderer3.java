@@ -141,6 +141,8 @@ public class SBTableHeaderRenderer3 extends DefaultTableCellRenderer {
 	private SorterMode sorterMode;
 	private LinearGradientPaint unselectedPaint;
 	private int width;
+	private boolean previousEnabled;
+	private String previousText;
 
 	/**
 	 * The first paint always runs formatText because width starts at 0, and the colour arrays are
@@ -213,6 +215,8 @@ public class SBTableHeaderRenderer3 extends DefaultTableCellRenderer {
 		previousSorterMode = sorterMode;
 		previousRendermode = renderMode; 
 		iconChanged    = false;
+		previousEnabled = header.getTable().isEnabled();
+		previousText = getText();
 		displayText=squashText(getText());
 	}
 	
@@ -275,6 +279,7 @@ public class SBTableHeaderRenderer3 extends DefaultTableCellRenderer {
 		if (g2D == null) return true;
 		FontRenderContext context = g2D.getFontRenderContext();
 		Rectangle2D bounds   = g2D.getFont().getStringBounds(text,context);
+		g2D.dispose();
 		
 		// Icon 15 wide and sorted: 7 + 15 + 7 + text + 7 + 7 + 7 + 10 = text + 60. The text fits
 		// only when that total is strictly less than the column width.
@@ -318,7 +323,8 @@ public class SBTableHeaderRenderer3 extends DefaultTableCellRenderer {
 		
 		// The squashed text depends on width, sort state, icon and enabled state, so it is rebuilt
 		// when any of them changes.
-		if ((wid != width) || (sorterMode != previousSorterMode) || (renderMode != previousRendermode) || ((hgt != height)&&(displayIcon != null)) || iconChanged) {
+		if ((wid != width) || (sorterMode != previousSorterMode) || (renderMode != previousRendermode) || ((hgt != height)&&(displayIcon != null)) || iconChanged
+				|| (header.getTable().isEnabled() != previousEnabled) || (getText() == null ? previousText != null : !getText().equals(previousText))) {
 			formatText();
 		}		
 		
@@ -558,7 +564,7 @@ public class SBTableHeaderRenderer3 extends DefaultTableCellRenderer {
 		String next = "";
 		if (text.length()>1)
 		{
-		    next = String.valueOf(text.charAt(1));
+		    next = String.valueOf(text.charAt(0));
 		}
 		int i=0;
 		// Characters are added one at a time while the kept prefix, plus the next character, plus

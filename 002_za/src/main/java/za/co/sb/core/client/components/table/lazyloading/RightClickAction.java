@@ -86,11 +86,11 @@ public class RightClickAction {
 		}
 
 		/**
-		 * Counts selected columns, not rows: clear selection is enabled only while at least one
-		 * column is selected.
+		 * Counts selected rows: clear selection is enabled only while at least one
+		 * row is selected.
 		 */
 		private boolean hasSelection() {
-			if (table.getSelectedColumnCount() > 0) {
+			if (table.getSelectedRowCount() > 0) {
 				return true;
 			}
 			return false;

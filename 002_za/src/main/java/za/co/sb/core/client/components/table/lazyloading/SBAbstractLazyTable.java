@@ -362,7 +362,6 @@ public abstract class SBAbstractLazyTable extends JTable implements FAPListener 
     private void initiallize() {
         
         highlightingEnabled = true;
-        fapState = false;
 
         this.setAutoResizeMode(JTable.AUTO_RESIZE_LAST_COLUMN);
         this.setColumnWidths();
@@ -438,7 +437,7 @@ public abstract class SBAbstractLazyTable extends JTable implements FAPListener 
 
         comp.setEnabled(isEnabled);
 
-        return prepareRendererAndEditor(comp, row, column, isSelected, isEnabled, isVisible, true);
+        return prepareRendererAndEditor(comp, row, column, isSelected, isEnabled, isVisible, false);
     }
 
     public Component prepareRenderer(TableCellRenderer renderer, int row, int column) {
@@ -685,7 +684,7 @@ public abstract class SBAbstractLazyTable extends JTable implements FAPListener 
      */
     protected void resetSort() {
         if (tableDefinition.getSortingOrder() != null) {
-            this.setSortColumn(this.convertColumnIndexToModel(this.getColumnDefinitionIndex(tableDefinition
+            this.setSortColumn(this.convertColumnIndexToView(this.getColumnDefinitionIndex(tableDefinition
                     .getSortingOrder().getColumnKey())));
         } else {
             setSortColumn(0);
@@ -713,7 +712,7 @@ public abstract class SBAbstractLazyTable extends JTable implements FAPListener 
         for (int i = 0; i < columnMapping.length; i++) {
             columnDefinition = columnDefinitions.get(columnMapping[i]);
             if (this.isColumnVisible(columnDefinition.getDataKey())) {
-                column = theColumnModel.getColumn(i);
+                column = theColumnModel.getColumn(this.convertColumnIndexToView(i));
                 if (i == (columnMapping.length - 1)) {
                     column.setPreferredWidth(columnDefinition.getPreferredWidth().shortValue() - 10);
                     column.setMinWidth(columnDefinition.getMinWidth().shortValue());
@@ -748,9 +747,10 @@ public abstract class SBAbstractLazyTable extends JTable implements FAPListener 
 
             if ((columnDefinition.isCheckBoxField() != null) && columnDefinition.isCheckBoxField()) {
                 String headerKey = columnDefinition.getHeaderI18NKey();
-                // The header checkbox listener writes to model column 0 for every row, whichever
-                // column carries the checkbox.
-                CheckBoxHeader checkBoxHeaderRenderer = new CheckBoxHeader(new MyItemListener());
+                // The header checkbox listener writes to the model column that carries the
+                // checkbox, for every row.
+                CheckBoxHeader checkBoxHeaderRenderer = new CheckBoxHeader(
+                        new MyItemListener(this.convertColumnIndexToModel(i)));
                 checkBoxHeaderRenderer.setHeaderKey(headerKey);
                 column.setHeaderRenderer(checkBoxHeaderRenderer);
             } else if (!isReset && column.getHeaderRenderer() instanceof SBTableHeaderRenderer3 && sortColumn) {
@@ -784,12 +784,19 @@ public abstract class SBAbstractLazyTable extends JTable implements FAPListener 
     }
 
     /**
-     * Sets every model row's column 0 to the checkbox state. Row indices go straight to the model,
-     * with no view conversion. Events whose source is not a button are ignored.
+     * Sets every model row's checkbox column (column 0 by default) to the checkbox state. Row
+     * indices go straight to the model, with no view conversion. Events whose source is not a
+     * button are ignored.
      */
     class MyItemListener implements ItemListener {
+        private int checkBoxColumn = 0;
+
         public MyItemListener() {
             // default no-args constructor
+        }
+
+        MyItemListener(int checkBoxColumn) {
+            this.checkBoxColumn = checkBoxColumn;
         }
 
         public void itemStateChanged(ItemEvent event) {
@@ -801,7 +808,7 @@ public abstract class SBAbstractLazyTable extends JTable implements FAPListener 
 
             int y = tableModel.getRowCount();
             for (int x = 0; x < y; x++) {
-                tableModel.setValueAt(checked, x, 0);
+                tableModel.setValueAt(checked, x, checkBoxColumn);
             }
         }
     }

@@ -56,8 +56,7 @@ public class SBLazyHeaderMouseAdapter extends MouseAdapter {
 		scroller.getTable().setSortColumn(selectedColumn);
 		for (int i = 0; i < scroller.getTable().getColumnCount(); i++) {
 			column = scroller.getTable().getColumnModel().getColumn(i);
-			int[] columnMapping = scroller.getTable().getTableModel().getColumnMapping();
-			ColumnDefinition columnDefinition = scroller.getTable().getTableModel().getColumnDefinition(columnMapping[scroller.getTable().convertColumnIndexToModel(i)]);
+			ColumnDefinition columnDefinition = scroller.getTable().getTableModel().getColumnDefinition(scroller.getTable().convertColumnIndexToModel(i));
 			TableCellRenderer component = column.getHeaderRenderer();
 			if (component instanceof SBTableHeaderRenderer3) {
 				SBTableHeaderRenderer3 renderer = (SBTableHeaderRenderer3) component;

@@ -194,10 +194,10 @@ public class SBLazyTable extends SBAbstractLazyTable {
 			setNameQueryFromScreen();
 		}
 		FlowFactory.getInstance().getFlowController().activateGlasspane();
+		removeSelection();
 		SwingWorker<Object, Object> swingWorker = new SwingWorker<Object, Object>() {
 			@Override
 			protected Object doInBackground() throws Exception {
-				removeSelection();
 				return FlowFactory.getInstance().getFlowController().getFirstPage(getQueryTo(), getModelKey());
 			}
 
@@ -216,6 +216,8 @@ public class SBLazyTable extends SBAbstractLazyTable {
 					FlowFactory.getInstance().getFlowController().handleException(e);
 				} catch (SessionExpiredError se) {
 					FlowFactory.getInstance().getFlowController().handleError(se);
+				} finally {
+					FlowFactory.getInstance().getFlowController().deactivateGlasspane();
 				}
 			}
 		};

@@ -234,9 +234,8 @@ public class SBLazyTableModel extends AbstractTableModel implements Cloneable
 	@Override
 	public Class<?> getColumnClass(int column)
 	{
-		// The index is used as an absolute position in columnDefinitions, not passed through
-		// columnMapping.
-		ColumnDefinition columnDefintion = columnDefinitions.get(column);
+		// The index is a displayed index, mapped through columnMapping to columnDefinitions.
+		ColumnDefinition columnDefintion = columnDefinitions.get(columnMapping[column]);
 		String type = columnDefintion.getClassType();
 		try
 		{
@@ -351,8 +350,23 @@ public class SBLazyTableModel extends AbstractTableModel implements Cloneable
 	
 	public String getColumnName(String dataKey)
 	{
-		int column = getColumnDefinitionIndex(dataKey);
+		int column = getDisplayedColumnIndex(getColumnDefinitionIndex(dataKey));
 		return getColumnName(column);
+	}
+	
+	/**
+	 * Returns the displayed index for an absolute index, or -1 when the column is not displayed.
+	 */
+	private int getDisplayedColumnIndex(int absoluteColumn)
+	{
+		for (int i = 0; i < columnMapping.length; i++)
+		{
+			if (columnMapping[i] == absoluteColumn)
+			{
+				return i;
+			}
+		}
+		return -1;
 	}
 	
 	public List<Data>getData()
@@ -460,7 +474,7 @@ public class SBLazyTableModel extends AbstractTableModel implements Cloneable
 
 	public Object getValueAt(int row, String dataKey)
 	{
-		return getValueAt(row, getColumnDefinitionIndex(dataKey));
+		return getValueAt(row, getDisplayedColumnIndex(getColumnDefinitionIndex(dataKey)));
 	}
 	
 	private boolean hasFAPS(ColumnDefinition columnDefinition)

@@ -1,6 +1,7 @@
 package za.co.sb.core.client.components.table.listeners;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -223,9 +224,13 @@ public class SBTableListerner3 implements TableModelListener {
      * Tracks rows being deleted with random selection of rows
      */
     public void trackRowsDeleted(int[] indices) {
-    	// Indices are used as given, so a duplicate index replaces its own earlier entry.
-    	for(int i=0; i<indices.length; i++){
-    		trackDeletedRow(indices[i]);
+    	// Tracked from the last row down, once per row, as the model removes them, so each index
+    	// still names its own row when the rows after it move up.
+    	int[] sorted = indices.clone();
+    	Arrays.sort(sorted);
+    	for(int i=sorted.length-1; i>=0; i--){
+    		if (i == sorted.length-1 || sorted[i] != sorted[i+1])
+    			trackDeletedRow(sorted[i]);
     	}
     }
 
@@ -236,10 +241,22 @@ public class SBTableListerner3 implements TableModelListener {
     private void trackDeletedRow(int row){
     	Data data = tableModel.getDataForRow(row);
 		Object key = row;
-		// Keys are indices, so deleting at index 3 twice, for example after rows shift, keeps only
-		// the second row's data.
+		// Each deleted row gets a key of its own, so deleting at index 3 twice, for example after
+		// rows shift, keeps both rows' data. Tracked rows after the deleted one move up one index.
 		editedData.remove(key);
 		editedReplicaData.remove(key);
-		deletedData.put(key, data);
+		shiftRowsUp(editedData, row);
+		shiftRowsUp(editedReplicaData, row);
+		deletedData.put(new Object(), data);
+    }
+
+    private void shiftRowsUp(HashMap<Object, Data> map, int row) {
+        HashMap<Object, Data> shifted = new HashMap<Object, Data>();
+        for (Object k : map.keySet()) {
+            int i = (Integer) k;
+            shifted.put(i > row ? i - 1 : i, map.get(k));
+        }
+        map.clear();
+        map.putAll(shifted);
     }
 }

@@ -86,9 +86,8 @@ public class SBPagingHeaderMouseAdapter3 extends MouseAdapter {
 
 		for (int i = 0; i < table.getColumnCount(); i++) {
 			tcolumn = table.getColumnModel().getColumn(i);
-			int[] columnMapping = tableIgnore.getTableModel().getColumnMapping();
 			ColumnDefinition columnDefinition = tableIgnore
-					.getTableModel().getColumnDefinition(columnMapping[table.convertColumnIndexToModel(i)]);
+					.getTableModel().getColumnDefinition(table.convertColumnIndexToModel(i));
 			TableCellRenderer renderer = tcolumn.getHeaderRenderer();
 			if (renderer instanceof SBTableHeaderRenderer3) {
 				tableComponent = ((SBTableHeaderRenderer3) renderer);

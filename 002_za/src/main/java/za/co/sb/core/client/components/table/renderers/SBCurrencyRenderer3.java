@@ -105,6 +105,7 @@ public class SBCurrencyRenderer3 extends SBTableCellRenderer3 {
 		// The field only formats. Its text is copied onto this label, which is the component
 		// returned.
 		setText(txtAmount.getText());
+		setToolTipText(txtAmount.getToolTipText());
 		return this;
 
 	}

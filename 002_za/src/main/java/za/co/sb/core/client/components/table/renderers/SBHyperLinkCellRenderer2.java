@@ -145,11 +145,14 @@ public class SBHyperLinkCellRenderer2 implements TableCellRenderer,
 
         hyperLink.setToolTipText(stringValue);
 
-        if ((action != null) && !(action.equals(""))) {
+        if ((action == null) || action.equals("")) {
 
-            action = columnDefinition.getAction().getName();
+            action = (columnDefinition.getAction() == null) ? ""
+                    : columnDefinition.getAction().getName();
 
-        } else {
+        }
+
+        if ((action == null) || action.equals("")) {
 
             fapsApplied = true;
 

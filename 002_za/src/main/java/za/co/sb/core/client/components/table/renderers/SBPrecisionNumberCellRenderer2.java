@@ -39,6 +39,11 @@ public class SBPrecisionNumberCellRenderer2 extends
     private NumberFormat format;
 
     /**
+     * The format set up by the constructor, used for rows without a currency.
+     */
+    private NumberFormat baseFormat;
+
+    /**
      * The table containing that cell.
      */
     private SBAbstractTable3 table = null;
@@ -51,6 +56,7 @@ public class SBPrecisionNumberCellRenderer2 extends
     public SBPrecisionNumberCellRenderer2(int precision) {
 
         setUpFormat(precision, precision);
+        baseFormat = format;
     }
 
     /**
@@ -70,6 +76,7 @@ public class SBPrecisionNumberCellRenderer2 extends
         }
 
         setUpFormat(fractionDigits, fractionDigits);
+        baseFormat = format;
 
     }
 
@@ -80,6 +87,7 @@ public class SBPrecisionNumberCellRenderer2 extends
 
         // Uses the locale's number format with its own fraction-digit defaults.
         createNewFormat();
+        baseFormat = format;
     }
 
     /**
@@ -136,8 +144,8 @@ public class SBPrecisionNumberCellRenderer2 extends
 
             this.table = (SBAbstractTable3) table;
 
-            // A per-row currency replaces the constructor's precision. The replacement stays in
-            // effect for later rows that have no currency.
+            // A per-row currency replaces the constructor's precision. Rows that have no
+            // currency use the constructor's format.
             if (this.table.getCurrencyColumn() != null) {
 
                 currencyCode = (String) this.table
@@ -149,6 +157,9 @@ public class SBPrecisionNumberCellRenderer2 extends
 
                     overRideCurrencyCode(currencyCode);
 
+                } else {
+
+                    format = baseFormat;
                 }
             }
 
@@ -182,17 +193,14 @@ public class SBPrecisionNumberCellRenderer2 extends
      */
     private void overRideCurrencyCode(String currencyCode) {
 
-        // UGX gets zero fraction digits and every other code gets two. For example, 1234.5 shows
+        // The currency's own number of fraction digits is used. For example, 1234.5 shows
         // as 1234.50 for a two-digit currency.
         int fractionDigits = 2;
 
         if (currencyCode != null) {
-            // UGX is shown without fraction digits.
-            if ("UGX".equals(currencyCode)) {
-                fractionDigits = 0;
-            } else {
-                fractionDigits = 2;
-            }
+            // The digits come from the currency details lookup.
+            fractionDigits = CurrencyDetails.getInstance().getCurrencyDigits(
+                    currencyCode);
         }
 
         setUpFormat(fractionDigits, fractionDigits);

@@ -81,18 +81,37 @@ public class SBTextArea extends JTextArea implements ErrorState, DataBindable, T
 			public void keyTyped(final KeyEvent event)
 			{
 				final String str = SBTextArea.this.textArea.getText();
+				final int selected = SBTextArea.this.textArea.getSelectionEnd() - SBTextArea.this.textArea.getSelectionStart();
 				// Listeners see the text before the typed character is inserted. With a limit of
 				// 5, typing into 4 characters is allowed and gives 5, then the next key is
 				// consumed. Text longer than the limit, such as 7 characters set in code, is cut
 				// to its first 5 on the next keystroke.
-				if (str.length() >= SBTextArea.this.charLimit)
+				if ((str.length() - selected) >= SBTextArea.this.charLimit)
 				{
 					event.consume();
-					SBTextArea.this.textArea.setText(str.substring(0, SBTextArea.this.charLimit));
+					if (str.length() > SBTextArea.this.charLimit)
+					{
+						SBTextArea.this.textArea.setText(str.substring(0, SBTextArea.this.charLimit));
+					}
 				}
 
 			}
 		});
+	}
+
+	@Override
+	public void replaceSelection(final String content)
+	{
+		String limited = content;
+		if ((this.textArea != null) && (limited != null))
+		{
+			final int room = this.charLimit - (this.getDocument().getLength() - (this.getSelectionEnd() - this.getSelectionStart()));
+			if (limited.length() > room)
+			{
+				limited = limited.substring(0, Math.max(0, room));
+			}
+		}
+		super.replaceSelection(limited);
 	}
 
 	/**

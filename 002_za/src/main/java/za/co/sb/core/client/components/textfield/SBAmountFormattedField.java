@@ -664,9 +664,8 @@ public class SBAmountFormattedField extends JFormattedTextField implements KeyLi
 		 */
 		@Override
 		public boolean verify(final JComponent input) {
-			// Parses with the BigDecimal string constructor rather than the locale format. "12.50"
-			// passes, "-1" is cleared, and text with grouping such as "1,234.50" throws
-			// NumberFormatException and is cleared.
+			// Parses with the locale edit format, so decimal and grouping separators follow the
+			// user's locale. Negative amounts and text the format cannot parse are cleared.
 			JTextField textField = (JTextField) input;
 			/* Blank input is accepted without verification */
 			
@@ -675,13 +674,16 @@ public class SBAmountFormattedField extends JFormattedTextField implements KeyLi
 			}	
 			try {
 				// Leading and trailing spaces are trimmed first; zero is accepted.
-				if (new BigDecimal(textField.getText().trim().toString()).compareTo(BigDecimal.ZERO) != -1) {  
+				if (new BigDecimal(amountEditFormat.parse(textField.getText().trim()).toString()).compareTo(BigDecimal.ZERO) != -1) {  
 					return true;
 				}
 				textField.setText("");
 				return false;
 			} catch (NumberFormatException e) {
 				textField.setText("");  
+				return false;
+			} catch (ParseException e) {
+				textField.setText("");
 				return false;
 			}
 		}

@@ -21,8 +21,7 @@ import za.co.sb.core.client.internationalizer.Internationalizer;
  */
 public class SBFormattedTextField extends JFormattedTextField implements ErrorState, DataBindable, TextSupplier {
     /**
-     * Captured by every constructor except the List ones. For those, resetError passes null to
-     * setBackground.
+     * Captured by every constructor.
      */
     private Color normalColor;
 
@@ -155,8 +154,9 @@ public class SBFormattedTextField extends JFormattedTextField implements ErrorSt
 	 * @param faps
 	 */
 	public SBFormattedTextField(List faps) {
-		// The field is disabled when the FAP check fails. No background is captured here.
+		// The field is disabled when the FAP check fails.
 		super();
+		this.normalColor = getBackground();
 		if(!CheckFAP.isFAPSValid(faps)) {
 			this.setEnabled(false);
 		}

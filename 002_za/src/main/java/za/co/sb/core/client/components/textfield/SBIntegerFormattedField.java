@@ -187,6 +187,7 @@ TextSupplier {
             this.setEnabled(false);
         }
         normalColor = this.getBackground();
+        this.setUpFormat((BigInteger) null);
     }
 
     /**

@@ -224,8 +224,12 @@ public class SBPasswordField extends JPasswordField implements ErrorState, DataB
     {
         if (object != null)
         {
-            // The value is written via toString, so a String sets the password as it is.
-            this.setText(object.toString());
+            // A char array is written as its characters; other values via toString, so a String
+            // sets the password as it is.
+            if (object instanceof char[])
+                this.setText(new String((char[]) object));
+            else
+                this.setText(object.toString());
         }
         else
         {

@@ -108,7 +108,8 @@ class SBMultiLineToolTipUI extends BasicToolTipUI {
 			textArea.setLineWrap(false);
 		}
 
-		Dimension dim = textArea.getPreferredSize();
+		Dimension dim = tipText.toUpperCase().contains("<HTML>")
+				? label.getPreferredSize() : textArea.getPreferredSize();
 
 		// One extra pixel each way, matching the 1-pixel offset that paint draws at.
 		dim.height++;

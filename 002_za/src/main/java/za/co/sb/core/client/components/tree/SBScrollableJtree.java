@@ -20,9 +20,11 @@ public class SBScrollableJtree extends JScrollPane {
 
 	private JTree jTree;
 
+	private final FocusJTree focusJTree = new FocusJTree();
+
 	public SBScrollableJtree(JTree jtree) {
 		jTree = jtree;
-		jTree.addFocusListener(new FocusJTree());
+		jTree.addFocusListener(focusJTree);
 		setViewportView(jTree);
 	}
 
@@ -57,11 +59,17 @@ public class SBScrollableJtree extends JScrollPane {
 	}
 
 	/**
-	 * Only replaces the field. The viewport still shows the constructor's tree, while the focus
-	 * listener, which reads this field, acts on the new one.
+	 * Replaces the tree, moving the focus listener to it and showing it in the viewport.
 	 */
 	public void setJTree(JTree jTree) {
+		if (this.jTree != null) {
+			this.jTree.removeFocusListener(focusJTree);
+		}
 		this.jTree = jTree;
+		if (jTree != null) {
+			jTree.addFocusListener(focusJTree);
+		}
+		setViewportView(jTree);
 	}
 
 	@Override

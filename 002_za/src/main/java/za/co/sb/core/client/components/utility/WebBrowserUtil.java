@@ -1,5 +1,6 @@
 package za.co.sb.core.client.components.utility;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.logging.Logger;
 
@@ -80,6 +81,8 @@ public class WebBrowserUtil {
                 ivsArgs = "CCN:" + ccn +";TDN:" + tdn + ";ICN:" + icn;
             } catch (Exception e) {
                 LOGGER.info(INTERRUPTED_EXCEPTION + e.getMessage());
+                ivsCode = COMM_ERROR;
+                ivsSuccessFlag = false;
             } finally {
                 try {
                     if (ivsCode != null && !"".equals(ivsCode) && !ivsSuccessFlag) {
@@ -110,6 +113,8 @@ public class WebBrowserUtil {
         LOGGER.info("Begin ARM Validate upcall...");
         Runnable r = () -> {
             try {
+                armCode = null;
+                armDesc = null;
                 setAdInternalAuthNumber(adInternalAuthNumber);
                 setFlowCurrency(flowCurrency);
                 setForeignValue(foreignValue);
@@ -219,13 +224,15 @@ public class WebBrowserUtil {
     public void sendBOPFormData(String bopData) {
         setBopFormData(bopData);
         
-        Executors.newSingleThreadExecutor().execute(()-> {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(()-> {
             try{
                  FlowFactory.getInstance().getFlowController().fireAction("BOPFormCaptured");
              } catch (Exception e) {
                  LOGGER.info(INTERRUPTED_EXCEPTION + e.getMessage());
              }
         });
+        executor.shutdown();
     }
 /**
      * Called from js when the BOP form capture is cancelled
@@ -256,26 +263,30 @@ public class WebBrowserUtil {
      */
     public void setPass() {
         
-        Executors.newSingleThreadExecutor().execute(() -> {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> {
             try {
                 FlowFactory.getInstance().getFlowController().fireAction("FormLaunchedSuccessfully");
             } catch (Exception e) {
                 LOGGER.info(INTERRUPTED_EXCEPTION + e.getMessage());
             }
         });  
+        executor.shutdown();
     }
 /**
      * Called from js when the BOP form was not captured
      */
     public void setBOPFormValidationFailed() {
        
-        Executors.newSingleThreadExecutor().execute(() -> {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> {
             try {
                 FlowFactory.getInstance().getFlowController().fireAction("BOPFormIsNotCaptured");
             } catch (Exception e) {
                 LOGGER.info(INTERRUPTED_EXCEPTION + e.getMessage());
             }
         });
+        executor.shutdown();
     }
     /**
      * Called from js to write custom debug statements to the logs

@@ -228,7 +228,7 @@ public class FileMapperTemplateRequestTO implements TransferObject, Comparable<F
 
     @Override
     public String toString(){
-        return getTemplateName();
+        return getTemplateName() == null ? "" : getTemplateName();
     }    
 
     @Override

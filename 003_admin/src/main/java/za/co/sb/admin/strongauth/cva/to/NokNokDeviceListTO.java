@@ -41,13 +41,15 @@ public class NokNokDeviceListTO implements TransferObject {
     if (this.getRegistrations() != null) {
       // Each registration becomes a child keyed by its list position, for example
       // "Registrations.0" and "Registrations.1". A null list writes no children.
+      int written = 0;
       for (int i = 0; i < this.getRegistrations().size(); i++) {
 
         try {
-          data.addChild("Registrations." + i , TransferObjectUtil.returnAsData(this.getRegistrations().get(i)));
+          data.addChild("Registrations." + written , TransferObjectUtil.returnAsData(this.getRegistrations().get(i)));
+          written++;
         } catch (NullValueException ex) {
-          // A NullValueException is only printed. That registration is skipped and its index is
-          // not written.
+          // A NullValueException is only printed. That registration is skipped and the next one
+          // takes its index, so the indexes stay without gaps.
           System.err.println(ex.getMessage());
         }
       }

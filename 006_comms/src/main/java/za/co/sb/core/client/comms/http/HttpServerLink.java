@@ -97,10 +97,18 @@ public class HttpServerLink
             int status = connection.getResponseCode();
             if (status == HttpURLConnection.HTTP_UNAUTHORIZED)
             {
-                throw new LoginException(readLines(connection.getErrorStream()));
+                try (InputStream error = connection.getErrorStream())
+                {
+                    throw new LoginException(readLines(error));
+                }
+                finally
+                {
+                    connection.disconnect();
+                }
             }
             if (status != HttpURLConnection.HTTP_OK)
             {
+                connection.disconnect();
                 throw new PostException(status == HttpURLConnection.HTTP_FORBIDDEN ? "gERR403NoPermissions" : "gERR" + status);
             }
             return connection;

@@ -46,7 +46,7 @@ public class ValidationSingleton extends ValidationCommon {
  	 * Method to create return an instance of the Validation Singleton object.
  	 * @return An instance of the Validation Singleton.
  	 */
- 	public static ValidationSingleton getInstance() {
+ 	public static synchronized ValidationSingleton getInstance() {
      	// The instance is built on the first call and reused after that. The processor map is
      	// therefore filled once and shared by every caller.
      	if (instance == null) {

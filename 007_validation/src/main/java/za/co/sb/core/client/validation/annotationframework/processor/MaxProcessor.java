@@ -36,9 +36,9 @@ public class MaxProcessor extends CoreAnnotationProcessor {
             // Parsing through toString accepts any numeric type or numeric text. A non-numeric
             // result throws NumberFormatException.
             BigDecimal bigDecimal = new BigDecimal(result.toString());
-            // intValue drops the fraction before comparing. With max 10, a value of 10.9 compares
-            // as 10 and passes. The maximum itself is allowed.
-            if (bigDecimal.intValue() > maxAnnotation.value()) {
+            // The full value is compared, so with max 10 a value of 10.9 fails.
+            // The maximum itself is allowed.
+            if (bigDecimal.compareTo(BigDecimal.valueOf(maxAnnotation.value())) > 0) {
                 // >>>>> The value was greater than our specified maximum.
                 // >>>>> This means that we should be returning an invalid value!
                 InvalidValue invalidValue = createInvalidValue(objectToValidate, methods, maxAnnotation.dataKey(),

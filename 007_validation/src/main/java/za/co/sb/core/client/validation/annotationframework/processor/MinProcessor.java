@@ -35,9 +35,9 @@ public class MinProcessor extends CoreAnnotationProcessor {
             // Parsing through toString accepts any numeric type or numeric text. A non-numeric
             // result throws NumberFormatException.
             BigDecimal bigDecimal = new BigDecimal(result.toString());
-            // intValue drops the fraction before comparing. With min 5, a value of 4.9 compares as
-            // 4 and fails. The minimum itself is allowed.
-            if (bigDecimal.intValue() < minAnnotation.value()) {
+            // The full value, fraction included, is compared. With min 5, a value of 4.9
+            // fails. The minimum itself is allowed.
+            if (bigDecimal.compareTo(BigDecimal.valueOf(minAnnotation.value())) < 0) {
                 // >>>>> The value was less than our specified minimum.
                 // >>>>> This means that we should be returning an invalid value!
                 InvalidValue invalidValue = createInvalidValue(objectToValidate, methods, minAnnotation.dataKey(),

@@ -1,5 +1,6 @@
 package za.co.sb.core.client.validation.framework;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Map;
 import java.util.TreeMap;
@@ -40,6 +41,8 @@ public class ValidationDefinitionImpl implements ValidationDefinition{
 
 	public ScreenDefinition getScreenDefinitionObject(String screenId, String xmlLocator) {
 
+		ScreenDefinition screenDefinition = null;
+
 		if (screenId != null) {
 			screenDefinition = (ScreenDefinition) ValidationDefinitionXmlMap.get(screenId);
 
@@ -54,7 +57,15 @@ public class ValidationDefinitionImpl implements ValidationDefinition{
 					if (inputStream == null) {
 						throw new InvalidXmlLocationException(xmlLocator,screenId);
 					}
-					screenDefinition = this.getConfiguration(inputStream);
+					try {
+						screenDefinition = this.getConfiguration(inputStream);
+					} finally {
+						try {
+							inputStream.close();
+						} catch (IOException e) {
+							// nothing more can be done with the stream here
+						}
+					}
 
 					ValidationDefinitionXmlMap.put(screenId, screenDefinition);
 				}

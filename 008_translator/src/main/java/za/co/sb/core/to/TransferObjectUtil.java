@@ -4,6 +4,8 @@ import java.beans.IntrospectionException;
 import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
 import java.lang.reflect.Method;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.util.ArrayList;
@@ -118,9 +120,14 @@ public class TransferObjectUtil
                 else if (Collection.class.isAssignableFrom(type))
                 {
                     List<Object> list = new ArrayList<Object>();
-                    for (int i = 0; data.hasChildKey(key + "." + i); i++)
+                    // A plain value is read back as the list's element type, when that type is one parse knows.
+                    Type generic = property.getReadMethod().getGenericReturnType();
+                    Type element = generic instanceof ParameterizedType ? ((ParameterizedType) generic).getActualTypeArguments()[0] : null;
+                    boolean values = element instanceof Class && isText((Class<?>) element);
+                    for (int i = 0; data.hasChildKey(key + "." + i) || values && data.hasValueKey(key + "." + i); i++)
                     {
-                        list.add(fromChild(data.getChild(key + "." + i)));
+                        list.add(data.hasChildKey(key + "." + i) ? fromChild(data.getChild(key + "." + i))
+                                : data.getValue(key + "." + i) == null ? null : parse((Class<?>) element, data.getValue(key + "." + i)));
                     }
                     value = list;
                 }
@@ -190,6 +197,9 @@ public class TransferObjectUtil
         if (type == int.class || type == Integer.class) return Integer.valueOf(text);
         if (type == boolean.class || type == Boolean.class) return Boolean.valueOf(text);
         if (type == double.class || type == Double.class) return Double.valueOf(text);
+        if (type == float.class || type == Float.class) return Float.valueOf(text);
+        if (type == short.class || type == Short.class) return Short.valueOf(text);
+        if (type == byte.class || type == Byte.class) return Byte.valueOf(text);
         if (type == BigDecimal.class) return new BigDecimal(text);
         if (type == BigInteger.class) return new BigInteger(text);
         if (type == Date.class) return new Date(Long.parseLong(text));

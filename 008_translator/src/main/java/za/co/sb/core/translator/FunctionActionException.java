@@ -41,7 +41,7 @@ public class FunctionActionException extends RuntimeException {
 	}
 	@Override
 	public String getLocalizedMessage() {
-		return localizedMessage;
+		return localizedMessage != null ? localizedMessage : super.getLocalizedMessage();
 	}
 	public int getMessageNumber() {
 		return messageNumber;

@@ -33,14 +33,16 @@ public class BeneficiaryExportListTO extends ListTransferObject {
         String keyAddition = "";
 
         if (this.getBeneficiaries() != null) {
+            int written = 0;
             for (int i = 0; i < this.getBeneficiaries().size(); i++) {
                 try {
                     // Each entry is stored under "Beneficiaries.<index>", e.g. the third as
                     // "Beneficiaries.2". The reader parses the number after the dot back into the
                     // list position. An entry whose conversion throws NullValueException is logged
-                    // and left out.
-                    dto.addChild("Beneficiaries." + i, TransferObjectUtil.returnAsData((TransferObject) this
+                    // and left out, and the next entry takes its index.
+                    dto.addChild("Beneficiaries." + written, TransferObjectUtil.returnAsData((TransferObject) this
                             .getBeneficiaries().get(i)));
+                    written++;
                 } catch (NullValueException ex) {
                     System.err.println(ex.getMessage());
                 }

@@ -56,12 +56,13 @@ public class BeneficiaryExportQueryTO extends CounterPartyExportQueryTO {
         if (null != this.getIdentificationTypes()) {
             Iterator mapFieldNames = this.getIdentificationTypes().keySet().iterator();
             while (mapFieldNames.hasNext()) {
-                keyAddition = (String) mapFieldNames.next();
+                Object mapKey = mapFieldNames.next();
+                keyAddition = String.valueOf(mapKey);
                 try {
                     // Each entry becomes a child keyed "IdentificationTypes.key=<key>", which the
                     // reader splits on ".key=".
                     dto.addChild("IdentificationTypes.key=" + keyAddition, TransferObjectUtil.returnAsData((TransferObject) this
-                            .getIdentificationTypes().get(keyAddition)));
+                            .getIdentificationTypes().get(mapKey)));
                 } catch (NullValueException ex) {
                     System.err.println(ex.getMessage());
                 }
@@ -178,9 +179,9 @@ public class BeneficiaryExportQueryTO extends CounterPartyExportQueryTO {
                         try {
                             tempClass = Class.forName(dto.getChild(((String) keyList.get(i))).getDTOClassName());
                             tempObject = (TransferObject) tempClass.newInstance();
-                            // The text after ".key=" becomes the map key and is kept as a String;
-                            // e.g. "IdentificationTypes.key=5" gives "5".
-                            objectList.put(((String) keyList.get(i)).split("\\.key=")[1], TransferObjectUtil
+                            // The text after ".key=" becomes the map key and is parsed as a Long;
+                            // e.g. "IdentificationTypes.key=5" gives 5L.
+                            objectList.put(Long.valueOf(((String) keyList.get(i)).split("\\.key=")[1]), TransferObjectUtil
                                     .returnInstanceFromData(tempObject, dto.getChild(((String) keyList.get(i)))));
                         } catch (ClassNotFoundException ex) {
                             System.err.println(ex.getMessage());

@@ -58,13 +58,15 @@ public class DebtorUpdatedAudit implements TransferObject {
         }
         // Each element is added as child "FieldDetailsList.<index>", e.g. the third element under
         // "FieldDetailsList.2". returnInstanceFromData relies on this prefix and index. An element
-        // that cannot be converted is logged and skipped, leaving a gap in the indices.
+        // that cannot be converted is logged and skipped, and later elements take the next index.
         if (this.getFieldDetailsList() != null) { 
+            int childIndex = 0;
             for (int i = 0; i < this.getFieldDetailsList().size(); i++) { 
                 try {
                     // Elements must implement TransferObject, or the cast throws
                     // ClassCastException.
-                    data.addChild("FieldDetailsList." + i, TransferObjectUtil.returnAsData((TransferObject) this.getFieldDetailsList().get(i)));
+                    data.addChild("FieldDetailsList." + childIndex, TransferObjectUtil.returnAsData((TransferObject) this.getFieldDetailsList().get(i)));
+                    childIndex++;
                 } catch (NullValueException ex) {
                     System.err.println(ex.getMessage());
                 }
@@ -218,6 +220,13 @@ public class DebtorUpdatedAudit implements TransferObject {
       }else{ 
         return false;
       }
+    }
+
+    @Override
+    public int hashCode() {
+        int result = updatedBy == null ? 0 : updatedBy.trim().hashCode();
+        String dateString = updatedDateTime == null ? "" : new SimpleDateFormat("yyyyMMdd HH:mm:ss").format(updatedDateTime);
+        return 31 * result + dateString.hashCode();
     }
 
 }

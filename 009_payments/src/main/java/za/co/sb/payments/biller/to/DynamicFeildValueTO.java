@@ -32,13 +32,15 @@ public class DynamicFeildValueTO implements TransferObject {
 		if (getDynamicReference() != null) data.addValue("DynamicReference", getDynamicReference().toString()); else data.addValue("DynamicReference", null);
 		if (getSelectedInfo() != null) data.addValue("SelectedInfo", getSelectedInfo().toString()); else data.addValue("SelectedInfo", null);
 		// A null list writes no child nodes. An element that raises NullValueException has its
-		// message printed to standard error and is skipped, so that index is missing from the
-		// output.
+		// message printed to standard error and is skipped; later elements take the next free
+		// index, so the output indices stay contiguous from 0.
 		if (getAdditionalInfoList() != null) {
+			int nextIndex = 0;
 	 	  	for (int i = 0; i < getAdditionalInfoList().size(); i++) {
 	 	  	  try {
 	 	  	  	// Each element must be a TransferObject, or the cast throws ClassCastException.
-	 	  	  	data.addChild("AdditionalInfoList." + i, TransferObjectUtil.returnAsData((TransferObject) getAdditionalInfoList().get(i)));
+	 	  	  	data.addChild("AdditionalInfoList." + nextIndex, TransferObjectUtil.returnAsData((TransferObject) getAdditionalInfoList().get(i)));
+	 	  	  	nextIndex++;
 	 	  	  } catch (NullValueException ex) {
 				System.err.println(ex.getMessage());
 	 	  	  }

@@ -26,11 +26,13 @@ public class DynamicFieldValueListTO extends ListTransferObject {
 		data.setDTOClassName(this.getClass().getName());
 		String currentKey = "";
 	  	if (getDynamicFeildList() != null) {
+	 	  	int written = 0;
 	 	  	for (int i = 0; i < getDynamicFeildList().size(); i++) {
 	 	  	  try {
 	 	  	  	// Elements must be TransferObjects. An element that raises NullValueException is
-	 	  	  	// skipped and its message printed, which leaves a gap at that index.
-	 	  	  	data.addChild("DynamicFeildList." + i, TransferObjectUtil.returnAsData((TransferObject) getDynamicFeildList().get(i)));
+	 	  	  	// skipped and its message printed, and the next element takes its index.
+	 	  	  	data.addChild("DynamicFeildList." + written, TransferObjectUtil.returnAsData((TransferObject) getDynamicFeildList().get(i)));
+	 	  	  	written++;
 	 	  	  } catch (NullValueException ex) {
 				System.err.println(ex.getMessage());
 	 	  	  }

@@ -190,13 +190,15 @@ public class ImportExportDetailsTO implements TransferObject {
 		}
 
 
-		// Each element becomes a child keyed by the list name, a dot and its position. A null list
-		// writes no children at all.
+		// Each element becomes a child keyed by the list name, a dot and its position among the
+		// written children. A null list writes no children at all.
 		if (this.getIvsServiceResponseDetailsToList() != null) {
 
+			int childIndex = 0;
 			for (int i = 0; i < this.getIvsServiceResponseDetailsToList().size(); i++) {
 				try {
-					data.addChild("IvsServiceResponseDetailsToList." + i, TransferObjectUtil.returnAsData(this.getIvsServiceResponseDetailsToList().get(i)));
+					data.addChild("IvsServiceResponseDetailsToList." + childIndex, TransferObjectUtil.returnAsData(this.getIvsServiceResponseDetailsToList().get(i)));
+					childIndex++;
 					} catch (NullValueException ex) {
 						// An element whose conversion throws NullValueException is left out and
 						// only its message is printed. The loop carries on with the next position.

@@ -64,12 +64,14 @@ public class DebtorUpdatedAudit implements TransferObject{
       }
 
       if (getFieldDetailsList() != null){
+           int childIndex = 0;
            for (int i = 0; i <getFieldDetailsList().size(); i++) {
              try{
-                // Children are keyed by list position, e.g. "FieldDetailsList.0". An element that
-                // raises NullValueException is printed to stderr and left out, and the loop goes
-                // on.
-                data.addChild("FieldDetailsList."+ i,TransferObjectUtil.returnAsData((TransferObject)((List)getFieldDetailsList()).get(i)));
+                // Children are keyed by the number already written, e.g. "FieldDetailsList.0". An
+                // element that raises NullValueException is printed to stderr and left out without
+                // taking a key, and the loop goes on.
+                data.addChild("FieldDetailsList."+ childIndex,TransferObjectUtil.returnAsData((TransferObject)((List)getFieldDetailsList()).get(i)));
+                childIndex++;
              }
              catch(NullValueException ex){
                 System.err.println(ex.getMessage());
@@ -268,5 +270,14 @@ public class DebtorUpdatedAudit implements TransferObject{
    	else{
    		return false;
    	}
+   }
+
+   /**
+    * Built from the same trimmed updatedBy and second-level updatedDateTime text that equals uses.
+    */
+   @Override
+   public int hashCode(){
+      int result = updatedBy == null ? 0 : updatedBy.trim().hashCode();
+      return 31 * result + (updatedDateTime == null ? 0 : new SimpleDateFormat("yyyyMMdd HH:mm:ss").format(updatedDateTime).hashCode());
    }
 }

@@ -79,11 +79,13 @@ public DynamicFeildValueTO(){
              data.addValue("SelectedInfo", null);
       }
       if (getAdditionalInfoList() != null){
+           int added = 0;
            for (int i = 0; i <getAdditionalInfoList().size(); i++) {
              try{
                 // An element that raises NullValueException is printed to stderr and left out.
-                // Later elements keep their own position in the key, e.g. "AdditionalInfoList.2".
-                data.addChild("AdditionalInfoList."+ i,TransferObjectUtil.returnAsData((TransferObject)((List)getAdditionalInfoList()).get(i)));
+                // Later elements move up one place, so the keys stay without gaps, e.g. "AdditionalInfoList.2".
+                data.addChild("AdditionalInfoList."+ added,TransferObjectUtil.returnAsData((TransferObject)((List)getAdditionalInfoList()).get(i)));
+                added++;
              }
              catch(NullValueException ex){
                 System.err.println(ex.getMessage());

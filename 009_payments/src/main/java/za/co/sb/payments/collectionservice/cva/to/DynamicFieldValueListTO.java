@@ -29,12 +29,15 @@ public class DynamicFieldValueListTO    extends ListTransferObject {
         data.setDTOClassName(this.getClass().getName());
         String currentKey = "";
 
-            // Each element becomes a child "DynamicFeildList.<index>", e.g. "DynamicFeildList.2".
+            // Each written element becomes a child "DynamicFeildList.<index>", e.g. "DynamicFeildList.2",
+            // with indexes numbered from 0 and no gaps.
             // An element that throws NullValueException is logged and not written.
             if(getDynamicFeildList() != null) {
+                int written = 0;
                 for(int i = 0; i < getDynamicFeildList().size(); i++)   {
                     try {
-                        data.addChild("DynamicFeildList." + i, TransferObjectUtil.returnAsData(getDynamicFeildList().get(i)));
+                        data.addChild("DynamicFeildList." + written, TransferObjectUtil.returnAsData(getDynamicFeildList().get(i)));
+                        written++;
                     } catch (NullValueException ex) {
                         System.err.println(ex.getMessage());
                     }

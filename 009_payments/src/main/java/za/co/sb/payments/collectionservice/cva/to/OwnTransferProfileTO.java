@@ -144,6 +144,10 @@ public class OwnTransferProfileTO implements TransferObject, Comparable{
 		return false;
 	}
 
+	public int hashCode() {
+		return getOwnTransferProfileName() == null ? 0 : getOwnTransferProfileName().hashCode();
+	}
+
 
 	public int compareTo(Object anotherProfile) {
 		

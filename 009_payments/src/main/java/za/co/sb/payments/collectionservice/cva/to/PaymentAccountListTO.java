@@ -30,19 +30,21 @@ public class PaymentAccountListTO extends ListTransferObject {
 	
 		if (getDebitAccountList() != null) 
 		{
+			int debitIndex = 0;
 			for (int currentInstance = 0; currentInstance < getDebitAccountList().size(); currentInstance++) 
 			{
 				try 
 				{
-					// Each element becomes a child keyed "DebitAccountList.<index>", for example
-					// "DebitAccountList.2" for the third, and it must be a TransferObject or the
-					// cast fails. On NullValueException that element is left out and the rest are
-					// still written.
+					// Each written element becomes a child keyed "DebitAccountList.<index>", numbered
+					// from 0 without gaps, for example "DebitAccountList.2" for the third written,
+					// and it must be a TransferObject or the cast fails. On NullValueException that
+					// element is left out and the rest are still written at the following indexes.
 					data
 							.addChild(
-									"DebitAccountList."+currentInstance,
+									"DebitAccountList."+debitIndex,
 									TransferObjectUtil.returnAsData((TransferObject) getDebitAccountList()
 											.get(currentInstance)));
+					debitIndex++;
 				} 
 				catch (NullValueException nve) 
 				{
@@ -53,15 +55,17 @@ public class PaymentAccountListTO extends ListTransferObject {
 	
 		if (getCreditAccountList() != null) 
 		{
+			int creditIndex = 0;
 			for (int currentInstance = 0; currentInstance < getCreditAccountList().size(); currentInstance++) 
 			{
 				try 
 				{
 					data
 							.addChild(
-									"CreditAccountList."+currentInstance,
+									"CreditAccountList."+creditIndex,
 									TransferObjectUtil.returnAsData((TransferObject) getCreditAccountList()
 											.get(currentInstance)));
+					creditIndex++;
 				} 
 				catch (NullValueException nve) 
 				{
@@ -72,15 +76,17 @@ public class PaymentAccountListTO extends ListTransferObject {
 	
 		if (getInstrumentList() != null) 
 		{
+			int instrumentIndex = 0;
 			for (int currentInstance = 0; currentInstance < getInstrumentList().size(); currentInstance++) 
 			{
 				try 
 				{
 					data
 							.addChild(
-									"InstrumentList."+currentInstance,
+									"InstrumentList."+instrumentIndex,
 									TransferObjectUtil.returnAsData((TransferObject) getInstrumentList()
 											.get(currentInstance)));
+					instrumentIndex++;
 				} 
 				catch (NullValueException nve) 
 				{

@@ -4,6 +4,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Objects;
 
 import za.co.sb.core.datamodel.Data;
 import za.co.sb.core.datamodel.DataImpl;
@@ -38,11 +39,13 @@ public class DebtorUpdatedAudit implements TransferObject {
 	    if(getAuthorisedBy()!=null){ d.addValue("AuthorisedBy",getAuthorisedBy().toString());}else{d.addValue("AuthorisedBy",null);}
 	    // Each element is stored under the child key "FieldDetailsList.<index>", and that index
 	    // alone restores its position. An element that raises NullValueException is printed and
-	    // left out, so its index is missing from the keys.
+	    // left out, and the next element takes its index, so no index is missing from the keys.
 	    if(getFieldDetailsList()!=null){ 
+	    	int written = 0;
 	    	for(int i = 0 ;i<getFieldDetailsList().size();i++){ 
 	    		try {
-					d.addChild("FieldDetailsList."+i,TransferObjectUtil.returnAsData(getFieldDetailsList().get(i)));
+					d.addChild("FieldDetailsList."+written,TransferObjectUtil.returnAsData(getFieldDetailsList().get(i)));
+					written++;
 				} catch (NullValueException ex) {
 					System.err.println(ex.getMessage());
 				}
@@ -201,6 +204,13 @@ public class DebtorUpdatedAudit implements TransferObject {
 			return false;
 		}
 		return false;
+	}
+
+	@Override
+	public int hashCode() {
+		String by = updatedBy == null ? null : updatedBy.trim();
+		String date = updatedDateTime == null ? null : new SimpleDateFormat("yyyyMMdd HH:mm:ss").format(updatedDateTime);
+		return Objects.hash(by, date);
 	}
 
 }

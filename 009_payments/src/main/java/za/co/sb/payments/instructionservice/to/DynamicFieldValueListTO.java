@@ -34,11 +34,13 @@ public class DynamicFieldValueListTO extends ListTransferObject {
         
         
                 if (getDynamicFeildList() != null) {			
+        		int y = 0;
         		for(int x=0;x<getDynamicFeildList().size();x++) {
         		    // An item whose conversion throws NullValueException is logged and left out,
-        		    // so its index has no child.
+        		    // and the next written item takes the next free index.
         		    try {
-                                      aData.addChild("DynamicFeildList." + x, TransferObjectUtil.returnAsData((TransferObject)getDynamicFeildList().get(x)));
+                                      aData.addChild("DynamicFeildList." + y, TransferObjectUtil.returnAsData((TransferObject)getDynamicFeildList().get(x)));
+                                      y++;
                                     } catch (NullValueException ex) {
                                       System.err.println(ex.getMessage());
                                     }				

@@ -44,11 +44,13 @@ public class DynamicScreenConfigListTO implements TransferObject {
         String itemKey = "";
         // Nothing is written for a null or empty list.
         if (getDynamicScreenConfigListTOs() != null) {
+            int index = 0;
             for (int x = 0; x < getDynamicScreenConfigListTOs().size(); x++) {
                 try {
                     // Children are keyed "DynamicScreenConfigListTOs.<index>". An item that throws
-                    // NullValueException is logged and skipped, leaving its index unused.
-                    aData.addChild("DynamicScreenConfigListTOs." + x, TransferObjectUtil.returnAsData((TransferObject) getDynamicScreenConfigListTOs().get(x)));
+                    // NullValueException is logged and skipped, and the next item takes its index.
+                    aData.addChild("DynamicScreenConfigListTOs." + index, TransferObjectUtil.returnAsData((TransferObject) getDynamicScreenConfigListTOs().get(x)));
+                    index++;
                 } catch (NullValueException ex) {
                     System.err.println(ex.getMessage());
                 }

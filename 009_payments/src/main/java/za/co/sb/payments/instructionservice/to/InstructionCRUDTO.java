@@ -940,8 +940,8 @@ public class InstructionCRUDTO extends AbstractCRUDTO {
 	 * number of credits in totalNoOfInstructions; that count stands when this one is unset.
 	 */
 	public int getTotalNumberOfCreditTransactions() {
-		return totalNumberOfCreditTransactions == 0 && totalNoOfInstructions != null ? Integer.parseInt(totalNoOfInstructions)
-				: totalNumberOfCreditTransactions;
+		return totalNumberOfCreditTransactions == 0 && totalNoOfInstructions != null && !totalNoOfInstructions.trim().isEmpty()
+				? Integer.parseInt(totalNoOfInstructions.trim()) : totalNumberOfCreditTransactions;
 	}
 
 	public void setTotalNumberOfCreditTransactions(int totalNumberOfCreditTransactions) {

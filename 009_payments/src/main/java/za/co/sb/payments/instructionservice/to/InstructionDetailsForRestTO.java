@@ -372,26 +372,30 @@ public class InstructionDetailsForRestTO extends InstructionDetailsTO {
             data.addValue("EnhancedUnpaidNarrativeValue", null);
         }
         if (getCreditTransactions() != null) {
+            int creditIndex = 0;
             for (int i = 0; i < getCreditTransactions().size(); i++) {
                 try {
-                    // Each element is written as a separate child keyed by its list position. The
-                    // elements must be TransferObject instances, or the cast throws
-                    // ClassCastException.
-                    data.addChild("CreditTransactions." + i,
+                    // Each element is written as a separate child keyed by its position among the
+                    // written elements. The elements must be TransferObject instances, or the cast
+                    // throws ClassCastException.
+                    data.addChild("CreditTransactions." + creditIndex,
                             TransferObjectUtil.returnAsData((TransferObject) getCreditTransactions().get(i)));
+                    creditIndex++;
                 } catch (NullValueException ex) {
                     // An element whose conversion throws NullValueException is printed to standard
-                    // error and not written. The remaining indices keep their original numbers,
-                    // e.g. only ".0" and ".2" for a three-element list.
+                    // error and not written. The written elements keep consecutive indices,
+                    // e.g. ".0" and ".1" for a three-element list with one skipped.
                     System.err.println(ex.getMessage());
                 }
             }
         }
         if (getDebitTransactions() != null) {
+            int debitIndex = 0;
             for (int i = 0; i < getDebitTransactions().size(); i++) {
                 try {
-                    data.addChild("DebitTransactions." + i,
+                    data.addChild("DebitTransactions." + debitIndex,
                             TransferObjectUtil.returnAsData((TransferObject) getDebitTransactions().get(i)));
+                    debitIndex++;
                 } catch (NullValueException ex) {
                     System.err.println(ex.getMessage());
                 }
@@ -493,10 +497,12 @@ public class InstructionDetailsForRestTO extends InstructionDetailsTO {
             }
         }
         if (getInstructionCustomerPayCodeValueTOList() != null) {
+            int payCodeIndex = 0;
             for (int i = 0; i < getInstructionCustomerPayCodeValueTOList().size(); i++) {
                 try {
-                    data.addChild("InstructionCustomerPayCodeValueTOList." + i,
+                    data.addChild("InstructionCustomerPayCodeValueTOList." + payCodeIndex,
                             TransferObjectUtil.returnAsData((TransferObject) getInstructionCustomerPayCodeValueTOList().get(i)));
+                    payCodeIndex++;
                 } catch (NullValueException ex) {
                     System.err.println(ex.getMessage());
                 }

@@ -38,12 +38,14 @@ String currentKey = "";
     data.addValue("InstructionKey", Long.toString(this.getInstructionKey()));
     data.addValue("CutOffTimeExceeded", Boolean.toString(this.isCutOffTimeExceeded()));
                 if (this.getRemovedTransactionIDs() != null){
+                    int written = 0;
                     for (int i = 0; i < this.getRemovedTransactionIDs().size(); i++){
                         try{
                             // Removed transaction IDs become children "RemovedTransactionIDs.0",
                             // "RemovedTransactionIDs.1" and so on; an element raising
                             // NullValueException is logged and skipped.
-                            data.addChild("RemovedTransactionIDs."+i , TransferObjectUtil.returnAsData((TransferObject) this.getRemovedTransactionIDs().get(i)));
+                            data.addChild("RemovedTransactionIDs."+written , TransferObjectUtil.returnAsData((TransferObject) this.getRemovedTransactionIDs().get(i)));
+                            written++;
                         } catch (NullValueException ex){
                             System.err.println(ex.getMessage());
                         }

@@ -24,16 +24,18 @@ public class PurposeListTO implements TransferObject {
         Data data = new DataImpl();
         data.setDTOClassName(this.getClass().getName());
         String currentKey = "";
+        int written = 0;
 
         if (this.getPurposeList() != null) {
             for (int i = 0; i < this.getPurposeList().size(); i++) {
                 try {
-                    // Each purpose is written as a child keyed "PurposeList.<i>", e.g. the first
-                    // as "PurposeList.0"; one raising NullValueException is logged and left out,
-                    // and the loop goes on.
-                    data.addChild("PurposeList." + i, TransferObjectUtil
+                    // Each purpose is written as a child keyed "PurposeList.<n>", where n counts
+                    // the purposes written so far, e.g. the first as "PurposeList.0"; one raising
+                    // NullValueException is logged and left out, and the loop goes on.
+                    data.addChild("PurposeList." + written, TransferObjectUtil
                             .returnAsData((TransferObject) this
                             .getPurposeList().get(i)));
+                    written++;
                 }
                 catch (NullValueException ex) {
                     System.err.println(ex.getMessage());

@@ -30,15 +30,17 @@ public class TransactionTypeListTO implements TransferObject {
         data.setDTOClassName(this.getClass().getName());
     
         if(getTransactionTypeList()!=null){
+            int written = 0;
             for(int i=0;i < getTransactionTypeList().size();i++){
                 try {
                     // The child key holds the list position, e.g. the third element goes under
                     // "TransactionTypeList.2". Reading back depends on that number.
-                    data.addChild("TransactionTypeList." + i , TransferObjectUtil.returnAsData((TransferObject) getTransactionTypeList().get(i)));
+                    data.addChild("TransactionTypeList." + written , TransferObjectUtil.returnAsData((TransferObject) getTransactionTypeList().get(i)));
+                    written++;
                 }
                 catch (NullValueException ex) {
                     // An element that raises NullValueException is only printed and left out. The
-                    // other elements are still added.
+                    // other elements are still added, each at the next index.
                     System.err.println(ex.getMessage());
                 }
             }

@@ -29,12 +29,14 @@ public class UnsuccessfulDataAuditReportListTO extends ListTransferObject {
         data.setDTOClassName(this.getClass().getName());
     
         if(getUnsuccessfulDataAuditReportTOList()!=null){
+            int index = 0;
             for(int i=0;i < getUnsuccessfulDataAuditReportTOList().size();i++){
                 try {
                     // The position is kept in the key, e.g. the first entry is
                     // "UnsuccessfulDataAuditReportTOList.0". NullValueException only drops that
                     // entry.
-                    data.addChild("UnsuccessfulDataAuditReportTOList." + i , TransferObjectUtil.returnAsData((TransferObject) getUnsuccessfulDataAuditReportTOList().get(i)));
+                    data.addChild("UnsuccessfulDataAuditReportTOList." + index , TransferObjectUtil.returnAsData((TransferObject) getUnsuccessfulDataAuditReportTOList().get(i)));
+                    index++;
                 }
                 catch (NullValueException ex) {
                     System.err.println(ex.getMessage());

@@ -44,11 +44,13 @@ public class BaseErrorReport
 		if (getStatusDescription() != null) data.addValue("StatusDescription", getStatusDescription().toString()); else data.addValue("StatusDescription", null);
 		if (getReasonsSummary() != null) data.addValue("ReasonsSummary", getReasonsSummary().toString()); else data.addValue("ReasonsSummary", null);
 		if (getReasons() != null) {
+			int index = 0;
 			for (int i=0; i<getReasons().size(); i++) {
 				try {
 					// If NullValueException is thrown, the element is left out and later elements
-					// keep their own index, so "Reasons.1" can exist without "Reasons.0".
-					data.addChild("Reasons." + i, TransferObjectUtil.returnAsData((TransferObject) getReasons().get(i)));
+					// take the next free index, so the "Reasons.<i>" keys stay contiguous.
+					data.addChild("Reasons." + index, TransferObjectUtil.returnAsData((TransferObject) getReasons().get(i)));
+					index++;
 				} catch (NullValueException nullValueException) {
 					System.err.println(nullValueException.getMessage());
 					// Do nothing.

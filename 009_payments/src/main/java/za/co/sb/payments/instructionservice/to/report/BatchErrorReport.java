@@ -33,11 +33,13 @@ public class BatchErrorReport
 		data.setDTOClassName(this.getClass().getName());
 		String currentKey = "";
 		if (getInstructions() != null) {
+			int instructionIndex = 0;
 			for (int i=0; i<getInstructions().size(); i++) {
 				try {
 					// If NullValueException is thrown, that instruction is left out and later ones
-					// keep their own index.
-					data.addChild("Instructions." + i, TransferObjectUtil.returnAsData((TransferObject) getInstructions().get(i)));
+					// take the next free index, so the written indexes stay contiguous.
+					data.addChild("Instructions." + instructionIndex, TransferObjectUtil.returnAsData((TransferObject) getInstructions().get(i)));
+					instructionIndex++;
 				} catch (NullValueException nullValueException) {
 					System.err.println(nullValueException.getMessage());
 					// Do nothing.
@@ -55,9 +57,11 @@ public class BatchErrorReport
 		if (getStatusDescription() != null) data.addValue("StatusDescription", getStatusDescription().toString()); else data.addValue("StatusDescription", null);
 		if (getReasonsSummary() != null) data.addValue("ReasonsSummary", getReasonsSummary().toString()); else data.addValue("ReasonsSummary", null);
 		if (getReasons() != null) {
+			int reasonIndex = 0;
 			for (int i=0; i<getReasons().size(); i++) {
 				try {
-					data.addChild("Reasons." + i, TransferObjectUtil.returnAsData((TransferObject) getReasons().get(i)));
+					data.addChild("Reasons." + reasonIndex, TransferObjectUtil.returnAsData((TransferObject) getReasons().get(i)));
+					reasonIndex++;
 				} catch (NullValueException nullValueException) {
 					System.err.println(nullValueException.getMessage());
 					// Do nothing.

@@ -52,11 +52,13 @@ public class FileErrorReport
 		if (getCustomerName() != null) data.addValue("CustomerName", getCustomerName().toString()); else data.addValue("CustomerName", null);
 		if (getUserID() != null) data.addValue("UserID", getUserID().toString()); else data.addValue("UserID", null);
 		if (getBatches() != null) {
+			int batchIndex = 0;
 			for (int i=0; i<getBatches().size(); i++) {
 				try {
 					// If NullValueException is thrown, the batch is left out and later batches
-					// keep their own index, leaving a gap in the keys.
-					data.addChild("Batches." + i, TransferObjectUtil.returnAsData((TransferObject) getBatches().get(i)));
+					// take the next free index, so the keys stay without gaps.
+					data.addChild("Batches." + batchIndex, TransferObjectUtil.returnAsData((TransferObject) getBatches().get(i)));
+					batchIndex++;
 				} catch (NullValueException nullValueException) {
 					System.err.println(nullValueException.getMessage());
 					// Do nothing.
@@ -64,9 +66,11 @@ public class FileErrorReport
 			}
 		}
 		if (getReasons() != null) {
+			int reasonIndex = 0;
 			for (int i=0; i<getReasons().size(); i++) {
 				try {
-					data.addChild("Reasons." + i, TransferObjectUtil.returnAsData((TransferObject) getReasons().get(i)));
+					data.addChild("Reasons." + reasonIndex, TransferObjectUtil.returnAsData((TransferObject) getReasons().get(i)));
+					reasonIndex++;
 				} catch (NullValueException nullValueException) {
 					System.err.println(nullValueException.getMessage());
 					// Do nothing.

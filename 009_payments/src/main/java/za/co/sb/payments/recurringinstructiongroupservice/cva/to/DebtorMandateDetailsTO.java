@@ -549,9 +549,12 @@ public class DebtorMandateDetailsTO implements TransferObject {
 		this.action = action;
 	}	
 	
+	/**
+	 * Stores the amount in engineering notation. A null amount clears the value.
+	 */
 	@JsonIgnore
 	public void setMinAmount(BigDecimal minAmount) {
-		this.minAmount = minAmount.toEngineeringString();
+		this.minAmount = (minAmount == null) ? null : minAmount.toEngineeringString();
 	}
 	
 	/**
@@ -559,7 +562,7 @@ public class DebtorMandateDetailsTO implements TransferObject {
 	 */
 	@JsonIgnore
 	public void setMaxAmount(BigDecimal maxAmount) {
-		this.maxAmount = maxAmount.toEngineeringString();
+		this.maxAmount = (maxAmount == null) ? null : maxAmount.toEngineeringString();
 	}
 	
 	/**
@@ -567,7 +570,7 @@ public class DebtorMandateDetailsTO implements TransferObject {
 	 */
 	@JsonIgnore
 	public void setFixedAmount(BigDecimal fixedAmount) {
-		this.fixedAmount = fixedAmount.toEngineeringString();
+		this.fixedAmount = (fixedAmount == null) ? null : fixedAmount.toEngineeringString();
 	}
 
 	public String getErrorReason() {

@@ -56,10 +56,11 @@ public class DebtorUpdatedAudit implements TransferObject {
 		if (this.getFieldDetailsList() != null) {
 			// Each element is stored as a child keyed "FieldDetailsList.<index>". An element that
 			// raises NullValueException is printed and left out.
+			int storedIndex = 0;
 			for (int i=0; i<this.getFieldDetailsList().size(); i++) {
 				try {
-				    data.addChild("FieldDetailsList." + i, TransferObjectUtil.returnAsData((TransferObject)(this.getFieldDetailsList().get(i))));
-					
+				    data.addChild("FieldDetailsList." + storedIndex, TransferObjectUtil.returnAsData((TransferObject)(this.getFieldDetailsList().get(i))));
+					storedIndex++;
 				}
 				catch (NullValueException ex) {
 					System.err.println(ex.getMessage());
@@ -230,10 +231,12 @@ public class DebtorUpdatedAudit implements TransferObject {
 			DebtorUpdatedAudit debtorAudit = (DebtorUpdatedAudit) debtor;
 			
 			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd HH:mm:ss"); 
-			String updatedDateString = dateFormat.format(debtorAudit.getUpdatedDateTime());
-			String thisUpdatedDateString = dateFormat.format(this.updatedDateTime);
+			String updatedDateString = debtorAudit.getUpdatedDateTime() == null ? null : dateFormat.format(debtorAudit.getUpdatedDateTime());
+			String thisUpdatedDateString = this.updatedDateTime == null ? null : dateFormat.format(this.updatedDateTime);
+			String updatedByString = debtorAudit.getUpdatedBy() == null ? null : debtorAudit.getUpdatedBy().trim();
+			String thisUpdatedByString = this.updatedBy == null ? null : this.updatedBy.trim();
 			
-			if(this.updatedBy.trim().equals(debtorAudit.getUpdatedBy().trim()) && thisUpdatedDateString.equals(updatedDateString)) {
+			if(equalOrBothNull(thisUpdatedByString, updatedByString) && equalOrBothNull(thisUpdatedDateString, updatedDateString)) {
 				return  true;
 			} else {
 				return false;
@@ -242,5 +245,14 @@ public class DebtorUpdatedAudit implements TransferObject {
 		
 		
 		return false;
+	}
+
+	@Override
+	public int hashCode() {
+		return this.updatedBy == null ? 0 : this.updatedBy.trim().hashCode();
+	}
+
+	private static boolean equalOrBothNull(String first, String second) {
+		return first == null ? second == null : first.equals(second);
 	}
 }

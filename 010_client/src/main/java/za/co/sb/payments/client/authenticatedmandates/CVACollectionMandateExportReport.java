@@ -71,17 +71,20 @@ public class CVACollectionMandateExportReport {
     public void writeToExportFile(final File file, MandateBatchTO data, List<MandateInstructionTO> mandateInstructionTOs) {
         try {
             // FileWriter creates or truncates the file before anything is written, so a later
-            // failure leaves a partial or empty file. Only opening can raise IOException here,
-            // because PrintWriter methods do not throw it.
+            // failure leaves a partial or empty file. PrintWriter methods do not throw
+            // IOException, so write failures are detected through checkError after writing.
             writer = new PrintWriter(new FileWriter(file));
             mandatesBatchTO = data;
             this.mandateInstructionTOs = mandateInstructionTOs;
             // Runtime exceptions from writeSummaryData, such as one caused by a null instruction
             // list, propagate unchanged. The finally block still closes the writer.
             writeSummaryData();
+            if (writer.checkError()) {
+                throw new IOException("Error writing export file");
+            }
         } catch (final IOException ioe) {
-            // Callers see a failure to open as IllegalArgumentException, with the IOException as
-            // its cause.
+            // Callers see a failure to open or write as IllegalArgumentException, with the
+            // IOException as its cause.
             throw new IllegalArgumentException("Error exporting file", ioe);
         } finally {
             if (writer != null) {

@@ -177,7 +177,7 @@ public class CVACollectionMandateUtil {
                 // Expects each description to end in a six-character cycle date, as built above. A
                 // description shorter than 6 characters throws StringIndexOutOfBoundsException.
                 String oldCycleDate = oldTxnReference.substring(oldTxnReference.length() - 6, oldTxnReference.length());
-                transactionCRUDTO.setDescription(transactionCRUDTO.getDescription().replace(oldCycleDate, cycleDate));
+                transactionCRUDTO.setDescription(oldTxnReference.substring(0, oldTxnReference.length() - oldCycleDate.length()) + cycleDate);
             }
         }
     }

@@ -35,7 +35,7 @@ public class CVAMandateBatchListExportConverter {
 	}
 	
 	/**
-	 * A FileNotFoundException is only logged, so nothing is written and the caller is not told.
+	 * A FileNotFoundException is logged and rethrown as an IllegalStateException, so the caller is told.
 	 */
 	public void writeMandateBatchListDetailsToFile(final File file, final List<MandateBatchTO> mandateExportBatchTOList) {
 		try (final PrintWriter writer = new PrintWriter(file);) {
@@ -47,6 +47,7 @@ public class CVAMandateBatchListExportConverter {
 			}
 		} catch (FileNotFoundException e) {
 			LOG.info("Exception occured during mandate details export" + e);
+			throw new IllegalStateException("Mandate batch list export could not write to " + file, e);
 		}
 	}
 	

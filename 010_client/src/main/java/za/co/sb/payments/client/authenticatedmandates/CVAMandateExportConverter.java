@@ -6,6 +6,7 @@ import com.jalremex.bph.logging.Logger;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.PrintWriter;
+import java.io.UncheckedIOException;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -57,9 +58,10 @@ public class CVAMandateExportConverter {
 			writer.println(getCollectionDetails(mandateDetails));
 
 		} catch (FileNotFoundException e) {
-			// If the file cannot be opened, only an info log entry is made and the method returns
-			// normally, so the caller gets no signal.
+			// If the file cannot be opened, an info log entry is made and the failure is rethrown
+			// unchecked, so the caller sees it.
 			LOG.info("Exception occured during mandate details export" + e);
+			throw new UncheckedIOException(e);
 		}
 	}
 
@@ -78,6 +80,7 @@ public class CVAMandateExportConverter {
 
 		} catch (FileNotFoundException e) {
 			LOG.info("Exception occured during multiple mandate details export" + e);
+			throw new UncheckedIOException(e);
 		}
 	}
 
@@ -485,11 +488,13 @@ public class CVAMandateExportConverter {
 
 		collectionDetails.append(fixedLengthString(mandateDetails.getCollectionDay(), 2));
 		BigDecimal installmentAmount = mandateDetails.getInstallmentAmount();
-		// When the installment amount is null nothing is written here, neither blanks nor a
-		// delimiter, so every later field on this line moves left. The same holds for the maximum
-		// amount, the adjustment rate and the adjustment amount below.
+		// When the installment amount is null an empty field is written here, so every later field
+		// on this line keeps its position. The same holds for the maximum amount, the adjustment
+		// rate and the adjustment amount below.
 		if (installmentAmount != null) {
 			collectionDetails.append(fixedLengthString(installmentAmount.setScale(2).toString(), 16));
+		} else {
+			collectionDetails.append(fixedLengthString("", 16));
 		}
 		collectionDetails.append(fixedLengthString(mandateDetails.getInstallmentAmountCurrency(), 3));
 		collectionDetails.append(fixedLengthString(mandateDetails.getDateAdjustmentRuleIndicator(), 1));
@@ -498,6 +503,8 @@ public class CVAMandateExportConverter {
 
 		if (maxCollectionAmount != null) {
 			collectionDetails.append(fixedLengthString(maxCollectionAmount.setScale(2).toString(), 16));
+		} else {
+			collectionDetails.append(fixedLengthString("", 16));
 		}
 
 		collectionDetails.append(fixedLengthString(mandateDetails.getMaxInstallmentAmountCurrency(), 3));
@@ -509,12 +516,15 @@ public class CVAMandateExportConverter {
 
 		BigDecimal adjustmentRate = mandateDetails.getAdjustmentRate();
 		collectionDetails
-				.append(adjustmentRate != null ? fixedLengthString(adjustmentRate.setScale(2).toString(), 9) : "");
+				.append(adjustmentRate != null ? fixedLengthString(adjustmentRate.setScale(2).toString(), 9)
+						: fixedLengthString("", 9));
 
 		BigDecimal adjustmentAmount = mandateDetails.getAdjustmentAmount();
 
 		if (adjustmentAmount != null) {
 			collectionDetails.append(fixedLengthString(adjustmentAmount.setScale(2).toString(), 16));
+		} else {
+			collectionDetails.append(fixedLengthString("", 16));
 		}
 		collectionDetails.append(fixedLengthString(mandateDetails.getAdjustmentAmountCurrency(), 3));
 		return collectionDetails.toString();
@@ -522,12 +532,11 @@ public class CVAMandateExportConverter {
 
 	public String fixedLengthStringForMandate(String data, int expectedLength) {
 
-		// A field is written only when the value is non-blank, the delimiter is ',' and the
-		// untrimmed value is no longer than expectedLength. A longer value is dropped whole, not
-		// cut. With any other delimiter every field comes out empty. The result always starts with
+		// A field is written only when the value is non-blank and the untrimmed value is no
+		// longer than expectedLength. A longer value is dropped whole, not cut. The result always starts with
 		// the delimiter, so each field carries its own leading separator; rightPad with size 0
 		// adds nothing.
-		if (za.co.sb.cashmanutils.common_utils.StringUtils.isNotBlank(data) && delimiterType.delimiter == ','
+		if (za.co.sb.cashmanutils.common_utils.StringUtils.isNotBlank(data)
 				&& data.length() <= expectedLength) {
 			return delimiterType.delimiter + StringUtils.rightPad(data.trim(), 0);
 		} else {

@@ -103,6 +103,8 @@ public class CVAMandateInstructionExportConverter {
         if(za.co.sb.cashmanutils.common_utils.StringUtils.isNotBlank(mandateInstruction.getCreditorTelephoneDetails())) {
         	if(mandateInstruction.getCreditorTelephoneDetails().contains("+27-")) {
         		 mandateInstructionDetails.append(fixedLengthStringForMandate(mandateInstruction.getCreditorTelephoneDetails().replace("+27-", ""), 9));
+        	} else {
+        		mandateInstructionDetails.append(fixedLengthStringForMandate(mandateInstruction.getCreditorTelephoneDetails(), 9));
         	}
         }else {
         	mandateInstructionDetails.append(fixedLengthStringForMandate(mandateInstruction.getCreditorTelephoneDetails(), 9));
@@ -123,6 +125,8 @@ public class CVAMandateInstructionExportConverter {
         if(za.co.sb.cashmanutils.common_utils.StringUtils.isNotBlank(mandateInstruction.getDebtorTelephoneDetails())) {
         	if(mandateInstruction.getDebtorTelephoneDetails().contains("+27-")) {
         		mandateInstructionDetails.append(fixedLengthStringForMandate(mandateInstruction.getDebtorTelephoneDetails().replace("+27-", ""), 9));
+        	} else {
+        		mandateInstructionDetails.append(fixedLengthStringForMandate(mandateInstruction.getDebtorTelephoneDetails(), 9));
         	}
         }else {
         	mandateInstructionDetails.append(fixedLengthStringForMandate(mandateInstruction.getDebtorTelephoneDetails(), 9));
@@ -286,7 +290,7 @@ public class CVAMandateInstructionExportConverter {
         String initialCollectionDate = formateDate(mandateDetails.getFirstCollectionDate());
         collectionDetails.append(fixedLengthString(initialCollectionDate, 10));
         BigDecimal firstCollectionAmount = mandateDetails.getFirstCollectionAmount();
-        if (firstCollectionAmount != null && initialCollectionDate != null) {
+        if (firstCollectionAmount != null && za.co.sb.cashmanutils.common_utils.StringUtils.isNotBlank(initialCollectionDate)) {
             collectionDetails.append(fixedLengthString(firstCollectionAmount.setScale(2).toString(), 16));
         } else {
             collectionDetails.append(fixedLengthString("", 16));
@@ -298,22 +302,28 @@ public class CVAMandateInstructionExportConverter {
         this.installmentAmount = mandateDetails.getInstallmentAmount();
         if (installmentAmount != null) {
             collectionDetails.append(fixedLengthString(installmentAmount.setScale(2).toString(), 16));
+        } else {
+            collectionDetails.append(fixedLengthString("", 16));
         }
         collectionDetails.append(fixedLengthString(mandateDetails.getInstallmentAmountCurrency(), 3));
         collectionDetails.append(fixedLengthString(mandateDetails.getDateAdjustmentRuleIndicator(), 1));
         this.maxCollectionAmount = mandateDetails.getMaxInstallmentAmount();
         if (maxCollectionAmount != null) {
             collectionDetails.append(fixedLengthString(maxCollectionAmount.setScale(2).toString(), 16));
+        } else {
+            collectionDetails.append(fixedLengthString("", 16));
         }
         collectionDetails.append(fixedLengthString(mandateDetails.getMaxInstallmentAmountCurrency(), 3));
         collectionDetails.append(fixedLengthString(mandateDetails.getAdjustmentCategory(), 1));
         String commencemnentDate = formateDate(mandateDetails.getCommencementDate());
         collectionDetails.append(fixedLengthString(commencemnentDate, 10));
         BigDecimal adjustmentRate = mandateDetails.getAdjustmentRate();
-        collectionDetails.append(adjustmentRate != null ? fixedLengthString(adjustmentRate.setScale(2).toString(), 9) : "");
+        collectionDetails.append(adjustmentRate != null ? fixedLengthString(adjustmentRate.setScale(2).toString(), 9) : fixedLengthString("", 9));
         BigDecimal adjustmentAmount = mandateDetails.getAdjustmentAmount();
         if (adjustmentAmount != null) {
             collectionDetails.append(fixedLengthString(adjustmentAmount.setScale(2).toString(), 16));
+        } else {
+            collectionDetails.append(fixedLengthString("", 16));
         }
         collectionDetails.append(fixedLengthString(mandateDetails.getAdjustmentAmountCurrency(), 10));
         return collectionDetails.toString();
@@ -465,12 +475,15 @@ public class CVAMandateInstructionExportConverter {
 	        if(maxCollectionAmount != null)
 	        {
 	            mandateBatchInstrDetailsToWrite.append(fixedLengthString(maxCollectionAmount.setScale(2).toString(), 16));
+	        } else {
+	            mandateBatchInstrDetailsToWrite.append(fixedLengthString("",16));
 	        }
 	        mandateBatchInstrDetailsToWrite.append(fixedLengthString(mandateBatchInstructionDetails.getTrackingIndicator(), 1));
 	        // Each rejected reason code for this instruction adds its own 52-wide field, so the
 	        // number of fields varies per instruction. A null or empty map adds no reason fields.
 	        // A code with no entry in the reason lookup gives a blank field.
-	        if(rejectedReasonCodeMap != null && !rejectedReasonCodeMap.isEmpty()) {
+	        if(rejectedReasonCodeMap != null && !rejectedReasonCodeMap.isEmpty()
+	        		&& rejectedReasonCodeMap.get(mandateBatchInstructionDetails.getMandateInstructionKey()) != null) {
 	        	for(String reasonCode : rejectedReasonCodeMap.get(mandateBatchInstructionDetails.getMandateInstructionKey())) {
 	        		mandateBatchInstrDetailsToWrite.append(fixedLengthString(MandateConstants.getMandateRejectedReasonMap().get(reasonCode),52));
 	        	}

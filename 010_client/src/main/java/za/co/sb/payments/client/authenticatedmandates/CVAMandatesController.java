@@ -24,13 +24,14 @@ public class CVAMandatesController extends MandatesController {
         // The customer is read from the current flow context on each call, never cached.
         searchQueryTO
                 .setCustomerKey(FlowFactory.getInstance().getFlowController().getCustomerContext().getCustomerId());
-        // If either date lookup throws, only a warning is logged. The query keeps its previous
-        // date values, and the from date may already be updated while the to date is not.
+        // If either date lookup throws, a warning is logged and the error is passed on, so no
+        // search runs with a previous or partly updated date range.
         try {
             searchQueryTO.setFromDate(getFromDate());
             searchQueryTO.setToDate(getToDate());
         } catch (TanzaniteBusinessException e) {
             LOG.warn("Cannot retrieve date range ");
+            throw new IllegalStateException("Cannot retrieve date range", e);
         }
         searchQueryTO.setContractReference(getContractReference());
         searchQueryTO.setMandateReferenceNumber(getMandateReference());

@@ -23,13 +23,14 @@ public class CVAMandatesInstructionController extends MandatesInstructionPaginat
 
         searchQueryTO
                 .setCustomerKey(FlowFactory.getInstance().getFlowController().getCustomerContext().getCustomerId());
-        // On failure the earlier dates stay on the query. The from date can change without the to
-        // date.
+        // If either date lookup throws, a warning is logged and the error is passed on, so no
+        // search runs with a previous or partly updated date range.
         try {
             searchQueryTO.setFromDate(getFromDate());
             searchQueryTO.setToDate(getToDate());
         } catch (TanzaniteBusinessException e) {
             LOG.warn("Cannot retrieve date range ");
+            throw new IllegalStateException("Cannot retrieve date range", e);
         }
         searchQueryTO.setContractReference(getContractReference());
         searchQueryTO.setStatus(getStatus());

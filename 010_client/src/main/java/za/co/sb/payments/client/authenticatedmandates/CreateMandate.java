@@ -291,6 +291,14 @@ public class CreateMandate extends SBPanel implements ScreenComponent
 		{
 			instruction.setFirstCollectionDate(null);
 		}
+		try
+		{
+			instruction.setCommencementDate(collection.getRevisionCommencementDate().getSelectedDate(SBDateFormattedField.DateType.FROM_DATE));
+		}
+		catch (TanzaniteBusinessException e)
+		{
+			instruction.setCommencementDate(null);
+		}
 		instruction.setSubmissionMechanism("Online");
 		return instruction;
 	}
@@ -492,6 +500,15 @@ public class CreateMandate extends SBPanel implements ScreenComponent
 		getTrackingYesRadio().setSelected(!"F".equals(instruction.getTrackingIndicator()) && !"N".equals(instruction.getTrackingIndicator()));
 		getTrackingNoRadio().setSelected(!getTrackingYesRadio().isSelected());
 		getAuthenticationTypeCombo().setSelectedItem(MandateConstants.getCreationAuthenticationTypeMap().get(instruction.getAuthenticationType()));
+		String channel = instruction.getDebtorAuthenticationRequired();
+		if ("0230".equals(channel) || "0229".equals(channel))
+		{
+			getUssdPushRadio().setSelected(true);
+			getUseMobileNoOnRecordRadio().setEnabled(true);
+			getUseMobileNoOnMandateRadio().setEnabled(true);
+			getUseMobileNoOnRecordRadio().setSelected("0230".equals(channel));
+			getUseMobileNoOnMandateRadio().setSelected("0229".equals(channel));
+		}
 		CreateMandateCreditorDetails creditor = getCreditorDetailsPanel();
 		creditor.getAccountNumberCombo().setSelectedItem(instruction.getCreditorAccountNumber());
 		creditor.getShortNameCombo().setSelectedItem(instruction.getCreditorAbbreviatedShortName());
@@ -514,6 +531,7 @@ public class CreateMandate extends SBPanel implements ScreenComponent
 		collection.getAdjustmentCategoryCombo().setSelectedItem(MandateConstants.getAdjustmentCategoryMap().get(instruction.getAdjustmentCategory()));
 		collection.getAdjustmentRateTextField().setValue(instruction.getAdjustmentRate());
 		collection.getAdjustmentAmountTextField().setValue(instruction.getAdjustmentAmount());
+		collection.getRevisionCommencementDate().setSelectedDate(instruction.getCommencementDate());
 	}
 
 	public void reset()

@@ -361,7 +361,7 @@ public class CreateMandateBatch extends SBPanel implements ScreenComponent{
 			// The selected table row is used as the index into the instruction list. This relies
 			// on row i showing list entry i.
 			setSelectedMandateInstructionRow(getScrollableTable().getSBTable3().getSelectedRow());
-			if(duplicateList!=null && !duplicateList.isEmpty()) {
+			if(duplicateList!=null && !duplicateList.isEmpty() && selectedMandateInstructionRow > -1) {
 				MandateInstructionTO mandateInstructionTO= mandatesBatchTO.getMandateInstructionTOList().get(selectedMandateInstructionRow);
 				// Only the first equal key is removed, so the instruction being edited is not
 				// counted as a duplicate of itself.

@@ -91,6 +91,7 @@ public class CreateMandateCollectionDetails extends SBScrollPane {
      */
     ButtonGroup collectionDayAdjustmentRadioGroup = new ButtonGroup();
     private SBPanel collectionDayAdjustmentPanel;
+    private int collectionDayAdjustmentIconX;
     /**
      * Read by every panel builder and by the tooltip and paint overrides. It is set through
      * setAmendSelected() in the constructor before any component is built.
@@ -906,10 +907,9 @@ public class CreateMandateCollectionDetails extends SBScrollPane {
                         if (border instanceof SBI18NMandatoryTitledBorder) {
                             SBI18NMandatoryTitledBorder tb = (SBI18NMandatoryTitledBorder) border;
                             FontMetrics fm = getFontMetrics(tb.getTitleFont());
-                            // Same hit test as the revision adjustment panel: title width in the
-                            // title font plus 20 px, with the icon's width and height, starting at
-                            // y=0.
-                            int titleWidth = fm.stringWidth(tb.getTitle()) + 20;
+                            // Hit area starts at the x where the border last painted the warning
+                            // icon, with the icon's width and height, starting at y=0.
+                            int titleWidth = collectionDayAdjustmentIconX;
                             Rectangle bounds = new Rectangle(titleWidth, 0, imageIcon.getIconWidth(), imageIcon.getIconHeight());
                             return bounds.contains(e.getPoint()) ? super.getToolTipText() : null;
                         } else {
@@ -949,8 +949,9 @@ public class CreateMandateCollectionDetails extends SBScrollPane {
                                 // The icon is painted only in amend mode. Example: a 10 px border
                                 // icon and a 150 px title place the warning icon at x = 10 + 5 +
                                 // 150 + 25 = 190.
-                                g.drawImage(imageIcon.getImage(), getIcon().getIconWidth() + spaceBetweenIconAndText + g.getFontMetrics().stringWidth(title)
-                                        + spaceAfterText, 0, imageIcon.getImageObserver());
+                                collectionDayAdjustmentIconX = getIcon().getIconWidth() + spaceBetweenIconAndText + g.getFontMetrics().stringWidth(title)
+                                        + spaceAfterText;
+                                g.drawImage(imageIcon.getImage(), collectionDayAdjustmentIconX, 0, imageIcon.getImageObserver());
                             }
                         }
                     }

@@ -29,6 +29,7 @@ import za.co.sb.core.client.components.dialog.SBI18NDisplayDialog;
 import za.co.sb.core.client.components.filechooser.SBFileChooser;
 import za.co.sb.core.client.components.navigation.FlowController;
 import za.co.sb.core.client.components.navigation.FlowFactory;
+import za.co.sb.core.client.components.navigation.SBMessage;
 import za.co.sb.core.client.components.navigation.ThreadedActionListener;
 import za.co.sb.core.client.internationalizer.Internationalizer;
 import za.co.sb.core.to.TransferObject;
@@ -324,6 +325,7 @@ public class MandateExportPopup extends MandateExportPanel {
             exportButton = new SBI18NButton("PAY_INIproceed");
             exportButton.addActionListener(new ThreadedActionListener() {
                 private File createdFile;
+                private volatile boolean saved;
 
                 @Override
                 public boolean setupForBackgroundTask(ThreadedActionContext actionContext) {
@@ -360,8 +362,9 @@ public class MandateExportPopup extends MandateExportPanel {
                     // The legacy choice is read again from the combo at this point, after the
                     // chooser has closed.
                     if(isLegacyFormatSelected()){
-                        writeToLegacyFile(createdFile.getAbsolutePath());
+                        saved = writeToLegacyFile(createdFile.getAbsolutePath());
                     } else{                          
+                        saved = true;
                         writeToFile(createdFile);
                     }              
                     return null;
@@ -372,6 +375,10 @@ public class MandateExportPopup extends MandateExportPanel {
                 public void updateScreen(ThreadedActionContext actionContext) {
                     FlowController controller = FlowFactory.getInstance().getFlowController();
                     controller.deactivateGlasspane();
+                    if (!saved) {
+                        setMessage(new SBMessage(0, "PAY_ERRfileNotSaved", new String[] {createdFile.getName()}));
+                        return;
+                    }
                     SBI18NDisplayDialog.showI18NOptionsDialog("PAY_MSGfileSaveSuccess", "INIinformation", 0, 1, new String[] {"INIok" });
                     // After the success dialog, firing "Cancel" leaves the popup.
                     FlowFactory.getInstance().getFlowController().fireAction("Cancel");

@@ -316,7 +316,7 @@ public class MandateUploadListPanel extends SBPanel implements ScreenComponent {
             String status = exportDataFromTable.getValue(STATUS_DESCRIPTION_COLUMN);
             String messageType = exportDataFromTable.getValue("MessageType");
             // The table holds localised descriptions, so the match is against localised text, not
-            // status codes. With no row selected, the button keeps its current state.
+            // status codes. With no row selected, the button is disabled.
             if (status != null && messageType != null) {
                 if (status.equals(fullyProcessedStatus)
                         || (status.equals(processingFailedStatus) && messageType.equals("ACCEPTANCE"))) {
@@ -330,6 +330,9 @@ public class MandateUploadListPanel extends SBPanel implements ScreenComponent {
             } else {
                 getExportResponseButton().setEnabled(false);
             }
+        } else {
+            getExportResponseButton().setEnabled(false);
+            setExportData(null);
         }
     }
     

@@ -129,7 +129,7 @@ public class ValidationHelper {
 		if(proceedValidation() && !getInputFromFeild(getField()).trim().matches(regex)){
 			setErrorAndAddMessage(getField(), paramsInput, errorMessage);
 			setDidLastValidationPass(false);
-		}else{
+		}else if(proceedValidation()){
 			setDidLastValidationPass(true);
 		}
 		return this;
@@ -216,7 +216,7 @@ public class ValidationHelper {
 	
 	public ValidationHelper validateLength(int min, int max,String param,String errorMessage){
 		if(proceedValidation()){
-			if(getInputFromFeild(getField()).length() > min && getInputFromFeild(getField()).length() < max){
+			if(getInputFromFeild(getField()).length() < min || getInputFromFeild(getField()).length() > max){
 				setErrorAndAddMessage(getField(), param, errorMessage);
 				setDidLastValidationPass(false);
 			}else{

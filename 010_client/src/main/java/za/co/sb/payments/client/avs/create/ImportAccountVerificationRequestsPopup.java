@@ -189,6 +189,9 @@ public class ImportAccountVerificationRequestsPopup extends SBPanel
 			if ("csv".equals(fileType) || "txt".equals(fileType)) {
 				pathTxtBox.setText(fileName.getAbsolutePath());
 				importBtn.setEnabled(true);
+			} else {
+				pathTxtBox.setText("");
+				importBtn.setEnabled(false);
 			}
 		}
 	}
@@ -759,6 +762,8 @@ public class ImportAccountVerificationRequestsPopup extends SBPanel
 			} catch (IOException ioException) {
 				log.error("IOException occured in ImportAccountVerificationRequestsPopup.getImportButton()"
 						+ ioException.getMessage());
+				setMessage(new SBMessage(0, "ERRfileNotFound"));
+				return false;
 			}
 		}
 		return true;

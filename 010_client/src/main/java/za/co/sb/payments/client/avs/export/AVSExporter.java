@@ -88,6 +88,7 @@ public class AVSExporter {
 			else{
 				writeDetailedData();
 			}
+			if(writer.checkError()) throw new RuntimeException("Error exporting file");
 
 		}catch(IOException ioe){
 			// Failures to open the file surface as an unchecked exception, with the IOException
@@ -142,7 +143,7 @@ public class AVSExporter {
 
 			buf = new StringBuilder();
 			//first column
-			value = "\"" + ReplaceBlankSpaceForNull(exportData.getCustomerName()) + "\"";
+			value = "\"" + escapeQuotes(exportData.getCustomerName()) + "\"";
 			buf.append(String.format("%s", value));
 			buf.append(this.delimiterType.getDelimiter());
 			//second column
@@ -316,7 +317,7 @@ public class AVSExporter {
 				buf.append(String.format("%s", value));
 				buf.append(this.delimiterType.getDelimiter());
 				//ninth column
-				value = "\"" + ReplaceBlankSpaceForNull(avsExportTO.getSurCompanyName()) + "\"";
+				value = "\"" + escapeQuotes(avsExportTO.getSurCompanyName()) + "\"";
 				buf.append(String.format("%s", value));
 				buf.append(this.delimiterType.getDelimiter());
 				//tenth column
@@ -594,7 +595,7 @@ public class AVSExporter {
 				writeDetailedDataBuf.append(String.format("%s", value));
 				writeDetailedDataBuf.append(this.delimiterType.getDelimiter());
 				//sixteenth column
-				value = "\"" + ReplaceBlankSpaceForNull(avsExportTO.getSurCompanyName()) + "\"";
+				value = "\"" + escapeQuotes(avsExportTO.getSurCompanyName()) + "\"";
 				writeDetailedDataBuf.append(String.format("%s", value));
 				writeDetailedDataBuf.append(this.delimiterType.getDelimiter());
 				//seventeenth column
@@ -715,5 +716,14 @@ public class AVSExporter {
 		
 		return attributeValue;
 		
+	}
+
+	/**
+	 * As ReplaceBlankSpaceForNull, with each double quote doubled, for a name the comma layout
+	 * wraps in quotes.
+	 */
+	private String escapeQuotes(String attributeValue)
+	{
+		return ReplaceBlankSpaceForNull(attributeValue).replace("\"", "\"\"");
 	}
 }

@@ -799,8 +799,8 @@ public class AVSDetailedResultView extends SBPanel implements ScreenComponent {
     }
 
     /**
-     * Only the "Print" action does any work here. It needs avsBatchDetailTO, requestResponseTO and
-     * its request/response ID to be set. The method always returns true, so it never blocks the
+     * Only the "Print" action does any work here. It needs avsBatchDetailTO and the request shown on
+     * screen, with its request/response ID, to be set. The method always returns true, so it never blocks the
      * action.
      */
     public boolean validateScreen(String action) {
@@ -809,7 +809,7 @@ public class AVSDetailedResultView extends SBPanel implements ScreenComponent {
             query.setCustomerKey(FlowFactory.getInstance().getFlowController().getCustomerContext().getCustomerId());
             query.setBatchID(avsBatchDetailTO.getBatchID());
             // The request/response ID is sent as its string form.
-            query.setRequestResponseID(requestResponseTO.getRequestResponseID().toString());
+            query.setRequestResponseID(((AVSRequestResponseTO) fetchInitializationData()).getRequestResponseID().toString());
             FlowFactory.getInstance().getFlowController().getTO("printRequestResponseDetailsAVS", query);
             resetMessage();
             // The success message is set only after the getTO call returns normally.

@@ -846,7 +846,6 @@ public class SearchListView extends CustomerPanel implements ScreenComponent
 				getQueryForSearchAndReset().setCustomerKey(
 				FlowFactory.getInstance().getFlowController().getCustomerContext().getCustomerId());
 				avsBatchDetailsTO = (AVSBatchDetailListTO) FlowFactory.getInstance().getFlowController().getTO("fetchAVSRequest", getQueryForSearchAndReset());
-				setInitializationDataOnScreen(avsBatchDetailsTO);
 				return null;
 			}
 
@@ -954,7 +953,7 @@ public class SearchListView extends CustomerPanel implements ScreenComponent
 		fromDateTextField.resetError();
 		toDateTextField.reset();
 		toDateTextField.resetError();
-		fromTimeField.setValue(DateConverter2.minimizeTime(new Date(), SBTimeZones.USER));
+		fromTimeField.setValue(DateConverter2.minimizeTime(new Date(), SBTimeZones.SERVER));
 		toTimeField.setValue(DateUtils.addMinutes(new Date(), 2) );
 		submissionMechanismCombo.setSelectedItem(Internationalizer.getInstance().retrieveValue("INIall"));
 		// The fields are cleared before this point, so the new filters are built from the default

@@ -88,6 +88,10 @@ public class CVAAuditExporter
             // FileWriter truncates an existing file, and it uses the platform default encoding.
             writer = new PrintWriter(new FileWriter(file));
             reportUtils.writeAuditTrail(writer, data);
+            if (writer.checkError())
+            {
+                throw new IOException("Error writing audit trail file");
+            }
         }
         catch (IOException ioe)
         {

@@ -143,7 +143,7 @@ public class ImportBeneficiariesRecordPanel extends SBPanel {
       if(totalNoRecordsLbl == null){
          totalNoRecordsLbl = new SBI18NLabel("PAY_INItotalNumberOfRecords");
          Font totalNoRecordsLblFont = totalNoRecordsLbl.getFont(); 
-         totalNoRecordsLbl.setFont(new Font(totalNoRecordsLbl.getName(),Font.BOLD,totalNoRecordsLblFont.getSize()));
+         totalNoRecordsLbl.setFont(new Font(totalNoRecordsLblFont.getName(),Font.BOLD,totalNoRecordsLblFont.getSize()));
          PaymentConstants.setDimension(totalNoRecordsLbl,300);
       }
       return totalNoRecordsLbl;
@@ -163,7 +163,7 @@ public class ImportBeneficiariesRecordPanel extends SBPanel {
       if(newBeneficiaryLbl == null){
          newBeneficiaryLbl = new SBI18NLabel("PAY_INInewBeneficiary");
          Font newBeneficiaryLblFont = newBeneficiaryLbl.getFont(); 
-         newBeneficiaryLbl.setFont(new Font(newBeneficiaryLbl.getName(),Font.BOLD,newBeneficiaryLblFont.getSize()));
+         newBeneficiaryLbl.setFont(new Font(newBeneficiaryLblFont.getName(),Font.BOLD,newBeneficiaryLblFont.getSize()));
          PaymentConstants.setDimension(newBeneficiaryLbl,300);
       }
       return newBeneficiaryLbl;
@@ -181,7 +181,7 @@ public class ImportBeneficiariesRecordPanel extends SBPanel {
       if(beneficiariesToBeDeletedLbl == null){
     	  beneficiariesToBeDeletedLbl = new SBI18NLabel("PAY_INIbeneficiariesToBeDeleted");   
          Font beneficiariesTobeDeletedLblFont = beneficiariesToBeDeletedLbl.getFont(); 
-         beneficiariesToBeDeletedLbl.setFont(new Font(beneficiariesToBeDeletedLbl.getName(),Font.BOLD,beneficiariesTobeDeletedLblFont.getSize()));
+         beneficiariesToBeDeletedLbl.setFont(new Font(beneficiariesTobeDeletedLblFont.getName(),Font.BOLD,beneficiariesTobeDeletedLblFont.getSize()));
          PaymentConstants.setDimension(beneficiariesToBeDeletedLbl,300);
       }
       return beneficiariesToBeDeletedLbl;
@@ -211,7 +211,7 @@ public class ImportBeneficiariesRecordPanel extends SBPanel {
       if(updatedBeneficiaryLbl == null){
          updatedBeneficiaryLbl = new SBI18NLabel("PAY_INIbeneficiariesToBeUpdated");
          Font updatedBeneficiaryLblFont = updatedBeneficiaryLbl.getFont(); 
-         updatedBeneficiaryLbl.setFont(new Font(updatedBeneficiaryLbl.getName(),Font.BOLD,updatedBeneficiaryLblFont.getSize()));
+         updatedBeneficiaryLbl.setFont(new Font(updatedBeneficiaryLblFont.getName(),Font.BOLD,updatedBeneficiaryLblFont.getSize()));
          PaymentConstants.setDimension(updatedBeneficiaryLbl,300);
       }
       return updatedBeneficiaryLbl;
@@ -221,7 +221,7 @@ public class ImportBeneficiariesRecordPanel extends SBPanel {
       if(duplicateBneficiaryLbl == null){
          duplicateBneficiaryLbl = new SBI18NLabel("PAY_INIduplicateBeneficiaries");
          Font duplicateBneficiaryLblFont = duplicateBneficiaryLbl.getFont(); 
-         duplicateBneficiaryLbl.setFont(new Font(duplicateBneficiaryLbl.getName(),Font.BOLD,duplicateBneficiaryLblFont.getSize()));
+         duplicateBneficiaryLbl.setFont(new Font(duplicateBneficiaryLblFont.getName(),Font.BOLD,duplicateBneficiaryLblFont.getSize()));
          PaymentConstants.setDimension(duplicateBneficiaryLbl,300);
       }
       return duplicateBneficiaryLbl;
@@ -242,7 +242,7 @@ public class ImportBeneficiariesRecordPanel extends SBPanel {
       if(recordsWithErrorLbl == null){
          recordsWithErrorLbl = new SBI18NLabel("PAY_INIrecordsWIthErrors");
          Font recordsWithErrorLblFont = recordsWithErrorLbl.getFont(); 
-         recordsWithErrorLbl.setFont(new Font(recordsWithErrorLbl.getName(),Font.BOLD,recordsWithErrorLblFont.getSize()));
+         recordsWithErrorLbl.setFont(new Font(recordsWithErrorLblFont.getName(),Font.BOLD,recordsWithErrorLblFont.getSize()));
          PaymentConstants.setDimension(recordsWithErrorLbl,300);
       }
       return recordsWithErrorLbl;
@@ -259,7 +259,7 @@ public class ImportBeneficiariesRecordPanel extends SBPanel {
      if(possibleDupRecordsLbl == null){
      possibleDupRecordsLbl = new SBI18NLabel("PAY_INIpossibleDuplicateBeneficiaries");
      Font possibleDupRecordsLblFont = possibleDupRecordsLbl.getFont(); 
-     possibleDupRecordsLbl.setFont(new Font(possibleDupRecordsLbl.getName(),Font.BOLD,possibleDupRecordsLblFont.getSize()));
+     possibleDupRecordsLbl.setFont(new Font(possibleDupRecordsLblFont.getName(),Font.BOLD,possibleDupRecordsLblFont.getSize()));
      PaymentConstants.setDimension(possibleDupRecordsLbl,300);
      }
      return possibleDupRecordsLbl;
@@ -358,7 +358,7 @@ public class ImportBeneficiariesRecordPanel extends SBPanel {
        if(beneficiariesLockedForEditingLbl == null){
        beneficiariesLockedForEditingLbl = new SBI18NLabel("PAY_INIbeneficiariesLockedForEditing");
        Font beneficiariesLockedForEditingLblFont = beneficiariesLockedForEditingLbl.getFont(); 
-       beneficiariesLockedForEditingLbl.setFont(new Font(beneficiariesLockedForEditingLbl.getName(),Font.BOLD,beneficiariesLockedForEditingLblFont.getSize()));
+       beneficiariesLockedForEditingLbl.setFont(new Font(beneficiariesLockedForEditingLblFont.getName(),Font.BOLD,beneficiariesLockedForEditingLblFont.getSize()));
        PaymentConstants.setDimension(beneficiariesLockedForEditingLbl,300);
        }
        return beneficiariesLockedForEditingLbl;

@@ -327,7 +327,8 @@ public class ImportBeneficiariesRecordsView extends SBPanel implements ScreenCom
                             beneficiaryReportTO.setClassification("Company");
                         }
                     }
-                } else if (newRecords != null && newRecords.size() > 0) {
+                }
+                if (newRecords != null && newRecords.size() > 0) {
                     for (BeneficiaryReportTO beneficiaryReportTO : newRecords) {
                         if (beneficiaryReportTO.getClassification() != null
                                 && beneficiaryReportTO.getClassification().equalsIgnoreCase("cdi")) {

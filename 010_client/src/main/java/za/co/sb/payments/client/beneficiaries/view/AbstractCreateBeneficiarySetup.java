@@ -771,6 +771,7 @@ public abstract class AbstractCreateBeneficiarySetup extends SBPanel {
 					}
 				}else{
 					showErrorMessage("PAY_ERRpayalertrownotselected");
+					return false;
 				}
 			}		
 		}
@@ -840,7 +841,10 @@ public abstract class AbstractCreateBeneficiarySetup extends SBPanel {
 				IssueFinder.hasIssue("ValidationWarningOrm", "110423", issuesValidator) ||
 				IssueFinder.hasIssue("ValidationWarningOrm", "110430", issuesValidator) ||
 				IssueFinder.hasIssue("ValidationWarningOrm", "110431", issuesValidator) ||
-				IssueFinder.hasIssue("ValidationWarningOrm", "110432", issuesValidator)) {
+				IssueFinder.hasIssue("ValidationWarningOrm", "110432", issuesValidator) ||
+				IssueFinder.hasIssue("ValidationWarningOrm", "110440", issuesValidator) ||
+				IssueFinder.hasIssue("ValidationWarningOrm", "110441", issuesValidator) ||
+				IssueFinder.hasIssue("ValidationWarningOrm", "110460", issuesValidator)) {
 			//bank lookup warnings
 			if (canProceed) {
 				return false;

@@ -748,7 +748,7 @@ public abstract class AbstractSelectBank extends SBPanel implements ScreenCompon
 					if (element.getCityName() != null) {
 						data.addValue("City", element.getCityName());
 					}
-					if (element.getCountryCode() != null) {
+					if (element.getCountryName() != null) {
 						data.addValue("Country", element.getCountryName());
 					}
 					if (element.getDisplayBranchSortCode() != null) {

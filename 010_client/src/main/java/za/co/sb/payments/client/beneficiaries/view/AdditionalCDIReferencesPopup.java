@@ -161,17 +161,18 @@ public class AdditionalCDIReferencesPopup extends SBPanel implements ScreenCompo
 							String key = dataKey.getValue("BillerReferenceKey");
 
 							String hintText = null;
-							// This needs the returned list to be set whenever a hint-text cell is
-							// hovered. Later matches overwrite earlier ones, so the last entry
-							// with the key supplies the text.
-							for(int i=0;i<returnedBeneficiaryAdditionalReferenceListTO.getAdditionalRefList().size();i++)
+							// The returned list is used when set, otherwise the hint list. Later
+							// matches overwrite earlier ones, so the last entry with the key
+							// supplies the text.
+							BeneficiaryAdditionalReferenceListTO sourceTO = returnedBeneficiaryAdditionalReferenceListTO != null ? returnedBeneficiaryAdditionalReferenceListTO : hintTextTO;
+							for(int i=0;sourceTO != null && i<sourceTO.getAdditionalRefList().size();i++)
 							{
-								String strEntityKey = Long.toString(returnedBeneficiaryAdditionalReferenceListTO.getAdditionalRefList().get(i).getEntityKey());
+								String strEntityKey = Long.toString(sourceTO.getAdditionalRefList().get(i).getEntityKey());
 								// Both sides are decimal strings produced by Long.toString, so the
 								// ignore-case comparison behaves as plain equality.
 								if(key.equalsIgnoreCase(strEntityKey))
 								{
-									hintText = returnedBeneficiaryAdditionalReferenceListTO.getAdditionalRefList().get(i).getActualHintText();
+									hintText = sourceTO.getAdditionalRefList().get(i).getActualHintText();
 								}
 							}
 							// The html wrapper makes Swing render the tooltip as HTML.
@@ -192,6 +193,8 @@ public class AdditionalCDIReferencesPopup extends SBPanel implements ScreenCompo
 			additionalRefListTbl.setMaximumSize(new Dimension(590, 150));
 			additionalRefListTbl.setMinimumSize(new Dimension(590, 150));
 			additionalRefListTbl.setPreferredSize(new Dimension(590, 150));
+			// The renderer provider is installed once, and the MandatoryIcon column relies on it.
+			additionalRefListTbl.getSBTable3().setExternalTableCellRendererProvider(new ExternalRendererProvider());
 			ListSelectionModel listSelectionModel = additionalRefListTbl.getSBTable3().getSelectionModel();
 			listSelectionModel.addListSelectionListener(new ListSelectionListener()
 			{
@@ -208,10 +211,6 @@ public class AdditionalCDIReferencesPopup extends SBPanel implements ScreenCompo
 					{
 						getSaveBtn().setEnabled(true);
 					}
-
-					// The renderer provider is installed again on every selection change, and the
-					// MandatoryIcon column relies on it.
-					additionalRefListTbl.getSBTable3().setExternalTableCellRendererProvider(new ExternalRendererProvider());
 				}
 			});
 

@@ -185,9 +185,8 @@ public class BeneficiaryDetailView extends CommonAuthAuditUtils implements Scree
 	}
 
 	/**
-	 * Counts tab selection changes on this screen. The audit view is logged only when the first
-	 * change lands on the audit trail tab. Nothing here resets the count, so later visits to that
-	 * tab log nothing.
+	 * Counts the audit trail views logged on this screen. The audit view is logged only the first
+	 * time a change lands on the audit trail tab.
 	 */
 	private int count = 0;
 
@@ -527,13 +526,12 @@ public class BeneficiaryDetailView extends CommonAuthAuditUtils implements Scree
 					// instance that getCVAAuditTrailPanel returns.
 					Component currentComponent = tabbedPane.getSelectedComponent();
 
-					// log the audit event only on the first change, when it selects the audit trail tab
+					// log the audit event only on the first change that selects the audit trail tab
 					if (count == 0 && currentComponent == paymentaudittrailPanel)
 					{
 						logAuditEvent();
-
+						count++;
 					}
-					count++;
 				}
 			});
 			tabbedPane.addMouseListener(new MouseAdapter()

@@ -366,6 +366,10 @@ public class BeneficiarySLVPrintPopup extends SBPanel implements ScreenComponent
         	}
         	
         }
+        if(result==null){
+        	setPrintListTO(null);
+        	return;
+        }
         List<CounterPartyDetailTO> detailsList= result.getCounterPartyList(); 
         List<CounterPartyDetailTO> addSecRef = new ArrayList<CounterPartyDetailTO>();
         for(CounterPartyDetailTO counterPartyDetailTO : detailsList){       	

@@ -269,7 +269,7 @@ public class CVAUnusedBeneficaryView extends SBPanel implements ScreenComponent,
         
         // Pay alerts need two things: the service attribute value "T" (ignoring case) and the
         // SelfPaymentsBeneficiaryPayAlerts permission.
-        if (resultTO.getValue().equalsIgnoreCase("T") && AccessPermissionsSingleton.getInstance().hasPermission("SelfPaymentsBeneficiaryPayAlerts")) {
+        if ("T".equalsIgnoreCase(resultTO.getValue()) && AccessPermissionsSingleton.getInstance().hasPermission("SelfPaymentsBeneficiaryPayAlerts")) {
         	this.payAlertAllowedServiceAtt=true;
 		} else {
 			this.payAlertAllowedServiceAtt=false;

@@ -69,8 +69,8 @@ public class CounterPartiesAdvancedSearchPanel extends SBPanel {
     }
 
     /**
-     * The accountType label argument is accepted but not stored, so getAccountType() always builds
-     * its own default label for this constructor.
+     * The accountType label argument is stored like the others; getAccountType() builds its own
+     * default label only when that argument is null.
      */
     public CounterPartiesAdvancedSearchPanel(SBI18NLabel fromCodeLbl, SBTextField fromCodeTxtField,
             SBI18NLabel toCodeLbl, SBTextField toCodeTxtField, SBI18NLabel paymentTypeLbl, SBJComboBox paymentProfileCmbox,
@@ -85,6 +85,7 @@ public class CounterPartiesAdvancedSearchPanel extends SBPanel {
         setFromCodeTxtField(fromCodeTxtField);
         setToCodeLbl(toCodeLbl);
         setToCodeTxtField(toCodeTxtField);
+        setAccountType(accountType);
         setAccountTypeTxtField(accountTypeTxtField);
         setBankNameLbl(bankNameLbl);
         setBankNameTxtField(bankNameTxtField);

@@ -152,6 +152,7 @@ public class CreateAdhocBeneficiary extends AbstractCreateBeneficiary implements
     private boolean showAccountAndBankDetailsTabPane = false;
     private boolean showNonBenecifiaryDetailsPnl = false;
     private SBJComboBox beneficiaryType = null;
+    private EditableBankDetailsPanel listenedBankDetailsPnl = null;
     int currentSelection;
     /**
      * Biller status for an active biller, compared without regard to case.
@@ -226,9 +227,13 @@ public class CreateAdhocBeneficiary extends AbstractCreateBeneficiary implements
         this.add(getSaveBtn(), gc5);
         GridBagConstraints gc6 = new GridBagConstraints(1, 5, 1, 1, 0.0, 0.0, GridBagConstraints.NORTHEAST, GridBagConstraints.NONE, new Insets(5, 0, 0, 0), 0, 0);
         this.add(getButtonResetCancelPnl(), gc6);
-        // Called on every initialize, after the bank details panel exists, because the listeners
+        // Called once for each bank details panel, after it exists, because the listeners
         // attach to its BIC field and its country combo box.
-        addListeners();
+        if (listenedBankDetailsPnl != getBankDetailsPnl())
+        {
+            listenedBankDetailsPnl = getBankDetailsPnl();
+            addListeners();
+        }
 
         GridBagConstraints gc0 = new GridBagConstraints(0, 0, 2, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(5, 10, 0, 10), 0, 0);
         // The selection panel lands on row 0 even though it is added last. GridBagLayout places
@@ -736,7 +741,7 @@ public class CreateAdhocBeneficiary extends AbstractCreateBeneficiary implements
 
                     {
                         bankCountryCode = ((CountryTO) getBankDetailsPnl().getCountryCmbox().getSelectedItem()).getCountryCode();
-                        BeneficiaryCountryClassification beneficiaryCountryClassification = beneficiaryCountryClassificationUtility.findClassification(selectedBankCountryCode);
+                        BeneficiaryCountryClassification beneficiaryCountryClassification = beneficiaryCountryClassificationUtility.findClassification(bankCountryCode);
                         // This branch is taken only when the chosen bank country equals the debit
                         // account country and nonDomestic is false. nonDomestic is unboxed here,
                         // so setNonDomestic must have been called before validation reaches this
@@ -936,6 +941,10 @@ public class CreateAdhocBeneficiary extends AbstractCreateBeneficiary implements
                                     // when it throws NoInstrumentFoundException.
                                     instrumentResolverThirdParty.getThirdPartyTransferInstrument(debitAccountId, transferCurrency, normal, bankCountryCode);
                                 }
+                                catch (MultipleInstrumentFoundException ex)
+                                {
+                                    log.logp(Level.FINE, CreateAdhocBeneficiary.class.getName(), "validateScreenElements", "MultipleInstrumentFoundException :" + ex.toString());
+                                }
                                 catch (NoInstrumentFoundException ex)
                                 {
                                     if ((bicCountryCode != null) && this.restrictedCountryCodes.contains(bicCountryCode))
@@ -956,6 +965,10 @@ public class CreateAdhocBeneficiary extends AbstractCreateBeneficiary implements
                                             titledMessages.add(new SBTitledMessages("INIbankDetails", message));
                                         }
                                     }
+                                }
+                                catch (InstrumentNotAvailableException ex)
+                                {
+                                    log.logp(Level.FINE, CreateAdhocBeneficiary.class.getName(), "validateScreenElements", "InstrumentNotAvailableException :" + ex.toString());
                                 }
                             }
                         }
@@ -1166,6 +1179,7 @@ public class CreateAdhocBeneficiary extends AbstractCreateBeneficiary implements
                         List<BeneficiaryAdditionalReferenceTO> additionalRefList = getCdiDetailsPnl().getPreparedBeneficiaryAdditionalReferenceListTO().getAdditionalRefList();
                         List<BeneficiaryAdditionalReferenceTO> additionalRefereceList = getCdiDetailsPnl().getUpdateBeneficiaryAdditionalReferenceListTO().getAdditionalRefList();
                         count = 0;
+                        list.clear();
                         while (additionalRefList.size() > count)
                         {
                             BeneficiaryAdditionalReferenceTO benRef = additionalRefList.get(count);
@@ -2444,7 +2458,7 @@ public class CreateAdhocBeneficiary extends AbstractCreateBeneficiary implements
             String bankCountryCode = ((CountryTO) countryInput.getSelectedItem()).getCountryCode();
             if (bankCountryCode.equals(debitAccountCountry))
             {
-                BeneficiaryCountryClassification beneficiaryCountryClassification = beneficiaryCountryClassificationUtility.findClassification(selectedBankCountryCode);
+                BeneficiaryCountryClassification beneficiaryCountryClassification = beneficiaryCountryClassificationUtility.findClassification(bankCountryCode);
                 DisplayCriteriaDomestic displayCriteria = beneficiaryCountryClassification.getDomestic();
                 return displayCriteria.getSortCodeDisplay() == DisplayType.MANDATORY;
             }

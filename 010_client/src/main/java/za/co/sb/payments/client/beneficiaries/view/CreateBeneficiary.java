@@ -1522,6 +1522,7 @@ public class CreateBeneficiary extends AbstractCreateBeneficiarySetup implements
 		getAccountDetailsPnl().getAccountType().setEnabled(true);
 		getBankDetailsPnl().getBankNametxt().setEnabled(true);
 		getBankDetailsPnl().getBankLookUp().setEnabled(true);
+		getBankDetailsPnl().getBicSwifttxt().setEnabled(true);
 		getBankDetailsPnl().getCitytxt().setEnabled(true);
 		getBankDetailsPnl().getBranchNametxt().setEnabled(true);
 		getBankDetailsPnl().getBranchLookup().setEnabled(true);
@@ -1635,6 +1636,7 @@ public class CreateBeneficiary extends AbstractCreateBeneficiarySetup implements
 				     if (getCdiDetailsPnl().getUpdateBeneficiaryAdditionalReferenceListTO() != null && getCdiDetailsPnl().getUpdateBeneficiaryAdditionalReferenceListTO().getAdditionalRefList()!=null)
 				     {
 				     int count=0;
+				     list.clear();
 				     List<BeneficiaryAdditionalReferenceTO> additionalRefList = getCdiDetailsPnl().getPreparedBeneficiaryAdditionalReferenceListTO().getAdditionalRefList();
 				     List<BeneficiaryAdditionalReferenceTO> additionalRefereceList = getCdiDetailsPnl().getUpdateBeneficiaryAdditionalReferenceListTO().getAdditionalRefList();
 				     // Pairs each prepared reference at index n with the update reference at index

@@ -315,17 +315,22 @@ public class DomesticAddressDetailsPanel extends SBPanel{
 
     /**
      * Writes postal code, town, subdivision and suburb from the displayed labels into the given
-     * object's counterparty address and returns that same instance. Address lines and country are
+     * object's counterparty address and returns that same instance; where a label shows the
+     * 33-character cut of the object's value, the full value is kept. Address lines and country are
      * not written back. The object must already carry a counterparty address.
      */
     public BeneficiaryCRUDTO prepareCRUDTO(BeneficiaryCRUDTO beneficiaryCrudTo) {
 
         beneficiaryCrudTo.getCounterPartyAddress().setPostalCode(getZip().getText().toString());
-        beneficiaryCrudTo.getCounterPartyAddress().setTownName(getCity().getText().toString());
-        beneficiaryCrudTo.getCounterPartyAddress().setCountrySubDivision(getCountrySubDivisionCmbox().getText().toString());
-        beneficiaryCrudTo.getCounterPartyAddress().setSubUrb(getSuburb().getText().toString());
+        beneficiaryCrudTo.getCounterPartyAddress().setTownName(fullText(getCity().getText().toString(), beneficiaryCrudTo.getCounterPartyAddress().getTownName()));
+        beneficiaryCrudTo.getCounterPartyAddress().setCountrySubDivision(fullText(getCountrySubDivisionCmbox().getText().toString(), beneficiaryCrudTo.getCounterPartyAddress().getCountrySubDivision()));
+        beneficiaryCrudTo.getCounterPartyAddress().setSubUrb(fullText(getSuburb().getText().toString(), beneficiaryCrudTo.getCounterPartyAddress().getSubUrb()));
 
         return beneficiaryCrudTo;
+    }
+
+    private String fullText(String shown, String stored) {
+        return stored != null && shown.equals(StringUtils.substring(stored, 0, 33)) ? stored : shown;
     }
 
     /**
@@ -334,6 +339,9 @@ public class DomesticAddressDetailsPanel extends SBPanel{
      * values.
      */
     public void populateScreen(BeneficiaryCRUDTO beneficiaryCrudTo) {
+        if (beneficiaryCrudTo.getCounterPartyAddress() == null) {
+            return;
+        }
 
         // Text is cut to its first 33 characters. StringUtils.substring clamps the end, so a
         // 10-character value is shown whole and a 40-character one loses its last 7.

@@ -127,7 +127,7 @@ public class DomesticBeneficiaryPanel extends SBPanel {
 
         // Only this empty label has non-zero weights and BOTH fill. It absorbs all spare width and
         // height, so the fields stay in the north-west corner.
-        GridBagConstraints gc15 = new GridBagConstraints(3, 1, 1, 4, 1, 1,
+        GridBagConstraints gc15 = new GridBagConstraints(3, 1, 1, 5, 1, 1,
                 GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, new Insets(0,
                         0, 0, 0), 0, 0);
 

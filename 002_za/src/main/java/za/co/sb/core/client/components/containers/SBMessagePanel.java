@@ -659,6 +659,7 @@ public class SBMessagePanel extends JPanel implements ComponentListener {
             }
             words.add(word);
         }
+        g2dValue.dispose();
         if (words.size() > 0) {
             String displayText = "<HTML>" + words.get(0);
             for (int i = 1; i < words.size(); i++) {
@@ -811,6 +812,7 @@ public class SBMessagePanel extends JPanel implements ComponentListener {
             }
             words.add(word);
         }
+        g2dValue.dispose();
 
         // Each message becomes a bullet, and continuation lines are indented with a non-breaking
         // space so HTML keeps the indent.

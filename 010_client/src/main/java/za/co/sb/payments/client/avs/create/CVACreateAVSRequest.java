@@ -1818,6 +1818,7 @@ public class CVACreateAVSRequest  extends SBPanel implements ScreenComponent {
             }
             words.add(word);
         }
+        g2dValue.dispose();
         // Result looks like "- first line<BR>&nbsp;second line", so continuation lines are
         // indented under the dash.
         String displayText = "- ";

@@ -98,7 +98,7 @@ public class SBDefaultSystemBrowser extends Canvas {
     } catch (IOException e1) {
       // Only IOException shows the user a dialog; every other failure propagates as a
       // RuntimeException.
-      log.log(Level.WARNING, className, "IOException" + e1.getMessage());
+      log.log(Level.WARNING, className + " IOException" + e1.getMessage(), e1);
       SBI18NDisplayDialog.showI18NOptionsDialog("ERRunableToLaunchBrowser", "INIerror",
           0, 0, new String[] { "INIok" });
 
@@ -197,7 +197,7 @@ public class SBDefaultSystemBrowser extends Canvas {
       b64encodedString = new String(b64encoded);
       log.logp(Level.FINE, className, "extractPublicKey", "b64encodedString=" + b64encodedString);
     } catch (Exception e) {
-      log.log(Level.WARNING, className, "Exception" + e.getMessage());
+      log.log(Level.WARNING, className + " Exception" + e.getMessage(), e);
     }
     return b64encodedString;
   }

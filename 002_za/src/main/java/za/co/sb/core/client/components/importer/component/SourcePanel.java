@@ -275,8 +275,9 @@ public class SourcePanel extends SimpleFieldContainer {
 				while ((line = lineNumberReader.readLine()) != null&& data.size() < 50) {
 					
 					// The delimiter is matched as a whole sequence, the same split used for the
-					// headings and column definitions.
-					String[] lineArray = line.split(getDelimeter());
+					// headings and column definitions. Trailing empty fields are kept, as the
+					// parser keeps them.
+					String[] lineArray = line.split(getDelimeter(), -1);
 					previewDataFromFile.add(lineArray);
 					int counter = 0;
 					// After the first readLine the line number is 1, so with headings on only that

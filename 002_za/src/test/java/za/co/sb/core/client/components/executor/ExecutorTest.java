@@ -37,6 +37,26 @@ class ExecutorTest {
     }
 
     @Test
+    void idleWorkerMovesToANewlySetProvider() throws Exception {
+        QueueTaskProvider first = new QueueTaskProvider();
+        SingleThreadExecutor executor = new SingleThreadExecutor(first);
+        CountDownLatch ran = new CountDownLatch(1);
+        first.add(new Step("a", null, ran));
+        executor.execute();
+        assertTrue(ran.await(5, TimeUnit.SECONDS));
+        while (threads.get(0).getState() != Thread.State.WAITING) {
+            Thread.sleep(5);
+        }
+
+        QueueTaskProvider second = new QueueTaskProvider();
+        executor.setTaskProvider(second);
+        CountDownLatch later = new CountDownLatch(1);
+        second.add(new Step("b", null, later));
+
+        assertTrue(later.await(5, TimeUnit.SECONDS));
+    }
+
+    @Test
     void simpleExecutorRunsOnCallerAndReportsFailureOrCancelBeforeFinish() {
         new SimpleExecutor(new Step("bad", new IllegalStateException("no data"), null)).execute();
         new SimpleExecutor(new Step("stopped", new InterruptedException(), null)).execute();

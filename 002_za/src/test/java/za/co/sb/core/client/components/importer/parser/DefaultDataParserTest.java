@@ -56,6 +56,19 @@ class DefaultDataParserTest {
         assertEquals("INIamount", e.getTargetFieldI18nKey());
     }
 
+    @Test
+    void emptyLastColumnAndMappingWithoutConverterGiveTheRawText() throws Exception {
+        SourceImportDefinition source = source("Amount;Name\n12;\n");
+        source.getColumnMappings().clear();
+        source.getColumnMappings().add(new ImportMapping(0, "Amount", new BigDecimalConverter()));
+        source.getColumnMappings().add(new ImportMapping(1, "Name", null));
+
+        ParserResult row = new DefaultDataParser().parseData(source, destination()).getResults().get(0);
+
+        assertEquals(new BigDecimal("12"), row.getBigDecimal("Amount"));
+        assertEquals("", row.getString("Name"));
+    }
+
     private SourceImportDefinition source(String csv) throws Exception {
         Path file = dir.resolve("import.csv");
         Files.write(file, csv.getBytes(StandardCharsets.UTF_8));

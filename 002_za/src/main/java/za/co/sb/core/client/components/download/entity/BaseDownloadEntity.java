@@ -1,7 +1,7 @@
 package za.co.sb.core.client.components.download.entity;
 
 import java.util.List;
-import java.util.Vector;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import za.co.sb.core.client.components.download.DownloadTask;
 
@@ -36,13 +36,12 @@ public class BaseDownloadEntity implements DownloadEntity {
     private long startTime = 0l;
 
     /**
-     * Vector makes add and remove synchronized, but its iterator is fail-fast. A listener that
-     * adds or removes listeners while an event is being fired causes a
-     * ConcurrentModificationException.
+     * Events are fired over a snapshot of the list, so listeners may be added or removed, from
+     * another thread or from a listener, while an event is being fired.
      */
-    private List<DownloadStateListener> stateListeners = new Vector<DownloadStateListener>();
+    private List<DownloadStateListener> stateListeners = new CopyOnWriteArrayList<DownloadStateListener>();
 
-    private List<DownloadProgressListener> progressListeners = new Vector<DownloadProgressListener>();
+    private List<DownloadProgressListener> progressListeners = new CopyOnWriteArrayList<DownloadProgressListener>();
 
     public BaseDownloadEntity(DownloadTask task) {
         setTask(task);

@@ -148,10 +148,11 @@ public class SBI18NDateLabel extends SBLabel
 	}
 
 	/**
-	 * This overload does not update the stored key, so getKey keeps returning the earlier key.
+	 * This overload updates the stored key, so getKey returns the given text key.
 	 */
 	public void setText(String textKey, String[] param)
 	{
+		this.key = textKey;
 		super.setText(Internationalizer.getInstance().retrieveValue(textKey,param)+ " (" + this.pattern + ")");
 	}
 }

@@ -33,9 +33,9 @@ public class SBHelpLabel extends JLabel
 
 		try
 		{
-			// Loads from the classpath root. A missing resource gives a null stream, which
+			// Loads from the classpath root. A missing resource gives a null URL, which
 			// ImageIO.read rejects with IllegalArgumentException rather than IOException.
-			setIcon (new ImageIcon (ImageIO.read (Thread.currentThread().getContextClassLoader().getResourceAsStream ("help.png"))));
+			setIcon (new ImageIcon (ImageIO.read (Thread.currentThread().getContextClassLoader().getResource ("help.png"))));
 		}
 		catch (IOException e)
 		{

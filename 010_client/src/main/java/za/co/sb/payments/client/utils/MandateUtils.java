@@ -54,7 +54,7 @@ public class MandateUtils {
             // Loaded through the context class loader and scaled to 20x20. Only IOException is
             // caught. A missing resource makes ImageIO.read throw IllegalArgumentException, which
             // propagates.
-            return ImageIO.read(Thread.currentThread().getContextClassLoader().getResourceAsStream(imageUrl)).getScaledInstance(20, 20, Image.SCALE_SMOOTH);
+            return ImageIO.read(Thread.currentThread().getContextClassLoader().getResource(imageUrl)).getScaledInstance(20, 20, Image.SCALE_SMOOTH);
         } catch (IOException e) {
             return null;
         }

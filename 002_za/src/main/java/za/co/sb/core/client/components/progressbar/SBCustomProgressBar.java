@@ -35,7 +35,7 @@ public class SBCustomProgressBar extends JComponent {
         try {
             // The image is loaded from the class path root. A read failure is rethrown unchecked,
             // so the bar cannot be built without it.
-            progressIndicatorImage = ImageIO.read(Thread.currentThread().getContextClassLoader().getResourceAsStream(fileName));
+            progressIndicatorImage = ImageIO.read(Thread.currentThread().getContextClassLoader().getResource(fileName));
         } catch (IOException ex) {
             throw new RuntimeException("unable to load image '" + fileName + "' for the progressbar");
         }

@@ -61,8 +61,10 @@ public class SBCustomProgressBar extends JComponent {
                 Graphics2D displayG = (Graphics2D) displayImage.getGraphics();
                 displayG.drawImage(progressIndicatorImage, 0, 0, displayImage.getWidth(), displayImage.getHeight(), 0, 0,
                         progressIndicatorImage.getWidth(), progressIndicatorImage.getHeight(), null);
+                displayG.dispose();
             }
             g2Value.drawImage(displayImage, displayImageX, 0, null);
+            g2Value.dispose();
         }
     }
 

@@ -59,6 +59,9 @@ public class SBI18NNumericField extends SBNumericField {
 	 * Replaces the parent's float formatting with the locale format above.
 	 */
 	public void focusLost(FocusEvent eventFocusLost) {
+		if (getText() == null || getText().trim().isEmpty()) {
+			return;
+		}
 		double number;
 		try {
 			number = Double.parseDouble(getText());

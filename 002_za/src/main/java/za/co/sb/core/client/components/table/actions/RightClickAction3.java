@@ -74,7 +74,7 @@ public class RightClickAction3 {
 		}
 
 		private boolean hasSelection() {
-			if (table.getSelectedColumnCount() > 0)
+			if (table.getSelectedRowCount() > 0)
 				return true;
 			return false;
 		}

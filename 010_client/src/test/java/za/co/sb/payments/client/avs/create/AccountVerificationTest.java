@@ -4,8 +4,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.swing.JComponent;
+import javax.swing.KeyStroke;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -81,5 +87,18 @@ class AccountVerificationTest
 		AVSBatchDetailListTO batches = (AVSBatchDetailListTO) list.fetchInitializationData();
 		assertTrue(batches.getAvsBatchDetail().stream().anyMatch(b -> batch.getBatchID().equals(b.getBatchID())
 				&& "Verification complete".equals(b.getBatchStatus()) && b.getResponseDate() != null && b.getRequestlistTO().size() == 2));
+	}
+
+	/** J55: Shift+Tab in the capture table before any cell is chosen steps back to the last cell open for capture. */
+	@Test
+	void shiftTabWithNoCellChosenStepsBackToACellOpenForCapture()
+	{
+		CVACreateAVSRequest create = new CVACreateAVSRequest();
+		create.initializeAndLayoutComponents();
+		SBTable3 table = create.getAvsRequestsTbl().getSBTable3();
+		Object shiftTab = table.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT)
+				.get(KeyStroke.getKeyStroke(KeyEvent.VK_TAB, InputEvent.SHIFT_DOWN_MASK));
+		table.getActionMap().get(shiftTab).actionPerformed(new ActionEvent(table, ActionEvent.ACTION_PERFORMED, null));
+		assertTrue(table.isCellEditable(table.getSelectedRow(), table.getSelectedColumn()));
 	}
 }

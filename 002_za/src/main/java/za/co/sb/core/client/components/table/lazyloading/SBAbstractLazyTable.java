@@ -736,11 +736,9 @@ public abstract class SBAbstractLazyTable extends JTable implements FAPListener 
     protected void setCustomRenderers(boolean isReset) {
         TableColumn column = null;
         ColumnDefinition columnDefinition = null;
-        int[] columnMapping = this.getTableModel().getColumnMapping();
         for (int i = 0; i < columnModel.getColumnCount(); i++) {
             column = columnModel.getColumn(i);
-            columnDefinition = this.getTableModel().getColumnDefinition(
-                    columnMapping[this.convertColumnIndexToModel(i)]);
+            columnDefinition = this.getTableModel().getColumnDefinition(this.convertColumnIndexToModel(i));
 
             boolean sortColumn = this.getSortColumn() == this.convertColumnIndexToModel(i) ? true : false;
             SBTableHeaderRenderer3.SorterMode sorterMode = null;

@@ -79,9 +79,9 @@ public class SBHyperLinkCellEditor2 extends AbstractCellEditor implements TableC
         }else{
             String stringValue = value.toString();
             
-            // The view column is converted to a model index and then mapped through the column
-            // mapping to reach its definition.
-            ColumnDefinition columnDef = this.table.getTableModel().getColumnDefinition(columnMapping[table.convertColumnIndexToModel(column)]);
+            // The view column is converted to a model index, which getColumnDefinition maps to
+            // its definition.
+            ColumnDefinition columnDef = this.table.getTableModel().getColumnDefinition(table.convertColumnIndexToModel(column));
             // Action columns, which are not data columns, show the translated action display text
             // instead of the cell value. The display text must be an "INI" key; any other text
             // raises a runtime exception.

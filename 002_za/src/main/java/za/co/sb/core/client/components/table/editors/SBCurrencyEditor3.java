@@ -96,7 +96,6 @@ public class SBCurrencyEditor3 extends SBTableCellEditor3 {
         if (ftf.isEditValid()) {
             try {
                 ftf.commitEdit();
-                fireEditingStopped();
             } catch (ParseException exc) {
                 logger.log(Level.SEVERE, exc.getMessage());
             }

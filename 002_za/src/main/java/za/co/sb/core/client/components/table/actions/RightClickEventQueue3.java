@@ -234,10 +234,10 @@ public class RightClickEventQueue3 extends EventQueue {
     }
     
     /**
-     * Only selected columns are counted.
+     * Only selected rows are counted.
      */
     private boolean hasSelection(){
-      if(table.getSelectedColumnCount()>0){
+      if(table.getSelectedRowCount()>0){
         return true;
       }else{
         return false;

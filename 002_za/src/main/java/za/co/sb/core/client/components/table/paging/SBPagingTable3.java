@@ -242,6 +242,8 @@ public class SBPagingTable3 extends SBAbstractTable3 {
 					FlowFactory.getInstance().getFlowController().handleException(e);
 				} catch (SessionExpiredError se) {
 					FlowFactory.getInstance().getFlowController().handleError(se);
+				} finally {
+					FlowFactory.getInstance().getFlowController().deactivateGlasspane();
 				}
 			}
 		};
@@ -308,6 +310,8 @@ public class SBPagingTable3 extends SBAbstractTable3 {
 					FlowFactory.getInstance().getFlowController().handleException(e);
 				} catch (SessionExpiredError se) {
 					FlowFactory.getInstance().getFlowController().handleError(se);
+				} finally {
+					FlowFactory.getInstance().getFlowController().deactivateGlasspane();
 				}
 			}
 		};
@@ -371,6 +375,8 @@ public class SBPagingTable3 extends SBAbstractTable3 {
 					FlowFactory.getInstance().getFlowController().handleException(e);
 				} catch (SessionExpiredError se) {
 					FlowFactory.getInstance().getFlowController().handleError(se);
+				} finally {
+					FlowFactory.getInstance().getFlowController().deactivateGlasspane();
 				}
 			}
 		};
@@ -463,6 +469,8 @@ public class SBPagingTable3 extends SBAbstractTable3 {
 					FlowFactory.getInstance().getFlowController().handleException(e);
 				} catch (SessionExpiredError se) {
 					FlowFactory.getInstance().getFlowController().handleError(se);
+				} finally {
+					FlowFactory.getInstance().getFlowController().deactivateGlasspane();
 				}
 			}
 		};
@@ -500,6 +508,8 @@ public class SBPagingTable3 extends SBAbstractTable3 {
 					FlowFactory.getInstance().getFlowController().handleException(e);
 				} catch (SessionExpiredError se) {
 					FlowFactory.getInstance().getFlowController().handleError(se);
+				} finally {
+					FlowFactory.getInstance().getFlowController().deactivateGlasspane();
 				}
 			}
 		};

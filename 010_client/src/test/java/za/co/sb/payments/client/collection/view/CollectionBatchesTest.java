@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
 import java.io.File;
 import java.lang.reflect.Method;
 import java.math.BigDecimal;
@@ -15,6 +17,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
+import javax.swing.SwingUtilities;
+import javax.swing.table.JTableHeader;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -23,11 +27,15 @@ import org.junit.jupiter.api.Test;
 import za.co.sb.core.client.authentication.login.LoginScreen;
 import za.co.sb.core.client.components.navigation.DefaultFlowController;
 import za.co.sb.core.client.components.navigation.FlowFactory;
+import za.co.sb.core.client.components.table.lazyloading.SBLazyHeaderMouseAdapter;
+import za.co.sb.core.client.components.table.lazyloading.SBScrollableLazyTable;
+import za.co.sb.core.client.components.table.paging.PagingTableOwner;
 import za.co.sb.core.client.components.textfield.SBAmountFormattedField;
 import za.co.sb.core.common.to.EntityKeyQueryTO;
 import za.co.sb.core.common.to.IssueTO;
 import za.co.sb.core.common.to.ResultTO;
 import za.co.sb.core.datamodel.Data;
+import za.co.sb.core.to.ListQueryTransferObject;
 import za.co.sb.payments.client.model.GenericModel;
 import za.co.sb.payments.collectionservice.cva.to.BooleanTO;
 import za.co.sb.payments.collectionservice.cva.to.DebtorQueryTO;
@@ -342,6 +350,50 @@ class CollectionBatchesTest
 			debtors.add(found.getAccountNumber());
 		}
 		assertTrue(debtors.contains("4100000101"));
+	}
+
+	/** J37: sorting the debtors to select by a header loads their first page again, then lets the user go on. */
+	@Test
+	void sortingTheDebtorsToSelectLowersTheGlassPaneOnceThePageIsIn() throws Exception
+	{
+		final DebtorQueryTO query = new DebtorQueryTO();
+		query.setAction("N");
+		query.setCollectionType("Memberships");
+		SBScrollableLazyTable debtors = new SBScrollableLazyTable(getClass().getClassLoader().getResourceAsStream("pay_selectDebtorTable_lazy.xml"), new PagingTableOwner()
+		{
+			public ListQueryTransferObject getListTransfertObjectForPagingTable()
+			{
+				return query;
+			}
+
+			public List<Data> preParseDataForPagingTable(List<Data> rows)
+			{
+				return rows;
+			}
+
+			public String getModelKeyForPagingTable()
+			{
+				return "loadDebtors";
+			}
+		});
+		debtors.setInitialDataOnTable(debtors.loadInitialData());
+		flow.deactivateGlasspane();
+		final JTableHeader header = debtors.getTable().getTableHeader();
+		SwingUtilities.invokeAndWait(() -> {
+			for (MouseListener listener : header.getMouseListeners())
+			{
+				if (listener instanceof SBLazyHeaderMouseAdapter)
+				{
+					listener.mouseClicked(new MouseEvent(header, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
+				}
+			}
+		});
+		assertTrue(flow.isGlassPaneActive(), "the sort loads the first page again");
+		for (int i = 0; i < 200 && flow.isGlassPaneActive(); i++)
+		{
+			Thread.sleep(50);
+		}
+		assertFalse(flow.isGlassPaneActive());
 	}
 
 	@Test

@@ -21,6 +21,7 @@ import za.co.sb.core.client.components.navigation.DefaultFlowController;
 import za.co.sb.core.client.components.navigation.FlowController;
 import za.co.sb.core.client.components.navigation.FlowFactory;
 import za.co.sb.core.client.components.table.SBTable3;
+import za.co.sb.core.client.components.textarea.SBTextArea;
 import za.co.sb.core.datamodel.Data;
 import za.co.sb.core.common.to.ResultTO;
 import za.co.sb.payments.client.inwardpaymenttypes.view.InwardPaymentTypeListView;
@@ -193,6 +194,17 @@ class InwardPaymentsTest
 		assertTrue(act("ReturnFundsInwardPayment", 9102L, "Not our customer").getIssues().isEmpty());
 		assertEquals("FR", payment(9102L).getStatus());
 		assertFalse(act("ReturnFundsInwardPayment", 9103L, "Too late").getIssues().isEmpty());
+	}
+
+	@Test
+	void aPastedReturnReasonIsCutToTheLengthTheReasonTakes()
+	{
+		InwardPaymentReturnFundsPopup popup = new InwardPaymentReturnFundsPopup();
+		popup.setInwardPaymentsTO(payment(9101L));
+		// a paste (and Enter) reaches the area through replaceSelection, past its key listener
+		((SBTextArea) popup.getFirstChild(c -> c instanceof SBTextArea)).replaceSelection("Beneficiary account closed at the receiving bank");
+		popup.notifyAction("ROFToSender");
+		assertEquals("Beneficiary account closed at the", ((InwardPaymentsCRUDTO) popup.getCRUDTO()).getReturnFundsReason());
 	}
 
 	@Test

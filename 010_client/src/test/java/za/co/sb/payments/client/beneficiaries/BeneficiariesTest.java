@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Properties;
 
 import org.junit.jupiter.api.AfterAll;
@@ -20,9 +21,11 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.mapstruct.factory.Mappers;
 
+import za.co.sb.core.client.authentication.UserSingleton;
 import za.co.sb.core.client.authentication.login.LoginScreen;
 import za.co.sb.core.client.components.navigation.DefaultFlowController;
 import za.co.sb.core.client.components.navigation.FlowFactory;
+import za.co.sb.core.client.components.textfield.SBAmountFormattedField;
 import za.co.sb.core.common.to.ResultTO;
 import za.co.sb.core.transformer.DozerMapper;
 import za.co.sb.payments.beneficiary.country.classification.xml.BeneficiaryCountryClassification;
@@ -40,6 +43,7 @@ import za.co.sb.payments.client.beneficiaries.classification.BeneficiaryCountryC
 import za.co.sb.payments.client.beneficiaries.export.CVAAuditExporter;
 import za.co.sb.payments.client.beneficiaries.importben.ImportBeneficiariesTablePanel;
 import za.co.sb.payments.client.beneficiaries.view.BeneficiaryDetailView;
+import za.co.sb.payments.client.beneficiaries.view.EditableAccountDetailsPanel;
 import za.co.sb.payments.client.model.GenericModel;
 import za.co.sb.payments.common.client.utils.beneficiary.export.BeneficiaryAuditTrailExportUtils;
 import za.co.sb.payments.common.client.utils.beneficiary.export.BeneficiaryExportUtils;
@@ -322,6 +326,25 @@ class BeneficiariesTest
 		beneficiary.setStatus("N");
 		beneficiary.setAuthoriseStatus("AUT");
 		return beneficiary;
+	}
+
+	@Test
+	void aTransactionLimitWithCentsIsKeptForAUserWhoseLocaleWritesADecimalComma()
+	{
+		Locale locale = UserSingleton.getLocale();
+		UserSingleton.setLocale(new Locale("pt", "MZ"));
+		try
+		{
+			SBAmountFormattedField limit = new EditableAccountDetailsPanel().getTransactionLimit();
+			limit.setText("1500,50");
+			// what Swing asks the field's verifier when the user leaves it
+			assertTrue(limit.getInputVerifier().verify(limit));
+			assertEquals("1500,50", limit.getText());
+		}
+		finally
+		{
+			UserSingleton.setLocale(locale);
+		}
 	}
 
 	@Test

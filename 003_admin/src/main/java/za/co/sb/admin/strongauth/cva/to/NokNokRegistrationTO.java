@@ -62,10 +62,12 @@ public class NokNokRegistrationTO implements TransferObject {
     if (this.getAuthenticators() != null) {
       // Each authenticator becomes a child keyed by its list position, for example
       // "Authenticators.0" and "Authenticators.1".
+      int written = 0;
       for (int i = 0; i < this.getAuthenticators().size(); i++) {
 
         try {
-          data.addChild("Authenticators." + i , TransferObjectUtil.returnAsData(this.getAuthenticators().get(i)));
+          data.addChild("Authenticators." + written , TransferObjectUtil.returnAsData(this.getAuthenticators().get(i)));
+          written++;
         } catch (NullValueException ex) {
           System.err.println(ex.getMessage());
         }

@@ -25,10 +25,13 @@ public class ProcessSfiFileListTO extends AbstractCRUDTO {
 		String currentKey = "";
 		if (this.getSfiFileCRUDTOList() != null){
 			// Each item becomes a child keyed "SfiFileCRUDTOList.<index>", e.g. the third item is
-			// "SfiFileCRUDTOList.2"; an item raising NullValueException is logged and left out.
+			// "SfiFileCRUDTOList.2"; an item raising NullValueException is logged and left out,
+			// and the next item takes its index.
+			int written = 0;
 			for (int i = 0; i < this.getSfiFileCRUDTOList().size(); i++){
 				try {
-					data.addChild("SfiFileCRUDTOList."+i , TransferObjectUtil.returnAsData((TransferObject) this.getSfiFileCRUDTOList().get(i)));
+					data.addChild("SfiFileCRUDTOList."+written , TransferObjectUtil.returnAsData((TransferObject) this.getSfiFileCRUDTOList().get(i)));
+					written++;
 				} catch (NullValueException ex){
 					System.err.println(ex.getMessage());
 				}

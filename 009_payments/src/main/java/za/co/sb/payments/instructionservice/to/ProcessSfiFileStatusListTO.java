@@ -23,12 +23,14 @@ public class ProcessSfiFileStatusListTO implements TransferObject {
 		data.setDTOClassName(this.getClass().getName());
 		String currentKey = "";
 		if (this.getSfiFileUploadStatusList() != null){
+			int written = 0;
 			for (int i = 0; i < this.getSfiFileUploadStatusList().size(); i++){
 				try {
 					// Every element is cast to TransferObject, so a list passed to the raw-typed
 					// setter must hold only TransferObject instances or ClassCastException is
 					// thrown.
-					data.addChild("SfiFileUploadStatusList."+i , TransferObjectUtil.returnAsData((TransferObject) this.getSfiFileUploadStatusList().get(i)));
+					data.addChild("SfiFileUploadStatusList."+written , TransferObjectUtil.returnAsData((TransferObject) this.getSfiFileUploadStatusList().get(i)));
+					written++;
 				} catch (NullValueException ex){
 					System.err.println(ex.getMessage());
 				}

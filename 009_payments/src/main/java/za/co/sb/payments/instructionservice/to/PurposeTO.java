@@ -33,13 +33,15 @@ public class PurposeTO implements TransferObject {
             data.addValue("Purpose", null);
         }
         if (this.getPurposeDetails() != null) {
+            int written = 0;
             for (int i = 0; i < this.getPurposeDetails().size(); i++) {
                 try {
                     // Detail i is stored as child "PurposeDetails.<i>", keeping the details apart
                     // from the Purpose value.
-                    data.addChild("PurposeDetails." + i,
+                    data.addChild("PurposeDetails." + written,
                             TransferObjectUtil.returnAsData(
                             (TransferObject) this.getPurposeDetails().get(i)));
+                    written++;
                 }
                 catch (NullValueException ex) {
                     System.err.println(ex.getMessage());

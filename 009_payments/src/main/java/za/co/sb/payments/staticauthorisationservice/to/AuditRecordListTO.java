@@ -24,11 +24,13 @@ public class AuditRecordListTO extends ListTransferObject {
 		data.setDTOClassName(this.getClass().getName());
 		String currentKey = "";
 		if (getAuditRecordList() != null) {
+			int written = 0;
 			for (int i = 0; i < getAuditRecordList().size(); i++) {
 				try {
-					// A null element raises NullValueException. It is logged and skipped, so no
-					// child is written for that index.
-					data.addChild("AuditRecordList." + i, TransferObjectUtil.returnAsData((TransferObject) getAuditRecordList().get(i)));
+					// A null element raises NullValueException. It is logged and skipped, and the
+					// next element takes its index.
+					data.addChild("AuditRecordList." + written, TransferObjectUtil.returnAsData((TransferObject) getAuditRecordList().get(i)));
+					written++;
 				} catch (NullValueException ex) {
 					System.err.println(ex.getMessage());
 				}

@@ -30,13 +30,15 @@ public class TransferTypeListTO extends ListTransferObject<TransferTypeTO> {
 		data.setDTOClassName(this.getClass().getName());
 		String currentKey = "";
 		if(getTransferTypeList() != null) {
+			int written = 0;
 			for(int x = 0;x<getTransferTypeList().size();x++) {
 				try {
-					data.addChild("TransferTypeList." + x,
+					data.addChild("TransferTypeList." + written,
 						TransferObjectUtil.returnAsData(getTransferTypeList().get(x)));
+					written++;
 				} catch (NullValueException ex){
-					// An element that raises NullValueException is logged and left out, so the
-					// child indexes skip that position.
+					// An element that raises NullValueException is logged and left out, and the
+					// next element takes its index.
 					System.err.println(ex.getMessage());
 				}
 			}

@@ -30,13 +30,15 @@ public class CustomerAccountGroupsListTO extends
 		data.setDTOClassName(this.getClass().getName());
 		String currentKey = "";
 		if(getCustomerAccountGroupsTO() != null) {
+			int written = 0;
 			for(int x = 0;x<getCustomerAccountGroupsTO().size();x++) {
 				try {
-					data.addChild("CustomerAccountGroupsTO." + x,
+					data.addChild("CustomerAccountGroupsTO." + written,
 						TransferObjectUtil.returnAsData(getCustomerAccountGroupsTO().get(x)));
+					written++;
 				} catch (NullValueException ex){
-					// An element that raises NullValueException is logged and left out, so the
-					// child indexes skip that position.
+					// An element that raises NullValueException is logged and left out, and the
+					// next element takes its index.
 					System.err.println(ex.getMessage());
 				}
 			}

@@ -72,14 +72,16 @@ public class DebtorUpdatedAudit implements TransferObject{
 		// Each element becomes a child keyed by its list position ("FieldDetailsList.0",
 		// "FieldDetailsList.1", ...). A null list adds no children.
 		if (getFieldDetailsList() != null) {
+			int written = 0;
 			for (int i =0 ; i < getFieldDetailsList().size(); i++) {
 				try {
-					data.addChild("FieldDetailsList."+ i,
+					data.addChild("FieldDetailsList."+ written,
 							TransferObjectUtil.returnAsData((TransferObject)getFieldDetailsList().get(i)));
+					written++;
 				}
 				catch (NullValueException ex) {
 					// An element that raises NullValueException is reported and skipped; the rest
-					// are still added.
+					// are still added, each at the next index.
 					System.err.println(ex.getMessage());
 				}
 			}

@@ -62,12 +62,15 @@ public class DebtorUpdatedAudit implements TransferObject {
 
 		// Each element becomes a child keyed "FieldDetailsList.<index>", e.g.
 		// "FieldDetailsList.0". The number after the dot is the position the read side restores.
-		// An element that throws NullValueException is logged and not written.
+		// An element that throws NullValueException is logged and not written, and the next
+		// element takes its index.
 		if (getFieldDetailsList() != null) {
+			int written = 0;
 			for (int i = 0; i < getFieldDetailsList().size(); i++) {
 				try {
-					data.addChild("FieldDetailsList." + i,
+					data.addChild("FieldDetailsList." + written,
 							TransferObjectUtil.returnAsData(getFieldDetailsList().get(i)));
+					written++;
 				} catch (NullValueException ex) {
 					System.err.println(ex.getMessage());
 				}

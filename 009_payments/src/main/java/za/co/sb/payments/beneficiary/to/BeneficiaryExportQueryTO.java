@@ -70,11 +70,13 @@ public class BeneficiaryExportQueryTO extends CounterPartyExportQueryTO {
         }
 
         if (this.getDetails() != null) {
+            int written = 0;
             for (int i = 0; i < this.getDetails().size(); i++) {
                 try {
                     // Each detail is stored under "Details.<index>", and the reader uses that
-                    // number as its list position.
-                    dto.addChild("Details." + i, TransferObjectUtil.returnAsData((TransferObject) this.getDetails().get(i)));
+                    // number as its list position, so a detail left out gives its index to the next.
+                    dto.addChild("Details." + written, TransferObjectUtil.returnAsData((TransferObject) this.getDetails().get(i)));
+                    written++;
                 } catch (NullValueException ex) {
                     System.err.println(ex.getMessage());
                 }

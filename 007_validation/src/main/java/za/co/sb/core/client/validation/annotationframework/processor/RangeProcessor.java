@@ -35,9 +35,10 @@ public class RangeProcessor extends CoreAnnotationProcessor {
         // A null result passes. Parsing through toString accepts any numeric type or numeric text.
         if (result != null) {
             BigDecimal bigDecimal = new BigDecimal(result.toString());
-            // Both bounds are inclusive after intValue drops the fraction. Example: with min 1 and
-            // max 10, 10.5 compares as 10 and passes, while 0.9 compares as 0 and fails.
-            if (bigDecimal.intValue() < rangeAnnotation.min() || bigDecimal.intValue() > rangeAnnotation.max()) {
+            // Both bounds are inclusive and the full value, fraction included, is compared.
+            // Example: with min 1 and max 10, both 10.5 and 0.9 fail.
+            if (bigDecimal.compareTo(BigDecimal.valueOf(rangeAnnotation.min())) < 0
+                    || bigDecimal.compareTo(BigDecimal.valueOf(rangeAnnotation.max())) > 0) {
                 // >>>>> The value was outside of our specified range.
                 // >>>>> This means that we should be returning an invalid value!
                 InvalidValue invalidValue = createInvalidValue(objectToValidate, methods, rangeAnnotation.dataKey(),

@@ -4,6 +4,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Objects;
 
 import za.co.sb.core.datamodel.Data;
 import za.co.sb.core.datamodel.DataImpl;
@@ -200,9 +201,8 @@ public class DebtorUpdatedAudit implements TransferObject {
     /**
      * Two audits are equal when updatedBy matches after trimming and updatedDateTime matches to
      * the second in the default time zone. Milliseconds, the authorisation fields and the field
-     * details are ignored. Both objects need non-null updatedBy and updatedDateTime, otherwise an
-     * exception is thrown instead of false being returned. For example, 10:15:30.100 and
-     * 10:15:30.900 on the same day compare equal.
+     * details are ignored. A null updatedBy or updatedDateTime matches only a null one. For example,
+     * 10:15:30.100 and 10:15:30.900 on the same day compare equal.
      */
     @Override
     public boolean equals(Object debtor){
@@ -210,9 +210,10 @@ public class DebtorUpdatedAudit implements TransferObject {
           DebtorUpdatedAudit debtorAudit = (DebtorUpdatedAudit) debtor;
         
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd HH:mm:ss");
-        String updatedDateString = dateFormat.format(debtorAudit.getUpdatedDateTime());
-        String thisUpdatedDateString = dateFormat.format(updatedDateTime);
-        if(updatedBy.trim().equals(debtorAudit.getUpdatedBy().trim()) && thisUpdatedDateString.equals(updatedDateString)){
+        String updatedDateString = debtorAudit.getUpdatedDateTime() == null ? null : dateFormat.format(debtorAudit.getUpdatedDateTime());
+        String thisUpdatedDateString = updatedDateTime == null ? null : dateFormat.format(updatedDateTime);
+        if(Objects.equals(updatedBy == null ? null : updatedBy.trim(), debtorAudit.getUpdatedBy() == null ? null : debtorAudit.getUpdatedBy().trim())
+            && Objects.equals(thisUpdatedDateString, updatedDateString)){
           return true;
         }else{
           return false;

@@ -4,6 +4,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Objects;
 
 import za.co.sb.core.datamodel.Data;
 import za.co.sb.core.datamodel.DataImpl;
@@ -250,7 +251,7 @@ public class DebtorUpdatedAudit implements TransferObject{
 
    /**
     * Only the trimmed updatedBy and the updatedDateTime, to the whole second, decide equality.
-    * Both objects need non-null values for these two fields, or a NullPointerException is thrown.
+    * A null value of either field matches only a null one.
     */
    @Override
    public boolean equals(Object debtor){
@@ -259,10 +260,10 @@ public class DebtorUpdatedAudit implements TransferObject{
    		// The pattern drops milliseconds, so 10:15:30.100 and 10:15:30.900 on the same day compare
    		// equal.
    		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd HH:mm:ss");
-   		String updatedDateString= dateFormat.format(debtorAudit.getUpdatedDateTime());
-			String thisUpdatedDateString = dateFormat.format(updatedDateTime);
-			if (updatedBy.trim().equals(debtorAudit.getUpdatedBy().trim())
-					&& thisUpdatedDateString.equals(updatedDateString)) {
+   		String updatedDateString= debtorAudit.getUpdatedDateTime() == null ? null : dateFormat.format(debtorAudit.getUpdatedDateTime());
+			String thisUpdatedDateString = updatedDateTime == null ? null : dateFormat.format(updatedDateTime);
+			if (Objects.equals(updatedBy == null ? null : updatedBy.trim(), debtorAudit.getUpdatedBy() == null ? null : debtorAudit.getUpdatedBy().trim())
+					&& Objects.equals(thisUpdatedDateString, updatedDateString)) {
    			return true;
    		} else
    			return false;

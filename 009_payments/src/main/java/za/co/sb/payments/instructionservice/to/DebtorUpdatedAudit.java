@@ -182,8 +182,8 @@ public class DebtorUpdatedAudit implements TransferObject {
 	/**
 	 * Two audits are equal when updatedBy matches after trimming and the update times match to the
 	 * second. Milliseconds are dropped, so 10:15:30.100 equals 10:15:30.900 but not 10:15:31.000.
-	 * The authorised fields and the field list are not compared, and a null updatedBy on either
-	 * side throws NullPointerException.
+	 * The authorised fields and the field list are not compared, and a null updatedBy or update
+	 * time matches only a null one.
 	 */
 	@Override
 	public boolean equals(Object debtor) {
@@ -192,11 +192,11 @@ public class DebtorUpdatedAudit implements TransferObject {
 			// Created per call because SimpleDateFormat keeps mutable state and is not
 			// thread-safe.
 			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd HH:mm:ss");
-			String updatedDateString = dateFormat.format(debtorAudit.getUpdatedDateTime());
+			String updatedDateString = debtorAudit.getUpdatedDateTime() == null ? null : dateFormat.format(debtorAudit.getUpdatedDateTime());
 			
-			String thisUpdatedDateString = dateFormat.format(updatedDateTime);
-			if(updatedBy.trim().equals(debtorAudit.getUpdatedBy().trim()) &&
-				thisUpdatedDateString.equals(updatedDateString)){
+			String thisUpdatedDateString = updatedDateTime == null ? null : dateFormat.format(updatedDateTime);
+			if(Objects.equals(updatedBy == null ? null : updatedBy.trim(), debtorAudit.getUpdatedBy() == null ? null : debtorAudit.getUpdatedBy().trim()) &&
+				Objects.equals(thisUpdatedDateString, updatedDateString)){
 			
 				return true;	
 			}

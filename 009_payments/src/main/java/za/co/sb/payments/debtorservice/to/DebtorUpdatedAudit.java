@@ -4,6 +4,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Objects;
 
 import za.co.sb.core.datamodel.Data;
 import za.co.sb.core.datamodel.DataImpl;
@@ -228,17 +229,18 @@ public void setFieldDetailsList(List<FieldDetails> fieldDetailsList) {
 /**
  * Two audits are equal when updatedBy matches after trimming and updatedDateTime matches to the
  * second in the default time zone. Milliseconds, the authorisation fields and the field list are
- * ignored, e.g. 10:15:30.120 equals 10:15:30.980.
+ * ignored, e.g. 10:15:30.120 equals 10:15:30.980. A null updatedBy or update time matches only a
+ * null one.
  */
 @Override
 public boolean equals(Object debtor){
 	if(debtor instanceof DebtorUpdatedAudit){
 		DebtorUpdatedAudit debtorAudit = (DebtorUpdatedAudit)debtor;
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd HH:mm:ss");
-		String updatedDateString = dateFormat.format(debtorAudit.getUpdatedDateTime());
-		String thisUpdatedDateString = dateFormat.format(updatedDateTime);
-		if(this.updatedBy.trim().equals(debtorAudit.getUpdatedBy().trim()) &&
-				thisUpdatedDateString.equals(updatedDateString)){
+		String updatedDateString = debtorAudit.getUpdatedDateTime() == null ? null : dateFormat.format(debtorAudit.getUpdatedDateTime());
+		String thisUpdatedDateString = updatedDateTime == null ? null : dateFormat.format(updatedDateTime);
+		if(Objects.equals(this.updatedBy == null ? null : this.updatedBy.trim(), debtorAudit.getUpdatedBy() == null ? null : debtorAudit.getUpdatedBy().trim()) &&
+				Objects.equals(thisUpdatedDateString, updatedDateString)){
 			return true;
 		}
 		else{
@@ -246,5 +248,12 @@ public boolean equals(Object debtor){
 		}
 	}
 	return false;
+}
+
+@Override
+public int hashCode() {
+	String by = updatedBy == null ? null : updatedBy.trim();
+	String date = updatedDateTime == null ? null : new SimpleDateFormat("yyyyMMdd HH:mm:ss").format(updatedDateTime);
+	return Objects.hash(by, date);
 }
 }

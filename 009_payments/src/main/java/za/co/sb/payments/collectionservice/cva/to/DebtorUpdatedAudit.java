@@ -4,6 +4,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Objects;
 
 import za.co.sb.core.datamodel.Data;
 import za.co.sb.core.datamodel.DataImpl;
@@ -206,7 +207,8 @@ public class DebtorUpdatedAudit implements TransferObject {
 	}
 
 	/**
-	 * Equal when the updating user and the update time (to the second) match.
+	 * Equal when the updating user and the update time (to the second) match; a null one matches
+	 * only a null one.
 	 */
 	@Override
 	public boolean equals(Object debtor) {
@@ -217,11 +219,11 @@ public class DebtorUpdatedAudit implements TransferObject {
 			// whitespace.
 			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd HH:mm:ss");
 
-			String updatedDateString = dateFormat.format(debtorAudit.getUpdatedDateTime());
-			String thisUpdatedDateString = dateFormat.format(updatedDateTime);
+			String updatedDateString = debtorAudit.getUpdatedDateTime() == null ? null : dateFormat.format(debtorAudit.getUpdatedDateTime());
+			String thisUpdatedDateString = updatedDateTime == null ? null : dateFormat.format(updatedDateTime);
 
-			if (this.updatedBy.trim().equals(debtorAudit.getUpdatedBy().trim())
-					&& thisUpdatedDateString.equals(updatedDateString)) {
+			if (Objects.equals(this.updatedBy == null ? null : this.updatedBy.trim(), debtorAudit.getUpdatedBy() == null ? null : debtorAudit.getUpdatedBy().trim())
+					&& Objects.equals(thisUpdatedDateString, updatedDateString)) {
 				return true;
 			} else {
 				return false;
@@ -229,6 +231,13 @@ public class DebtorUpdatedAudit implements TransferObject {
 		} else {
 			return false;
 		}
+	}
+
+	@Override
+	public int hashCode() {
+		String by = updatedBy == null ? null : updatedBy.trim();
+		String date = updatedDateTime == null ? null : new SimpleDateFormat("yyyyMMdd HH:mm:ss").format(updatedDateTime);
+		return Objects.hash(by, date);
 	}
 
 }

@@ -493,24 +493,24 @@ public class DebtorMandateDetailsTO implements TransferObject {
     /**
      * Ignored by Jackson, so JSON binding goes through the String setter and the overload is never
      * ambiguous. toEngineeringString keeps exponents a multiple of three: 1E+4 is stored as
-     * "10E+3", while 150.00 stays "150.00". A null argument throws NullPointerException.
+     * "10E+3", while 150.00 stays "150.00". A null argument clears the value.
      */
     @JsonIgnore
     public void setMinAmount(BigDecimal minAmount) {
-        this.minAmount = minAmount.toEngineeringString();
+        this.minAmount = (minAmount == null) ? null : minAmount.toEngineeringString();
     }
 
     @JsonIgnore
     public void setMaxAmount(BigDecimal maxAmount) {
-        this.maxAmount = maxAmount.toEngineeringString();
+        this.maxAmount = (maxAmount == null) ? null : maxAmount.toEngineeringString();
     }
     /**
-     * Same conversion as setMinAmount(BigDecimal), including the NullPointerException on a null
+     * Same conversion as setMinAmount(BigDecimal), including clearing the value on a null
      * argument.
      */
     @JsonIgnore
     public void setFixedAmount(BigDecimal fixedAmount) {
-        this.fixedAmount = fixedAmount.toEngineeringString();
+        this.fixedAmount = (fixedAmount == null) ? null : fixedAmount.toEngineeringString();
     }
 
     

@@ -6,6 +6,7 @@ import com.jalremex.bph.logging.Logger;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.PrintWriter;
+import java.io.UncheckedIOException;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -47,8 +48,8 @@ public class CVAMandateInstructionExportConverter {
 
     /**
      * This uses the writer field rather than a local, and closes it in finally. A missing or
-     * unwritable file is only logged at info level, and the caller gets no error. PrintWriter does
-     * not throw on write failures.
+     * unwritable file is logged at info level and rethrown unchecked, so the caller sees it.
+     * PrintWriter does not throw on write failures.
      */
     public void writeMandateDetailsToFile(File file, MandateInstructionTO mandateDetails) {
         try {
@@ -60,6 +61,7 @@ public class CVAMandateInstructionExportConverter {
             writer.println(getCollectionDetails(mandateDetails));
         } catch (FileNotFoundException e) {
             LOG.info("Exception occured during mandate details export" + e);
+            throw new UncheckedIOException(e);
         } finally {
             if (writer != null) {
                 writer.close();
@@ -81,6 +83,7 @@ public class CVAMandateInstructionExportConverter {
             }
         } catch (FileNotFoundException e) {
             LOG.info("Exception occured during multiple mandate details export" + e);
+            throw new UncheckedIOException(e);
         }
     }
 
@@ -387,6 +390,7 @@ public class CVAMandateInstructionExportConverter {
 			writeMandateInstructionDetailsToFile(mandateInstructionTOList, rejectedReasonCodeMap);
 		} catch (FileNotFoundException e) {
 			LOG.info("Exception occured during mandate details export" + e);
+			throw new UncheckedIOException(e);
 		} finally {
 			if (writer != null) {
 				writer.close();

@@ -33,8 +33,7 @@ public class CVAMandateInstructionExportConverter {
 	private static final Logger LOG = LogFactory.getInstance(CVAMandateInstructionExportConverter.class);
     /**
      * This is fixed at construction. A comma delimiter turns on the apostrophe prefix in
-     * fixedLengthString and is the only delimiter for which fixedLengthStringForMandate writes
-     * values.
+     * fixedLengthString.
      */
     protected final MandateInstructionExportPanel.DelimiterType delimiterType;
 
@@ -354,12 +353,11 @@ public class CVAMandateInstructionExportConverter {
     
     
     
-    // A value is only written for comma-delimited output and when it fits the field length; otherwise the field is left empty
+    // A value is only written when it fits the field length; otherwise the field is left empty
     public String fixedLengthStringForMandate(String data, int expectedLength) {
     	// The length is checked on the untrimmed value, so surrounding spaces count against the
-    	// limit even though only the trimmed text is written. Any other delimiter yields an empty
-    	// field for every value, including header labels.
-    	if ((za.co.sb.cashmanutils.common_utils.StringUtils.isNotBlank(data) && delimiterType.delimiter == ',') && data.length() <= expectedLength) {
+    	// limit even though only the trimmed text is written.
+    	if (za.co.sb.cashmanutils.common_utils.StringUtils.isNotBlank(data) && data.length() <= expectedLength) {
     		// The delimiter comes before the value, and rightPad to 0 adds nothing. Example:
     		// ("ABC", 3) gives ",ABC", while ("ABC", 2) gives ",".
     		return  delimiterType.delimiter + StringUtils.rightPad(data.trim(), 0); 

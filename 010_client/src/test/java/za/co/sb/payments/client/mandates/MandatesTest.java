@@ -26,6 +26,7 @@ import za.co.sb.core.client.components.textfield.SBTextField;
 import za.co.sb.core.common.to.EntityKeyQueryTO;
 import za.co.sb.core.common.to.ResultTO;
 import za.co.sb.payments.client.authenticatedmandates.CVAMandateExportConverter;
+import za.co.sb.payments.client.authenticatedmandates.CreateMandate;
 import za.co.sb.payments.client.authenticatedmandates.MandateBatchDeclinePopUp;
 import za.co.sb.payments.client.authenticatedmandates.MandateExportPopup;
 import za.co.sb.payments.client.collectionmandates.view.ImportMandateFilePopup;
@@ -233,6 +234,24 @@ class MandatesTest
 		MandateBatchDeclinePopUp popup = new MandateBatchDeclinePopUp();
 		popup.initializeAndLayoutComponents();
 		assertFalse(popup.validateScreen("SubmitDecline"));
+	}
+
+	/** J50: a real-time instruction edited from the batch keeps its authentication channel and revision commencement date. */
+	@Test
+	void anEditedInstructionKeepsItsChannelAndCommencementDate() throws Exception
+	{
+		MandateInstructionTO instruction = new MandateInstructionTO();
+		instruction.setAuthenticationType("REAL TIME");
+		instruction.setDebtorAuthenticationRequired("0229");
+		instruction.setAdjustmentCategory("A");
+		instruction.setCommencementDate(MandateConstants.YYYY_MM_DD.parse("2027-03-01"));
+		CreateMandate screen = new CreateMandate();
+		screen.initializeAndLayoutComponents();
+		screen.populateForUpdate(instruction);
+		assertTrue(screen.validateScreenElementsMandateDetails().isEmpty());
+		MandateInstructionTO edited = screen.prepareInstruction(new MandateInstructionTO());
+		assertEquals("0229", edited.getDebtorAuthenticationRequired());
+		assertEquals("2027-03-01", MandateConstants.YYYY_MM_DD.format(edited.getCommencementDate()));
 	}
 
 	@Test

@@ -199,6 +199,22 @@ class MandatesTest
 		assertTrue(line.contains(",OOFF,"), line);
 	}
 
+	/** J52: a mandate with no maximum amount or adjustment keeps every column of its collection line; a tab export carries its fields. */
+	@Test
+	void aMandateExportKeepsItsColumns() throws Exception
+	{
+		MandateTO mandate = new MandateTO();
+		mandate.setInstallmentAmount(new BigDecimal("350.00"));
+		File file = new File(folder, "mandate.csv");
+		new CVAMandateExportConverter(DelimiterType.COMMA).writeMandateDetailsToFile(file, mandate);
+		String collection = Files.readAllLines(file.toPath()).get(4);
+		assertEquals(18, collection.split(",", -1).length - 1, collection);
+
+		File tab = new File(folder, "mandates.txt");
+		new CVAMandateExportConverter(DelimiterType.TAB).writeMandatesExportToFile(tab, new ArrayList<ExportMandateTO>());
+		assertTrue(Files.readAllLines(tab.toPath()).get(0).startsWith("H\tAuthenticationType\tTransactionType\t"));
+	}
+
 	@Test
 	void aTemplateIsSavedOnceByName()
 	{

@@ -2194,6 +2194,7 @@ public class CreateAdhocBeneficiary extends AbstractCreateBeneficiary implements
         getBankDetailsPnl().getBankNametxt().setEnabled(true);
         getBankDetailsPnl().getBankLookUp().setEnabled(true);
         getBankDetailsPnl().getCitytxt().setEnabled(true);
+        getBankDetailsPnl().getBicSwifttxt().setEnabled(true);
         getBankDetailsPnl().getBranchNametxt().setEnabled(true);
         getBankDetailsPnl().getBranchLookup().setEnabled(true);
         getBankDetailsPnl().getSortCodetxt().setEnabled(true);

@@ -321,7 +321,7 @@ public class CreateCollectionAdhocDebtor extends AbstractCollectionCreateDebtor 
 		if (getBankDetailsPnl().getCountryCmbox().getSelectedIndex() != -1)
 		{
 			bankCountryCode = ((CountryTO) getBankDetailsPnl().getCountryCmbox().getSelectedItem()).getCountryCode();
-			BeneficiaryCountryClassification beneficiaryCountryClassification = beneficiaryCountryClassificationUtility.findClassification(selectedBankCountryCode);
+			BeneficiaryCountryClassification beneficiaryCountryClassification = beneficiaryCountryClassificationUtility.findClassification(bankCountryCode);
 			// Domestic rules apply only when the bank is in the credit account's country and the
 			// screen is not in non-domestic mode. Otherwise the panel validates against the full
 			// classification.

@@ -938,6 +938,7 @@ public class CreateCollectionAdhocDebtor extends AbstractCollectionCreateDebtor 
 		this.getBankDetailsPnl().getBankNametxt().setEnabled(true);
 		this.getBankDetailsPnl().getBankLookUp().setEnabled(true);
 		this.getBankDetailsPnl().getCitytxt().setEnabled(true);
+		this.getBankDetailsPnl().getBicSwifttxt().setEnabled(true);
 		this.getBankDetailsPnl().getBranchNametxt().setEnabled(true);
 		this.getBankDetailsPnl().getBranchLookup().setEnabled(true);
 		this.getBankDetailsPnl().getSortCodetxt().setEnabled(true);

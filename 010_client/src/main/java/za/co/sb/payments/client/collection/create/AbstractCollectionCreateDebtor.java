@@ -776,7 +776,10 @@ public abstract class AbstractCollectionCreateDebtor extends SBPanel {
 				|| IssueFinder.hasIssue("ValidationWarningOrm", "110423", issuesValidator) 
     			|| IssueFinder.hasIssue("ValidationWarningOrm", "110430", issuesValidator)
     			|| IssueFinder.hasIssue("ValidationWarningOrm", "110431", issuesValidator)
-				|| IssueFinder.hasIssue("ValidationWarningOrm", "110432", issuesValidator)) {
+				|| IssueFinder.hasIssue("ValidationWarningOrm", "110432", issuesValidator)
+				|| IssueFinder.hasIssue("ValidationWarningOrm", "110440", issuesValidator)
+				|| IssueFinder.hasIssue("ValidationWarningOrm", "110441", issuesValidator)
+				|| IssueFinder.hasIssue("ValidationWarningOrm", "110460", issuesValidator)) {
     		if(canProceed) {
     			return false;
     		}

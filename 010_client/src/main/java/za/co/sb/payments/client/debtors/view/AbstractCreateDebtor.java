@@ -387,7 +387,8 @@ public abstract class AbstractCreateDebtor extends SBPanel {
 					|| IssueFinder.hasIssue("ValidationWarningOrm", "110423", issuesValidator) 
 					|| IssueFinder.hasIssue("ValidationWarningOrm", "110430", issuesValidator)
 					|| IssueFinder.hasIssue("ValidationWarningOrm", "110431", issuesValidator)
-					|| IssueFinder.hasIssue("ValidationWarningOrm", "110432", issuesValidator)) {
+					|| IssueFinder.hasIssue("ValidationWarningOrm", "110432", issuesValidator)
+					|| IssueFinder.hasIssue("ValidationWarningOrm", "110460", issuesValidator)) {
 	        	if (canProceed) {
 	        		return false;
 	        	} else {

@@ -163,7 +163,7 @@ public class ImportDebtorsRecordPanel extends SBPanel {
 			// The label is made bold at its current font size; every label getter below repeats
 			// this step.
 			totalNoRecordsLbl.setFont(new Font(
-					totalNoRecordsLbl.getName(), Font.BOLD,
+					totalNoRecordsLblFont.getName(), Font.BOLD,
 					totalNoRecordsLblFont.getSize()));
 			// All seven labels use the same setDimension value of 300 so they size alike.
 			PaymentConstants.setDimension(totalNoRecordsLbl, 300);
@@ -196,7 +196,7 @@ public class ImportDebtorsRecordPanel extends SBPanel {
 			newDebtorsLbl = new SBI18NLabel(
 							"PAY_INInewDebtor");
 			Font newDebtorsLblFont = newDebtorsLbl.getFont();
-			newDebtorsLbl.setFont(new Font(newDebtorsLbl.getName(),
+			newDebtorsLbl.setFont(new Font(newDebtorsLblFont.getName(),
 					Font.BOLD, newDebtorsLblFont.getSize()));
 			PaymentConstants.setDimension(newDebtorsLbl, 300);
 
@@ -229,7 +229,7 @@ public class ImportDebtorsRecordPanel extends SBPanel {
 			updatedDebtorsLbl = new SBI18NLabel(
 							"PAY_INIdebtorsToBUpdated");
 			Font updatedDebtorsLblFont = updatedDebtorsLbl.getFont();
-			updatedDebtorsLbl.setFont(new Font(updatedDebtorsLbl.getName(), Font.BOLD,
+			updatedDebtorsLbl.setFont(new Font(updatedDebtorsLblFont.getName(), Font.BOLD,
 					updatedDebtorsLblFont.getSize()));
 			PaymentConstants.setDimension(updatedDebtorsLbl, 300);
 		}
@@ -261,7 +261,7 @@ public class ImportDebtorsRecordPanel extends SBPanel {
 			duplicateDebtorsLbl = new SBI18NLabel(
 							"PAY_INIduplicateDebtors");
 			Font duplicateDebtorsLblFont = duplicateDebtorsLbl.getFont();
-			duplicateDebtorsLbl.setFont(new Font(duplicateDebtorsLbl
+			duplicateDebtorsLbl.setFont(new Font(duplicateDebtorsLblFont
 					.getName(), Font.BOLD, duplicateDebtorsLblFont.getSize()));
 			PaymentConstants.setDimension(duplicateDebtorsLbl, 300);
 
@@ -295,7 +295,7 @@ public class ImportDebtorsRecordPanel extends SBPanel {
 							"PAY_INIrecordsWIthErrors");
 			Font recordsWithErrorLblFont = recordsWithErrorLbl.getFont();
 			recordsWithErrorLbl.setFont(new Font(
-					recordsWithErrorLbl.getName(), Font.BOLD,
+					recordsWithErrorLblFont.getName(), Font.BOLD,
 					recordsWithErrorLblFont.getSize()));
 			PaymentConstants.setDimension(recordsWithErrorLbl, 300);
 		}
@@ -322,7 +322,7 @@ public class ImportDebtorsRecordPanel extends SBPanel {
 			possibleDupRecordsLbl = new SBI18NLabel(
 					"PAY_INIpossibleDuplicateBeneficiaries");
 			Font possibleDupRecordsLblFont = possibleDupRecordsLbl.getFont();
-			possibleDupRecordsLbl.setFont(new Font(possibleDupRecordsLbl
+			possibleDupRecordsLbl.setFont(new Font(possibleDupRecordsLblFont
 					.getName(), Font.BOLD, possibleDupRecordsLblFont.getSize()));
 			PaymentConstants.setDimension(possibleDupRecordsLbl, 300);
 
@@ -424,7 +424,7 @@ public class ImportDebtorsRecordPanel extends SBPanel {
 					"PAY_INIdebtorsLockedForEditing");
 			Font debtorsLockedForEditingLblFont = debtorsLockedForEditingLbl
 					.getFont();
-			debtorsLockedForEditingLbl.setFont(new Font(debtorsLockedForEditingLbl
+			debtorsLockedForEditingLbl.setFont(new Font(debtorsLockedForEditingLblFont
 					.getName(), Font.BOLD, debtorsLockedForEditingLblFont
 					.getSize()));
 			PaymentConstants.setDimension(debtorsLockedForEditingLbl, 300);

@@ -93,7 +93,7 @@ public class ImportMyFinesRecordPanel extends SBPanel {
 		{
 			totalNoRecordsLbl = new SBI18NLabel("PAY_INItotalNumberOfRecords");
 			final Font totalNoRecordsLblFont = totalNoRecordsLbl.getFont();
-			totalNoRecordsLbl.setFont(new Font(totalNoRecordsLbl.getName(), Font.BOLD, totalNoRecordsLblFont.getSize()));
+			totalNoRecordsLbl.setFont(new Font(totalNoRecordsLblFont.getName(), Font.BOLD, totalNoRecordsLblFont.getSize()));
 			PaymentConstants.setDimension(totalNoRecordsLbl, 300);
 		}
 		return totalNoRecordsLbl;
@@ -114,7 +114,7 @@ public class ImportMyFinesRecordPanel extends SBPanel {
 		{
 			newSearchCriteria = new SBI18NLabel("PAY_INInewSearchCriteria");
 			final Font newBeneficiaryLblFont = newSearchCriteria.getFont();
-			newSearchCriteria.setFont(new Font(newSearchCriteria.getName(), Font.BOLD, newBeneficiaryLblFont.getSize()));
+			newSearchCriteria.setFont(new Font(newBeneficiaryLblFont.getName(), Font.BOLD, newBeneficiaryLblFont.getSize()));
 			PaymentConstants.setDimension(newSearchCriteria, 300);
 		}
 		return newSearchCriteria;
@@ -135,7 +135,7 @@ public class ImportMyFinesRecordPanel extends SBPanel {
 		{
 			duplicateSearchCriteriaLbl = new SBI18NLabel("PAY_INIduplicateSearchCriteriaNum");
 			final Font duplicateBneficiaryLblFont = duplicateSearchCriteriaLbl.getFont();
-			duplicateSearchCriteriaLbl.setFont(new Font(duplicateSearchCriteriaLbl.getName(), Font.BOLD, duplicateBneficiaryLblFont.getSize()));
+			duplicateSearchCriteriaLbl.setFont(new Font(duplicateBneficiaryLblFont.getName(), Font.BOLD, duplicateBneficiaryLblFont.getSize()));
 			PaymentConstants.setDimension(duplicateSearchCriteriaLbl, 300);	
 		}
 		return duplicateSearchCriteriaLbl;
@@ -156,7 +156,7 @@ public class ImportMyFinesRecordPanel extends SBPanel {
 		{
 			recordsWithErrorLbl = new SBI18NLabel("PAY_INIrecordsWIthErrors");
 			final Font recordsWithErrorLblFont = recordsWithErrorLbl.getFont();
-			recordsWithErrorLbl.setFont(new Font(recordsWithErrorLbl.getName(), Font.BOLD, recordsWithErrorLblFont.getSize()));
+			recordsWithErrorLbl.setFont(new Font(recordsWithErrorLblFont.getName(), Font.BOLD, recordsWithErrorLblFont.getSize()));
 			PaymentConstants.setDimension(recordsWithErrorLbl, 300);
 		}
 		return recordsWithErrorLbl;
@@ -177,7 +177,7 @@ public class ImportMyFinesRecordPanel extends SBPanel {
 		{
 			duplicateSearchCriteriaNameLbl = new SBI18NLabel("PAY_INIduplicateSearchCriteriaName");
 			final Font possibleDupRecordsLblFont = duplicateSearchCriteriaNameLbl.getFont();
-			duplicateSearchCriteriaNameLbl.setFont(new Font(duplicateSearchCriteriaNameLbl.getName(), Font.BOLD, possibleDupRecordsLblFont.getSize()));
+			duplicateSearchCriteriaNameLbl.setFont(new Font(possibleDupRecordsLblFont.getName(), Font.BOLD, possibleDupRecordsLblFont.getSize()));
 			PaymentConstants.setDimension(duplicateSearchCriteriaNameLbl, 300);
 		}	
 		return duplicateSearchCriteriaNameLbl;

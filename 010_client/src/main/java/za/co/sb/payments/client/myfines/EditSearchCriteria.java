@@ -950,6 +950,7 @@ public class EditSearchCriteria extends SBPanel implements ScreenComponent {
 						return false;
 				} else {
 					showErrorMessage("PAY_ERRpayalertrownotselected");
+					return false;
 				}
 
 			}

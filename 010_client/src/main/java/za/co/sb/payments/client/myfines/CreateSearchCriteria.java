@@ -753,6 +753,7 @@ public class CreateSearchCriteria extends SBPanel implements
 			}
 		    } else {
 			showErrorMessage("PAY_ERRpayalertrownotselected");
+			return false;
 		    }
 		}
 	    }

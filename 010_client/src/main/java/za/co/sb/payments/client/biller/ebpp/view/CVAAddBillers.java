@@ -1038,6 +1038,7 @@ public class CVAAddBillers extends SBPanel implements ScreenComponent, PopupAddP
 					return returnValue == 0;
 				} else {
 					showErrorMessage("PAY_ERRpayalertrownotselected");
+					return false;
 				}
 			}
 		}

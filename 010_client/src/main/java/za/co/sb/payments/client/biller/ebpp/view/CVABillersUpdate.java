@@ -1280,6 +1280,7 @@ public class CVABillersUpdate extends  SBPanel implements ScreenComponent,PopupA
 					return returnValue == 0;
 				} else {
 					this.showErrorMessage("PAY_ERRpayalertrownotselected");
+					return false;
 				}
 
 			}

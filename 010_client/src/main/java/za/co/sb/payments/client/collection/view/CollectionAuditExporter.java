@@ -85,11 +85,13 @@ public class CollectionAuditExporter {
 			else if (delimiterType.toString().equals("COMMA")) {
 				writeCsvAuditData();
 			}
+			// PrintWriter reports write errors without throwing, so they are checked here.
+			if (writer.checkError()) {
+				throw new IOException(ERROR_EXPORTING_FILE);
+			}
 			
 		} catch (IOException ioe) {
 
-			// PrintWriter reports write errors without throwing, so only a failure to open the
-			// file reaches this handler.
 			throw new RuntimeException(ERROR_EXPORTING_FILE, ioe);
 		} finally {
 			if (writer != null) {

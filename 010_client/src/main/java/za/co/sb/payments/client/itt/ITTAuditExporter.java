@@ -44,9 +44,11 @@ public class ITTAuditExporter {
 			// export two payments at the same time.
 			this.auditTrail = auditTrail;
 			writeData(writer);
+			// PrintWriter records write errors instead of throwing them, so they are checked here.
+			if (writer.checkError()) {
+				throw new IOException("Error exporting file");
+			}
 		} catch (IOException ioe) {
-			// Only a failure to open the file lands here, because PrintWriter records write errors
-			// instead of throwing them.
 			throw new RuntimeException("Error exporting file", ioe);
 		}
 	}

@@ -51,8 +51,7 @@ public class CVABillerExportAuditReport {
 
 	/**
 	 * Writes the sub-header and then the audit trail, overwriting the file. PrintWriter does not
-	 * throw on write errors, so the IOException wrapped here comes from opening the file. The
-	 * writer is closed in every case.
+	 * throw on write errors, so they are checked after writing. The writer is closed in every case.
 	 */
 	public void writeToExportFile(File file, BillerTO data) {
 		try {
@@ -62,6 +61,9 @@ public class CVABillerExportAuditReport {
 				billerTO = data;
 				writeSubHeader();
 				writeSummaryData();
+				if (writer.checkError()) {
+					throw new IOException("Error exporting file");
+				}
 		} catch (IOException ioe) {
 			throw new RuntimeException("Error exporting file", ioe);
 		} finally {

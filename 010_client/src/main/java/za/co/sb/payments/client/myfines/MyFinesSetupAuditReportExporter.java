@@ -62,6 +62,10 @@ public class MyFinesSetupAuditReportExporter
 							trail.getEvent(), trail.getDescription(), trail.getUserName()));
 				}
 			}
+			if (writer.checkError())
+			{
+				throw new IOException("Error writing audit trail file");
+			}
 		}
 		catch (IOException ioe)
 		{

@@ -26,6 +26,7 @@ import za.co.sb.core.client.authentication.login.LoginScreen;
 import za.co.sb.core.client.components.navigation.DefaultFlowController;
 import za.co.sb.core.client.components.navigation.FlowFactory;
 import za.co.sb.core.client.components.textfield.SBAmountFormattedField;
+import za.co.sb.core.client.utils.country.CountryDetails;
 import za.co.sb.core.common.to.ResultTO;
 import za.co.sb.core.transformer.DozerMapper;
 import za.co.sb.payments.beneficiary.country.classification.xml.BeneficiaryCountryClassification;
@@ -43,6 +44,7 @@ import za.co.sb.payments.client.beneficiaries.classification.BeneficiaryCountryC
 import za.co.sb.payments.client.beneficiaries.export.CVAAuditExporter;
 import za.co.sb.payments.client.beneficiaries.importben.ImportBeneficiariesTablePanel;
 import za.co.sb.payments.client.beneficiaries.view.BeneficiaryDetailView;
+import za.co.sb.payments.client.beneficiaries.view.CreateAdhocBeneficiary;
 import za.co.sb.payments.client.beneficiaries.view.EditableAccountDetailsPanel;
 import za.co.sb.payments.client.model.GenericModel;
 import za.co.sb.payments.common.client.utils.beneficiary.export.BeneficiaryAuditTrailExportUtils;
@@ -198,6 +200,25 @@ class BeneficiariesTest
 		assertEquals("HSBKZAJJ", company.getBillerBankBic());
 		assertEquals("Pretoria East", company.getBillerBranchName());
 		assertEquals("ZA", company.getBillerBankCountry());
+	}
+
+	@Test
+	void anAdHocBeneficiaryAtABankOfTheDebitAccountsCountryFollowsThatCountrysRules()
+	{
+		CreateAdhocBeneficiary adhoc = new CreateAdhocBeneficiary();
+		adhoc.setDebitAccountCountry("ZA");
+		adhoc.setNonDomestic(false);
+		adhoc.setPaymentTypeDetailTO(new za.co.sb.payments.to.customerpaymenttypes.PaymentTypeCRUDTO());
+		adhoc.getPaymentTypeDetailTO().setDefaultAdhocLimits(new String[] {"5000.00", "ZAR"});
+		adhoc.initializeAndLayoutComponents();
+		adhoc.setInitializationDataOnScreen(adhoc.fetchInitializationData());
+		adhoc.getBeneficiaryDetailPanel().getBeneficiaryNametxt().setText("Kalahari Supplies");
+		adhoc.getAccountDetailsPnl().getAccountNumberTxt().setText("1122334455");
+		adhoc.getBankDetailsPnl().getBankNametxt().setText("Kalahari Co-op Bank");
+		adhoc.getBankDetailsPnl().getBicSwifttxt().setText("KCBKZAJJ");
+		adhoc.getBankDetailsPnl().getCountryCmbox().setSelectedItem(CountryDetails.getInstance().getCountry("ZA"));
+		adhoc.validateScreen("Crud");
+		assertTrue(adhoc.getBankDetailsPnl().getSortCodetxt().isInError(), "a South African bank needs its sort code");
 	}
 
 	@Test

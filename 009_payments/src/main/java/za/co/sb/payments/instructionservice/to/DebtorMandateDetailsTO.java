@@ -332,23 +332,23 @@ public class DebtorMandateDetailsTO implements TransferObject {
 
 	/**
 	 * Ignored by Jackson so the String setter is the only one bound for minAmount. A null argument
-	 * throws NullPointerException.
+	 * clears the value.
 	 */
 	@JsonIgnore
 	public void setMinAmount(BigDecimal minAmount){
 		// Engineering notation keeps the exponent a multiple of three, e.g. BigDecimal 1E+4 is
 		// stored as "10E+3", while 150.00 stays "150.00".
-		this.minAmount = minAmount.toEngineeringString();
+		this.minAmount = (minAmount == null) ? null : minAmount.toEngineeringString();
 	}
 	
 	@JsonIgnore
 	public void setMaxAmount(BigDecimal maxAmount){
-		this.maxAmount = maxAmount.toEngineeringString();
+		this.maxAmount = (maxAmount == null) ? null : maxAmount.toEngineeringString();
 	}
 	
 	@JsonIgnore
 	public void setFixedAmount(BigDecimal fixedAmount){
-		this.fixedAmount = fixedAmount.toEngineeringString();
+		this.fixedAmount = (fixedAmount == null) ? null : fixedAmount.toEngineeringString();
 	}
 
 	public String getErrorReason() {

@@ -310,9 +310,12 @@ public class SBTextArea extends JTextArea implements ErrorState, DataBindable, T
 	@Override
 	public void setInError(final String errorMsgKey)
 	{
-		// Records the current background before painting it red. resetError puts that colour back
-		// and clears the tooltip.
-		this.normalColor = this.getBackground();
+		// Records the background before painting it red, unless it is red already from an earlier
+		// call. resetError puts that colour back and clears the tooltip.
+		if (!Color.RED.equals(this.getBackground()))
+		{
+			this.normalColor = this.getBackground();
+		}
 		this.setBackground(Color.RED);
 		// The tooltip shows the translated message for the key, using the custom tooltip from
 		// createToolTip.
@@ -322,7 +325,10 @@ public class SBTextArea extends JTextArea implements ErrorState, DataBindable, T
 	@Override
 	public void setInError(final String errorMsgKey, final String[] params)
 	{
-		this.normalColor = this.getBackground();
+		if (!Color.RED.equals(this.getBackground()))
+		{
+			this.normalColor = this.getBackground();
+		}
 		this.setBackground(Color.RED);
 		this.setToolTipText(Internationalizer.getInstance().retrieveValue(errorMsgKey, params));
 	}

@@ -133,10 +133,6 @@ public abstract class SBAbstractTable3 extends JTable implements FAPListener {
 	 */
 	private boolean copyPastEnabled = false;
 
-	/**
-	 * initiallize resets this to false, and initiallize runs after the constructors make their FAP
-	 * request.
-	 */
 	private boolean fapState;
 
 	/**
@@ -690,7 +686,6 @@ public abstract class SBAbstractTable3 extends JTable implements FAPListener {
 		highlightingEnabled = true;
 		sortingEnabled = true;
 		copyPastEnabled = false;
-		this.fapState = false;
 
 		// Widths are applied under AUTO_RESIZE_LAST_COLUMN, then the mode switches so user
 		// resizing adjusts the columns that follow.

@@ -1252,7 +1252,7 @@ public abstract class SBAbstractTable3 extends JTable implements FAPListener {
 			if (columnDefinition.isCheckBoxField() != null && columnDefinition.isCheckBoxField()) {
 
 				String dataKey = columnDefinition.getHeaderI18NKey();
-				CheckBoxHeader checkBoxHeaderRenderer = new CheckBoxHeader(new MyItemListener());
+				CheckBoxHeader checkBoxHeaderRenderer = new CheckBoxHeader(new MyItemListener(convertColumnIndexToModel(i)));
 				checkBoxHeaderRenderer.setHeaderKey(dataKey);
 				column.setHeaderRenderer(checkBoxHeaderRenderer);
 
@@ -1290,14 +1290,16 @@ public abstract class SBAbstractTable3 extends JTable implements FAPListener {
 	}
 
 	/**
-	 * Ticking the header check box writes the Boolean to model column 0 of every model row,
-	 * including rows hidden by a filter.
+	 * Ticking the header check box writes the Boolean to the model column that carries the box, in
+	 * every model row, including rows hidden by a filter.
 	 */
 	class MyItemListener implements ItemListener {
 		SBAbstractTable3 table;
+		int checkBoxColumn;
 
-		public MyItemListener() {
+		public MyItemListener(int checkBoxColumn) {
 			table = table;
+			this.checkBoxColumn = checkBoxColumn;
 		}
 
 		public void itemStateChanged(ItemEvent event) {
@@ -1308,7 +1310,7 @@ public abstract class SBAbstractTable3 extends JTable implements FAPListener {
 			boolean checked = event.getStateChange() == ItemEvent.SELECTED;
 			int y = tableModel.getRowCount();
 			for (int x = 0; x < y; x++) {
-				tableModel.setValueAt(Boolean.valueOf(checked), x, 0);
+				tableModel.setValueAt(Boolean.valueOf(checked), x, checkBoxColumn);
 			}
 		}
 	}

@@ -1236,12 +1236,11 @@ public abstract class SBAbstractTable3 extends JTable implements FAPListener {
 		// a fresh header.
 		TableColumn column = null;
 		SBTableModel3 model = getTableModel();
-		int[] columnMapping = model.getColumnMapping();
 
 		for (int i = 0; i < columnModel.getColumnCount(); i++) {
 
 			column = columnModel.getColumn(i);
-			ColumnDefinition columnDefinition = model.getColumnDefinition(columnMapping[convertColumnIndexToModel(i)]);
+			ColumnDefinition columnDefinition = model.getColumnDefinition(convertColumnIndexToModel(i));
 			boolean sortColumn = (getSortColumn() == convertColumnIndexToModel(i));
 
 			// Header Renderer

@@ -119,10 +119,10 @@ public class SBHyperLinkCellRenderer2 implements TableCellRenderer,
 
         columnMapping = table3.getTableModel().getColumnMapping();
 
-        // The view column is converted to a model index and then passed through the column mapping
-        // to find its definition.
+        // The view column is converted to a model index, which getColumnDefinition maps to its
+        // definition.
         columnDefinition = table3.getTableModel().getColumnDefinition(
-                columnMapping[table.convertColumnIndexToModel(column)]);
+                table.convertColumnIndexToModel(column));
 
         stringValue = value.toString();
 

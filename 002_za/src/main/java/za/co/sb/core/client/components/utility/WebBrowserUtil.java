@@ -73,6 +73,7 @@ public class WebBrowserUtil {
        
         Runnable r = () -> {
             try {
+                ivsSuccessFlag = false;
                 setIcn(icn); 
                 setTdn(tdn); 
                 setCcn(ccn);

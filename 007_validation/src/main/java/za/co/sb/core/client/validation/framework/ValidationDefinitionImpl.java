@@ -25,7 +25,6 @@ public class ValidationDefinitionImpl implements ValidationDefinition{
 	 * Keyed by screenId. A TreeMap rejects null keys, so lookups are made only for a non-null id.
 	 */
 	private Map ValidationDefinitionXmlMap = new TreeMap();
-	private ScreenDefinition screenDefinition = null;
 
 	private ValidationDefinitionImpl() {
 		super();

@@ -4,6 +4,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Objects;
 
 import za.co.sb.core.datamodel.Data;
 import za.co.sb.core.datamodel.DataImpl;
@@ -236,7 +237,7 @@ public class DebtorUpdatedAudit implements TransferObject {
 			String updatedByString = debtorAudit.getUpdatedBy() == null ? null : debtorAudit.getUpdatedBy().trim();
 			String thisUpdatedByString = this.updatedBy == null ? null : this.updatedBy.trim();
 			
-			if(equalOrBothNull(thisUpdatedByString, updatedByString) && equalOrBothNull(thisUpdatedDateString, updatedDateString)) {
+			if(Objects.equals(thisUpdatedByString, updatedByString) && Objects.equals(thisUpdatedDateString, updatedDateString)) {
 				return  true;
 			} else {
 				return false;
@@ -250,9 +251,5 @@ public class DebtorUpdatedAudit implements TransferObject {
 	@Override
 	public int hashCode() {
 		return this.updatedBy == null ? 0 : this.updatedBy.trim().hashCode();
-	}
-
-	private static boolean equalOrBothNull(String first, String second) {
-		return first == null ? second == null : first.equals(second);
 	}
 }

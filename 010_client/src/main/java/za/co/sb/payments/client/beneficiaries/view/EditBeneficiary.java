@@ -654,10 +654,10 @@ public class EditBeneficiary extends CreateBeneficiary implements ScreenComponen
 		beneficiaryCrudTo = (BeneficiaryCRUDTO) transferObject;
 
 		setUpdatedBeneficiaryCRUDTO(beneficiaryCrudTo);
-		// A null TO falls back to the navigation model's TO and is rebuilt from the panels, with
+		// A null TO falls back to a copy of the navigation model's TO and is rebuilt from the panels, with
 		// the action derived again from the original status.
 		if (beneficiaryCrudTo == null) {
-			beneficiaryCrudTo = originalBeneficiary.getBeneficiaryCrudTo();
+			setupOriginalBeneficiary();
 			prepareCRUDTO();
 			
 			if (originalBeneficiaryCRUDTO != null && originalBeneficiaryCRUDTO.getAuthoriseStatus().equalsIgnoreCase("ACR")) {

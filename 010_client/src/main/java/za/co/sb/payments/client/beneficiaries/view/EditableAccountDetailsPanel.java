@@ -300,7 +300,7 @@ public class EditableAccountDetailsPanel extends SBPanel {
             transactionLimit = transactionLimit.replace(",", "");
             if (transactionLimit.length() > 20) {
                 String[] params = { Internationalizer.getInstance().retrieveValue("PAY_INItransactionLimit") };
-                getTransactionLimit().setInError("gERRmandatoryField", params);
+                getTransactionLimit().setInError("PAY_ERRinvalidTLAmount", params);
                 message.add(new SBMessage(0, "PAY_ERRinvalidTLAmount", params));
             }
         }
@@ -349,7 +349,7 @@ public class EditableAccountDetailsPanel extends SBPanel {
             transactionLimit = transactionLimit.replace(",", "");
             if (transactionLimit.length() > 20) {
                 String[] params = { Internationalizer.getInstance().retrieveValue("PAY_INItransactionLimit") };
-                getTransactionLimit().setInError("gERRmandatoryField", params);
+                getTransactionLimit().setInError("PAY_ERRinvalidTLAmount", params);
                 message.add(new SBMessage(0, "PAY_ERRinvalidTLAmount", params));
             }
         }
@@ -427,7 +427,7 @@ public class EditableAccountDetailsPanel extends SBPanel {
         // copy the account type only when its selected if it not selected then clear it
         if (getAccountType().getSelectedIndex() != -1) {
             // taking the account type code
-            String[] accountTypeDetails = ((String) getAccountType().getSelectedItem()).split("-");
+            String[] accountTypeDetails = ((String) getAccountType().getSelectedItem()).split("-", 2);
             String accTypeCode = accountTypeDetails[0];
             String accTypeDesc = accountTypeDetails[1];
 

@@ -690,6 +690,7 @@ public class EditableAddressDetailsPanel extends SBPanel {
 		}
 		// Clearing the field makes the getter build a new domestic panel around the same cached
 		// suburb, city, zip and province components.
+		remove(getDomesticAddressDetailsPanel());
 		domesticAddressDetailPanel = null;
 		add(getDomesticAddressDetailsPanel(), gc9);
 		// revalidate makes the GridBagLayout place the newly added panel, and repaint redraws the
@@ -707,6 +708,7 @@ public class EditableAddressDetailsPanel extends SBPanel {
 		} else {
 			remove(getDomesticAddressDetailsPanel());
 		}
+		remove(getNonDomesticAddressDetailsPanel());
 		nonDomesticAddressDetailsPanel = null;
 		add(getNonDomesticAddressDetailsPanel(), gc9);
 		this.repaint();
@@ -989,6 +991,7 @@ public class EditableAddressDetailsPanel extends SBPanel {
 		} else {
 			remove(getNonDomesticAddressDetailsPanel());
 		}
+		remove(getNonDomesticAddressDetailsPanelCanada());
 		domesticAddressDetailPanelCanada = null;
 		add(getNonDomesticAddressDetailsPanelCanada(), gc9);
 

@@ -207,7 +207,6 @@ public class EditableBankButtonsPanel extends SBPanel {
 			countryCmbox.setMinimumSize(new Dimension(150, 22));
 			countryCmbox.setPreferredSize(new Dimension(150, 22));
 			countryCmbox.setMaximumSize(new Dimension(150, 22));
-		}
 		// Selecting the item whose trimmed text matches this name, ignoring case, disables the
 		// sort code field and its lookup button. Any other selection, or no selection, enables
 		// them again.
@@ -225,6 +224,7 @@ public class EditableBankButtonsPanel extends SBPanel {
 				}				
 			}
 		});
+		}
 		return countryCmbox;
 	}
 
@@ -591,7 +591,8 @@ public class EditableBankButtonsPanel extends SBPanel {
 		getSortCodetxt().setText(updatedModel.getSortCode());
 		DisplayType sortCodeDisplayType = null;
 		
-		sortCodeDisplayType = beneficiaryCountryClassification.getDomestic().getSortCodeDisplay();
+		sortCodeDisplayType = isDomesticOnly ? beneficiaryCountryClassification.getDomestic().getSortCodeDisplay()
+				: beneficiaryCountryClassification.getFxInternational().getSortCodeDisplay();
 		
 		if(sortCodeDisplayType != DisplayType.DISABLED) {
 			if(updatedModel.getSortCode() != null && !updatedModel.getSortCode().equals("")) {

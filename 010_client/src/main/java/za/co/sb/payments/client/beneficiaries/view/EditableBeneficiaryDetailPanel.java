@@ -461,12 +461,13 @@ public class EditableBeneficiaryDetailPanel extends SBPanel {
             getReferenceTxt().setText(beneficiaryCrudTO.getCounterPartyReference());
         }
         
-        if (beneficiaryCrudTO.getCounterPartyAddress().getAddressLine1() != null) {
+        if (beneficiaryCrudTO.getCounterPartyAddress() != null
+                && beneficiaryCrudTO.getCounterPartyAddress().getAddressLine1() != null) {
             // Address line 1 is cut to 33 characters when loaded.
             getAddressLine1txt().setText(StringUtils.substring(beneficiaryCrudTO.getCounterPartyAddress().getAddressLine1(),0,33));
         }
 
-        if (!isDomesticOnly) {
+        if (!isDomesticOnly && beneficiaryCrudTO.getCounterPartyAddress() != null) {
             getNonDomesticBeneficiaryDetailPnl().getAddressLine2txt().setText(StringUtils.substring(beneficiaryCrudTO.getCounterPartyAddress().getAddressLine2(), 0, 33));
         }
     }
@@ -645,6 +646,7 @@ public class EditableBeneficiaryDetailPanel extends SBPanel {
         beneficiaryCrudTO.setIdentificationType(null);
         beneficiaryCrudTO.setIdentificationNumber(null);
         beneficiaryCrudTO.setNationality(null);
+        beneficiaryCrudTO.setPassportCountry(null);
 
         String selectedEntityType = getEntityType();
         AddressTO addressTO = new AddressTO();

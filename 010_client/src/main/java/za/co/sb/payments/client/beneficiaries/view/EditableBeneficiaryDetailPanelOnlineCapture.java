@@ -845,9 +845,11 @@ public class EditableBeneficiaryDetailPanelOnlineCapture extends SBPanel {
 		// The address tab is read from position 0 and the account tab from position 1 before the
 		// address tab is removed. Removing it first would shift the account panel to position 0
 		// and break the cast.
-		addressPanel=(SBPanel) this.tabbedPane.getComponentAt(0);
-		accountPanel=(EditableAccountDetailsPanel) this.tabbedPane.getComponentAt(1);
-		this.tabbedPane.remove(addressPanel);
+		if (this.tabbedPane != null) {
+			addressPanel=(SBPanel) this.tabbedPane.getComponentAt(0);
+			accountPanel=(EditableAccountDetailsPanel) this.tabbedPane.getComponentAt(1);
+			this.tabbedPane.remove(addressPanel);
+		}
 		
 		this.getEntityTypeCmbox().addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {

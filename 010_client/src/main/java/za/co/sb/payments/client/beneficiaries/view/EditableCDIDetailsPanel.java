@@ -744,7 +744,7 @@ public class EditableCDIDetailsPanel extends SBPanel {
         // CDI numbers longer than 35 characters after trimming are rejected.
         if (this.getCdiNumber().getText().trim().length() > 35) {
             String[] params = {Internationalizer.getInstance().retrieveValue("PAY_INIbillerId")};
-            this.getTransactionLimit().setInError("PAY_ERRCDIinvalidDigit", params);
+            this.getCdiNumber().setInError("PAY_ERRCDIinvalidDigit", params);
             messages.add(new SBMessage(0, "PAY_ERRCDIinvalidDigit", params));
         }
         /* Validate country */
@@ -774,7 +774,7 @@ public class EditableCDIDetailsPanel extends SBPanel {
             // Allows only letters, digits and spaces in any mix, so "ABC 123" passes and "AB-123"
             // fails. Empty text never reaches this check because the enclosing condition excludes
             // it.
-            String pattern = "([a-zA-Z0-9]*[ ]*)+";
+            String pattern = "[a-zA-Z0-9 ]*";
             Pattern patter = Pattern.compile(pattern);
             if (patter.matcher(parambuilder).matches()) {
                 status = false;
@@ -824,7 +824,7 @@ public class EditableCDIDetailsPanel extends SBPanel {
             transactionLimit = transactionLimit.replace(",", "");
             if (transactionLimit.length() > 32) {
                 String[] params = {Internationalizer.getInstance().retrieveValue("PAY_INItransactionLimit")};
-                this.getTransactionLimit().setInError("gERRmandatoryField", params);
+                this.getTransactionLimit().setInError("PAY_ERRinvalidTLAmount", params);
                 messages.add(new SBMessage(0, "PAY_ERRinvalidTLAmount", params));
             }
         }
@@ -859,8 +859,8 @@ public class EditableCDIDetailsPanel extends SBPanel {
      */
     public void reset() {
         // The name and number go back to the lookup prompt, and the country goes to index 0, the
-        // default entry. The second reference and both icon labels are hidden, but the second
-        // reference's text is not cleared. The first label's text is reset to its resource key.
+        // default entry. The second reference and both icon labels are hidden, and the second
+        // reference's text is cleared. The first label's text is reset to its resource key.
         this.getCdiName().setText(clickLookup);
         this.getCdiName().setEnabled(false);
         this.getCdiNumber().setText(clickLookup);
@@ -869,6 +869,7 @@ public class EditableCDIDetailsPanel extends SBPanel {
         this.getCdiCountry().setEnabled(false);
         this.getBeneficiaryCode().setText("");
         this.getBeneficiaryReference().setText("");
+        this.getBeneficiaryReference2().setText("");
         this.getTransactionLimit().setText("");
         this.getTransactionLimitCurrency().setSelectedIndex(-1);
         this.getAdditionalCdiReference().setVisible(false);
@@ -983,8 +984,9 @@ public class EditableCDIDetailsPanel extends SBPanel {
                 updateBeneficiaryAdditionalReferenceListTOs.add(firstBeneficiaryAdditionalReferenceTO);
 
                 // The second reference is included only when the update list has more than one
-                // entry.
-                if (updateBeneficiaryAdditionalReferenceListTO.getAdditionalRefList().size() > 1) {
+                // entry and the chosen biller has a second reference.
+                if (updateBeneficiaryAdditionalReferenceListTO.getAdditionalRefList().size() > 1
+                        && secondBeneficiaryAdditionalReferenceTO != null) {
                     updateBeneficiaryAdditionalReferenceListTOs.add(secondBeneficiaryAdditionalReferenceTO);
                 }
                 BeneficiaryAdditionalReferenceTO beneficiaryAdditionalReferenceTO2;
@@ -1155,14 +1157,15 @@ public class EditableCDIDetailsPanel extends SBPanel {
         this.firstBeneficiaryAdditionalReferenceTO.setReferenceSequence(beneficiaryAdditionalReferenceListTO.getAdditionalRefList().get(0).getReferenceSequence());
         this.getBeneficiaryReference().setToolTipText(beneficiaryAdditionalReferenceListTO.getAdditionalRefList().get(0).getActualHintText());
 
-        // With a single entry, the second reference TO is not replaced and keeps whatever it held
-        // before.
+        // With a single entry, the second reference TO is cleared.
         if (beneficiaryAdditionalReferenceListTO.getAdditionalRefList().size() > 1) {
             this.secondBeneficiaryAdditionalReferenceTO = new BeneficiaryAdditionalReferenceTO();
             this.getBeneficiaryReference2().setToolTipText(beneficiaryAdditionalReferenceListTO.getAdditionalRefList().get(1).getActualHintText());
             this.secondBeneficiaryAdditionalReferenceTO.setReferenceDisplay(beneficiaryAdditionalReferenceListTO.getAdditionalRefList().get(1).getReferenceDisplay());
             this.secondBeneficiaryAdditionalReferenceTO.setReferenceMandatory(beneficiaryAdditionalReferenceListTO.getAdditionalRefList().get(1).getReferenceMandatory());
             this.secondBeneficiaryAdditionalReferenceTO.setReferenceSequence(beneficiaryAdditionalReferenceListTO.getAdditionalRefList().get(1).getReferenceSequence());
+        } else {
+            this.secondBeneficiaryAdditionalReferenceTO = null;
         }
         // The additional references button shows only when there are more than two references,
         // since the first two are edited in the inline fields.
@@ -1430,11 +1433,12 @@ public class EditableCDIDetailsPanel extends SBPanel {
             this.getBeneficiaryReference().setText("");
             this.getBeneficiaryReference2().setText("");
         } else {
-            // Enables the two icon labels and the first reference field only. The second field and
-            // its plain label keep their current enabled state.
+            // Enables the two icon labels, the second plain label and both reference fields.
             this.getMandatoyIconReferenceLbl1().setEnabled(Boolean.TRUE);
             this.getMandatoyIconReferenceLbl2().setEnabled(Boolean.TRUE);
+            this.getBeneficiaryReferenceLbl2().setEnabled(Boolean.TRUE);
             this.getBeneficiaryReference().setEnabled(Boolean.TRUE);
+            this.getBeneficiaryReference2().setEnabled(Boolean.TRUE);
         }
     }
 

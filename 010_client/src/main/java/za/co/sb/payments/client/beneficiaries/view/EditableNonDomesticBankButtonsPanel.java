@@ -208,7 +208,9 @@ public class EditableNonDomesticBankButtonsPanel extends SBPanel {
                 new Insets(10, 20, 0, 0), //Insets(top, left, bottom, right)
                 0, 0); //ipadx, ipady
 
-        add(getBicSwiftlbl(), gc4);
+        if (getBicSwiftlbl() != null) {
+            add(getBicSwiftlbl(), gc4);
+        }
 
         GridBagConstraints gc5 = new GridBagConstraints(2, 1, //grid (x,y)
                 1, 1, //gridwidth, gridheight
@@ -281,7 +283,9 @@ public class EditableNonDomesticBankButtonsPanel extends SBPanel {
                 new Insets(5, 20, 0, 0), //Insets(top, left, bottom, right)
                 0, 0); //ipadx, ipady
 
-        add(getSortCodelbl(), gc11);
+        if (getSortCodelbl() != null) {
+            add(getSortCodelbl(), gc11);
+        }
 
         GridBagConstraints gc12 = new GridBagConstraints(2, 3, // grid (x,y)
                 1, 1, //gridwidth, gridheight
@@ -302,7 +306,9 @@ public class EditableNonDomesticBankButtonsPanel extends SBPanel {
                 new Insets(0, -58, 0, 0), //Insets(top, left, bottom, right)
                 0, 0); //ipadx, ipady
 
-        add(getSortCodeLookUp(), gc13);
+        if (getSortCodeLookUp() != null) {
+            add(getSortCodeLookUp(), gc13);
+        }
         
         GridBagConstraints gc14 = new GridBagConstraints(3, 2, //grid (x,y)
                 1, 1, //gridwidth, gridheight

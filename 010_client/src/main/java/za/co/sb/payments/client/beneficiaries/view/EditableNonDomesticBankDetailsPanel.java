@@ -209,7 +209,8 @@ public class EditableNonDomesticBankDetailsPanel extends SBPanel {
             GridBagConstraints gc4 = new GridBagConstraints(2, 0, 1, 1, 0, 0,
                     GridBagConstraints.NORTHWEST, GridBagConstraints.NONE,
                     new Insets(10, 20, 0, 0), 0, 0);
-            mainPanel.add(getBicSwiftlbl(), gc4);
+            if (getBicSwiftlbl() != null)
+                mainPanel.add(getBicSwiftlbl(), gc4);
 
             GridBagConstraints gc5 = new GridBagConstraints(2, 1, 1, 1, 0, 0,
                     GridBagConstraints.NORTHWEST, GridBagConstraints.NONE,
@@ -251,7 +252,8 @@ public class EditableNonDomesticBankDetailsPanel extends SBPanel {
             GridBagConstraints gc11 = new GridBagConstraints(2, 2, 1, 1, 0, 0,
                     GridBagConstraints.NORTHWEST, GridBagConstraints.NONE,
                     new Insets(5, 20, 0, 0), 0, 0);
-            mainPanel.add(getSortCodelbl(), gc11);
+            if (getSortCodelbl() != null)
+                mainPanel.add(getSortCodelbl(), gc11);
 
             GridBagConstraints gc12 = new GridBagConstraints(2, 3, 1, 1, 0, 0,
                     GridBagConstraints.NORTHWEST, GridBagConstraints.NONE,
@@ -263,7 +265,8 @@ public class EditableNonDomesticBankDetailsPanel extends SBPanel {
             GridBagConstraints gc13 = new GridBagConstraints(3, 3, 1, 1, 0, 0,
                     GridBagConstraints.NORTHWEST, GridBagConstraints.NONE,
                     new Insets(0, -58, 0, 0), 0, 0);
-            mainPanel.add(getSortCodeLookUp(), gc13);
+            if (getSortCodeLookUp() != null)
+                mainPanel.add(getSortCodeLookUp(), gc13);
 
             GridBagConstraints gc14 = new GridBagConstraints(3, 2, 1, 1, 0, 0,
                     GridBagConstraints.NORTHWEST, GridBagConstraints.NONE,

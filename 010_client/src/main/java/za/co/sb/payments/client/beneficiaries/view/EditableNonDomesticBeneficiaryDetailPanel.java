@@ -99,6 +99,10 @@ public class EditableNonDomesticBeneficiaryDetailPanel extends SBPanel {
 
     private boolean isPayAlertLink = false;
 
+    private ActionListener countryActionListener = null;
+
+    private ItemListener payAlertItemListener = null;
+
     public String normal = null;
 
     private InstrumentResolverThirdParty instrumentResolverThirdParty = null;
@@ -654,7 +658,6 @@ public class EditableNonDomesticBeneficiaryDetailPanel extends SBPanel {
         getIdentificationTypeCmbox().setSelectedIndex(-1);
         getIdentificationIdtxt().setText("");
         getPassportCountryCmbox().setSelectedIndex(-1);
-        isPayAlertLink = true;
         if (isPayAlertLink) {
             getaddPayAlertLink().setVisible(false);
         }
@@ -701,7 +704,8 @@ public class EditableNonDomesticBeneficiaryDetailPanel extends SBPanel {
         // currency and normal are read when the event fires, so they must be set before a country
         // is picked. A combo fires item events for deselection as well as selection, and both
         // recompute the same visibility.
-        countryCmbox.addItemListener(new ItemListener() {
+        if (payAlertItemListener == null) {
+            payAlertItemListener = new ItemListener() {
             @Override
             public void itemStateChanged(ItemEvent itemEvent) {
 
@@ -716,17 +720,24 @@ public class EditableNonDomesticBeneficiaryDetailPanel extends SBPanel {
                     }
                 }
             }
-        });
+            };
+        }
+        countryCmbox.removeItemListener(payAlertItemListener);
+        countryCmbox.addItemListener(payAlertItemListener);
     }
 
     public void addCountryListener() {
-        getCountryCmbox().addActionListener(new java.awt.event.ActionListener() {
+        if (countryActionListener == null) {
+            countryActionListener = new java.awt.event.ActionListener() {
 
             @Override
             public void actionPerformed(java.awt.event.ActionEvent actionEvent) {
                 changeCountry();
             }
-        });
+            };
+        }
+        getCountryCmbox().removeActionListener(countryActionListener);
+        getCountryCmbox().addActionListener(countryActionListener);
     }
 
     public void changeCountry() {

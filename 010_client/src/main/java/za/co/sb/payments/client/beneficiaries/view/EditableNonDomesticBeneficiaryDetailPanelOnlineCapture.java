@@ -618,7 +618,7 @@ public class EditableNonDomesticBeneficiaryDetailPanelOnlineCapture extends SBPa
 		
 		// Status and submission mechanism sit in a nested panel spanning two columns, so their
 		// spacing does not depend on the widths of the address columns.
-		GridBagConstraints gcStatusPanel = new GridBagConstraints(0, 5, 2, 1, 0.0, 0.0,
+		GridBagConstraints gcStatusPanel = new GridBagConstraints(0, 6, 2, 1, 0.0, 0.0,
 				GridBagConstraints.NORTHWEST, GridBagConstraints.NONE,
 				new Insets(15, 0, 0, 0), 0, 0);
 		add(statusPanel, gcStatusPanel);
@@ -1172,7 +1172,7 @@ public class EditableNonDomesticBeneficiaryDetailPanelOnlineCapture extends SBPa
 		        	getIdentificationIdtxt().setText(beneficiaryCrudTo.getIdentificationNumber());
 		      }
 			 // The passport country is applied only for identification type code "1000".
-			 if(beneficiaryCrudTo.getPassportCountry()!=null && beneficiaryCrudTo.getIdentificationType().equalsIgnoreCase("1000")){
+			 if(beneficiaryCrudTo.getPassportCountry()!=null && "1000".equalsIgnoreCase(beneficiaryCrudTo.getIdentificationType())){
 		      		// setSelectedItem matches by equality with the CountryTO that CountryDetails
 		      		// returns for the stored code.
 		      		getPassportCountryCmbox().setSelectedItem(CountryDetails.getInstance().getCountry(beneficiaryCrudTo.getPassportCountry()));

@@ -409,6 +409,9 @@ public class NonDomesticAddressDetailsPanel extends SBPanel {
         // Each text value is cut to at most 33 characters by StringUtils.substring, which returns
         // shorter strings whole: a 40-character line shows its first 33 characters, a 20-character
         // line shows all 20. A null value skips its label, which keeps any text it already shows.
+        if (beneficiaryCrudTo.getCounterPartyAddress() == null) {
+            return;
+        }
         if (beneficiaryCrudTo.getCounterPartyAddress().getAddressLine1() != null) {
             this.getAddressLine1Txt().setText(StringUtils.substring(
                     beneficiaryCrudTo.getCounterPartyAddress().getAddressLine1(), 0, 33));

@@ -560,6 +560,14 @@ public class NonDomesticBankDetailsPanel extends SBPanel {
 	 */
 	public void populateScreen(BeneficiaryCRUDTO beneficiaryCRUDTo) {
 
+		getBankName().setText("");
+		getBicSwift().setText("");
+		getSortCode().setText("");
+		getBranchName().setText("");
+		getCountry().setText("");
+		getCity().setText("");
+		getAddressLine1().setText("");
+		getAddressLine2().setText("");
 		if (beneficiaryCRUDTo.getFinancialInstitutionName() != null) {
 			getBankName().setText(beneficiaryCRUDTo.getFinancialInstitutionName());
 		}

@@ -1326,15 +1326,15 @@ public class NonDomesticBeneficiaryDetailPanel extends SBPanel {
             /**
              * AddressLine1
              */
-            if (beneficiaryCrudTo.getCounterPartyAddress().getAddressLine1() != null) {
-                // For a null or "N" category, the counterparty address must be non-null. The three
-                // address reads below dereference it without a check.
+            if (beneficiaryCrudTo.getCounterPartyAddress() != null && beneficiaryCrudTo.getCounterPartyAddress().getAddressLine1() != null) {
+                // For a null or "N" category, the counterparty address may be null. Each of the
+                // three address reads below checks it first.
                 getAddressLine1().setText(beneficiaryCrudTo.getCounterPartyAddress().getAddressLine1());
             }
             /**
              * country
              */
-            if (beneficiaryCrudTo.getCounterPartyAddress().getCountryCode() != null) {
+            if (beneficiaryCrudTo.getCounterPartyAddress() != null && beneficiaryCrudTo.getCounterPartyAddress().getCountryCode() != null) {
                 // This runs after the nationality lookup above. For Not Applicable beneficiaries
                 // the address country code replaces any nationality text in the same label.
                 getCountry().setText(countryCodeToCountryName(beneficiaryCrudTo.getCounterPartyAddress().getCountryCode()));
@@ -1342,7 +1342,7 @@ public class NonDomesticBeneficiaryDetailPanel extends SBPanel {
             /**
              * AddressLine2
              */
-            if (beneficiaryCrudTo.getCounterPartyAddress().getAddressLine2() != null) {
+            if (beneficiaryCrudTo.getCounterPartyAddress() != null && beneficiaryCrudTo.getCounterPartyAddress().getAddressLine2() != null) {
                 getAddressLine2().setText(beneficiaryCrudTo.getCounterPartyAddress().getAddressLine2());
 
             }

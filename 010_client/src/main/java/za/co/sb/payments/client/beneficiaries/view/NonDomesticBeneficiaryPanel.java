@@ -292,7 +292,7 @@ public class NonDomesticBeneficiaryPanel extends SBPanel
 			addressLine1.setVerticalScrollBarPolicy(
 					ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
 			addressLine1.getTextArea().setSize(new Dimension(250, 40));
-			addressLine1.getTextArea().setPreferredSize(new Dimension(250, 40));
+			addressLine1.getTextArea().setPreferredSize(null);
 			addressLine1.getTextArea().setMinimumSize(new Dimension(250, 40));
 			addressLine1.getTextArea().setMaximumSize(new Dimension(250, 40));
 			addressLine1.setSize(new Dimension(250, 40));
@@ -449,7 +449,6 @@ public class NonDomesticBeneficiaryPanel extends SBPanel
 	public static void main(String[] args) 
 	{
 		NonDomesticBeneficiaryPanel beneficiaryPanel = new NonDomesticBeneficiaryPanel();
-		beneficiaryPanel.initialize();
 		
 		JFrame frame = new JFrame();
 		frame.add(beneficiaryPanel);

@@ -153,6 +153,7 @@ public class PayAlertDetailsPopup extends SBPanel implements ScreenComponent {
 					}
 					data.addValue(PAY_ALERT_ID, String.valueOf(integer));
 					data.addValue(ALERT_TYPE, alertType);
+					notify = "";
 					
 					
 					if (payAlertDetails.getNotify() != null) 

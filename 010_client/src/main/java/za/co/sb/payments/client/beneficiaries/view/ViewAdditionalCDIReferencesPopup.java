@@ -79,15 +79,17 @@ public class ViewAdditionalCDIReferencesPopup extends SBPanel implements ScreenC
             additionalRefListTbl.setMaximumSize( new Dimension( 590, 150 ) );
             additionalRefListTbl.setMinimumSize( new Dimension( 590, 150 ) );
             additionalRefListTbl.setPreferredSize( new Dimension( 590, 150 ) );
+            final ExternalRendererProvider rendererProvider = new ExternalRendererProvider();
+            additionalRefListTbl.getSBTable3().setExternalTableCellRendererProvider( rendererProvider );
             ListSelectionModel listSelectionModel = additionalRefListTbl.getSBTable3().getSelectionModel();
             listSelectionModel.addListSelectionListener( new ListSelectionListener()
             {
                 @Override
                 public void valueChanged( ListSelectionEvent e )
                 {
-                    // The renderer provider is installed only after the first selection change,
-                    // with a new instance on every selection event.
-                    additionalRefListTbl.getSBTable3().setExternalTableCellRendererProvider( new ExternalRendererProvider() );
+                    // The renderer provider is installed when the table is created, and the same
+                    // instance is reapplied on every selection event.
+                    additionalRefListTbl.getSBTable3().setExternalTableCellRendererProvider( rendererProvider );
                 }
             } );
         }

@@ -580,6 +580,9 @@ public class BillersListView extends SBPanel implements ScreenComponent {
 				}
 			}
 			if (isParamsNull) {
+				if (parameters.length == 0) {
+					parameters = new String[1];
+				}
 				parameters[0] = "null"; // the formatter gets at least one non-null parameter
 			}
 			String message = Internationalizer.getInstance().retreiveIssueValueForAuditFormatting(msgDomain, msgCategory,

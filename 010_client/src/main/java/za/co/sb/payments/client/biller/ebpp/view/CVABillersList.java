@@ -482,7 +482,7 @@ public class CVABillersList extends SBPanel implements ScreenComponent
             filterCriteria = RegexUtility.quoteReplacement (getCountry().getSelectedItem ().toString ());
             // The Country column holds names converted in populateRow, so the selected name is
             // matched against the whole cell.
-            filters.add(RowFilter.regexFilter("^"+ getCountry ().getSelectedItem ().toString () + "$", (getBillerDetailsTable ().getSBTable3 ().getTableModel ().getColumnDefinitionIndex ("Country"))));
+            filters.add(RowFilter.regexFilter("^"+ filterCriteria + "$", (getBillerDetailsTable ().getSBTable3 ().getTableModel ().getColumnDefinitionIndex ("Country"))));
         }
 
         //Status
@@ -491,7 +491,7 @@ public class CVABillersList extends SBPanel implements ScreenComponent
             filterCriteria = RegexUtility.quoteReplacement (getStatus().getSelectedItem ().toString ());
             // The Status column holds shown names from reverseStatusMap, the same strings the
             // status combo offers.
-            filters.add(RowFilter.regexFilter("^"+ getStatus ().getSelectedItem ().toString () + "$", (getBillerDetailsTable ().getSBTable3 ().getTableModel ().getColumnDefinitionIndex ("Status"))));
+            filters.add(RowFilter.regexFilter("^"+ filterCriteria + "$", (getBillerDetailsTable ().getSBTable3 ().getTableModel ().getColumnDefinitionIndex ("Status"))));
         }
         return filters;
     }
@@ -501,7 +501,10 @@ public class CVABillersList extends SBPanel implements ScreenComponent
     {
         // Uses the component fields directly, so the screen must already be laid out.
         getBillerList ();
-        setDatainTable (this.billerCustListTO);
+        if (this.billerCustListTO != null)
+       {
+            setDatainTable (this.billerCustListTO);
+        }
         this.billerName.setText("");
         this.billerId.setValue(null);
         this.country.setSelectedItem(Internationalizer.getInstance().retrieveValue("INIall"));
@@ -581,7 +584,10 @@ public class CVABillersList extends SBPanel implements ScreenComponent
         for(MyBillsTO myBillsTO : billerCustTOList)  //Records every Biller_ID shown in the table.
         {
             // The ID is recorded before the row is built.
-            CVABillersList.this.addedBillerID.add (myBillsTO.getBillerID ());
+            if (myBillsTO.getBillerID () != null)
+           {
+                CVABillersList.this.addedBillerID.add (myBillsTO.getBillerID ());
+            }
             newRow = new DataImpl ();
             newRow.addValue ("BillerName", myBillsTO.getBillerName());
 

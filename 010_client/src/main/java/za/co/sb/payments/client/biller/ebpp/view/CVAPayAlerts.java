@@ -430,7 +430,7 @@ public class CVAPayAlerts extends SBPanel {
 	}
 
 	/**
-	 * Only ASCII letters and digits pass the format check. When the value fails it but is a valid
+	 * Only ASCII digits without a leading zero pass the format check. When the value fails it but is a valid
 	 * email address (result 0), errorIsSet is raised so the duplicate check is skipped. Other
 	 * format failures are still checked for duplicates. Valid values must be 1 to 35 characters
 	 * long. SMS and fax share one message key.
@@ -645,12 +645,12 @@ public class CVAPayAlerts extends SBPanel {
 	}
 	
 	/**
-	 * The value must match one or more ASCII letters or digits, so "+27" and "12 34" fail and
-	 * "ABC1" passes. A null value is not accepted here. Callers only pass non-blank values.
+	 * The value must match one or more ASCII digits with no leading zero, so "+27", "012",
+	 * "12 34" and "ABC1" fail and "2712" passes. A null value is not accepted here. Callers only pass non-blank values.
 	 */
 	public boolean validatePhoneAndFax(String num) {
 		
-		String regex = "[A-Za-z0-9]+";
+		String regex = "[1-9][0-9]*";
 		Pattern ptrn = Pattern.compile(regex);
 		Matcher matchr = ptrn.matcher(num);
 		boolean matchFound = matchr.matches();

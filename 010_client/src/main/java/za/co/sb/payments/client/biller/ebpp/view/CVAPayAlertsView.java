@@ -381,8 +381,8 @@ public class CVAPayAlertsView extends SBPanel {
          }
         
         // A value with no format error is checked against earlier values. A value that failed
-        // format, or a null one, is only recorded so that later rows are compared against it.
-        if (addrOrNumber != null && !errorIsSet) {
+        // format, or a null or blank one, is only recorded so that later rows are compared against it.
+        if (addrOrNumber != null && !addrOrNumber.trim().equalsIgnoreCase("") && !errorIsSet) {
            errorMessages = checkForDuplicates(addressOrNumberList, errorMessages, addrOrNumber, alertType);
            
         } else {

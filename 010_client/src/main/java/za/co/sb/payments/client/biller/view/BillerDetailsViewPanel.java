@@ -149,7 +149,6 @@ public class BillerDetailsViewPanel extends SBPanel
 			else if((billerTO.getBillerType().equalsIgnoreCase(rrelectronicCheck)  
 							||  billerTO.getBillerType().equalsIgnoreCase(rrbranch_RRelectonicCheck)) 
 							||  (billerTO.getBillerType().equalsIgnoreCase(mybillsRRelectronicCheck) 
-									|| billerTO.getBillerType().equalsIgnoreCase(mybillsRRbranchCheck) 
 									||  billerTO.getBillerType().equalsIgnoreCase(mybillsCheck) 
 									|| billerTO.getBillerType().equalsIgnoreCase(mybillsRRbranchRRelectronicCheck) 
 									|| billerTO.getBillerType().equalsIgnoreCase(mybillsPredefinedCheck)) )  

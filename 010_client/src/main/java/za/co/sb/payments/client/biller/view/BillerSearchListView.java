@@ -72,7 +72,7 @@ public class BillerSearchListView extends SBPanel implements ScreenComponent {
     public static final String BILLER_ID = "BillerId"; //$NON-NLS-1$
 
     /**
-     * Returns the billers whose names match the selected rows, looked up in the latest
+     * Returns the billers whose IDs match the selected rows, looked up in the latest
      * "loadBillers" result. With no selection or no table yet, the list built on an earlier call
      * is returned unchanged, or null if none was ever built. This call also replaces billerListTO
      * with the fetched result.
@@ -90,14 +90,13 @@ public class BillerSearchListView extends SBPanel implements ScreenComponent {
 	    List<BillerTO> billerList = new ArrayList<>();
 	    for (int row : selectedRows) {
 
-		// This column holds the biller name. The match below ignores case and stops at the first
-		// biller with that name, so a name that appears twice always maps to the first such
-		// biller.
-		String billerIdInTable = (String) table.getValueAt(row, "BillerName"); //$NON-NLS-1$
+		// This column holds the biller ID. The match below stops at the first biller with that
+		// ID.
+		String billerIdInTable = (String) table.getValueAt(row, BillerSearchListView.BILLER_ID);
 
 		// find the matching biller in the existing list
 		for (BillerTO billerTempTO : billerListTO.getBillerList()) {
-		    if (billerIdInTable.equalsIgnoreCase(billerTempTO.getBillerName())) {
+		    if (billerIdInTable.equals(Long.toString(billerTempTO.getBillerId()))) {
 			billerList.add(billerTempTO);
 			break;
 		    }

@@ -320,19 +320,22 @@ public class CVAAuditReportPopUp extends SBPanel implements ScreenComponent {
 
             @Override
             public Object performBackgroundTask(ThreadedActionContext actionContext) {
-                // queryTo is null only if setupForBackgroundTask never ran. Print and export are
-                // disabled because freshly loaded rows have no selection.
+                // queryTo is null only if setupForBackgroundTask never ran.
                 if (queryTo != null) {
-                    fetchData();
-                    updateIcons();
-                    getPrintBtn().setEnabled(false);
-                    getExportBtn().setEnabled(false);
+                    reportListTo = (BillerAuditReportListTo) TypeCastTransferObject.typeCast(FlowFactory.getInstance().getFlowController().getTO("fetchAuditReport", queryTo));
                 }
                 return null;
             }
 
             @Override
             public void updateScreen(ThreadedActionContext actionContext) {
+                // Print and export are disabled because freshly loaded rows have no selection.
+                if (queryTo != null) {
+                    setupTable(reportListTo);
+                    updateIcons();
+                    getPrintBtn().setEnabled(false);
+                    getExportBtn().setEnabled(false);
+                }
                 resetMessage();
                 // The query sent by setupQueryTO carries only biller name, biller id and file
                 // name. The date range is applied only here, on the client, after the rows arrive,
@@ -609,8 +612,8 @@ public class CVAAuditReportPopUp extends SBPanel implements ScreenComponent {
         RowFilter<Object, Object> dateRange = new RowFilter<Object, Object>() {
 
             // The bounds are whole days: the from day starts at 00:00:00 and the to day ends at
-            // 23:59:59. after/before are strict, so a row stamped exactly 00:00:00 on the from
-            // day, or 23:59:59 on the to day, falls outside the range.
+            // 23:59:59. Both bounds are inclusive, so a row stamped exactly 00:00:00 on the from
+            // day, or 23:59:59 on the to day, falls inside the range.
             public boolean inRange(String fromDate, String toDate, String dateInTable) {
                 Date startDate = null;
                 Date endDate = null;
@@ -630,7 +633,7 @@ public class CVAAuditReportPopUp extends SBPanel implements ScreenComponent {
 
                 // Rows whose date cannot be parsed are kept
                 if (tableDate != null) {
-                    if (tableDate.after(startDate) && tableDate.before(endDate)) {
+                    if (!tableDate.before(startDate) && !tableDate.after(endDate)) {
                         return true;
                     }
                     return false;

@@ -540,7 +540,7 @@ public class CVABillerAuditExportPopup extends SBPanel implements
 									String[] param = {
 											billerName,
 											billerCode,
-											filepath};
+											file.getAbsolutePath()};
 									// Path, name and biller code are recorded only after the file
 									// has been written.
 									setMainPath(file.getAbsolutePath());
@@ -567,6 +567,16 @@ public class CVABillerAuditExportPopup extends SBPanel implements
 									// the success dialog is dismissed.
 									getCancelBtn().doClick();
 									return null;
+								}
+
+								@Override
+								protected void done() {
+									try {
+										get();
+									} catch (Exception e) {
+										// The popup may already be closed, so the error is shown in a dialog.
+										SBI18NDisplayDialog.showI18NOptionsDialog("gERRDOWNLOADFAIL", "INIerror", 0, 0, new String[] { "INIok" });
+									}
 								}
 							});
 				}

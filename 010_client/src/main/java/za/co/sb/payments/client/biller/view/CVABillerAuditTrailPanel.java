@@ -173,13 +173,17 @@ public class CVABillerAuditTrailPanel extends SBPanel {
 	 */
 	@SuppressWarnings("unchecked")
 	public void populateFullScreen(BillerTO billerAuditTO) {
-		// Buttons are disabled only for a non-null, empty list. A null list leaves them as they
-		// are, and nothing here enables them again.
+		// Buttons are disabled for a non-null, empty list and enabled for a non-empty one. A null
+		// list leaves them as they are.
 		if (billerAuditTO != null
 				&& billerAuditTO.getAuditTrails() != null
 				&& billerAuditTO.getAuditTrails().isEmpty()) {
 			this.getExportBtn().setEnabled(false);
 			this.getPrintBtn().setEnabled(false);
+		} else if (billerAuditTO != null
+				&& billerAuditTO.getAuditTrails() != null) {
+			this.getExportBtn().setEnabled(true);
+			this.getPrintBtn().setEnabled(true);
 		}
 		// Later steps dereference the argument, so it must be non-null.
 		Long customerId = FlowFactory.getInstance().getFlowController()

@@ -41,7 +41,7 @@ public class CVABillerAuditTrailUtil {
      * last audit date from Audit entries when there is no last update date. Event names match
      * case-insensitively, and a null input returns null.
      */
-    public static BillerTO getSummaryDetails(BillerTO billerTO) {
+    public static synchronized BillerTO getSummaryDetails(BillerTO billerTO) {
         summary = new ArrayList<BillerAuditSummaryChangeTO>();
         if (billerTO != null) {
             List<BillerAuditTrialTO> auditTrList = billerTO.getAuditTrails();

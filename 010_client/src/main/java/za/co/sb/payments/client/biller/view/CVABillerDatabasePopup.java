@@ -354,6 +354,8 @@ public class CVABillerDatabasePopup extends SBPanel implements ScreenComponent, 
 				issue.setDomain("ValidationErrorCMPAY");
 				issueLogTO.addIssue(issue);
 				setErrorMessages(issueLogTO);
+				fileName = null;
+				getPathTextBox().setText("");
 			}
 		}
 	}
@@ -397,11 +399,11 @@ public class CVABillerDatabasePopup extends SBPanel implements ScreenComponent, 
 									bufferReader = new BufferedReader(fileReader);
 									StringBuilder fullMsg = new StringBuilder();
 									String eachline = bufferReader.readLine();
-									do {
+									while (eachline != null) {
 										fullMsg.append(eachline);
 										fullMsg.append(";");
 										eachline = bufferReader.readLine();
-									} while (eachline != null);
+									}
 									// At this point the contents of the file is loaded into the fullMsg StringBuilder object
 									actionContext.setResultOfsetupForBackgroundTask(createBillerCRUDTO(fullMsg));
 									
@@ -433,7 +435,10 @@ public class CVABillerDatabasePopup extends SBPanel implements ScreenComponent, 
 					}
 					catch (IOException ex)
 					{
-						// A read failure returns false without showing a message.
+						// A read failure is logged, shown as an error and returns false.
+						LOG.info("IOException occurred while reading the selected file CVABillerDatabasePopup.getUploadButton"
+										+ ex);
+						CVABillerDatabasePopup.this.setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRfileCouldNotBeRead"));
 						return false;
 					}
 					finally
@@ -1010,8 +1015,6 @@ public class CVABillerDatabasePopup extends SBPanel implements ScreenComponent, 
 			hostToHostRbtn.setEnabled(false);
 			typeGroup.add(hostToHostRbtn);
 			
-		}
-		
 		hostToHostRbtn.addActionListener(new ActionListener() {
 
 			public void actionPerformed(ActionEvent e) {
@@ -1034,6 +1037,7 @@ public class CVABillerDatabasePopup extends SBPanel implements ScreenComponent, 
 				}
 			}
 		});
+		}
 		return hostToHostRbtn;
 	}
 	/**

@@ -269,14 +269,18 @@ public class CVABillerDualBrandedReceiptsViewPopup extends SBPanel implements Sc
                         if(getFileName()!=null){
                         File outFilename=new File(fileName.toString());
                           BufferedImage billerLogoAsImage= ImageIO.read(outFilename);
+                          if(billerLogoAsImage==null){
+                              setErrorMessages(createIssueTo("36", null));
+                              return false;
+                          }
                           int width =  billerLogoAsImage.getWidth();
                           int height = billerLogoAsImage.getHeight();
-                          // The message appears only when both limits are exceeded: 700x160 is
-                          // flagged, 700x100 and 600x200 are not. Setting the message does not
-                          // stop the file being read and encoded below.
-                          if(width>allowedWidth && height>allowedHeight){
+                          // The message appears when either limit is exceeded: 700x160, 700x100
+                          // and 600x200 are all flagged, and the file is then not read or encoded.
+                          if(width>allowedWidth || height>allowedHeight){
                           SBMessage message = new SBMessage(0, "ERRInvalidBIllerLogoDim", new String[]{});
                           setMessage(message);                                
+                          return false;
                           }
                         //****Dual Brand File Image
                         FileInputStream fileInuptStreamDualBrandFile=new FileInputStream(outFilename);
@@ -311,6 +315,7 @@ public class CVABillerDualBrandedReceiptsViewPopup extends SBPanel implements Sc
                     }
 
                     } catch (IOException ex) {
+                        setErrorMessages(createIssueTo("36", null));
       
                         return false;
                     }

@@ -69,9 +69,9 @@ public class CVABillerExportReport {
 	@SuppressWarnings("resource")
 	public void writeToExportFile(File file, BillerListTO data) {
 		try {
-			// Only opening the file can throw IOException here. PrintWriter swallows later write
-			// failures and reports them only through checkError, so a failed write still returns
-			// normally. FileWriter replaces any existing file content and uses the platform
+			// Opening the file can throw IOException. PrintWriter swallows later write
+			// failures and reports them only through checkError, which is tested once writing
+			// ends. FileWriter replaces any existing file content and uses the platform
 			// default charset.
 			writer = new PrintWriter(new FileWriter(file));
 			// The data is stored before writing starts. A null data object or a null biller list
@@ -79,6 +79,8 @@ public class CVABillerExportReport {
 			// the file, which is left created but incomplete.
 			this.printBillerListTO = data;
 			writeSummaryData();
+			if (writer.checkError())
+				throw new IOException("Error writing export file");
 		} catch (IOException ioe) {
 			throw new RuntimeException("Error exporting file", ioe);
 		} finally {
@@ -377,7 +379,7 @@ public class CVABillerExportReport {
 
 		// The TAB layout pads with spaces to fixed widths; no tab character is written between
 		// columns.
-		if (delimiterType.delimiter == '\t') {
+		if (delimiterType.delimiter != ',') {
 
 			buf = new StringBuilder();
 			size = this.printBillerListTO.getBillerList().size();

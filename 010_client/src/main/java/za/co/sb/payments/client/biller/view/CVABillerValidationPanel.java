@@ -439,13 +439,12 @@ public class CVABillerValidationPanel extends SBPanel implements ScreenComponent
                        ruleTO.setNegativeTestData( negativeTestData );
                     }
                     // A stored optional test-data list is carried over only when its first entry
-                    // has a reference name. An empty list here throws IndexOutOfBoundsException
-                    // rather than being skipped.
-                    if(optPositiveData != null && optPositiveData.get( 0 ).getReferenceName() != null){
+                    // has a reference name. An empty list is skipped.
+                    if(optPositiveData != null && !optPositiveData.isEmpty() && optPositiveData.get( 0 ).getReferenceName() != null){
                         ruleTO.setOptPositiveTestData( optPositiveData );
                     }
 
-                    if(optNegativeData != null && optNegativeData.get( 0 ).getReferenceName() != null){
+                    if(optNegativeData != null && !optNegativeData.isEmpty() && optNegativeData.get( 0 ).getReferenceName() != null){
                         ruleTO.setOptNegativeTestData( optNegativeData );
                     }
 

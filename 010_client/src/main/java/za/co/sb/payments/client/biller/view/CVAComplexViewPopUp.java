@@ -85,8 +85,7 @@ public class CVAComplexViewPopUp extends SBPanel implements ScreenComponent {
     Map<String, BillerValidationRuleTO> map = new HashMap<String, BillerValidationRuleTO>();
     /**
      * key must be set, and map must hold a rule under it, before initializeAndLayoutComponents is
-     * called. If the key is missing, map.get returns null and reading the optional test data from
-     * it throws NullPointerException.
+     * called. If the key is missing, map.get returns null and the rule's test data is left unshown.
      */
     String key;
     // marks each optional test data row (7 to 10) as positive ("p") or
@@ -168,11 +167,11 @@ public class CVAComplexViewPopUp extends SBPanel implements ScreenComponent {
         // rows 7 to 10 read flag1 to flag4 only once, when the test data panel is first built. If
         // the flags were set only in the display pass further down, those markers would be built
         // with no flag and show empty labels.
-        List<String> positiveOptPositiveTestDataList = BillerValidationListConverter
-                .getValidationList(billerValidationRuleTO.getOptPositiveTestData());
+        List<String> positiveOptPositiveTestDataList = billerValidationRuleTO == null ? null
+                : BillerValidationListConverter.getValidationList(billerValidationRuleTO.getOptPositiveTestData());
 
-        List<String> negativeOptNegativeTestDataList = BillerValidationListConverter
-                .getValidationList(billerValidationRuleTO.getOptNegativeTestData());
+        List<String> negativeOptNegativeTestDataList = billerValidationRuleTO == null ? null
+                : BillerValidationListConverter.getValidationList(billerValidationRuleTO.getOptNegativeTestData());
 
         // Only the first four entries of each optional list are examined. Each entry must be at
         // least two characters long, because substring(0, 2) throws

@@ -154,7 +154,7 @@ private void initialize() {
 				.add(channelsAvailableLocal).add(validationTypeLocal).weightX(1f).add(filler)
 				.newRow().weightX(0).weightY(1).insetTop(30).fillHoriz()
 					.add(hostLocal).weightX(1f).add(getFxAllowedCheckbox())
-					.weightX(1f).add(filler);
+					.weightX(1f).add(new StateAwareField("filler", new SBLabel(), false, FillBehavior.NONE, ""));
 		}
 		return configurePanel;
 	}

@@ -478,13 +478,11 @@ public class CVAConnectivityBatchViewPopUp extends SBPanel implements ScreenComp
 				getActionWithLatestFileCbx().setText("Update");
 			}
 			
-			// A "Y" flag in either case ticks the box and disables it, so the box cannot be
-			// changed in this view. Any other flag leaves the box untouched.
-			if("Y".equalsIgnoreCase(billerTO.getBillerConnectivityTO().getEscalationRequiredFlag())){
-				getEscalationRequiredChk().setSelected(true);
-				getEscalationRequiredChk().setEnabled(false);
-
-			}
+			// A "Y" flag in either case ticks the box; any other flag clears it. The box is always
+			// disabled, so it cannot be changed in this view.
+			getEscalationRequiredChk().setSelected(
+					"Y".equalsIgnoreCase(billerTO.getBillerConnectivityTO().getEscalationRequiredFlag()));
+			getEscalationRequiredChk().setEnabled(false);
 
 		}
 		

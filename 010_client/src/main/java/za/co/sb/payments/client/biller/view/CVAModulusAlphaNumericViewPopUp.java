@@ -144,11 +144,11 @@ public class CVAModulusAlphaNumericViewPopUp extends SBPanel implements ScreenCo
 
 		// Either optional list may be null or empty. The blocks below then set nothing, and every
 		// flag stays null.
-		List<String> positiveOptPositiveTestDataList = BillerValidationListConverter.getValidationList(
-				billerValidationRuleTO.getOptPositiveTestData());
+		List<String> positiveOptPositiveTestDataList = billerValidationRuleTO == null ? null
+				: BillerValidationListConverter.getValidationList(billerValidationRuleTO.getOptPositiveTestData());
 
-		List<String> negativeOptNegativeTestDataList = BillerValidationListConverter.getValidationList(
-				billerValidationRuleTO.getOptNegativeTestData());
+		List<String> negativeOptNegativeTestDataList = billerValidationRuleTO == null ? null
+				: BillerValidationListConverter.getValidationList(billerValidationRuleTO.getOptNegativeTestData());
 
 		// This first pass over the optional lists only sets flag1 to flag4, so the flag labels are
 		// known before layout. The two-character prefix picks the slot: "p1" or "n1" is slot 1,

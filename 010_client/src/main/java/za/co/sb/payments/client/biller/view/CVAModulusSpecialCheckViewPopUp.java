@@ -140,11 +140,11 @@ public Map<String, BillerValidationRuleTO> getMap() {
 			
 			BillerValidationRuleTO billerValidationRuleTO = map.get(key);
 			
-			List<String> positiveOptPositiveTestDataList = BillerValidationListConverter
+			List<String> positiveOptPositiveTestDataList = billerValidationRuleTO == null ? null : BillerValidationListConverter
 					.getValidationList(billerValidationRuleTO
 							.getOptPositiveTestData());
 
-			List<String> negativeOptNegativeTestDataList = BillerValidationListConverter
+			List<String> negativeOptNegativeTestDataList = billerValidationRuleTO == null ? null : BillerValidationListConverter
 					.getValidationList(billerValidationRuleTO
 							.getOptNegativeTestData());
 			

@@ -134,10 +134,10 @@ public class CVARangeCheckViewPopUp extends SBPanel implements ScreenComponent {
         // example, "p2abc" sets flag2 to "p" and later shows "abc" in row 8. Every non-null entry
         // must be at least two characters long, or substring(0, 2) throws
         // StringIndexOutOfBoundsException.
-        List<String> positiveOptPositiveTestDataList = BillerValidationListConverter
-                .getValidationList(billerValidationRuleTO.getOptPositiveTestData());
-        List<String> negativeOptNegativeTestDataList = BillerValidationListConverter
-                .getValidationList(billerValidationRuleTO.getOptNegativeTestData());
+        List<String> positiveOptPositiveTestDataList = billerValidationRuleTO == null ? null
+                : BillerValidationListConverter.getValidationList(billerValidationRuleTO.getOptPositiveTestData());
+        List<String> negativeOptNegativeTestDataList = billerValidationRuleTO == null ? null
+                : BillerValidationListConverter.getValidationList(billerValidationRuleTO.getOptNegativeTestData());
         // Flags must be set before initialize() builds the positive/negative labels of the optional rows.
         if ((null != positiveOptPositiveTestDataList) && !(positiveOptPositiveTestDataList.isEmpty())) {
             // Only the first four entries of each optional list are examined, and further entries

@@ -142,8 +142,8 @@ public class CVASpecialCheckViewPopUp extends SBPanel implements ScreenComponent
 		// works the same way. Every non-null entry must be at least two characters long, or
 		// substring(0, 2) throws. Only the first four entries of each list are examined, and
 		// anything past index 3 is ignored.
-		List<String> positiveOptPositiveTestDataList = BillerValidationListConverter.getValidationList(billerValidationRuleTO.getOptPositiveTestData());
-		List<String> negativeOptNegativeTestDataList = BillerValidationListConverter.getValidationList(billerValidationRuleTO.getOptNegativeTestData());
+		List<String> positiveOptPositiveTestDataList = billerValidationRuleTO == null ? null : BillerValidationListConverter.getValidationList(billerValidationRuleTO.getOptPositiveTestData());
+		List<String> negativeOptNegativeTestDataList = billerValidationRuleTO == null ? null : BillerValidationListConverter.getValidationList(billerValidationRuleTO.getOptNegativeTestData());
 		/**
 		 * Checking the flags
 		 */

@@ -170,8 +170,6 @@ public class CVAUpdateBillerView extends SBPanel implements ScreenComponent, Pop
     public void initializeAndLayoutComponents() {
 
         initialize();
-        // The listeners read billerValidationPanel directly, so initialize() must already have
-        // built the tabs that create it.
         initializeListeners();
         populateValidationDetails();
         map = new HashMap<String, BillerValidationRuleTO>();
@@ -787,7 +785,7 @@ public class CVAUpdateBillerView extends SBPanel implements ScreenComponent, Pop
      */
     protected void initializeListeners() {
 
-        final SBTable3 table = billerValidationPanel.getScrollableTable().getSBTable3();
+        final SBTable3 table = getValidationPanel().getScrollableTable().getSBTable3();
         table.getTableModel().addTableModelListener(new TableModelListener() {
 
             public void tableChanged(TableModelEvent e) {

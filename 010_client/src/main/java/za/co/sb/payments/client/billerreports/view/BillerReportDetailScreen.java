@@ -541,6 +541,10 @@ public class BillerReportDetailScreen extends SBPanel implements ScreenComponent
             if (billerList == null || billerList.isEmpty()) {
                 this.resetMessage();
                 this.setMessage(new SBMessage(1, "MSGNoMatchingResults"));
+                this.getTransDetailTable().getSBAbstractTable3().removeAllRows();
+                this.getPrintButton().setEnabled(false);
+                this.getExportButton().setEnabled(false);
+                this.getTotalTransField().setText("");
                 return;
             }
 
@@ -564,6 +568,10 @@ public class BillerReportDetailScreen extends SBPanel implements ScreenComponent
         } else {
             this.resetMessage();
             this.setMessage(new SBMessage(1, "MSGNoMatchingResults"));
+            this.getTransDetailTable().getSBAbstractTable3().removeAllRows();
+            this.getPrintButton().setEnabled(false);
+            this.getExportButton().setEnabled(false);
+            this.getTotalTransField().setText("");
         }
     }
 

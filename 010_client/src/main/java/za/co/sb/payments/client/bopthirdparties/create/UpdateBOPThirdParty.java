@@ -66,6 +66,9 @@ public class UpdateBOPThirdParty extends SBPanel implements ScreenComponent
 	
 	public BOPThirdPartyCRUDTO getCRUDTO() {
         BOPThirdPartyCRUDTO updatedBopThirdPartyCrudto = bopThirdPartyPanel.getCRUDTO();
+        if (updatedBopThirdPartyCrudto == null) {
+            return null;
+        }
         
 		// A record whose authorise status is "ACR" (any case) is sent as "repair". Every other
 		// status is sent as "update".

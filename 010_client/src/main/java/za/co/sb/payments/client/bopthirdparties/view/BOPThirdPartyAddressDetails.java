@@ -792,9 +792,9 @@ public class BOPThirdPartyAddressDetails extends SBPanel {
                     if (sameCheckBox.isSelected() && !isAllPostalFieldsEmpty()) {
                         int logoffOption = SBI18NDisplayDialog.showI18NWarningDialog(null, "PAY_WRNApplyPhysicalAdd", "INIwarning", JOptionPane.YES_NO_OPTION);
 
-                        // Only an explicit No puts the checkbox back and keeps the postal values.
-                        // Any other result falls through and clears them.
-                        if (logoffOption == JOptionPane.NO_OPTION) {
+                        // Only an explicit Yes falls through and clears the postal values. Any
+                        // other result puts the checkbox back and keeps them.
+                        if (logoffOption != JOptionPane.YES_OPTION) {
                             sameCheckBox.setSelected(false);
                             return;
                         }

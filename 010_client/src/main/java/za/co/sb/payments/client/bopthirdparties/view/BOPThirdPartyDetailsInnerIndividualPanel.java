@@ -397,8 +397,8 @@ public class BOPThirdPartyDetailsInnerIndividualPanel extends SBPanel
 
 	/**
 	 * Fills every value label from the transfer object. Gender and birth date are only set when
-	 * present and recognised. Otherwise the label keeps whatever text it had, which matters if the
-	 * same panel is populated more than once.
+	 * present and recognised. Otherwise the label is cleared, so text from an earlier populate of
+	 * the same panel is not shown.
 	 */
 	public void populate(BOPThirdPartyTO bopThirdPartyDetailsTO)
 	{
@@ -411,11 +411,13 @@ public class BOPThirdPartyDetailsInnerIndividualPanel extends SBPanel
 		getThirdPartyNameValueLbl().setText(bopThirdPartyDetailsTO.getName());
 		getBopThirdPartySurnameValueLbl().setText(bopThirdPartyDetailsTO.getSurname());
 		// The comparison ignores case, so "m" and "M" both map to the male text. Any other
-		// non-null code leaves the label unchanged.
+		// code, or none, clears the label.
 		if(bopThirdPartyDetailsTO.getGender() != null && bopThirdPartyDetailsTO.getGender().equalsIgnoreCase(MALE)){
 		  getBopGenderValueLbl().setText(Internationalizer.getInstance().retrieveValue("INImale"));
 		}else if(bopThirdPartyDetailsTO.getGender() != null && bopThirdPartyDetailsTO.getGender().equalsIgnoreCase(FEMALE)){
 		  getBopGenderValueLbl().setText(Internationalizer.getInstance().retrieveValue("INIfemale"));	
+		}else{
+		  getBopGenderValueLbl().setText("");
 		}
 		if(bopThirdPartyDetailsTO.getBirthDate() != null){
 		  // Shows the date only, in medium style, with no time part, rendered in the server time
@@ -423,6 +425,8 @@ public class BOPThirdPartyDetailsInnerIndividualPanel extends SBPanel
 		  String dob = DateConverter2.renderDateAsString(bopThirdPartyDetailsTO.getBirthDate(), SBDateFormats.MEDIUM, SBDateFormats.NONE,
 			  SBTimeZones.SERVER);	
 		  getBopDateOfBirthValueLbl().setText(dob);
+		}else{
+		  getBopDateOfBirthValueLbl().setText("");
 		}
 		getTaxNumberValueLbl().setText(bopThirdPartyDetailsTO.getTaxNumber());
 		getVatNumberValueLbl().setText(bopThirdPartyDetailsTO.getVatNumber());

@@ -73,7 +73,7 @@ public class CVABOPThirdPartyPrintPopup extends SBPanel implements
   }
 
   /**
-   * Sorts the print entries by contact name.
+   * Sorts the print entries by name.
    */
   private static class PrintListByNameComparator
       implements
@@ -82,9 +82,9 @@ public class CVABOPThirdPartyPrintPopup extends SBPanel implements
     @Override
     public int compare(BOPThirdPartyPrintTO to1, BOPThirdPartyPrintTO to2)
     {
-      // Expects a non-null contact name on both entries. "Smith" and "smith" compare equal.
-      return to1.getContactName()
-          .compareToIgnoreCase(to2.getContactName());
+      // Expects a non-null name on both entries. "Smith" and "smith" compare equal.
+      return to1.getName()
+          .compareToIgnoreCase(to2.getName());
     }
   }
 

@@ -619,6 +619,7 @@ public class IndividualDetailsPanel extends SBPanel implements BopThirdPartyDeta
         }
 
         UserUtilities.addErrorToEmptyField(messages, getTaxNumberTxt(), new String[]{getTaxNumberLbl().getText()});
+        UserUtilities.addErrorToEmptyComboBox(messages, getIdentificationTypeCbx(), new String[]{getBopIdentificationTypeLbl().getText()});
         UserUtilities.addErrorToEmptyField(messages, getBopIdentificationNumberTxt(), new String[]{getBopIdentificationNumberLbl().getText()});
         IdentificationTypeItem item = (IdentificationTypeItem) getIdentificationTypeCbx().getSelectedItem();
         // The passport country is mandatory only while Passport is the chosen type. For other

@@ -19,6 +19,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+import java.util.regex.Pattern;
 
 import javax.swing.JFileChooser;
 import javax.swing.RowFilter;
@@ -254,20 +255,20 @@ public class BUReportScreenView extends SBPanel implements ScreenComponent {
             // Every value except the last is followed by a comma, so each line holds eight fields
             // in the header's order.
             for (Data data: tableData) {
-                fileWriter.write(data.getValue("BeneficiaryName") +
+                fileWriter.write(csvValue(data.getValue("BeneficiaryName")) +
                                  ",");
-                fileWriter.write(data.getValue("AccountNumber") +
+                fileWriter.write(csvValue(data.getValue("AccountNumber")) +
                                  ",");
-                fileWriter.write(data.getValue("TransferAmount") +
+                fileWriter.write(csvValue(data.getValue("TransferAmount")) +
                                  ",");
-                fileWriter.write(data.getValue("BeneficiaryCode") +
+                fileWriter.write(csvValue(data.getValue("BeneficiaryCode")) +
                                  ",");
-                fileWriter.write(data.getValue("SortCode") +
+                fileWriter.write(csvValue(data.getValue("SortCode")) +
                                  ",");
-                fileWriter.write(data.getValue("BeneficiaryReference") +
+                fileWriter.write(csvValue(data.getValue("BeneficiaryReference")) +
                                  ",");
-                fileWriter.write(data.getValue("Status")+",");
-                fileWriter.write(data.getValue("ErrorReason"));
+                fileWriter.write(csvValue(data.getValue("Status"))+",");
+                fileWriter.write(csvValue(data.getValue("ErrorReason")));
                 fileWriter.write("\r\n"); // new line
             }
             fileWriter.close();
@@ -280,6 +281,14 @@ public class BUReportScreenView extends SBPanel implements ScreenComponent {
                                                       null,
                                                       ex);
         }
+    }
+
+    private String csvValue(Object value) {
+        String text = String.valueOf(value);
+        if (text.indexOf(',') >= 0 || text.indexOf('"') >= 0 || text.indexOf('\n') >= 0 || text.indexOf('\r') >= 0) {
+            return "\"" + text.replace("\"", "\"\"") + "\"";
+        }
+        return text;
     }
 
     /**
@@ -603,8 +612,8 @@ public class BUReportScreenView extends SBPanel implements ScreenComponent {
 
     /**
      * Applies the current filters to the table. When no row stays visible, Proceed and export are
-     * disabled, so neither can act on an empty view. When at least one row is visible, both are
-     * enabled again.
+     * disabled, so neither can act on an empty view. When at least one row is visible, export is
+     * enabled again, and Proceed too unless every transaction is in error.
      */
     private void search() {
         resetMessage();
@@ -616,7 +625,7 @@ public class BUReportScreenView extends SBPanel implements ScreenComponent {
             getBtnProceed().setEnabled(false);
             getBtnExportToFile().setEnabled(false);
         } else {
-            getBtnProceed().setEnabled(true);
+            getBtnProceed().setEnabled(nonSuccessfulTransIds.size() != tableDataList.size());
             getBtnExportToFile().setEnabled(true);
         }
     }
@@ -705,19 +714,19 @@ public class BUReportScreenView extends SBPanel implements ScreenComponent {
         if (!accountNumberTextField.getText().isEmpty()) {
             inputAccountNumber = accountNumberTextField.getText();
             //AccountNumber - CASE SENSITIVE
-            filters.add(RowFilter.regexFilter(inputAccountNumber,
+            filters.add(RowFilter.regexFilter(Pattern.quote(inputAccountNumber),
                                               getScrollableTable().getSBTable3().getTableModel().getColumnDefinitionIndex("AccountNumber")));
         }
-        // Like the account number, the beneficiary code and sort code text is used as the pattern
-        // itself. It is case-sensitive and matches anywhere in the cell.
+        // Like the account number, the beneficiary code and sort code text is matched literally.
+        // It is case-sensitive and matches anywhere in the cell.
         if (!benCodeTextField.getText().isEmpty()) {
             inputBenCode = benCodeTextField.getText();
-            filters.add(RowFilter.regexFilter(inputBenCode,
+            filters.add(RowFilter.regexFilter(Pattern.quote(inputBenCode),
                                               getScrollableTable().getSBTable3().getTableModel().getColumnDefinitionIndex("BeneficiaryCode")));
        }
         if (!sortCodeTextField.getText().isEmpty()) {
             inputSortCode = sortCodeTextField.getText();
-            filters.add(RowFilter.regexFilter(inputSortCode,
+            filters.add(RowFilter.regexFilter(Pattern.quote(inputSortCode),
                                               getScrollableTable().getSBTable3().getTableModel().getColumnDefinitionIndex("SortCode")));
         }
         if (!ibanTextField.getText().isEmpty()) {
@@ -726,17 +735,17 @@ public class BUReportScreenView extends SBPanel implements ScreenComponent {
             filters.add(RowFilter.regexFilter(regEx + filterCriteria,
                                               getScrollableTable().getSBTable3().getTableModel().getColumnDefinitionIndex("Iban")));
         }      
-        // Compares the selected item against the literal "All" rather than getI18NAll().
+        // Compares the selected item against the localized getI18NAll() text.
         selectTransactionStatus =
                 transStatusComboTable.getSelectedItem().toString();
-        if (!"All".equals(selectTransactionStatus)) {
-            // Maps the combo labels to the words matched in the Status column: "Erroneous" becomes
-            // "Error" and "Successful" becomes "Success".
+        if (!getI18NAll().equals(selectTransactionStatus)) {
+            // Maps the combo labels to the localized texts matched in the Status column:
+            // "Erroneous" becomes INIerror and "Successful" becomes INIsuccessful.
             if (selectTransactionStatus.equalsIgnoreCase("Erroneous")) {
-                selectTransactionStatus = "Error";
+                selectTransactionStatus = Internationalizer.getInstance().retrieveValue("INIerror");
             }
             if (selectTransactionStatus.equalsIgnoreCase("Successful")) {
-                selectTransactionStatus = "Success";
+                selectTransactionStatus = Internationalizer.getInstance().retrieveValue("INIsuccessful");
             }
             filters.add(RowFilter.regexFilter(selectTransactionStatus,
                                               getScrollableTable().getSBTable3().getTableModel().getColumnDefinitionIndex("Status")));

@@ -349,9 +349,11 @@ public abstract class AbstractCashDepositPanel<T>  extends SBPanel implements Sc
 							setSelectedCashStoreTO(storeTO);
 
 							// If the store or its cash centre is null, the destination field is
-							// not cleared. It keeps the name from the previous selection.
+							// cleared so it does not keep the name from the previous selection.
 							if(storeTO != null && storeTO.getCashCentreTO() != null){
 								setCashCentreDestinationTxt(storeTO.getCashCentreTO().getName());
+							}else{
+								setCashCentreDestinationTxt("");
 							}
 						}
 					}

@@ -163,7 +163,7 @@ public class CVACashDepositView extends SBPanel implements ScreenComponent {
 	protected CashDepositTO 		currentDepositTO	= null;
 
 	/**
-	 * The last dates read from the create range; they keep their old value when reading fails.
+	 * The last dates read from the create range; they are cleared when reading fails.
 	 */
 	private Date				fromCreateDate			= null;
 	private Date				toCreateDate			= null;
@@ -766,7 +766,7 @@ public class CVACashDepositView extends SBPanel implements ScreenComponent {
 	 */
 	private SBI18NHyperLink getSearchOption() {
 		if (searchOptions  == null) {
-			searchOptions = new SBI18NHyperLink("INImoreSearchOptions");
+			searchOptions = new SBI18NHyperLink(fullSearch ? "INIfewerSearchOptions" : "INImoreSearchOptions");
 			searchOptions.addActionListener(new ThreadedActionListener(){
 
 				@Override
@@ -1030,16 +1030,18 @@ public class CVACashDepositView extends SBPanel implements ScreenComponent {
 				searchQueryTO.setDifference(false);
 			}
 	
-			// If reading a date throws, the error is logged and the previous fromCreateDate or
-			// toCreateDate is sent again, because these fields are not cleared first.
+			// If reading a date throws, the error is logged and that date is cleared, so no
+			// earlier value is sent again.
 			try {
 				fromCreateDate = getPnlCreateDateRange().getFromDate();
 			} catch (TanzaniteBusinessException e) {
+				fromCreateDate = null;
 				logger.logp(Level.SEVERE, className, "get FromDate ", CommonLogUtil.stack2string(e));
 			}
 			try {
 				toCreateDate = getPnlCreateDateRange().getToDate();
 			} catch (TanzaniteBusinessException e) {
+				toCreateDate = null;
 				logger.logp(Level.SEVERE, className, "get ToDate ", CommonLogUtil.stack2string(e));
 			}
 			searchQueryTO.setFromCreateDate(fromCreateDate);
@@ -1524,9 +1526,10 @@ public class CVACashDepositView extends SBPanel implements ScreenComponent {
 		
 	
 		
-		// The selected deposit must carry a number of bags; a null count ends in an exception
-		// here.
-		result.setNoOfBags(currentDepositTO.getNumberOfBags().toString());
+		// The number of bags is only set when the selected deposit carries one.
+		if (currentDepositTO.getNumberOfBags() != null) {
+			result.setNoOfBags(currentDepositTO.getNumberOfBags().toString());
+		}
 		
 		// A status code missing from statusMap leaves the batch status text unset rather than
 		// showing the raw code.

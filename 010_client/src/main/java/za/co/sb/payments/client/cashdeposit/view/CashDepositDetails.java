@@ -1280,8 +1280,8 @@ public abstract class CashDepositDetails extends AbstractCashDepositPanel<CashDe
 					+item.getR10().longValue())));
 			
 			
-			item.setTotalCoins(String.valueOf((item.getR5().longValue()+item.getR2().longValue()+item.getR1().longValue()+item.getC50().longValue()
-					+item.getC20().longValue()+item.getC10().longValue()+item.getC5().longValue())));
+			item.setTotalCoins(String.valueOf((item.getR5().longValue()+item.getR2().longValue()+item.getR1().longValue()+new BigDecimal(item.getC50().longValue()
+					+item.getC20().longValue()+item.getC10().longValue()+item.getC5().longValue()).divide(new BigDecimal(100)).doubleValue())));
 
 			if (item.getBagStatus()!=null && (statusMap.get(item.getBagStatus())!= null)){
 				item.setBagStatusText(statusMap.get(item.getBagStatus()).getDisplayName()); 
@@ -1291,7 +1291,7 @@ public abstract class CashDepositDetails extends AbstractCashDepositPanel<CashDe
 				// The counted amount goes through its double value before the subtraction. For
 				// example, cash amount 100.00 minus counted 99.5 gives "0.50".
 				item.setDiffrenceBetweenAmounts(
-						String.valueOf((item.getCashAmount().subtract(new BigDecimal(item.getTotalCountedAmount().doubleValue())))));
+						String.valueOf((item.getCashAmount().subtract(BigDecimal.valueOf(item.getTotalCountedAmount().doubleValue())))));
 			}
 		}
 	}

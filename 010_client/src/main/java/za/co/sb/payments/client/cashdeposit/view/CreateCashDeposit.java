@@ -370,7 +370,7 @@ public class CreateCashDeposit extends AbstractCashDepositPanel<CashDepositBagTO
 		int[] selectedRows = getTable().getSBTable3().getSelectedRows();
 		int tableSize = getTable().getSBTable3().getRowCount();
 		int i;
-		for (int indx = 0; indx < tableSize; indx++) {
+		for (int indx = tableSize - 1; indx >= 0; indx--) {
 			for (i = 0; i < selectedRows.length; i++) {
 				if (indx == selectedRows[i]) {
 					SBTableModel3 model = getTable().getSBAbstractTable3()

@@ -17,9 +17,9 @@ public class CDAccountEntity  implements Comparable<CDAccountEntity> {
 	@Override
 	public int compareTo(CDAccountEntity entity) 
 	{ 
-		// Compares this account number with the other entity's domestic account number. A null
-		// number or AccountTO throws NullPointerException.
-		return (accountNumber.compareTo(entity.accountTO.getDomesticAccountNumber())); 
+		// Compares this account number with the other entity's account number. A null
+		// number throws NullPointerException.
+		return (accountNumber.compareTo(entity.accountNumber)); 
 	}
 	
 	public String getAccountNumber() {

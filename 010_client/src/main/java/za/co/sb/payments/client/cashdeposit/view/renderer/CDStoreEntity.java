@@ -27,9 +27,9 @@ public class CDStoreEntity implements Comparable<CDStoreEntity>
 	@Override
 	public int compareTo(CDStoreEntity entity) 
 	{ 
-		// Compares this short name with the other entity's store name. A null short name or
-		// CashStoreTO throws NullPointerException.
-		return (shortName.compareTo(entity.getCashStoreTO().getName()));
+		// Compares this short name with the other entity's short name. A null short name
+		// throws NullPointerException.
+		return (shortName.compareTo(entity.getShortName()));
 	}
 
 	

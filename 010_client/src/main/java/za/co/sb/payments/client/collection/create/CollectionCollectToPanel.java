@@ -790,7 +790,7 @@ public class CollectionCollectToPanel extends SBPanel implements ScreenComponent
                     String currentCreditRef = statementReferenceTxt.getText(); //This is the text in the field in the method. It shows all latest changes
                     int maxLength = getCreditReferenceMaxLength();
                     if (currentCreditRef.length() > (maxLength)) {
-                        setCreditRefTextWithMode(currentCreditRef.substring(0, maxLength - 1));
+                        setCreditRefTextWithMode(currentCreditRef.substring(0, maxLength));
                     } else {
                         setCreditRefTextWithMode(currentCreditRef);
                     }

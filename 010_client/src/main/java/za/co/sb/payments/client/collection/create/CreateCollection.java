@@ -717,7 +717,7 @@ public class CreateCollection extends SBPanel implements ScreenComponent {
      */
     public void setInitializationDataOnScreen(Object dataFromFetch) {
 
-        getCollectionTypeLbl().setText(getCollectionProfileName());
+        getCollectionTypeLbl().setText("PAY_INIcollectionType");
 
         if (customerReferenceCurrency != null) {
             getValueCurrencyLabel().setText(customerReferenceCurrency);
@@ -741,7 +741,7 @@ public class CreateCollection extends SBPanel implements ScreenComponent {
 
                 getDateCreatedTxt().setText(convertedDate);
             }
-            setupTable(instructionCRUDTO, null);
+            addNewInstruction(instructionCRUDTO);
         }
         getBatchTotal().setText(Internationalizer.getInstance().retrieveValue(PAY_INI_BATCH_TOTAL,
                 new String[]{calculateBatchTotal(), getValueCurrencyLabel().getText()}));
@@ -831,7 +831,7 @@ public class CreateCollection extends SBPanel implements ScreenComponent {
         if (action.equalsIgnoreCase(ADD_INSTRUCTION)) {
             // At maxInstructions rows, Add fails with a message naming the limit and the add
             // button is disabled.
-            if (maxInstructions == this.getBatchTable().getSBErrorTable().getRowCount()) {
+            if (this.getBatchTable().getSBErrorTable().getRowCount() >= maxInstructions) {
                 this.setMessage(new SBMessage(1, "MSGmaxNoInstructionExeededForBatch",
                         new String[]{String.valueOf(maxInstructions)}));
                 btnAddInst.setEnabled(false);
@@ -1338,7 +1338,8 @@ public class CreateCollection extends SBPanel implements ScreenComponent {
         instructionCRUDTO = null;
         getBatchTotal().setText(Internationalizer.getInstance().retrieveValue(PAY_INI_BATCH_TOTAL,
                 new String[]{calculateBatchTotal(), getValueCurrencyLabel().getText()}));
-        getBatchSubmitButton().setEnabled(true);
+        getBatchSubmitButton().setEnabled(instructionCRUDTOList != null
+                && !instructionCRUDTOList.getInstructionListCRUDTO().isEmpty());
         hideErrorReasonColumn();
         splittedOnusinstructionCRUDTO = null;
         instructionCRUDTOListTemp = null;
@@ -1405,7 +1406,8 @@ public class CreateCollection extends SBPanel implements ScreenComponent {
             }
 
             instructionCRUDTOList.addInstructionCRUDTO(instructionCRUDTO);
-            if (splittedOnusinstructionCRUDTO != null) {
+            if (splittedOnusinstructionCRUDTO != null
+                    && !splittedOnusinstructionCRUDTO.getDebitTransactions().isEmpty()) {
                 instructionCRUDTOList.addInstructionCRUDTO(splittedOnusinstructionCRUDTO);
             }
 
@@ -1664,7 +1666,7 @@ public class CreateCollection extends SBPanel implements ScreenComponent {
             createdInstructionGroupCRUDTO = (InstructionGroupCRUDTO) crudto;
 
             if (collectionTypeDetailTO.getAuthProfileKey() == null) {
-                instructionGroupCRUDTO.setIssueKey("PAY_MSGCollectionSuccessWOAudit");
+                createdInstructionGroupCRUDTO.setIssueKey("PAY_MSGCollectionSuccessWOAudit");
             } else {
                 createdInstructionGroupCRUDTO.setIssueKey("PAY_MSGCollectionSuccess");
             }

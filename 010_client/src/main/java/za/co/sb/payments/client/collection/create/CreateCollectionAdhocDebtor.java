@@ -476,9 +476,13 @@ public class CreateCollectionAdhocDebtor extends AbstractCollectionCreateDebtor 
 				String bicCountryCode = null;
 				if ((getBankDetailsPnl().getBicSwifttxt() != null) && !getBankDetailsPnl().getBicSwifttxt().getText().isEmpty())
 				{
-					// Characters five and six of a BIC are its ISO country code. The field
-					// therefore needs at least six characters here, or substring throws.
-					bicCountryCode = getBankDetailsPnl().getBicSwifttxt().getText().substring(4, 6);
+					// Characters five and six of a BIC are its ISO country code. A shorter
+					// field yields no country code here.
+					String bicText = getBankDetailsPnl().getBicSwifttxt().getText();
+					if (bicText.length() >= 6)
+					{
+						bicCountryCode = bicText.substring(4, 6);
+					}
 				}
 				else if ((getBankDetailsPnl().getSortCodetxt() == null) || getBankDetailsPnl().getSortCodetxt().getText().isEmpty())
 				{

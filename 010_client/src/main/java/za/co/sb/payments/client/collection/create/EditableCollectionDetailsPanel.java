@@ -487,9 +487,9 @@ public class EditableCollectionDetailsPanel extends SBPanel implements ScreenCom
 	public void populateServiceLevels(SortedSet<String> serviceLevels, String selectedServiceLevel)
 	{
 		//populate service level
+		getServiceLevelCmbox().removeAllItems();
 		if(serviceLevels.size() > 0)
 		{
-			getServiceLevelCmbox().removeAllItems();
 			serviceLevelMap = new HashMap<String,String>();
 			Iterator<String> it = serviceLevels.iterator();
 			while(it.hasNext()){
@@ -531,7 +531,7 @@ public class EditableCollectionDetailsPanel extends SBPanel implements ScreenCom
 		}
 		else
 		{
-			getServiceLevelCmbox().setSelectedIndex(0);
+			getServiceLevelCmbox().setSelectedIndex(getServiceLevelCmbox().getItemCount() > 0 ? 0 : -1);
 			getServiceLevelCmbox().setEnabled(false);
 		}
 	}

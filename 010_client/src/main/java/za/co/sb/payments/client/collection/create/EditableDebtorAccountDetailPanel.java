@@ -292,7 +292,7 @@ public class EditableDebtorAccountDetailPanel extends SBPanel {
         // Zero-width label with weightx 1.0 that absorbs spare horizontal space, so the fixed-size
         // components keep their preferred width.
         GridBagConstraints gc4 = new GridBagConstraints(
-                3, 1, 1, 1,
+                4, 1, 1, 1,
                 1.0, 0,
                 GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL,
                 new Insets(0, 0, 0, 0),
@@ -463,9 +463,9 @@ public class EditableDebtorAccountDetailPanel extends SBPanel {
         if (this.getAccountType().getSelectedIndex() != -1) {
             String selectedItem = (String) this.getAccountType().getSelectedItem();
             // Items are "code-description", e.g. "01-Current" gives code "01" and description
-            // "Current". An item without "-" has no element 1. With "01-Cheque-Savings", only
-            // "Cheque" is kept as the description.
-            String[] accountTypeDetails = selectedItem.split("-");
+            // "Current". An item without "-" has no element 1. With "01-Cheque-Savings",
+            // "Cheque-Savings" is kept as the description.
+            String[] accountTypeDetails = selectedItem.split("-", 2);
             String accTypeCode = accountTypeDetails[0];
             String accTypeDesc = accountTypeDetails[1];
             debtorCrudTo.setAccountType(accTypeCode);

@@ -286,10 +286,14 @@ public class EditableDebtorDetailPanel extends SBPanel {
      * @param isDomesticOnly whether only domestic debtor details apply
      */
     public void setupDefaultScreenLoad(BeneficiaryCRUDTO beneficiaryCrudTo, boolean isDomesticOnly) {
-        // Only records the flag; the displayed panel is not swapped. The show methods read this
-        // flag to decide whether a swap is needed, and reset and resetError read it to choose a
-        // panel. beneficiaryCrudTo is ignored.
-        this.isDomesticOnly = isDomesticOnly;
+        // Shows the matching panel through the show methods, which also update the flag. The show
+        // methods read this flag to decide whether a swap is needed, and reset and resetError
+        // read it to choose a panel. beneficiaryCrudTo is ignored.
+        if (isDomesticOnly) {
+            showDomesticBeneficiaryDetails();
+        } else {
+            showBeneficiaryDetails();
+        }
     }
 
     /**

@@ -1,5 +1,6 @@
 package za.co.sb.payments.client.collection.create;
 
+import java.awt.Component;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -52,7 +53,7 @@ public class EditableDebtorDomesticBankDetailsPanel extends SBPanel{
 
 	/**
 	 * The caller creates these components and keeps its own references; this panel only arranges
-	 * them. Each must be non-null, because initialize() adds every one to the layout and
+	 * them. Each must be non-null, because initialize() leaves out any null one and
 	 * resetError() and reset() call methods on the text fields and combo box.
 	 */
 	public EditableDebtorDomesticBankDetailsPanel(SBI18NLabel bankNameLbl,
@@ -100,28 +101,28 @@ public class EditableDebtorDomesticBankDetailsPanel extends SBPanel{
 
 		/***************Row 1*****************/
 		gbc = new GridBagConstraints(0,0,1,1,0,0,GridBagConstraints.NORTHWEST,GridBagConstraints.NONE,new Insets(10,10,0,0),0,0);
-		add(this.getBankNamelbl(),gbc);
+		addIfPresent(this.getBankNamelbl(),gbc);
 		gbc = new GridBagConstraints(0,1,1,1,0,0,GridBagConstraints.NORTHWEST,GridBagConstraints.NONE,new Insets(0,10,0,0),0,0);
-		add(this.getBankNametxt(),gbc);
+		addIfPresent(this.getBankNametxt(),gbc);
 		gbc = new GridBagConstraints(1,1,1,1,0,0,GridBagConstraints.NORTHWEST,GridBagConstraints.NONE,new Insets(0,5,0,0),0,0);
-		add(this.getBankLookUp(),gbc);
+		addIfPresent(this.getBankLookUp(),gbc);
 		
 		gbc = new GridBagConstraints(2,0,1,1,0,0,GridBagConstraints.NORTHWEST,GridBagConstraints.NONE,new Insets(10,20,0,0),0,0);
-		add(this.getBicSwiftlbl(),gbc);
+		addIfPresent(this.getBicSwiftlbl(),gbc);
 		// The plain, mandatory and optional-mandatory labels share the single cell at column 2,
 		// row 0, so they overlap. The caller's visibility settings decide which text shows.
 		// Reusing gbc is harmless because GridBagLayout copies the constraints on each add.
-		add(this.getMandatoryBicSwiftlbl(),gbc);
-		add(this.getOptMandatoryBicSwiftlbl(),gbc);
+		addIfPresent(this.getMandatoryBicSwiftlbl(),gbc);
+		addIfPresent(this.getOptMandatoryBicSwiftlbl(),gbc);
 		gbc = new GridBagConstraints(2,1,1,1,0,0,GridBagConstraints.NORTHWEST,GridBagConstraints.NONE,new Insets(0,20,0,0),0,0);
-		add(this.getBicSwifttxt(),gbc);
+		addIfPresent(this.getBicSwifttxt(),gbc);
 		
 		// The 110-pixel left inset opens the gap between the BIC column and the city column. The
 		// country fields use the same inset so both rows line up.
 		gbc = new GridBagConstraints(3,0,1,1,0,0,GridBagConstraints.NORTHWEST,GridBagConstraints.NONE,new Insets(10,110,0,0),0,0);
-		add(this.getCitylbl(),gbc);
+		addIfPresent(this.getCitylbl(),gbc);
 		gbc = new GridBagConstraints(3,1,1,1,0,0,GridBagConstraints.NORTHWEST,GridBagConstraints.NONE,new Insets(0,110,0,0),0,0);
-		add(this.getCitytxt(),gbc);
+		addIfPresent(this.getCitytxt(),gbc);
 		// Weight 1 with horizontal fill lets this empty label take up any extra width. The fields
 		// in columns 0 to 3 then keep their preferred widths and stay against the left edge.
 		gbc = new GridBagConstraints(4,1,1,1,1,0,GridBagConstraints.NORTHWEST,GridBagConstraints.HORIZONTAL,new Insets(0,0,0,0),0,0);
@@ -131,31 +132,31 @@ public class EditableDebtorDomesticBankDetailsPanel extends SBPanel{
 		/***************Row 2*****************/
 		
 		gbc = new GridBagConstraints(0,2,1,1,0,0,GridBagConstraints.NORTHWEST,GridBagConstraints.NONE,new Insets(10,10,0,0),0,0);
-		add(this.getBranchNamelbl(),gbc);
+		addIfPresent(this.getBranchNamelbl(),gbc);
 		gbc = new GridBagConstraints(0,3,1,1,0,0,GridBagConstraints.NORTHWEST,GridBagConstraints.NONE,new Insets(0,10,0,0),0,0);
-		add(this.getBranchNametxt(),gbc);
+		addIfPresent(this.getBranchNametxt(),gbc);
 		gbc = new GridBagConstraints(1,3,1,1,0,0,GridBagConstraints.NORTHWEST,GridBagConstraints.NONE,new Insets(0,5,0,0),0,0);
-		add(this.getBranchLookup(),gbc);
+		addIfPresent(this.getBranchLookup(),gbc);
 		
 		gbc = new GridBagConstraints(2,2,1,1,0,0,GridBagConstraints.NORTHWEST,GridBagConstraints.NONE,new Insets(10,20,0,0),0,0);
-		add(this.getSortCodelbl(),gbc);
+		addIfPresent(this.getSortCodelbl(),gbc);
 		// As with the BIC labels, these three stack in the one cell at column 2, row 2.
-		add(this.getMandatorySortCodelbl(),gbc);
-		add(this.getOptMandatorySortCodelbl(),gbc);
+		addIfPresent(this.getMandatorySortCodelbl(),gbc);
+		addIfPresent(this.getOptMandatorySortCodelbl(),gbc);
 		gbc = new GridBagConstraints(2,3,1,1,0,0,GridBagConstraints.NORTHWEST,GridBagConstraints.NONE,new Insets(0,20,0,0),0,0);
-		add(this.getSortCodetxt(),gbc);
+		addIfPresent(this.getSortCodetxt(),gbc);
 		// The sort code lookup is placed in column 3, the country column, and a left inset of -57
 		// pulls it back beside the sort code field in column 2. It shares cell (3,3) with the
 		// country combo box, which its 110-pixel inset pushes right. Changing either inset, or the
 		// width of the sort code field, can make the two overlap.
 		gbc = new GridBagConstraints(3,3,1,1,0,0,GridBagConstraints.NORTHWEST,GridBagConstraints.NONE,new Insets(0,-57,0,0),0,0);
-		add(this.getSortCodeLookUp(),gbc);
+		addIfPresent(this.getSortCodeLookUp(),gbc);
 		
 		
 		gbc = new GridBagConstraints(3,2,1,1,0,0,GridBagConstraints.NORTHWEST,GridBagConstraints.NONE,new Insets(10,110,0,0),0,0);
-		add(this.getCountrylbl(),gbc);
+		addIfPresent(this.getCountrylbl(),gbc);
 		gbc = new GridBagConstraints(3,3,1,1,0,0,GridBagConstraints.NORTHWEST,GridBagConstraints.NONE,new Insets(0,110,0,0),0,0);
-		add(this.getCountryCmbox(),gbc);
+		addIfPresent(this.getCountryCmbox(),gbc);
 		
 		
 
@@ -167,6 +168,15 @@ public class EditableDebtorDomesticBankDetailsPanel extends SBPanel{
 		add(label, gbc);
 
 
+	}
+
+	/**
+	 * Adds the component with the given constraints when it has been supplied.
+	 */
+	private void addIfPresent(Component comp, GridBagConstraints gbc) {
+		if (comp != null) {
+			add(comp, gbc);
+		}
 	}
 
 	/**

@@ -176,9 +176,12 @@ public class EditableDebtorNonDomesticBankDetailsPanel extends SBPanel {
 				new Insets(10, 20, 0, 0), 0, 0);
 		// All three labels share gc4's cell and are painted over one another, so which one the
 		// user sees depends on each label's own visibility.
-		this.add(getBicSwiftlbl(),gc4);
-		this.add(getMandatoryBicSwiftlbl(), gc4);
-		this.add(getOptMandatoryBicSwiftlbl(), gc4);
+		if (getBicSwiftlbl() != null)
+			this.add(getBicSwiftlbl(),gc4);
+		if (getMandatoryBicSwiftlbl() != null)
+			this.add(getMandatoryBicSwiftlbl(), gc4);
+		if (getOptMandatoryBicSwiftlbl() != null)
+			this.add(getOptMandatoryBicSwiftlbl(), gc4);
 
 		GridBagConstraints gc5 = new GridBagConstraints(2, // gridx
 				1, // gridy
@@ -269,7 +272,8 @@ public class EditableDebtorNonDomesticBankDetailsPanel extends SBPanel {
 				GridBagConstraints.NORTHWEST, // anchor
 				GridBagConstraints.NONE, // fill
 				new Insets(10, 20, 0, 0), 0, 0);
-		this.add(getOptMandatorySortCodelbl(),gc11);
+		if (getOptMandatorySortCodelbl() != null)
+			this.add(getOptMandatorySortCodelbl(),gc11);
 
 		GridBagConstraints gc12 = new GridBagConstraints(2, // gridx
 				3, // gridy
@@ -294,7 +298,8 @@ public class EditableDebtorNonDomesticBankDetailsPanel extends SBPanel {
 		// The negative left inset pulls the button 57 pixels back from column 3 so it sits just
 		// right of the sort code field. It shares cell (3,3) with the country combo box, which is
 		// pushed 50 pixels right.
-		this.add(getSortCodeLookUp(), gc13);
+		if (getSortCodeLookUp() != null)
+			this.add(getSortCodeLookUp(), gc13);
 
 		GridBagConstraints gc14 = new GridBagConstraints(3, // gridx
 				2, // gridy
@@ -964,10 +969,9 @@ public class EditableDebtorNonDomesticBankDetailsPanel extends SBPanel {
 	public DebtorCRUDTO prepareCRUDTO(DebtorCRUDTO debtorCRUDTO){
 		
 		// The inner if is the whole body of the outer one, so intermediary details are copied only
-		// when both the BIC and sort code are blank. In that case selectedIntermediaryBank must
-		// already be set, by setupDefaultScreenLoad or setSelectedIntBank, or this throws
-		// NullPointerException.
-		if(getBicSwifttxt() == null || getBicSwifttxt().getText().trim().isEmpty())
+		// when both the BIC and sort code are blank. If selectedIntermediaryBank has not been set,
+		// by setupDefaultScreenLoad or setSelectedIntBank, the intermediary fields are left untouched.
+		if(selectedIntermediaryBank != null && (getBicSwifttxt() == null || getBicSwifttxt().getText().trim().isEmpty()))
 			if(getSortCodetxt() == null || getSortCodetxt().getText().trim().isEmpty()){
 				debtorCRUDTO.setIntermediaryBankBicCode(selectedIntermediaryBank.getBicSwift());
 				debtorCRUDTO.setIntermediaryBankName(selectedIntermediaryBank.getBankName());

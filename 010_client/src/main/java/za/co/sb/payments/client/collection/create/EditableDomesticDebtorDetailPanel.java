@@ -304,7 +304,6 @@ public class EditableDomesticDebtorDetailPanel extends SBPanel {
 		   getCountryCmbox().setSelectedIndex(-1);
 		}
 		getAddressLine1txt().setText("");
-		getCountryCmbox().setSelectedIndex(-1);
 	}
 	
 }

@@ -2062,7 +2062,7 @@ public class SelectDebtorPopup extends SBPanel implements ScreenComponent, Popup
                     String firstCollectionDay = "";
                     if(debtorDetailsTO.getFirstCollectionDay() != null)
                     {
-                        firstCollectionDay = new SimpleDateFormat("YYMMdd").format(debtorDetailsTO.getFirstCollectionDay());
+                        firstCollectionDay = new SimpleDateFormat("yyMMdd").format(debtorDetailsTO.getFirstCollectionDay());
                     }
                     data.addValue("FirstCollectionDay", firstCollectionDay);
                     data.addValue("BankBranchName", debtorDetailsTO.getBankBranchName());

@@ -25,6 +25,7 @@ public class TableComboBoxEditor implements ExternalTableCellEditorProvider, Ext
 
 
 	public void setClassOfEntryDataList(List<Data> classOfEntryDataList) {
+		classOFEntryComboTable = null;
 		this.classOfEntryDataList = classOfEntryDataList;
 	}
 
@@ -43,9 +44,10 @@ public class TableComboBoxEditor implements ExternalTableCellEditorProvider, Ext
 	}
 	
 	public SBComboTable3 getClassOfEntryComboTable(){
-		// Built once with a fixed list of three entries, codes "00" to "02". Later calls return
-		// the cached combo.
+		// Built from the supplied list, or from a fixed list of three entries, codes "00" to "02",
+		// when none was supplied. Later calls return the cached combo.
 		if(classOFEntryComboTable == null){
+			if(classOfEntryDataList == null || classOfEntryDataList.isEmpty()){
 			classOfEntryDataList = new ArrayList<Data>();
 			Data classofentry1 = new DataImpl();
 			classofentry1.addValue("Code", "00");
@@ -59,6 +61,7 @@ public class TableComboBoxEditor implements ExternalTableCellEditorProvider, Ext
 			classofentry3.addValue("Code", "02");
 			classofentry3.addValue("Value", "Casey");
 			classOfEntryDataList.add(classofentry3);
+			}
 			classOFEntryComboTable = new SBComboTable3(classOfEntryDataList, 
 				    "pay_classOfEntryComboBoxTable.xml", 0,6);
 		}

@@ -51,6 +51,9 @@ public class CollectionExporter {
 			this.writer = new PrintWriter (new FileWriter (file));
 			this.data = data;
 			writeData(file);
+			if (this.writer.checkError()) {
+				throw new IOException("Error writing file " + file);
+			}
 		} catch (final IOException ioe) {
 			throw new RuntimeException ("Error exporting file", ioe);
 		} finally {

@@ -613,9 +613,9 @@ public class CollectionListScreen extends SBPanel implements ScreenComponent {
 		}
 
 		log.logp(Level.FINE, className, "@@@@@@@@@@@@@@@@@@@@@@Inside collectParameters status" + status, "");
-		// This compares against the literal text "For my authorisation" with case ignored. It
+		// This compares against the internationalised "For my authorisation" text with case ignored. It
 		// replaces whatever the lookup produced with the two statuses "AA,PA".
-		if ("For my authorisation".equalsIgnoreCase(getStatus())) {
+		if (Internationalizer.getInstance().retrieveValue("INIforMyAuthorisation").equalsIgnoreCase(getStatus())) {
 			status = StringUtility.concat(new String[]{PENDING_AUTHORISATION, ",", PARTIALLY_AUTHORISED});
 		}
 
@@ -1934,10 +1934,13 @@ public class CollectionListScreen extends SBPanel implements ScreenComponent {
 	private void setupActionListeners() {
 
 
-		// This runs after addListeners and sets another controller on the same table. It has no
-		// FileName rule of its own, and no cell it governs is editable.
+		// This runs after addListeners and sets another controller on the same table. It repeats
+		// the FileName rule, and no cell it governs is editable.
 		tblInstructions.getSBAbstractTable3().setEditableCellController(new EditableCellController() {
 			public boolean shouldCellBeEnabled(int row, String colDataKey, Object value, Data dataForRow, SBAbstractTable3 source) {
+				if ("FileName".equals(colDataKey)) {
+					return !"Online creation".equals(dataForRow.getValue("SubmissionMechanism"));
+				}
 				// The restriction only applies once the table holds more than MAX_COUNT (2000)
 				// batches, and only to the InstructionGroupKey cell. batchCount is read on every
 				// call, so it follows the latest table load.

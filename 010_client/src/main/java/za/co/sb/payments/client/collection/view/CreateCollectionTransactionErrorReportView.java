@@ -7,6 +7,7 @@ import java.awt.GridLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.io.InputStream;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.logging.Logger;
@@ -383,10 +384,11 @@ public class CreateCollectionTransactionErrorReportView extends SBPanel implemen
 	   // reason text is shown.
 	   transactionsTbl.getSBErrorTable().showColumn("ErrorReason");
        transactionsTbl.getSBErrorTable().hideColumn("ErrorReasonToolTip");
+       proceedBtn.setEnabled(false);
        for(TransactionCRUDTO transactionCRUDTO : transactionCRUDList){
     	   // The text must equal the status code exactly, including case, and must match the combo
-    	   // box item added in getTransactionStatusCmbox. This method only ever enables Proceed;
-    	   // nothing here disables it again.
+    	   // box item added in getTransactionStatusCmbox. Proceed is disabled first and enabled
+    	   // again only when a row qualifies.
     	   if("Sucessfull".equals(transactionCRUDTO.getStatusCode())){
     	   proceedBtn.setEnabled(true);
     	   }
@@ -596,8 +598,12 @@ public class CreateCollectionTransactionErrorReportView extends SBPanel implemen
    }
    
    protected void transactionErrorTableSetup(List<TransactionCRUDTO> ValidatetransactionToList, String errorReason) {
+	        if (transactionToList == null) {
+	            transactionToList = new ArrayList<TransactionCRUDTO>();
+	        }
 	        if (transactionToList != null) {
 	            transactionToList.addAll(ValidatetransactionToList);
+	            tableData = new ArrayList<Data>();
 	            for (TransactionCRUDTO transactionCRUDTO : ValidatetransactionToList) {
 	                String tooltip = "";
 	                Data data = TransferObjectUtil.returnAsData(transactionCRUDTO);
@@ -607,7 +613,6 @@ public class CreateCollectionTransactionErrorReportView extends SBPanel implemen
 	                    tooltip = Internationalizer.getInstance().retrieveValue("PAY_ERRbeneficiaryPendingEndorsement");
 	                    data.addValue("ErrorReason", "Invalid");
 	                    data.addValue("ErrorReasonToolTip", tooltip);
-	                    tableData = new ArrayList<Data>();
 	                    tableData.add(data);
 	                }
 	            }
@@ -714,26 +719,21 @@ public class CreateCollectionTransactionErrorReportView extends SBPanel implemen
 
                }
 
-               // A null bound falls back to a default, so both amount filters are always added
-               // unless the panel returns blank text. With both bounds null, only rows with 0 <
-               // Amount < 1000000 stay, because AFTER and BEFORE are strict. Rows equal to a bound
-               // are dropped.
+               // A null bound falls back to blank text, so no amount filter is added for it.
+               // AFTER and BEFORE are strict, so rows equal to an entered bound are dropped.
                if (fromAmount == null) {
-                   fromAmount = "0";
+                   fromAmount = "";
                }
 
                if (toAmount == null) {
-                   toAmount = "1000000";
+                   toAmount = "";
                }
 
                if (!fromAmount.trim().isEmpty()) {
 
-                  String filterCriteriaFromAmount = RegexUtility.quoteReplacement(fromAmount);
-
-                  // The bound must be a whole number in int range. Text such as "10.50" makes
-                  // parseInt throw NumberFormatException, and filterTable catches only
-                  // TanzaniteBusinessException.
-                  int from = Integer.parseInt(filterCriteriaFromAmount);
+                  // The bound is a decimal of the Amount column's class, so text such as "10.50"
+                  // is accepted and cents count (a number of another class is compared in whole units).
+                  BigDecimal from = new BigDecimal(fromAmount);
 
                   filters.add(RowFilter.<Object, Object>numberFilter(RowFilter.ComparisonType.AFTER, from,
                       getTblTransactions().getSBErrorTable().getTableModel().getColumnDefinitionIndex("Amount")));
@@ -741,9 +741,7 @@ public class CreateCollectionTransactionErrorReportView extends SBPanel implemen
 
               if (!toAmount.trim().isEmpty()) {
 
-                  String filterCriteriaToAmount = RegexUtility.quoteReplacement(toAmount);
-
-                   int toAmnt = Integer.parseInt(filterCriteriaToAmount);
+                   BigDecimal toAmnt = new BigDecimal(toAmount);
 
                   filters.add(RowFilter.<Object, Object>numberFilter(RowFilter.ComparisonType.BEFORE, toAmnt,
                       getTblTransactions().getSBErrorTable().getTableModel().getColumnDefinitionIndex("Amount")));

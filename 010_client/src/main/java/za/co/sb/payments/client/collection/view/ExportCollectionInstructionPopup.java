@@ -245,11 +245,12 @@ public class ExportCollectionInstructionPopup extends SBPanel implements ScreenC
                         if (success || isOverwrite) {
 
                             // The flag is cleared here, so the continue below ends the loop. A
-                            // failed export then shows no success message and leaves the popup
-                            // open.
+                            // failed export then shows an error instead of the success message
+                            // and leaves the popup open.
                             isOverwrite = false;
                             exportStatus = writeToFile(createdFile.getAbsolutePath());
                             if (!exportStatus) {
+                                setMessage(new SBMessage(0, "PAY_ERRfileNotSaved", new String[]{createdFile.getName()}));
                                 continue;
                             }
                             SBI18NDisplayDialog.showI18NOptionsDialog("PAY_MSGfileSaveSuccess", "INIinformation", 0, 1, new String[]{"INIok"});
@@ -269,8 +270,7 @@ public class ExportCollectionInstructionPopup extends SBPanel implements ScreenC
 
     /**
      * Writes the instruction in the selected format. FileWriter truncates an existing file. Any
-     * exception is logged and turned into a false return, including a null selection or an
-     * instruction without credit transactions.
+     * exception is logged and turned into a false return, including a null selection.
      */
     private boolean writeToFile(String fileName) {
 
@@ -281,15 +281,16 @@ public class ExportCollectionInstructionPopup extends SBPanel implements ScreenC
         // Every combo item is a FileFormatTO, since populateFileFormatCBBox adds nothing else.
         FileFormatTO fileFormatTO = (FileFormatTO) cbxFileFormat.getSelectedItem();
 
-        try (FileWriter fileWriter = new FileWriter(destFile)) {
+        try {
             
             za.co.sb.payments.common.to.instruction.InstructionCRUDTO instruction = MAPPER.map(instructionCRUDTO);
             // NIB is shown only when the toggle is on and the first credit transaction's bank code
-            // belongs to MZ. get(0) on an empty list throws, and the catch below reports that as a
-            // failed export.
-            instruction.setNibVisible(FeatureToggleEnhanced.getInstance().isFeatureEnabled(PaymentFeatureToggleConstants.DEBTORCHANGESFORMOZQUERYTO) && CollectionsUtils.isBICCountryCode(((TransactionCRUDTO) instruction.getCreditTransactions().get(0)).getBankCode(), "MZ"));
+            // belongs to MZ. An empty list leaves NIB hidden.
+            instruction.setNibVisible(FeatureToggleEnhanced.getInstance().isFeatureEnabled(PaymentFeatureToggleConstants.DEBTORCHANGESFORMOZQUERYTO) && !instruction.getCreditTransactions().isEmpty() && CollectionsUtils.isBICCountryCode(((TransactionCRUDTO) instruction.getCreditTransactions().get(0)).getBankCode(), "MZ"));
             
-            exUtil.exportCollectionData(fileWriter, fileFormatTO.getFileFormatKey(), isFinalReportExport, instruction);
+            try (FileWriter fileWriter = new FileWriter(destFile)) {
+                exUtil.exportCollectionData(fileWriter, fileFormatTO.getFileFormatKey(), isFinalReportExport, instruction);
+            }
 
         } catch (Exception ex) {
             isExportSuccess = false;

@@ -45,6 +45,7 @@ public abstract class InstructionListPanel extends SBPanel {
     }
 
     public InstructionListPanel(String instrType) {
+        this.instrType = instrType;
         initialize();
     }
 
@@ -164,7 +165,7 @@ public abstract class InstructionListPanel extends SBPanel {
                 GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0);
         this.add(new SBLabel(), gcFiller);
 
-        GridBagConstraints gcButtonPanel = new GridBagConstraints(0, 1, 1, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST,
+        GridBagConstraints gcButtonPanel = new GridBagConstraints(1, 1, 1, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST,
                 GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0);
         this.add(getButtonPanel(), gcButtonPanel);
 

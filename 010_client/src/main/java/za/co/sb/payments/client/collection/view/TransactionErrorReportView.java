@@ -649,9 +649,10 @@ public class TransactionErrorReportView extends SBPanel implements ScreenCompone
 		}
 		// Proceed splits the transactions by their refreshed status. Errors are appended to
 		// transactionErrorList, which is created in getExportFileBtn, so the button panel must
-		// already exist. The successful list is rebuilt on every Proceed.
+		// already exist. Both lists are rebuilt on every Proceed.
 		if ("Proceed".equalsIgnoreCase(actionKey)) {
 			successfultransactionList = new ArrayList<TransactionCRUDTO>();
+			transactionErrorList.clear();
 
 			List<TransactionCRUDTO> toList = transactionListfromscreen();
 			for (TransactionCRUDTO transactionCRUDTO : toList) {
@@ -967,13 +968,14 @@ public class TransactionErrorReportView extends SBPanel implements ScreenCompone
 	 * Joins the issue messages with ", ", dropping the first word of each message.
 	 */
 	public String errorMessage(List issues) {
+		tooltip = "";
 		for (int i = 0; i < issues.size(); i++) {
 			String tempToolTip = "";
 			IssueTO issue = (IssueTO) issues.get(i);
 			int index = issue.getMessage().indexOf(" ");
 			if (index != -1) {
 				tempToolTip = issue.getMessage().substring(index + 1, issue.getMessage().length());
-				if (i == 0) {
+				if (tooltip.isEmpty()) {
 					tooltip = tempToolTip;
 				} else {
 					tooltip = tooltip + ", " + tempToolTip;

@@ -67,6 +67,7 @@ public class ImportMandateFilePopup extends SBPanel implements ScreenComponent {
     private String fileName;
     private IssueLogTO issueLog;
     private SBI18NLabel fileNameLabel;
+    private String loadedFilePath;
 
     /* (non-Javadoc)
      * @see za.co.sb.core.client.components.navigation.ScreenComponent#initializeAndLayoutComponents()
@@ -114,7 +115,7 @@ public class ImportMandateFilePopup extends SBPanel implements ScreenComponent {
             // picked in the chooser.
             final File selectedFile = new File(txtBrowsePath.getText());
             // Re-read the file unless it is the one already loaded
-            if (mandateCRUDTO == null || !selectedFile.getName().equalsIgnoreCase(mandateCRUDTO.getFileName())) {
+            if (mandateCRUDTO == null || !selectedFile.getAbsolutePath().equals(loadedFilePath)) {
                 final String strFileName = selectedFile.getName();
                 // The type is the text after the last dot: "a.b.rsa" gives "rsa". A name with no
                 // dot yields the whole name.
@@ -178,7 +179,7 @@ public class ImportMandateFilePopup extends SBPanel implements ScreenComponent {
                     final int arrLength = arrSplit.length;
                     final String strFileType = arrSplit[arrLength - 1];
                     // Showing the path keeps the text field and the loaded file in step. The
-                    // import action then finds the same name and skips reading the file again.
+                    // import action then finds the same path and skips reading the file again.
                     setTextData(selectedFile.getAbsolutePath());
 
                     retreiveFileData(selectedFile, strFileType);
@@ -199,11 +200,11 @@ public class ImportMandateFilePopup extends SBPanel implements ScreenComponent {
         if (strAbsolutePath != null) {
             final String inFilename = strAbsolutePath;
             try {
-                // If the file cannot be opened, only a warning is logged. mandateCRUDTO then keeps
-                // whatever it held before.
+                // If the file cannot be opened, a warning is logged and mandateCRUDTO is cleared.
                 input = new FileInputStream(inFilename);
             } catch (FileNotFoundException e) {
                 LOG.warning("FileNotFoundException in ImportMandateFilePopup.retreiveFileData()" + e.getMessage());
+                mandateCRUDTO = null;
             }
         }
         if (strAbsolutePath != null && input != null) {
@@ -229,9 +230,11 @@ public class ImportMandateFilePopup extends SBPanel implements ScreenComponent {
                     GzipUtils.moveCompressed(input, byteStream);
                     mandateCRUDTO.setFileData(byteStream.toByteArray());
                 }
+                loadedFilePath = strAbsolutePath;
 
             } catch (IOException ioe) {
                 LOG.warning("IOException in ImportFilePopup.retreiveFileData()" + ioe.getMessage());
+                mandateCRUDTO = null;
             } finally {
                 // The stream is closed whether reading succeeded or threw.
                 StreamUtils.close(input);

@@ -146,6 +146,7 @@ public class MandateExportResponsePopup extends SBPanel implements ScreenCompone
                     success = createdFile.createNewFile();
                 } catch (IOException ex) {
                     Logger.getLogger(MandateExportResponsePopup.class.getName()).log(Level.SEVERE, null, ex);
+                    return false;
                 }
                 if (success) {
                     return true;

@@ -128,12 +128,12 @@ public class CVACreditLimitButtonPanel extends SBPanel
 		// Both cells have a horizontal weight of 6.0, so spare width is shared equally between
 		// them. The 450-pixel right inset keeps the left group well clear of the right one.
 		GridBagConstraints gcAcctutilBtn = new GridBagConstraints(0, 0, 1, 1,
-				6.0, 6.0, GridBagConstraints.SOUTHWEST, GridBagConstraints.SOUTHWEST,
+				6.0, 6.0, GridBagConstraints.SOUTHWEST, GridBagConstraints.NONE,
 				new Insets(0, 10, 0, 450), 0, 0);
 		add(getBtnPanel(), gcAcctutilBtn);
 
 		GridBagConstraints gcBackToListBtn = new GridBagConstraints(1, 0, 1, 1,
-				6.0, 13.0, GridBagConstraints.SOUTHEAST, GridBagConstraints.SOUTHEAST,
+				6.0, 13.0, GridBagConstraints.SOUTHEAST, GridBagConstraints.NONE,
 				new Insets(0, 50, 0, 10), 0, 0);
 		add(getPrintPanel(), gcBackToListBtn);
 	}

@@ -494,9 +494,9 @@ public class CVACreditLimitDetails extends SBPanel implements ScreenComponent
 					creditLimitReportTO.setProduct(data.getValue("product"));
 					creditLimitReportTO.setUtilisation(data.getValue("utilisation"));
 					// Every once-off row holds a limitAmount value, which is empty when the amount
-					// was null. An empty value makes the BigDecimal constructor throw
-					// NumberFormatException, so each row is expected to have an amount.
-					creditLimitReportTO.setRecurrenceLimit(new BigDecimal(data.getValue("limitAmount")));
+					// was null. An empty value maps back to null instead of being parsed as a
+					// BigDecimal.
+					creditLimitReportTO.setRecurrenceLimit(!data.getValue("limitAmount").toString().isEmpty() ? new BigDecimal(data.getValue("limitAmount")) : null);
 					creditLimitReportListTO.addCreditLimitReportTO(creditLimitReportTO);
 				}
 			} else {
@@ -509,7 +509,7 @@ public class CVACreditLimitDetails extends SBPanel implements ScreenComponent
 					creditLimitReportTO.setUtilisation(data.getValue("utilisation"));
 					creditLimitReportTO.setActiveStartDate(data.getValue("activeStart"));
 					creditLimitReportTO.setActiveEndDate(data.getValue("activeEnd"));
-					creditLimitReportTO.setRecurrenceLimit(new BigDecimal(data.getValue("recurrenceLimit")));
+					creditLimitReportTO.setRecurrenceLimit(data.hasValueKey("recurrenceLimit") ? new BigDecimal(data.getValue("recurrenceLimit")) : null);
 					creditLimitReportListTO.addCreditLimitReportTO(creditLimitReportTO);
 				}
 			}
@@ -548,10 +548,9 @@ public class CVACreditLimitDetails extends SBPanel implements ScreenComponent
 	{		
 		String bic = null;
 		if(getCreditLimitAccountGroupCRUDTO() !=null){
-			if(getCreditLimitAccountGroupCRUDTO().getCreditLimitAccountDetails()!=null){
-				// The BIC comes from the first account detail in the group. A null group or a null
-				// detail list gives null, but a non-null empty list makes get(0) throw
-				// IndexOutOfBoundsException.
+			if(getCreditLimitAccountGroupCRUDTO().getCreditLimitAccountDetails()!=null && !getCreditLimitAccountGroupCRUDTO().getCreditLimitAccountDetails().isEmpty()){
+				// The BIC comes from the first account detail in the group. A null group, a null
+				// detail list or an empty detail list gives null.
 				CreditLimitAccountDetailTO creditLimitAccountDetailTO = (CreditLimitAccountDetailTO)getCreditLimitAccountGroupCRUDTO().getCreditLimitAccountDetails().get(0);
 				bic = creditLimitAccountDetailTO.getBic(); 
 				

@@ -12,7 +12,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
-import java.util.TimeZone;
 
 import javax.swing.RowFilter;
 
@@ -251,7 +250,7 @@ public class CVACreditLimitsList extends SBPanel implements ScreenComponent{
 				creditLimitReportTO.setCreditLimitType(data.getValue("creditLimitType"));
 				creditLimitReportTO.setAccountGroupName(data.getValue("accountGroupName"));
 				creditLimitReportTO.setEffectiveFromDate(parseFormatedDate(data.getValue("effectiveFrom")));
-				creditLimitReportTO.setEffectiveToDate(parseFormatedDate(data.getValue("effectiveTo")));
+				creditLimitReportTO.setEffectiveToDate(data.hasValueKey("effectiveTo") ? parseFormatedDate(data.getValue("effectiveTo")) : null);
 				creditLimitReportTO.setStatus(data.getValue("authoriseStatus"));
 				creditLimitReportListTO.addCreditLimitReportTO(creditLimitReportTO);
 			}
@@ -312,16 +311,15 @@ public class CVACreditLimitsList extends SBPanel implements ScreenComponent{
 				data.addValue("CreditLimitKey",creditLimTO.getCreditLimitKey().toString());
 			}
 			SimpleDateFormat formatter = new SimpleDateFormat(simpleDateFormat);
-			String timeZons = SBTimeZones.SERVER.toString();
-			formatter.setTimeZone(TimeZone.getTimeZone(timeZons));
+			formatter.setTimeZone(DateConverter2.getTimeZone(SBTimeZones.SERVER));
 			formatter.applyPattern(simpleDateFormat);
 			if (creditLimTO.getEffectiveFromDate() != null)
 			{
-				data.addValue("effectiveFrom",getFormatedDate(creditLimTO.getEffectiveFromDate()));
+				data.addValue("effectiveFrom",formatter.format(creditLimTO.getEffectiveFromDate()));
 			}
 			if (creditLimTO.getEffectiveToDate() != null)
 			{
-				data.addValue("effectiveTo",getFormatedDate(creditLimTO.getEffectiveToDate()));
+				data.addValue("effectiveTo",formatter.format(creditLimTO.getEffectiveToDate()));
 			}
 			if (creditLimTO.getStatus() != null)
 			{
@@ -631,7 +629,7 @@ public class CVACreditLimitsList extends SBPanel implements ScreenComponent{
 	}
 
 	/**
-	 * Reads a date as getFormatedDate wrote it (dd/MM/yyyy).
+	 * Reads a date as populateTable wrote it (dd/MM/yyyy).
 	 */
 	private Date parseFormatedDate(String effectiveDate) {
 		try {

@@ -591,12 +591,14 @@ public class CutOffTimesView extends SBPanel implements ScreenComponent {
                                 // entry becomes a combo item, while the whole list goes untrimmed
                                 // to the Currencies cell. So "USD, EUR" gives the combo items
                                 // "USD" and "EUR" and one cell "USD, EUR". A null transfer
-                                // currency throws here, even though the Currencies cell below
-                                // accepts null.
-                                currencyList = currency.split(",");
-                                for (String transCurrency : currencyList) {
-                                    transferCurrencyList.add(transCurrency.trim());
+                                // currency adds no combo item, while the Currencies cell below
+                                // shows null as N/A.
+                                if (currency != null) {
+                                    currencyList = currency.split(",");
+                                    for (String transCurrency : currencyList) {
+                                        transferCurrencyList.add(transCurrency.trim());
 
+                                    }
                                 }
                                 // Getting Transaction Type Values in to combo
                                 transactionTypeList.add(currencyGroupCutOffTimeTO.getTransactionType());
@@ -615,7 +617,8 @@ public class CutOffTimesView extends SBPanel implements ScreenComponent {
                                     // with at least one currency group and both a name and a code
                                     // are added. A later entry with the same name replaces the
                                     // earlier code.
-                                    countryCodeMap.put(cutOffTimeTO.getCountry(), cutOffTimeTO.getCountryCode());
+                                    countryCodeMap.put(Internationalizer.getInstance().retrieveValue("gINI",
+                                            cutOffTimeTO.getCountry().trim()), cutOffTimeTO.getCountryCode());
                                 }
                                 data.addValue("Country", doNullCheck(cutOffTimeTO.getCountry()));
                                 data
@@ -973,14 +976,14 @@ public class CutOffTimesView extends SBPanel implements ScreenComponent {
 
             @Override
             public Object performBackgroundTask(final ThreadedActionContext actionContext) {
-                // Refreshing search option panel
-                showSearchOptionDetailPanel();
                 return true;
             }
 
             @Override
             public void updateScreen(final ThreadedActionContext actionContext) {
                 super.updateScreen(actionContext);
+                // Refreshing search option panel
+                showSearchOptionDetailPanel();
                 // Columns are unhidden first so that the lookups by header text in
                 // reArrangeColumns and hidingColumns can find columns hidden by an earlier search.
                 // Hiding comes last so that it works on the rearranged positions.
@@ -1123,10 +1126,9 @@ public class CutOffTimesView extends SBPanel implements ScreenComponent {
 
         if ((getCbxCountry().getSelectedItem() != null) && (getCbxCountry().getSelectedIndex() > 0)) {
 
-            // countryCodeMap is keyed by the country name exactly as received. The combo lists
-            // names trimmed and passed through Internationalizer, so a code is found only where
-            // those two texts are equal. The Country column is matched against the code, not the
-            // name.
+            // countryCodeMap is keyed by the country name trimmed and passed through
+            // Internationalizer, as the combo lists it. The Country column is matched against the
+            // code, not the name.
             String countryCode = (String) countryCodeMap.get(getCbxCountry().getSelectedItem());
             String countryFilter = RegexUtility.quoteReplacement(countryCode);
             filters.add(RowFilter.regexFilter(regEx + countryFilter, getCutOffTimeTable().getSBTable3()

@@ -66,6 +66,10 @@ public class PaymentsCustDashboardItemProvider implements DashboardItemProvider,
      * empty if invoke threw.
      */
     Map<Thread, CVAPaymentsDashboardTO> threadsResultsMap = new HashMap<Thread, CVAPaymentsDashboardTO>();
+    /**
+     * Set by run if invoke threw, so fetchInitializationData can handle it after the joins.
+     */
+    private Throwable invokeFailure = null;
 
     protected String PaymentsrepairNum;
     private String status;
@@ -156,15 +160,23 @@ public class PaymentsCustDashboardItemProvider implements DashboardItemProvider,
                 for(Iterator itR = threadMap.entrySet().iterator();itR.hasNext(); ){
                      Map.Entry entry = (Map.Entry)itR.next();
                      PaymentsCustDashboardItemProvider value_PaymentsProvider =  (PaymentsCustDashboardItemProvider)entry.getValue();
-                     setPaymentDashboardCounts(value_PaymentsProvider);
+                     if (!value_PaymentsProvider.threadsResultsMap.isEmpty()) {
+                         setPaymentDashboardCounts(value_PaymentsProvider);
+                     }
                  }
              }catch (Exception e) {
                   // One failing merge step ends the whole loop. A worker whose invoke threw has an
-                  // empty map, so next() throws NoSuchElementException. Counts not yet merged keep
+                  // empty map and is skipped above. Counts not yet merged keep
                   // the TO's defaults, and because HashMap order varies, which counts are skipped
                   // varies too.
                   log.warning("Exception in PaymentsCustDashboardItemProvider.fetchInitializationData()" + e.getMessage());
              } 
+             for (Iterator itF = threadMap.values().iterator(); itF.hasNext(); ) {
+                 Throwable failure = ((PaymentsCustDashboardItemProvider) itF.next()).invokeFailure;
+                 if (failure instanceof PostException) {
+                     throw (PostException) failure;
+                 }
+             }
 
         } catch (PostException postException){
             // Only a missing-permission error is handled. Any other PostException is swallowed,
@@ -407,7 +419,7 @@ public class PaymentsCustDashboardItemProvider implements DashboardItemProvider,
 
             if ((  (AccessPermissionsSingleton.getInstance().hasPermission("CollectionsManageOrders-CollectionsApprove") && (numCollectionsToApprove > 0)) ||
                     (AccessPermissionsSingleton.getInstance().hasPermission("CollectionsManageOrders-CollectionsAuthorise") && (numCollectionsToAuthorise > 0)) ||
-                    numCollectionsToPartiallyAuthorise > 0||
+                    (AccessPermissionsSingleton.getInstance().hasPermission("CollectionsManageOrders-CollectionsAuthorise") && (numCollectionsToPartiallyAuthorise > 0)) ||
                     (AccessPermissionsSingleton.getInstance().hasPermission("CollectionsManageOrders-CollectionsInterimAudit") && (numCollectionsToAudit > 0)) ||
                     (AccessPermissionsSingleton.getInstance().hasPermission("CollectionsCollectionsRepair") && (numCollectionsToRepair > 0)) ||
                     (AccessPermissionsSingleton.getInstance().hasPermission("CollectionsManageOrders-CollectionsCancel") && (numCollectionsToCancel > 0)))
@@ -564,8 +576,9 @@ public class PaymentsCustDashboardItemProvider implements DashboardItemProvider,
             // Call real worker method
             invoke(Thread.currentThread().getName());
         } catch (RuntimeException t) {
+             invokeFailure = t;
              // Restores the glasspane before the thread dies. The worker's map then stays empty,
-             // and merging its result fails as described in fetchInitializationData.
+             // and its result is skipped when fetchInitializationData merges.
              FlowFactory.getInstance().getFlowController().activateGlasspane();
             throw t;
         }

@@ -683,8 +683,10 @@ public abstract class AbstractCreateUpdate extends SBPanel implements ScreenComp
 		resetMessage();
 		if(actionKey.equalsIgnoreCase("Save"))
 		{
-			if(issues.size() == 0)
+			if(issues.size() == 0) {
+				errorOccurred = false;
 				return true;
+			}
 			listErrorMessages = new ArrayList<SBMessage>();
 			if ( IssueFinder.hasIssue( "ValidationErrorOrm", "400005", issues ) )
 			{
@@ -813,6 +815,7 @@ public abstract class AbstractCreateUpdate extends SBPanel implements ScreenComp
 		getLimittAppliedToLbl().setVisible(isEnable);
 		getLimitAppliedToCmbox().setEnabled(!isEnable);
 		getLimittAppliedToLbl().setVisible(isEnable);		
+		getLimitAppliedToCmbox().removeItem(Internationalizer.getInstance().retrieveValue("INIperBatch"));
 		getLimitAppliedToCmbox().addItem(Internationalizer.getInstance().retrieveValue("INIperBatch"));		
 	}	
 	

@@ -25,6 +25,7 @@ import za.co.sb.core.client.components.combobox.SBJComboBox;
 import za.co.sb.core.client.components.containers.SBPanel;
 import za.co.sb.core.client.components.dialog.SBI18NDisplayDialog;
 import za.co.sb.core.client.components.label.SBI18NLabel;
+import za.co.sb.core.client.components.navigation.SBMessage;
 import za.co.sb.core.client.components.navigation.ScreenComponent;
 import za.co.sb.core.client.components.navigation.ThreadedActionListener;
 import za.co.sb.core.client.internationalizer.Internationalizer;
@@ -199,11 +200,12 @@ public abstract class CommonExportPopup extends SBPanel implements ScreenCompone
 
                             try {
                                 // true only when a new empty file was created. false means the
-                                // file already existed or createNewFile threw, and both cases lead
-                                // to the overwrite prompt.
+                                // file already existed, which leads to the overwrite prompt.
                                 isFileExists = newSelectedFile.createNewFile();
                             } catch (IOException ex) {
                                 Logger.getLogger(CommonExportPopup.class.getName()).log(Level.SEVERE, null, ex);
+                                setMessage(new SBMessage(0, "PAY_ERRfileNotSaved", new String[] { newSelectedFile.getName() }));
+                                continue;
                             }
                             if (isFileExists) {
                                 log.logp(Level.FINE, className, "Creating file to export",

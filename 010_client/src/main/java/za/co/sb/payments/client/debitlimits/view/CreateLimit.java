@@ -343,7 +343,7 @@ public class CreateLimit extends AbstractCreateUpdate {
 							getLimitTypeNameCmbox().addItem(colType);
 						}
 					}
-				} else if ("Account Limit".equals(limitType)) {
+				} else if (limitType.equals(Internationalizer.getInstance().retrieveValue("INIAccountLimit"))) {
 					resetMessage();
 					resetErrors();
 					getLimitTypeNameCmbox().removeAllItems();
@@ -505,7 +505,7 @@ public class CreateLimit extends AbstractCreateUpdate {
 					userAccListTO = (UserAccListTO) FlowFactory.getInstance().getFlowController()
 							.getTO("UserAccountList", customerLimitAccQueryTO);
 
-					if (userAccListTO.getUserAccTOList() != null) {
+					if (userAccListTO != null && userAccListTO.getUserAccTOList() != null) {
 						userLimitHashMap.clear();
 						for (UserAccTO userAccTO : userAccListTO.getUserAccTOList()) {
 							// Users are keyed by user name, so a repeated name keeps only the last

@@ -77,8 +77,7 @@ public class DebitLimitsList extends SBPanel implements ScreenComponent {
 	private LimitsListTO limitsListTO;
 	/**
 	 * Lookup maps filled by populateTable for the cascading combo boxes, keyed by limit name;
-	 * allProductMap is keyed by product description. Nothing in this class clears them, so entries
-	 * from earlier loads persist.
+	 * allProductMap is keyed by product description. populateTable clears them before each load.
 	 */
 	private Map<String, String>paymentTypeMap = new HashMap<String, String>();
 	private Map<String, String>transferTypeMap = new HashMap<String, String>();
@@ -217,7 +216,8 @@ public class DebitLimitsList extends SBPanel implements ScreenComponent {
             	
             	resetMessage() ;
 
-                // The product combo is not reset here, so a chosen product still filters the rows.
+                // The product combo is reset as well, so a chosen product no longer filters the rows.
+                getSearchPnl().getProductCmbox().setSelectedItem(ALL);
                 getSearchPnl().getLimitTypeNameCmbox().setSelectedItem(ALL);
                 getSearchPnl().getLimitTypeCmbox().setSelectedItem(ALL);
                 getSearchPnl().getLimitAmountNumericTxtField().setText("");
@@ -757,6 +757,15 @@ public class DebitLimitsList extends SBPanel implements ScreenComponent {
         List<Data> dataList = new ArrayList<Data>();
         Data data = null;
         List<Long> customerPaymentTypeKeys = new ArrayList<Long>();
+        paymentTypeMap.clear();
+        transferTypeMap.clear();
+        collectionTypeMap.clear();
+        userLimitMap.clear();
+        allLimitNamesMap.clear();
+        accountKeyMap.clear();
+        instructionTypeMap.clear();
+        cashDepositTypeMap.clear();
+        allProductMap.clear();
 
         if (debitLimitsTOs != null) {
             for (DebitLimitsTO debitLimitsTO :debitLimitsTOs) {
@@ -831,11 +840,13 @@ public class DebitLimitsList extends SBPanel implements ScreenComponent {
 
         getSBScrollableTable().getSBTable3().setData(dataList);
         
-        // An empty table disables Print and Export. Only a search or reset that finds rows enables
-        // them again.
+        // An empty table disables Print and Export; a table with rows enables them.
         if(dataList.size() == 0){
         	btnExport.setEnabled(false) ;
             btnPrint.setEnabled(false) ;
+        } else {
+        	btnExport.setEnabled(true) ;
+            btnPrint.setEnabled(true) ;
         }
     }
     /**

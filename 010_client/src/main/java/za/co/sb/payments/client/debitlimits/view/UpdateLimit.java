@@ -243,7 +243,7 @@ public class UpdateLimit extends AbstractCreateUpdate {
 				// A return value of 0 means the first option, "INIreset", was chosen.
 				if (returnValue == 0) {
 					resetMessage();
-					getLimitTypeTxtField().setText(debitLimitsTO.getLimitType());
+					getLimitTypeTxtField().setText(getLimitTypeValue(debitLimitsTO.getLimitType()));
 					getLimitTypeNameCmbox().setSelectedItem(debitLimitsTO.getLimitTypeName());
 					getLimitAmountNumericTxtField().setValue(debitLimitsTO.getLimitAmount());
 					getCurrencyCmbox().setSelectedItem(debitLimitsTO.getLimitCurrency());

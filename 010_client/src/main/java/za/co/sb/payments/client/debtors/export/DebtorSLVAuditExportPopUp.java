@@ -153,7 +153,7 @@ public class DebtorSLVAuditExportPopUp extends SBPanel implements ScreenComponen
 	 * Initialize.
 	 */
 	public void initialize() {
-		setLayout(new GridLayout());
+		setLayout(new GridBagLayout());
 		// Rows are stacked in order: report type, export format, file version, sort options,
 		// buttons.
 		FluentGridBagHelper helper = new FluentGridBagHelper(this);

@@ -86,6 +86,10 @@ public class CollectionHistoryCellEditor implements TreeCellEditor {
                     parentPanel.setBorder(BorderFactory.createLineBorder(Color.white, 3));
                 }
 
+                if (scrollTable.getParent() != parentPanel) {
+                    parentPanel.add(scrollTable);
+                }
+
                 parentPanel.revalidate();
                 return parentPanel;
 

@@ -67,7 +67,7 @@ public class DebtorCollectionHistoryTreePanel extends JPanel {
 	}
 
 	public void initialize() {
-			this.setLayout(new GridLayout());
+			this.setLayout(new GridBagLayout());
 			this.setBorder(TITLE_DESCRIPTOR);
 			this.setSize(new Dimension(911, 106));
 			FluentGridBagHelper helper = new FluentGridBagHelper(this);
@@ -233,11 +233,14 @@ public class DebtorCollectionHistoryTreePanel extends JPanel {
 		resizeTree();
 		this.collectionHistoryRootToList = collectionHistList;
 		getJtree().setCollectionHistoryRootToList( collectionHistList );
-		// The count and print button change only for a non-empty list. A null list shows a count
-		// of 0.
-		if ((collectionHistList != null) && (collectionHistList.getDebtorCollectionHistoryRootTOs().size() > 0 )) {
+		// A non-empty list shows its count and enables printing. An empty or null list shows a
+		// count of 0 and disables printing.
+		if ((collectionHistList != null) && (collectionHistList.getDebtorCollectionHistoryRootTOs() != null) && (collectionHistList.getDebtorCollectionHistoryRootTOs().size() > 0 )) {
 			this.printButton.setEnabled( true );
 			debtorAvailablefiled.setText(String.valueOf(collectionHistList.getDebtorCollectionHistoryRootTOs().size()));
+		} else {
+			this.printButton.setEnabled( false );
+			debtorAvailablefiled.setText("0");
 		}
 	}
 

@@ -73,7 +73,7 @@ public class DebtorCollectionHistoryViewPanel extends SBPanel implements ScreenC
 	}
 
 	public void initialize() {
-		setLayout(new GridLayout());
+		setLayout(new GridBagLayout());
 		final FluentGridBagHelper helper = new FluentGridBagHelper(this);
 		helper.x(0).y(0).anchorNW().insets(10, 10, 10, 10).weightX(1).weightY(0).fillHoriz()
 				.add(getSearchPanel());
@@ -251,6 +251,8 @@ public class DebtorCollectionHistoryViewPanel extends SBPanel implements ScreenC
 			debtorHistoryQueryTO.setDebtorCode(getdebtorCodeField().getText().trim());
 		}
 		debtorHistoryQueryTO = validateDateAndAmountPanel(debtorHistoryQueryTO);
+		if (debtorHistoryQueryTO == null)
+			return null;
 		debtorHistoryListQueryTO.addDebtorHistoryQueryTO(debtorHistoryQueryTO);
 		return debtorHistoryListQueryTO;
 	}
@@ -416,7 +418,8 @@ public class DebtorCollectionHistoryViewPanel extends SBPanel implements ScreenC
 			// applied to it in place, and then a single fetch is made with the whole list. Without
 			// a preset query, null is returned and setInitializationDataOnScreen does nothing.
 			for(DebtorHistoryQueryTO debtorHistoryQueryTO: historyListQueryTO.getQueryTOs())
-				debtorHistoryQueryTO = validateDateAndAmountPanel(debtorHistoryQueryTO);
+				if (validateDateAndAmountPanel(debtorHistoryQueryTO) == null)
+					return null;
 				return FlowFactory.getInstance().getFlowController().getTO("fetchDebtorCollectionHistory"
 						,historyListQueryTO);
 				}else

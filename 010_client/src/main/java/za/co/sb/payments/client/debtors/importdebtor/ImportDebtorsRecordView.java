@@ -403,6 +403,10 @@ public class ImportDebtorsRecordView extends SBPanel implements ScreenComponent 
             existingRecords = validatedDebtorsList.getExistingRecords();
             inValidRecords = validatedDebtorsList.getInValidRecords();
             updatedRecords = validatedDebtorsList.getUpdatedRecords();
+            newReportRecords = null;
+            existingReportRecords = null;
+            dupReportRecords = null;
+            potentialDupReportRecords = null;
 
             if (newRecords != null && newRecords.size() > 0) {
                 newReportRecords = new ArrayList<DebtorReportTO>();
@@ -968,6 +972,7 @@ public class ImportDebtorsRecordView extends SBPanel implements ScreenComponent 
         // every record, even those that already have an account type. "000" is set only when the
         // bank participates and no type was given. Every record's BIC must be non-null, because it
         // is upper-cased.
+        if (validatedDebtorsList.getNewRecords() != null)
         for (DebtorCRUDTO debtorCRUDTO : validatedDebtorsList.getNewRecords()) { 
             if(checkParticipatingBank(debtorCRUDTO) && debtorCRUDTO.getAccountType() == null) {
                 debtorCRUDTO.setAccountType("000");
@@ -976,8 +981,15 @@ public class ImportDebtorsRecordView extends SBPanel implements ScreenComponent 
         // The outgoing debtor list holds the new records followed by the potential duplicates.
         // Existing records travel separately, so the service can handle them apart from the
         // creations.
-        debtorCRUDListTO.setDebtorList(validatedDebtorsList.getNewRecords());
-        debtorCRUDListTO.getDebtorList().addAll(validatedDebtorsList.getPotentialDupRecords());
+        List<DebtorCRUDTO> outgoingDebtorList = new ArrayList<DebtorCRUDTO>();
+        if (validatedDebtorsList.getNewRecords() != null) {
+            outgoingDebtorList.addAll(validatedDebtorsList.getNewRecords());
+        }
+        if (validatedDebtorsList.getPotentialDupRecords() != null) {
+            outgoingDebtorList.addAll(validatedDebtorsList.getPotentialDupRecords());
+        }
+        debtorCRUDListTO.setDebtorList(outgoingDebtorList);
+        if (validatedDebtorsList.getExistingRecords() != null)
         for (DebtorCRUDTO debtorCRUDTO : validatedDebtorsList.getExistingRecords()) { 
             if(checkParticipatingBank(debtorCRUDTO) && debtorCRUDTO.getAccountType() == null) {
                 debtorCRUDTO.setAccountType("000");

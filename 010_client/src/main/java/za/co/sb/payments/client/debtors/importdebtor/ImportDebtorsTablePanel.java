@@ -136,11 +136,14 @@ public class ImportDebtorsTablePanel extends SBPanel {
     }
     
     public void setUpListeners(){
-    	// The listener only ever enables the button. Nothing in this class disables it again after
-    	// the first selection change, even if the selection is cleared.
+    	// The listener enables the button while rows are selected and disables it when the
+    	// selection is cleared.
     	tableSelectionListener = new ListSelectionListener() {
             public void valueChanged(ListSelectionEvent listSelection) {
-                enableButtons();
+                if (debtorTable.getSBErrorTable().getSelectionModel().isSelectionEmpty())
+                    disableButtons();
+                else
+                    enableButtons();
             }
         };
         
@@ -499,6 +502,7 @@ public class ImportDebtorsTablePanel extends SBPanel {
 		StringBuffer collectionTypeSB = null;
 		CustomerPaymentProfileTO cpTO = null;
 	 	int countcollectionTypes = 1;
+	 	HashMap<String, String> collTypesByRef = new HashMap<String, String>();
 	 	// A null or empty list leaves the table unchanged.
 	 	if(debtorCrudToList != null && !debtorCrudToList.isEmpty()){
 	 		for(DebtorCRUDTO debtorCRUDTO : debtorCrudToList) {
@@ -543,13 +547,15 @@ public class ImportDebtorsTablePanel extends SBPanel {
 						
 			 	if(!collectionTypeSB.toString().trim().equals(""))
 			 		setCollectionProfileInList(debtorCRUDTO.getReferenceIDX(), debtorCRUDTO.getLinkedCollectionProfiles());	
+			 	collTypesByRef.put(debtorCRUDTO.getReferenceIDX(), collectionTypeSB.toString());
 			}
 			// refreshes the modified table with latest added collection types
 			for(int selectedRow : debtorTable.getSBErrorTable().getSelectedRowsOnModel()) {
 				String status = (String)debtorTable.getSBErrorTable().getModel().getValueAt(selectedRow, 10);
 				if(status.equalsIgnoreCase("Successful")) {
-					if(!collectionTypeSB.toString().trim().equals(""))
-						debtorTable.getSBErrorTable().getModel().setValueAt(collectionTypeSB.toString(), selectedRow, 2);	
+					String rowCollTypes = collTypesByRef.get((String)debtorTable.getSBErrorTable().getModel().getValueAt(selectedRow, 0));
+					if(rowCollTypes != null && !rowCollTypes.trim().equals(""))
+						debtorTable.getSBErrorTable().getModel().setValueAt(rowCollTypes, selectedRow, 2);	
 				}
 			}	
 	 	}	

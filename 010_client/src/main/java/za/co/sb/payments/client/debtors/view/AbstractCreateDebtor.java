@@ -247,6 +247,7 @@ public abstract class AbstractCreateDebtor extends SBPanel {
         	Iterator issuesIter = issues.iterator();
         	IssueTO issueTO = null;
         	errorMessages = new ArrayList<SBMessage>();
+        	errorOccurred = false;
         	while(issuesIter.hasNext()) {
     			issueTO = (IssueTO) issuesIter.next();
     			if(issueTO != null && issueTO.getIssueType() != null && issueTO.getIssueType().equals("ERROR")){
@@ -284,8 +285,6 @@ public abstract class AbstractCreateDebtor extends SBPanel {
 					errorMessages.add( new SBMessage( 0, issueTO.getMessageCode(), issueTO.getMessage(), issueTO.getDomain(),
 							issueTO.getMessageParams(), issueTO.getConstraint() ) );
 					errorOccurred = true;
-    			} else {
-    				errorOccurred = false;
     			}
         	}
         	// Index 0 is "proceed", and the dialog's return value 0 is read as the user choosing

@@ -58,6 +58,7 @@ public class CVAEditableMandatePanel extends SBPanel {
 	private SBErrorTable errorTable = null;
 	private List<Data> dataList =null;
 	private Data data = null;
+	private boolean selectionListenerAdded = false;
 	
 	
 	 /**
@@ -249,6 +250,8 @@ public class CVAEditableMandatePanel extends SBPanel {
 		
 		ListSelectionModel listModel = getScrollableTable3().getSBTable3().getSelectionModel();
 		// Remove is enabled only while at least one row is selected.
+		if (!selectionListenerAdded) {
+		selectionListenerAdded = true;
 		listModel.addListSelectionListener(new ListSelectionListener() {
 		public void valueChanged(ListSelectionEvent actionEvnt) {
 			if(getScrollableTable3().getSBTable3().getSelectedRows().length > 0){
@@ -259,6 +262,7 @@ public class CVAEditableMandatePanel extends SBPanel {
 
 		}
 		});
+		}
 	
 		getScrollableTable3().getSBTable3().setEditableCellController(new EditableCellController(){
 
@@ -490,6 +494,7 @@ public class CVAEditableMandatePanel extends SBPanel {
 	     	String tooltip = "";
 	     	
 			if (rowNum != -1){				
+			Data data = tableModel3.getDataForRow(rowNum);
 			String mandateType = tableModel3.getDataForRow(rowNum).getValue("MandateType");
 			String frequency = tableModel3.getDataForRow(rowNum).getValue("Frequency");
 			String debitDay = tableModel3.getDataForRow(rowNum).getValue("DebitDay");

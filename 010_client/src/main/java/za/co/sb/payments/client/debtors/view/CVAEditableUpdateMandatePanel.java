@@ -65,6 +65,7 @@ public class CVAEditableUpdateMandatePanel extends SBPanel {
     
     private List<Data> dataList = null;
 	private Data data = null;
+	private ListSelectionListener removeBtnSelectionListener = null;
     
 	public CVAEditableUpdateMandatePanel() {
 		initialize();
@@ -224,7 +225,7 @@ public class CVAEditableUpdateMandatePanel extends SBPanel {
 						Arrays.sort(modelRows);
 						for (int i = selectedRows.length - 1; i > -1; i--) {
 							if (i != -1) {
-								String isearMarked = scrollableTable3.getSBTable3().getTableModel().getDataForRow(selectedRows[i])
+								String isearMarked = scrollableTable3.getSBTable3().getTableModel().getDataForRow(modelRows[i])
 										.getValue("IsEarMarked");
 								if (isearMarked != null && isearMarked.equalsIgnoreCase("Y")) {
 									ArrayList<SBMessage> errorMessages = new ArrayList<SBMessage>();
@@ -309,9 +310,10 @@ public class CVAEditableUpdateMandatePanel extends SBPanel {
 
 		// set the selection listener to enable or disable the Remove button
 		ListSelectionModel listModel = getScrollableTable3().getSBTable3().getSelectionModel();
-		// Every call, including reset, registers another listener. All of them set the same state
-		// from the current selection.
-		listModel.addListSelectionListener(new ListSelectionListener() {
+		// Every call, including reset, replaces the listener registered by the previous call. It
+		// sets the state from the current selection.
+		listModel.removeListSelectionListener(removeBtnSelectionListener);
+		removeBtnSelectionListener = new ListSelectionListener() {
 			public void valueChanged(ListSelectionEvent lstSelEvnt) {
 				if (getScrollableTable3().getSBTable3().getSelectedRows().length > 0) {
 					removeBtn.setEnabled(true);
@@ -319,7 +321,8 @@ public class CVAEditableUpdateMandatePanel extends SBPanel {
 					removeBtn.setEnabled(false);
 				}
 			}
-		});
+		};
+		listModel.addListSelectionListener(removeBtnSelectionListener);
 
 		// set the editebaleCellcontroller.
 		getScrollableTable3().getSBTable3().setEditableCellController(
@@ -573,8 +576,8 @@ public class CVAEditableUpdateMandatePanel extends SBPanel {
 				if (status == null || mandateType == null || frequency == null || debitDay == null || mandateCurrency == null || debtId ==null ||beginDate == null) {
 
 					tooltip = Internationalizer.getInstance().retrieveValue("PAY_ERRmandatemandatoryfieldsmissing");
-					// data is the panel field set by the most recent Add or load, not the Data of
-					// the row being checked; only the model cells at rowNum are tied to this row.
+					// data is the panel field set by the most recent Add or load; the error is
+					// written to the Data and model cells of the row at rowNum.
 					validateandRefreshTable(data, tooltip, rowNum, message);
 
 				}
@@ -750,11 +753,11 @@ public class CVAEditableUpdateMandatePanel extends SBPanel {
 			String selectedentityKey = getScrollableTable3().getSBTable3().getDataForRow(selectedRow).getValue("EntityKey");
 			Date currentDate = new Date(DateObtainer.getInstance().getCurrentLocalTime());
 			for (DebtorMandateDetailsTO debtorMandateDetailsTO : debtorMandateDetails) {
-				// count starts at 1 and is only ever incremented, so this block runs at most once
-				// per panel instance and only against the first original mandate in the list.
-				if (count > 0 && count<=1)	{
+				// count starts at 1 and is only ever incremented, so this block runs for every
+				// original mandate in the list.
+				if (count > 0)	{
 					count++;
-					if ( selectedentityKey  != null && Long.valueOf(selectedentityKey).equals(debtorMandateDetailsTO.getEntityKey())  ) {
+					if ( selectedentityKey  != null && Long.valueOf(selectedentityKey).equals(debtorMandateDetailsTO.getEntityKey()) && fromDate != null ) {
 						if(fromDate.before(debtorMandateDetailsTO.getBeginDate()) && selectStatus.equalsIgnoreCase("Inactive")){
 							String[] options = { "INIproceed", "INIcancel" };
 							
@@ -772,10 +775,9 @@ public class CVAEditableUpdateMandatePanel extends SBPanel {
 
 						}
 						
-						// The && terms bind before ||, so an original mandate whose IsEarMarked is
-						// set to anything other than "Y" raises this warning on its own, whatever
-						// the dates or status.
-						if((fromDate.after(debtorMandateDetailsTO.getBeginDate())) && fromDate.before(toDate) && selectStatus.equalsIgnoreCase("Inactive") || (debtorMandateDetailsTO.getIsEarMarked() != null && !debtorMandateDetailsTO.getIsEarMarked().equals("Y")) ){
+						// The warning needs a later begin date, an end date after it, Inactive
+						// status and an original IsEarMarked set to anything other than "Y".
+						if((fromDate.after(debtorMandateDetailsTO.getBeginDate())) && fromDate.before(toDate) && selectStatus.equalsIgnoreCase("Inactive") && (debtorMandateDetailsTO.getIsEarMarked() != null && !debtorMandateDetailsTO.getIsEarMarked().equals("Y")) ){
 							
 							String[] options = { "INIproceed", "INIcancel" };
 							
@@ -851,6 +853,7 @@ public class CVAEditableUpdateMandatePanel extends SBPanel {
      * in place, so callers may ignore the return value.
      */
     private ArrayList<SBMessage>validateandRefreshTable(Data data, String tooltip, int rowNum,ArrayList<SBMessage> message) {
+    	data = getScrollableTable3().getSBTable3().getTableModel().getDataForRow(rowNum);
     	data.addValue("ErrorReason", tooltip); //$NON-NLS-1$
     	data.addValue("ErrorReasonToolTip", tooltip); //$NON-NLS-1$
     	// Columns 12 and 13 are fixed model indexes; clearTableOldErrorMessage uses the same two,

@@ -247,9 +247,9 @@ public class CreateDebtor extends AbstractCreateDebtor implements ScreenComponen
 		// through to the Bankmaster check instead.
 		AccountTypeTO accountTypeTO = (AccountTypeTO) accountTypes.get(0);
 		if (accountTypeTO != null) {
-			// This reads this class's own h map, not the account details panel's map used for the
-			// sorted list.
-			accountType = accountTypeTO.getAccountTypeCode() + "-" + h.get(accountTypeTO.getAccountTypeDescription());
+			// This reads the account details panel's h map, the same map used for the sorted
+			// list.
+			accountType = accountTypeTO.getAccountTypeCode() + "-" + getAccountDetailsPnl().h.get(accountTypeTO.getAccountTypeDescription());
 			getAccountDetailsPnl().getAccountType().removeAllItems();
 			getAccountDetailsPnl().getAccountType().addItem(accountType);
 			getAccountDetailsPnl().getAccountType().setSelectedItem(accountType);
@@ -628,7 +628,7 @@ public class CreateDebtor extends AbstractCreateDebtor implements ScreenComponen
 	protected String getTruncatedBic(){
 		String bicValue = "";
 		if (getBankDetailsPnl().getBicSwifttxt().getText()!=null && !getBankDetailsPnl().getBicSwifttxt().getText().isEmpty()){
-			bicValue = 	getBankDetailsPnl().getBicSwifttxt().getText();
+			bicValue = 	getBankDetailsPnl().getBicSwifttxt().getText().trim();
 			if (bicValue.length() > 8)
 				bicValue = 	bicValue.substring(0, 8);
 		}

@@ -110,7 +110,8 @@ public class DebtorAuditTrailPanel extends SBPanel {
 					CounterPartyAuditTrailTO counterPartyAuditTrailTO = (CounterPartyAuditTrailTO) iterator.next();
 					Data data = new DataImpl();
 					data.addValue("MsgDomain", counterPartyAuditTrailTO.getMsgDomain());
-					data.addValue("MsgCategory", counterPartyAuditTrailTO.getMsgSubCategory());
+					data.addValue("MsgCategory", counterPartyAuditTrailTO.getMsgCategory() != null
+							? counterPartyAuditTrailTO.getMsgCategory().toString() : null);
 					data.addValue("UserName", counterPartyAuditTrailTO.getUserName());
 					data.addValue("MsgSubCategory", counterPartyAuditTrailTO.getMsgSubCategory());
 					// The time is stored as epoch milliseconds in a string, or "" when there is no
@@ -119,10 +120,10 @@ public class DebtorAuditTrailPanel extends SBPanel {
 							Long.toString(counterPartyAuditTrailTO.getDateAndTime().getTime()): "");
 					data.addValue("Event", Internationalizer.getInstance().retrieveValue("gINI", counterPartyAuditTrailTO.getEvent()));
 					String msgKey = null;
-					// The subcategory is the message key only when both category and subcategory
-					// are set. Otherwise getMsgCategory is dereferenced, so it must be non-null
+					// The subcategory is the message key whenever it is set. Otherwise
+					// getMsgCategory is dereferenced, so it must be non-null
 					// whenever the subcategory is missing.
-					if(counterPartyAuditTrailTO.getMsgCategory() != null && counterPartyAuditTrailTO.getMsgSubCategory() != null){
+					if(counterPartyAuditTrailTO.getMsgSubCategory() != null){
 						msgKey = counterPartyAuditTrailTO.getMsgSubCategory();
 					} else {
 						msgKey = counterPartyAuditTrailTO.getMsgCategory().toString();

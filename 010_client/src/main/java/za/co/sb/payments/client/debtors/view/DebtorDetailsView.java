@@ -106,7 +106,7 @@ public class DebtorDetailsView extends CommonAuthAuditUtils implements ScreenCom
     public void initialize()
     {
 
-        this.setLayout(new GridLayout());
+        this.setLayout(new GridBagLayout());
 
         FluentGridBagHelper helper = new FluentGridBagHelper(this);
 

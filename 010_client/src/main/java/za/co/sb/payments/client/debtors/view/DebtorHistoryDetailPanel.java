@@ -125,11 +125,8 @@ public class DebtorHistoryDetailPanel extends SBPanel {
 	public void populateScreen(DebtorCRUDTO debtorCRUDTOToUse) {
 		List<DebtorCollectionHistoryTO> collectionHistory = debtorCRUDTOToUse.getCollectionHistory();
 		List<Data> dataList = new ArrayList<Data>();
-		// Print is enabled when the history has at least one entry. Neither populate method
-		// disables it, so a later empty history leaves it enabled.
-		if(collectionHistory != null && collectionHistory.size() > 0){
-			getPrintBtn().setEnabled(true);
-		}
+		// Print is enabled when the history has at least one entry, and disabled otherwise.
+		getPrintBtn().setEnabled(collectionHistory != null && collectionHistory.size() > 0);
 		if (collectionHistory != null) {
 			for (DebtorCollectionHistoryTO historyTO : collectionHistory) {
 				// Null entries are skipped, so the table can have fewer rows than the history
@@ -158,9 +155,7 @@ public class DebtorHistoryDetailPanel extends SBPanel {
 	public void populateScreenUpdate(DebtorCRUDTO debtorCRUDTOToUse) {
 		List<DebtorCollectionHistoryTO> collectionHistory = debtorCRUDTOToUse.getCollectionHistory();
 		List<Data> dataList = new ArrayList<Data>();
-		if(collectionHistory != null && collectionHistory.size() > 0){
-			getPrintBtn().setEnabled(true);
-		}
+		getPrintBtn().setEnabled(collectionHistory != null && collectionHistory.size() > 0);
 		if (collectionHistory != null) {
 			for (DebtorCollectionHistoryTO historyTO : collectionHistory) {
 				if (historyTO!= null) {

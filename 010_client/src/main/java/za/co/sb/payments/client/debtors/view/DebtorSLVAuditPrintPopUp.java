@@ -106,8 +106,10 @@ public class DebtorSLVAuditPrintPopUp extends SBPanel implements
 		// radio button.
 		if (!hasUpdates) {
 			// This field is already non-null because the constructor builds the report type panel.
-			// Nothing in this class re-enables the button once it is disabled.
+			// A later list with updates enables the button again.
 			partialAuditRadioButton.setEnabled(false);
+		} else {
+			partialAuditRadioButton.setEnabled(true);
 		}
 	}
 
@@ -357,11 +359,11 @@ public class DebtorSLVAuditPrintPopUp extends SBPanel implements
 						// This calls the setter again on the same list to recheck for updates
 						// after processing, which may disable the partial audit button.
 						setDebtorCRUDListTO(debtorCRUDListTO);
-					}
-					// Channel values are replaced in place with their I18N submission mechanism
-					// text, so the list held by this panel is changed, not a copy.
-					for (DebtorCRUDTO crudto : debtorCRUDListTO.getDebtorList()) {
-						crudto.setOriginatingChannel(PaymentConstants.getI18NSubmissionMechanism(crudto.getOriginatingChannel()));
+						// Channel values are replaced in place with their I18N submission mechanism
+						// text, so the list held by this panel is changed, not a copy.
+						for (DebtorCRUDTO crudto : debtorCRUDListTO.getDebtorList()) {
+							crudto.setOriginatingChannel(PaymentConstants.getI18NSubmissionMechanism(crudto.getOriginatingChannel()));
+						}
 					}
 					// Only one report action fires. Full audit is checked first, and the group
 					// keeps the two choices exclusive.

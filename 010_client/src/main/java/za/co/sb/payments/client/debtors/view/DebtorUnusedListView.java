@@ -298,11 +298,11 @@ public class DebtorUnusedListView extends SBPanel implements ScreenComponent, Pa
         counterPartyListTO.setUnUsedDebtorList(debtorDetailTOList);
         // Loading the initial data to table
         getScrollableLazyTable().setInitialDataOnTable(dataList);
-        // Export and print are disabled only for an empty result. Nothing here enables them again
-        // when a later load has rows.
-        if (dataList != null && dataList.isEmpty()) {
-            exportBtn.setEnabled(false);
-            printBtn.setEnabled(false);
+        // Export and print are disabled for an empty result and enabled again when a later load
+        // has rows.
+        if (dataList != null) {
+            exportBtn.setEnabled(!dataList.isEmpty());
+            printBtn.setEnabled(!dataList.isEmpty());
         }
     }
 

@@ -43,7 +43,17 @@ public class EditableDomesticBankDetailsPanel extends SBPanel{
 	 */
 	public EditableDomesticBankDetailsPanel() {
 		setLayout(new GridLayout());
-		setupBankPanel();
+	}
+	
+	/**
+	 * Places the components when the panel is first shown, if no constructor placed them already.
+	 */
+	@Override
+	public void addNotify() {
+		if (getComponentCount() == 0) {
+			setupBankPanel();
+		}
+		super.addNotify();
 	}
 	
 	/**

@@ -388,6 +388,8 @@ public class AbstractDisputeSearchListView extends SBPanel {
      */
     public void addListeners() {
         btnSearch.addActionListener(new ThreadedActionListener() {
+            private volatile boolean fetched;
+
             @Override
             public boolean setupForBackgroundTask(final ThreadedActionContext actionContext) {
                 super.setupForBackgroundTask(actionContext);
@@ -395,6 +397,7 @@ public class AbstractDisputeSearchListView extends SBPanel {
                 // stay marked.
                 resetError();
                 resetMessage();
+                fetched = false;
                 return true;
             }
 
@@ -417,7 +420,7 @@ public class AbstractDisputeSearchListView extends SBPanel {
                             // populateTransactionTable then shows again.
                             disputeTransactionTOs = disputeTransactionListTO.getDisputeTransactionTOs();
                         }
-                        populateTransactionTable();
+                        fetched = true;
 
                     }
 
@@ -433,8 +436,11 @@ public class AbstractDisputeSearchListView extends SBPanel {
                 super.updateScreen(actionContext);
                 try {
 
-                    // The message is cleared first, so a no-results message set by
-                    // populateTransactionTable during the fetch does not stay when rows match
+                    if (fetched) {
+                        populateTransactionTable();
+                    }
+                    // The message is cleared next, so a no-results message set by
+                    // populateTransactionTable after the fetch does not stay when rows match
                     // after filtering.
                     resetMessage();
                     // Invalid dates clear the table instead of filtering it. Valid dates apply all
@@ -756,6 +762,7 @@ public class AbstractDisputeSearchListView extends SBPanel {
         } catch (TanzaniteBusinessException e) {
             LOG.debug("TanzaniteBusinessException occurred.... " + e);
         }
+        setDisputeQTO(disputeQueryTO);
     }
 
     public DisputeTransactionTO getSelectedDisputeTransactionTO() {

@@ -54,8 +54,8 @@ public class DisputeExport
 	 */
 	public void writeDisputeTransactionDetails(File file, DisputeTransactionTO selectedDisputeTransactionTO)
 	{
-		// Writes four lines: DR header, DD, DB and DC. Only FileNotFoundException is caught and
-		// logged, so the caller gets no signal. A null id or key, or an amount with more than two
+		// Writes four lines: DR header, DD, DB and DC. A FileNotFoundException is logged and
+		// rethrown as IllegalStateException. A null id or key, or an amount with more than two
 		// decimals, propagates after finally closes the file. PrintWriter reports later write
 		// errors only through checkError, which is never called here.
 		try
@@ -79,6 +79,7 @@ public class DisputeExport
 		catch (final FileNotFoundException e)
 		{
 			LOG.info("Exception occured during dispute transaction details export" + e);
+			throw new IllegalStateException("Dispute transaction details export failed", e);
 		}
 		finally
 		{
@@ -210,6 +211,7 @@ public class DisputeExport
 		catch (final FileNotFoundException e)
 		{
 			LOG.info("Exception occured during dispute transaction details export" + e);
+			throw new IllegalStateException("Dispute transaction list export failed", e);
 		}
 		finally
 		{
@@ -290,7 +292,7 @@ public class DisputeExport
 		}
 		else
 		{
-			totalSummary.append(fixedLengthString("", 16));
+			totalSummary.append(fixedLengthString("", 38));
 		}
 		return totalSummary.toString();
 	}

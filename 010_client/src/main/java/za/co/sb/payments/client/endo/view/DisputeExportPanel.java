@@ -7,6 +7,7 @@ import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.locks.LockSupport;
 
 import javax.swing.JComboBox;
 import javax.swing.JFileChooser;
@@ -21,6 +22,7 @@ import za.co.sb.core.client.components.button.SBNavButton;
 import za.co.sb.core.client.components.containers.FluentGridBagHelper;
 import za.co.sb.core.client.components.containers.SBPanel;
 import za.co.sb.core.client.components.dialog.SBI18NDisplayDialog;
+import za.co.sb.core.client.components.download.entity.DownloadEntity;
 import za.co.sb.core.client.components.download.entity.DownloadState;
 import za.co.sb.core.client.components.field.FillBehavior;
 import za.co.sb.core.client.components.filechooser.SBFileChooser;
@@ -177,6 +179,7 @@ public abstract class DisputeExportPanel extends SBPanel implements ScreenCompon
 
       exportButton.addActionListener(new ThreadedActionListener() {
         private File createdFile;
+        private volatile boolean saved;
 
         @Override
         public boolean setupForBackgroundTask(ThreadedActionContext actionContext) {
@@ -222,9 +225,10 @@ public abstract class DisputeExportPanel extends SBPanel implements ScreenCompon
           // CSV and fixed-length go to the subclass writer.
           if (disputeTransactionListTO != null
                   && getStandardExportComboBox().getSelectedIndex() > 1) {
-            writeToLegacyFile(createdFile.getAbsolutePath());
+            saved = writeToLegacyFile(createdFile.getAbsolutePath());
           } else {
             writeToFile(createdFile);
+            saved = true;
           }
           return null;
         }
@@ -233,6 +237,9 @@ public abstract class DisputeExportPanel extends SBPanel implements ScreenCompon
         public void updateScreen(ThreadedActionContext actionContext) {
           FlowController flowController = FlowFactory.getInstance().getFlowController();
           flowController.deactivateGlasspane();
+          if (!saved) {
+            return;
+          }
           SBI18NDisplayDialog.showI18NOptionsDialog("PAY_MSGfileSaveSuccess",
                   "INIinformation", 0, 1, new String[] { "INIok" });
           FlowFactory.getInstance().getFlowController().fireAction("Cancel");
@@ -272,8 +279,15 @@ public abstract class DisputeExportPanel extends SBPanel implements ScreenCompon
     }
     legacyExportTransactionQueryTO.setTransactions(new ArrayList<TransactionPKTO>(
             transactionKeys));
-    return flowController.download("DownloadLegacyExportAction", legacyExportTransactionQueryTO,
-            absolutePath).getState() == DownloadState.DOWNLOADED;
+    DownloadEntity download = flowController.download("DownloadLegacyExportAction", legacyExportTransactionQueryTO,
+            absolutePath);
+    // The download runs on the download manager's thread, so this waits, off the event thread,
+    // until it has ended.
+    while (download.getState() != DownloadState.DOWNLOADED && download.getState() != DownloadState.FAILED
+            && download.getState() != DownloadState.CANCELED) {
+      LockSupport.parkNanos(50000000L);
+    }
+    return download.getState() == DownloadState.DOWNLOADED;
   }
 
   /**

@@ -116,6 +116,7 @@ public class DisputeSearchListView extends AbstractDisputeSearchListView impleme
 
     int[] selectedRows = getTransactionTable().getSBAbstractTable3().getSelectedRows();
 
+    totalDisputes = (long) selectedRows.length;
     for (int loop = 0; loop < selectedRows.length; loop++) {
       Data dataForRow = getTransactionTable().getSBAbstractTable3().getDataForRow(selectedRows[loop]);
       totalDisputes = (long) getTransactionTable().getSBAbstractTable3().getSelectedRows().length;

@@ -209,6 +209,16 @@ public abstract class AbstractFileManager extends SBPanel implements ScreenCompo
 	private void search()
 	{
 		resetMessage();
+		try
+		{
+			getPnlDateRange().getFromDate();
+			getPnlDateRange().getToDate();
+		}
+		catch (TanzaniteBusinessException e)
+		{
+			setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, e.getMessage()));
+			return;
+		}
 		performQuery();
 		setTableData();
 	}

@@ -143,6 +143,7 @@ public class EditableBillingDetailPanel extends SBPanel {
 	public void reset(){
 		getReasonForExemptiontxt().setText("");
 		getExemptFromChargesChk().setSelected(false);
+		getReasonForExemptiontxt().setEnabled(false);
 	}
 	
 	public void resetError(){

@@ -347,10 +347,14 @@ public class ImportMyFinesRecordsView extends SBPanel implements ScreenComponent
         if ("RemoveImports".equals(action)) {
             SBAbstractTable3 table = getImportMyFinesTablePanel().getImportFinesTable().getSBAbstractTable3();
             int selectedRows = table.getSelectedRows().length;
+            String[] options = { "INIproceed", "INIcancel" };
 
-            // Each selected row's entityKey is removed from every non-empty summary list, so the
+            int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("PAY_WRNImportSearchCriteriaFileImportRemove",
+                    "INIwarning", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, options);
+
+            // Once confirmed, each selected row's entityKey is removed from every non-empty summary list, so the
             // counts reflect the removal before populateRecordPanel redraws them.
-            for (int i = 0; i < selectedRows; i++) {
+            for (int i = 0; (returnValue == JOptionPane.OK_OPTION) && (i < selectedRows); i++) {
                 int selectedRow = table.getSelectedRows()[i];
                 Data data = table.getDataForRow(selectedRow);
                 String uniqueNum = data.getValue("entityKey");
@@ -373,10 +377,6 @@ public class ImportMyFinesRecordsView extends SBPanel implements ScreenComponent
                     revalidateCountPanel(uniqueNum, validatedFinesList.getTotalRecords());
                 }
             }
-            String[] options = { "INIproceed", "INIcancel" };
-
-            int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("PAY_WRNImportSearchCriteriaFileImportRemove",
-                    "INIwarning", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, options);
 
             // The first option, "INIproceed", returns index 0, which equals OK_OPTION and
             // YES_OPTION.

@@ -180,11 +180,12 @@ public class ImportMyFinesTablePanel extends SBPanel {
         if ((myFineCRUDTO.getIssueLogTO() != null) && (myFineCRUDTO.getIssueLogTO().getIssues() != null)
             && (!myFineCRUDTO.getIssueLogTO().getIssues().isEmpty())) {
           issuesList = myFineCRUDTO.getIssueLogTO().getIssues();
-          // The indicator is overwritten for each issue, so only the last issue decides whether
-          // the row is marked as a duplicate name.
+          // Once an issue marks the row as a duplicate name, later issues do not clear it.
           for (int counter = 0; counter < issuesList.size(); counter++) {
             IssueTO issue = (IssueTO) issuesList.get(counter);
-            duplicateNameIndicator = isDuplicateNameSearchCriteria(issue);
+            if (!duplicateNameIndicator) {
+              duplicateNameIndicator = isDuplicateNameSearchCriteria(issue);
+            }
           }
         }
         // A WARNING changes the status only when the fine has a name; otherwise the caller's
@@ -326,7 +327,7 @@ public class ImportMyFinesTablePanel extends SBPanel {
               issue.setMessage(tempToolTip);
               // Non-blank texts are joined with ", ", e.g. "A", "", "B" gives "A, B". The whole
               // string is what the ErrorReason tooltip shows.
-              if ((i == 0) && (StringUtils.isNotBlank(tempToolTip))) {
+              if ((tooltip.isEmpty()) && (StringUtils.isNotBlank(tempToolTip))) {
                 tooltip = tempToolTip;
               } else if (StringUtils.isNotBlank(tempToolTip)) {
                 tooltip = tooltip + ", " + tempToolTip;
@@ -503,6 +504,15 @@ public class ImportMyFinesTablePanel extends SBPanel {
     return typeValueMap.get(type);
   }
 
+  private boolean containsProfileName(String names, String name) {
+    for (String part : names.split(";")) {
+      if (part.trim().equals(name)) {
+        return true;
+      }
+    }
+    return false;
+  }
+
   public List<MyFinesSetUpCRUDTO> getFinesSetUpCRUDTOs() {
     return finesSetUpCRUDTOs;
   }
@@ -523,6 +533,7 @@ public class ImportMyFinesTablePanel extends SBPanel {
     CustomerPaymentProfileTO cpTO = null;
     String existingPmtType = null;
     int countPaymentTypes = 1;
+    Map<String, String> payProfileByNumber = new HashMap<String, String>();
 
     if (myFinesSetUpCRUDTOList != null && !myFinesSetUpCRUDTOList.isEmpty()) {
 
@@ -537,8 +548,8 @@ public class ImportMyFinesTablePanel extends SBPanel {
             cpTO = (CustomerPaymentProfileTO) paymentProfileIterator.next();
             payProfile = (String) cpTO.getCustomerPaymentProfileName();
             if (existingPmtType != null) {
-              // Substring test: "Cash" is skipped when the existing text is "Cash Deposit".
-              if (!existingPmtType.contains(payProfile)) {
+              // Whole-name test against the ";"-separated existing names.
+              if (!containsProfileName(existingPmtType, payProfile)) {
                 if (countPaymentTypes == 1) {
                   payProfileSB = payProfileSB.append(payProfile);
                 } else {
@@ -570,17 +581,19 @@ public class ImportMyFinesTablePanel extends SBPanel {
           setPaymentProfileInList(myFinesSetUpCRUDTO.getNumber(), myFinesSetUpCRUDTO.getPaymentProfileListTO().getPaymentProfiles());
           myFinesSetUpCRUDTO.setPaymentTypeNames(payProfileSB.toString().trim());
         }
+        payProfileByNumber.put(myFinesSetUpCRUDTO.getNumber(), payProfileSB.toString());
 
       }//end for loop
 
-      // Status is read from model column 4 and names are written to column 3. Only the text built
-      // for the last fine in the list is written, and it goes to every selected successful row,
+      // Status is read from model column 4 and names are written to column 3. Each selected
+      // successful row gets the text built for the fine with its number (model column 1),
       // provided it is not blank.
       for (int selectedRow : importSearchCriteriaTable.getSBErrorTable().getSelectedRowsOnModel()) {
         String status = (String) importSearchCriteriaTable.getSBErrorTable().getModel().getValueAt(selectedRow, 4);
         if ("Successful".equalsIgnoreCase(status)) {// checking status successful
-          if (!payProfileSB.toString().trim().equals("")) {// checking payProfileSB not empty before set to table
-            importSearchCriteriaTable.getSBErrorTable().getModel().setValueAt(payProfileSB.toString(), selectedRow, 3);
+          String rowPayProfile = payProfileByNumber.get((String) importSearchCriteriaTable.getSBErrorTable().getModel().getValueAt(selectedRow, 1));
+          if (rowPayProfile != null && !rowPayProfile.trim().equals("")) {// checking payProfileSB not empty before set to table
+            importSearchCriteriaTable.getSBErrorTable().getModel().setValueAt(rowPayProfile, selectedRow, 3);
           }
         }
       }
@@ -597,7 +610,7 @@ public class ImportMyFinesTablePanel extends SBPanel {
     for (MyFinesSetUpCRUDTO myFinesSetUpCRUDTO : finesSetUpCRUDTOs) {
       if ((number != null) && (myFinesSetUpCRUDTO.getNumber() != null) && (myFinesSetUpCRUDTO.getNumber().equals(number))) {
         if (existingPmtTypeMap != null && (existingPmtTypeMap.get(number) != null)) {
-          myFinesSetUpCRUDTO.getPaymentProfileListTO().setPaymentProfiles((List) existingPmtTypeMap.get(myFinesSetUpCRUDTO.getNumber()));
+          myFinesSetUpCRUDTO.getPaymentProfileListTO().setPaymentProfiles(new ArrayList((List) existingPmtTypeMap.get(myFinesSetUpCRUDTO.getNumber())));
           myFinesSetUpCRUDTO.getPaymentProfileListTO().getPaymentProfiles().addAll(paymentProfiles);
         } else {
           myFinesSetUpCRUDTO.getPaymentProfileListTO().setPaymentProfiles(paymentProfiles);

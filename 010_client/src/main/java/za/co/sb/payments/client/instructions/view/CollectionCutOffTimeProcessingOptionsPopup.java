@@ -266,6 +266,9 @@ public class CollectionCutOffTimeProcessingOptionsPopup extends SBPanel implemen
 		if (!instructionReleaseOption.contains("A")) {
 			getOriginalInstrucionRadioButton().setVisible(false);
 			originalInstructionMsg.setVisible(false);
+			if (getOriginalInstrucionRadioButton().isSelected()) {
+				optionGroup.clearSelection();
+			}
 		}
 	}
 }

@@ -254,7 +254,7 @@ public class CurrencyDetailsAutoRate extends SBPanel{
 		if(debitTxnAmount != null && debitCurrency != null)
 		{
 			String debitAmount = CurrencyDetails.getInstance().getFormattedAmount(debitTxnAmount.toString(), debitCurrency);
-			this.getdebitAmtTxt().setText(debitAmount+"("+transactionCRUDTO.getAccountCurrency()+")");
+			this.getdebitAmtTxt().setText(debitAmount+"("+debitCurrency+")");
 		}
 
 		if(creditTransactionSum != null)

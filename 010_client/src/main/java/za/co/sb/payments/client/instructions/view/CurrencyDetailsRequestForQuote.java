@@ -210,10 +210,9 @@ public class CurrencyDetailsRequestForQuote extends SBPanel {
 		
 		BigDecimal exchangeRate = new BigDecimal(transactionCRUDTO.getExchangeRate());
 		
-		// The scale is the string length minus the position of the point. For example, "18.2534"
-		// gives 7 - 2 = 5 and is shown as 18.25340. A string without a point gives its length plus
-		// one.
-		int value = transactionCRUDTO.getExchangeRate().length() -  transactionCRUDTO.getExchangeRate().indexOf(".");
+		// The scale is the number of decimals in the string. For example, "18.2534"
+		// gives 4 and is shown as 18.2534. A string without a point gives zero.
+		int value = exchangeRate.scale();
 		exchangeRate = exchangeRate.setScale(value, BigDecimal.ROUND_HALF_UP);
 		getRateTxt().setText(exchangeRate.toString() + " " + transactionCRUDTO.getQuotation());
 		getDealRefTxt().setText(transactionCRUDTO.getFxContract());
@@ -259,7 +258,7 @@ public class CurrencyDetailsRequestForQuote extends SBPanel {
 		// The exchange rate must be non-null and numeric here, as in the single-transaction
 		// method.
 		BigDecimal exchangeRate= new BigDecimal(transactionCRUDTO.getExchangeRate());
-		int value = transactionCRUDTO.getExchangeRate().length() -  transactionCRUDTO.getExchangeRate().indexOf(".");
+		int value = exchangeRate.scale();
 		exchangeRate = exchangeRate.setScale(value, BigDecimal.ROUND_HALF_UP);
 		getRateTxt().setText(exchangeRate.toString() + " " + transactionCRUDTO.getQuotation());
 		getDealRefTxt().setText(transactionCRUDTO.getFxContract());

@@ -229,6 +229,9 @@ public class CutOffTimeProcessingOptionsPopup extends SBPanel implements ScreenC
 		if(!instructionReleaseOption.contains("A")) {
 			getOriginalInstrucionRadioButton().setVisible(false);
 			originalInstructionMsg.setVisible(false);
+			if (getOriginalInstrucionRadioButton().isSelected()) {
+				optionGroup.clearSelection();
+			}
 		}
 	}
 

@@ -100,6 +100,9 @@ public class EditableCurrencyDetails extends SBPanel {
         // The real-time panel is created here but initialize does not add it to this container. It
         // is hidden so its isVisible checks stay false until initializeForSA shows it.
         getCurrencyDetailsFECPnl().setVisible(false);
+        getCurrencyDetailsAutoRateHelpPnl().setVisible(false);
+        getCurrencyDetailsRequestHelpPnl().setVisible(false);
+        getCurrencyDetailsExchangeRateInfoPnl().setVisible(false);
         getCurrencyDetailsRealTime().setVisible(false);
     }
 
@@ -439,6 +442,8 @@ public class EditableCurrencyDetails extends SBPanel {
         getCurrencyDetailsFECPnl().setVisible(false);
         getCurrencyDetailsAutoRateHelpPnl().setVisible(false);
         getCurrencyDetailsRequestHelpPnl().setVisible(false);
+        getCurrencyDetailsExchangeRateInfoPnl().setVisible(false);
+        getCurrencyDetailsRealTime().setVisible(false);
         getCurrencyDetailsIndicativePnl().setVisible(true);
         selectedFxTypeIndex = getFxType().getSelectedIndex();
     }

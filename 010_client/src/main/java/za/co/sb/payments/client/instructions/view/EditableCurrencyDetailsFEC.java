@@ -378,11 +378,20 @@ public class EditableCurrencyDetailsFEC extends SBPanel
                 this.getRateTxt().setInError("gERRmandatoryField", params);
                 errMsg.add(new SBMessage(0, "gERRmandatoryField", params));
             }
+            else if (!this.getRateTxt().isEditValid())
+            {
+                final String[] params =
+                {
+                    Internationalizer.getInstance().retrieveValue("INIrate")
+                };
+                this.getRateTxt().setInError("gERRmandatoryField", params);
+                errMsg.add(new SBMessage(0, "gERRmandatoryField", params));
+            }
             else
             {
                 BigDecimal zeroAmount = new BigDecimal("0");
-                // Committing makes getValue reflect the typed text. A parse failure is only
-                // logged, and the last committed value is used.
+                // Committing makes getValue reflect the typed text. Text that cannot be parsed
+                // is reported above.
                 this.commitRateValue();
                 // compareTo ignores scale, so a value such as 0.0000 is still treated as zero.
                 final BigDecimal bd = new BigDecimal(this.getRateTxt().getValue().toString());
@@ -552,9 +561,9 @@ public class EditableCurrencyDetailsFEC extends SBPanel
         BigDecimal rate = null;
         String quotationType = null;
 
-        // A missing or empty rate yields zero rather than an exception, so the amount can be
-        // recalculated while the user is still typing.
-        if (rateValueObject != null && !rateValueObject.toString().isEmpty())
+        // A missing, empty or unparseable rate yields zero rather than an exception, so the amount
+        // can be recalculated while the user is still typing.
+        if (rateValueObject != null && !rateValueObject.toString().isEmpty() && this.getRateTxt().isEditValid())
         {
             rate = new BigDecimal(rateValueObject.toString());
 

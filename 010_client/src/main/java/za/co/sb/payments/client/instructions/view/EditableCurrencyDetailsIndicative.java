@@ -171,11 +171,12 @@ public class EditableCurrencyDetailsIndicative extends SBPanel {
             getRateTxt().setText(
                     exchangeRate.toString() + " "
                             + transactionCRUDTO.getQuotation());
-            // Only the quotation method and the rate are copied into the new result; the currency
-            // pair is not set here.
+            // The quotation method, the rate and the stored quotation (as the currency pair) are
+            // copied into the new result.
             spotRateTO = new FXResultTO();
             spotRateTO.setQuotationMethod(transactionCRUDTO.getQuotationMethod());
             spotRateTO.setEffectiveRate(exchangeRate);
+            spotRateTO.setCurrencyPair(transactionCRUDTO.getQuotation());
         }
         
     }

@@ -716,8 +716,12 @@ public class EditableCurrencyDetailsRealTime extends SBPanel {
 			final BigDecimal transferAmount = getPreBookedCurrencyDetails(null).getTransferAmount();
 			/* Request For Quote Amount is added to the Total Utilisation amount */
 			if(getRequestRateCheckBox().isSelected() && !"".equalsIgnoreCase(getRequestAmountTextBox().getText().trim())){
+				try {
 				totalUtilizationAmount = totalUtilizationAmount.add(new BigDecimal(getRequestAmountTextBox().getText()).setScale(2,
 							      BigDecimal.ROUND_HALF_UP));
+				} catch (NumberFormatException e) {
+					return errorMessageLoader("ERRCapturAmt");
+				}
 			}
 			
 			final List<Data> dataList = tableModel.getData();

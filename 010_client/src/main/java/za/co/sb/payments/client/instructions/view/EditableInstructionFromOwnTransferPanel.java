@@ -375,6 +375,7 @@ public class EditableInstructionFromOwnTransferPanel extends SBPanel {
 		previousAccountNumber = null;
 		//If more than one account is added, then we should reset to single account for panel.
 		if(getTblTransfers1().getSBAbstractTable3().getRowCount()>0) {
+			getTblTransfers1().getSBAbstractTable3().setData(new ArrayList<Data>());
 			removeAll();
 			initialize();
 		}
@@ -555,15 +556,17 @@ public class EditableInstructionFromOwnTransferPanel extends SBPanel {
 			int debitAmountIndex;
 			// The label holds a formatted amount followed by the currency in brackets, as written
 			// by populateDetails. For example, "1,234.50 (ZAR)" becomes "1234.50". The text before
-			// "(" must parse as a number.
+			// "(" must parse as a number when it is not empty.
 			debitAmountIndex = debitString.indexOf("(");
          
-			debitAmnt = debitString.substring(0, debitAmountIndex);
+			debitAmnt = debitAmountIndex >= 0 ? debitString.substring(0, debitAmountIndex) : debitString;
 			debitAmnt = debitAmnt.replaceAll(",", "");
 
 			// Goes through Double before BigDecimal.valueOf, so the value is the double's shortest
 			// decimal form.
+			if (!debitAmnt.trim().isEmpty()) {
 			debitTransaction.setAccountCurrencyAmount(BigDecimal.valueOf(Double.valueOf(debitAmnt.trim())));
+			}
 			debitTransaction.setInternationalBankCode(getSelectedAccountBankCode());
 			if(getTransferFromSingleDebitTblModel().getAbsoluteValueAt(0, "DebitReference") != null) {
 			debitTransaction.setDescription(getTransferFromSingleDebitTblModel().getAbsoluteValueAt(0, "DebitReference").toString());
@@ -907,8 +910,7 @@ public class EditableInstructionFromOwnTransferPanel extends SBPanel {
 	 * @param instructionCRUDTO
 	 */
 	public void setupTableCreate(InstructionCRUDTO instructionCRUDTO) {
-		// String.valueOf turns a null field into the text "null", so a missing description or bank
-		// code is stored as that string in the row.
+		// A missing amount, description or bank code is left out of the row.
 		List<Data> tableData = new ArrayList<Data>();
 		List<TransactionCRUDTO> debitDataList = instructionCRUDTO.getDebitTransactions();
 
@@ -917,11 +919,17 @@ public class EditableInstructionFromOwnTransferPanel extends SBPanel {
 			Data data = new DataImpl();
 			data.addValue("DomesticAccountNumber", debitData.getAccountNumber());
 			data.addValue("CurrencyCode", debitData.getAccountCurrency());
-			data.addValue("TransferAmount", String.valueOf(debitData.getAmount()));
+			if (debitData.getAmount() != null) {
+				data.addValue("TransferAmount", String.valueOf(debitData.getAmount()));
+			}
 			data.addValue("BaseCurrencyCode", debitData.getAccountCurrency());
 			data.addValue("AccountID", String.valueOf(debitData.getAccountKey()));
-			data.addValue("DebitReference", String.valueOf(debitData.getDescription()));
-			data.addValue("BicCode", String.valueOf(debitData.getBankCode()));
+			if (debitData.getDescription() != null) {
+				data.addValue("DebitReference", String.valueOf(debitData.getDescription()));
+			}
+			if (debitData.getBankCode() != null) {
+				data.addValue("BicCode", String.valueOf(debitData.getBankCode()));
+			}
 			tableData.add(data);
 		}
 
@@ -1020,7 +1028,9 @@ public class EditableInstructionFromOwnTransferPanel extends SBPanel {
                 // row.
                 if (count < sbScrollableTable3.getSBAbstractTable3().getTableModel().getRowCount()) {
     				editingRow = sbScrollableTable3.getSBAbstractTable3().getEditingRow();					
+    				if (editingRow >= 0) {
     				debitAmount = (BigDecimal)getTblTransfers1().getSBAbstractTable3().getTableModel().getValueAt(editingRow,"TransferAmount");
+    				}
     				for (int j = 0; j < sbScrollableTable3.getSBAbstractTable3().getTableModel().getRowCount(); j++) {
 							if (getTblTransfers1().getSBAbstractTable3().getTableModel().getAbsoluteValueAt(j, "TransferAmount") != null
 									&& !("".equals(getTblTransfers1().getSBAbstractTable3().getTableModel().getAbsoluteValueAt(j, "TransferAmount")))) {
@@ -1152,9 +1162,9 @@ public SBI18NButton getBtnRemoveSelected() {
 				if(removeValue == 0) {
 					int[] modelRows = new int[selectedRows.length];
 					
-					// flag turns false if any selected row's account number is already in the
-					// available-accounts list. When it stays true, only the data of the last
-					// selected row is added back to that list.
+					// flag turns false if a selected row's account number is already in the
+					// available-accounts list. Each selected row whose flag stays true is added
+					// back to that list.
 					Boolean flag = true;
 					Data data = null;
 					// temp must be summed here, before the rows are removed below, because the
@@ -1167,14 +1177,15 @@ public SBI18NButton getBtnRemoveSelected() {
 						if(data.getValueKeyList().contains("TransferAmount") && (data.getValue("TransferAmount") != null)) {
 						     temp = temp + Double.parseDouble(data.getValue("TransferAmount").toString()) ;
 						}
+						flag = true;
 						for(Data list: dataList) {
           					 if(data.getValue("DomesticAccountNumber").equals(list.getValue("DomesticAccountNumber"))) {
           						 flag = false;
           					 }
           				}
-					}
-					if(flag) {
-					getSelectMultDebitAccountsView().getDebitAccountsList().add(data);
+						if(flag) {
+						getSelectMultDebitAccountsView().getDebitAccountsList().add(data);
+						}
 					}
 					// Rows are removed highest index first so that each removal cannot shift the
 					// model index of a row still waiting to be removed.

@@ -924,13 +924,18 @@ public class EditableInstructionFromPanel extends SBPanel{
 			// already in the table.
 			data.addValue("DomesticAccountNumber", debitData.getAccountNumber());
 			data.addValue("CurrencyCode", (debitData.getAccountCurrency()));
-			data.addValue("TransferAmount", String.valueOf(debitData.getAmount()));
+			if (debitData.getAmount() != null) {
+				data.addValue("TransferAmount", String.valueOf(debitData.getAmount()));
+			}
 			data.addValue("BaseCurrencyCode", debitData.getAccountCurrency());
-			data.addValue("AccountID", String.valueOf(debitData.getAccountKey()));
-			// String.valueOf turns a missing reference or account key into the text "null". Such a
-			// row still has a DebitReference key and so passes the mandatory check in
-			// validatePanel.
-			data.addValue("DebitReference", String.valueOf(debitData.getTransactionReference()));
+			if (debitData.getAccountKey() != null) {
+				data.addValue("AccountID", String.valueOf(debitData.getAccountKey()));
+			}
+			// A missing amount, reference or account key leaves its key out of the row. A row
+			// without a DebitReference key fails the mandatory check in validatePanel.
+			if (debitData.getTransactionReference() != null) {
+				data.addValue("DebitReference", String.valueOf(debitData.getTransactionReference()));
+			}
 			tableData.add(data);
 		}
 		this.getTblTransfers1().getSBAbstractTable3().setData(tableData);
@@ -967,8 +972,10 @@ public class EditableInstructionFromPanel extends SBPanel{
 		data.addValue("BaseCurrencyCode", getSelectedTransferCurrency());
 		// Relies on the amount label format written by populateDetails: the amount, a space, then
 		// the currency in parentheses. For "150.00 (USD)", indexOf('(') is 7 and substring(0, 6)
-		// gives "150.00". A label with no amount before the parenthesis makes the substring throw.
-		data.addValue("TransferAmount", this.getDebitAmountTxt().getText().substring(0, i-1));
+		// gives "150.00". A label with no amount before the parenthesis leaves the amount unset.
+		if (i > 0) {
+			data.addValue("TransferAmount", this.getDebitAmountTxt().getText().substring(0, i-1));
+		}
 		// Requires an account to be selected, because the selected account id is dereferenced
 		// here.
 		data.addValue("AccountID", getSelectedAccountId().toString());
@@ -1113,21 +1120,21 @@ public class EditableInstructionFromPanel extends SBPanel{
 					List<Data> dataList = getSelectMultDebitAccountsView().getDebitAccountsList();
 					
 					
-					// flag turns false as soon as any selected row's account number is already in
-					// the selectable debit account list. When it stays true, only the last
-					// selected row's data is added back to that list.
+					// For each selected row, flag turns false when its account number is already in
+					// the selectable debit account list. When it stays true, that row's data is
+					// added back to that list.
 					for (int i = 0; i < selectedRows.length; i++) {
 						modelRows[i] = getTblTransfers1().getSBAbstractTable3().convertRowIndexToModel(selectedRows[i]);
-						data = (Data)getTblTransfers1().getSBAbstractTable3().getTableModel().getData().get(selectedRows[i]);
+						data = (Data)getTblTransfers1().getSBAbstractTable3().getTableModel().getData().get(modelRows[i]);
+						flag = true;
 						for(Data list : dataList){
 							if(data.getValue("DomesticAccountNumber").equals(list.getValue("DomesticAccountNumber"))){
 								flag = false;
 							}
 						}
-						
-					}
-					if(flag){
-						getSelectMultDebitAccountsView().getDebitAccountsList().add(data);
+						if(flag){
+							getSelectMultDebitAccountsView().getDebitAccountsList().add(data);
+						}
 					}
 					// Rows are removed from the highest model index down, so each removal leaves
 					// the lower indexes still to be removed in place. For example, with model rows

@@ -263,11 +263,12 @@ public class ExportInstructionPopup extends SBPanel implements ScreenComponent {
                         File createdFile = ExportUtils.fetchOutputFile(selectedFile, (FileNameExtensionFilter) chooser.getFileFilter());
                         try {
                             // createNewFile returns false when the file already exists. An
-                            // IOException also leaves success false, so that case too goes to the
-                            // overwrite prompt.
+                            // IOException is reported to the user and ends the export.
                             success = createdFile.createNewFile();
                         } catch (IOException ex) {
                             Logger.getLogger(ExportInstructionPopup.class.getName()).log(Level.SEVERE, null, ex);
+                            JOptionPane.showMessageDialog(null, ex.getLocalizedMessage(), "Error", JOptionPane.ERROR_MESSAGE);
+                            break;
                         }
                         //if the file does not exist
                         if (success) {

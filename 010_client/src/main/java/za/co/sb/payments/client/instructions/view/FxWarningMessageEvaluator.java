@@ -82,6 +82,9 @@ public class FxWarningMessageEvaluator {
 
         // One RFQ transaction is enough. An empty map returns false, so the captured-FX wording is
         // used.
+        if (fxResponseHolder == null) {
+            return false;
+        }
         for (Map.Entry<String, FxProcessorTO> entry : fxResponseHolder.entrySet()) {
             if ((entry.getValue()).isValidRFQTransaction()) {
                 return true;

@@ -127,16 +127,17 @@ public class MetoMeAssister {
 	
 	private static boolean isCustomerMatchFailed(AccountOwnerDetailsListTO accountOwnerDetailsListTO)
 	{
+		boolean matchFailed = false;
 		if (accountOwnerDetailsListTO.getAccountOwnerDetailsTO() != null)
 		{
 			for (AccountOwnerDetailsTO creditAcccountDetails : accountOwnerDetailsListTO.getAccountOwnerDetailsTO())
 			{
 				creditaccountHolderDetails.put(getKey(creditAcccountDetails.getAccountNumber(), creditAcccountDetails.getBic(),
 						creditAcccountDetails.getCurrency()), creditAcccountDetails.isMatchesOwner());
-				if (!creditAcccountDetails.isMatchesOwner()) { return true; }
+				if (!creditAcccountDetails.isMatchesOwner()) { matchFailed = true; }
 			}
 		}
-		return false;
+		return matchFailed;
 	}
 
 	private static void removeCIFNumberMisMatchedTransaction(SBAbstractTable3 creditAccountTable)

@@ -287,6 +287,17 @@ public class PreBookedCurrencyDetails extends SBPanel
 				@Override
 				public void updateScreen(ThreadedActionContext actionContext)
 				{
+					// temp is the table row that holds the searched cover number. It is found before
+					// the first row is overwritten below.
+					int temp = -1;
+					SBTableModel3 tableModel = getPrebookedDealTbl(null).getSBAbstractTable3().getTableModel();
+					for (int row = 0; row < tableModel.getRowCount() && temp < 0; row++)
+					{
+						if (getDealSearchTextBox().getText().equals(getPrebookedDealTbl(null).getSBTable3().getValueAt(row, COVER_NO)))
+						{
+							temp = row;
+						}
+					}
 					// Put the searched deal in the first row
 					if (!getTempPreBookedDealList().isEmpty())
 					{
@@ -294,7 +305,7 @@ public class PreBookedCurrencyDetails extends SBPanel
 						getPrebookedDealTbl(null).getSBTable3().setValueAt(getTempPreBookedDealList().get(0).getCoverNumber(), 0, COVER_NO);
 						getPrebookedDealTbl(null).getSBTable3().setValueAt(fxHelper.
 								appendExtension(getTempPreBookedDealList().get(0).getRate().toString(),getTempPreBookedDealList().get(0).getCurrencyPair()), 0, "Rate");
-						getPrebookedDealTbl(null).getSBTable3().setValueAt(fxHelper.
+						getPrebookedDealTbl(null).getSBTable3().setValueAt(getTempPreBookedDealList().get(0).getDealBalance() == null ? null : fxHelper.
 								appendExtension(getTempPreBookedDealList().get(0).getDealBalance().toString(),getTempPreBookedDealList().get(0).getDealCurrency()),0, DEAL_BALANCE);
 						getPrebookedDealTbl(null)
 						.getSBTable3()
@@ -305,22 +316,24 @@ public class PreBookedCurrencyDetails extends SBPanel
 								"AvailableDealBalance");
 						getPrebookedDealTbl(null).getSBTable3().setValueAt(getTempPreBookedDealList().get(0).getExpireDate(), 0, "ExpiryDate");
 						getPrebookedDealTbl(null).getSBTable3().setValueAt(getTempPreBookedDealList().get(0).getUtilisationAmount(), 0, UTILISATION_AMOUNT);
+						getPrebookedDealTbl(null).getSBTable3().setValueAt(getTempPreBookedDealList().get(0).getDealType(), 0, "DealType");
+						getPrebookedDealTbl(null).getSBTable3().setValueAt(getTempPreBookedDealList().get(0).getStartDt(), 0, "StartDate");
+						// These two columns are hidden, so they are set in the model by the model row.
+						tableModel.setAbsoluteValueAt(getTempPreBookedDealList().get(0).getOrigianlDealAmount() == null ? null : fxHelper.
+								appendExtension(getTempPreBookedDealList().get(0).getOrigianlDealAmount().toString(), getTempPreBookedDealList().get(0).getDealCurrency()),
+								getPrebookedDealTbl(null).getSBTable3().convertRowIndexToModel(0), "originalDealAmount");
+						tableModel.setAbsoluteValueAt(FxHelper.isValueDateNotInDateRange(valueDate, getTempPreBookedDealList().get(0).getStartDt(),
+								getTempPreBookedDealList().get(0).getEndDt()) ? "false" : "true", getPrebookedDealTbl(null).getSBTable3().convertRowIndexToModel(0), "ValidIndicator");
 						getPrebookedDealTbl(null).getSBTable3().setRowSelectionInterval(0, 0);
 					}
 					// Move the deal previously in the first row to the searched deal's position
 					if (!getPreBookedDealList().isEmpty())
 					{
-						Set<String> fecSet = coverNumberList.keySet();
-						List<String> fecList = new ArrayList<String>(fecSet);
-						// temp is the searched cover number's position in the map's key order. The
-						// map is a TreeMap, so that order is sorted by cover number. The row
-						// written below is chosen by this index.
-						int temp = fecList.indexOf(getDealSearchTextBox().getText());
 
 						getPrebookedDealTbl(null).getSBTable3().setValueAt(getPreBookedDealList().get(0).getCoverNumber(), temp, COVER_NO);
 						getPrebookedDealTbl(null).getSBTable3().setValueAt(fxHelper.
 								appendExtension(getPreBookedDealList().get(0).getRate().toString(),getPreBookedDealList().get(0).getCurrencyPair()), temp, "Rate");
-						getPrebookedDealTbl(null).getSBTable3().setValueAt(fxHelper.
+						getPrebookedDealTbl(null).getSBTable3().setValueAt(getPreBookedDealList().get(0).getDealBalance() == null ? null : fxHelper.
 								appendExtension(getPreBookedDealList().get(0).getDealBalance().toString(),getPreBookedDealList().get(0).getDealCurrency()),temp, DEAL_BALANCE);
 						getPrebookedDealTbl(null)
 						.getSBTable3()
@@ -331,6 +344,13 @@ public class PreBookedCurrencyDetails extends SBPanel
 								"AvailableDealBalance");
 						getPrebookedDealTbl(null).getSBTable3().setValueAt(getPreBookedDealList().get(0).getExpireDate(), temp, "ExpiryDate");
 						getPrebookedDealTbl(null).getSBTable3().setValueAt(getPreBookedDealList().get(0).getUtilisationAmount(), temp, UTILISATION_AMOUNT);
+						getPrebookedDealTbl(null).getSBTable3().setValueAt(getPreBookedDealList().get(0).getDealType(), temp, "DealType");
+						getPrebookedDealTbl(null).getSBTable3().setValueAt(getPreBookedDealList().get(0).getStartDt(), temp, "StartDate");
+						tableModel.setAbsoluteValueAt(getPreBookedDealList().get(0).getOrigianlDealAmount() == null ? null : fxHelper.
+								appendExtension(getPreBookedDealList().get(0).getOrigianlDealAmount().toString(), getPreBookedDealList().get(0).getDealCurrency()),
+								getPrebookedDealTbl(null).getSBTable3().convertRowIndexToModel(temp), "originalDealAmount");
+						tableModel.setAbsoluteValueAt(FxHelper.isValueDateNotInDateRange(valueDate, getPreBookedDealList().get(0).getStartDt(),
+								getPreBookedDealList().get(0).getEndDt()) ? "false" : "true", getPrebookedDealTbl(null).getSBTable3().convertRowIndexToModel(temp), "ValidIndicator");
 					}
 				}
 			});
@@ -369,11 +389,11 @@ public class PreBookedCurrencyDetails extends SBPanel
 	public void setTotalTransferAmount(BigDecimal transferAmount)
 	{
 		// transferAmount must not be null. The field keeps the 2-place value (100.005 becomes
-		// 100.01), while the label and the balance below use the argument as passed.
+		// 100.01), and the label and the balance below use that stored value.
 		this.transferAmount = transferAmount.setScale(2, BigDecimal.ROUND_HALF_UP);
-		transferCurrencyValueLbl.setText(transferAmount.toString());
+		transferCurrencyValueLbl.setText(this.transferAmount.toString());
 		setTotalUtilizationAmount();
-		setBalanceAmount(transferAmount);
+		setBalanceAmount(this.transferAmount);
 	}
 
 	/**

@@ -153,7 +153,7 @@ public class PreBookedDealsPanelForRepair extends SBPanel {
 					false, FillBehavior.NONE, "INIOptionsForBalance");
 			
 			FluentGridBagHelper currencyDetailsTopPanelWrapperPanel = new FluentGridBagHelper(currencydetailsTopPanel);
-			currencyDetailsTopPanelWrapperPanel.weightX(1.0f).weightY(1.0f).add(balanceCheckBoxesField).add(getRequestAmntField()).insetLeft(50).insetTop(20).add(getRefreshDealsBtn().add(getRemoveAllHyperLink()));
+			currencyDetailsTopPanelWrapperPanel.weightX(1.0f).weightY(1.0f).add(balanceCheckBoxesField).add(getRequestAmntField()).insetLeft(50).insetTop(20).add(getRefreshDealsBtn()).add(getRemoveAllHyperLink());
 		}
 		
 		return currencydetailsTopPanel;

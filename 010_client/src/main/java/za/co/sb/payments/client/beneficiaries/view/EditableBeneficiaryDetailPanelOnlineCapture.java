@@ -691,6 +691,8 @@ public class EditableBeneficiaryDetailPanelOnlineCapture extends SBPanel {
 		beneficiaryCrudTo.setCounterPartyReference(this.getReferenceTxt()
 				.getText().trim());
 
+		// A passport country is kept only for an individual with a passport, set below.
+		beneficiaryCrudTo.setPassportCountry(null);
 		// For Domestic Payment
 		if (getSelectedType() == 0) {
 			addressTo.setCountryCode(((CountryTO) getCountryCmbox()

@@ -247,7 +247,7 @@ public class EditableAccountDetailsPanel extends SBPanel {
 			if (TL.length() > 20) {
 				String[] params = new String[1];
 				params[0] = Internationalizer.getInstance().retrieveValue("PAY_INItransactionLimit");
-				getTransactionLimit().setInError("gERRmandatoryField", params);
+				getTransactionLimit().setInError("PAY_ERRinvalidTLAmount", params);
 				validationMessages
 						.add(new SBMessage(0, "PAY_ERRinvalidTLAmount", params));
 			}
@@ -321,7 +321,7 @@ public class EditableAccountDetailsPanel extends SBPanel {
 			if (TL.length() > 20) {
 				String[] params = new String[1];
 				params[0] = Internationalizer.getInstance().retrieveValue("PAY_INItransactionLimit");
-				getTransactionLimit().setInError("gERRmandatoryField", params);
+				getTransactionLimit().setInError("PAY_ERRinvalidTLAmount", params);
 				validationMessages
 						.add(new SBMessage(0, "PAY_ERRinvalidTLAmount", params));
 			}
@@ -389,9 +389,9 @@ public class EditableAccountDetailsPanel extends SBPanel {
 		if (getAccountType().getSelectedIndex() != -1) {
 			// Items are expected as "code-description" and need at least one '-'. For example,
 			// "CA-Current" gives code "CA" and description "Current", and the description is
-			// mapped back to its key through accountTypeDescMap. Any text after a second '-' is
-			// dropped.
-			String[] accountTypeDetails = ((String) getAccountType().getSelectedItem()).split("-");
+			// mapped back to its key through accountTypeDescMap. A '-' within the description is
+			// kept.
+			String[] accountTypeDetails = ((String) getAccountType().getSelectedItem()).split("-", 2);
 			String accTypeCode = accountTypeDetails[0];
 			String accTypeDesc = accountTypeDetails[1];
 			debtorCrudTo.setAccountType(accTypeCode);

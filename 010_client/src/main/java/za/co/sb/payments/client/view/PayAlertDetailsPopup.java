@@ -116,6 +116,7 @@ public class PayAlertDetailsPopup extends SBPanel implements ScreenComponent {
 				}
 				data.addValue("PayAlertId", String.valueOf(integer));
 				data.addValue("AlertType", alertType);
+				notify = "";
 
 				if (payAlertDetails.getNotify() != null) {
 					if (payAlertDetails.getNotify().equalsIgnoreCase("Y")) {

@@ -124,6 +124,7 @@ public class PayAlertTemplateDetailsPopup extends SBPanel implements ScreenCompo
 
 				data.addValue("PayAlertId", String.valueOf(integer));
 				data.addValue("AlertType", alertType);
+				notify = "";
 				if(null!=payAlertDetails.getNotify()){
 					// Y and N, in any case, become Yes and No. Other values pass through
 					// unchanged.

@@ -125,6 +125,7 @@ public class EditableNonDomesticBeneficiaryDetailPanelOnlineCapture extends SBPa
     
     protected SBI18NNavHyperLink 		addPayAlert			           		= null;
     private boolean isPayAlertLink = false;
+    private ActionListener countryActionListener = null;
     protected String normal			        				= null;
     private InstrumentResolverThirdParty instrumentResolverThirdParty       = null;
     private Long debitAccountId                             = null;
@@ -209,8 +210,8 @@ public class EditableNonDomesticBeneficiaryDetailPanelOnlineCapture extends SBPa
 				}else{
 					initializeNotApplicableComponents();
 				}
-				// Each Not Applicable initialisation registers a country listener that calls
-				// changeCountry.
+				// Each Not Applicable initialisation makes sure the one country listener that
+				// calls changeCountry is registered.
 				addCountryListener();
 			 
 				this.setVisible(true);
@@ -1355,14 +1356,18 @@ public class EditableNonDomesticBeneficiaryDetailPanelOnlineCapture extends SBPa
 		
 		// reloads the layout when the country changes, for province handling
 		public void addCountryListener() {
-		  	getCountryCmbox().addActionListener(new ActionListener() {
+		  	if (countryActionListener == null) {
+		  	countryActionListener = new ActionListener() {
 		  		
 		            @Override
 		            public void actionPerformed(ActionEvent actionEvent) {
 		            	// Rebuilds the layout so the province fields track the selected country.
 		            	EditableNonDomesticBeneficiaryDetailPanelOnlineCapture.this.changeCountry();
 		            }
-		        });
+		        };
+		  	}
+		  	getCountryCmbox().removeActionListener(countryActionListener);
+		  	getCountryCmbox().addActionListener(countryActionListener);
 		 }	
 
 		 /**

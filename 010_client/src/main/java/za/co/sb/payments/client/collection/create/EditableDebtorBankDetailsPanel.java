@@ -316,7 +316,6 @@ public class EditableDebtorBankDetailsPanel extends SBPanel {
             this.countryCmbox.setMinimumSize(new Dimension(150, 22));
             this.countryCmbox.setPreferredSize(new Dimension(150, 22));
             this.countryCmbox.setMaximumSize(new Dimension(150, 22));
-        }
         this.countryCmbox.addActionListener(new ActionListener() {
 
             @Override
@@ -337,6 +336,7 @@ public class EditableDebtorBankDetailsPanel extends SBPanel {
 
             }
         });
+        }
 
         return this.countryCmbox;
     }

@@ -31,6 +31,8 @@ import za.co.sb.core.common.to.ResultTO;
 import za.co.sb.core.transformer.DozerMapper;
 import za.co.sb.payments.beneficiary.country.classification.xml.BeneficiaryCountryClassification;
 import za.co.sb.payments.beneficiary.country.classification.xml.DisplayType;
+import za.co.sb.payments.beneficiary.to.BeneficiaryAdditionalReferenceListTO;
+import za.co.sb.payments.beneficiary.to.BeneficiaryAdditionalReferenceTO;
 import za.co.sb.payments.beneficiary.to.BeneficiaryCRUDListTO;
 import za.co.sb.payments.beneficiary.to.BeneficiaryCRUDTO;
 import za.co.sb.payments.beneficiary.to.BeneficiaryDetailTO;
@@ -45,6 +47,7 @@ import za.co.sb.payments.client.beneficiaries.export.CVAAuditExporter;
 import za.co.sb.payments.client.beneficiaries.importben.ImportBeneficiariesTablePanel;
 import za.co.sb.payments.client.beneficiaries.view.BeneficiaryDetailView;
 import za.co.sb.payments.client.beneficiaries.view.CreateAdhocBeneficiary;
+import za.co.sb.payments.client.beneficiaries.view.CreateBeneficiary;
 import za.co.sb.payments.client.beneficiaries.view.EditableAccountDetailsPanel;
 import za.co.sb.payments.client.model.GenericModel;
 import za.co.sb.payments.common.client.utils.beneficiary.export.BeneficiaryAuditTrailExportUtils;
@@ -219,6 +222,27 @@ class BeneficiariesTest
 		adhoc.getBankDetailsPnl().getCountryCmbox().setSelectedItem(CountryDetails.getInstance().getCountry("ZA"));
 		adhoc.validateScreen("Crud");
 		assertTrue(adhoc.getBankDetailsPnl().getSortCodetxt().isInError(), "a South African bank needs its sort code");
+	}
+
+	@Test
+	void aCompanyChosenAfterOneWithTwoReferencesIsSavedWithItsOwnReferenceOnly()
+	{
+		CreateBeneficiary create = new CreateBeneficiary();
+		create.initializeAndLayoutComponents();
+		create.setInitializationDataOnScreen(create.fetchInitializationData());
+		create.setBeneficiaryAdditionalReferenceListTO(companyReferences(9102L));
+		create.setBeneficiaryAdditionalReferenceListTO(companyReferences(9101L));
+		create.getCdiDetailsPnl().getTransactionLimit().setValue(new BigDecimal("1000.00"));
+		List<?> references = create.getCdiDetailsPnl().prepareCRUDTO(null).getBeneficiaryAdditionalReferenceListTO().getAdditionalRefList();
+		assertEquals(1, references.size(), "City Power's meter number is not Rand Water's");
+		assertEquals("Customer number", ((BeneficiaryAdditionalReferenceTO) references.get(0)).getReferenceDisplay());
+	}
+
+	private static BeneficiaryAdditionalReferenceListTO companyReferences(Long company)
+	{
+		BeneficiaryEntityQueryTO query = new BeneficiaryEntityQueryTO();
+		query.setEntityKey(company);
+		return ((BeneficiaryCRUDTO) flow.getTO("fetchBillerReferencesCVA", query)).getBeneficiaryAdditionalReferenceListTO();
 	}
 
 	@Test

@@ -48,6 +48,7 @@ import za.co.sb.payments.client.beneficiaries.importben.ImportBeneficiariesTable
 import za.co.sb.payments.client.beneficiaries.view.BeneficiaryDetailView;
 import za.co.sb.payments.client.beneficiaries.view.CreateAdhocBeneficiary;
 import za.co.sb.payments.client.beneficiaries.view.CreateBeneficiary;
+import za.co.sb.payments.client.beneficiaries.view.EditableBeneficiaryDetailPanelOnlineCapture;
 import za.co.sb.payments.client.beneficiaries.view.EditableAccountDetailsPanel;
 import za.co.sb.payments.client.model.GenericModel;
 import za.co.sb.payments.common.client.utils.beneficiary.export.BeneficiaryAuditTrailExportUtils;
@@ -243,6 +244,23 @@ class BeneficiariesTest
 		BeneficiaryEntityQueryTO query = new BeneficiaryEntityQueryTO();
 		query.setEntityKey(company);
 		return ((BeneficiaryCRUDTO) flow.getTO("fetchBillerReferencesCVA", query)).getBeneficiaryAdditionalReferenceListTO();
+	}
+
+	@Test
+	void anIndividualWithAPassportChangedToACompanyKeepsNoPassportCountry()
+	{
+		CreateBeneficiary create = new CreateBeneficiary();
+		create.initializeAndLayoutComponents();
+		create.setInitializationDataOnScreen(create.fetchInitializationData());
+		create.getBeneficiaryType().setSelectedIndex(1);
+		EditableBeneficiaryDetailPanelOnlineCapture details = create.getBeneficiaryDetailPanelOnline();
+		details.getEntityTypeCmbox().setSelectedIndex(0);
+		details.getCountryCmbox().setSelectedItem(CountryDetails.getInstance().getCountry("NA"));
+		BeneficiaryCRUDTO saved = new BeneficiaryCRUDTO();
+		saved.setPassportCountry("NA");
+		details.prepareCRUDTO(saved);
+		assertEquals("E", saved.getEntityCategory());
+		assertNull(saved.getPassportCountry());
 	}
 
 	@Test

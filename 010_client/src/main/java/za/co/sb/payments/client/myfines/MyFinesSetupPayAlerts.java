@@ -564,7 +564,7 @@ public class MyFinesSetupPayAlerts extends SBPanel implements ScreenComponent {
 
         }
 
-        if (addrOrNumber != null && !errorIsSet) {
+        if (addrOrNumber != null && !addrOrNumber.trim().equalsIgnoreCase("") && !errorIsSet) {
             errorMessages = checkForDuplicates(addressOrNumberList, errorMessages, addrOrNumber, alertType);
         } else {
             addressOrNumberList.add(addrOrNumber);

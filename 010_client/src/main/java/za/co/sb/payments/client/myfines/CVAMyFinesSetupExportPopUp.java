@@ -275,7 +275,7 @@ public class CVAMyFinesSetupExportPopUp extends SBPanel implements ScreenCompone
 							}
 
 							exporter.writeToExportFile(file, data);
-							String[] param = { filepath };
+							String[] param = { file.getAbsolutePath() };
 							showMessage("PAY_INIFineSetUpSuccessfullyExported",param);
 							// Fires the Cancel button's GoBack action once the file is written and
 							// the message is dismissed.

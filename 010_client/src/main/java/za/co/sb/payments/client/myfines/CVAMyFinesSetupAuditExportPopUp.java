@@ -250,7 +250,7 @@ public class CVAMyFinesSetupAuditExportPopUp extends SBPanel implements ScreenCo
                                         }
                                         exporter.writeToExportFile(file, data);
 
-                                        final String[] param = { auditReportTO.getType(), auditReportTO.getNumber(), filepath};
+                                        final String[] param = { auditReportTO.getType(), auditReportTO.getNumber(), file.getAbsolutePath()};
                                         showMessage("PAY_INIFineSetUpAuditSuccessfullyExported", param);
                                         // Clicking Cancel fires its GoBack navigation, closing the
                                         // popup after the file is written and the message shown.

@@ -506,7 +506,7 @@ public class CVABillerExportPopUP extends SBPanel implements ScreenComponent {
                                 // and the success message follows.
                                 getCancelBtn().doClick();
 
-                                String[] param = { filepath };
+                                String[] param = { file.getAbsolutePath() };
 
                                 SBI18NDisplayDialog.showOptionsDialog(Internationalizer.getInstance().retrieveValue(
                                         "gINIBillerSuccessfullyExported", param),

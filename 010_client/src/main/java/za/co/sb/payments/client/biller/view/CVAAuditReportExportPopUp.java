@@ -316,8 +316,8 @@ public class CVAAuditReportExportPopUp extends SBPanel implements ScreenComponen
                                 exporter.writeToExportFile(file, data);
  
                                 // The message parameters are, in order, the biller name, the
-                                // biller code and the path as it was selected in the dialog.
-                                String[] param = new String[]{billerName, billerCode, filepath};
+                                // biller code and the path of the file written.
+                                String[] param = new String[]{billerName, billerCode, file.getAbsolutePath()};
     
                                 SBI18NDisplayDialog.showOptionsDialog(Internationalizer.getInstance().retrieveValue("PAY_MSGAuditReportDBUploadSuccessfulExport", param), Internationalizer.getInstance().retrieveValue("INIinformation"), JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE, new String[]{Internationalizer.getInstance().retrieveValue("INIok")});
 

@@ -87,7 +87,7 @@ public class CVABillerExportAuditReport {
 				buf.append(",");
 				buf.append(String.format("%s", "Biller:"));
 				buf.append(",");
-				value = "\"" + replaceBlankSpaceForNull(bill.getBillerName()) + "\"";
+				value = "\"" + replaceBlankSpaceForNull(bill.getBillerName()).replace("\"", "\"\"") + "\"";
 				buf.append(String.format("%s", value));
 				buf.append(delimiterType.delimiter);
 				buf.append(String.format("%s", "\n"));
@@ -177,7 +177,7 @@ public class CVABillerExportAuditReport {
 			buf.append(String.format("%s", value));
 			buf.append(",");
 			
-			value = "\"" + replaceBlankSpaceForNull(billerTO.getBillerName()) + "\"";
+			value = "\"" + replaceBlankSpaceForNull(billerTO.getBillerName()).replace("\"", "\"\"") + "\"";
 			buf.append(String.format("%s", value));
 			buf.append(",");
 			
@@ -330,7 +330,7 @@ public class CVABillerExportAuditReport {
 				buf.append(String.format("%s", value));
 				buf.append(delimiterType.delimiter);
 				
-				value = "\"" + replaceBlankSpaceForNull(billerReportTO.getDescription()) + "\"";
+				value = "\"" + replaceBlankSpaceForNull(billerReportTO.getDescription()).replace("\"", "\"\"") + "\"";
 				buf.append(String.format("%s", value));
 				buf.append(delimiterType.delimiter);
 				

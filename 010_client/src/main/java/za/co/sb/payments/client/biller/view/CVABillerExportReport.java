@@ -247,7 +247,7 @@ public class CVABillerExportReport {
 				value = "\"" + replaceBlankSpaceForNull(billerReportTO.getCdiNumber()) + "\"";
 				buf.append("\"\"" + String.format("%s", value) + "\"\"");
 				buf.append(delimiterType.delimiter);
-				value = "\"" + replaceBlankSpaceForNull(billerReportTO.getBillerName()) + "\"";
+				value = "\"" + replaceBlankSpaceForNull(billerReportTO.getBillerName()).replace("\"", "\"\"") + "\"";
 				buf.append("\"\"" + String.format("%s", value) + "\"\"");
 				buf.append(delimiterType.delimiter);
 				value = "\"" + replaceBlankSpaceForNull(billerReportTO.getBillerType()) + "\"";

@@ -57,9 +57,12 @@ public class CVABillerDatabaseExportReport {
 			billerTO = data;
 			//write header the summary data to file
 			writeSummaryData();
+			if (writer.checkError()) {
+				throw new IOException("Error exporting file");
+			}
 		} catch (IOException ioe) {
-			// PrintWriter methods never throw IOException; write errors only set its error flag.
-			// So this catch in practice reports a failure to open the file.
+			// PrintWriter methods never throw IOException; write errors only set its error flag,
+			// which is checked once writing ends.
 			throw new RuntimeException("Error exporting file", ioe);
 		} finally {
 			// If opening fails, writer still holds the writer from an earlier call, or null on the

@@ -219,9 +219,8 @@ public class CVABillerDatabaseExportReport {
 			writer.println(buf.toString());
 		}
 		
-		// Only TAB writes the counts and reference rows in fixed-width form. Any other non-comma
-		// delimiter ends after the summary block.
-		if (delimiterType.delimiter ==  '\t') {
+		// Every non-comma delimiter writes the counts and reference rows in fixed-width form.
+		if (delimiterType.delimiter !=  ',') {
 			buf = new StringBuilder();
 			value = appendFillersAfterString("Success"," ",15);
 			buf.append(String.format("%s",value));

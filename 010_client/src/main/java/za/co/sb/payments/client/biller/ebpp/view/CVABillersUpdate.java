@@ -740,9 +740,10 @@ public class CVABillersUpdate extends  SBPanel implements ScreenComponent,PopupA
 
 	public void setTransactionCurrencyCmbox(Collection<String> currencyCodeTOList) {
 		// TreeSet sorts and removes duplicates; for example "USD", "EUR", "USD" become "EUR",
-		// "USD". The items are appended to those already in the combo.
+		// "USD". The combo is emptied before the items are added.
 		Set<String> currencyCode = new TreeSet<String>();
 		currencyCode.addAll(currencyCodeTOList);
+		getTransactionLimitCurrency().removeAllItems();
 		Iterator<String> iter = currencyCode.iterator();
 		while (iter.hasNext()) {
 			getTransactionLimitCurrency().addItem(iter.next());
@@ -959,7 +960,9 @@ public class CVABillersUpdate extends  SBPanel implements ScreenComponent,PopupA
 			// updateInputParameters, so KeyValue numbers run 1, 2, 3... across all rows. Example:
 			// one company registration row gets "1" and the next two rows get "2" and "3".
 			this.lableValue = 0;
-			addLablesDefault();
+			if (this.dynamicFieldValueListTO != null && this.dynamicFieldValueListTO.getDynamicFeildList() != null) {
+				addLablesDefault();
+			}
 			Data data;
 			Boolean flag = false;
 			if (this.dynamicFieldValueListTO != null && this.dynamicFieldValueListTO.getDynamicFeildList() != null) {
@@ -1421,7 +1424,8 @@ public class CVABillersUpdate extends  SBPanel implements ScreenComponent,PopupA
 				// Each row is matched to its biller definition by label, ignoring case. The break
 				// below stops at the first error, so one row adds at most one message.
 				for (DynamicFeildValueTO tempData : this.dynamicFieldValueListTO.getDynamicFeildList()) {
-					if (tempData != null && data.getValue(LABEL).equalsIgnoreCase(tempData.getDynamicLabel())) {
+					if (tempData != null && (data.hasValueKey(DYNAMIC_LABEL_ENGLISH) ? data.getValue(DYNAMIC_LABEL_ENGLISH)
+							: data.getValue(LABEL)).equalsIgnoreCase(tempData.getDynamicLabel())) {
 						if (TRUE.equalsIgnoreCase(tempData.getMandatory())) {
 							String localValue = null;
 							if (data.hasValueKey(VALUE)) {

@@ -860,7 +860,9 @@ public class CVAAddBillers extends SBPanel implements ScreenComponent, PopupAddP
 			// number of company registration rows. It must therefore run before the loop below,
 			// which appends with insertData and carries on the KeyValue numbering, so the default
 			// rows always come first.
-			addLablesDefault();
+			if (dynamicFieldValueListTO != null && dynamicFieldValueListTO.getDynamicFeildList()!=null) {
+				addLablesDefault();
+			}
 			if (dynamicFieldValueListTO != null && dynamicFieldValueListTO.getDynamicFeildList()!=null) {
 
 				List<Data> tableData = new ArrayList<Data>();

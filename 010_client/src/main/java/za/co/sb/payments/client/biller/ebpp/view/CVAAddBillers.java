@@ -1328,7 +1328,8 @@ public List<SBMessage> validateScreenElementsAdditionalInput(
 				 for(DynamicFeildValueTO tempData:dynamicFieldValueListTO.getDynamicFeildList()) {
 					// Only definitions whose label matches this row and whose mandatory flag is
 					// "true" are checked.
-					if (tempData == null || !data.getValue(LABEL).equalsIgnoreCase(tempData.getDynamicLabel()) || !tempData.getMandatory().equalsIgnoreCase(TRUE)) {
+					if (tempData == null || !(data.hasValueKey(DYNAMIC_LABEL_ENGLISH) ? data.getValue(DYNAMIC_LABEL_ENGLISH)
+							: data.getValue(LABEL)).equalsIgnoreCase(tempData.getDynamicLabel()) || !tempData.getMandatory().equalsIgnoreCase(TRUE)) {
 					continue;
 					}
 					String localValue=null;

@@ -618,6 +618,9 @@ public class CVABillersUpdate extends  SBPanel implements ScreenComponent,PopupA
 			// When every parameter is null, the first slot is set to the text "null" before
 			// formatting.
 			if (isParamsNull) {
+				if (parameters.length == 0) {
+					parameters = new String[1];
+				}
 				parameters[0] = "null";
 			}
 			String message = Internationalizer.getInstance().retreiveIssueValueForAuditFormatting(msgDomain, msgCategory,

@@ -18,6 +18,7 @@ import za.co.sb.core.client.components.button.SBRadioButton;
 import za.co.sb.core.client.components.combobox.SBJComboBox;
 import za.co.sb.core.client.components.containers.SBPanel;
 import za.co.sb.core.client.components.dialog.SBDisplayDialog;
+import za.co.sb.core.client.components.dialog.SBI18NDisplayDialog;
 import za.co.sb.core.client.components.filechooser.SBFileChooser;
 import za.co.sb.core.client.components.label.SBLabelLite;
 import za.co.sb.core.client.components.navigation.FlowFactory;
@@ -292,6 +293,16 @@ public class CVACollectionMandateExportPopup extends SBPanel implements ScreenCo
 							// After success, the popup reuses the cancel button's action.
 							getCancel().doClick();
 							return null;
+						}
+
+						@Override
+						protected void done() {
+							try {
+								get();
+							} catch (Exception e) {
+								// The popup may already be closed, so the error is shown in a dialog.
+								SBI18NDisplayDialog.showI18NOptionsDialog("gERRDOWNLOADFAIL", "INIerror", 0, 0, new String[] { "INIok" });
+							}
 						}
 					});
 					

@@ -312,7 +312,17 @@ public class CVAUnusedBenExportPopup extends SBPanel implements ScreenComponent 
 						    	// as a user pressing Cancel.
 						    	getCancelButton().doClick();						    	
 							return null;
-							}});
+							}
+
+								 @Override
+								 protected void done() {
+								 	try {
+								 		get();
+								 	} catch (Exception e) {
+								 		// The popup may already be closed, so the error is shown in a dialog.
+								 		SBI18NDisplayDialog.showI18NOptionsDialog("gERRDOWNLOADFAIL", "INIerror", 0, 0, new String[] { "INIok" });
+								 	}
+								 }});
 							}
 				}
 			});

@@ -24,6 +24,7 @@ import za.co.sb.core.client.components.button.SBI18NButton;
 import za.co.sb.core.client.components.button.SBNavButton;
 import za.co.sb.core.client.components.combobox.SBJComboBox;
 import za.co.sb.core.client.components.containers.SBPanel;
+import za.co.sb.core.client.components.dialog.SBI18NDisplayDialog;
 import za.co.sb.core.client.components.filechooser.SBFileChooser;
 import za.co.sb.core.client.components.navigation.FlowFactory;
 import za.co.sb.core.client.components.navigation.SBMessage;
@@ -273,6 +274,16 @@ public class ExportBillerReportsPopup extends SBPanel implements ScreenComponent
 								ExportBillerReportsPopup.this.showMessage("INIexportSuccess");
 
 								return null;
+							}
+
+							@Override
+							protected void done() {
+								try {
+									get();
+								} catch (Exception e) {
+									// The popup may already be closed, so the error is shown in a dialog.
+									SBI18NDisplayDialog.showI18NOptionsDialog("gERRDOWNLOADFAIL", "INIerror", 0, 0, new String[] { "INIok" });
+								}
 							}
 						});
 					}

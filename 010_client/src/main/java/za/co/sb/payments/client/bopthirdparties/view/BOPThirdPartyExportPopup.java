@@ -309,6 +309,16 @@ public class BOPThirdPartyExportPopup extends SBPanel implements ScreenComponent
 
                         }
 
+                        @Override
+                        protected void done() {
+                            try {
+                                get();
+                            } catch (Exception e) {
+                                // The popup may already be closed, so the error is shown in a dialog.
+                                SBI18NDisplayDialog.showI18NOptionsDialog("gERRDOWNLOADFAIL", "INIerror", 0, 0, new String[] { "INIok" });
+                            }
+                        }
+
 
                     });
 

@@ -240,6 +240,16 @@ public class DebtorUnusedUnlinkedPopUp extends SBPanel implements ScreenComponen
                                 // user cancel.
                                 getCancelButton().doClick();
                                 return null;
+                            }
+
+                            @Override
+                            protected void done() {
+                                try {
+                                    get();
+                                } catch (Exception e) {
+                                    // The popup may already be closed, so the error is shown in a dialog.
+                                    SBI18NDisplayDialog.showI18NOptionsDialog("gERRDOWNLOADFAIL", "INIerror", 0, 0, new String[] { "INIok" });
+                                }
                             }                            
                         });
                     }

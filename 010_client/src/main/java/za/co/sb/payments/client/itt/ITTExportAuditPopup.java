@@ -226,6 +226,16 @@ public class ITTExportAuditPopup extends SBPanel implements ScreenComponent {
                             exporter.writeToExportFile(file, getAuditTrailTable().getSBTable3());
                             return null;
                         }
+
+                        @Override
+                        protected void done() {
+                            try {
+                                get();
+                            } catch (Exception e) {
+                                // The popup may already be closed, so the error is shown in a dialog.
+                                SBI18NDisplayDialog.showI18NOptionsDialog("gERRDOWNLOADFAIL", "INIerror", 0, 0, new String[] { "INIok" });
+                            }
+                        }
                     });
                 }
 					

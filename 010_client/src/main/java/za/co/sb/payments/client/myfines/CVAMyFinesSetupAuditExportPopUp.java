@@ -257,6 +257,16 @@ public class CVAMyFinesSetupAuditExportPopUp extends SBPanel implements ScreenCo
                                         getCancelBtn().doClick();
                                         return null;
                                     }
+
+                                    @Override
+                                    protected void done() {
+                                        try {
+                                            get();
+                                        } catch (Exception e) {
+                                            // The popup may already be closed, so the error is shown in a dialog.
+                                            SBI18NDisplayDialog.showI18NOptionsDialog("gERRDOWNLOADFAIL", "INIerror", 0, 0, new String[] { "INIok" });
+                                        }
+                                    }
                                 });
 
                     }

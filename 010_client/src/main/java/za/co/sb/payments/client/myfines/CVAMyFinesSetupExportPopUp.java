@@ -283,6 +283,16 @@ public class CVAMyFinesSetupExportPopUp extends SBPanel implements ScreenCompone
 
 							return null;
 						}
+
+						@Override
+						protected void done() {
+							try {
+								get();
+							} catch (Exception e) {
+								// The popup may already be closed, so the error is shown in a dialog.
+								SBI18NDisplayDialog.showI18NOptionsDialog("gERRDOWNLOADFAIL", "INIerror", 0, 0, new String[] { "INIok" });
+							}
+						}
 					});
 
 					}

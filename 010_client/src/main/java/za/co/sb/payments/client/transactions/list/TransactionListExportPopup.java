@@ -184,6 +184,16 @@ public class TransactionListExportPopup extends SBPanel implements ScreenCompone
 								getBtnCancel().doClick();
 								return null;
 							}
+
+							@Override
+							protected void done() {
+								try {
+									get();
+								} catch (Exception e) {
+									// The popup may already be closed, so the error is shown in a dialog.
+									SBI18NDisplayDialog.showI18NOptionsDialog("gERRDOWNLOADFAIL", "INIerror", 0, 0, new String[] { "INIok" });
+								}
+							}
 						});
 					}
 				}

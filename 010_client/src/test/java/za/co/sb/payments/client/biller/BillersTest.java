@@ -41,6 +41,7 @@ import za.co.sb.payments.biller.to.MyBillsListTO;
 import za.co.sb.payments.biller.to.MyBillsTO;
 import za.co.sb.payments.bills.to.BillsListTO;
 import za.co.sb.payments.bills.to.BillsTO;
+import za.co.sb.payments.client.biller.ebpp.view.CVABillersUpdate;
 import za.co.sb.payments.client.biller.view.BillerSearchListView;
 import za.co.sb.payments.client.biller.view.BillerSearchPanel;
 import za.co.sb.payments.client.biller.view.CVABillerAuditExportPopup;
@@ -257,6 +258,26 @@ class BillersTest
 		assertTrue(((BillerAuditReportListTo) flow.getTO("fetchAuditReport", query)).getBillerAuditReportTos().isEmpty());
 		query.setBillerID(null);
 		assertEquals(1, ((BillerAuditReportListTo) flow.getTO("fetchAuditReport", query)).getBillerAuditReportTos().size());
+	}
+
+	@Test
+	void aMyBillsUpdateResetOffersEachCurrencyOnce()
+	{
+		class Update extends CVABillersUpdate
+		{
+			void pressReset()
+			{
+				reset();
+			}
+		}
+		Update update = new Update();
+		update.setBillerCustTOUpdate(myBill(4001));
+		update.initializeAndLayoutComponents();
+		update.setInitializationDataOnScreen(update.fetchInitializationData());
+		int currencies = update.getTransactionLimitCurrency().getItemCount();
+		update.pressReset();
+		assertEquals(currencies, update.getTransactionLimitCurrency().getItemCount());
+		assertEquals("ZAR", update.getTransactionLimitCurrency().getSelectedItem());
 	}
 
 	@Test

@@ -853,11 +853,9 @@ public class CVAModulusCheckViewPopUp extends SBPanel implements ScreenComponent
      * Method to initialize data in the UI.
      */
     public void initializeAndLayoutComponents() {
-        // The key must be set and present in the map before this call, because the optional test
-        // data lists are read from the looked-up rule straight away.
         billerValidationRuleTO = map.get(key);
-        List<String> positiveOptPositiveTestDataList = BillerValidationListConverter.getValidationList(billerValidationRuleTO.getOptPositiveTestData());
-        List<String> negativeOptNegativeTestDataList = BillerValidationListConverter.getValidationList(billerValidationRuleTO.getOptNegativeTestData());
+        List<String> positiveOptPositiveTestDataList = billerValidationRuleTO == null ? null : BillerValidationListConverter.getValidationList(billerValidationRuleTO.getOptPositiveTestData());
+        List<String> negativeOptNegativeTestDataList = billerValidationRuleTO == null ? null : BillerValidationListConverter.getValidationList(billerValidationRuleTO.getOptNegativeTestData());
         // This first pass only records the positive or negative flag for each optional slot; the
         // text is filled in by the second pass further down. Only the first four entries of each
         // list are examined and any others are ignored.
@@ -987,8 +985,6 @@ public class CVAModulusCheckViewPopUp extends SBPanel implements ScreenComponent
         // getTestData1Cbx to getTestData4Cbx, which read flag1 to flag4 only once, when each label
         // is first created.
         initialize();
-        // The optional lists above are already read from this rule, so this check only guards the
-        // value-filling steps below.
         if (billerValidationRuleTO != null) {
             getModulusCheck().setText(billerValidationRuleTO.getValidationRule());
             // The weighting factor must be non-null, since toString is called on it directly.

@@ -37,6 +37,7 @@ import za.co.sb.payments.client.bopthirdparties.create.UpdateBOPThirdParty;
 import za.co.sb.payments.client.bopthirdparties.utils.BOPThirdPartyExporter;
 import za.co.sb.payments.client.bopthirdparties.view.BOPThirdPartiesList;
 import za.co.sb.payments.client.bopthirdparties.view.BOPThirdPartyDetails;
+import za.co.sb.payments.client.bopthirdparties.view.IndividualDetailsPanel;
 import za.co.sb.payments.client.cashdeposit.view.CVACashDepositDetails;
 import za.co.sb.payments.client.cashdeposit.view.CVACashDepositView;
 import za.co.sb.payments.client.cashdeposit.view.CVACreateCashDeposit;
@@ -174,6 +175,27 @@ class BopCashDepositJobsTest
 		update.initializeAndLayoutComponents();
 		update.setInitializationDataOnScreen(update.fetchInitializationData());
 		assertTrue(update.validateScreen("Save"));
+	}
+
+	@Test
+	void anIndividualWithoutAnIdentificationTypeIsRefusedBeforeItsSave()
+	{
+		BOPThirdPartiesList list = new BOPThirdPartiesList();
+		list.initializeAndLayoutComponents();
+		list.setInitializationDataOnScreen(list.fetchInitializationData());
+		select(list, "BOPName", "Johan Botha");
+		list.notifyAction("BOPThirdPartyClick");
+		BOPThirdPartyDetails details = new BOPThirdPartyDetails();
+		details.setBopThirdPartyQueryTO(list.getBopThirdPartyQueryTO());
+		details.initializeAndLayoutComponents();
+		details.setInitializationDataOnScreen(details.fetchInitializationData());
+
+		UpdateBOPThirdParty update = new UpdateBOPThirdParty();
+		update.setBopThirdPartyTO(details.getBopThirdPartyTO());
+		update.initializeAndLayoutComponents();
+		update.setInitializationDataOnScreen(update.fetchInitializationData());
+		((IndividualDetailsPanel) update.getFirstChild(c -> c instanceof IndividualDetailsPanel)).getIdentificationTypeCbx().setSelectedIndex(-1);
+		assertFalse(update.validateScreen("Save"));
 	}
 
 	@Test

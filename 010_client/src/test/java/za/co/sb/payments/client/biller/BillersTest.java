@@ -45,6 +45,7 @@ import za.co.sb.payments.client.biller.ebpp.view.CVABillersUpdate;
 import za.co.sb.payments.client.biller.view.BillerSearchListView;
 import za.co.sb.payments.client.biller.view.BillerSearchPanel;
 import za.co.sb.payments.client.biller.view.CVABillerAuditExportPopup;
+import za.co.sb.payments.client.billerreports.view.BillerReportDetailScreen;
 import za.co.sb.payments.client.model.GenericModel;
 import za.co.sb.payments.client.mybills.view.BillsAwaitingPaymentListView;
 import za.co.sb.payments.client.mybills.view.DeclineReasonMyBillsPopup;
@@ -392,6 +393,20 @@ class BillersTest
 		assertEquals(2, report.getReportList().size());
 		assertEquals("2095.40", report.getTotalTrancation());
 		assertEquals(1, report("05/03/2024", "05/03/2024").getReportList().size());
+	}
+
+	@Test
+	void aReportSearchThatFindsNothingShowsNoRowsOfTheSearchBefore() throws Exception
+	{
+		BillerReportDetailScreen screen = new BillerReportDetailScreen();
+		screen.setBillerTO(biller(4001));
+		screen.initializeAndLayoutComponents();
+		for (BillerReportListTO found : Arrays.asList(report("04/03/2024", "05/03/2024"), report("01/01/2024", "31/01/2024")))
+		{
+			screen.setBillerListTO(found);
+			screen.setupTable(found);
+		}
+		assertEquals(0, screen.getTransDetailTable().getSBTable3().getRowCount());
 	}
 
 	private static BillerReportListTO report(String from, String to) throws Exception

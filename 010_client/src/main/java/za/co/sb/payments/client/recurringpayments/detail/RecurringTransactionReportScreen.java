@@ -19,6 +19,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+import java.util.regex.Pattern;
 
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
@@ -382,17 +383,17 @@ public class RecurringTransactionReportScreen extends SBPanel implements ScreenC
             // Write one line per table row.
             List<Data> tableData = scrollableTable.getSBTable3().getTableModel().getData();
 
-            // Each value is written as it is. Concatenating a null value with "," writes the text
-            // "null".
+            // Each value is written as it is, quoted when it holds a comma, quote or line break.
+            // A null value writes the text "null".
             for (Data data : tableData) {
-                fileWriter.write(data.getValue("BeneficiaryName") + ",");
-                fileWriter.write(data.getValue("AccountNumber") + ",");
-                fileWriter.write(data.getValue("TransferAmount") + ",");
-                fileWriter.write(data.getValue("BeneficiaryCode") + ",");
-                fileWriter.write(data.getValue("SortCode") + ",");
-                fileWriter.write(data.getValue("BeneficiaryReference") + ",");
-                fileWriter.write(data.getValue("Status") + ",");
-                fileWriter.write(data.getValue("ErrorReason"));
+                fileWriter.write(csvValue(data.getValue("BeneficiaryName")) + ",");
+                fileWriter.write(csvValue(data.getValue("AccountNumber")) + ",");
+                fileWriter.write(csvValue(data.getValue("TransferAmount")) + ",");
+                fileWriter.write(csvValue(data.getValue("BeneficiaryCode")) + ",");
+                fileWriter.write(csvValue(data.getValue("SortCode")) + ",");
+                fileWriter.write(csvValue(data.getValue("BeneficiaryReference")) + ",");
+                fileWriter.write(csvValue(data.getValue("Status")) + ",");
+                fileWriter.write(csvValue(data.getValue("ErrorReason")));
 
                 fileWriter.write("\r\n");
             }
@@ -403,6 +404,14 @@ public class RecurringTransactionReportScreen extends SBPanel implements ScreenC
             Logger.getLogger(RecurringTransactionReportScreen.class.getName()).log(Level.SEVERE, null, ex);
         }
 
+    }
+
+    private String csvValue(Object value) {
+        String text = String.valueOf(value);
+        if (text.indexOf(',') >= 0 || text.indexOf('"') >= 0 || text.indexOf('\n') >= 0 || text.indexOf('\r') >= 0) {
+            return "\"" + text.replace("\"", "\"\"") + "\"";
+        }
+        return text;
     }
 
     /**
@@ -814,13 +823,14 @@ public class RecurringTransactionReportScreen extends SBPanel implements ScreenC
         List filters = getFilters();
         getScrollableTable().getSBTable3().filter(filters);
         // Counts the rows still visible after filtering, not the rows in the model. No match
-        // disables both Proceed and export, and any match enables them again.
+        // disables both Proceed and export; any match enables export again, and Proceed unless
+        // every transaction is in error.
         if (getScrollableTable().getSBTable3().getSorter().getViewRowCount() == 0) {
             this.showInformationMessage("gMSGnoMatchingResults");
             getBtnProceed().setEnabled(false);
             getBtnExportToFile().setEnabled(false);
         } else {
-            getBtnProceed().setEnabled(true);
+            getBtnProceed().setEnabled(nonSuccessfulTransIds.size() != tableDataList.size());
             getBtnExportToFile().setEnabled(true);
         }
     }
@@ -931,23 +941,23 @@ public class RecurringTransactionReportScreen extends SBPanel implements ScreenC
         //Check the Account number field is set to NULL or"", if yes ignore.
         if (!accountNumberTextField.getText().isEmpty()) {
             inputAccountNumber = accountNumberTextField.getText();
-            // The text is used directly as a case-sensitive pattern and matches wherever it occurs
+            // The text is matched literally and case-sensitively wherever it occurs
             // in the cell, so "123" matches "001234". The beneficiary code and sort code filters
             // below follow the same rule.
-            filters.add(RowFilter.regexFilter(inputAccountNumber,
+            filters.add(RowFilter.regexFilter(Pattern.quote(inputAccountNumber),
                     this.getScrollableTable().getSBTable3().getTableModel().getColumnDefinitionIndex(
                     "AccountNumber")));
         }
         //Check the beneficiary code field is set to NULL or"", if yes ignore.
         if (!benCodeTextField.getText().isEmpty()) {
             inputBenCode = benCodeTextField.getText();
-            filters.add(RowFilter.regexFilter(inputBenCode,
+            filters.add(RowFilter.regexFilter(Pattern.quote(inputBenCode),
                     this.getScrollableTable().getSBTable3().getTableModel().getColumnDefinitionIndex("BeneficiaryCode")));
         }
         //Check the sort code field is set to NULL or"", if yes ignore.
         if (!sortCodeTextField.getText().isEmpty()) {
             inputSortCode = sortCodeTextField.getText();
-            filters.add(RowFilter.regexFilter(inputSortCode,
+            filters.add(RowFilter.regexFilter(Pattern.quote(inputSortCode),
                     this.getScrollableTable().getSBTable3().getTableModel().getColumnDefinitionIndex(
                     "SortCode")));
         }
@@ -967,17 +977,17 @@ public class RecurringTransactionReportScreen extends SBPanel implements ScreenC
         //All.
         selectTransactionStatus = transStatusComboTable.getSelectedItem().toString();
         //If the selected transaction status is All, ignore and return all the records
-        if (!"All".equals(selectTransactionStatus)) {
+        if (!getI18NAll().equals(selectTransactionStatus)) {
             // Map the selected option to the status text shown in the table.
             if (selectTransactionStatus.equalsIgnoreCase("Erroneous")) {
-                selectTransactionStatus = "Error";
+                selectTransactionStatus = Internationalizer.getInstance().retrieveValue("INIerror");
             }
 
             if (selectTransactionStatus.equalsIgnoreCase("Successful")) {
-                selectTransactionStatus = "Success";
+                selectTransactionStatus = Internationalizer.getInstance().retrieveValue("INIsuccessful");
             }
             // The mapped value is matched as a pattern inside the translated Status text.
-            // Selecting Erroneous keeps only rows whose status contains "Error".
+            // Selecting Erroneous keeps only rows whose status contains the INIerror text.
             filters.add(RowFilter.regexFilter(selectTransactionStatus,
                     getScrollableTable().getSBTable3().getTableModel().getColumnDefinitionIndex(
                     "Status")));
@@ -1128,8 +1138,7 @@ public class RecurringTransactionReportScreen extends SBPanel implements ScreenC
             data.addValue("TransferAmount", transactionTO.getAmount().toString());
             data.addValue("BeneficiaryCode", transactionTO.getCustomerId());
             // The Status cell holds the translated text for INIsuccessful or INIerror. The status
-            // filter in getFilters matches "Success" or "Error" anywhere in this text, so both
-            // must stay in step.
+            // filter in getFilters matches these same texts anywhere in this text.
             data.addValue("Status", Internationalizer.getInstance().retrieveValue(statusCode));
             data.addValue("SortCode", transactionTO.getBranchSortCode());
             data.addValue("BeneficiaryReference", transactionTO.getDescription());

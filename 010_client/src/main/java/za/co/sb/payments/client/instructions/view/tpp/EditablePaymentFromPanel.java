@@ -603,10 +603,10 @@ public class EditablePaymentFromPanel extends EditableInstructionFromPanel {
 					// Get max length and if exceed the limit than
 					// trim the text edtited recently.
 					int maxLength = StatementReferenceUtil.getMaxLengthForCountry(getSelectedAccountBankCountryCode());
-					// Over the limit, the text is cut to its first maxLength - 1 characters.
-					// Example: a limit of 10 and 11 typed characters leave 9.
+					// Over the limit, the text is cut to its first maxLength characters.
+					// Example: a limit of 10 and 11 typed characters leave 10.
 					if (currentDebitRef.length() > maxLength) {
-						setDebitRefTextWithMode(currentDebitRef.substring(0, maxLength - 1));
+						setDebitRefTextWithMode(currentDebitRef.substring(0, maxLength));
 					} else {
 						setDebitRefTextWithMode(currentDebitRef);
 					}

@@ -920,12 +920,16 @@ public class CreateAdhocBeneficiary extends AbstractCreateBeneficiary implements
                             if (this.restrictedCountryCodes != null && (this.restrictedCountryCodes.size() > 0))
                             {
                                 // The country part of a BIC is its fifth and sixth characters, so
-                                // for a BIC written AAAABBCC the code is BB. The typed BIC must
-                                // therefore have at least six characters here.
+                                // for a BIC written AAAABBCC the code is BB. A shorter typed BIC
+                                // yields no country code here.
                                 String bicCountryCode = null;
                                 if (getBankDetailsPnl().getBicSwifttxt() != null && !getBankDetailsPnl().getBicSwifttxt().getText().isEmpty())
                                 {
-                                    bicCountryCode = getBankDetailsPnl().getBicSwifttxt().getText().substring(4, 6);
+                                    String bicText = getBankDetailsPnl().getBicSwifttxt().getText();
+                                    if (bicText.length() >= 6)
+                                    {
+                                        bicCountryCode = bicText.substring(4, 6);
+                                    }
                                 }
                                 else if (getBankDetailsPnl().getSortCodetxt() == null || getBankDetailsPnl().getSortCodetxt().getText().isEmpty())
                                 {

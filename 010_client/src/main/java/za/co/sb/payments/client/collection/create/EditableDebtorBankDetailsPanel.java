@@ -1147,9 +1147,13 @@ public class EditableDebtorBankDetailsPanel extends SBPanel {
      */
     public void setupDefaultScreenLoad(BeneficiaryCRUDTO beneficiaryCRUDTo, boolean isDomesticOnly) {
 
-        // Only the flag changes here. The sub-panel on screen is swapped only by showNonDomestic
-        // and showDomesticOnly. Null values in the TO leave the matching fields as they were.
-        this.isDomesticOnly = isDomesticOnly;
+        // Shows the matching sub-panel through showNonDomestic or showDomesticOnly, which also
+        // update the flag. Null values in the TO leave the matching fields as they were.
+        if (isDomesticOnly) {
+            showDomesticOnly();
+        } else {
+            showNonDomestic();
+        }
         if (beneficiaryCRUDTo.getFinancialInstitutionName() != null) {
             getBankNametxt().setText(beneficiaryCRUDTo.getFinancialInstitutionName());
         }

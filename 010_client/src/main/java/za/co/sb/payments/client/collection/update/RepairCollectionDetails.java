@@ -1529,9 +1529,10 @@ public class RepairCollectionDetails extends SBPanel implements ScreenComponent 
 
 			instructionCRUDTOList.addInstructionCRUDTO(instructionCRUDTO);
 
-			// Whenever the split branch ran, the on-us part is added, even if it holds no on-us
+			// Whenever the split branch ran, the on-us part is added, unless it holds no on-us
 			// transactions.
-			if (splittedOnusinstructionCRUDTO != null) {
+			if (splittedOnusinstructionCRUDTO != null
+					&& !splittedOnusinstructionCRUDTO.getDebitTransactions().isEmpty()) {
 				instructionCRUDTOList.addInstructionCRUDTO(splittedOnusinstructionCRUDTO);
 
 			}

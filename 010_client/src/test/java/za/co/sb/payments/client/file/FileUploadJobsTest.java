@@ -13,6 +13,7 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.zip.GZIPOutputStream;
 
+import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 
 import org.apache.commons.codec.binary.Base64;
@@ -182,6 +183,24 @@ class FileUploadJobsTest
 		report.setIssueTO(list.getIssueTO());
 		report.initializeAndLayoutComponents();
 		report.setInitializationDataOnScreen(null);
+		assertFalse(report.getFirstChild(c -> c instanceof SBNavButton && ((SBNavButton) c).getText().equals(Internationalizer.getInstance().retrieveValue("INIproceedWithSuccesfulTx")))
+				.isEnabled());
+	}
+
+	@Test
+	void proceedingStaysOffAfterASearchWhenEveryLineIsFaulty()
+	{
+		UploadedFilesListView list = openFileList();
+		upload(list, "all_bad_search.csv", "A,12AB,,051001,5,x\n");
+		select(list.getTable().getSBTable3(), "FileName", "all_bad_search.csv");
+		list.notifyAction("DoubleClickAction");
+		BUReportScreenView report = new BUReportScreenView();
+		report.setCRUDTO(list.getInstructionCRUDTO());
+		report.setIssueTO(list.getIssueTO());
+		report.initializeAndLayoutComponents();
+		report.setInitializationDataOnScreen(null);
+		String search = Internationalizer.getInstance().retrieveValue("INIsearch");
+		((AbstractButton) report.getFirstChild(c -> c instanceof AbstractButton && search.equals(((AbstractButton) c).getText()))).doClick();
 		assertFalse(report.getFirstChild(c -> c instanceof SBNavButton && ((SBNavButton) c).getText().equals(Internationalizer.getInstance().retrieveValue("INIproceedWithSuccesfulTx")))
 				.isEnabled());
 	}

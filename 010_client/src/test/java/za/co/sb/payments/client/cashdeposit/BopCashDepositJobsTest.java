@@ -44,6 +44,7 @@ import za.co.sb.payments.client.cashdeposit.view.CVACreateCashDeposit;
 import za.co.sb.payments.client.model.GenericModel;
 import za.co.sb.payments.to.bopthirdparty.BOPThirdPartyTO;
 import za.co.sb.stubs.server.StandInServer;
+import za.co.sb.stubs.server.Store;
 
 /**
  * The BOP third party (J32) and cash deposit jobs (J33, J34) through their screens, the models of
@@ -251,5 +252,19 @@ class BopCashDepositJobsTest
 		details.initializeAndLayoutComponents();
 		details.setInitializationDataOnScreen(details.fetchInitializationData());
 		assertEquals("0", details.getCurrentDepositTO().getCashDepositBagTO().get(0).getTotalNotes());
+	}
+
+	@Test
+	void theAuditReportCountsCentCoinsInRand()
+	{
+		server.getStore().update("cashdepositbags", Store.matching("bagNumber", "BAG-1005"), Store.row("c50", "150"));
+		CashDepositQueryTO query = new CashDepositQueryTO();
+		query.setEntityKey(7804L);
+		CVACashDepositDetails details = new CVACashDepositDetails();
+		details.setDetailsQueryTO(query);
+		details.initializeAndLayoutComponents();
+		details.setInitializationDataOnScreen(details.fetchInitializationData());
+		// R5, R2 and R1 of 10 each, and 150 cents in 50c coins
+		assertEquals("31.5", details.getCurrentDepositTO().getCashDepositBagTO().get(0).getTotalCoins());
 	}
 }

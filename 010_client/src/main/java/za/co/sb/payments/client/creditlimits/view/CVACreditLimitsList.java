@@ -592,11 +592,11 @@ public class CVACreditLimitsList extends SBPanel implements ScreenComponent{
 	}	
 	/**
 	 * Takes the BIC of the first account detail of the group loaded in fetchInitializationData.
-	 * Returns null when that group or its detail list is null.
+	 * Returns null when that group or its detail list is null or empty.
 	 */
 	private String getBICforReport(Long accGrpKey) {
 		String bic = null;
-		if(getCreditLimitAccountGroupCRUDTO() != null && getCreditLimitAccountGroupCRUDTO().getCreditLimitAccountDetails() != null){
+		if(getCreditLimitAccountGroupCRUDTO() != null && getCreditLimitAccountGroupCRUDTO().getCreditLimitAccountDetails() != null && !getCreditLimitAccountGroupCRUDTO().getCreditLimitAccountDetails().isEmpty()){
 			CreditLimitAccountDetailTO creditLimitAccountDetailTO = (CreditLimitAccountDetailTO)getCreditLimitAccountGroupCRUDTO().getCreditLimitAccountDetails().get(0);
 			bic = creditLimitAccountDetailTO.getBic();
 		}

@@ -26,6 +26,9 @@ public class MozambiqueCollectionExporter extends CollectionExporter{
 			writer = new PrintWriter(new FileWriter(file));
 			this.data = data;
 			writeData(file);
+			if (writer.checkError()) {
+				throw new IOException("Error writing file " + file);
+			}
 		} catch (IOException ioe) {
 			throw new RuntimeException("Error exporting file", ioe);
 		} finally {

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.math.BigDecimal;
 import java.nio.file.Files;
@@ -11,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
+import java.util.zip.GZIPInputStream;
 
 import org.apache.commons.beanutils.PropertyUtils;
 import org.junit.jupiter.api.AfterAll;
@@ -38,6 +40,7 @@ import za.co.sb.payments.mandatesservice.to.ExportMandateTO;
 import za.co.sb.payments.mandatesservice.to.ImportMandateFileReportTO;
 import za.co.sb.payments.mandatesservice.to.ImportMandateInstructionTO;
 import za.co.sb.payments.mandatesservice.to.MandateBatchTO;
+import za.co.sb.payments.mandatesservice.to.MandateFileCRUDTO;
 import za.co.sb.payments.mandatesservice.to.MandateInstructionTO;
 import za.co.sb.payments.mandatesservice.to.MandateInstructionTOList;
 import za.co.sb.payments.mandatesservice.to.MandateInterchangeListTO;
@@ -165,6 +168,27 @@ class MandatesTest
 				.getMandateList().get(0);
 		assertEquals("120013", rejected.getMsgNumber());
 		assertEquals("3", rejected.getMsgParams()[0], "the line of the file");
+	}
+
+	/** J48: after one file is loaded, a file of the same name typed from another folder is the one uploaded. */
+	@Test
+	void aFileOfTheSameNameFromAnotherFolderIsUploadedItself() throws Exception
+	{
+		File first = new File(folder, "first/mandates_0101.txt");
+		File second = new File(folder, "second/mandates_0101.txt");
+		first.getParentFile().mkdirs();
+		second.getParentFile().mkdirs();
+		Files.writeString(first.toPath(), "first");
+		Files.writeString(second.toPath(), "second");
+		ImportMandateFilePopup popup = new ImportMandateFilePopup();
+		popup.initializeAndLayoutComponents();
+		SBTextField path = (SBTextField) popup.getFirstChild(c -> c instanceof SBTextField);
+		path.setText(first.getPath());
+		popup.notifyAction("Import");
+		path.setText(second.getPath());
+		popup.notifyAction("Import");
+		byte[] uploaded = ((MandateFileCRUDTO) popup.getCRUDTO()).getFileData();
+		assertEquals("second", new String(new GZIPInputStream(new ByteArrayInputStream(uploaded)).readAllBytes()));
 	}
 
 	@Test

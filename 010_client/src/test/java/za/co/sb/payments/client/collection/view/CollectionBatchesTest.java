@@ -32,6 +32,7 @@ import za.co.sb.core.client.components.table.lazyloading.SBScrollableLazyTable;
 import za.co.sb.core.client.components.table.paging.PagingTableOwner;
 import za.co.sb.core.client.components.textfield.SBAmountFormattedField;
 import za.co.sb.core.common.to.EntityKeyQueryTO;
+import za.co.sb.core.common.to.IssueLogTO;
 import za.co.sb.core.common.to.IssueTO;
 import za.co.sb.core.common.to.ResultTO;
 import za.co.sb.core.datamodel.Data;
@@ -422,6 +423,32 @@ class CollectionBatchesTest
 		filter.invoke(report);
 		assertEquals(1, report.getTblTransactions().getSBTable3().getSorter().getViewRowCount());
 		assertEquals("4100000022", report.getTblTransactions().getSBTable3().getDataForRow(0).getValue("AccountNumber"));
+	}
+
+	/** J41: each collection of the error report shows the messages of its own issues as its error reason. */
+	@Test
+	void eachCollectionOfTheErrorReportShowsItsOwnErrorReason()
+	{
+		InstructionCRUDTO instruction = instruction("4100000011", "500", "4100000022", "700");
+		String[][] messages = { { "E1 Account closed" }, { "Rejected", "E2 Amount too high" } };
+		for (int i = 0; i < messages.length; i++)
+		{
+			IssueLogTO log = new IssueLogTO();
+			for (String message : messages[i])
+			{
+				IssueTO issue = new IssueTO();
+				issue.setMessage(message);
+				log.addIssue(issue);
+			}
+			instruction.getDebitTransactions().get(i).setIssueLogTO(log);
+			instruction.getDebitTransactions().get(i).setStatus("Error");
+		}
+		TransactionErrorReportView report = new TransactionErrorReportView();
+		report.setInstructionCRUDTO(instruction);
+		report.initializeAndLayoutComponents();
+		report.setInitializationDataOnScreen(null);
+		assertEquals("Account closed", report.getTblTransactions().getSBTable3().getDataForRow(0).getValue("ErrorReason"));
+		assertEquals("Amount too high", report.getTblTransactions().getSBTable3().getDataForRow(1).getValue("ErrorReason"));
 	}
 
 	private static List<SBAmountFormattedField> amountFields(Container container, List<SBAmountFormattedField> found)

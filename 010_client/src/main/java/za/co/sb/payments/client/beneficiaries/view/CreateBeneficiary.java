@@ -1091,7 +1091,7 @@ public class CreateBeneficiary extends AbstractCreateBeneficiarySetup implements
 		resetMessage();
 		resetError();
 		// A lookup happens only when the trimmed BIC is 8 or 11 characters long; the query itself
-		// uses the untrimmed text, upper-cased.
+		// uses the trimmed text, upper-cased.
 		if ((getBankDetailsPnl().getBicSwifttxt().getText() != null) && (!getBankDetailsPnl().getBicSwifttxt().getText().equals("")) &&
 				((getBankDetailsPnl().getBicSwifttxt().getText().trim().length() == 8) ||
 						(getBankDetailsPnl().getBicSwifttxt().getText().trim().length() == 11)))
@@ -1124,7 +1124,7 @@ public class CreateBeneficiary extends AbstractCreateBeneficiarySetup implements
 		String bicValue = "";
 		if (getBankDetailsPnl().getBicSwifttxt().getText() != null && !getBankDetailsPnl().getBicSwifttxt().getText().isEmpty())
 		{
-			bicValue = getBankDetailsPnl().getBicSwifttxt().getText();
+			bicValue = getBankDetailsPnl().getBicSwifttxt().getText().trim();
 		}
 		return bicValue;
 	}

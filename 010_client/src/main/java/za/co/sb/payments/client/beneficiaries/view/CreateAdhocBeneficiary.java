@@ -1994,14 +1994,14 @@ public class CreateAdhocBeneficiary extends AbstractCreateBeneficiary implements
     }
 
     /**
-     * Returns the BIC text as typed, without trimming, or an empty string when there is no text.
+     * Returns the BIC text trimmed, or an empty string when there is no text.
      */
     protected String getTruncatedBic()
     {
         String bicValue = "";
         if (getBankDetailsPnl().getBicSwifttxt().getText() != null && (!getBankDetailsPnl().getBicSwifttxt().getText().isEmpty()))
         {
-            bicValue = getBankDetailsPnl().getBicSwifttxt().getText();
+            bicValue = getBankDetailsPnl().getBicSwifttxt().getText().trim();
         }
 
         return bicValue;

@@ -39,7 +39,17 @@ public class EditableDomesticBankDetailsPanel extends SBPanel {
     private SBJComboBox countryCmbox = null;
 
     public EditableDomesticBankDetailsPanel() {
-        initialize();
+    }
+
+    /**
+     * Places the components when the panel is first shown, if no constructor placed them already.
+     */
+    @Override
+    public void addNotify() {
+        if (getComponentCount() == 0) {
+            initialize();
+        }
+        super.addNotify();
     }
 
     /**

@@ -102,11 +102,14 @@ public class PaymentHistoryCellEditor implements TreeCellEditor {
 
 				scrollTable.setPreferredSize(new Dimension(width, height));
                 // A Swing component has only one parent, so adding scrollTable here removes it
-                // from any panel another instance built.
+                // from any panel another instance built; it is moved back when this one is used.
                 if(parentPanel == null){
 					parentPanel = new SBPanel(new GridLayout(1,1));
 					parentPanel.add(scrollTable);
 					parentPanel.setBorder(BorderFactory.createLineBorder(Color.white,3));
+				}
+				if (scrollTable.getParent() != parentPanel) {
+					parentPanel.add(scrollTable);
 				}
 				parentPanel.revalidate();
 				return parentPanel;

@@ -13,6 +13,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Properties;
 
+import javax.swing.table.TableModel;
+
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -24,6 +26,7 @@ import za.co.sb.core.common.to.EntityKeyQueryTO;
 import za.co.sb.core.common.to.ResultTO;
 import za.co.sb.core.common.to.StringTO;
 import za.co.sb.payments.client.debtors.export.DebtorExporter;
+import za.co.sb.payments.client.debtors.importdebtor.ImportDebtorsRecordView;
 import za.co.sb.payments.client.debtors.view.DebtorDetailsView;
 import za.co.sb.payments.client.model.GenericModel;
 import za.co.sb.payments.client.utils.CVACollectionsUtils;
@@ -31,6 +34,7 @@ import za.co.sb.payments.common.client.utils.debtor.SortOrder;
 import za.co.sb.payments.common.client.utils.debtor.export.DebtorExportUtils.DelimiterType;
 import za.co.sb.payments.cva.utils.AuditTrailUtil;
 import za.co.sb.payments.debtorservice.to.CounterPartyListTO;
+import za.co.sb.payments.debtorservice.to.CustomerPaymentProfileTO;
 import za.co.sb.payments.debtorservice.to.DebtorCRUDListTO;
 import za.co.sb.payments.debtorservice.to.DebtorCRUDTO;
 import za.co.sb.payments.debtorservice.to.DebtorCollectionHistoryRootTO;
@@ -242,6 +246,34 @@ class DebtorsTest
 		queries.setQueryTOs(Arrays.asList(query));
 		assertEquals("ZA", ((DebtorCollectionHistoryRootToList) flow.getTO("fetchDebtorCollectionHistory", queries)).getList().get(0).getDebtorCountry(),
 				"the history print names the imported debtor's country");
+	}
+
+	@Test
+	void collectionTypesAddedToSeveralImportedDebtorsKeepEachRowsOwnTypes()
+	{
+		StringTO file = new StringTO();
+		file.setValue("DEB030;Karoo Choir;4100000300;051001;Karoo Commercial Bank;Memberships\n"
+				+ "DEB031;Karoo Chess Club;4100000310;051001;Karoo Commercial Bank;School fees\n");
+		ImportDebtorsRecordView view = new ImportDebtorsRecordView();
+		view.setValidatedDebtorsList((ImportDebtorSummaryListTO) flow.getTO("validateDebtorImport", file));
+		view.setInitializationDataOnScreen(view.fetchInitializationData());
+		TableModel rows = view.getImportDebtorsTablePanel().getDebtorTable().getSBErrorTable().getModel();
+		view.getImportDebtorsTablePanel().getDebtorTable().getSBErrorTable().selectAll();
+		// what the add collection types button and its popup hand back for the two selected rows
+		CustomerPaymentProfileTO levies = new CustomerPaymentProfileTO();
+		levies.setCustomerPaymentProfileName("Levies");
+		List<DebtorCRUDTO> chosen = new ArrayList<DebtorCRUDTO>();
+		for (int row = 0; row < 2; row++)
+		{
+			DebtorCRUDTO debtor = new DebtorCRUDTO();
+			debtor.setReferenceIDX((String) rows.getValueAt(row, 0));
+			debtor.setCollectionTypeNames((String) rows.getValueAt(row, 2));
+			debtor.setLinkedCollectionProfiles(Arrays.asList(levies));
+			chosen.add(debtor);
+		}
+		view.getImportDebtorsTablePanel().refreshDebtorsTable(chosen);
+		assertEquals("DEB030 Levies,Memberships", rows.getValueAt(0, 0) + " " + rows.getValueAt(0, 2));
+		assertEquals("DEB031 Levies,School fees", rows.getValueAt(1, 0) + " " + rows.getValueAt(1, 2));
 	}
 
 	@Test

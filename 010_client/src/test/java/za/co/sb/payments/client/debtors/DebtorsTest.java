@@ -26,6 +26,7 @@ import za.co.sb.core.common.to.EntityKeyQueryTO;
 import za.co.sb.core.common.to.ResultTO;
 import za.co.sb.core.common.to.StringTO;
 import za.co.sb.payments.client.debtors.export.DebtorExporter;
+import za.co.sb.payments.client.debtors.history.view.DebtorCollectionHistoryViewPanel;
 import za.co.sb.payments.client.debtors.importdebtor.ImportDebtorsRecordView;
 import za.co.sb.payments.client.debtors.view.DebtorDetailsView;
 import za.co.sb.payments.client.model.GenericModel;
@@ -274,6 +275,15 @@ class DebtorsTest
 		view.getImportDebtorsTablePanel().refreshDebtorsTable(chosen);
 		assertEquals("DEB030 Levies,Memberships", rows.getValueAt(0, 0) + " " + rows.getValueAt(0, 2));
 		assertEquals("DEB031 Levies,School fees", rows.getValueAt(1, 0) + " " + rows.getValueAt(1, 2));
+	}
+
+	@Test
+	void aCollectionHistorySearchWithTheDatesTheWrongWayRoundIsNotSent()
+	{
+		DebtorCollectionHistoryViewPanel panel = new DebtorCollectionHistoryViewPanel();
+		panel.getdebtorNameField().setText("aloe");
+		panel.getValueDatePanel().setToDate(new Date(System.currentTimeMillis() - 10 * 86400000L));
+		assertNull(panel.getQueryParmeters(), "the range error is shown and no search is made");
 	}
 
 	@Test

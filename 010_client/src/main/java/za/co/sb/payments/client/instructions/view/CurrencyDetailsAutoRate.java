@@ -195,11 +195,9 @@ public class CurrencyDetailsAutoRate extends SBPanel{
 
 			// A non-numeric rate string throws NumberFormatException here.
 			BigDecimal exchangeRate = new BigDecimal(transactionCRUDTO.getExchangeRate());
-			// The scale is the string length minus the dot's position. For "18.2345", 7 - 2 gives
-			// 5, so the rate shows as "18.23450". With no dot, indexOf is -1: "18" gives scale 3
-			// and shows "18.000". For a plain decimal string the scale is never below its own
-			// digit count, so HALF_UP drops nothing.
-			int value = (transactionCRUDTO.getExchangeRate().length()- transactionCRUDTO.getExchangeRate().indexOf("."));
+			// The scale is the number of decimals in the string: "18.2345" shows as "18.2345" and
+			// "18" as "18", so HALF_UP drops nothing.
+			int value = exchangeRate.scale();
 			exchangeRate = exchangeRate.setScale(value, BigDecimal.ROUND_HALF_UP);
 			this.getRateTxt().setText(exchangeRate.toString()+" "+transactionCRUDTO.getQuotation());
 		}
@@ -243,7 +241,7 @@ public class CurrencyDetailsAutoRate extends SBPanel{
 		if(transactionCRUDTO.getExchangeRate()!=null){
 
 			BigDecimal exchangeRate = new BigDecimal(transactionCRUDTO.getExchangeRate());
-			int value = (transactionCRUDTO.getExchangeRate().length()- transactionCRUDTO.getExchangeRate().indexOf("."));
+			int value = exchangeRate.scale();
 			exchangeRate = exchangeRate.setScale(value, BigDecimal.ROUND_HALF_UP);
 			this.getRateTxt().setText(exchangeRate.toString()+" "+transactionCRUDTO.getQuotation());
 		}

@@ -162,11 +162,9 @@ public class EditableCurrencyDetailsIndicative extends SBPanel {
         getRateTxt().setText(transactionCRUDTO.getExchangeRate());
         if(transactionCRUDTO.getExchangeRate() != null){
             BigDecimal exchangeRate = new BigDecimal(transactionCRUDTO.getExchangeRate());
-            // The scale is the count of characters from the point to the end. For "18.1234", 7 - 2
-            // = 5, giving "18.12340". With no point, indexOf is -1, so "18" gets scale 3 and shows
-            // "18.000". The scale is never below the string's own decimal count, so half-up
-            // rounding does not change the value.
-            int value = transactionCRUDTO.getExchangeRate().length() - transactionCRUDTO.getExchangeRate().indexOf(".");
+            // The scale is the string's own decimal count: "18.1234" stays "18.1234" and "18" stays
+            // "18", so half-up rounding does not change the value.
+            int value = exchangeRate.scale();
             exchangeRate = exchangeRate.setScale(value, 4);
             getRateTxt().setText(
                     exchangeRate.toString() + " "

@@ -210,10 +210,9 @@ public class CurrencyDetailsIndicative extends SBPanel {
 		if(transactionCRUDTO.getExchangeRate()!=null){
 			// Throws NumberFormatException if the rate string is not a number.
 			exchangeRate= new BigDecimal(transactionCRUDTO.getExchangeRate());
-			// The scale is the string length minus the position of the point. For example,
-			// "18.2534" gives 7 - 2 = 5 and is shown as 18.25340. A string without a point gives
-			// its length plus one.
-			int value = transactionCRUDTO.getExchangeRate().length() -  transactionCRUDTO.getExchangeRate().indexOf(".");
+			// The scale is the number of decimals in the string. For example, "18.2534" gives 4
+			// and is shown as 18.2534. A string without a point gives zero.
+			int value = exchangeRate.scale();
 			exchangeRate = exchangeRate.setScale(value, BigDecimal.ROUND_HALF_UP);
 			getRateTxt().setText(exchangeRate.toString() + " " + transactionCRUDTO.getQuotation());
 		}
@@ -257,7 +256,7 @@ public class CurrencyDetailsIndicative extends SBPanel {
 		BigDecimal exchangeRate;
 		if(transactionCRUDTO.getExchangeRate()!=null){
 			exchangeRate= new BigDecimal(transactionCRUDTO.getExchangeRate());
-			int value = transactionCRUDTO.getExchangeRate().length() -  transactionCRUDTO.getExchangeRate().indexOf(".");
+			int value = exchangeRate.scale();
 			exchangeRate = exchangeRate.setScale(value, BigDecimal.ROUND_HALF_UP);
 			getRateTxt().setText(exchangeRate.toString() + " " + transactionCRUDTO.getQuotation());
 		}

@@ -210,11 +210,9 @@ public class EditableCurrencyDetailsExchangeRate extends SBPanel
         if (transactionCRUDTO.getExchangeRate() != null)
         {
             BigDecimal exchangeRate = new BigDecimal(transactionCRUDTO.getExchangeRate());
-            // Scale is the character count from the dot to the end, which is one more than the
-            // fraction digits. For example, "18.2500" gives 7 - 2 = 5, so it becomes 18.25000.
-            // Without a dot, indexOf is -1: "18" gives 2 + 1 = 3, so it becomes 18.000. Since the
-            // scale only grows for such strings, HALF_UP never rounds them.
-            int scale = transactionCRUDTO.getExchangeRate().length() - transactionCRUDTO.getExchangeRate().indexOf(".");
+            // Scale is the number of fraction digits: "18.2500" stays 18.2500 and "18" stays 18, so
+            // HALF_UP never rounds them.
+            int scale = exchangeRate.scale();
             exchangeRate = exchangeRate.setScale(scale, BigDecimal.ROUND_HALF_UP);
             this.spotRateTO = new FXResultTO();
             spotRateTO.setQuotationMethod(transactionCRUDTO.getQuotationMethod());

@@ -21,6 +21,7 @@ import za.co.sb.core.common.to.ResultTO;
 import za.co.sb.core.datamodel.Data;
 import za.co.sb.core.datamodel.DataImpl;
 import za.co.sb.core.transformer.DozerMapper;
+import za.co.sb.payments.client.instructions.view.EditableCurrencyDetails;
 import za.co.sb.payments.client.instructions.view.EditableCurrencyDetailsIndicative;
 import za.co.sb.payments.client.instructions.view.EditableInstructionFromOwnTransferPanel;
 import za.co.sb.payments.client.instrumentresolver.InstrumentFactory;
@@ -177,6 +178,22 @@ class OwnTransfersJobsTest
 		EditableCurrencyDetailsIndicative indicative = new EditableCurrencyDetailsIndicative();
 		indicative.populateSpotRate("ZAR", "USD", "KCBKZAJJ");
 		assertEquals(new BigDecimal("100.00"), indicative.calculateIndicativeDebitAmount(new BigDecimal("1825.00")));
+	}
+
+	/** J11: a transfer again at an indicative rate keeps its rate and its quotation when its currency details are prepared again. */
+	@Test
+	void aTransferAgainAtAnIndicativeRateKeepsItsRateAndQuotation() throws Exception
+	{
+		TransactionCRUDTO copied = new TransactionCRUDTO();
+		copied.setRateSource("INR");
+		copied.setExchangeRate("18.2500");
+		copied.setQuotationMethod("Divisor");
+		EditableCurrencyDetails details = new EditableCurrencyDetails();
+		details.populateFxTypeCmbox();
+		details.populateCurrencyDetails(copied, "ZAR", "USD");
+		TransactionCRUDTO debit = details.prepareDebitTransaction(new TransactionCRUDTO());
+		assertEquals("ZAR/USD", debit.getQuotation());
+		assertEquals("18.2500", debit.getExchangeRate());
 	}
 
 	/** J08: a transfer in rand from several accounts is offered the customer's other accounts, not the one chosen. */

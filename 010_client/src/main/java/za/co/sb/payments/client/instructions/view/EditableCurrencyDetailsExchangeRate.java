@@ -217,6 +217,7 @@ public class EditableCurrencyDetailsExchangeRate extends SBPanel
             this.spotRateTO = new FXResultTO();
             spotRateTO.setQuotationMethod(transactionCRUDTO.getQuotationMethod());
             spotRateTO.setEffectiveRate(exchangeRate);
+            spotRateTO.setCurrencyPair(transactionCRUDTO.getQuotation());
         }
 
     }

@@ -112,6 +112,16 @@ class FinesDisputesSsoTest
 	}
 
 	@Test
+	void aDisputeListExportThatCannotCreateItsFileFails() throws Exception
+	{
+		DisputeTransactionListTO list = disputes("2026-11-01", "2026-12-31");
+		File folder = Files.createTempDirectory("disputes").toFile();
+		File file = new File(folder, "missing/disputes.csv");
+		assertThrows(IllegalStateException.class, () -> new DisputeExport(DisputeExport.DelimiterType.COMMA).writeDisputeTransactionListDetails(file, list));
+		folder.delete();
+	}
+
+	@Test
 	void aCreatedSetUpAwaitsAuthorisationWhichItsCapturerMayNotGiveAndADuplicateIsRefused()
 	{
 		MyFinesSetUpCRUDTO crud = new MyFinesSetUpCRUDTO();

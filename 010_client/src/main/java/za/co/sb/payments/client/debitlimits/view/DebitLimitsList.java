@@ -297,7 +297,7 @@ public class DebitLimitsList extends SBPanel implements ScreenComponent {
                     getSearchPnl().getLimitTypeNameCmbox().setEnabled(true);
                 }
                 
-                if (getSearchPnl().getLimitTypeCmbox().getSelectedItem().toString().equals("Instruction Type Limit")) {
+                if (getSearchPnl().getLimitTypeCmbox().getSelectedItem().toString().equals(getLimitTypeValue("Instruction Type Limit"))) {
                 	loadLimitNames(instructionTypeMap);
                 }
                 
@@ -305,11 +305,11 @@ public class DebitLimitsList extends SBPanel implements ScreenComponent {
                 	loadLimitNames(allLimitNamesMap);
                 }
                 
-                if (getSearchPnl().getLimitTypeCmbox().getSelectedItem().toString().equals("User Limit")) {
+                if (getSearchPnl().getLimitTypeCmbox().getSelectedItem().toString().equals(getLimitTypeValue("User Limit"))) {
                 	loadLimitNames(userLimitMap);
                 } 
                 
-                if (getSearchPnl().getLimitTypeCmbox().getSelectedItem().toString().equals("Account Limit")) {
+                if (getSearchPnl().getLimitTypeCmbox().getSelectedItem().toString().equals(getLimitTypeValue("Account Limit"))) {
                 	loadLimitNames(accountKeyMap);
                 }
                 
@@ -351,7 +351,7 @@ public class DebitLimitsList extends SBPanel implements ScreenComponent {
                 		getSearchPnl().getLimitTypeNameCmbox().removeAllItems();	
                 		loadLimitNames(cashDepositTypeMap);
                 	}       	
-        		}else if(getSearchPnl().getLimitTypeCmbox().getSelectedItem().toString().equals("Instruction Type Limit")) {
+        		}else if(getSearchPnl().getLimitTypeCmbox().getSelectedItem().toString().equals(getLimitTypeValue("Instruction Type Limit"))) {
                     if (getSearchPnl().getProductCmbox().getSelectedItem().toString().equals(ALL)) {
                     	getSearchPnl().getLimitTypeNameCmbox().removeAllItems();
                     	loadLimitNames(instructionTypeMap);
@@ -365,7 +365,7 @@ public class DebitLimitsList extends SBPanel implements ScreenComponent {
                     		ProductTypeEnum.getProductDesc(ProductTypeEnum.OWN_TRANSFER.getCode()))) {
                     	loadLimitNames(transferTypeMap);
                     } 
-                } else if (getSearchPnl().getLimitTypeCmbox().getSelectedItem().toString().equals("Account Limit")) {
+                } else if (getSearchPnl().getLimitTypeCmbox().getSelectedItem().toString().equals(getLimitTypeValue("Account Limit"))) {
                 	// Cleared before loading, so a product with no account limits, or one not
                 	// matched below, leaves the list empty.
                 	getSearchPnl().getLimitTypeNameCmbox().removeAllItems();
@@ -378,7 +378,7 @@ public class DebitLimitsList extends SBPanel implements ScreenComponent {
                     } else if(getSearchPnl().getProductCmbox().getSelectedItem().toString().equals(ProductTypeEnum.getProductDesc(ProductTypeEnum.OWN_TRANSFER.getCode()))) {
                     	loadLimitNames(getMapForValues(accountKeyMap, ProductTypeEnum.OWN_TRANSFER.getCode()));
                     } 
-                } else if (getSearchPnl().getLimitTypeCmbox().getSelectedItem().toString().equals("User Limit")) {
+                } else if (getSearchPnl().getLimitTypeCmbox().getSelectedItem().toString().equals(getLimitTypeValue("User Limit"))) {
                 	getSearchPnl().getLimitTypeNameCmbox().removeAllItems();
                     if (getSearchPnl().getProductCmbox().getSelectedItem().toString().equals(ALL)) {
                     	loadLimitNames(userLimitMap);

@@ -15,6 +15,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
 
+import javax.swing.SwingUtilities;
+
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -25,7 +27,9 @@ import za.co.sb.core.client.components.navigation.DefaultFlowController;
 import za.co.sb.core.client.components.navigation.FlowFactory;
 import za.co.sb.core.common.to.EntityKeyQueryTO;
 import za.co.sb.core.common.to.ResultTO;
+import za.co.sb.core.datamodel.Data;
 import za.co.sb.payments.client.instructions.view.ExportInstructionPopup;
+import za.co.sb.payments.client.instructions.view.PreBookedCurrencyDetails;
 import za.co.sb.payments.client.instructions.view.RequestForQouteHelper;
 import za.co.sb.payments.client.instructions.view.RequestForQuoteRealTimeConfirmationPopup;
 import za.co.sb.payments.client.instructions.view.InstructionStopReasonPopup;
@@ -516,5 +520,25 @@ class PaymentsJobsTest
 		captured.getInstructionCRUDTOList().getInstructionListCRUDTO().add(payment);
 		flow.getTO("CreateTPPInstructionGroup", captured);
 		assertEquals("2000.00", helper.calculateAvailableDealBalance(deals).getPreBookedResults().get(1).getAvailableBalance());
+	}
+
+	/** J12: a deal searched by its cover number moves to the first row with its own type and validity, the first row's deal taking its place. */
+	@Test
+	void aSearchedDealMovesToTheFirstRowWithItsOwnTypeAndValidity() throws Exception
+	{
+		FXResponseTO deals = new RequestForQouteHelper().fxIntegrationResponseEvaluator(fxRequest("Pre booked deal"));
+		deals.setValueDate("2027-01-15");
+		PreBookedCurrencyDetails details = new PreBookedCurrencyDetails(deals);
+		details.getDealSearchTextBox().setText("FEC-24023");
+		SwingUtilities.invokeAndWait(() -> details.getSearchButton().doClick());
+		Thread.sleep(1000);
+		SwingUtilities.invokeAndWait(() -> { });
+		List<String> rows = new ArrayList<String>();
+		for (int row = 0; row < 2; row++)
+		{
+			Data data = details.getPrebookedDealTbl(null).getSBTable3().getDataForRow(row);
+			rows.add(data.getValue("CoverNo") + " " + data.getValue("DealType") + " " + data.getValue("ValidIndicator"));
+		}
+		assertEquals(Arrays.asList("FEC-24023 Spot false", "FEC-24017 Forward true"), rows);
 	}
 }

@@ -1032,7 +1032,11 @@ public class PreBookedDealsView extends SBPanel implements ScreenComponent {
             // 1000.00 and 800.00 from deals, at most 200.00 may be requested.
             if (getRequestRateCheckBox().isSelected() && !("".equalsIgnoreCase(getRequestAmountTextBox().getText()))) {
                 BigDecimal capturedTotalAmount = BigDecimal.valueOf(0.0);
-                rfqAmountHolder = new BigDecimal(getRequestAmountTextBox().getText());
+                try {
+                    rfqAmountHolder = new BigDecimal(getRequestAmountTextBox().getText());
+                } catch (NumberFormatException e) {
+                    return singleErrorMessageLoader("ERRCapturAmt");
+                }
                 capturedTotalAmount = rfqAmountHolder.add(preBookDealAmountHolder);
                 if (capturedTotalAmount.compareTo(fixedTransferAmountHolder) == 1)
                     return singleErrorMessageLoader("ERRTranAmtNotCovered");

@@ -107,7 +107,7 @@ public class FutureDateValidationHelper {
      */
     private boolean isValueDateWithinRange(Calendar selectedDate, Date currentDate, Calendar validateDate) {
 
-        return selectedDate.before(currentDate) || selectedDate.after(validateDate);
+        return selectedDate.getTime().before(currentDate) || selectedDate.after(validateDate);
     }
 
     /**

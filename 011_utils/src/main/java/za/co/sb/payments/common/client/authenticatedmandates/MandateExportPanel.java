@@ -1,8 +1,11 @@
 package za.co.sb.payments.common.client.authenticatedmandates;
 
+import java.util.concurrent.locks.LockSupport;
+
 import javax.swing.JComboBox;
 import javax.swing.JFileChooser;
 
+import za.co.sb.core.client.components.download.entity.DownloadEntity;
 import za.co.sb.core.client.components.download.entity.DownloadState;
 import za.co.sb.core.client.components.filechooser.SBFileChooser;
 import za.co.sb.core.client.components.navigation.FlowFactory;
@@ -103,7 +106,14 @@ public abstract class MandateExportPanel extends MandateBatchListExportPanel
 	/** Downloads the server's export of getDataToExport to the path; true when it arrived. */
 	protected boolean writeToLegacyFile(String absolutePath)
 	{
-		return FlowFactory.getInstance().getFlowController().download(getExportAction(), getDataToExport(), absolutePath)
-				.getState() == DownloadState.DOWNLOADED;
+		DownloadEntity download = FlowFactory.getInstance().getFlowController().download(getExportAction(), getDataToExport(), absolutePath);
+		// The download runs on the download manager's thread, so this waits, off the event thread,
+		// until it has ended.
+		while (download.getState() != DownloadState.DOWNLOADED && download.getState() != DownloadState.FAILED
+				&& download.getState() != DownloadState.CANCELED)
+		{
+			LockSupport.parkNanos(50000000L);
+		}
+		return download.getState() == DownloadState.DOWNLOADED;
 	}
 }

@@ -10,6 +10,7 @@ import za.co.sb.core.client.components.button.SBI18NButton;
 import za.co.sb.core.client.components.dialog.SBI18NDisplayDialog;
 import za.co.sb.core.client.components.navigation.FlowController;
 import za.co.sb.core.client.components.navigation.FlowFactory;
+import za.co.sb.core.client.components.navigation.SBMessage;
 import za.co.sb.core.client.components.navigation.ThreadedActionListener;
 import za.co.sb.core.client.internationalizer.Internationalizer;
 import za.co.sb.core.to.TransferObject;
@@ -64,6 +65,7 @@ public class MandateDetailsExportPopUp extends MandateExportPanel {
 			exportButton = new SBI18NButton("PAY_INIproceed");
 			exportButton.addActionListener(new ThreadedActionListener() {
 				private File createdFile;
+				private volatile boolean saved;
 
 				@Override
 				public boolean setupForBackgroundTask(ThreadedActionListener.ThreadedActionContext actionContext) {
@@ -103,9 +105,10 @@ public class MandateDetailsExportPopUp extends MandateExportPanel {
 					// The legacy writer takes the absolute path, while the converter takes the
 					// File itself.
 					if (isLegacyFormatSelected()) {
-						writeToLegacyFile(createdFile.getAbsolutePath());
+						saved = writeToLegacyFile(createdFile.getAbsolutePath());
 					} else {
 						writeToFile(createdFile);
+						saved = true;
 					}
 					return null;
 				}
@@ -116,6 +119,10 @@ public class MandateDetailsExportPopUp extends MandateExportPanel {
 					// The glasspane is lowered before the modal success dialog so the dialog can
 					// take input.
 					controller.deactivateGlasspane();
+					if (!saved) {
+						setMessage(new SBMessage(0, "PAY_ERRfileNotSaved", new String[] { createdFile.getName() }));
+						return;
+					}
 					SBI18NDisplayDialog.showI18NOptionsDialog("PAY_MSGfileSaveSuccess",
 							"INIinformation", 0,
 							1, new String[] { "INIok" });

@@ -533,6 +533,16 @@ public class DebtorSLVAuditExportPopUp extends SBPanel implements ScreenComponen
 
 								return null;
 							}
+
+							@Override
+							protected void done() {
+								try {
+									get();
+								} catch (Exception e) {
+									// The popup may already be closed, so the error is shown in a dialog.
+									SBI18NDisplayDialog.showI18NOptionsDialog("gERRDOWNLOADFAIL", "INIerror", 0, 0, new String[] { "INIok" });
+								}
+							}
 						});
 					}
 				}

@@ -1109,11 +1109,10 @@ public class SearchListView extends CustomerPanel implements ScreenComponent
 					    {
 					    	startDate = s2dFormatter.parse(fromDate);
 							endDate = s2dFormatter.parse(toDate);
-							// Both bounds are exclusive, so a row created exactly at the from
-							// second is left out. The from time ends in ":00" and the to time in
-							// ":59", so a range of 10:00 to 10:05 keeps rows created from 10:00:01
-							// through 10:05:58.
-							if (tableDate.after(startDate) && tableDate.before(endDate) ){
+							// Both bounds are inclusive. The from time ends in ":00" and the to time
+							// in ":59", so a range of 10:00 to 10:05 keeps rows created from
+							// 10:00:00 through 10:05:59.
+							if (!tableDate.before(startDate) && !tableDate.after(endDate) ){
 								return true;
 							}
 							else {
@@ -1123,7 +1122,7 @@ public class SearchListView extends CustomerPanel implements ScreenComponent
 					    else if(fromDate != null)
 					    {
 							startDate = s2dFormatter.parse(fromDate);
-							if (tableDate.after(startDate) ){
+							if (!tableDate.before(startDate) ){
 								return true;
 							}
 							else {
@@ -1133,7 +1132,7 @@ public class SearchListView extends CustomerPanel implements ScreenComponent
 					    else if(toDate != null)
 					    {
 					    	endDate = s2dFormatter.parse(toDate);
-					    	if (tableDate.before(endDate) ){
+					    	if (!tableDate.after(endDate) ){
 					    		return true;
 								}
 							else {

@@ -299,9 +299,11 @@ public class ExportInstructionPopup extends SBPanel implements ScreenComponent {
                             isOverwrite = false;
                             exportStatus = writeToFile(createdFile.getAbsolutePath());
                             if (exportStatus) {
-                                // A message is shown only on success. A failed export is only
-                                // logged.
+                                // A failed export shows an error instead of the success message.
+                                resetMessage();
                                 SBI18NDisplayDialog.showI18NOptionsDialog("PAY_MSGfileSaveSuccess", "INIinformation", 0, 1, new String[]{"INIok"});
+                            } else {
+                                setMessage(new SBMessage(0, "PAY_ERRfileNotSaved", new String[]{createdFile.getName()}));
                             }
 
                             //close filechooser

@@ -481,15 +481,14 @@ public class EditableDebtorNonDomesticBankDetailsPanel extends SBPanel {
 
 	public SBScrollableTextArea getAddressLine1txt() {
 		if (this.addressLine1txt == null) {
-			// Both the text area and its scroll pane are pinned to 200 by 40 for every size hint,
-			// so GridBagLayout cannot stretch or shrink the box.
+			// The scroll pane is pinned to 200 by 40 for every size hint, so GridBagLayout cannot
+			// stretch or shrink the box; the text area keeps its own preferred height, so longer text scrolls.
 			addressLine1txt = new SBScrollableTextArea(2,
 					22, 70);
 			addressLine1txt
 					.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
 			addressLine1txt.getTextArea().setSize(new Dimension(200, 40));
-			addressLine1txt.getTextArea().setPreferredSize(
-					new Dimension(200, 40));
+			addressLine1txt.getTextArea().setPreferredSize(null);
 			addressLine1txt.getTextArea().setMinimumSize(new Dimension(200, 40));
 			addressLine1txt.getTextArea().setMaximumSize(new Dimension(200, 40));
 
@@ -515,8 +514,7 @@ public class EditableDebtorNonDomesticBankDetailsPanel extends SBPanel {
 			addressLine2txt
 					.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
 			addressLine2txt.getTextArea().setSize(new Dimension(200, 40));
-			addressLine2txt.getTextArea().setPreferredSize(
-					new Dimension(200, 40));
+			addressLine2txt.getTextArea().setPreferredSize(null);
 			addressLine2txt.getTextArea().setMinimumSize(new Dimension(200, 40));
 			addressLine2txt.getTextArea().setMaximumSize(new Dimension(200, 40));
 

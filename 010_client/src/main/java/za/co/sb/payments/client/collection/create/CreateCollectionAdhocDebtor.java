@@ -672,13 +672,13 @@ public class CreateCollectionAdhocDebtor extends AbstractCollectionCreateDebtor 
 		return accountTypeListTO;
 	}
 	
-	// Returns the BIC field text unchanged, or an empty string when the text is null or empty.
+	// Returns the BIC field text trimmed, or an empty string when the text is null or empty.
 	protected String getTruncatedBic()
 	{
 		String bic = "";
 		if ((getBankDetailsPnl().getBicSwifttxt().getText() != null) && !getBankDetailsPnl().getBicSwifttxt().getText().isEmpty())
 		{
-			bic = getBankDetailsPnl().getBicSwifttxt().getText();
+			bic = getBankDetailsPnl().getBicSwifttxt().getText().trim();
 		}
 		return bic;	
 	}

@@ -229,11 +229,14 @@ public abstract class CommonExportPopup extends SBPanel implements ScreenCompone
                             if (isFileExists || overwriteResponse) {
                                 overwriteResponse = false;
                                 isExportSuccess = writeToFile(newSelectedFile.getAbsolutePath());
+                                if (!isExportSuccess) {
+                                    setMessage(new SBMessage(0, "PAY_ERRfileNotSaved", new String[] { newSelectedFile.getName() }));
+                                }
                             }
                         }
                     }
-                    // After a cancelled dialog, a declined overwrite or a failed write, no message
-                    // appears and cancel is not pressed.
+                    // After a cancelled dialog or a declined overwrite no message appears; a failed
+                    // write shows an error. Cancel is pressed only on success.
                     if (isExportSuccess) {
                         SBI18NDisplayDialog.showOptionsDialog(
                                 Internationalizer.getInstance().retrieveValue("PAY_MSGfileHasBeenSavedSuccessfully"),

@@ -24,8 +24,6 @@ public class SBHyperLinkCellEditor2 extends AbstractCellEditor implements TableC
 
     private static final long serialVersionUID = -3413593134432000610L;
 
-    private int [] columnMapping;
-
     private SBHyperLink hyperLink = new SBHyperLink();
     /**
      * A null cell is edited with this plain text field instead of the link.
@@ -69,10 +67,8 @@ public class SBHyperLinkCellEditor2 extends AbstractCellEditor implements TableC
     public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected,
             int row, int column) {
 
-        // Only SBTable3 is supported, because the column mapping and definitions come from its
-        // model.
+        // Only SBTable3 is supported, because the column definitions come from its model.
         this.table = (SBTable3)table;
-        columnMapping = this.table.getTableModel().getColumnMapping();
         editingNullCell = (value == null);
         if (value == null){
             return nullCellEditor.getTableCellEditorComponent(table, value, isSelected, row, column);

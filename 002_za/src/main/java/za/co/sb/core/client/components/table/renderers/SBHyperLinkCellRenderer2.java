@@ -45,11 +45,6 @@ public class SBHyperLinkCellRenderer2 implements TableCellRenderer,
     protected String columnDisplayText = "";
 
     /**
-     * The column mapping.
-     */
-    protected int[] columnMapping = null;
-
-    /**
      * Whether faps applied.
      */
     protected boolean fapsApplied = false;
@@ -116,8 +111,6 @@ public class SBHyperLinkCellRenderer2 implements TableCellRenderer,
 
         // we know table is an instance of SBTable
         table3 = (SBAbstractTable3) table;
-
-        columnMapping = table3.getTableModel().getColumnMapping();
 
         // The view column is converted to a model index, which getColumnDefinition maps to its
         // definition.

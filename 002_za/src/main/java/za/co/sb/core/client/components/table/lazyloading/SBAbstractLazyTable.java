@@ -782,16 +782,11 @@ public abstract class SBAbstractLazyTable extends JTable implements FAPListener 
     }
 
     /**
-     * Sets every model row's checkbox column (column 0 by default) to the checkbox state. Row
-     * indices go straight to the model, with no view conversion. Events whose source is not a
-     * button are ignored.
+     * Sets every model row's checkbox column to the checkbox state. Row indices go straight to
+     * the model, with no view conversion. Events whose source is not a button are ignored.
      */
     class MyItemListener implements ItemListener {
-        private int checkBoxColumn = 0;
-
-        public MyItemListener() {
-            // default no-args constructor
-        }
+        private final int checkBoxColumn;
 
         MyItemListener(int checkBoxColumn) {
             this.checkBoxColumn = checkBoxColumn;

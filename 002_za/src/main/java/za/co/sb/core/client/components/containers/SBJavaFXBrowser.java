@@ -79,7 +79,6 @@ import org.w3c.dom.NodeList;
 import org.w3c.dom.events.Event;
 import org.w3c.dom.events.EventListener;
 import org.w3c.dom.events.EventTarget;
-import org.w3c.dom.html.HTMLElement;
 import org.w3c.dom.html.HTMLFrameElement;
 import org.w3c.dom.html.HTMLIFrameElement;
 
@@ -1030,8 +1029,6 @@ public class SBJavaFXBrowser extends SBPanel {
 						"var tempwin2 = tempwin.contentWindow.document.getElementsByTagName('form'); for(var j = 0; j < tempwin2.length;j++){" +
 						"var form = tempwin2[j]; form.target = '_top';}}, false);}");
 						break;
-					} else if (node instanceof HTMLElement) {
-						findFrames(node.getChildNodes());
 					} else {
 						findFrames(node.getChildNodes());
 					}

@@ -33,24 +33,6 @@ public class SBI18NTabbedPane extends SBTabbedPane {
         super.insertTab(getI18NValue(titleKey), icon, component, tip, index);
     }
 
-    /** {@inheritDoc} */
-    @Override
-    public void addTab(String titleKey, Icon icon, Component component, String tip) {
-        super.addTab(titleKey, icon, component, tip);
-    }
-
-    /** {@inheritDoc} */
-    @Override
-    public void addTab(String titleKey, Icon icon, Component component) {
-        super.addTab(titleKey, icon, component);
-    }
-
-    /** {@inheritDoc} */
-    @Override
-    public void addTab(String titleKey, Component component) {
-        super.addTab(titleKey, component);
-    }
-
     /**
      * Adds the component as a new tab titled by its name. The first tab added while permitted becomes
      * the selected tab.

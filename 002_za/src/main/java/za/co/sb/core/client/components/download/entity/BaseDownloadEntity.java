@@ -831,6 +831,17 @@ public class BaseDownloadEntity implements DownloadEntity {
             return false;
         }
 
+        /**
+         * Adds a running period to progressTime and returns startTime to zero. Does nothing when
+         * no period is running.
+         */
+        protected void stopClock(BaseDownloadEntity entity) {
+            if (entity.startTime != 0l) {
+                entity.progressTime += (System.currentTimeMillis() - entity.startTime);
+                entity.startTime = 0l;
+            }
+        }
+
     }
 
     static class FailedDownloadEntityState extends IssueDownloadEntityState {
@@ -848,10 +859,7 @@ public class BaseDownloadEntity implements DownloadEntity {
 
         public void fireStateChanged(BaseDownloadEntity entity, DownloadState oldState, Exception exception) {
             // The running period is added to progressTime before listeners are told.
-            if (entity.startTime != 0l) {
-                entity.progressTime += (System.currentTimeMillis() - entity.startTime);
-                entity.startTime = 0l;
-            }
+            stopClock(entity);
             entity.fireEntityFailed(oldState, exception);
         }
 
@@ -868,10 +876,7 @@ public class BaseDownloadEntity implements DownloadEntity {
 
         public void fireStateChanged(BaseDownloadEntity entity, DownloadState oldState) {
             // The running period is added to progressTime before listeners are told of the cancel.
-            if (entity.startTime != 0l) {
-                entity.progressTime += (System.currentTimeMillis() - entity.startTime);
-                entity.startTime = 0l;
-            }
+            stopClock(entity);
             entity.fireEntityCanceled(oldState);
         }
 

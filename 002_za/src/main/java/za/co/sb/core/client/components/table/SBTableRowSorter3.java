@@ -130,16 +130,16 @@ public class SBTableRowSorter3<M extends SBTableModel3> extends DefaultRowSorter
                                  int column) 
         {
             Class<?> columnClass = getModel().getAbsoluteColumnClass(column);
+            Object cell = tableModel.getAbsoluteValueAt(row, column);
+            if (cell == null)
+            {
+                return null;
+            }
             
 	    // Strips commas, spaces and the letters C, D and R before parsing, so "1,234.50 CR"
 	    // becomes "1234.50".
 	    if( columnClass.getName().equals("za.co.sb.core.client.components.table.BigDecimalSorter")) {
-		Object amountCell = tableModel.getAbsoluteValueAt(row, column);
-		if (amountCell == null)
-		{
-		    return null;
-		}
-		String obj = amountCell.toString().trim();
+		String obj = cell.toString().trim();
 		// Strip separators and credit/debit markers before parsing the amount
 		String[] splitStr = obj.split("[,   CDR]");
  		StringBuffer amountStr = new StringBuffer();
@@ -163,16 +163,12 @@ public class SBTableRowSorter3<M extends SBTableModel3> extends DefaultRowSorter
 	    else if(columnClass.getName().equals("za.co.sb.core.client.components.table.StringDateSorter"))
 	     {
                         
-                        Object dateCell = tableModel.getAbsoluteValueAt(row, column);
-                        if (dateCell == null)
-                        {
-                                return null;
-                        }
-                        String objValue = dateCell.toString().trim();
+                        String objValue = cell.toString().trim();
+                        String[] parts = objValue.split(" ");
             // check whether the value is only a date or a date with time.
-                        if(objValue.split(" ").length > 2)
+                        if(parts.length > 2)
                         {
-                        String dateValue = objValue.split(" ")[0]+" "+objValue.split(" ")[1]+" "+objValue.split(" ")[2];
+                        String dateValue = parts[0]+" "+parts[1]+" "+parts[2];
                         SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss a");
                         try
                                 {
@@ -209,7 +205,7 @@ public class SBTableRowSorter3<M extends SBTableModel3> extends DefaultRowSorter
                         
 	     }
             else {
-		return tableModel.getAbsoluteValueAt(row, column);
+		return cell;
                 
             }
             

@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -372,14 +373,15 @@ public class CalendarPanel extends SBPanel implements DataBindable
 			}
 			
 			int calendarMonth = calendar.get(Calendar.MONTH);
+			TimeZone zone = DateUtilities.resolveTimeZone(timeZone);
 			while(calendarMonth == month)
 			{
 				SimpleDateFormat dayFormat = new SimpleDateFormat("dd");
 				SimpleDateFormat monthFormat = new SimpleDateFormat("MM");
 				SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy");
-				dayFormat.setTimeZone(DateUtilities.resolveTimeZone(timeZone));
-				monthFormat.setTimeZone(DateUtilities.resolveTimeZone(timeZone));
-				yearFormat.setTimeZone(DateUtilities.resolveTimeZone(timeZone));
+				dayFormat.setTimeZone(zone);
+				monthFormat.setTimeZone(zone);
+				yearFormat.setTimeZone(zone);
 
 				JButton button = buttonArr.get(arrayPosition);
 				button.setText(Integer.toString(calendar.get(Calendar.DAY_OF_MONTH)));

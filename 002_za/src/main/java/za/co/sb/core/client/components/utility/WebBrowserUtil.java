@@ -225,15 +225,7 @@ public class WebBrowserUtil {
     public void sendBOPFormData(String bopData) {
         setBopFormData(bopData);
         
-        ExecutorService executor = Executors.newSingleThreadExecutor();
-        executor.execute(()-> {
-            try{
-                 FlowFactory.getInstance().getFlowController().fireAction("BOPFormCaptured");
-             } catch (Exception e) {
-                 LOGGER.info(INTERRUPTED_EXCEPTION + e.getMessage());
-             }
-        });
-        executor.shutdown();
+        fireInBackground("BOPFormCaptured");
     }
 /**
      * Called from js when the BOP form capture is cancelled
@@ -264,25 +256,24 @@ public class WebBrowserUtil {
      */
     public void setPass() {
         
-        ExecutorService executor = Executors.newSingleThreadExecutor();
-        executor.execute(() -> {
-            try {
-                FlowFactory.getInstance().getFlowController().fireAction("FormLaunchedSuccessfully");
-            } catch (Exception e) {
-                LOGGER.info(INTERRUPTED_EXCEPTION + e.getMessage());
-            }
-        });  
-        executor.shutdown();
+        fireInBackground("FormLaunchedSuccessfully");
     }
 /**
      * Called from js when the BOP form was not captured
      */
     public void setBOPFormValidationFailed() {
        
+        fireInBackground("BOPFormIsNotCaptured");
+    }
+    /**
+     * Fires the flow action on a new single-thread executor, which is shut down once the action
+     * is submitted. A failure is only logged.
+     */
+    private void fireInBackground(String action) {
         ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.execute(() -> {
             try {
-                FlowFactory.getInstance().getFlowController().fireAction("BOPFormIsNotCaptured");
+                FlowFactory.getInstance().getFlowController().fireAction(action);
             } catch (Exception e) {
                 LOGGER.info(INTERRUPTED_EXCEPTION + e.getMessage());
             }

@@ -18,7 +18,6 @@ import za.co.sb.core.client.components.button.SBRadioButton;
 import za.co.sb.core.client.components.combobox.SBJComboBox;
 import za.co.sb.core.client.components.containers.SBPanel;
 import za.co.sb.core.client.components.dialog.SBDisplayDialog;
-import za.co.sb.core.client.components.dialog.SBI18NDisplayDialog;
 import za.co.sb.core.client.components.filechooser.SBFileChooser;
 import za.co.sb.core.client.components.label.SBLabelLite;
 import za.co.sb.core.client.components.navigation.FlowFactory;
@@ -27,6 +26,7 @@ import za.co.sb.core.client.components.navigation.ThreadedActionListener;
 import za.co.sb.core.client.components.threadrunner.SwingWorkerExecutor;
 import za.co.sb.core.client.internationalizer.Internationalizer;
 import za.co.sb.payments.client.authenticatedmandates.CVACollectionMandateExportReport.DelimiterType;
+import za.co.sb.payments.client.ui.utility.PaymentsUIUtils;
 import za.co.sb.payments.mandatesservice.to.MandateBatchTO;
 import za.co.sb.payments.mandatesservice.to.MandateBatchTOList;
 import za.co.sb.payments.mandatesservice.to.MandateInstructionTO;
@@ -297,12 +297,7 @@ public class CVACollectionMandateExportPopup extends SBPanel implements ScreenCo
 
 						@Override
 						protected void done() {
-							try {
-								get();
-							} catch (Exception e) {
-								// The popup may already be closed, so the error is shown in a dialog.
-								SBI18NDisplayDialog.showI18NOptionsDialog("gERRDOWNLOADFAIL", "INIerror", 0, 0, new String[] { "INIok" });
-							}
+							PaymentsUIUtils.showDownloadFailure(this);
 						}
 					});
 					

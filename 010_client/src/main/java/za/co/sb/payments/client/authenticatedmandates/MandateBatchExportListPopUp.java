@@ -10,6 +10,7 @@ import za.co.sb.core.client.components.dialog.SBI18NDisplayDialog;
 import za.co.sb.core.client.components.filechooser.SBFileChooser;
 import za.co.sb.core.client.components.navigation.FlowFactory;
 import za.co.sb.core.client.components.threadrunner.SwingWorkerExecutor;
+import za.co.sb.payments.client.ui.utility.PaymentsUIUtils;
 import za.co.sb.payments.common.client.authenticatedmandates.MandateBatchListExportPanel;
 import za.co.sb.payments.mandatesservice.to.MandateBatchTO;
 
@@ -104,12 +105,7 @@ public class MandateBatchExportListPopUp extends MandateBatchListExportPanel {
 
 										@Override
 										protected void done() {
-											try {
-												get();
-											} catch (Exception e) {
-												// The popup may already be closed, so the error is shown in a dialog.
-												SBI18NDisplayDialog.showI18NOptionsDialog("gERRDOWNLOADFAIL", "INIerror", 0, 0, new String[] { "INIok" });
-											}
+											PaymentsUIUtils.showDownloadFailure(this);
 										};
 									});
 					}

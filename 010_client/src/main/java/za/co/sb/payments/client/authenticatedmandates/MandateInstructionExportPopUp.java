@@ -12,6 +12,7 @@ import za.co.sb.core.client.components.filechooser.SBFileChooser;
 import za.co.sb.core.client.components.navigation.FlowFactory;
 import za.co.sb.core.client.components.threadrunner.SwingWorkerExecutor;
 import za.co.sb.core.to.TransferObject;
+import za.co.sb.payments.client.ui.utility.PaymentsUIUtils;
 import za.co.sb.payments.common.client.authenticatedmandates.MandateInstructionExportPanel;
 import za.co.sb.payments.mandatesservice.to.MandateInstructionTO;
 import za.co.sb.payments.mandatesservice.to.MandateInstructionTOList;
@@ -114,12 +115,7 @@ public class MandateInstructionExportPopUp extends MandateInstructionExportPanel
 
                         @Override
                         protected void done() {
-                            try {
-                                get();
-                            } catch (Exception e) {
-                                // The popup may already be closed, so the error is shown in a dialog.
-                                SBI18NDisplayDialog.showI18NOptionsDialog("gERRDOWNLOADFAIL", "INIerror", 0, 0, new String[] { "INIok" });
-                            }
+                            PaymentsUIUtils.showDownloadFailure(this);
                         }
                     });
                 }

@@ -35,6 +35,7 @@ import za.co.sb.core.client.components.table.SBScrollableTable3;
 import za.co.sb.core.client.components.threadrunner.SwingWorkerExecutor;
 import za.co.sb.core.client.internationalizer.Internationalizer;
 import za.co.sb.payments.client.itt.ITTAuditExporter.DelimiterType;
+import za.co.sb.payments.client.ui.utility.PaymentsUIUtils;
 import za.co.sb.payments.common.to.instruction.InstructionGroupDetailsTO;
 import za.co.sb.payments.common.utils.PaymentConstants;
 import za.co.sb.payments.common.utils.payments.export.util.batch.ExportUtils;
@@ -229,12 +230,7 @@ public class ITTExportAuditPopup extends SBPanel implements ScreenComponent {
 
                         @Override
                         protected void done() {
-                            try {
-                                get();
-                            } catch (Exception e) {
-                                // The popup may already be closed, so the error is shown in a dialog.
-                                SBI18NDisplayDialog.showI18NOptionsDialog("gERRDOWNLOADFAIL", "INIerror", 0, 0, new String[] { "INIok" });
-                            }
+                            PaymentsUIUtils.showDownloadFailure(this);
                         }
                     });
                 }

@@ -31,6 +31,7 @@ import za.co.sb.core.client.components.navigation.ThreadedActionListener;
 import za.co.sb.core.client.components.threadrunner.SwingWorkerExecutor;
 import za.co.sb.core.client.internationalizer.Internationalizer;
 import za.co.sb.payments.client.myfines.MyFinesSetupAuditReportExporter.DelimiterType;
+import za.co.sb.payments.client.ui.utility.PaymentsUIUtils;
 import za.co.sb.payments.myfines.to.MyFinesSetUpTO;
 
 public class CVAMyFinesSetupAuditExportPopUp extends SBPanel implements ScreenComponent {
@@ -260,12 +261,7 @@ public class CVAMyFinesSetupAuditExportPopUp extends SBPanel implements ScreenCo
 
                                     @Override
                                     protected void done() {
-                                        try {
-                                            get();
-                                        } catch (Exception e) {
-                                            // The popup may already be closed, so the error is shown in a dialog.
-                                            SBI18NDisplayDialog.showI18NOptionsDialog("gERRDOWNLOADFAIL", "INIerror", 0, 0, new String[] { "INIok" });
-                                        }
+                                        PaymentsUIUtils.showDownloadFailure(this);
                                     }
                                 });
 

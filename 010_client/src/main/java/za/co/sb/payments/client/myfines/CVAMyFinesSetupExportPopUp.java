@@ -35,6 +35,7 @@ import za.co.sb.core.client.components.navigation.ThreadedActionListener;
 import za.co.sb.core.client.components.threadrunner.SwingWorkerExecutor;
 import za.co.sb.core.client.internationalizer.Internationalizer;
 import za.co.sb.payments.client.myfines.MyFinesSetupReportExporter.DelimiterType;
+import za.co.sb.payments.client.ui.utility.PaymentsUIUtils;
 import za.co.sb.payments.myfines.to.CustomerPaymentProfileTO;
 import za.co.sb.payments.myfines.to.MyFinesSetUpListTO;
 import za.co.sb.payments.myfines.to.MyFinesSetUpTO;
@@ -286,12 +287,7 @@ public class CVAMyFinesSetupExportPopUp extends SBPanel implements ScreenCompone
 
 						@Override
 						protected void done() {
-							try {
-								get();
-							} catch (Exception e) {
-								// The popup may already be closed, so the error is shown in a dialog.
-								SBI18NDisplayDialog.showI18NOptionsDialog("gERRDOWNLOADFAIL", "INIerror", 0, 0, new String[] { "INIok" });
-							}
+							PaymentsUIUtils.showDownloadFailure(this);
 						}
 					});
 

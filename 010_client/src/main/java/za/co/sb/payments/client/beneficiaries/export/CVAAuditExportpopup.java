@@ -31,6 +31,7 @@ import za.co.sb.core.client.components.threadrunner.SwingWorkerExecutor;
 import za.co.sb.core.client.internationalizer.Internationalizer;
 import za.co.sb.core.transformer.DozerMapper;
 import za.co.sb.payments.beneficiary.to.BeneficiaryCRUDTO;
+import za.co.sb.payments.client.ui.utility.PaymentsUIUtils;
 import za.co.sb.payments.common.client.counterparties.FileVersionPanel;
 import za.co.sb.payments.common.client.utils.beneficiary.export.BeneficiaryAuditTrailExportUtils.DelimiterType;
 import za.co.sb.payments.common.client.utils.beneficiary.export.BeneficiaryAuditTrailExportUtils.SortOrder;
@@ -420,12 +421,7 @@ public class CVAAuditExportpopup extends SBPanel implements ScreenComponent
 
                             @Override
                             protected void done() {
-                                try {
-                                    get();
-                                } catch (Exception e) {
-                                    // The popup may already be closed, so the error is shown in a dialog.
-                                    SBI18NDisplayDialog.showI18NOptionsDialog("gERRDOWNLOADFAIL", "INIerror", 0, 0, new String[] { "INIok" });
-                                }
+                                PaymentsUIUtils.showDownloadFailure(this);
                             }
                         });
 

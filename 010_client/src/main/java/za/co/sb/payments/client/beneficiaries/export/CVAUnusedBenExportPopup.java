@@ -33,6 +33,7 @@ import za.co.sb.core.client.components.threadrunner.SwingWorkerExecutor;
 import za.co.sb.core.client.internationalizer.Internationalizer;
 import za.co.sb.core.transformer.DozerMapper;
 import za.co.sb.payments.beneficiary.to.CounterPartyListTO;
+import za.co.sb.payments.client.ui.utility.PaymentsUIUtils;
 import za.co.sb.payments.common.client.counterparties.FileVersionPanel;
 import za.co.sb.payments.common.client.utils.beneficiary.export.BeneficiaryExportUtils;
 import za.co.sb.payments.common.utils.PaymentConstants;
@@ -316,12 +317,7 @@ public class CVAUnusedBenExportPopup extends SBPanel implements ScreenComponent 
 
 								 @Override
 								 protected void done() {
-								 	try {
-								 		get();
-								 	} catch (Exception e) {
-								 		// The popup may already be closed, so the error is shown in a dialog.
-								 		SBI18NDisplayDialog.showI18NOptionsDialog("gERRDOWNLOADFAIL", "INIerror", 0, 0, new String[] { "INIok" });
-								 	}
+								 	PaymentsUIUtils.showDownloadFailure(this);
 								 }});
 							}
 				}

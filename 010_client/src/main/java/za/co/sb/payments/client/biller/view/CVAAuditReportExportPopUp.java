@@ -41,6 +41,7 @@ import za.co.sb.payments.biller.to.BillerAuditReportReferenceTo;
 import za.co.sb.payments.biller.to.BillerAuditReportTo;
 import za.co.sb.payments.biller.to.BillerTO;
 import za.co.sb.payments.client.biller.view.CVABillerDatabaseExportReport.DelimiterType;
+import za.co.sb.payments.client.ui.utility.PaymentsUIUtils;
 
 /**
  * Pop-up that exports a biller audit report to a comma-delimited or fixed-length file, sorted by
@@ -329,12 +330,7 @@ public class CVAAuditReportExportPopUp extends SBPanel implements ScreenComponen
 
                             @Override
                             protected void done() {
-                                try {
-                                    get();
-                                } catch (Exception e) {
-                                    // The popup may already be closed, so the error is shown in a dialog.
-                                    SBI18NDisplayDialog.showI18NOptionsDialog("gERRDOWNLOADFAIL", "INIerror", 0, 0, new String[] { "INIok" });
-                                }
+                                PaymentsUIUtils.showDownloadFailure(this);
                             }
 
                         });

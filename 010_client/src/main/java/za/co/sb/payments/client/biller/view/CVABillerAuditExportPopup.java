@@ -41,6 +41,7 @@ import za.co.sb.core.client.components.threadrunner.SwingWorkerExecutor;
 import za.co.sb.core.client.internationalizer.Internationalizer;
 import za.co.sb.payments.biller.to.BillerAuditTrialTO;
 import za.co.sb.payments.biller.to.BillerTO;
+import za.co.sb.payments.client.ui.utility.PaymentsUIUtils;
 import za.co.sb.payments.common.utils.payments.status.RetrieveStatusUtility;
 
 /**
@@ -571,12 +572,7 @@ public class CVABillerAuditExportPopup extends SBPanel implements
 
 								@Override
 								protected void done() {
-									try {
-										get();
-									} catch (Exception e) {
-										// The popup may already be closed, so the error is shown in a dialog.
-										SBI18NDisplayDialog.showI18NOptionsDialog("gERRDOWNLOADFAIL", "INIerror", 0, 0, new String[] { "INIok" });
-									}
+									PaymentsUIUtils.showDownloadFailure(this);
 								}
 							});
 				}

@@ -43,6 +43,7 @@ import za.co.sb.core.client.internationalizer.Internationalizer;
 import za.co.sb.payments.biller.to.BillerListTO;
 import za.co.sb.payments.biller.to.BillerTO;
 import za.co.sb.payments.biller.to.BillerValidationRuleTO;
+import za.co.sb.payments.client.ui.utility.PaymentsUIUtils;
 import za.co.sb.payments.common.client.utils.CountryConversionUtil;
 import za.co.sb.payments.common.client.utils.biller.export.ExportBiller;
 import za.co.sb.payments.common.utils.payments.status.RetrieveStatusUtility;
@@ -519,12 +520,7 @@ public class CVABillerExportPopUP extends SBPanel implements ScreenComponent {
 
                             @Override
                             protected void done() {
-                                try {
-                                    get();
-                                } catch (Exception e) {
-                                    // The popup may already be closed, so the error is shown in a dialog.
-                                    SBI18NDisplayDialog.showI18NOptionsDialog("gERRDOWNLOADFAIL", "INIerror", 0, 0, new String[] { "INIok" });
-                                }
+                                PaymentsUIUtils.showDownloadFailure(this);
                             }
                         });
                     }

@@ -24,7 +24,6 @@ import za.co.sb.core.client.components.button.SBI18NButton;
 import za.co.sb.core.client.components.button.SBNavButton;
 import za.co.sb.core.client.components.combobox.SBJComboBox;
 import za.co.sb.core.client.components.containers.SBPanel;
-import za.co.sb.core.client.components.dialog.SBI18NDisplayDialog;
 import za.co.sb.core.client.components.filechooser.SBFileChooser;
 import za.co.sb.core.client.components.navigation.FlowFactory;
 import za.co.sb.core.client.components.navigation.SBMessage;
@@ -36,6 +35,7 @@ import za.co.sb.core.to.AbstractCRUDTO;
 import za.co.sb.core.to.TransferObject;
 import za.co.sb.payments.biller.to.BillerReportListTO;
 import za.co.sb.payments.biller.to.BillerReportTO;
+import za.co.sb.payments.client.ui.utility.PaymentsUIUtils;
 import za.co.sb.payments.common.client.billerreports.view.BillerReportExporter;
 import za.co.sb.payments.common.utils.billertransaction.export.ExportFieldBillerTransaction;
 import za.co.sb.payments.interfacemapper.BillerServiceMapper;
@@ -278,12 +278,7 @@ public class ExportBillerReportsPopup extends SBPanel implements ScreenComponent
 
 							@Override
 							protected void done() {
-								try {
-									get();
-								} catch (Exception e) {
-									// The popup may already be closed, so the error is shown in a dialog.
-									SBI18NDisplayDialog.showI18NOptionsDialog("gERRDOWNLOADFAIL", "INIerror", 0, 0, new String[] { "INIok" });
-								}
+								PaymentsUIUtils.showDownloadFailure(this);
 							}
 						});
 					}

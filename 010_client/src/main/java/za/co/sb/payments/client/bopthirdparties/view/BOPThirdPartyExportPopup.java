@@ -36,6 +36,7 @@ import za.co.sb.core.client.components.threadrunner.SwingWorkerExecutor;
 import za.co.sb.core.client.internationalizer.Internationalizer;
 import za.co.sb.payments.client.bopthirdparties.utils.BOPThirdPartyExporter;
 import za.co.sb.payments.client.bopthirdparties.utils.UserUtilities;
+import za.co.sb.payments.client.ui.utility.PaymentsUIUtils;
 import za.co.sb.payments.to.bopthirdparty.BOPThirdPartyTO;
 
 /**
@@ -311,12 +312,7 @@ public class BOPThirdPartyExportPopup extends SBPanel implements ScreenComponent
 
                         @Override
                         protected void done() {
-                            try {
-                                get();
-                            } catch (Exception e) {
-                                // The popup may already be closed, so the error is shown in a dialog.
-                                SBI18NDisplayDialog.showI18NOptionsDialog("gERRDOWNLOADFAIL", "INIerror", 0, 0, new String[] { "INIok" });
-                            }
+                            PaymentsUIUtils.showDownloadFailure(this);
                         }
 
 

@@ -30,6 +30,7 @@ import za.co.sb.core.client.components.navigation.FlowFactory;
 import za.co.sb.core.client.components.navigation.ScreenComponent;
 import za.co.sb.core.client.components.threadrunner.SwingWorkerExecutor;
 import za.co.sb.core.client.internationalizer.Internationalizer;
+import za.co.sb.payments.client.ui.utility.PaymentsUIUtils;
 import za.co.sb.payments.common.client.counterparties.FileVersionPanel;
 import za.co.sb.payments.common.client.utils.debtor.SortOrder;
 import za.co.sb.payments.common.client.utils.debtor.export.DebtorAuditTrailExportUtils.DelimiterType;
@@ -536,12 +537,7 @@ public class DebtorSLVAuditExportPopUp extends SBPanel implements ScreenComponen
 
 							@Override
 							protected void done() {
-								try {
-									get();
-								} catch (Exception e) {
-									// The popup may already be closed, so the error is shown in a dialog.
-									SBI18NDisplayDialog.showI18NOptionsDialog("gERRDOWNLOADFAIL", "INIerror", 0, 0, new String[] { "INIok" });
-								}
+								PaymentsUIUtils.showDownloadFailure(this);
 							}
 						});
 					}

@@ -28,6 +28,7 @@ import za.co.sb.core.client.components.navigation.ScreenComponent;
 import za.co.sb.core.client.components.threadrunner.SwingWorkerExecutor;
 import za.co.sb.core.client.internationalizer.Internationalizer;
 import za.co.sb.payments.client.avs.export.AVSExporter;
+import za.co.sb.payments.client.ui.utility.PaymentsUIUtils;
 import za.co.sb.payments.common.to.instruction.PaymentTransactionExportListTO;
 import za.co.sb.payments.common.to.instruction.TransactionExportTO;
 
@@ -187,12 +188,7 @@ public class TransactionListExportPopup extends SBPanel implements ScreenCompone
 
 							@Override
 							protected void done() {
-								try {
-									get();
-								} catch (Exception e) {
-									// The popup may already be closed, so the error is shown in a dialog.
-									SBI18NDisplayDialog.showI18NOptionsDialog("gERRDOWNLOADFAIL", "INIerror", 0, 0, new String[] { "INIok" });
-								}
+								PaymentsUIUtils.showDownloadFailure(this);
 							}
 						});
 					}

@@ -2,15 +2,17 @@ package za.co.sb.payments.client.ui.utility;
 
 import java.awt.Image;
 import java.awt.Toolkit;
+import java.util.concurrent.Future;
 
 import javax.swing.ImageIcon;
 import javax.swing.JLabel;
 
+import za.co.sb.core.client.components.dialog.SBI18NDisplayDialog;
 import za.co.sb.core.client.components.label.SBLabel;
 import za.co.sb.payments.common.utils.PaymentConstants;
 
 /**
- * Small helpers for the labels of the payments screens.
+ * Small helpers for the labels and dialogs of the payments screens.
  */
 public final class PaymentsUIUtils
 {
@@ -36,5 +38,19 @@ public final class PaymentsUIUtils
 	public static void removeIcon(JLabel label)
 	{
 		label.setIcon(null);
+	}
+
+	/** For an export worker's done(): shows the write failure if the finished worker threw. */
+	public static void showDownloadFailure(Future<?> worker)
+	{
+		try
+		{
+			worker.get();
+		}
+		catch (Exception e)
+		{
+			// The popup may already be closed, so the error is shown in a dialog.
+			SBI18NDisplayDialog.showI18NOptionsDialog("gERRDOWNLOADFAIL", "INIerror", 0, 0, new String[] { "INIok" });
+		}
 	}
 }

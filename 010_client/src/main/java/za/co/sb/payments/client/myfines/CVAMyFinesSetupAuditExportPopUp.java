@@ -241,7 +241,6 @@ public class CVAMyFinesSetupAuditExportPopUp extends SBPanel implements ScreenCo
                                         final MyFinesSetUpTO data = getDuplicateTO();
                                         File file = fileChser.getSelectedFile();
                                         String filename = file.getName();
-                                        String filepath = file.getAbsolutePath();
                                         // The delimiter's extension is added only when the chosen
                                         // name has no dot at all, so a name such as "report.v2" is
                                         // written as typed.

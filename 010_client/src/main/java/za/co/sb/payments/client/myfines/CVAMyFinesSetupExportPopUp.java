@@ -264,7 +264,6 @@ public class CVAMyFinesSetupExportPopUp extends SBPanel implements ScreenCompone
 							File file = fileChser.getSelectedFile();
 
 							String filename = file.getName();
-							String filepath = file.getAbsolutePath();
 
 							// Append the extension of the chosen format when none was typed
 							if (!filename.contains(".")) {

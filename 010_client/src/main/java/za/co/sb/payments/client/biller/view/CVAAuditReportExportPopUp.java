@@ -302,7 +302,6 @@ public class CVAAuditReportExportPopUp extends SBPanel implements ScreenComponen
                                 File file = fileChser.getSelectedFile();
 
                                 String filename = file.getName();
-                                String filepath = file.getAbsolutePath();
                                 String billerName = printTo.getBillerName();
                                 // A null biller ID throws here, before anything is written.
                                 String billerCode = printTo.getBillerID().toString();

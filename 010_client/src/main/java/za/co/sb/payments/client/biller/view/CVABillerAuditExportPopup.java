@@ -523,7 +523,6 @@ public class CVABillerAuditExportPopup extends SBPanel implements
 									BillerTO data = getBillerTO();
 									File file = fileChser.getSelectedFile();
 									String filename = file.getName();
-									String filepath=file.getAbsolutePath();
 									String billerName = billerTO
 											.getBillerName();
 									String billerCode = billerTO.getBillerId()

@@ -493,7 +493,6 @@ public class CVABillerExportPopUP extends SBPanel implements ScreenComponent {
 
                                 File file = fileChser.getSelectedFile();
                                 String filename = file.getName();
-                                String filepath = file.getAbsolutePath();
                                 // A name with no dot gets the delimiter's extension. For example,
                                 // "Biller list " becomes "Biller list ." followed by that
                                 // extension. A name that already has a dot is kept as typed.

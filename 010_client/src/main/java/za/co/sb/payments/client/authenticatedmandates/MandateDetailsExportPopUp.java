@@ -65,7 +65,6 @@ public class MandateDetailsExportPopUp extends MandateExportPanel {
 			exportButton = new SBI18NButton("PAY_INIproceed");
 			exportButton.addActionListener(new ThreadedActionListener() {
 				private File createdFile;
-				private volatile boolean saved;
 
 				@Override
 				public boolean setupForBackgroundTask(ThreadedActionListener.ThreadedActionContext actionContext) {
@@ -105,12 +104,11 @@ public class MandateDetailsExportPopUp extends MandateExportPanel {
 					// The legacy writer takes the absolute path, while the converter takes the
 					// File itself.
 					if (isLegacyFormatSelected()) {
-						saved = writeToLegacyFile(createdFile.getAbsolutePath());
+						return writeToLegacyFile(createdFile.getAbsolutePath());
 					} else {
 						writeToFile(createdFile);
-						saved = true;
+						return true;
 					}
-					return null;
 				}
 
 				@Override
@@ -119,7 +117,7 @@ public class MandateDetailsExportPopUp extends MandateExportPanel {
 					// The glasspane is lowered before the modal success dialog so the dialog can
 					// take input.
 					controller.deactivateGlasspane();
-					if (!saved) {
+					if (!Boolean.TRUE.equals(actionContext.getResultOfBackgroundTask())) {
 						setMessage(new SBMessage(0, "PAY_ERRfileNotSaved", new String[] { createdFile.getName() }));
 						return;
 					}

@@ -325,7 +325,6 @@ public class MandateExportPopup extends MandateExportPanel {
             exportButton = new SBI18NButton("PAY_INIproceed");
             exportButton.addActionListener(new ThreadedActionListener() {
                 private File createdFile;
-                private volatile boolean saved;
 
                 @Override
                 public boolean setupForBackgroundTask(ThreadedActionContext actionContext) {
@@ -362,12 +361,11 @@ public class MandateExportPopup extends MandateExportPanel {
                     // The legacy choice is read again from the combo at this point, after the
                     // chooser has closed.
                     if(isLegacyFormatSelected()){
-                        saved = writeToLegacyFile(createdFile.getAbsolutePath());
+                        return writeToLegacyFile(createdFile.getAbsolutePath());
                     } else{                          
-                        saved = true;
                         writeToFile(createdFile);
+                        return true;
                     }              
-                    return null;
                 }
 
 
@@ -375,7 +373,7 @@ public class MandateExportPopup extends MandateExportPanel {
                 public void updateScreen(ThreadedActionContext actionContext) {
                     FlowController controller = FlowFactory.getInstance().getFlowController();
                     controller.deactivateGlasspane();
-                    if (!saved) {
+                    if (!Boolean.TRUE.equals(actionContext.getResultOfBackgroundTask())) {
                         setMessage(new SBMessage(0, "PAY_ERRfileNotSaved", new String[] {createdFile.getName()}));
                         return;
                     }

@@ -388,8 +388,6 @@ public class AbstractDisputeSearchListView extends SBPanel {
      */
     public void addListeners() {
         btnSearch.addActionListener(new ThreadedActionListener() {
-            private volatile boolean fetched;
-
             @Override
             public boolean setupForBackgroundTask(final ThreadedActionContext actionContext) {
                 super.setupForBackgroundTask(actionContext);
@@ -397,7 +395,6 @@ public class AbstractDisputeSearchListView extends SBPanel {
                 // stay marked.
                 resetError();
                 resetMessage();
-                fetched = false;
                 return true;
             }
 
@@ -420,7 +417,7 @@ public class AbstractDisputeSearchListView extends SBPanel {
                             // populateTransactionTable then shows again.
                             disputeTransactionTOs = disputeTransactionListTO.getDisputeTransactionTOs();
                         }
-                        fetched = true;
+                        return true;
 
                     }
 
@@ -436,7 +433,7 @@ public class AbstractDisputeSearchListView extends SBPanel {
                 super.updateScreen(actionContext);
                 try {
 
-                    if (fetched) {
+                    if (Boolean.TRUE.equals(actionContext.getResultOfBackgroundTask())) {
                         populateTransactionTable();
                     }
                     // The message is cleared next, so a no-results message set by

@@ -179,7 +179,6 @@ public abstract class DisputeExportPanel extends SBPanel implements ScreenCompon
 
       exportButton.addActionListener(new ThreadedActionListener() {
         private File createdFile;
-        private volatile boolean saved;
 
         @Override
         public boolean setupForBackgroundTask(ThreadedActionContext actionContext) {
@@ -225,19 +224,18 @@ public abstract class DisputeExportPanel extends SBPanel implements ScreenCompon
           // CSV and fixed-length go to the subclass writer.
           if (disputeTransactionListTO != null
                   && getStandardExportComboBox().getSelectedIndex() > 1) {
-            saved = writeToLegacyFile(createdFile.getAbsolutePath());
+            return writeToLegacyFile(createdFile.getAbsolutePath());
           } else {
             writeToFile(createdFile);
-            saved = true;
+            return true;
           }
-          return null;
         }
 
         @Override
         public void updateScreen(ThreadedActionContext actionContext) {
           FlowController flowController = FlowFactory.getInstance().getFlowController();
           flowController.deactivateGlasspane();
-          if (!saved) {
+          if (!Boolean.TRUE.equals(actionContext.getResultOfBackgroundTask())) {
             return;
           }
           SBI18NDisplayDialog.showI18NOptionsDialog("PAY_MSGfileSaveSuccess",

@@ -119,7 +119,6 @@ public class DisputeSearchListView extends AbstractDisputeSearchListView impleme
     totalDisputes = (long) selectedRows.length;
     for (int loop = 0; loop < selectedRows.length; loop++) {
       Data dataForRow = getTransactionTable().getSBAbstractTable3().getDataForRow(selectedRows[loop]);
-      totalDisputes = (long) getTransactionTable().getSBAbstractTable3().getSelectedRows().length;
       String disputeTransactionKey = dataForRow.getValue("DisputeTransactionKey");
       // Sums the Amount column as BigDecimal, so "10.50" plus "2.25" gives 12.75. A non-numeric
       // value throws NumberFormatException.

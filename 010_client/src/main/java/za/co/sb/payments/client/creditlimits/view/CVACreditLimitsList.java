@@ -616,19 +616,6 @@ public class CVACreditLimitsList extends SBPanel implements ScreenComponent{
 		getTO("loadCreditLimitAccountGroup", creditLimitAccountGroupQueryTO);
 	}
 	/**
-	 * Formats the date as dd/MM/yyyy.
-	 */
-	private String getFormatedDate(Date effectiveDate) {
-		String newDateString = "";
-		// The pattern given to the constructor is replaced straight away by dd/MM/yyyy. No time
-		// zone is set, so the JVM default zone applies.
-		SimpleDateFormat sdf = new SimpleDateFormat("EEE MMM d HH:mm:ss z yyyy");
-		sdf.applyPattern(simpleDateFormat);
-		newDateString = sdf.format(effectiveDate.getTime());
-		return newDateString;
-	}
-
-	/**
 	 * Reads a date as populateTable wrote it (dd/MM/yyyy).
 	 */
 	private Date parseFormatedDate(String effectiveDate) {

@@ -57,7 +57,6 @@ public class CreateDebtor extends AbstractCreateDebtor implements ScreenComponen
 	private SBNavButton cancelBtn;
 	protected HashMap<Long,String> accountTypeMap = new HashMap<Long,String>();
 	protected HashMap<String, Long> accountTypeMapRev = new HashMap<String, Long>();
-	protected HashMap<String, String> h = new HashMap<>();
 	protected AccountTypeListTO accountTypeListTO=null;
 	protected String currencyFromAMS=null;
 	protected boolean hasErrorOnAccountNumber=false;

@@ -558,6 +558,7 @@ public class CVAEditableUpdateMandatePanel extends SBPanel {
 			String tooltip = "";
 			if (rowNum != -1) {
 
+				Data data = tableModel3.getDataForRow(rowNum);
 				String mandateType = (String) tableModel3.getDataForRow(rowNum).getValue("MandateType");
 				String frequency = (String) tableModel3.getDataForRow(rowNum).getValue("Frequency");
 				String debitDay = (String) tableModel3.getDataForRow(rowNum).getValue("DebitDay");
@@ -576,8 +577,8 @@ public class CVAEditableUpdateMandatePanel extends SBPanel {
 				if (status == null || mandateType == null || frequency == null || debitDay == null || mandateCurrency == null || debtId ==null ||beginDate == null) {
 
 					tooltip = Internationalizer.getInstance().retrieveValue("PAY_ERRmandatemandatoryfieldsmissing");
-					// data is the panel field set by the most recent Add or load; the error is
-					// written to the Data and model cells of the row at rowNum.
+					// data is the Data of the row at rowNum; the error is written to it and to that
+					// row's model cells.
 					validateandRefreshTable(data, tooltip, rowNum, message);
 
 				}
@@ -853,7 +854,6 @@ public class CVAEditableUpdateMandatePanel extends SBPanel {
      * in place, so callers may ignore the return value.
      */
     private ArrayList<SBMessage>validateandRefreshTable(Data data, String tooltip, int rowNum,ArrayList<SBMessage> message) {
-    	data = getScrollableTable3().getSBTable3().getTableModel().getDataForRow(rowNum);
     	data.addValue("ErrorReason", tooltip); //$NON-NLS-1$
     	data.addValue("ErrorReasonToolTip", tooltip); //$NON-NLS-1$
     	// Columns 12 and 13 are fixed model indexes; clearTableOldErrorMessage uses the same two,

@@ -601,20 +601,18 @@ public class CreateCollectionTransactionErrorReportView extends SBPanel implemen
 	        if (transactionToList == null) {
 	            transactionToList = new ArrayList<TransactionCRUDTO>();
 	        }
-	        if (transactionToList != null) {
-	            transactionToList.addAll(ValidatetransactionToList);
-	            tableData = new ArrayList<Data>();
-	            for (TransactionCRUDTO transactionCRUDTO : ValidatetransactionToList) {
-	                String tooltip = "";
-	                Data data = TransferObjectUtil.returnAsData(transactionCRUDTO);
-	                // errorReason must not be null, because equals is called on it. Only the value
-	                // "Invalid" adds the reason and tooltip columns.
-	                if (errorReason.equals("Invalid")) {
-	                    tooltip = Internationalizer.getInstance().retrieveValue("PAY_ERRbeneficiaryPendingEndorsement");
-	                    data.addValue("ErrorReason", "Invalid");
-	                    data.addValue("ErrorReasonToolTip", tooltip);
-	                    tableData.add(data);
-	                }
+	        transactionToList.addAll(ValidatetransactionToList);
+	        tableData = new ArrayList<Data>();
+	        for (TransactionCRUDTO transactionCRUDTO : ValidatetransactionToList) {
+	            String tooltip = "";
+	            Data data = TransferObjectUtil.returnAsData(transactionCRUDTO);
+	            // errorReason must not be null, because equals is called on it. Only the value
+	            // "Invalid" adds the reason and tooltip columns.
+	            if (errorReason.equals("Invalid")) {
+	                tooltip = Internationalizer.getInstance().retrieveValue("PAY_ERRbeneficiaryPendingEndorsement");
+	                data.addValue("ErrorReason", "Invalid");
+	                data.addValue("ErrorReasonToolTip", tooltip);
+	                tableData.add(data);
 	            }
 	        }
 	        transactionsTbl.getSBErrorTable().setData(tableData);

@@ -332,7 +332,6 @@ public class CVAAuditReportPopUp extends SBPanel implements ScreenComponent {
                 // Print and export are disabled because freshly loaded rows have no selection.
                 if (queryTo != null) {
                     setupTable(reportListTo);
-                    updateIcons();
                     getPrintBtn().setEnabled(false);
                     getExportBtn().setEnabled(false);
                 }
@@ -368,7 +367,7 @@ public class CVAAuditReportPopUp extends SBPanel implements ScreenComponent {
                     getScrollableTable().getSBTable3().clearFilter();
                     getScrollableTable().getSBTable3().removeAllRows();
                     // The table is reloaded from billerAuditReportListTo, which a search never
-                    // updates because fetchData writes to reportListTo. With the default empty
+                    // updates because a search writes to reportListTo. With the default empty
                     // list, setupTable posts the no-matching-results message again after the reset
                     // above.
                     setupTable(billerAuditReportListTo);
@@ -596,13 +595,6 @@ public class CVAAuditReportPopUp extends SBPanel implements ScreenComponent {
             queryTo.setBillerID(Long.valueOf(getbillerIdTxtField().getText()));
         }
         queryTo.setFileName(getFileNameTxtField().getText());
-    }
-
-    public void fetchData() {
-        // The fetched list is stored in reportListTo, not billerAuditReportListTo, so reset does
-        // not show the last search.
-        reportListTo = (BillerAuditReportListTo) TypeCastTransferObject.typeCast(FlowFactory.getInstance().getFlowController().getTO("fetchAuditReport", queryTo));
-        setupTable(reportListTo);
     }
 
     public List filterTable() {

@@ -905,12 +905,9 @@ public class CreateMandateCollectionDetails extends SBScrollPane {
                     if (isAmendSelected()) {
                         Border border = getBorder();
                         if (border instanceof SBI18NMandatoryTitledBorder) {
-                            SBI18NMandatoryTitledBorder tb = (SBI18NMandatoryTitledBorder) border;
-                            FontMetrics fm = getFontMetrics(tb.getTitleFont());
                             // Hit area starts at the x where the border last painted the warning
                             // icon, with the icon's width and height, starting at y=0.
-                            int titleWidth = collectionDayAdjustmentIconX;
-                            Rectangle bounds = new Rectangle(titleWidth, 0, imageIcon.getIconWidth(), imageIcon.getIconHeight());
+                            Rectangle bounds = new Rectangle(collectionDayAdjustmentIconX, 0, imageIcon.getIconWidth(), imageIcon.getIconHeight());
                             return bounds.contains(e.getPoint()) ? super.getToolTipText() : null;
                         } else {
                             return super.getToolTipText(e);

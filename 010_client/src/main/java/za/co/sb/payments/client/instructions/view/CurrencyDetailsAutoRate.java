@@ -195,10 +195,8 @@ public class CurrencyDetailsAutoRate extends SBPanel{
 
 			// A non-numeric rate string throws NumberFormatException here.
 			BigDecimal exchangeRate = new BigDecimal(transactionCRUDTO.getExchangeRate());
-			// The scale is the number of decimals in the string: "18.2345" shows as "18.2345" and
-			// "18" as "18", so HALF_UP drops nothing.
-			int value = exchangeRate.scale();
-			exchangeRate = exchangeRate.setScale(value, BigDecimal.ROUND_HALF_UP);
+			// The rate keeps the scale of its string: "18.2345" shows as "18.2345" and "18" as
+			// "18".
 			this.getRateTxt().setText(exchangeRate.toString()+" "+transactionCRUDTO.getQuotation());
 		}
 		this.getDealRefTxt().setText(transactionCRUDTO.getFxContract());
@@ -241,8 +239,6 @@ public class CurrencyDetailsAutoRate extends SBPanel{
 		if(transactionCRUDTO.getExchangeRate()!=null){
 
 			BigDecimal exchangeRate = new BigDecimal(transactionCRUDTO.getExchangeRate());
-			int value = exchangeRate.scale();
-			exchangeRate = exchangeRate.setScale(value, BigDecimal.ROUND_HALF_UP);
 			this.getRateTxt().setText(exchangeRate.toString()+" "+transactionCRUDTO.getQuotation());
 		}
 		this.getDealRefTxt().setText(transactionCRUDTO.getFxContract());

@@ -210,10 +210,8 @@ public class CurrencyDetailsIndicative extends SBPanel {
 		if(transactionCRUDTO.getExchangeRate()!=null){
 			// Throws NumberFormatException if the rate string is not a number.
 			exchangeRate= new BigDecimal(transactionCRUDTO.getExchangeRate());
-			// The scale is the number of decimals in the string. For example, "18.2534" gives 4
-			// and is shown as 18.2534. A string without a point gives zero.
-			int value = exchangeRate.scale();
-			exchangeRate = exchangeRate.setScale(value, BigDecimal.ROUND_HALF_UP);
+			// The rate keeps the scale of its string. For example, "18.2534" is shown as 18.2534
+			// and "18" as 18.
 			getRateTxt().setText(exchangeRate.toString() + " " + transactionCRUDTO.getQuotation());
 		}
 		getTypeTxt().setText(Internationalizer.getInstance().retrieveValue("PAY_INIindicativeRate"));
@@ -256,8 +254,6 @@ public class CurrencyDetailsIndicative extends SBPanel {
 		BigDecimal exchangeRate;
 		if(transactionCRUDTO.getExchangeRate()!=null){
 			exchangeRate= new BigDecimal(transactionCRUDTO.getExchangeRate());
-			int value = exchangeRate.scale();
-			exchangeRate = exchangeRate.setScale(value, BigDecimal.ROUND_HALF_UP);
 			getRateTxt().setText(exchangeRate.toString() + " " + transactionCRUDTO.getQuotation());
 		}
 		getTypeTxt().setText(Internationalizer.getInstance().retrieveValue("PAY_INIindicativeRate"));

@@ -210,10 +210,8 @@ public class CurrencyDetailsRequestForQuote extends SBPanel {
 		
 		BigDecimal exchangeRate = new BigDecimal(transactionCRUDTO.getExchangeRate());
 		
-		// The scale is the number of decimals in the string. For example, "18.2534"
-		// gives 4 and is shown as 18.2534. A string without a point gives zero.
-		int value = exchangeRate.scale();
-		exchangeRate = exchangeRate.setScale(value, BigDecimal.ROUND_HALF_UP);
+		// The rate keeps the scale of its string. For example, "18.2534" is shown as
+		// 18.2534 and "18" as 18.
 		getRateTxt().setText(exchangeRate.toString() + " " + transactionCRUDTO.getQuotation());
 		getDealRefTxt().setText(transactionCRUDTO.getFxContract());
 		getTypeTxt().setText(Internationalizer.getInstance().retrieveValue("PAY_INIrequestForQuote"));
@@ -258,8 +256,6 @@ public class CurrencyDetailsRequestForQuote extends SBPanel {
 		// The exchange rate must be non-null and numeric here, as in the single-transaction
 		// method.
 		BigDecimal exchangeRate= new BigDecimal(transactionCRUDTO.getExchangeRate());
-		int value = exchangeRate.scale();
-		exchangeRate = exchangeRate.setScale(value, BigDecimal.ROUND_HALF_UP);
 		getRateTxt().setText(exchangeRate.toString() + " " + transactionCRUDTO.getQuotation());
 		getDealRefTxt().setText(transactionCRUDTO.getFxContract());
 		getTypeTxt().setText(Internationalizer.getInstance().retrieveValue("PAY_INIrequestForQuote"));

@@ -210,10 +210,7 @@ public class EditableCurrencyDetailsExchangeRate extends SBPanel
         if (transactionCRUDTO.getExchangeRate() != null)
         {
             BigDecimal exchangeRate = new BigDecimal(transactionCRUDTO.getExchangeRate());
-            // Scale is the number of fraction digits: "18.2500" stays 18.2500 and "18" stays 18, so
-            // HALF_UP never rounds them.
-            int scale = exchangeRate.scale();
-            exchangeRate = exchangeRate.setScale(scale, BigDecimal.ROUND_HALF_UP);
+            // The rate keeps the scale of its string: "18.2500" stays 18.2500 and "18" stays 18.
             this.spotRateTO = new FXResultTO();
             spotRateTO.setQuotationMethod(transactionCRUDTO.getQuotationMethod());
             spotRateTO.setEffectiveRate(exchangeRate);

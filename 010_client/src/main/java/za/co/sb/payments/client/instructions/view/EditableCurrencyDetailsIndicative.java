@@ -162,10 +162,8 @@ public class EditableCurrencyDetailsIndicative extends SBPanel {
         getRateTxt().setText(transactionCRUDTO.getExchangeRate());
         if(transactionCRUDTO.getExchangeRate() != null){
             BigDecimal exchangeRate = new BigDecimal(transactionCRUDTO.getExchangeRate());
-            // The scale is the string's own decimal count: "18.1234" stays "18.1234" and "18" stays
-            // "18", so half-up rounding does not change the value.
-            int value = exchangeRate.scale();
-            exchangeRate = exchangeRate.setScale(value, 4);
+            // The rate keeps the scale of its string: "18.1234" stays "18.1234" and "18" stays
+            // "18".
             getRateTxt().setText(
                     exchangeRate.toString() + " "
                             + transactionCRUDTO.getQuotation());

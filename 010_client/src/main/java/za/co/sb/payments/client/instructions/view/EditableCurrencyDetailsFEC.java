@@ -365,9 +365,9 @@ public class EditableCurrencyDetailsFEC extends SBPanel
     public ArrayList<SBMessage> validatePanel(final ArrayList<SBMessage> errMsg, final String instrumentTimezone)
     {
         {
-            // Mandatory check. An empty or whitespace-only rate is reported with the localised
-            // field name as its parameter.
-            if ((this.getRateTxt() == null) || this.getRateTxt().getText().trim().equals(""))
+            // Mandatory check. An empty, whitespace-only or unparseable rate is reported with the
+            // localised field name as its parameter.
+            if ((this.getRateTxt() == null) || this.getRateTxt().getText().trim().equals("") || !this.getRateTxt().isEditValid())
             {
                 String errField = Internationalizer.getInstance().retrieveValue("INIrate");
                 final String[] params =
@@ -375,15 +375,6 @@ public class EditableCurrencyDetailsFEC extends SBPanel
                     errField
                 };
 
-                this.getRateTxt().setInError("gERRmandatoryField", params);
-                errMsg.add(new SBMessage(0, "gERRmandatoryField", params));
-            }
-            else if (!this.getRateTxt().isEditValid())
-            {
-                final String[] params =
-                {
-                    Internationalizer.getInstance().retrieveValue("INIrate")
-                };
                 this.getRateTxt().setInError("gERRmandatoryField", params);
                 errMsg.add(new SBMessage(0, "gERRmandatoryField", params));
             }

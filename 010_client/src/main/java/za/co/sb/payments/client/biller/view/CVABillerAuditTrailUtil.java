@@ -21,12 +21,6 @@ public class CVABillerAuditTrailUtil {
     
     private static String quotes = "\"";
     
-    /**
-     * Shared across calls: getSummaryDetails resets it and summaryProducer appends to it, so
-     * summaryProducer relies on a preceding reset.
-     */
-    private static List<BillerAuditSummaryChangeTO> summary=null;
-    
     public static final String INDIVIDUAL =            "Individual";
     
     
@@ -41,8 +35,8 @@ public class CVABillerAuditTrailUtil {
      * last audit date from Audit entries when there is no last update date. Event names match
      * case-insensitively, and a null input returns null.
      */
-    public static synchronized BillerTO getSummaryDetails(BillerTO billerTO) {
-        summary = new ArrayList<BillerAuditSummaryChangeTO>();
+    public static BillerTO getSummaryDetails(BillerTO billerTO) {
+        List<BillerAuditSummaryChangeTO> summary = new ArrayList<BillerAuditSummaryChangeTO>();
         if (billerTO != null) {
             List<BillerAuditTrialTO> auditTrList = billerTO.getAuditTrails();
             if (auditTrList != null && !auditTrList.isEmpty()) {
@@ -52,7 +46,7 @@ public class CVABillerAuditTrailUtil {
                         if (auditTrailTO.getEvent().equalsIgnoreCase("Update")) {
                             String desc = auditTrailTO.getDescription();
                             if (desc != null && desc.contains(inString)) {
-                                summaryProducer(desc, auditTrailTO.getDateAndTime());
+                                summaryProducer(summary, desc, auditTrailTO.getDateAndTime());
                             }                            
                         }                               
                         // display last audit trail when there is no last update date
@@ -80,7 +74,7 @@ public class CVABillerAuditTrailUtil {
      * "E" (the first quoted pair) and valueTo "I" (the last quoted pair). At least two quote marks
      * are required, or substring throws. With exactly two, both values come out the same.
      */
-    private static void summaryProducer(String value, Date date) {
+    private static void summaryProducer(List<BillerAuditSummaryChangeTO> summary, String value, Date date) {
         int changedFromIndex = value.indexOf(inString);
         final int firstQuoteIndex = value.indexOf(quotes);
         final int secondQuotesIndex = value.indexOf(quotes, firstQuoteIndex+1);

@@ -9,10 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JOptionPane;
-import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
-import javax.swing.event.ListSelectionEvent;
-import javax.swing.event.ListSelectionListener;
 
 import za.co.sb.core.client.components.containers.SBPanel;
 import za.co.sb.core.client.components.dialog.SBI18NDisplayDialog;
@@ -79,19 +76,8 @@ public class ViewAdditionalCDIReferencesPopup extends SBPanel implements ScreenC
             additionalRefListTbl.setMaximumSize( new Dimension( 590, 150 ) );
             additionalRefListTbl.setMinimumSize( new Dimension( 590, 150 ) );
             additionalRefListTbl.setPreferredSize( new Dimension( 590, 150 ) );
-            final ExternalRendererProvider rendererProvider = new ExternalRendererProvider();
-            additionalRefListTbl.getSBTable3().setExternalTableCellRendererProvider( rendererProvider );
-            ListSelectionModel listSelectionModel = additionalRefListTbl.getSBTable3().getSelectionModel();
-            listSelectionModel.addListSelectionListener( new ListSelectionListener()
-            {
-                @Override
-                public void valueChanged( ListSelectionEvent e )
-                {
-                    // The renderer provider is installed when the table is created, and the same
-                    // instance is reapplied on every selection event.
-                    additionalRefListTbl.getSBTable3().setExternalTableCellRendererProvider( rendererProvider );
-                }
-            } );
+            // The renderer provider is installed once, when the table is created.
+            additionalRefListTbl.getSBTable3().setExternalTableCellRendererProvider( new ExternalRendererProvider() );
         }
         return additionalRefListTbl;
     }

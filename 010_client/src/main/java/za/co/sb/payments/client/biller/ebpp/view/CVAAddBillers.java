@@ -862,8 +862,6 @@ public class CVAAddBillers extends SBPanel implements ScreenComponent, PopupAddP
 			// rows always come first.
 			if (dynamicFieldValueListTO != null && dynamicFieldValueListTO.getDynamicFeildList()!=null) {
 				addLablesDefault();
-			}
-			if (dynamicFieldValueListTO != null && dynamicFieldValueListTO.getDynamicFeildList()!=null) {
 
 				List<Data> tableData = new ArrayList<Data>();
 				Data newRow;

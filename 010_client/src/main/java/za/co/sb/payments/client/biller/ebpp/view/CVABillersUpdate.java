@@ -963,12 +963,10 @@ public class CVABillersUpdate extends  SBPanel implements ScreenComponent,PopupA
 			// updateInputParameters, so KeyValue numbers run 1, 2, 3... across all rows. Example:
 			// one company registration row gets "1" and the next two rows get "2" and "3".
 			this.lableValue = 0;
-			if (this.dynamicFieldValueListTO != null && this.dynamicFieldValueListTO.getDynamicFeildList() != null) {
-				addLablesDefault();
-			}
 			Data data;
 			Boolean flag = false;
 			if (this.dynamicFieldValueListTO != null && this.dynamicFieldValueListTO.getDynamicFeildList() != null) {
+				addLablesDefault();
 				List<Data> tableData = new ArrayList<Data>();
 				// For each label the biller defines, the customer's saved entries are searched for
 				// the same label. The first match becomes a row holding the saved value, and flag

@@ -104,13 +104,9 @@ public class DebtorSLVAuditPrintPopUp extends SBPanel implements
 		}
 		// If there are 0 updates disable the partial audit trail
 		// radio button.
-		if (!hasUpdates) {
-			// This field is already non-null because the constructor builds the report type panel.
-			// A later list with updates enables the button again.
-			partialAuditRadioButton.setEnabled(false);
-		} else {
-			partialAuditRadioButton.setEnabled(true);
-		}
+		// This field is already non-null because the constructor builds the report type panel.
+		// A later list with updates enables the button again.
+		partialAuditRadioButton.setEnabled(hasUpdates);
 	}
 
 	/**

@@ -176,14 +176,10 @@ public class CVABillerAuditTrailPanel extends SBPanel {
 		// Buttons are disabled for a non-null, empty list and enabled for a non-empty one. A null
 		// list leaves them as they are.
 		if (billerAuditTO != null
-				&& billerAuditTO.getAuditTrails() != null
-				&& billerAuditTO.getAuditTrails().isEmpty()) {
-			this.getExportBtn().setEnabled(false);
-			this.getPrintBtn().setEnabled(false);
-		} else if (billerAuditTO != null
 				&& billerAuditTO.getAuditTrails() != null) {
-			this.getExportBtn().setEnabled(true);
-			this.getPrintBtn().setEnabled(true);
+			boolean hasTrails = !billerAuditTO.getAuditTrails().isEmpty();
+			this.getExportBtn().setEnabled(hasTrails);
+			this.getPrintBtn().setEnabled(hasTrails);
 		}
 		// Later steps dereference the argument, so it must be non-null.
 		Long customerId = FlowFactory.getInstance().getFlowController()

@@ -352,35 +352,34 @@ public class ImportMyFinesRecordsView extends SBPanel implements ScreenComponent
             int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("PAY_WRNImportSearchCriteriaFileImportRemove",
                     "INIwarning", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, options);
 
-            // Once confirmed, each selected row's entityKey is removed from every non-empty summary list, so the
-            // counts reflect the removal before populateRecordPanel redraws them.
-            for (int i = 0; (returnValue == JOptionPane.OK_OPTION) && (i < selectedRows); i++) {
-                int selectedRow = table.getSelectedRows()[i];
-                Data data = table.getDataForRow(selectedRow);
-                String uniqueNum = data.getValue("entityKey");
-
-                if ((validatedFinesList.getErrorRecords() != null) && !validatedFinesList.getErrorRecords().isEmpty()) {
-                    revalidateCountPanel(uniqueNum, validatedFinesList.getErrorRecords());
-                }
-                if ((validatedFinesList.getDupNumberRecords() != null)
-                        && !validatedFinesList.getDupNumberRecords().isEmpty()) {
-                    revalidateCountPanel(uniqueNum, validatedFinesList.getDupNumberRecords());
-                }
-                if ((validatedFinesList.getDupNameRecords() != null)
-                        && !validatedFinesList.getDupNameRecords().isEmpty()) {
-                    revalidateCountPanel(uniqueNum, validatedFinesList.getDupNameRecords());
-                }
-                if ((validatedFinesList.getNewRecords() != null) && !validatedFinesList.getNewRecords().isEmpty()) {
-                    revalidateCountPanel(uniqueNum, validatedFinesList.getNewRecords());
-                }
-                if ((validatedFinesList.getTotalRecords() != null) && !validatedFinesList.getTotalRecords().isEmpty()) {
-                    revalidateCountPanel(uniqueNum, validatedFinesList.getTotalRecords());
-                }
-            }
-
             // The first option, "INIproceed", returns index 0, which equals OK_OPTION and
             // YES_OPTION.
             if (returnValue == JOptionPane.OK_OPTION) {
+                // Each selected row's entityKey is removed from every non-empty summary list, so the
+                // counts reflect the removal before populateRecordPanel redraws them.
+                for (int i = 0; i < selectedRows; i++) {
+                    int selectedRow = table.getSelectedRows()[i];
+                    Data data = table.getDataForRow(selectedRow);
+                    String uniqueNum = data.getValue("entityKey");
+
+                    if ((validatedFinesList.getErrorRecords() != null) && !validatedFinesList.getErrorRecords().isEmpty()) {
+                        revalidateCountPanel(uniqueNum, validatedFinesList.getErrorRecords());
+                    }
+                    if ((validatedFinesList.getDupNumberRecords() != null)
+                            && !validatedFinesList.getDupNumberRecords().isEmpty()) {
+                        revalidateCountPanel(uniqueNum, validatedFinesList.getDupNumberRecords());
+                    }
+                    if ((validatedFinesList.getDupNameRecords() != null)
+                            && !validatedFinesList.getDupNameRecords().isEmpty()) {
+                        revalidateCountPanel(uniqueNum, validatedFinesList.getDupNameRecords());
+                    }
+                    if ((validatedFinesList.getNewRecords() != null) && !validatedFinesList.getNewRecords().isEmpty()) {
+                        revalidateCountPanel(uniqueNum, validatedFinesList.getNewRecords());
+                    }
+                    if ((validatedFinesList.getTotalRecords() != null) && !validatedFinesList.getTotalRecords().isEmpty()) {
+                        revalidateCountPanel(uniqueNum, validatedFinesList.getTotalRecords());
+                    }
+                }
                 getImportMyFinesRecordPanel().populateRecordPanel(validatedFinesList);
                 table.removeSelectedRows();
                 enableOrDisableButtons(table);

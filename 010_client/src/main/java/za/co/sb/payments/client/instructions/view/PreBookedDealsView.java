@@ -279,7 +279,7 @@ public class PreBookedDealsView extends SBPanel implements ScreenComponent {
     private BigDecimal totalForeignExchangeAmount = BigDecimal.valueOf(0.0);
 
     /**
-     * Four significant digits, half-even. It is used only when multiplied amounts are added to
+     * Four significant digits, half-even. It is not used when amounts are added to
      * totalForeignExchangeAmount.
      */
     MathContext mc = new MathContext(4, RoundingMode.HALF_EVEN);
@@ -374,8 +374,8 @@ public class PreBookedDealsView extends SBPanel implements ScreenComponent {
      * This method sets properties and functionality to all listener classes
      */
     public void setupListeners() {
-        // Save is re-evaluated on each key release, but only while some deal amount is used and a
-        // positive balance remains. It then follows whether the exchange rate text is non-blank.
+        // Save is re-evaluated on each key release, but only while some deal amount is used. It
+        // then follows whether the exchange rate text is non-blank.
         exchangeRateInfoListener = new KeyListener() {
 
             public void keyTyped(KeyEvent e) {
@@ -385,7 +385,7 @@ public class PreBookedDealsView extends SBPanel implements ScreenComponent {
             public void keyReleased(KeyEvent e) {
                 preBookDealAmountHolder = getTotalUtilizationAmount();
                 BigDecimal amountAvailableForRFQ = remainingAmountCalculatorFromPBD(preBookDealAmountHolder);
-                if (amountAvailableForRFQ.compareTo(BigDecimal.ZERO) > 0 && preBookDealAmountHolder.compareTo(BigDecimal.ZERO) != 0) {
+                if (preBookDealAmountHolder.compareTo(BigDecimal.ZERO) != 0) {
                     getSaveButton().setEnabled(StringUtils.isNotBlank(getExchangeRateInfoPanel().getScrollPane().getTextArea().getText()));
                 }
             }
@@ -717,11 +717,14 @@ public class PreBookedDealsView extends SBPanel implements ScreenComponent {
                         
                     }
                     // This writes the deal that was in the first row into the row at the searched
-                    // cover number's position among the sorted keys of coverNumberList. Together
+                    // cover number's first position in the response's deal order. Together
                     // with the block above, it swaps the two rows.
                     if(!getPreBookedDealList().isEmpty()){
                         Set<String> fecSet = coverNumberList.keySet();
-                        List<String> fecList = new ArrayList<String>(fecSet);
+                        List<String> fecList = new ArrayList<String>();
+                        for (PreBookedResults deal : fxProcessorTO.getFxResponseTO().getPreBookedResults()) {
+                            fecList.add(deal.getCoverNumber());
+                        }
                         int temp = fecList.indexOf(getDealSearchTextBox().getText());
                         getPrebookedDealTbl().getSBTable3().setValueAt(getPreBookedDealList().get(0).getCoverNumber(), temp, COVER_NO);
                         getPrebookedDealTbl().getSBTable3().setValueAt(fxHelper.appendExtension(getPreBookedDealList().get(0).getRate().toString(),getPreBookedDealList().get(0).getCurrencyPair()), temp, RATE);
@@ -1189,14 +1192,14 @@ public class PreBookedDealsView extends SBPanel implements ScreenComponent {
     }
 
     /**
-     * MULTIPLY adds amount times rate, with the sum rounded to four significant digits: 0.00 +
-     * 1234.50 x 2.00 gives 2469. DIVIDE adds amount divided by rate, to two decimals half-even:
+     * MULTIPLY adds amount times rate, unrounded: 0.00 +
+     * 1234.50 x 2.00 gives 2469.0000. DIVIDE adds amount divided by rate, to two decimals half-even:
      * 1850.00 / 18.50 gives 100.00. Any other operator adds nothing.
      */
     private void calculateFinalAmount(String operator, TransactionExchangeRateCRUDTO transactionExchangeRateCRUDTO){
         if (operator.equalsIgnoreCase(MULTIPLY)) {
             totalForeignExchangeAmount = totalForeignExchangeAmount.add(
-                    transactionExchangeRateCRUDTO.getUtilizedAmount().multiply(transactionExchangeRateCRUDTO.getRate()), mc);
+                    transactionExchangeRateCRUDTO.getUtilizedAmount().multiply(transactionExchangeRateCRUDTO.getRate()));
         } else if (operator.equalsIgnoreCase(DIVIDE)) {
             totalForeignExchangeAmount = totalForeignExchangeAmount.add(
                     transactionExchangeRateCRUDTO.getUtilizedAmount().divide(transactionExchangeRateCRUDTO.getRate(), 2, RoundingMode.HALF_EVEN));
@@ -1296,10 +1299,10 @@ public class PreBookedDealsView extends SBPanel implements ScreenComponent {
     /**
      * The first deal's currency is compared with the base of its pair, the text before '/'. Equal
      * gives multiply and anything else gives divide, e.g. deal USD with pair "USD/ZAR" gives
-     * multiply. The result is null when there is no response and nothing was captured.
+     * multiply. The result is null when there is no response or no deal and nothing was captured.
      */
     private String fxBaseAmountCalcualtorFinder(){
-        if (fxProcessorTO.getFxResponseTO() != null && !fxProcessorTO.isAlreadyFxCaptured()) {
+        if (fxProcessorTO.getFxResponseTO() != null && !fxProcessorTO.getFxResponseTO().getPreBookedResults().isEmpty() && !fxProcessorTO.isAlreadyFxCaptured()) {
             if (fxProcessorTO.getFxResponseTO().getPreBookedResults().get(0).getDealCurrency()
                     .equalsIgnoreCase(fxProcessorTO.getFxResponseTO().getPreBookedResults().get(0).getCurrencyPair().substring(0,fxProcessorTO.getFxResponseTO().getPreBookedResults().get(0).getCurrencyPair().indexOf('/')))) {
                 return MULTIPLY;

@@ -18,6 +18,7 @@ import javax.imageio.ImageIO;
 import javax.swing.ImageIcon;
 import javax.swing.JOptionPane;
 import javax.swing.JProgressBar;
+import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
 import org.mapstruct.factory.Mappers;
@@ -106,7 +107,7 @@ public class RequestForQuoteRealTimeConfirmationPopup extends SBPanel implements
 	 * Set when the user accepts or declines; the Counter thread reads it to skip the expiry
 	 * dialog.
 	 */
-	boolean isSelected = false; 
+	volatile boolean isSelected = false; 
 	
 	protected FxProcessorTO fxProcessorTO;
 	
@@ -253,7 +254,7 @@ public class RequestForQuoteRealTimeConfirmationPopup extends SBPanel implements
 	 */
     private boolean quoteExpiryPopup() {
     
-    	// Shown from the Counter thread when the quote times out without a choice; the caller then
+    	// Shown for the Counter, on the event thread, when the quote times out without a choice; the caller then
     	// declines the quote.
     	SBI18NDisplayDialog.showI18NInformationDialog( this, "PAY_INIquoteMessage",
 				"PAY_INIquoteExpiry", JOptionPane.PLAIN_MESSAGE);
@@ -531,7 +532,9 @@ private SBPanel getProgressBarPanel()
 			
 			// The deal id is written into the processor's own response object, not the mapped copy
 			// shown on screen.
-			fxProcessorTO.getFxResponseTO().setFxDealId(responseTOForRateId.getFxDealId());
+			if(responseTOForRateId != null){
+				fxProcessorTO.getFxResponseTO().setFxDealId(responseTOForRateId.getFxDealId());
+			}
 			prepareTransactionExchangeCrudTo(fxProcessorTO.getFxResponseTO());
 			
 			// For product ITT the total foreign exchange amount is the transfer amount; for every
@@ -648,7 +651,7 @@ private SBPanel getProgressBarPanel()
 		
 		Integer timeToLive;
 
-		private boolean actionFired = false;
+		private volatile boolean actionFired = false;
 				
 		public Counter(){
 			
@@ -669,10 +672,14 @@ private SBPanel getProgressBarPanel()
 		@Override
 		public void run() {
 			
-			SBLabel timerValue = new SBLabel();
+			final SBLabel timerValue = new SBLabel();
 			// The countdown label is added here, when the thread starts, so the seconds panel
 			// holds no counter text until then.
-			timerPanel.add(timerValue);
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					timerPanel.add(timerValue);
+				}
+			});
 			
 			// Unboxing needs a non-null timeToLive; setInitializationDataOnScreen turns a null
 			// value into 0 before building the Counter.
@@ -685,7 +692,7 @@ private SBPanel getProgressBarPanel()
 					
 			    	synchronized (timerValue) {
 			    		
-			    		timerValue.setText(String.valueOf(aliveTimeSecs));
+			    		showSeconds(timerValue, aliveTimeSecs);
 			    		timerValue.wait(1000);
 			    		timerPanel.repaint();
 			    		aliveTimeSecs --;
@@ -693,19 +700,37 @@ private SBPanel getProgressBarPanel()
 			    	}
 				}
 			    
-			    timerValue.setText(String.valueOf(aliveTimeSecs));
+			    showSeconds(timerValue, aliveTimeSecs);
 			}catch(InterruptedException e){
 				
 				log.warning("InterruptedException in RFQSAConfirmationPopup.run()"+e.getMessage());
 				
 			}
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					expire();
+				}
+			});
+		}
+
+		private void showSeconds(final SBLabel label, final int secs) {
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					label.setText(String.valueOf(secs));
+				}
+			});
+		}
+
+		private void expire() {
 			if(!isActionFired())
 			{
 				if(!isSelected){
 					quoteExpiryPopup();
 				}
 				// Decline the quote once the timer expires
-				FlowFactory.getInstance().getFlowController().fireAction("Decline");
+				if(!isActionFired()){
+					FlowFactory.getInstance().getFlowController().fireAction("Decline");
+				}
 			}		
 		}
 		

@@ -1327,6 +1327,8 @@ public void setOriginalInstruction(InstructionCRUDTO original) {
         // table model.
         getTransferToPnl().getTblTransfers().getSBAbstractTable3()
                 .getModel().removeTableModelListener(payTableListener);
+        getTransferFromPnl().getBtnMultipleAddFromAccount().removeActionListener(multipleAccountActionListener);
+        getTransferToPnl().getBtnRemoveSelected().removeActionListener(removeBeneficiaryActionListener);
         getCurrencyDetailsPnl().getFxType().removeItemListener(currencyDetailsItemListener);
         getCurrencyDetailsPnl().getCurrencyDetailsFECPnl().getRateTxt().removeKeyListener(rateTxtFieldKeyListener);
         getCurrencyDetailsPnl().getCurrencyDetailsFECPnl().getQuotationCmbox().removeItemListener(quotationCboItemListener);
@@ -2432,6 +2434,8 @@ public void setOriginalInstruction(InstructionCRUDTO original) {
 						//Hide the Currency Details column when rows are deleted.
 						if(tbl.isColumnVisible("CurrencyDetails")) {
 							tbl.hideColumn("CurrencyDetails");
+							exchangeRateCheckBoxFromPBD =false;
+							setExchangeRateInformation(null);
 						}
 						
 						// Hiding the rate request type column also drops the instruction's
@@ -2736,7 +2740,9 @@ public void setOriginalInstruction(InstructionCRUDTO original) {
         } else {
             // A response without an error code clears the retry counter and is marked valid.
             FxErrorHandler.setRetryCountforRFQRequest(0);
-            responseTO.setValidResponse(true);
+            if (responseTO != null) {
+                responseTO.setValidResponse(true);
+            }
         }
 
         return responseTO;
@@ -2752,7 +2758,7 @@ public void setOriginalInstruction(InstructionCRUDTO original) {
                 coverNoMap.put(coverNumber, true);
             }
 
-            for (int i = 0; i < coverNoMap.size(); i++) {
+            for (int i = 0; i < transExList.size(); i++) {
                 Double utilisedAmnt = 0.0;
                 String coverNumber = transExList.get(i).getFecNumber();
                 utilisedAmnt = transExList.get(i).getUtilizedAmount() != null ? transExList.get(i).getUtilizedAmount().doubleValue() : 0.0;
@@ -2767,14 +2773,12 @@ public void setOriginalInstruction(InstructionCRUDTO original) {
                         for (int j = i + 1; j < transExList.size(); j++) {
                             if (coverNumber.equals(transExList.get(j).getFecNumber())) {
                                 utilisedAmnt = utilisedAmnt + (transExList.get(j).getUtilizedAmount() != null ? transExList.get(j).getUtilizedAmount().doubleValue() : 0.0);
-                                ADBMap.put(coverNumber, BigDecimal.valueOf(utilisedAmnt));
-                                if (j == transExList.size()) {
-                                    coverNoMap.put(coverNumber, false);
-                                }
 
                             }
 
                         }
+                        ADBMap.put(coverNumber, BigDecimal.valueOf(utilisedAmnt));
+                        coverNoMap.put(coverNumber, false);
                     }
                 }
             }
@@ -3171,9 +3175,11 @@ public void setOriginalInstruction(InstructionCRUDTO original) {
 						// leaves the trailing space, and the next line drops it. For example,
 						// "100.00 (USD)" becomes "100.00 " and then "100.00".
 						debitAmountTxt =  getTransferFromPnl().getDebitAmountTxt().getText().substring(0, getTransferFromPnl().getDebitAmountTxt().getText().length() - 5);
+						String amount = debitAmountTxt.substring(0,debitAmountTxt.length() - 1);
+						debitAmount = new BigDecimal (amount);
+					} else {
+						debitAmount = BigDecimal.ZERO;
 					}
-					String amount = debitAmountTxt.substring(0,debitAmountTxt.length() - 1);
-                    debitAmount = new BigDecimal (amount);
                 }
             	debitAmountStrValue = CurrencyDetails.getInstance().getFormattedAmount(debitAmount.toString(), debitAccountCurrency);
             	getTransferFromPnl().getDebitAmountTxt().setText(debitAmountStrValue + " (" + debitAccountCurrency + ")"); 

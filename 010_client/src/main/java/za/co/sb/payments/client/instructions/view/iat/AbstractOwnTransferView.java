@@ -1006,6 +1006,8 @@ public abstract class AbstractOwnTransferView extends  SBPanel  implements Popup
     public void removeAllListeners() {
         accountExternalDataProvider.getSbComboTable3().removeComboTableListener(cboTblAccNumListener);
         accountExternalDataProvider.getCurrencyComboBox().removeItemListener(transferCurrencyItemListener);
+        getTransferFromPnl().getBtnMultipleAddFromAccount().removeActionListener(multipleAccountActionListener);
+        getTransferToPnl().getBtnRemoveSelected().removeActionListener(removeBeneficiaryActionListener);
         getCurrencyDetailsPnl().getFxType().removeItemListener(currencyDetailsItemListener);
         getCurrencyDetailsPnl().getCurrencyDetailsRealTime().getRateRequestType()
                 .removeItemListener(rateRequestListener);
@@ -2142,6 +2144,7 @@ public abstract class AbstractOwnTransferView extends  SBPanel  implements Popup
                     getTransferToPnl().reInitializeToPanle("Many-To-One");
                     // Listeners are attached to the rebuilt to panel before the copied rows are
                     // put back.
+                    removeAllListeners();
                     addAllListeners();
                     getTransferToPnl().getTblTransfers().getSBAbstractTable3().setData(tableData);
                     getTransferToPnl().revalidate();
@@ -3050,10 +3053,12 @@ public abstract class AbstractOwnTransferView extends  SBPanel  implements Popup
          .getText()
          .length()
          - 5);
+       String amount = debitAmountTxt.substring(0,
+         debitAmountTxt.length() - 1);
+       debitAmount = new BigDecimal(amount);
+      } else {
+       debitAmount = BigDecimal.ZERO;
       }
-      String amount = debitAmountTxt.substring(0,
-        debitAmountTxt.length() - 1);
-      debitAmount = new BigDecimal(amount);
      }
      String debitAmountString = CurrencyDetails.getInstance()
      .getFormattedAmount(debitAmount.toString(),
@@ -3494,7 +3499,8 @@ public abstract class AbstractOwnTransferView extends  SBPanel  implements Popup
                     if (returnValue == JOptionPane.NO_OPTION || returnValue == JOptionPane.CLOSED_OPTION) {
                         return false;
                     } else {
-                        if (getTabbedPane().isEnabledAt(1)) {
+                        if (!isTransactionFxApplicableOnBoth()) {
+                            getTabbedPane().setEnabledAt(1, true);
                             getCurrencyDetailsPnl().displayIndicativeCurrencyDetailsForCreditAccount(getTransferFromPnl().getSelectedTransferCurrency(), getTransferFromPnl().getSelectedAccountCurrency(), getTransferFromPnl().getSelectedAccountBankCode());
                             getCurrencyDetailsPnl().getFxType().setSelectedItem("Auto rate");
                             fxTypesPopulate();
@@ -3929,9 +3935,8 @@ public abstract class AbstractOwnTransferView extends  SBPanel  implements Popup
 		if(dataList != null && dataList.size() > 0 && !dataList.isEmpty() && getCurrentInstrument() != null && "Y".equalsIgnoreCase(getCurrentInstrument().getOrderingCutoffTimeCheck())) {
 			cuttOffLimitRequestResponseTO = new CuttOffLimitRequestResponseTO();
 			List<CounterPartyDetailTO> beneficiaryList = new ArrayList<CounterPartyDetailTO>();
-			CounterPartyDetailTO counterpartdetails = new CounterPartyDetailTO();
-
 			for (Data data : dataList) {
+				CounterPartyDetailTO counterpartdetails = new CounterPartyDetailTO();
 				counterpartdetails.setCountryCode(data.getValue("CountryCode"));
 				counterpartdetails.setBicSwiftCode(data.getValue("BicCode"));
 				counterpartdetails.setCurrency(data.getValue("CurrencyCode"));
@@ -4529,7 +4534,7 @@ public abstract class AbstractOwnTransferView extends  SBPanel  implements Popup
 	 */
 	protected boolean validateFXConfirmation()
 	{
-		if (!canProceed && !isTransactionFxApplicableOnBoth() && getTabbedPane().isEnabledAt(1) && (getCurrencyDetailsPnl().getFxType().getSelectedItem() == "Auto rate" || getCurrencyDetailsPnl().getFxType().getSelectedItem() == "Request for quote"))
+		if (!canProceed && !isTransactionFxApplicableOnBoth() && getTabbedPane().isEnabledAt(1) && (AUTO_RATE.equals(getCurrencyDetailsPnl().getFxType().getSelectedItem()) || REQUEST_FOR_QUOTE.equals(getCurrencyDetailsPnl().getFxType().getSelectedItem())))
 		{
 			final int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("PAY_WRNautorateConfirm", "PAY_WRNconfirmFXTradeBooking", 0, 1, PaymentConstants.getProceedCancelOptions());
 			if (returnValue == 1 || returnValue == -1)
@@ -5161,9 +5166,9 @@ public abstract class AbstractOwnTransferView extends  SBPanel  implements Popup
 				toBeDeletedIndexRowList.add(row);
 			}
 		}
-		for(int ToBeDeleteRow : toBeDeletedIndexRowList)
+		for(int i = toBeDeletedIndexRowList.size() - 1; i >= 0; i--)
 		{
-			tableModel.removeRow(ToBeDeleteRow);
+			tableModel.removeRow(toBeDeletedIndexRowList.get(i));
 		}
 		getTransferToPnl().getTblTransfers().getSBAbstractTable3().setModel(tableModel);
 	}

@@ -107,7 +107,7 @@ public class CVASummaryAuditReportUtils
 					event.getCustomerUserName() != null)
 				{
 					Long eventTime = event.getAuditEventTimeStamp();
-					if (authEvent != null && (eventTime == null || eventTime <= authEvent.getAuditEventTimeStamp()))
+					if (authEvent != null && (eventTime == null || (authEvent.getAuditEventTimeStamp() != null && eventTime <= authEvent.getAuditEventTimeStamp())))
 					{
 						continue;
 					}

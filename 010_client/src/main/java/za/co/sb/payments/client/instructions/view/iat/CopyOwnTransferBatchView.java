@@ -205,11 +205,10 @@ public class CopyOwnTransferBatchView extends SBPanel implements ScreenComponent
     protected InstructionCRUDTO splittedOnusinstructionCRUDTO;
 
     /**
-     * Static, so the value is shared by every instance of this screen and kept from one submit to
-     * the next. overrideIssues sets it on "proceed", and notifyAction copies it into the new
-     * group.
+     * Kept by this screen from one submit to the next. overrideIssues sets it on "proceed", and
+     * notifyAction copies it into the new group.
      */
-    private static boolean submitFlag = false;
+    private boolean submitFlag = false;
 
     /** List to hold any new error messages which need to be displayed to the user */
     private List<SBMessage> listErrorMessages = null;
@@ -806,9 +805,9 @@ public class CopyOwnTransferBatchView extends SBPanel implements ScreenComponent
         resetMessage();
         tblList.getSBErrorTable().removeAllRows();
         tblList.getSBErrorTable().hideColumn(ERROR_REASON);
-        // After this, list and listForReset refer to the same object, and populateScreen rebuilds
+        // After this, list is a separate copy of listForReset, and populateScreen rebuilds
         // the table from it.
-        list = listForReset;
+        list = new ArrayList<InstructionCRUDTO>(listForReset);
         populateScreen();
         // Submit is turned back on only when the rebuilt table has rows.
         if (tblList.getSBErrorTable().getTableModel().getData().size() != 0) {
@@ -1148,17 +1147,9 @@ public class CopyOwnTransferBatchView extends SBPanel implements ScreenComponent
                     creditTransactionCRUDTO = (TransactionCRUDTO) originalInstruction.getCreditTransactions().get(0);
                 }
             } else {
-                int counter = 0;
-                List<Data> dataList = tblList.getSBErrorTable().getTableModel().getData();
-                for (Data data : dataList) {
-                    if (data.hasValueKey(INSTRUCTION_KEY)) {
-                        counter++;
-                    }
-                }
-                // Rows without an instruction key are new. The list index is the selected row
-                // minus the number of keyed rows, which assumes keyed rows come before new ones.
-                // Example: with three keyed rows, selecting row 4 gives index 1.
-                originalInstruction = list.get(tblList.getSBErrorTable().getSelectedRow() - counter);
+                // Rows without an instruction key are new. The list index is taken from the
+                // selected row's id.
+                originalInstruction = list.get(Integer.valueOf(tblList.getSBErrorTable().getDataForRow(getSelectedRowForEdit()).getValue("id")));
                 creditTransactionCRUDTO = (TransactionCRUDTO) originalInstruction.getCreditTransactions().get(0);
 
             }
@@ -1190,7 +1181,7 @@ public class CopyOwnTransferBatchView extends SBPanel implements ScreenComponent
 
             return false;
         } else {
-
+            addAllListeners();
             return true;
         }
     }
@@ -1625,6 +1616,7 @@ public class CopyOwnTransferBatchView extends SBPanel implements ScreenComponent
 
         if (SUBMIT.equalsIgnoreCase(actionKey)) {
             listErrorMessages = new ArrayList<SBMessage>();
+            this.canProceed = false;
 
             IssueMapper issueMapper = new IssueMapper(issues);
             List<IssueTO> instrErrorIssueTO = issueMapper.getAllNonTransactionalIssues();
@@ -1905,16 +1897,16 @@ public class CopyOwnTransferBatchView extends SBPanel implements ScreenComponent
                 return true;
             }
 
-            // Any non-transactional issue makes the method return false.
-            if (listErrorMessages.size() > 0) {
-                return false;
-            }
             // Turns the buttons disabled by notifyAction back on, but only when no resubmission is
             // pending.
             if ((canProceed == false) && !(performSubmitAgain)) {
                 getCancelBtn().setEnabled(true);
                 getResetBtn().setEnabled(true);
 
+            }
+            // Any non-transactional issue makes the method return false.
+            if (listErrorMessages.size() > 0) {
+                return false;
             }
         }
         // The method returns true only on the 70003 path and on the two single-issue paths above.
@@ -2286,6 +2278,7 @@ public class CopyOwnTransferBatchView extends SBPanel implements ScreenComponent
         tblList.getSBErrorTable().setData(dataList);
 
         for (Object issueObj : issues) {
+            groupIssueTO = null;
             if (issueObj instanceof GroupIssueTO) {
                 groupIssueTO = (GroupIssueTO) issueObj;
             }
@@ -2320,10 +2313,10 @@ public class CopyOwnTransferBatchView extends SBPanel implements ScreenComponent
             }
             return instrumentTO;
         } catch (NoInstrumentFoundException ex) {
-
+            this.isAllowedInBatch = false;
             return null;
         } catch (MultipleInstrumentFoundException ex) {
-
+            this.isAllowedInBatch = false;
             return null;
         }
     }
@@ -2365,6 +2358,8 @@ public class CopyOwnTransferBatchView extends SBPanel implements ScreenComponent
         List<Integer> issueIndexes = new ArrayList<Integer>();
 
         for (Object issueObj : issues) {
+            groupIssueTO = null;
+            issueTO = null;
             if (issueObj instanceof GroupIssueTO) {
                 groupIssueTO = (GroupIssueTO) issueObj;
             } else {
@@ -2410,7 +2405,7 @@ public class CopyOwnTransferBatchView extends SBPanel implements ScreenComponent
         try {
             if (instructionCRUDTO.getIsInstructionSplitAllowed()
                     && (("Online capture").equalsIgnoreCase(instructionCRUDTO.getSubmissionMechanism()) || ("Online capture repaired")
-                            .equalsIgnoreCase(instructionCRUDTO.getSubmissionMechanism()))) {
+                            .equalsIgnoreCase(instructionCRUDTO.getSubmissionMechanism())) && hasOnUsAndOffUsCredits(instructionCRUDTO)) {
                 // splittedOnusinstructionCRUDTO is only assigned here and cleared in
                 // updateAfterAddOrEditInstruction. It must be null on entry, or a split part left
                 // from an earlier call is added to the returned list again.
@@ -2479,6 +2474,19 @@ public class CopyOwnTransferBatchView extends SBPanel implements ScreenComponent
         instructionCRUDTO.setCreditTransactions(offUsTransactions);
         splittedOnusinstructionCRUDTO.setCreditTransactions(onUsTransactions);
 
+    }
+
+    private boolean hasOnUsAndOffUsCredits(InstructionCRUDTO instruction) {
+        boolean onUs = false;
+        boolean offUs = false;
+        for (Object obj : instruction.getCreditTransactions()) {
+            if (((TransactionCRUDTO) obj).getDestination().equalsIgnoreCase("On")) {
+                onUs = true;
+            } else {
+                offUs = true;
+            }
+        }
+        return onUs && offUs;
     }
 
     public void addNewInstruction(InstructionCRUDTO instructionTemp) {

@@ -260,7 +260,12 @@ public class CreateOwnTransferBatchView extends SBPanel implements ScreenCompone
         tableSelectionListener = new ListSelectionListener() {
 
             public void valueChanged(ListSelectionEvent arg0) {
-                enableButtons();
+                if (getInstructionsTable().getSBErrorTable().getSelectedRow() >= 0) {
+                    enableButtons();
+                } else {
+                    removeInstructionBtn.setEnabled(false);
+                    editInstructionBtn.setEnabled(false);
+                }
 
             }
         };
@@ -1364,9 +1369,13 @@ public class CreateOwnTransferBatchView extends SBPanel implements ScreenCompone
     }
 
     public void addAllListeners() {
+        tblList.getSBErrorTable().getSelectionModel().removeListSelectionListener(
+                tableSelectionListener);
         tblList.getSBErrorTable().getSelectionModel().addListSelectionListener(
                 tableSelectionListener);
 
+        getInstructionsTable().getSBAbstractTable3().removePropertyChangeListener(
+                valueDateItemListener);
         getInstructionsTable().getSBAbstractTable3().addPropertyChangeListener(
                 valueDateItemListener);
 
@@ -1785,6 +1794,14 @@ public class CreateOwnTransferBatchView extends SBPanel implements ScreenCompone
     public void resetTableGrid() {
         tblList.getSBErrorTable().getTableModel().removeAllRows();
         tableRowcount = 0;
+        instrDataList = null;
+        debitTrnsactions.clear();
+        if (currencies != null) {
+            currencies.clear();
+        }
+        if (instructionCRUDTOList != null) {
+            instructionCRUDTOList.getInstructionListCRUDTO().clear();
+        }
     }
 
     public void notifyActionDone(String actionKey) {

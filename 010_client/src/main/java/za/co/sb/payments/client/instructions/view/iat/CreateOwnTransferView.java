@@ -606,13 +606,6 @@ public class CreateOwnTransferView extends AbstractOwnTransferView implements Sc
             InstrumentTO instrument = getCurrentInstrument();
             setNoOfTransactions(getTransferFromPnl().getTblTransfers1().getSBAbstractTable3().getRowCount());
             if (instrument != null) {
-                Long maxTransactions = instrument.getMaxDebitTransactionsAllowed();
-                if ((maxTransactions != null) && (maxTransactions.intValue() == getTransferToPnl().getTblRowCount().intValue())) {
-                    String[] params = {Internationalizer.getInstance().retrieveValue(INI_OWN_TRANSFER), maxTransactions.toString()};
-                    setMessage(new SBMessage(0, ERR_MAX_NO_TRANSACTION_EXEEDED_FOR_INSTRUCTION, params));
-                    getTransferToPnl().enableSelectAccountsBtn(false);
-                    return false;
-                }
                 Long maxTransactionsDebit = instrument.getMaxDebitTransactionsAllowed();
                 // This compares the debit maximum with the rows already in the debit table.
                 // Reaching that count blocks adding another debit account.
@@ -1630,6 +1623,7 @@ public class CreateOwnTransferView extends AbstractOwnTransferView implements Sc
                 SBMessage message = new SBMessage(2, "WRNvalueDateChanged", params);
                 FlowFactory.getInstance().getFlowController().deactivateGlasspane();
                 int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(message, INI_WARNING, 0, 2, options);
+                FlowFactory.getInstance().getFlowController().activateGlasspane();
                 // Accepting puts the server's proposed execution date into the value date field
                 // before the TO is rebuilt.
                 if (returnValue == 0) {
@@ -1779,12 +1773,12 @@ public class CreateOwnTransferView extends AbstractOwnTransferView implements Sc
                 repopulateCRUDTOFlag = true;
                 FlowFactory.getInstance().getFlowController().activateGlasspane();
             } else if ((issues != null) && (!IssueFinder.hasIssue("HistoryOrm", "120044", issues))) {
-                setDealConfirmationStatus(null);
-                createdInstructionCRUDTO.setDealConfirm(null);
-                repopulateCRUDTOFlag = true;
                 if ((getDealConfirmationStatus() != null) && ("reject".equalsIgnoreCase(getDealConfirmationStatus()))) {
                     msgClearFlag = true;
                 }
+                setDealConfirmationStatus(null);
+                createdInstructionCRUDTO.setDealConfirm(null);
+                repopulateCRUDTOFlag = true;
             }
 
             if (issues != null && IssueFinder.hasIssue("HistoryOrm", "120044", issues)) {

@@ -1460,15 +1460,15 @@ public class EditInstructionOwnTransferView extends AbstractEditOwnTransferView 
 			if ("Request for quote".equals(table.getTableModel().getAbsoluteValueAt(selectedRow, RATE_REQUEST_TYPE).toString())) {
 				if (fxResponseHolder.containsKey(getTransferToPnl().getSelectedRowUniqueID())) {
 					// When a stored row has no FX response, one is rebuilt from the original
-					// credit transaction's exchange rate. selectedRow indexes both the credit
-					// transaction list and that transaction's exchange rate list.
+					// credit transaction's exchange rate. selectedRow indexes the credit
+					// transaction list, and that transaction's first exchange rate entry is used.
 					if ((fxResponseHolder.get(getTransferToPnl().getSelectedRowUniqueID())).getFxResponseTO() == null) {
 						responseTO = new FXResponseTO();
 
 						TransactionCRUDTO credtitTansactions = (TransactionCRUDTO) originalInstruction.getCreditTransactions().get(selectedRow);
-						this.responseTO.setRate(((za.co.sb.payments.instructionservice.to.TransactionExchangeRateCRUDTO) credtitTansactions.getTransactionExchangeRateList().get(selectedRow)).getRate());
-						this.responseTO.setCurrencyPair(((za.co.sb.payments.instructionservice.to.TransactionExchangeRateCRUDTO) credtitTansactions.getTransactionExchangeRateList().get(selectedRow)).getCurrencyPair());
-						this.responseTO.setValueDate(((za.co.sb.payments.instructionservice.to.TransactionExchangeRateCRUDTO) credtitTansactions.getTransactionExchangeRateList().get(selectedRow)).getExpiryDate());
+						this.responseTO.setRate(((za.co.sb.payments.instructionservice.to.TransactionExchangeRateCRUDTO) credtitTansactions.getTransactionExchangeRateList().get(0)).getRate());
+						this.responseTO.setCurrencyPair(((za.co.sb.payments.instructionservice.to.TransactionExchangeRateCRUDTO) credtitTansactions.getTransactionExchangeRateList().get(0)).getCurrencyPair());
+						this.responseTO.setValueDate(((za.co.sb.payments.instructionservice.to.TransactionExchangeRateCRUDTO) credtitTansactions.getTransactionExchangeRateList().get(0)).getExpiryDate());
 						fxResponseHolder.get(getTransferToPnl().getSelectedRowUniqueID()).setFxResponseTO(FX_SERVICE_MAPPER.mapResponseTO(responseTO));
 					}
 
@@ -1476,11 +1476,11 @@ public class EditInstructionOwnTransferView extends AbstractEditOwnTransferView 
 				FlowFactory.getInstance().getFlowController().fireAction("RFQSATxnLevelView");
 			}
 
-			// request for quote confirmation for each transaction
-			if ("RequestForQuote".equals(action) && !validateFXConfirmationTransctionLevel()) {
-				FlowFactory.getInstance().getFlowController().fireAction(RFQSA_CONFIRM_MSG_ID);
-			}
+		}
 
+		// request for quote confirmation for each transaction
+		if ("RequestForQuote".equals(action) && !validateFXConfirmationTransctionLevel()) {
+			FlowFactory.getInstance().getFlowController().fireAction(RFQSA_CONFIRM_MSG_ID);
 		}
 		if ("RFQSATxnLevelView".equals(action)) {
 			if (fxResponseHolder.containsKey(getTransferToPnl().getSelectedRowUniqueID())) {
@@ -1980,12 +1980,12 @@ public class EditInstructionOwnTransferView extends AbstractEditOwnTransferView 
 
 			} else {
 				if (issues != null && (!IssueFinder.hasIssue("HistoryOrm", "120044", issues))) {
-					setDealConfirmationStatus(null);
-					updatedInstructionCRUDTO.setDealConfirm(null);
-					repopulateCRUDTOFlag = true;
 					if (getDealConfirmationStatus() != null && getDealConfirmationStatus().equals("reject")) {
 					msgClearFlag = true;
 					}
+					setDealConfirmationStatus(null);
+					updatedInstructionCRUDTO.setDealConfirm(null);
+					repopulateCRUDTOFlag = true;
 				}
 			}
 
@@ -1995,7 +1995,7 @@ public class EditInstructionOwnTransferView extends AbstractEditOwnTransferView 
 				if ((((TransactionCRUDTO) updatedInstructionCRUDTO.getDebitTransactions().get(0)).getRateSource()).equals("RFQ")) {
 					if (ADD_TO_OT_BATCH.equals(actionKey) || SUBMIT_OWN_TRANSFER.equals(actionKey)) {
 
-						issues.remove(0);
+						issues.remove(IssueFinder.findIssue("HistoryOrm", "120044", issues));
 
 						crudActionKey = actionKey;
 					
@@ -2220,6 +2220,7 @@ public class EditInstructionOwnTransferView extends AbstractEditOwnTransferView 
 	}
 
 	public void setPaymentProfileName(String name) {
+		this.ownTransferTypeName = name;
 		getValueOwntransferTypeLabel().setText(name);
 	}
 
@@ -2294,9 +2295,13 @@ public class EditInstructionOwnTransferView extends AbstractEditOwnTransferView 
 	private boolean disclaimerValidator() {
 		String[] buttonOptions = { "INIaccept", INI_CANCEL };
 
+		boolean glassPaneActive = FlowFactory.getInstance().getFlowController().isGlassPaneActive();
 		FlowFactory.getInstance().getFlowController().deactivateGlasspane();
 		int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("PAY_INIconfirmationOfDeclarationMessage", "PAY_INIconfirmationOfDeclaration", 0,
 				-1, buttonOptions);
+		if (glassPaneActive) {
+			FlowFactory.getInstance().getFlowController().activateGlasspane();
+		}
 		if (returnValue == 0) {
 			disclaimerValidatorEnable = true;
 			return true;

@@ -152,6 +152,9 @@ public class EditableTransferToPanel extends SBPanel{
 				
 		GridBagConstraints gcTable = new GridBagConstraints(0, 3, 8, 1, 1.0, 1.0, GridBagConstraints.NORTHWEST, 
 				  GridBagConstraints.BOTH, new Insets(0,0,0,0), 0, 0);
+		if(transactionsTbl != null){
+			remove(transactionsTbl);
+		}
 		add(getTblTransfersForMapping(mappingType), gcTable);
 		
 		GridBagConstraints gcTotDebiTAmount = new GridBagConstraints(5, 14, 20, 2, 0.5, 0.0, GridBagConstraints.NORTHEAST, 
@@ -624,7 +627,7 @@ public class EditableTransferToPanel extends SBPanel{
 			if(transactionCRUDTO.getAccountKey()!=null){
 				oneRow.addValue("AccountID", transactionCRUDTO.getAccountKey().toString() );
 			}
-			if(transactionCRUDTO.getExchangeRate()!=null && transactionCRUDTO.getAmount()!=null){
+			if(transactionCRUDTO.getExchangeRate()!=null && transactionCRUDTO.getAmount()!=null && transactionCRUDTO.getAccountCurrencyAmount()!=null){
 				oneRow.addValue("CreditAmount", transactionCRUDTO.getAccountCurrencyAmount().toString() );
 			}
 			if(transactionCRUDTO.getBankAddressTO()!=null){
@@ -740,6 +743,8 @@ public class EditableTransferToPanel extends SBPanel{
 				Data data = tableModel.getDataForRow(row);
 				if(data!=null && data.hasChildKey("TransactionCRUDTO")){
 					creditTransaction = (TransactionCRUDTO)TransferObjectUtil.returnInstanceFromData(new TransactionCRUDTO() , data.getChild("TransactionCRUDTO"));
+					creditTransaction.setAction(transactionAction);
+					creditTransaction.setTransactionId((Long) tableModel.getAbsoluteValueAt(row, "TransactionId"));
 				}
 			}
 			creditTransaction.setTransactionType("C");

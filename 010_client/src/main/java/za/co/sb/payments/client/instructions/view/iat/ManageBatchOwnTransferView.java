@@ -1239,7 +1239,7 @@ public class ManageBatchOwnTransferView extends SBPanel
 			        	              (instructionTOToPrintOwnTransfer.getCreditQuotation() != null) &&
 			        	              (instructionTOToPrintOwnTransfer.getCalculateAmountField() != null))
 			        	 {
-			        	      instructionTOToPrintOwnTransfer.setCreditExchangeRate(instructionTOToPrintOwnTransfer.getDebitExchangeRate() 
+			        	      instructionTOToPrintOwnTransfer.setCreditExchangeRate(instructionTOToPrintOwnTransfer.getCreditExchangeRate() 
 			        	            + "(" + instructionTOToPrintOwnTransfer.getCreditQuotation() + ")");
 			        	 }
 			    
@@ -1830,7 +1830,7 @@ public class ManageBatchOwnTransferView extends SBPanel
 	        	interimAuditPrintTO.setRepairUser("");
 	        }
 			//Get Editors
-	        String[] editors = HistoryUtils.getRepairs(allAudits);
+	        String[] editors = HistoryUtils.getEditors(allAudits);
 	        if (editors.length > 0)
 	        {
 	        	interimAuditPrintTO.setEditingUser(StringUtils.join(editors, "\n"));

@@ -1555,7 +1555,7 @@ public class ManageOwnTransferView extends SBPanel implements ScreenComponent {
 			}
 			// interimAuditPrintTO is replaced only for ExportAudit and these three report actions.
 			// For Authorise, Approve, Cancel, Delete and AuditOwnTransfer, the report object built
-			// earlier is filled again.
+			// earlier is filled again, or a new one is created when none exists yet.
 			if (("AuditOwnTransferReport").equals(action) || ("PrintInterimAuditReport").equals(action) || ("PrintFinalAuditReport").equals(action)) {
 				interimAuditPrintTO = new InterimAuditInstructionReportTO();
 				if (("AuditOwnTransferReport").equals(action)) {
@@ -1575,6 +1575,10 @@ public class ManageOwnTransferView extends SBPanel implements ScreenComponent {
 				interimAuditPrintTO.setTotalErrorFreeRecords(instructionSummaryTO.getTotalsForErrorFreeTransactions());
 				interimAuditPrintTO.setTotalErrorRecords(instructionSummaryTO.getTotalsOfErrorDetailTransactions());
 			}
+			if (interimAuditPrintTO == null) {
+				interimAuditPrintTO = new InterimAuditInstructionReportTO();
+			}
+			interimAuditPrintTO.getDebitInstructions().clear();
 			List<TransactionCRUDTO> list = instructionDetailsTO.getDebitTransactions();
 			interimAuditPrintTO.setBatchTotal(instructionDetailsTO.getBatchTotal());
 			interimAuditPrintTO.setBatchDisplayCurrency(instructionDetailsTO.getCurrency());
@@ -1982,9 +1986,9 @@ public class ManageOwnTransferView extends SBPanel implements ScreenComponent {
 			if (fxTransactionCRUDTO != null) {
 				fxTransactionCRUDTO.setQuotation(PaymentConstants.setQuotation(fxTransactionCRUDTO.getQuotationMethod(), transactionCRUDTO.getCurrency(), fxTransactionCRUDTO.getAccountCurrency()));
 				if (fxTransactionCRUDTO.getRateSource() != null) {
-					printTO.setType(transactionCRUDTO.getRateSource());
-					printTO.setCurrencyRate(transactionCRUDTO.getExchangeRate());
-					printTO.setCurrencyQuotation(transactionCRUDTO.getQuotation());
+					printTO.setType(fxTransactionCRUDTO.getRateSource());
+					printTO.setCurrencyRate(fxTransactionCRUDTO.getExchangeRate());
+					printTO.setCurrencyQuotation(fxTransactionCRUDTO.getQuotation());
 
 					printTO.setCurrencyDealRef(transactionCRUDTO.getFxContract());
 					if (transactionCRUDTO.getQuotationDate() != null) {

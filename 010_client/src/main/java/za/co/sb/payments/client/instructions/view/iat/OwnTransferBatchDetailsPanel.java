@@ -270,9 +270,10 @@ public class OwnTransferBatchDetailsPanel extends SBPanel {
 		getSubmissionMechanismTxt().setText(getI18NSubmissionMechanism(instructionDetailsTO.getSubmissionMechanism()));
 		getDateCreatedTxt().setText(convertedDate);
 		
-		// The formatted amount is worked out up front but written only in the debit branch below.
-		// With no debit transactions, the amount value keeps whatever text it held before.
+		// The formatted amount is worked out and written up front. The debit branch below may
+		// replace it with the hidden-amount text.
 		String amountString2 = CurrencyDetails.getInstance().getformattedAmount(instructionDetailsTO.getAmount().toString());
+		getAmountTxt().setText(amountString2);
 		
 		if (instructionDetailsTO.getDebitTransactions() != null && instructionDetailsTO.getDebitTransactions().size() > 0){
 			InstrumentQueryTO instrumentQueryTO = null;

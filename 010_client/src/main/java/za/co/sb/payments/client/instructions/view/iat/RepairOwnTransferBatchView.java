@@ -458,10 +458,16 @@ public class RepairOwnTransferBatchView extends SBPanel implements ScreenCompone
         getValueDateCreatedLabel().setText(dateCreated);
         getFileNameLabel().setText(instructionGroupDetailsTO.getFileName());
         
-	      // currencies gets one entry per instruction, in the order of instructions.
+	      // currencies gets one entry per table row, in the order of instructions; entries sharing
+	      // an InstructionKey share one row, as in setupTable.
+	      List<Object> currencyKeys = new ArrayList<Object>();
 	      for (InstructionTO instruction : instructions) 
 	      {   
-	          currencies.add(instruction.getTransferCurrency());
+	          if(!currencyKeys.contains(instruction.getInstructionKey()))
+	          {
+	              currencyKeys.add(instruction.getInstructionKey());
+	              currencies.add(instruction.getTransferCurrency());
+	          }
 	      } //End of for iteration on items
       
         setupTable(instructions,null, FOR_REPAIR);
@@ -953,6 +959,13 @@ public class RepairOwnTransferBatchView extends SBPanel implements ScreenCompone
           removeAllListeners();
           tableRowcount=0;
           repairIndex=-1;
+          instructionCRUDTOList = null;
+          instructionCRUDTOListRepair = null;
+          deletedNewInstructionIndexes = new ArrayList<Integer>();
+          deletedInstructionIds = "";
+          newInstIndex = 0;
+          repairedIndex = 0;
+          listOfSplitInstructionKeys = null;
           resetMessage();
           tblList.getSBErrorTable().removeAllRows();
           tblList.getSBErrorTable().hideColumn(ERROR_REASON);
@@ -1178,7 +1191,7 @@ public class RepairOwnTransferBatchView extends SBPanel implements ScreenCompone
                     }
                     
                     entityKeyQueryTO = new EntityKeyQueryTO();
-                    entityKeyQueryTO.setEntityKey(Long.valueOf(tblList.getSBErrorTable().getDataForRow(0).getValue(INSTRUCTION_KEY)));
+                    entityKeyQueryTO.setEntityKey(Long.valueOf(tblList.getSBErrorTable().getDataForRow(getSelectedRowForEdit()).getValue(INSTRUCTION_KEY)));
                 
                     // History is only fetched for a non-zero key.
                     if(entityKeyQueryTO.getEntityKey() != null && entityKeyQueryTO.getEntityKey() != 0)
@@ -1366,7 +1379,7 @@ public class RepairOwnTransferBatchView extends SBPanel implements ScreenCompone
                      debitTransactionCRUDTO = ( TransactionCRUDTO ) originalInstruction.getDebitTransactions().get(0);
                 
             }
-                InstrumentTO instrumentTO = getCurrentInstrument(Long.valueOf( debitTransactionCRUDTO.getAccountNumber() ), debitTransactionCRUDTO.getCurrency(), creditTransactionCRUDTO.getAccountCurrency());
+                InstrumentTO instrumentTO = getCurrentInstrument(debitTransactionCRUDTO.getAccountKey(), debitTransactionCRUDTO.getCurrency(), creditTransactionCRUDTO.getAccountCurrency());
             // Editing is refused when the instrument has RFQ enabled and the credit leg already
             // holds an RFQ contract with exchange rates.
             if(instrumentTO != null && instrumentTO.getRFQenabled() != null && "Y".equalsIgnoreCase(instrumentTO.getRFQenabled()) && creditTransactionCRUDTO.getFxContract() != null  && "RFQ".equals(creditTransactionCRUDTO.getFxContract()) && creditTransactionCRUDTO.getTransactionExchangeRateList() != null && !creditTransactionCRUDTO.getTransactionExchangeRateList().isEmpty()) 
@@ -1393,6 +1406,10 @@ public class RepairOwnTransferBatchView extends SBPanel implements ScreenCompone
         // other answer returns true.
         final int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("gWRNcancel", INI_WARNING, JOptionPane.YES_NO_OPTION,
                                                                     JOptionPane.WARNING_MESSAGE, options);
+        if(returnValue != JOptionPane.YES_OPTION)
+        {
+            addAllListeners();
+        }
 
         if(returnValue == JOptionPane.YES_OPTION)
         {
@@ -1858,6 +1875,8 @@ public void setupTableForEditExisting(InstructionTO instruction)
         
     }
     public void addAllListeners(){
+        tblList.getSBErrorTable().getSelectionModel().removeListSelectionListener(tableSelectionListener);
+        getInstructionsTable().getSBAbstractTable3().removePropertyChangeListener(valueDateItemListener);
     	tblList.getSBErrorTable().getSelectionModel().addListSelectionListener(tableSelectionListener);
     	getInstructionsTable().getSBAbstractTable3().addPropertyChangeListener(valueDateItemListener);
     }
@@ -2178,6 +2197,11 @@ public void setupTableForEditExisting(InstructionTO instruction)
 	                   }
 	                   performSubmitAgain = true;
 	                   canProceed = true;
+	               }
+	               else
+	               {
+	                   performSubmitAgain = false;
+	                   canProceed = false;
 	   
 	               }
 	       }
@@ -2193,6 +2217,10 @@ public void setupTableForEditExisting(InstructionTO instruction)
                   performSubmitAgain = true;
                   // Sent as the duplicate-check flag on the next submit by notifyAction.
                   batchDuplicateOverride = true;
+	            }
+	            else {
+	                performSubmitAgain = false;
+	                canProceed = false;
                   
 	            }
 	            
@@ -2700,11 +2728,12 @@ public void setupTableForEditExisting(InstructionTO instruction)
                     // @IgnoreDataKey DataKeys.HasValueKey.InstructionKey
                     for( int i =0;i<instructions.size();i++)
                     {
-                        // count ends at the last position whose key matches the row. When nothing
+                        // count ends at the first position whose key matches the row. When nothing
                         // matches it stays 0 and the first instruction's key is used.
                         if( instructions.get( i ).getInstructionKey().equals( new Long( data.getValue(INSTRUCTION_KEY) ) ) )
                         {
                                 count = i;
+                                break;
                         }
                     }
                     if( count >= 1 )
@@ -3047,9 +3076,11 @@ public void setupTableForEditExisting(InstructionTO instruction)
             if(issueObj instanceof GroupIssueTO)
             {
                 groupIssueTO = (GroupIssueTO) issueObj;
+                issueTO = null;
             }
             else
             {
+                groupIssueTO = null;
                 issueTO = (IssueTO) issueObj;
             }
             if(groupIssueTO != null && groupIssueTO.getMessageCode().equalsIgnoreCase(issueKey))

@@ -584,8 +584,7 @@ public class RepairOwnTransferView extends AbstractOwnTransferView implements Sc
 
 	/**
 	 * Builds updatedInstructionCRUDTO as an update of the original instruction. Every exception is
-	 * logged and swallowed, so a failure leaves the object partly filled and callers get no
-	 * signal.
+	 * logged and rethrown as ERRloadingFailure, so a partly filled object is not sent on.
 	 */
 	@Override
 	public void prepareCRUDTO() {
@@ -748,6 +747,7 @@ public class RepairOwnTransferView extends AbstractOwnTransferView implements Sc
 		} catch (Exception ex) {
 			log.logp(Level.SEVERE, className, PREPARE_INSTRUCTION,
 					CommonLogUtil.stack2string(ex));
+			throw new TanzaniteRuntimeException("ERRloadingFailure");
 		}
 	}
 	
@@ -1384,6 +1384,8 @@ public class RepairOwnTransferView extends AbstractOwnTransferView implements Sc
 			} catch (TanzaniteBusinessException tbex) {
 				log.logp(Level.SEVERE, className, PREPARE_INSTRUCTION,
 						CommonLogUtil.stack2string(tbex));
+				setMessages(errorMessages);
+				return false;
 			}
 			getTransferFromPnl().setMultipleAcctSelected(getMultipleAcctSelected());
 			errorMessages = getTransferFromPnl().validatePanel(errorMessages);
@@ -1662,9 +1664,9 @@ public void notifyAction(String action) {
     		// The credit transaction is taken at the selected row index, so table rows are
     		// expected in credit transaction order.
     		TransactionCRUDTO credtitTansactions = (TransactionCRUDTO) super.originalInstruction.getCreditTransactions().get(selectedRow);
-    		responseTO.setRate(((za.co.sb.payments.instructionservice.to.TransactionExchangeRateCRUDTO)credtitTansactions.getTransactionExchangeRateList().get(selectedRow)).getRate());
-    		responseTO.setCurrencyPair(((za.co.sb.payments.instructionservice.to.TransactionExchangeRateCRUDTO)credtitTansactions.getTransactionExchangeRateList().get(selectedRow)).getCurrencyPair());
-    		responseTO.setValueDate(((za.co.sb.payments.instructionservice.to.TransactionExchangeRateCRUDTO)credtitTansactions.getTransactionExchangeRateList().get(selectedRow)).getExpiryDate());
+    		responseTO.setRate(((za.co.sb.payments.instructionservice.to.TransactionExchangeRateCRUDTO)credtitTansactions.getTransactionExchangeRateList().get(0)).getRate());
+    		responseTO.setCurrencyPair(((za.co.sb.payments.instructionservice.to.TransactionExchangeRateCRUDTO)credtitTansactions.getTransactionExchangeRateList().get(0)).getCurrencyPair());
+    		responseTO.setValueDate(((za.co.sb.payments.instructionservice.to.TransactionExchangeRateCRUDTO)credtitTansactions.getTransactionExchangeRateList().get(0)).getExpiryDate());
     		fxResponseHolder.get(getTransferToPnl().getSelectedRowUniqueID()).setFxResponseTO(FX_SERVICE_MAPPER.mapResponseTO(responseTO));
     		}
     	}

@@ -342,7 +342,7 @@ public class TransferToPanel extends SBPanel {
                 if (transactionCRUDTO.getAccountName() != null) {
                     oneRow.addValue("AccountName", transactionCRUDTO.getAccountName());
                 }
-                if (transactionCRUDTO.getCurrency() != null) {
+                if (transactionCRUDTO.getAccountCurrency() != null) {
                     oneRow.addValue("AccountCurrency", transactionCRUDTO.getAccountCurrency().toString());
                 }
                 if (transactionCRUDTO.getAmount() != null) {
@@ -352,7 +352,7 @@ public class TransferToPanel extends SBPanel {
                 if (transactionCRUDTO.getDescription() != null) {
                     oneRow.addValue("Description", transactionCRUDTO.getDescription());
                 }
-                if (transactionCRUDTO.getDescription() != null) {
+                if (transactionCRUDTO.getExchangeRateInformation() != null) {
                     oneRow.addValue("ExchangeRateInformation", transactionCRUDTO.getExchangeRateInformation());
                 }
 

@@ -164,9 +164,9 @@ public class BalanceOfPaymentDetailsPopup extends SBPanel implements ScreenCompo
                         }
                         
                         tableData.add(bopCodeData);
-                        // Once an X* code has been seen, the free-format reason is added after
-                        // that code's row and after every later code's row.
-                        if(londonPaymentReason && paymentReason != null && !paymentReason.trim().isEmpty())
+                        // Once an X* code has been seen, the free-format reason is added once,
+                        // after the last code's row.
+                        if(londonPaymentReason && i == bopCodesArray.length - 1 && paymentReason != null && !paymentReason.trim().isEmpty())
                         {
                             Data londonFreeFormatReasonData =null;
                             londonFreeFormatReasonData = new DataImpl();
@@ -174,9 +174,8 @@ public class BalanceOfPaymentDetailsPopup extends SBPanel implements ScreenCompo
                             tableData.add(londonFreeFormatReasonData);
 
                         }
-                        // Without an X* code, the reason follows every code as a "-" row, so three
-                        // codes give three copies of it.
-                        if(paymentReason != null && !paymentReason.trim().isEmpty() && !londonPaymentReason) {
+                        // Without an X* code, the reason follows the last code once as a "-" row.
+                        if(i == bopCodesArray.length - 1 && paymentReason != null && !paymentReason.trim().isEmpty() && !londonPaymentReason) {
                             Data bopFreeFormatReasonData =null;
                             bopFreeFormatReasonData = new DataImpl();
                             bopFreeFormatReasonData.addValue("BopCode", "-");

@@ -346,8 +346,9 @@ public class BatchDetailsPanel extends SBPanel {
         if (batchDetailsTO.getAmount() != null) {
             String debitAmountString = CurrencyDetails.getInstance()
                     .getFormattedAmount(batchDetailsTO.getAmount().toString(), batchDetailsTO.getCurrency());
-            // With an amount but no debit transactions, the amount field is not set here. It keeps
-            // whatever a previous call left in it.
+            // The formatted amount is shown by default. The checks below may replace it with the
+            // hide text.
+            getAmountTxt().setText(debitAmountString);
             if (batchDetailsTO.getDebitTransactions() != null && batchDetailsTO.getDebitTransactions().size() > 0) {
                 TransactionCRUDTO transactionCrud = (TransactionCRUDTO) batchDetailsTO.getDebitTransactions().get(0);
                 String exchangeRateInformation = transactionCrud.getExchangeRateInformation();

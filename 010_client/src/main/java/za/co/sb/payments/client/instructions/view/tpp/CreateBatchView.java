@@ -723,6 +723,12 @@ public class CreateBatchView extends SBPanel implements ScreenComponent
 				{
 					resetTableGrid();
 					instructionCRUDTOList.getInstructionListCRUDTO().clear();
+					if (currencies != null)
+					{
+						currencies.clear();
+					}
+					getValueCurrencyLabel().setText("");
+					getBatchTotal().setText(Internationalizer.getInstance().retrieveValue(PAY_INI_BATCH_TOTAL, new String[] {calculateBatchTotal(), getValueCurrencyLabel().getText()}));
 					billsToBeRemovedFromPopup.clear();
 					billsAddedInBatches.clear();
 					billPRNValuesAdded.clear();
@@ -1426,7 +1432,9 @@ public class CreateBatchView extends SBPanel implements ScreenComponent
 
 	public void addAllListeners()
 	{
+		tblList.getSBErrorTable().getSelectionModel().removeListSelectionListener(tableSelectionListener);
 		tblList.getSBErrorTable().getSelectionModel().addListSelectionListener(tableSelectionListener);
+		getInstructionsTable().getSBAbstractTable3().removePropertyChangeListener(valueDateItemListener);
 		getInstructionsTable().getSBAbstractTable3().addPropertyChangeListener(valueDateItemListener);
 	}
 
@@ -1599,6 +1607,7 @@ public class CreateBatchView extends SBPanel implements ScreenComponent
 	{
 		// A new request token lets the batch be submitted again
 		token = GenerateTokenUtil.getNewRequestToken();
+		canProceed = false;
 		LimitBreachTO limitBreachTO = null;
 		// Any returned issue stops the offshore disclaimer from showing on later submits.
 		issueCountforMT101Warining++;
@@ -2304,8 +2313,8 @@ public class CreateBatchView extends SBPanel implements ScreenComponent
 			{
 				originalInstruction = instructionCRUDTOList.getInstructionListCRUDTO().get(selectedRow);
 
-				TransactionCRUDTO creditTransactionCRUDTO = originalInstruction.getCreditTransactions().get(0);
-				if ((creditTransactionCRUDTO.getTransactionExchangeRateList() != null) && (!creditTransactionCRUDTO.getTransactionExchangeRateList().isEmpty()))
+				TransactionCRUDTO creditTransactionCRUDTO = originalInstruction.getCreditTransactions().isEmpty() ? null : originalInstruction.getCreditTransactions().get(0);
+				if ((creditTransactionCRUDTO != null) && (creditTransactionCRUDTO.getTransactionExchangeRateList() != null) && (!creditTransactionCRUDTO.getTransactionExchangeRateList().isEmpty()))
 				{
 					return true;
 				}

@@ -676,8 +676,10 @@ public class EditablePaymentDetailsPanel extends SBPanel {
             }
 
             // Set the previously selected (either by populating defaults, or by repairing a payment)
-            String serviceLevelValue = Internationalizer.getInstance().retrieveValue("INI" + selectedServiceLevel.toLowerCase().replaceAll(" ", ""));
-            getServiceLevelCmbox().setSelectedItem(serviceLevelValue);
+            if (selectedServiceLevel != null) {
+                String serviceLevelValue = Internationalizer.getInstance().retrieveValue("INI" + selectedServiceLevel.toLowerCase().replaceAll(" ", ""));
+                getServiceLevelCmbox().setSelectedItem(serviceLevelValue);
+            }
         }
         
         // Ensure that the Mobile option is removed
@@ -881,6 +883,7 @@ public class EditablePaymentDetailsPanel extends SBPanel {
     public void resetError(){
     	 getValueDateTxt().getTxtDate().resetError();
          getPostingOptionCmbox().resetError();
+         getServiceLevelCmbox().resetError();
     }
     
     /**
@@ -962,7 +965,7 @@ public class EditablePaymentDetailsPanel extends SBPanel {
             params = new String[1];
             params[0] = Internationalizer.getInstance().retrieveValue("PAY_INIserviceLevel");
             errorMessages.add(new SBMessage(0, "gERRmandatoryField", params));
-            getPostingOptionCmbox().setInError("gERRmandatoryField", params);
+            getServiceLevelCmbox().setInError("gERRmandatoryField", params);
         }
         // Messages are appended to the caller's list, and that same list is returned.
         return errorMessages;

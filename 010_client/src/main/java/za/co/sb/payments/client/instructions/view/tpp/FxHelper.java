@@ -1,7 +1,6 @@
 package za.co.sb.payments.client.instructions.view.tpp;
 
 import java.math.BigDecimal;
-import java.math.MathContext;
 import java.math.RoundingMode;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -153,9 +152,9 @@ public class FxHelper {
 			// matching neither side leaves the total unchanged but still sets it on the result.
 			for (PreBookedResults preBookedResult : fxResponseTO.getPreBookedResults()) {
 				if(preBookedResult.getDealCurrency().equalsIgnoreCase(preBookedResult.getCurrencyPair().substring(0,preBookedResult.getCurrencyPair().indexOf("/")))){
-					// Multiplication keeps 4 significant digits: 1234.5 × 18.5 = 22838.25 becomes
-					// 2.284E+4. Division below keeps 4 decimal places: 370 ÷ 18.5 = 20.0000.
-					totalAmount = totalAmount.add(preBookedResult.getDealBalance().multiply(preBookedResult.getRate(), new MathContext(4, RoundingMode.HALF_EVEN)));
+					// Multiplication keeps 4 decimal places: 1234.5 × 18.5 = 22838.2500.
+					// Division below keeps 4 decimal places: 370 ÷ 18.5 = 20.0000.
+					totalAmount = totalAmount.add(preBookedResult.getDealBalance().multiply(preBookedResult.getRate()).setScale(4, RoundingMode.HALF_EVEN));
 				}else if(preBookedResult.getDealCurrency().equalsIgnoreCase(preBookedResult.getCurrencyPair().substring(preBookedResult.getCurrencyPair().indexOf("/")+1, preBookedResult.getCurrencyPair().length()))){
 					totalAmount = totalAmount.add(preBookedResult.getDealBalance().divide(preBookedResult.getRate(),4, RoundingMode.HALF_EVEN));
 				}

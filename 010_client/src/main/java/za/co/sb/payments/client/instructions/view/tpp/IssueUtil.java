@@ -14,6 +14,7 @@ public class IssueUtil {
         List<Integer> issueIndexes = new ArrayList<Integer>();
         // The list is changed in place, so it must support removal.
         for (Object issueObj : issues) {
+            groupIssueTO = null;
             if(issueObj instanceof GroupIssueTO){
                  groupIssueTO = (GroupIssueTO)issueObj;
                 }

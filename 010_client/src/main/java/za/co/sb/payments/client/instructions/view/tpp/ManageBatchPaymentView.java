@@ -250,6 +250,7 @@ public class ManageBatchPaymentView extends SBPanel implements ScreenComponent {
 			return checkOverallCustomerLimit(BatchAction.REPAIR) && fetchForCopy(action);
 		}
 		if (BatchAction.COPY.getName().equals(action)) {
+			repairBatchAction = false;
 			return checkOverallCustomerLimit(BatchAction.COPY) && fetchForCopy(action);
 		}
 		return true;

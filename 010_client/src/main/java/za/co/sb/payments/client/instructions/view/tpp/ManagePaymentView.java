@@ -228,6 +228,8 @@ public class ManagePaymentView extends SBPanel implements ScreenComponent {
 	public void setNotifyReturnDataOnScreen(String originalActionKey, Object dataFromFetch) {
 		getPaymentButtonPnl().removeAll();
 		showPayment();
+		getPaymentButtonPnl().getPrtSmryAuditBtn().setVisible(CVASummaryAuditReportUtils.isInstructionPrintAllowed(batchDetailsTO));
+		getPaymentButtonPnl().getPrtSmryAuditBtn().setEnabled(CVASummaryAuditReportUtils.isInstructionPrintEnabled(batchDetailsTO, instructionDetailsTO));
 		revalidate();
 		repaint();
 	}

@@ -445,13 +445,15 @@ public class PaymentDetailsPanel extends SBPanel {
 
 	// The instruction id and status must be non-null. Both are dereferenced here without a check.
 	getInstructionIdTxt().setText(instructionDetailsTO.getInstructionId().toString());
-	// Charges paid by is hidden when charges on transaction is "Yes" in any case. Nothing in this
-	// class sets these two components visible again, so once hidden they stay hidden for the life
-	// of this panel.
+	// Charges paid by is hidden when charges on transaction is "Yes" in any case. For any other
+	// instrument these two components are shown again.
 	if(instrumentListTO != null){
 	if(instrumentListTO.getChargesOnTransaction() != null && "Yes".equalsIgnoreCase(instrumentListTO.getChargesOnTransaction())){
 	    getChargesPaidByLbl().setVisible(false);
             getChargesPaidByTxt().setVisible(false);
+	}else{
+	    getChargesPaidByLbl().setVisible(true);
+            getChargesPaidByTxt().setVisible(true);
 	}
 	}
 	// A null credit transaction count is shown as an empty string rather than "null".
@@ -536,12 +538,13 @@ public class PaymentDetailsPanel extends SBPanel {
         if( (SYNC_CREDIT_AND_DEBIT.equalsIgnoreCase(instructionDetailsTO.getServiceLevel()) || SYNC_CREDIT.equalsIgnoreCase(instructionDetailsTO.getServiceLevel())) &&
             instructionDetailsTO.getCustomerBatchReference()!=null && instructionDetailsTO.getCustomerBatchReference().contains(BEFT))  {
               
-                // Only the label's visibility is switched here. The text label keeps whatever text
-                // it was last given.
+                // The label and the text label are shown and hidden together.
                 getSubmissionCodeLbl().setVisible(true);
+                getSubmissionCodeTxt().setVisible(true);
                 getSubmissionCodeTxt().setText(instructionDetailsTO.getSubmissionCode());
         }else{
             getSubmissionCodeLbl().setVisible(false);
+            getSubmissionCodeTxt().setVisible(false);
         }
  
     }

@@ -227,11 +227,8 @@ public class PaymentPayToPanel extends SBPanel {
 							enableOffshoreDetailsButton = true;
 						}
 
-						// The listener only ever enables the button. Selecting a row without
-						// offshore data leaves it enabled.
-						if (enableOffshoreDetailsButton) {
-							getOffShoreDetailsBtn().setEnabled(true);
-						}
+						// The button follows the offshore data of the selected row.
+						getOffShoreDetailsBtn().setEnabled(enableOffshoreDetailsButton);
 					}
 				});
 
@@ -350,6 +347,7 @@ public class PaymentPayToPanel extends SBPanel {
 			 ) {
 		boolean showCdiColumn = false;
 		boolean showPaymentReasonColumn = false;
+		boolean showAdditionalPaymentInfo = false;
 		List<String> duplicateAccountNoList = new ArrayList<String>();
 		List<Data> tableData = new ArrayList<Data>();		
 		for (TransactionCRUDTO transactionCRUDTO : creditTransactions) {
@@ -402,7 +400,7 @@ public class PaymentPayToPanel extends SBPanel {
 								.getBopCodes());
 					}
 				} else {
-					// With a reason but no code, getBopCodes returns null from here on.
+					// With a reason but no code, getBopCodes returns null for such a row.
 					this.onlyBopReason = true;
 					showPaymentReasonColumn = true;
 					transactionCRUDTO
@@ -437,6 +435,7 @@ public class PaymentPayToPanel extends SBPanel {
 				// manually show column
 				transactionTable.getSBAbstractTable3().showColumn(
 						ADDITIONAL_PAYMENT_INFO_VIEW);
+				showAdditionalPaymentInfo = true;
 			} else {
 				data.addValue(ADDITIONAL_PAYMENT_INFO_VIEW, "");
 			}
@@ -615,6 +614,7 @@ public class PaymentPayToPanel extends SBPanel {
 	 {
 		            
 	         isDocExist=true;
+	         transactionTable.getSBAbstractTable3().showColumn(DOCUMENT_SIGHT_REFERENCE);
          
 			  data.addValue(DOCUMENT_SIGHT_REFERENCE ,DocumentSightingUtils.getInstructionTransactionID(transactionCRUDTO));
 			    
@@ -638,6 +638,8 @@ public class PaymentPayToPanel extends SBPanel {
 			this.loadTable();			
 			if(isDocExist)
 				transactionTable.getSBAbstractTable3().showColumn(DOCUMENT_SIGHT_REFERENCE);
+			if(showAdditionalPaymentInfo)
+				transactionTable.getSBAbstractTable3().showColumn(ADDITIONAL_PAYMENT_INFO_VIEW);
 			if(isBankToBankExist)
 				transactionTable.getSBAbstractTable3().showColumn("BankToBank");
 			if(isPensionFundExist)
@@ -710,13 +712,14 @@ public class PaymentPayToPanel extends SBPanel {
 		} 
 		showPayAlerts(payAlertEnabled);
 		showEntryClass();
-		Boolean payCodeDisable = false;
+		Boolean payCodeDisable = true;
 		if (creditTransactions != null) {
 			for (TransactionCRUDTO transactionCRUDTO : creditTransactions) {
 				if (transactionCRUDTO.getTransactionPayCodeValueTOList() != null
 						&& transactionCRUDTO.getTransactionPayCodeValueTOList()
 								.size() > 0) {
 					payCodeDisable = false;
+					break;
 				} else {
 					payCodeDisable = true;
 				}
@@ -779,8 +782,8 @@ public class PaymentPayToPanel extends SBPanel {
 	 * @return String
 	 */
 	public String getBopCodes() {
-		// When a transaction had only a reason, the codes are hidden from callers.
-		if (this.onlyBopReason) {
+		// When the selected row has only a reason, null is returned to callers.
+		if (this.onlyBopReason && StringUtils.isBlank(getSelectedDataValueByKey("BopCodes"))) {
 			return null;
 		} else {
 			return getSelectedDataValueByKey("BopCodes");

@@ -192,15 +192,14 @@ public class RepairBatchView extends SBPanel implements ScreenComponent {
     private InstructionCRUDTOList instructionCRUDTOListTemp = new InstructionCRUDTOList();
     protected InstructionCRUDTO splittedOnusinstructionCRUDTO;
     /**
-     * Static, so one value is shared by every instance of this view and outlives any single
-     * screen.
+     * Kept by this screen from one submit to the next.
      */
-    private static boolean submitFlag;
+    private boolean submitFlag;
     private List<Data> instrDataList = null;
     private Integer tableRowcount = 0;
     private Integer selectedRowForEdit;
     /**
-     * Static and shared across instances like submitFlag. It starts empty, not null.
+     * Static and shared across instances. It starts empty, not null.
      */
     protected static String payToPanelTransferCurrency = "";
 
@@ -699,7 +698,7 @@ public class RepairBatchView extends SBPanel implements ScreenComponent {
 						// Only the first debit and the first credit transaction feed the batch
 						// check.
 						TransactionCRUDTO debitTransactionsForAddInstruction = originalInstructionInAddInstruction.getDebitTransactions().get(0);
-						accountKey = Long.valueOf(debitTransactionsForAddInstruction.getAccountNumber());
+						accountKey = findAccountKey(debitTransactionsForAddInstruction.getAccountNumber());
 						transferCurrency = originalInstructionInAddInstruction.getCurrency();
 						serviceLevel = originalInstructionInAddInstruction.getServiceLevel();
 						bankCountryCode = originalInstructionInAddInstruction.getCreditTransactions().get(0).getBankAddressTO().getCountryCode();
@@ -890,7 +889,7 @@ public class RepairBatchView extends SBPanel implements ScreenComponent {
 						counter++;
 
 						//Removing the bills from the list
-						if (instructionCRUDTO.getCreditTransactions() != null) {
+						if (instructionCRUDTO != null && instructionCRUDTO.getCreditTransactions() != null) {
 							List<TransactionCRUDTO> transactionsList = instructionCRUDTO
 									.getCreditTransactions();
 							removeBillsFromTheList(transactionsList);
@@ -956,6 +955,7 @@ public class RepairBatchView extends SBPanel implements ScreenComponent {
 	public void reset() {
 		removeAllListeners();
 		tableRowcount = 0;
+		instrDataList = null;
 		repairIndex = 0;
 		resetMessage();
 		tblList.getSBErrorTable().removeAllRows();
@@ -1309,7 +1309,7 @@ public void performQueryToFindBillTxns(){
                 originalInstruction = populateCrudTo();
             }
             entityKeyQueryTO = new EntityKeyQueryTO();
-            entityKeyQueryTO.setEntityKey(Long.valueOf(tblList.getSBErrorTable().getDataForRow(0).getValue("InstructionKey")));
+            entityKeyQueryTO.setEntityKey(Long.valueOf(tblList.getSBErrorTable().getDataForRow(getSelectedRowForEdit().intValue()).getValue("InstructionKey")));
             instructionAuditListTO = (InstructionAuditListTO) (Object) TypeCastTransferObject.typeCast(FlowFactory.getInstance().getFlowController().getTO("PaymentHistoryList", entityKeyQueryTO));
 
 
@@ -1329,7 +1329,7 @@ public void performQueryToFindBillTxns(){
     private void notifyActionForSubmit() {
 
         // The disclaimer is shown only while issueCountforMT101Warining is still zero.
-        // validateScreen increments it on every call.
+        // overrideIssues increments it whenever a submit comes back with issues.
         if (shouldDisplayMT101SuccessMsg &&
                 issueCountforMT101Warining == 0) {
             // The glass pane is lifted so the modal dialog can take input, then restored once the
@@ -1340,8 +1340,8 @@ public void performQueryToFindBillTxns(){
             FlowFactory.getInstance().getFlowController().activateGlasspane();
         }
         instructionGroupCRUDTO = new InstructionGroupCRUDTO();
-        // The limit warning is seeded from the shared submitFlag, and the flag is then read back
-        // from the new group.
+        // The limit warning is seeded from this screen's submitFlag, and the flag is then read
+        // back from the new group.
         instructionGroupCRUDTO.setLimitWarning(submitFlag);
         submitFlag=instructionGroupCRUDTO.getLimitWarning();
         prepareInstructionGroupCRUDTO();
@@ -1363,7 +1363,6 @@ public void performQueryToFindBillTxns(){
 
 
     public boolean validateScreen(String action) {
-        issueCountforMT101Warining++;
         resetMessage();
         int errorsSize = 0;
 
@@ -1531,7 +1530,7 @@ public void performQueryToFindBillTxns(){
                 String transferCurrency = originalInstructionForEditInstruction.getCurrency();
                 String serviceLevel = originalInstructionForEditInstruction.getServiceLevel();
                 String bankCountryCode = originalInstructionForEditInstruction.getCreditTransactions().get(0).getBankAddressTO().getCountryCode();
-                InstrumentTO instrumentTOForEditInstruction = getCurrentInstrument(Long.valueOf(debitTransactionsForEditInstruction.getAccountNumber()), transferCurrency, serviceLevel, bankCountryCode);
+                InstrumentTO instrumentTOForEditInstruction = getCurrentInstrument(findAccountKey(debitTransactionsForEditInstruction.getAccountNumber()), transferCurrency, serviceLevel, bankCountryCode);
                 TransactionCRUDTO creditTransactionCRUDTO = originalInstructionForEditInstruction.getCreditTransactions().get(0);
                 // Editing is blocked when the instrument is RFQ-enabled and the credit leg already
                 // holds exchange rates.
@@ -2105,11 +2104,13 @@ public void performQueryToFindBillTxns(){
 
 	public void removeAllListeners() {
 		tblList.getSBErrorTable().getSelectionModel().removeListSelectionListener(tableSelectionListener);
+		getInstructionsTable().getSBAbstractTable3().removePropertyChangeListener(valueDateItemListener);
 	}
 
 
 	
 	public void addAllListeners() {
+		removeAllListeners();
 		tblList.getSBErrorTable().getSelectionModel().addListSelectionListener(tableSelectionListener);
 		
 		getInstructionsTable().getSBAbstractTable3().addPropertyChangeListener(valueDateItemListener);
@@ -2225,6 +2226,7 @@ public void performQueryToFindBillTxns(){
 	@Override
 	public boolean overrideIssues(String actionKey, List issues) {
 		boolean limitMsgDisplayed = false;
+		issueCountforMT101Warining++;
 		if (actionKey.equalsIgnoreCase("Submit"))
 		{
 			if (!validateDueDateForSubmit(issues))
@@ -2886,44 +2888,31 @@ public void performQueryToFindBillTxns(){
 				temporaryStatus = data.getValue(TEMPORARY_STATUS);
 				// Throws NumberFormatException if the cell is empty or not a plain epoch number.
 				Long longDate = new Long(data.getValue(EXECUTION_DATE));
-				//instructionCRUDTOList
-				if(instructionCRUDTOList != null && instructionCRUDTOList.getInstructionListCRUDTO().size() > index
-						&& instructionCRUDTOList.getInstructionListCRUDTO().get(index).getExecutionDate()
-								.longValue() != longDate.longValue()) {
-					// This flag is only ever set to true in this class; nothing shown here clears
-					// it.
-					isValueDateUpdated = true;
-				}
-				//instructionCRUDTOListRepair
-				if(instructionCRUDTOListRepair != null
-						&& instructionCRUDTOListRepair.getInstructionListCRUDTO().size() > index
-						&& instructionCRUDTOListRepair.getInstructionListCRUDTO().get(index).getExecutionDate()
-								.longValue() != longDate.longValue()) {
-					isValueDateUpdated = true;
-				}
-				//instructions
-				if(instructions != null && instructions.size() > index
-						&& instructions.get(index).getExecutionDate().longValue() != longDate.longValue()) {
-					isValueDateUpdated = true;
-				}
-				// the list index follows the status prefix
+				// the list index follows the status prefix; the row's date is compared with that
+				// entry's before it is copied. isValueDateUpdated is only ever set to true here.
 				if(temporaryStatus.contains(FORREPAIR)) {
 					// The offsets 9, 8 and 21 are the lengths of "ForRepair", "Repaired" and
 					// "NewlyAddedInstruction", so the digits after the prefix are read as the
 					// index. For example, "Repaired4" gives index 4. A status without a number
 					// throws NumberFormatException.
 					index = Integer.parseInt(String.valueOf(temporaryStatus.substring(9)));
+					if(instructions.get(index).getExecutionDate().longValue() != longDate.longValue())
+						isValueDateUpdated = true;
 					instructions.get(index).setExecutionDate(new Long(data.getValue(EXECUTION_DATE)));
 					instructions.get(index).setUniqueId(uniqueIdCount);
 				}
 				else if(temporaryStatus.contains(REPAIRED)) {
 					index = Integer.parseInt(String.valueOf(temporaryStatus.substring(8)));
+					if(instructionCRUDTOListRepair.getInstructionListCRUDTO().get(index).getExecutionDate().longValue() != longDate.longValue())
+						isValueDateUpdated = true;
 					instructionCRUDTOListRepair.getInstructionListCRUDTO().get(index).setExecutionDate(
 							new Long(data.getValue(EXECUTION_DATE)));
 					instructionCRUDTOListRepair.getInstructionListCRUDTO().get(index).setUniqueId(uniqueIdCount);
 				}
 				else if(temporaryStatus.contains(NEWLY_ADDED_INSTRUCTION)) {
 					index = Integer.parseInt(String.valueOf(temporaryStatus.substring(21)));
+					if(instructionCRUDTOList.getInstructionListCRUDTO().get(index).getExecutionDate().longValue() != longDate.longValue())
+						isValueDateUpdated = true;
 					instructionCRUDTOList.getInstructionListCRUDTO().get(index).setExecutionDate(
 							new Long(data.getValue(EXECUTION_DATE)));
 					instructionCRUDTOList.getInstructionListCRUDTO().get(index).setUniqueId(uniqueIdCount);
@@ -3523,8 +3512,10 @@ public void performQueryToFindBillTxns(){
             log.logp(Level.SEVERE, className, "Prepare Instruction ", CommonLogUtil.stack2string(ex));
         }
 
-        // Reached only when an exception was logged, so callers get null instead of a list.
-        return null;
+        // Reached only when an exception was logged, so callers get the instruction unsplit.
+        InstructionCRUDTOList unsplitInstructionList = new InstructionCRUDTOList();
+        unsplitInstructionList.addInstructionCRUDTO(instructionCRUDTO);
+        return unsplitInstructionList;
 
     }
 

@@ -1,7 +1,6 @@
 package za.co.sb.payments.client.instructions.view.tpp;
 
 import java.math.BigDecimal;
-import java.math.MathContext;
 import java.math.RoundingMode;
 import java.util.HashMap;
 import java.util.List;
@@ -17,6 +16,7 @@ import za.co.sb.payments.to.fx.ReferenceCurrencyProcessorTO;
 public class TransactionLimitBreachHelper {
 
     private Map<String, TransactionLimitInputQueryTO> currencyListCache = new HashMap<String, TransactionLimitInputQueryTO>();
+    private Map<String, Map<String, BigDecimal>> currencyPairMapCache = new HashMap<String, Map<String, BigDecimal>>();
     private TransactionLimitQueryListTO transactionLimitQueryListTO;
     private Map<String, BigDecimal> currencyPairMap;
     private Map<String, BigDecimal> currencyPairMapRefresher;
@@ -27,12 +27,14 @@ public class TransactionLimitBreachHelper {
 
     protected Map<String, BigDecimal> loadCurrencyPairListList(TransactionLimitInputQueryTO transactionLimitInputQueryTO) {
         // Only the BIC's presence in the cache matters: a known BIC triggers no fetch, and the
-        // method returns the map from the most recent fetch.
+        // method returns the map fetched for that BIC.
         if (!currencyListCache.containsKey(transactionLimitInputQueryTO.getBic())) {
             transactionLimitQueryListTO = (TransactionLimitQueryListTO) FlowFactory.getInstance().getFlowController().getTO("CurrencyGroupListSearch", transactionLimitInputQueryTO);
             currencyListCache.put(transactionLimitInputQueryTO.getBic(), transactionLimitInputQueryTO);
             currencyPairMap = populateCurrencyPairMap(transactionLimitQueryListTO, transactionLimitInputQueryTO);
+            currencyPairMapCache.put(transactionLimitInputQueryTO.getBic(), currencyPairMap);
         }
+        currencyPairMap = currencyPairMapCache.get(transactionLimitInputQueryTO.getBic());
         return currencyPairMap;
     }
 
@@ -94,6 +96,9 @@ public class TransactionLimitBreachHelper {
         }
         if (beneficiaryTransactionLimitInputTO.getBeneficiayTransactionLimitCurrency() != null) {
             benefiaciaryCurrencyConverter = convertAmountToReferenceCurrency(transactionLimitInputQueryTO.getReferenceCurrencyCode(), beneficiaryTransactionLimitInputTO.getBeneficiayTransactionLimitCurrency(), beneficiaryTransactionLimitInputTO.getTransactionLimitAmount());
+        } else {
+            benefiaciaryCurrencyConverter = new ReferenceCurrencyProcessorTO();
+            benefiaciaryCurrencyConverter.setConvertAmountAgainstReferencedCurrency(beneficiaryTransactionLimitInputTO.getTransactionLimitAmount());
         }
         // Both amounts are now in the reference currency; true when the converted limit is at
         // least the converted transfer amount.
@@ -132,8 +137,8 @@ public class TransactionLimitBreachHelper {
     }
 
     /**
-     * Division keeps 4 decimal places, multiplication keeps 4 significant digits: 1000 / 18.5
-     * gives 54.0541, while 1000 × 18.5 gives 1.850E+4 (18500).
+     * Division and multiplication both keep 4 decimal places: 1000 / 18.5
+     * gives 54.0541, while 1000 × 18.5 gives 18500.0000.
      */
     private ReferenceCurrencyProcessorTO convertAmountAgainstReferenceValue(ReferenceCurrencyProcessorTO referenceCurrencyProcessorTO, BigDecimal conversionAmount) {
         BigDecimal convertedAmount = BigDecimal.valueOf(0.0);
@@ -142,7 +147,7 @@ public class TransactionLimitBreachHelper {
             if (referenceCurrencyProcessorTO.getDealCurrency().equalsIgnoreCase(referenceCurrencyProcessorTO.getCurrencyPair().substring(0, referenceCurrencyProcessorTO.getCurrencyPair().indexOf("/")))) {
                 convertedAmount = convertedAmount.add(conversionAmount.divide(referenceCurrencyProcessorTO.getTargetCurrencyBuyRate(), 4, RoundingMode.HALF_EVEN));
             } else {
-                convertedAmount = convertedAmount.add(conversionAmount.multiply(referenceCurrencyProcessorTO.getTargetCurrencyBuyRate(), new MathContext(4, RoundingMode.HALF_EVEN)));
+                convertedAmount = convertedAmount.add(conversionAmount.multiply(referenceCurrencyProcessorTO.getTargetCurrencyBuyRate()).setScale(4, RoundingMode.HALF_EVEN));
             }
         }
         referenceCurrencyProcessorTO.setConvertAmountAgainstReferencedCurrency(convertedAmount);

@@ -1,6 +1,5 @@
 package za.co.sb.payments.client.instructions.view.tpp;
 
-import java.awt.FlowLayout;
 import java.awt.GridBagLayout;
 import java.awt.GridLayout;
 import java.io.InputStream;
@@ -84,7 +83,7 @@ public class ViewBillingAccountPopup extends SelectBillingAccountPopup implement
     public SBPanel getButtonPanel() {
         if (btnPanel == null) {
             btnPanel = new SBPanel();
-            btnPanel.setLayout(new FlowLayout());
+            btnPanel.setLayout(new GridBagLayout());
             FluentGridBagHelper helper = new FluentGridBagHelper(btnPanel);
 
             // The 370-pixel left inset pushes the single button toward the right.

@@ -102,7 +102,7 @@ public abstract class AbstractInwardPaymentTypeDetailView extends CommonAuthAudi
     private void setSupportTextData() {
         // With no audit records the support text is not rebuilt and the event keeps whatever
         // report it already held.
-        if (authorisationEventTO.getAuditRecordListTO() == null)
+        if (authorisationEventTO == null || authorisationEventTO.getAuditRecordListTO() == null)
         {
             return;
         }

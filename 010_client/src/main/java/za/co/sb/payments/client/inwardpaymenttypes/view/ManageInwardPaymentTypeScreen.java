@@ -295,8 +295,7 @@ public class ManageInwardPaymentTypeScreen extends SBPanel implements  ScreenCom
 					final int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("gWRNreset", "INIwarning", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, options);
 					if (returnValue == JOptionPane.YES_OPTION) {
 						// The state is cleared before super.actionPerformed starts the background
-						// fetch and screen update. In update mode reset does nothing, so only the
-						// fetch and reload apply.
+						// fetch and screen update, so the reload starts from cleared panels.
 						state.reset();
 						super.actionPerformed(actionEvent);
 					}
@@ -639,7 +638,11 @@ public class ManageInwardPaymentTypeScreen extends SBPanel implements  ScreenCom
 		}
 
 		@Override
-		public void reset() {}
+		public void reset() {
+			resetMessage();
+			getNameAndAuthPanel().reset();
+			getAccountsPanel().reset();
+		}
 
 		private void getNameAndAuthPanelHelper() {
 			getNameAndAuthPanel().populateNameField(typeToUpdate.getInwardPaymentTypeName());

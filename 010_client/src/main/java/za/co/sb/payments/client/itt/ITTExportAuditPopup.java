@@ -1,7 +1,6 @@
 package za.co.sb.payments.client.itt;
 
 import java.awt.GridBagLayout;
-import java.awt.GridLayout;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -93,7 +92,7 @@ public class ITTExportAuditPopup extends SBPanel implements ScreenComponent {
 	private static final String FORMAT_KEY_PREFIX = "PAY_INI";
 
 	public void initialize() {
-		this.setLayout(new GridLayout());
+		this.setLayout(new GridBagLayout());
 
 		FluentGridBagHelper helper = new FluentGridBagHelper(this);
 		
@@ -163,6 +162,8 @@ public class ITTExportAuditPopup extends SBPanel implements ScreenComponent {
 
 			exportButton.addActionListener(new ThreadedActionListener() {
 
+				private SwingWorker<Void, Void> exportWorker = null;
+
 				@Override
 				public boolean setupForBackgroundTask(ThreadedActionContext actionContext) {
 					resetMessage();
@@ -211,7 +212,7 @@ public class ITTExportAuditPopup extends SBPanel implements ScreenComponent {
 					
 					final ITTAuditExporter exporter = new ITTAuditExporter(del);
 					
-					SwingWorkerExecutor.execute(new SwingWorker<Void, Void>() {
+					exportWorker = new SwingWorker<Void, Void>() {
 
                         @Override
                         protected Void doInBackground() throws Exception {
@@ -232,7 +233,8 @@ public class ITTExportAuditPopup extends SBPanel implements ScreenComponent {
                         protected void done() {
                             PaymentsUIUtils.showDownloadFailure(this);
                         }
-                    });
+                    };
+                    SwingWorkerExecutor.execute(exportWorker);
                 }
 					
 				private boolean doLegacyExport() {								
@@ -259,7 +261,7 @@ public class ITTExportAuditPopup extends SBPanel implements ScreenComponent {
 				public Object performBackgroundTask(ThreadedActionContext actionContext) {
 					
 					// The legacy path always returns a Boolean, which updateScreen casts. The
-					// standard path returns null because approve already started the file write.
+					// standard path waits for the file write that approve started and returns null.
 					if(isLegacyExport()) {
 						try {
 							exportLegacyFormat(getSelectedFile().getAbsolutePath());
@@ -275,6 +277,17 @@ public class ITTExportAuditPopup extends SBPanel implements ScreenComponent {
 					}
 					
 				
+					if (exportWorker != null) {
+						try {
+							exportWorker.get();
+						} catch (Exception e) {
+							// done() already shows the failure in a dialog.
+							Logger.getLogger(ITTExportAuditPopup.class.getName()).log(Level.SEVERE, null, e);
+							setExportStatus(false);
+						} finally {
+							exportWorker = null;
+						}
+					}
 					return null;
 				}
 
@@ -289,8 +302,8 @@ public class ITTExportAuditPopup extends SBPanel implements ScreenComponent {
 						return;
 					} 
 					
-					// False only after a cancelled standard save dialog, so a cancel closes
-					// quietly and the next export starts from true again.
+					// False after a cancelled standard save dialog or a failed write, so these close
+					// without the success dialog and the next export starts from true again.
 					if (isExportStatus()) {
 						SBI18NDisplayDialog.showI18NOptionsDialog("PAY_MSGfileSaveSuccess", "INIinformation", 0, 1, new String[]{"INIok"});	
 						FlowFactory.getInstance().getFlowController().fireAction(CANCEL);

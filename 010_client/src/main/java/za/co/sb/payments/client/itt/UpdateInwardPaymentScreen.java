@@ -624,10 +624,10 @@ public class UpdateInwardPaymentScreen extends SBPanel implements ScreenComponen
                                             resetRateRequestTypePerTransaction();
                                         }
 
+                                    } else {
+                                        tableModel.setAbsoluteValueAt(fxResponseHolder.get(getSelectedRowAccountNumber()).getFxTypeIdentifier(),
+                                                                      row, column);
                                     }
-                                } else {
-                                    tableModel.setAbsoluteValueAt(fxResponseHolder.get(getSelectedRowAccountNumber()).getFxTypeIdentifier(),
-                                                                  row, column);
                                 }
                             } else if ("Request for quote".equalsIgnoreCase(rateRequestTyp)) {
 

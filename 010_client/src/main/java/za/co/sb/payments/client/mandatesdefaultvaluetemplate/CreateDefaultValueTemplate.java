@@ -281,12 +281,12 @@ public class CreateDefaultValueTemplate extends SBPanel implements ScreenCompone
 	{
 		getDefaultValueTemplateNameField().setText(mandatesDefaultValueTemplateTO.getDefaultValueTemplateName());
 		
-		// Any value other than "Y" or "N" leaves both tracking radios unchanged.
-		if("Y".equals(mandatesDefaultValueTemplateTO.getTrackingIndicator()))
+		// Any value other than "T", "Y", "F" or "N" leaves both tracking radios unchanged.
+		if("T".equals(mandatesDefaultValueTemplateTO.getTrackingIndicator()) || "Y".equals(mandatesDefaultValueTemplateTO.getTrackingIndicator()))
 		{
 			getMandateDetailsPanel().getTrackingYesRadio().setSelected(true);
 		}
-		else if("N".equals(mandatesDefaultValueTemplateTO.getTrackingIndicator()))
+		else if("F".equals(mandatesDefaultValueTemplateTO.getTrackingIndicator()) || "N".equals(mandatesDefaultValueTemplateTO.getTrackingIndicator()))
 		{
 			getMandateDetailsPanel().getTrackingNoRadio().setSelected(true);
 		}

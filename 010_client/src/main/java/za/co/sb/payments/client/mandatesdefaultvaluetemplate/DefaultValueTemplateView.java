@@ -879,7 +879,7 @@ public class DefaultValueTemplateView extends SBPanel implements ScreenComponent
 	private StateAwareField getCollAmtField() {
 		if (collAmtField == null) {
 			// This field uses FillBehavior.BOTH, while every other field in the view uses NONE.
-			collAmtField = new StateAwareField("Collection day", getCollAmtLbl(), false, FillBehavior.BOTH, "INIcollectionAmount");
+			collAmtField = new StateAwareField("Collection amount", getCollAmtLbl(), false, FillBehavior.BOTH, "INIcollectionAmount");
 		}
 		return collAmtField;
 	}

@@ -366,10 +366,10 @@ public class MandatesDefaultValueTemplateSLV extends SBPanel implements ScreenCo
                 } catch ( ParseException e ) {
                     LOG.error("Exception in CVACollectionMandateSearchListView.filterTable() : " + e);
                 }
-                if ( tableDate.after(fromDate) && tableDate.before(toDate) ) {
-                    return (tableDate.after(fromDate) && tableDate.before(toDate));
+                if ( tableDate == null ) {
+                    return fromDate == null && toDate == null;
                 }
-                return (tableDate.after(fromDate) && tableDate.before(toDate));
+                return ((fromDate == null || tableDate.after(fromDate)) && (toDate == null || tableDate.before(toDate)));
             }
         };
         filters.add(dateRange);

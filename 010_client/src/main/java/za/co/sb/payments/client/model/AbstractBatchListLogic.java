@@ -337,6 +337,7 @@ public abstract class AbstractBatchListLogic implements BatchListLogic {
                     }
 
                     // Cut off time continues to next business day
+                    awaitingNextBusinessday = false;
                     if (isCutoffTimeExceeded()) {
                         // This flag is sent to the server in performAction. It is assigned only on
                         // this path.
@@ -599,12 +600,13 @@ public abstract class AbstractBatchListLogic implements BatchListLogic {
                     List<SBMessage> messages = view.validateDateRange();
                     if (!messages.isEmpty()) {
                         // When validation returns messages, the search goes ahead only if the
-                        // range is still valid. Returning true here skips parameter collection, so
-                        // performAction reuses the searchParams and status from the previous run.
-                        if (view.isDateRangeValid()) {
-                            return true;
-                        } else {
+                        // range is still valid. The messages are shown and the parameters are
+                        // then collected as usual.
+                        if (!view.isDateRangeValid()) {
                             return false;
+                        }
+                        for (SBMessage message : messages) {
+                            view.setMessage(message);
                         }
                     }
 

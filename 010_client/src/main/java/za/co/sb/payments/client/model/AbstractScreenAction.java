@@ -14,7 +14,7 @@ abstract class AbstractScreenAction implements ScreenAction  {
         String status=params.getString(BatchListParameters.STATUS);
         // A status of "A,B" becomes the codes {"A", "B"}.
         if(status==null) {
-            queryTO.setPaymentStatus(status);
+            queryTO.setPaymentStatus(params.getString(BatchListParameters.PAYMENT_STATUS));
         }else {
             queryTO.setInstructionStatusCodes(status.split(","));
         }

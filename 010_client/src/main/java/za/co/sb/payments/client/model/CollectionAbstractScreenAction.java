@@ -16,9 +16,7 @@ abstract class CollectionAbstractScreenAction implements CollectionScreenAction 
 		queryTO.setPaymentStatus(params
 				.getString("Payment Status"));
 		String status = params.getString("Status");
-		if (status == null) {
-			queryTO.setPaymentStatus(status);
-		} else {
+		if (status != null) {
 			queryTO.setInstructionStatusCodes(status.split(","));
 		}
 		queryTO.setStatusAttribute(params

@@ -176,6 +176,7 @@ public class DefaultBatchInstructionListModel implements BatchInstructionListMod
         if (!equals(this.batchID, batchID)) {
             Long oldBatchID = this.batchID;
             this.batchID = batchID;
+            this.rawBatchID = (batchID == null) ? null : batchID.toString();
 
             fireBatchIDChanged(oldBatchID, batchID);
         }

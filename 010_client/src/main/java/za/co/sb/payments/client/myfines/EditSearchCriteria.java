@@ -691,7 +691,7 @@ public class EditSearchCriteria extends SBPanel implements ScreenComponent {
 		getPayAlerts().reset();
 		getPaymentProfilePnl().reset();
 		resetError();
-		initializeAndLayoutComponents();
+		populateAllDetails();
 
 	}
 

@@ -733,6 +733,7 @@ public class MyFinesSetupDetailView extends SBPanel implements ScreenComponent {
             tabPane = new SBI18NTabbedPane();
             FluentGridBagHelper helper = new FluentGridBagHelper(tabbedPanel);
             tabPane.add("INIpaymentTypes", getPaymentTypes());
+            tabPane.add("INIpayAlerts", getPayAlerts());
             tabPane.add("INIhistory", getHistory());
             tabPane.add("INIauditTrail", getAuditTrail());
 

@@ -54,13 +54,16 @@ public class MyFinesSetupReportExporter {
   public void writeToExportFile(File file, MyFinesSetUpListTO data) throws IOException {
     try {
       // FileWriter overwrites an existing file. PrintWriter never throws IOException on write, so
-      // only opening the file reaches this catch.
+      // write errors are detected through checkError after the footer.
       writer = new PrintWriter(new FileWriter(file));
       this.myFinesSetupReportListTO = data;
 
       writeHeader();
       writeSummaryData();
       writeFooterData();
+      if (writer.checkError()) {
+        throw new IOException("Error writing export file");
+      }
 
     } catch (IOException ioe) {
       throw new IOException("Error exporting file", ioe);

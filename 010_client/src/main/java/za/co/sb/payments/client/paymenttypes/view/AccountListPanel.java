@@ -112,8 +112,8 @@ public class AccountListPanel extends SBPanel {
 	 */
 	public void setTableData(final AccountInfoListTO accountInfoListTO) {
 
-		// With a null argument the previous accountData is kept and, if non-empty, passed to the
-		// table model again.
+		// With a null argument the previous accountData is kept and passed to the table model
+		// again.
 		if (accountInfoListTO != null) {
 			accountData = new ArrayList<>();
 			for (final AccountInfoTO account : accountInfoListTO.getAccounts()) {
@@ -129,8 +129,8 @@ public class AccountListPanel extends SBPanel {
 				accountData.add(data);
 			}
 		}
-		if (accountData != null && !accountData.isEmpty()) {
-			getAccountsTable().getSBTable3().getTableModel().insertData(accountData);
+		if (accountData != null) {
+			getAccountsTable().getSBTable3().getTableModel().setData(accountData);
 		}
 
 	}

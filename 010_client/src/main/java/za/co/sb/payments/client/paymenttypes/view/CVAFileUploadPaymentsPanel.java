@@ -205,7 +205,7 @@ public class CVAFileUploadPaymentsPanel extends SBPanel {
 			// Row 1 with a 150px top inset drops the posting panel below the two option panels,
 			// which share row 0.
 			GridBagConstraints bottomPanel_GBC = new GridBagConstraints(0, 1, 0, 0, 0.0, 0.0, GridBagConstraints.NORTHWEST,
-					GridBagConstraints.EAST, new Insets(150, 10, 0, 0), 0, 0);
+					GridBagConstraints.NONE, new Insets(150, 10, 0, 0), 0, 0);
 
 			defaultPostingOptionPanel.setLayout(new GridBagLayout());
 			defaultPostingOptionPanel.setBorder(new SBI18NTitledBorder("gINIdefaultPostingOption"));

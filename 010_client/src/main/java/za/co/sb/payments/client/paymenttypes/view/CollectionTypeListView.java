@@ -78,6 +78,7 @@ public class CollectionTypeListView extends CustPaymentTypeListView
 		if (collectionTypesListTO == null || collectionTypesListTO.getCollectionTypeList() == null
 				|| collectionTypesListTO.getCollectionTypeList().isEmpty())
 		{
+			getCustPaymtTypeTable().getSBTable3().setData(new ArrayList<Data>());
 			showInformationMessage("gMSGnoMatchingResults");
 			getExportBtn().setEnabled(false);
 			getPrintBtn().setEnabled(false);

@@ -644,6 +644,10 @@ public class CollectionTypeView extends CommonAuthAuditUtils implements ScreenCo
 		// This loads the audit event that fetchReportTO later fills in and returns.
 		setUpReportData();
 
+		if (collectionTypeCRUDTO == null) {
+			return null;
+		}
+
 		final StringParamQueryTO collectionModelQueryTO = new StringParamQueryTO();
 		collectionModelQueryTO.setInputStringParam("collectionmodel");
 		collectionModelQueryTO.setOutputStringParam(String.valueOf(collectionTypeCRUDTO.getAgreementKey()));
@@ -770,7 +774,7 @@ public class CollectionTypeView extends CommonAuthAuditUtils implements ScreenCo
 			}
 
 			// In ACR status the repair button replaces the update button.
-			if (collectionTypeCRUDTO.getAuthoriseStatus().equals("ACR")) {
+			if ("ACR".equals(collectionTypeCRUDTO.getAuthoriseStatus())) {
 				// switch on repair button
 				GridBagConstraints gbcBtnRepair = new GridBagConstraints();
 				// btnRepair

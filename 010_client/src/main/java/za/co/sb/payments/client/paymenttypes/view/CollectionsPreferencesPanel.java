@@ -228,7 +228,7 @@ public class CollectionsPreferencesPanel extends SBPanel {
          * unpaid processing radio buttons, with the consolidated option combo to their right.
          */
         private SBPanel createUnpaidPanel(){
-            SBPanel content = new SBPanel(new GridLayout(1,1));
+            SBPanel content = new SBPanel(new GridBagLayout());
             content.setBorder(new SBI18NTitledBorder("PAY_INIunpaids"));
             content.setSize(new Dimension(800,250));
             FluentGridBagHelper h = new FluentGridBagHelper(content);

@@ -199,7 +199,7 @@ public abstract class CommonAuthAuditUtils extends SimpleFieldContainer implemen
 		}
 	}
 	/**
-	 * Methods which pass in specific components the size using components setSize. Taking off names
+	 * Methods which pass in specific components the size using components setPreferredSize. Taking off names
 	 * on the array of componentNames which test against components names on the advanced panel.
 	 *  
 	 * @param advSearchPanel
@@ -211,7 +211,7 @@ public abstract class CommonAuthAuditUtils extends SimpleFieldContainer implemen
 			for (String component : componentNames) {
 				comp = (JButton) advSearchPanel.findComponent(component);
 				if(comp != null) {
-					comp.setSize(new Dimension(SMALLER_BUTTON_WIDTH, BUTTON_HEIGHT));
+					comp.setPreferredSize(new Dimension(SMALLER_BUTTON_WIDTH, BUTTON_HEIGHT));
 				}
 			}
 		}

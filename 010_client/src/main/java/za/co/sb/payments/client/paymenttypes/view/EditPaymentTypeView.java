@@ -428,6 +428,7 @@ public class EditPaymentTypeView extends SBPanel implements ScreenComponent, Pop
         if ("ServiceLevelClick".equalsIgnoreCase(action)) {
             bICofAllAccnt = new HashSet<>();
             bICofNomAccnt = new ArrayList<>();
+            currencyToUnpaidSrvceLvl = new ArrayList<>();
             Data selectedData = getSelectedUnpaidRow();
             setUnpaidOptionPanelTable(getCVAUnpaidOptionsPanel().getTable().getSBAbstractTable3());
             setSelectedRow(getCVAUnpaidOptionsPanel().getTable().getSBAbstractTable3().getSelectedRow());
@@ -920,7 +921,7 @@ public class EditPaymentTypeView extends SBPanel implements ScreenComponent, Pop
                         }
                         return true;
                     }
-                    return true;
+                    return false;
                 }
                 return false;
 
@@ -1365,20 +1366,20 @@ public class EditPaymentTypeView extends SBPanel implements ScreenComponent, Pop
             auditReportRequired = new SBCheckbox();
             auditReportRequired.setSelected(true);
             auditReportType = AUDIT_REPORT_REQUIRED_FULL;
-        }
-        auditReportRequired.addActionListener(new ActionListener() {
-            public void actionPerformed(ActionEvent actionEvent) {
-                auditReportType = AUDIT_REPORT_REQUIRED_FULL;
-                getEnforceAuditing().setSelected(auditReportRequired.isSelected());
-                getAuditReportFullRadio().setEnabled(auditReportRequired.isSelected());
-                getAuditReportFullRadio().setSelected(auditReportRequired.isSelected());
-                getAuditReportPartialRadio().setEnabled(auditReportRequired.isSelected());
+            auditReportRequired.addActionListener(new ActionListener() {
+                public void actionPerformed(ActionEvent actionEvent) {
+                    auditReportType = AUDIT_REPORT_REQUIRED_FULL;
+                    getEnforceAuditing().setSelected(auditReportRequired.isSelected());
+                    getAuditReportFullRadio().setEnabled(auditReportRequired.isSelected());
+                    getAuditReportFullRadio().setSelected(auditReportRequired.isSelected());
+                    getAuditReportPartialRadio().setEnabled(auditReportRequired.isSelected());
 
-                if (!auditReportRequired.isSelected()) {
-                    auditReportType = AUDIT_REPORT_REQUIRED_NONE;
+                    if (!auditReportRequired.isSelected()) {
+                        auditReportType = AUDIT_REPORT_REQUIRED_NONE;
+                    }
                 }
-            }
-        });
+            });
+        }
         return auditReportRequired;
     }
 
@@ -1386,14 +1387,14 @@ public class EditPaymentTypeView extends SBPanel implements ScreenComponent, Pop
         if (auditReportFullRadio == null) {
             auditReportFullRadio = new SBI18NRadioButton("PAY_INIauditReportRadioFull");
             auditReportRadioButtonGroup.add(auditReportFullRadio);
-        }
-        auditReportFullRadio.addActionListener(new ActionListener() {
-            public void actionPerformed(ActionEvent actionEvent) {
-                if (auditReportFullRadio.isSelected()) {
-                    auditReportType = AUDIT_REPORT_REQUIRED_FULL;
+            auditReportFullRadio.addActionListener(new ActionListener() {
+                public void actionPerformed(ActionEvent actionEvent) {
+                    if (auditReportFullRadio.isSelected()) {
+                        auditReportType = AUDIT_REPORT_REQUIRED_FULL;
+                    }
                 }
-            }
-        });
+            });
+        }
         return auditReportFullRadio;
     }
 
@@ -1401,14 +1402,14 @@ public class EditPaymentTypeView extends SBPanel implements ScreenComponent, Pop
         if (auditReportPartialRadio == null) {
             auditReportPartialRadio = new SBI18NRadioButton("PAY_INIauditReportRadioPartial");
             auditReportRadioButtonGroup.add(auditReportPartialRadio);
-        }
-        auditReportPartialRadio.addActionListener(new ActionListener() {
-            public void actionPerformed(ActionEvent actionEvent) {
-                if (auditReportPartialRadio.isSelected()) {
-                    auditReportType = AUDIT_REPORT_REQUIRED_PARTIAL;
+            auditReportPartialRadio.addActionListener(new ActionListener() {
+                public void actionPerformed(ActionEvent actionEvent) {
+                    if (auditReportPartialRadio.isSelected()) {
+                        auditReportType = AUDIT_REPORT_REQUIRED_PARTIAL;
+                    }
                 }
-            }
-        });
+            });
+        }
         return auditReportPartialRadio;
     }
 
@@ -1424,19 +1425,19 @@ public class EditPaymentTypeView extends SBPanel implements ScreenComponent, Pop
         if (enforceAuditing == null) {
             enforceAuditing = new SBCheckbox();
             enforceAuditing.setSelected(true);
-        }
-        enforceAuditing.addActionListener(new ActionListener() {
-            public void actionPerformed(ActionEvent actionEvent) {
-                getAuditReportFullRadio().setEnabled(enforceAuditing.isSelected());
-                getAuditReportPartialRadio().setEnabled(enforceAuditing.isSelected());
-                auditReportType = AUDIT_REPORT_REQUIRED_FULL;
+            enforceAuditing.addActionListener(new ActionListener() {
+                public void actionPerformed(ActionEvent actionEvent) {
+                    getAuditReportFullRadio().setEnabled(enforceAuditing.isSelected());
+                    getAuditReportPartialRadio().setEnabled(enforceAuditing.isSelected());
+                    auditReportType = AUDIT_REPORT_REQUIRED_FULL;
 
-                getAuditReportRequired().setSelected(enforceAuditing.isSelected());
-                if (!enforceAuditing.isSelected()) {
-                    auditReportType = AUDIT_REPORT_REQUIRED_NONE;
+                    getAuditReportRequired().setSelected(enforceAuditing.isSelected());
+                    if (!enforceAuditing.isSelected()) {
+                        auditReportType = AUDIT_REPORT_REQUIRED_NONE;
+                    }
                 }
-            }
-        });
+            });
+        }
         return enforceAuditing;
     }
 
@@ -1995,6 +1996,7 @@ public class EditPaymentTypeView extends SBPanel implements ScreenComponent, Pop
                 }
             }
             if (!accountData.isEmpty()) {
+                selectedAccountData = accountData;
                 getAccountsPanel().getAccountTable().getTableModel().insertData(accountData);
             }
 
@@ -2222,7 +2224,7 @@ public class EditPaymentTypeView extends SBPanel implements ScreenComponent, Pop
                     if (e.getNominatedAccountKey() != null &&
                             e.getNominatedAccountKey().equals(account.getAccountKey())) {
                         data.addValue("Bic", account.getBic());
-                        data.addValue("CurrencyCode", account.getCountryCode());
+                        data.addValue("CurrencyCode", account.getCurrencyCode());
                         break;
                     }
                 }
@@ -2284,10 +2286,11 @@ public class EditPaymentTypeView extends SBPanel implements ScreenComponent, Pop
     }
 
     /**
-     * The setup placeholder is stored as an empty service level. Entries are appended to the list
-     * returned by getCustomerPaymentTypeUnpaidTO.
+     * The setup placeholder is stored as an empty service level. The list returned by
+     * getCustomerPaymentTypeUnpaidTO is replaced by one entry per given option.
      */
     public void setPaymentTypeUnpaidOptionList(List<UnpaidOptionTO> unpaidOptionTOlist) {
+        customerPaymentTypeUnpaidTO = new ArrayList<>();
         for (UnpaidOptionTO unpaid : unpaidOptionTOlist) {
             CustomerPaymentTypeUnpaidTO customerPaymentTypeUnpaid = new CustomerPaymentTypeUnpaidTO();
 

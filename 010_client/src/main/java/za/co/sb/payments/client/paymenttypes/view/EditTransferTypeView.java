@@ -525,6 +525,7 @@ public class EditTransferTypeView extends SBPanel implements ScreenComponent, Po
             }
 
             errorMessages = new ArrayList<SBMessage>();
+            errorsHaveOccurred = false;
             if (IssueFinder.hasIssue("EntityValidation", "400011", issues)) {
                 errorMessages.add(new SBMessage(0, "PAY_ERRduplicateTransferType", new String[] { getNameAndAuthPanel().getNameValue() }));
                 errorsHaveOccurred = true;

@@ -105,7 +105,7 @@ public class NameAndAuthViewPanel extends SBPanel {
 		
 		// Layout the enforce auditing check box
 		GridBagConstraints gridBagConstraints_enableAuditChkBox = new GridBagConstraints(
-				2, 0, 1, 1, 0, 0,
+				2, 1, 1, 1, 0, 0,
 				GridBagConstraints.NORTHWEST, GridBagConstraints.NONE,
 				new Insets(0, 20, 0, 0), 0, 0);
 		

@@ -209,7 +209,8 @@ public class PaymentTypeDetailView extends CustPaymentTypeDetailView {
             public void tableChanged(TableModelEvent e) {
                 // Every row from 0 up to the last changed row is visited, not only the changed
                 // ones; rows whose account is already cached cost no server call.
-                for (int row = 0; row <= e.getLastRow(); row++) {
+                for (int row = 0; row <= e.getLastRow()
+                        && row < getDebitAccountListPanel().getAccountsTable().getSBTable3().getTableModel().getData().size(); row++) {
                     SBTable3 table = getDebitAccountListPanel().getAccountsTable().getSBTable3();
                     Data rowData = (Data) table.getTableModel().getData().get(row);
                     // The field is overwritten on every pass, so after the loop it holds the key

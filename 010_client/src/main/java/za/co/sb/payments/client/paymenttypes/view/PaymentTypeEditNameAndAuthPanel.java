@@ -103,7 +103,7 @@ public class PaymentTypeEditNameAndAuthPanel extends SBPanel {
 		initialize();
 		// These calls come after initialize because the fields they touch are only created there.
 		// The limit and currency inputs start disabled to match the unchecked ad hoc box.
-		// populatAdHocBeneficiariesChkBox changes only the box, not these inputs.
+		// populatAdHocBeneficiariesChkBox sets the box and enables these inputs to match it.
 		this.cbAdHocBeneficiaries.setSelected(Boolean.FALSE);
 		this.txtAdhocBeneficiaryLimit.setEnabled(Boolean.FALSE);
 		this.cbxAdhocBeneficiaryCurrency.setEnabled(Boolean.FALSE);
@@ -286,6 +286,8 @@ public class PaymentTypeEditNameAndAuthPanel extends SBPanel {
 	 */
 	public void populatAdHocBeneficiariesChkBox(boolean flag) {
 		getAdHocBeneficiariesChkBox().setSelected(flag);
+		getAdhocCounterPartyLimit().setEnabled(flag);
+		getCbxAdhocBeneficiaryCurrency().setEnabled(flag);
 	}
 	
 	/**

@@ -103,8 +103,12 @@ public class SelectStatementReferenceTypePopup extends SBPanel implements Screen
 		// debit reference
 		if (getPostingOptionCbx().getItemCount() == 0) {
 			getDebitReferenceRadBtn().setEnabled(false);
-			getCreditReferenceRadBtn().setSelected(true);
-			onClickOfCreditRadBtn();
+			if (getCreditReferenceRadBtn().isEnabled()) {
+				getCreditReferenceRadBtn().setSelected(true);
+				onClickOfCreditRadBtn();
+			} else {
+				getAddSelectedBtn().setEnabled(false);
+			}
 		}
 
 	}

@@ -178,9 +178,10 @@ public class ShortNamePopup extends SBPanel implements ScreenComponent  {
 							((SBListModel<Object>) moveToList.getList().getModel()).addElement(((SBListModel<Object>) moveFromList.getList().getModel())
 									.remove(indices[i] - i));
 
-							// With the checkbox off, moving the default item clears the flag.
+							// With the checkbox off, moving the default item sets the flag to
+							// whether it landed in the selected list.
 							if (isDefaultSNItem && !getApplyDefaultShortNameChkBoxValue()) {
-								defaultSNSelected = false;
+								defaultSNSelected = (moveToList == getSelectedList());
 							}
 						}
 
@@ -194,7 +195,7 @@ public class ShortNamePopup extends SBPanel implements ScreenComponent  {
 				selectableList.getAvailableListLbl().setFont(
 						new Font(availableListFont.getName(), availableListFont.BOLD, availableListFont.getSize()));
 				// Both list labels are made bold at their current size.
-				Font SelectedListFont = selectableList.getSelectedList().getFont();
+				Font SelectedListFont = selectableList.getSelectedListLbl().getFont();
 				selectableList.getSelectedListLbl().setFont(
 						new Font(SelectedListFont.getName(), SelectedListFont.BOLD, SelectedListFont.getSize()));
 				selectableList.getInfoLbl().show(false);

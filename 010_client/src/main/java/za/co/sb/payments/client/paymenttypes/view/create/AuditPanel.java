@@ -265,10 +265,11 @@ public class AuditPanel extends SBPanel{
      * boolean of the state
      */
     public void setAuditPanel(String auditType, Boolean enforceAudit) {
-        // A null auditType counts as NONE, and matching ignores case. Only the enable states and
-        // the required tick change here; the previous radio and enforce selections are left as
-        // they were.
+        // A null auditType counts as NONE, and matching ignores case. NONE clears the radio and
+        // enforce selections as well as the required tick and the enable states.
         if(auditType == null || auditType.equalsIgnoreCase("NONE") ){
+            auditReportRequiredBtnGroup.clearSelection();
+            getEnforceAuditingCheckBox().setSelected(false);
             getFullRadBtn().setEnabled(false);
             getPartialRadBtn().setEnabled(false);
             getEnforceAuditingCheckBox().setEnabled(false);
@@ -287,10 +288,8 @@ public class AuditPanel extends SBPanel{
                 getPartialRadBtn().setSelected(true);
             }
             // enforceAudit is unboxed here, so it must not be null when auditType is not NONE. A
-            // false value leaves an existing tick in place.
-            if(enforceAudit) {
-                getEnforceAuditingCheckBox().setSelected(true);
-            }
+            // false value clears an existing tick.
+            getEnforceAuditingCheckBox().setSelected(enforceAudit);
         }
     }
 }

@@ -521,7 +521,7 @@ public class CollectionStatementReferencePanel extends SBPanel implements Screen
 					// A "T" here marks the itemised credit reference as applied to debit. The
 					// panel's debit flag and the popup's temp flag are always set to opposite
 					// values.
-					if (statementReferenceTo.getAppliedtoDebitStatementReference().equalsIgnoreCase("T")) {
+					if ("T".equalsIgnoreCase(statementReferenceTo.getAppliedtoDebitStatementReference())) {
 						setDebitFlag(true);
 						CollectionsDebitStatementReferencePopup.setTempFlag(false);
 					} else {

@@ -223,6 +223,7 @@ public class CollectionTypePanel extends SBPanel implements ScreenComponent {
 								// dialog, puts the previous agreement back.
 								if (returnValue == 0) {
 									getAccountTable().removeAllRows();
+									accList = null;
 									oldSelectedItemAgreement = newSelectedItemAgreement;
 									cbxCustomerAgreements.setSelectedItem(oldSelectedItemAgreement);
 								} else {
@@ -231,10 +232,12 @@ public class CollectionTypePanel extends SBPanel implements ScreenComponent {
 							} else {
 								resetFlag = false;
 								getAccountTable().removeAllRows();
+								accList = null;
 								oldSelectedItemAgreement = newSelectedItemAgreement;
 								cbxCustomerAgreements.setSelectedItem(oldSelectedItemAgreement);								
 							}
 						} else if (!newSelectedItemAgreement.getAgreementName().equals(oldSelectedItemAgreement.getAgreementName())) {
+							accList = null;
 							oldSelectedItemAgreement = newSelectedItemAgreement;
 							cbxCustomerAgreements.setSelectedItem(oldSelectedItemAgreement);
 						}
@@ -507,6 +510,7 @@ public class CollectionTypePanel extends SBPanel implements ScreenComponent {
 		if(accountTable.getModel().getRowCount() > 0 ) {
 			accountTable.removeAllRows();
 		}
+		setResetFlag(false);
 		
 		// Show the hidden columns before resetting the column order, then hide them again
 		accountTable.showColumn("CountryCode");

@@ -88,6 +88,7 @@ public class CollectionsDebitStatementReferencePopup extends SBPanel implements 
     private String popupTitle;
     private List referenceList = null;
     private boolean flag = false;
+    private List<ChangeListener> forceSelectedListeners = new ArrayList<ChangeListener>();
    
     private static final long serialVersionUID = 1L;
     public static final int STATEMENT_REFERENCE_MAXLEN = 34;
@@ -595,7 +596,8 @@ public class CollectionsDebitStatementReferencePopup extends SBPanel implements 
     
     /**
      * The Save, Remove and Remove All buttons follow whether the selected list is empty. When the
-     * debit flag is set, Add, Remove and Remove All are forced off whatever the list contents are.
+     * debit flag is set, Add, Add All, Remove, Remove All and Save are forced off whatever the list
+     * contents are.
      */
     private void enableDisableButtons()
     {
@@ -626,8 +628,10 @@ public class CollectionsDebitStatementReferencePopup extends SBPanel implements 
         
         if(getDebitFlag()){
         	getAddButton().setEnabled(false);
+        	getAddAllButton().setEnabled(false);
         	getRemoveButton().setEnabled(false);
         	getRemoveAllButton().setEnabled(false);
+        	getSaveBtn().setEnabled(false);
         }
        
         
@@ -1017,11 +1021,13 @@ public class CollectionsDebitStatementReferencePopup extends SBPanel implements 
 			if(shortNameAccounts.size() > 1){
 				editableStatementRefChequeBox.disable();
 				editableStatementRefChequeBox.setSelected(true);	
-				editableStatementRefChequeBox.addChangeListener(new ChangeListener(){
+				ChangeListener forceSelected = new ChangeListener(){
            		 public void stateChanged(ChangeEvent e) {
            			 editableStatementRefChequeBox.setSelected(true);
 
-           			 }});
+           			 }};
+				forceSelectedListeners.add(forceSelected);
+				editableStatementRefChequeBox.addChangeListener(forceSelected);
 				}
 			}  
 		
@@ -1040,11 +1046,11 @@ public class CollectionsDebitStatementReferencePopup extends SBPanel implements 
           	   }} 
      }
      
-     // No account matched a group whose size is not 1, so the checkbox is enabled again. Every
-     // change listener the checkbox returns is removed, not only the one added above.
+     // No account matched a group whose size is not 1, so the checkbox is enabled again. Only the
+     // change listeners added above are removed.
      if(flag==0) {
      		editableStatementRefChequeBox.enable();
-    		for(ChangeListener changeListener: editableStatementRefChequeBox.getChangeListeners()) {
+    		for(ChangeListener changeListener: forceSelectedListeners) {
        		      editableStatementRefChequeBox.removeChangeListener(changeListener);     
      	} 	}}
 		

@@ -143,7 +143,7 @@ public class CollectionsPreferencesPanel extends SBPanel {
 	
 	
 	private SBPanel createUnpaidPanel(){
-		SBPanel content = new SBPanel(new GridLayout(1, 1));
+		SBPanel content = new SBPanel(new GridBagLayout());
 		content.setBorder(new SBI18NTitledBorder("PAY_INIunpaids"));
 		content.setSize(new Dimension(800, 250));
 		FluentGridBagHelper helper = new FluentGridBagHelper(content);

@@ -103,6 +103,12 @@ public class CollectionsSACreditStatementReferencePopup extends SBPanel
 	private String stReferenceCode = null;
 	private Boolean debitFlag = false;
 	public static Boolean tempFlag = false;
+	private final ChangeListener forceSelectedListener = new ChangeListener() {
+		@Override
+		public void stateChanged(ChangeEvent e) {
+			editableStatementRefChequeBox.setSelected(true);
+		}
+	};
 	private List<Data> accountsTableData;
 	
 	public List<Data> getAccountsTableData() {
@@ -548,7 +554,6 @@ public class CollectionsSACreditStatementReferencePopup extends SBPanel
 			this.editableStatementRefChequeBox = new SBCheckbox(
 					Internationalizer.getInstance().retrieveValue("PAY_INIeditableStatementReference"));
 			
-		}
 		this.editableStatementRefChequeBox.addItemListener(new ItemListener() {
 					public void itemStateChanged(ItemEvent itemEvnt) {
 						if (itemEvnt.getStateChange() == ItemEvent.DESELECTED) {
@@ -564,6 +569,7 @@ public class CollectionsSACreditStatementReferencePopup extends SBPanel
 						}
 					}
 				});
+		}
 		return this.editableStatementRefChequeBox;
 	}	
 
@@ -705,9 +711,11 @@ public class CollectionsSACreditStatementReferencePopup extends SBPanel
 			getRemoveAllButton().setEnabled(false);
 			getSaveBtn().setEnabled(false);
 		}
-		// debitFlag overrides only add, remove and remove all; Add All and save keep the rules
-		// above.
+		// debitFlag overrides the rules above and disables every button that changes or saves
+		// the selection.
+		getAddAllButton().setEnabled(!this.getDebitFlag());
 		if(this.getDebitFlag()){
+			getSaveBtn().setEnabled(false);
 			getAddButton().setEnabled(false);
 			getRemoveButton().setEnabled(false);
 			getRemoveAllButton().setEnabled(false);
@@ -782,13 +790,13 @@ public class CollectionsSACreditStatementReferencePopup extends SBPanel
 						if("Short name (10 characters)".equalsIgnoreCase((String)objectnew))
 						{
 							String message = Internationalizer.getInstance().retrieveValue("ERRCannotRemoveShortname");
-							JOptionPane.showMessageDialog(new JFrame(),message,title,JOptionPane.ERROR_MESSAGE);
+							JOptionPane.showMessageDialog(CollectionsSACreditStatementReferencePopup.this,message,title,JOptionPane.ERROR_MESSAGE);
 
 						}
 						else if("CONTRA (6 characters)".equalsIgnoreCase((String)objectnew))
 						{
 							String message = Internationalizer.getInstance().retrieveValue("ERRCannotRemoveCONTRA");
-							JOptionPane.showMessageDialog(new JFrame(),message,title,JOptionPane.ERROR_MESSAGE);
+							JOptionPane.showMessageDialog(CollectionsSACreditStatementReferencePopup.this,message,title,JOptionPane.ERROR_MESSAGE);
 
 						}else{
 							StringBuffer buffer = new StringBuffer("");
@@ -836,7 +844,7 @@ public class CollectionsSACreditStatementReferencePopup extends SBPanel
 					{
 						String message = Internationalizer.getInstance().retrieveValue("ERRCannotRemoveShortnameCONTRA");
 						String title = Internationalizer.getInstance().retrieveValue("INInewBusinessOnline");
-						JOptionPane.showMessageDialog(new JFrame(),message,title,JOptionPane.ERROR_MESSAGE);
+						JOptionPane.showMessageDialog(CollectionsSACreditStatementReferencePopup.this,message,title,JOptionPane.ERROR_MESSAGE);
 					}
 				else{
 					for (Object obj : object) {
@@ -1179,13 +1187,8 @@ public class CollectionsSACreditStatementReferencePopup extends SBPanel
 				
 				editableStatementRefChequeBox.setSelected(true);
 				editableStatementRefChequeBox.disable();
-				editableStatementRefChequeBox.addChangeListener(new ChangeListener() {
-					
-					@Override
-					public void stateChanged(ChangeEvent e) {
-						editableStatementRefChequeBox.setSelected(true);
-					}
-				});
+				editableStatementRefChequeBox.removeChangeListener(forceSelectedListener);
+				editableStatementRefChequeBox.addChangeListener(forceSelectedListener);
 			}
 		}
 		
@@ -1220,7 +1223,7 @@ public class CollectionsSACreditStatementReferencePopup extends SBPanel
 		}		
 		
 		// Runs last so the buttons follow the restored lists. Save is enabled here whenever the
-		// selected list is non-empty, whatever debitFlag is.
+		// selected list is non-empty, unless debitFlag is set.
 		enableDisableButtons();
 	}
 

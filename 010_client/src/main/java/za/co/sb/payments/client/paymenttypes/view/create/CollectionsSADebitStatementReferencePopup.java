@@ -131,6 +131,8 @@ public class CollectionsSADebitStatementReferencePopup extends SBPanel implement
 
 	private List<List<Data>> selectedShortNamesForAccounts = new ArrayList<List<Data>>();
 
+	private List<ChangeListener> shortNameLockListeners = new ArrayList<ChangeListener>();
+
 	public List<List<Data>> getSelectedShortNamesForAccounts() {
 		return selectedShortNamesForAccounts;
 	}
@@ -418,7 +420,6 @@ public class CollectionsSADebitStatementReferencePopup extends SBPanel implement
    private SBCheckbox getEditableStatementReferenceCheckBox() {
 		if (editableStatementRefChequeBox == null) {
 			editableStatementRefChequeBox = new SBCheckbox(Internationalizer.getInstance().retrieveValue("PAY_INIeditableStatementReference"));
-		}
 		editableStatementRefChequeBox.addItemListener(new ItemListener() {
 			public void itemStateChanged(ItemEvent itemEvnt) {
 				if (itemEvnt.getStateChange() == ItemEvent.DESELECTED) {
@@ -435,6 +436,7 @@ public class CollectionsSADebitStatementReferencePopup extends SBPanel implement
 				}
 			}
 		});
+		}
 
 		return editableStatementRefChequeBox;
 	}  
@@ -596,7 +598,7 @@ public class CollectionsSADebitStatementReferencePopup extends SBPanel implement
 						if (collectionTypeHasNaedoAC && "Cycle date (6 Characters)".equalsIgnoreCase((String) objectnew)) {
 							message = Internationalizer.getInstance().retrieveValue("ERRCannotRemoveCycleDate");
 							title = Internationalizer.getInstance().retrieveValue("INInewBusinessOnline");
-							JOptionPane.showMessageDialog(new JFrame(), message, title, JOptionPane.ERROR_MESSAGE);
+							JOptionPane.showMessageDialog(CollectionsSADebitStatementReferencePopup.this, message, title, JOptionPane.ERROR_MESSAGE);
 						} else {
 							StringBuffer buffer = new StringBuffer("");
 							buffer.append(objectnew);
@@ -613,7 +615,7 @@ public class CollectionsSADebitStatementReferencePopup extends SBPanel implement
 					}else {
 						message = Internationalizer.getInstance().retrieveValue("ERRCannotRemoveShortname");
 						title = Internationalizer.getInstance().retrieveValue("INInewBusinessOnline");
-						JOptionPane.showMessageDialog(new JFrame(), message, title, JOptionPane.ERROR_MESSAGE);
+						JOptionPane.showMessageDialog(CollectionsSADebitStatementReferencePopup.this, message, title, JOptionPane.ERROR_MESSAGE);
 					}
 				}
 			}
@@ -637,11 +639,11 @@ public class CollectionsSADebitStatementReferencePopup extends SBPanel implement
 								getselectedStmtRefList().getListElements().contains("Cycle date (6 Characters)")) {
 								message = Internationalizer.getInstance().retrieveValue("ERRCannotRemoveShortnameCycleDate");
 								title = Internationalizer.getInstance().retrieveValue("INInewBusinessOnline");
-								JOptionPane.showMessageDialog(new JFrame(), message, title, JOptionPane.ERROR_MESSAGE);
+								JOptionPane.showMessageDialog(CollectionsSADebitStatementReferencePopup.this, message, title, JOptionPane.ERROR_MESSAGE);
 							}else if(! collectionTypeHasNaedoAC && getselectedStmtRefList().getListElements().contains("Short name (10 characters)")){
 								message = Internationalizer.getInstance().retrieveValue("ERRCannotRemoveShortname");
 								title = Internationalizer.getInstance().retrieveValue("INInewBusinessOnline");
-								JOptionPane.showMessageDialog(new JFrame(), message, title, JOptionPane.ERROR_MESSAGE);
+								JOptionPane.showMessageDialog(CollectionsSADebitStatementReferencePopup.this, message, title, JOptionPane.ERROR_MESSAGE);
 							}else {
 							// Every element goes back to the available list before the selected
 							// model is cleared in one call, so nothing is lost between the two
@@ -880,6 +882,7 @@ public class CollectionsSADebitStatementReferencePopup extends SBPanel implement
 			selectedStmtRefList.getList().setEnabled(false);
 			stmtRefAvailable.getList().setEnabled(false);
 			addRemoveButtonPnl().setEnabled(false);
+			getAddAllButton().setEnabled(false);
 			getEditableStatementReferenceCheckBox().setEnabled(false);
 		}
 		// Rebuilds the selected list from the stored code. For each token, every display name
@@ -916,17 +919,19 @@ public class CollectionsSADebitStatementReferencePopup extends SBPanel implement
 			if(shortNameAccounts.size()>1){
 				editableStatementRefChequeBox.setSelected(true);
 				editableStatementRefChequeBox.disable();
-				editableStatementRefChequeBox.addChangeListener(new ChangeListener() {
+				ChangeListener lockListener = new ChangeListener() {
 					public void stateChanged(ChangeEvent e) {
 							editableStatementRefChequeBox.setSelected(true);
 					}
-				});
+				};
+				shortNameLockListeners.add(lockListener);
+				editableStatementRefChequeBox.addChangeListener(lockListener);
 			}
 		}
 		
 		// This unlocks the checkbox only if no account in the table matches, by AccountKey trimmed
 		// and compared without case, a short-name group whose size is other than 1. Unlocking
-		// removes every change listener on the checkbox, not only those added above. If
+		// removes the change listeners added above. If
 		// accountsTableData is null or empty, the lock stays.
 		if (accountsTableData!=null && accountsTableData.size()>0) {
 			int flag = 0;
@@ -943,9 +948,10 @@ public class CollectionsSADebitStatementReferencePopup extends SBPanel implement
 			//If the Shortname of the added accounts are not associated with multiple Accounts then we will enable the Checkbox and remove change listeners
 			if(flag==0){
 				editableStatementRefChequeBox.enable();
-				for (ChangeListener changeListener : editableStatementRefChequeBox.getChangeListeners()){
+				for (ChangeListener changeListener : shortNameLockListeners){
 					editableStatementRefChequeBox.removeChangeListener(changeListener);
 				}
+				shortNameLockListeners.clear();
 			}
 		}		
 		   enableDisableButtons();

@@ -1392,6 +1392,7 @@ public class CreateCollectionType  extends SBPanel implements ScreenComponent, P
            if("ServiceLevelClick".equalsIgnoreCase(action)){
         	   bICofAllAccnt = new HashSet<String>();
         	   bICofNomAccnt = new ArrayList<String>();
+        	   currencyToUnpaidSrvceLvl = new ArrayList<String>();
                // A copy of the selected unpaid row, so reading it cannot change the table.
                Data selectedData = getSelectedUnpaidRow();
                setUnpaidOptionPanelTable(getCVAUnpaidOptionsPanel().getTable().getSBAbstractTable3());
@@ -1592,7 +1593,7 @@ public class CreateCollectionType  extends SBPanel implements ScreenComponent, P
 		             for (AccountInfoTO account : accList){
 		            	 if(e.getNominatedAccountKey() != null && e.getNominatedAccountKey().equals(account.getAccountKey())){
 		            		data.addValue("Bic", account.getBic());
-		            		data.addValue("CurrencyCode", account.getCountryCode());
+		            		data.addValue("CurrencyCode", account.getCurrencyCode());
 		            		break;
 		            	 }
 		             }
@@ -1884,6 +1885,7 @@ public class CreateCollectionType  extends SBPanel implements ScreenComponent, P
 		 	// With no currency list the combo is left untouched. Otherwise a blank first entry
 		 	// stands for no currency, and validateScreenElements treats it as not chosen.
 		 	if(transferCurrencyList != null && transferCurrencyList.size()>0){
+		 		cbxAdhocDebtorCurrency.removeAllItems();
 		 		cbxAdhocDebtorCurrency.addItem("");
 				for(String curr : transferCurrencyList)
 			  		cbxAdhocDebtorCurrency.addItem(curr);
@@ -3225,7 +3227,8 @@ public class CreateCollectionType  extends SBPanel implements ScreenComponent, P
 		this.screenName = screenName;
 	}
 	public void setPaymentTypeUnpaidOptionList(List<UnpaidOptionTO> unpaidOptionTOlist){
-		// Each call appends to customerPaymentTypeUnpaidTO; nothing is replaced.
+		// Each call replaces customerPaymentTypeUnpaidTO with a list built from the given options.
+		customerPaymentTypeUnpaidTO = new ArrayList<CustomerPaymentTypeUnpaidTO>();
 		for(UnpaidOptionTO unpaid : unpaidOptionTOlist){
 			CustomerPaymentTypeUnpaidTO customerPaymentTypeUnpaid = new CustomerPaymentTypeUnpaidTO();
 			// the "Setup service level" placeholder is stored as an empty service level

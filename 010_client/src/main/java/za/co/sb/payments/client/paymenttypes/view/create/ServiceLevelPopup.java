@@ -13,6 +13,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
+import java.util.TreeSet;
 import java.util.logging.Logger;
 
 import za.co.sb.core.client.components.button.SBNavButton;
@@ -206,7 +207,7 @@ public class ServiceLevelPopup extends SBPanel implements ScreenComponent {
 
         // A set is used so that a level shared by many instruments appears once. Instruments
         // without a service level are skipped.
-        Set<String> serviceLevelsSet = new HashSet<String>();
+        Set<String> serviceLevelsSet = new TreeSet<String>();
         if (instrumentListTO != null) {
 
             for (InstrumentDetailsTO inst : instrumentListTO.getInstrumentDetailsList()) {
@@ -480,9 +481,8 @@ public class ServiceLevelPopup extends SBPanel implements ScreenComponent {
                                                                 }
                                                             }
                                                             break;
-                                                        } else if (accountInfoTO.getBic().equalsIgnoreCase(BICofSelectedRowEachBIC)
-                                                                && accountInfoTO.getCurrencyCode().equalsIgnoreCase(currencyOfSelectedRowEachCur)) {
-
+                                                        } else if (matchesNominatedBicAndCurrency(accountInfoTO)) {
+                                                            break;
                                                         }else{
                                                             if(getSetupServiceLevel().equalsIgnoreCase(unpaidOptionDataOfEachRow.getValue("ServiceLevel").toString()) ){
                                                                 diffBICandCurCountFlag++;
@@ -622,6 +622,8 @@ public class ServiceLevelPopup extends SBPanel implements ScreenComponent {
                     }
                     serviceLvlCode = serviceLvlDescription.toString();
                     }
+                } else {
+                    serviceLvlCode = serviceLvlDescription.toString();
                 }
             } else {
                 // With nothing selected, "" is stored. It is distinct from null, so a later Close
@@ -648,6 +650,22 @@ public class ServiceLevelPopup extends SBPanel implements ScreenComponent {
         SBMessage[] messages = new SBMessage[1];
         messages[0] = new SBMessage(1, message);
         setMessage(messages[0]);
+    }
+
+    /**
+     * Pairs each nominated BIC with the first currency only, as the check in notifyAction does.
+     */
+    private boolean matchesNominatedBicAndCurrency(AccountInfoTO accountInfoTO) {
+        if (currencyToUnpaidSrvceLvl.isEmpty()) {
+            return false;
+        }
+        for (String bic : bICofNomAccnt) {
+            if (accountInfoTO.getBic().equalsIgnoreCase(bic)
+                    && accountInfoTO.getCurrencyCode().equalsIgnoreCase(currencyToUnpaidSrvceLvl.get(0))) {
+                return true;
+            }
+        }
+        return false;
     }
 
    

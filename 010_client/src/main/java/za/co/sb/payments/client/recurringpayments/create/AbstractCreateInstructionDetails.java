@@ -100,7 +100,6 @@ import za.co.sb.payments.instructionservice.to.BopCodeListTO;
 import za.co.sb.payments.instructionservice.to.BopCodeQueryTO;
 import java.awt.Color;
 import java.awt.Font;
-import javax.swing.JFrame;
 import za.co.sb.cashmanutils.common_utils.StringUtils;
 import za.co.sb.payments.recurringinstructiongroupservice.cva.to.AlertDetailsTO;
 import java.util.Collections;
@@ -981,7 +980,6 @@ public class AbstractCreateInstructionDetails extends SBPanel implements PopupAd
                             resetMessage();
                             removeAllListeners();
                             reset();
-                            addAllListeners();
                             getTabbedPnl().setSelectedIndex(0);
                         }
                     }
@@ -2421,7 +2419,7 @@ public class AbstractCreateInstructionDetails extends SBPanel implements PopupAd
                     if (getPayToPnl().getTblBeneficiary().getSBAbstractTable3().getRowCount() > 0) {
                         int selectedRow = getPayToPnl().getTblBeneficiary().getSBAbstractTable3().getSelectedRow();
                         if (selectedRow == -1) {
-                            selectedRow = getPayToPnl().getTblBeneficiary().getSBAbstractTable3().convertColumnIndexToView(tableModelEvent.getFirstRow());
+                            selectedRow = getPayToPnl().getTblBeneficiary().getSBAbstractTable3().convertRowIndexToView(tableModelEvent.getFirstRow());
                         }
                         removeForcedTransactionType(selectedRow);
 
@@ -2443,7 +2441,6 @@ public class AbstractCreateInstructionDetails extends SBPanel implements PopupAd
                 if (getPayToPnl().getTblBeneficiary().getSBAbstractTable3().getRowCount() > 0) {
                     String noOfTransaction = "";
                     int count = getPayToPnl().getTblBeneficiary().getSBAbstractTable3().getRowCount();
-                    count++;
 
                     noOfTransaction += count;
 
@@ -2504,7 +2501,7 @@ public class AbstractCreateInstructionDetails extends SBPanel implements PopupAd
                         modelRows[i] = table.convertRowIndexToModel(selectedRows[i]);
 
                         String cdiNumber =
-                                           (String) table.getTableModel().getAbsoluteValueAt(selectedRows[i], "CdiNumber");
+                                           (String) table.getTableModel().getAbsoluteValueAt(modelRows[i], "CdiNumber");
 
                         // Each removed row with a non-blank CDI number lowers the CDI counter by
                         // one. For example, a counter of 3 with two such rows removed ends at 1.
@@ -2855,7 +2852,7 @@ public class AbstractCreateInstructionDetails extends SBPanel implements PopupAd
                                 getPayToPnl().repaint();
                                 getEditInstructionDetailsPnl().getClassOfEntryComboTable().reset();
                                 getEditInstructionDetailsPnl().getClassOfEntryComboTable().removeItemListener(
-                                        classOfEntryItemListener);
+                                        classOfEntryEditItemListener);
                                 int noOfRows = getPayToPnl().getTblBeneficiary().getSBAbstractTable3().getRowCount();
                                 if (noOfRows > 0) {
                                     SBAbstractTable3 paymentsTable = getPayToPnl().getTblBeneficiary().getSBAbstractTable3();
@@ -2864,8 +2861,8 @@ public class AbstractCreateInstructionDetails extends SBPanel implements PopupAd
                                     }
 
                                 }
-                                getInstructionDetailsPnl().getClassOfEntryComboTable().addItemListener(
-                                        classOfEntryItemListener);
+                                getEditInstructionDetailsPnl().getClassOfEntryComboTable().addItemListener(
+                                        classOfEntryEditItemListener);
                             } else {
 
                                 getEditInstructionDetailsPnl().getServiceLevelCmBx().removeItemListener(
@@ -3041,7 +3038,7 @@ public class AbstractCreateInstructionDetails extends SBPanel implements PopupAd
                 }
             }
             if (!isDefaultTransactionTypeSet) {
-                tableModel.setAbsoluteValueAt(valueDisplayList.get(0), row, column);
+                tableModel.setAbsoluteValueAt(valueDisplayList.get(0).getDisplayText(), row, column);
             }
         }
 
@@ -4278,18 +4275,18 @@ public class AbstractCreateInstructionDetails extends SBPanel implements PopupAd
                 // different one. The first mismatch shows one dialog and stops the loop.
                 if (currentIns.getDomXborder().equalsIgnoreCase("Domestic") && (!accountCountryCode.equalsIgnoreCase(benBankCountryCode))) {
                     isInvalidBankCountryCode = true;
-                    SBI18NDisplayDialog.showI18NErrorDialog(new JFrame(), "PAY_ERRinvalidBeneficiaryBankCountry", "INIerror");
+                    SBI18NDisplayDialog.showI18NErrorDialog(this, "PAY_ERRinvalidBeneficiaryBankCountry", "INIerror");
                     break;
                 } else if (currentIns.getDomXborder().equalsIgnoreCase("CrossBorder") && (accountCountryCode.equalsIgnoreCase(benBankCountryCode))) {
                     isInvalidBankCountryCode = true;
-                    SBI18NDisplayDialog.showI18NErrorDialog(new JFrame(), "PAY_ERRinvalidBeneficiaryBankCountry", "INIerror");
+                    SBI18NDisplayDialog.showI18NErrorDialog(this, "PAY_ERRinvalidBeneficiaryBankCountry", "INIerror");
                     break;
                 }
             } catch (MultipleInstrumentFoundException ex) {
                 log.warning("za.co.sb.payments.client.instrumentresolver.exceptions.MultipleInstrumentFoundException thrown : " + ex);
             } catch (NoInstrumentFoundException ex) {
                 log.logp(Level.SEVERE, className, "checkDomesticOrCrossBorderPayments method", "NO INSTRUMENT FOUND");
-                SBI18NDisplayDialog.showI18NErrorDialog(new JFrame(), "PAY_ERRinvalidBeneficiaryBankCountry", "INIerror");
+                SBI18NDisplayDialog.showI18NErrorDialog(this, "PAY_ERRinvalidBeneficiaryBankCountry", "INIerror");
                 isInvalidBankCountryCode = true;
                 break;
             }

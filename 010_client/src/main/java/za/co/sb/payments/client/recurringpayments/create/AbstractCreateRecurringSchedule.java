@@ -920,8 +920,8 @@ public class AbstractCreateRecurringSchedule extends SBPanel implements PopupAdd
                     isDefaultTransactionTypeSet = true;
                 }
             }
-            if (!isDefaultTransactionTypeSet) {
-                tableModel.setAbsoluteValueAt(valueDisplayList.get(0), row, column);
+            if (!isDefaultTransactionTypeSet && !valueDisplayList.isEmpty()) {
+                tableModel.setAbsoluteValueAt(valueDisplayList.get(0).getDisplayText(), row, column);
             }
         }
     }
@@ -1839,7 +1839,7 @@ public class AbstractCreateRecurringSchedule extends SBPanel implements PopupAdd
                 if (cdiNumber != null && !cdiNumber.equals("")) {
                     //increment
                     int counter = getPayToPnl().getCdiBeneficiaryCounter();
-                    repopulateServiceLevelFlag = (counter == 0);
+                    repopulateServiceLevelFlag = repopulateServiceLevelFlag || (counter == 0);
                     getPayToPnl().setCdiBeneficiaryCounter(++counter);
                     //Only show the column when there is a CDI number
                     if (!showCdiColumn) {
@@ -1963,7 +1963,7 @@ public class AbstractCreateRecurringSchedule extends SBPanel implements PopupAdd
             // When the rule is exactly "<ShortName>" and the row's transaction type requires a
             // short name, the beneficiary reference is appended after the short name without a
             // token budget. Only the final 35-character cut limits it.
-            if (isShortnameMandatory() && creditReferenceCode.equals("<ShortName>")) {
+            if (isShortnameMandatory() && creditReferenceCode.equals("<ShortName>") && beneficiaryRef != null) {
                 creditReference += beneficiaryRef;
             }
         } else {

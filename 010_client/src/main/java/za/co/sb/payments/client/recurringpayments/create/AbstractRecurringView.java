@@ -253,9 +253,10 @@ public abstract class AbstractRecurringView extends SBPanel implements PopupAddP
 		String instructionDestination = "";
 		GroupIssueTO groupIssueTO = null;
 		for (Object issueObj : issues) {
-			if (issueObj instanceof GroupIssueTO) {
-				groupIssueTO = (GroupIssueTO) issueObj;
+			if (!(issueObj instanceof GroupIssueTO)) {
+				continue;
 			}
+			groupIssueTO = (GroupIssueTO) issueObj;
 			// Only issues with message code 60393 count, and the destinations match
 			// case-insensitively. Each match overwrites instructionDestination, so the last
 			// matching issue decides the value.

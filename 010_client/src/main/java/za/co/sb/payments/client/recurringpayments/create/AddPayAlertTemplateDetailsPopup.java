@@ -819,7 +819,7 @@ public class AddPayAlertTemplateDetailsPopup extends SBPanel implements ScreenCo
 				String alertId = String.valueOf(i+1);
 			
 				// Validate that if the notify flag is checked all the mandatory fields have data
-				if (notify != null && !notify.isEmpty()) {
+				if ("true".equalsIgnoreCase(notify)) {
 					if (alertType == null || alertType.isEmpty()) {
 							String[] params = { alertId, Internationalizer.getInstance().retrieveValue("PAY_INIalertType") };
 							errorMessages.add(new SBMessage(0, "PAY_ERRmandatoryColumn", params));
@@ -854,7 +854,7 @@ public class AddPayAlertTemplateDetailsPopup extends SBPanel implements ScreenCo
 				// is of the wrong type or, for email, the wrong length. When it is set, the
 				// duplicate check is skipped, but the value is still appended below. That keeps
 				// addressOrNumberList holding exactly one entry per row.
-				if ((addressOrNumber!=null && addressOrNumber!="") && !errorIsSet) {
+				if ((addressOrNumber!=null && !addressOrNumber.isEmpty()) && !errorIsSet) {
 					errorMessages = checkForDuplicates(addressOrNumberList, errorMessages, addressOrNumber, alertType);
 				} else {
 					addressOrNumberList.add(addressOrNumber);

@@ -728,7 +728,6 @@ public class BVATPPRecurrenceDetailsPanel extends SBPanel{
 			this.year2cmbox.setPreferredSize(new Dimension(80, 22));
 			this.year2cmbox.setMaximumSize(new Dimension(80, 22));
 			this.year2cmbox.setSelectedIndex(-1);
-		}
 		// Rebuilds the day list (yearcmbox) each time a month is chosen here. February always gets
 		// 28 entries, so 29 February cannot be picked. April, June, September and November get 30.
 		// Any other item, including text that is not an English month name, gets 31.
@@ -762,6 +761,7 @@ public class BVATPPRecurrenceDetailsPanel extends SBPanel{
         	getYearcmbox().setSelectedIndex(0);
        }
 		});
+		}
 		return this.year2cmbox;
 	}
 	
@@ -823,7 +823,6 @@ public class BVATPPRecurrenceDetailsPanel extends SBPanel{
 	public SBI18NRadioButton getBeforeRadioBtn() {
 		if (this.beforeRadBtn==null){
 			this.beforeRadBtn=new SBI18NRadioButton("INIprocessBefore");
-		}
 		
 		beforeRadBtn.addActionListener(new ActionListener() {
 			@Override
@@ -838,6 +837,7 @@ public class BVATPPRecurrenceDetailsPanel extends SBPanel{
 				}
 			}
 		});
+		}
 		return this.beforeRadBtn;
 	}
 	
@@ -846,7 +846,6 @@ public class BVATPPRecurrenceDetailsPanel extends SBPanel{
 			this.afterRadBtn=new SBI18NRadioButton("INIprocessAfter");
 			// "Process after" is the default non-business-day option.
 			this.afterRadBtn.setSelected(true);
-		}
 		
 		afterRadBtn.addActionListener(new ActionListener() {
 			@Override
@@ -858,6 +857,7 @@ public class BVATPPRecurrenceDetailsPanel extends SBPanel{
 				}
 			}
 		});
+		}
 		return this.afterRadBtn;
 	}
 	
@@ -941,6 +941,8 @@ public class BVATPPRecurrenceDetailsPanel extends SBPanel{
 		if(!theRadbtn.isSelected()){
 			theRadbtn.setSelected(false);
 			this.getDayRadBtns().setSelected(true);
+			this.getDayTextbx().setEnabled(true);
+			this.getMonthTextbx().setEnabled(true);
 			this.getWeekcmbox().setEnabled(false);
 			this.getWeekdaycmbox().setEnabled(false);
 			this.getMonthTextbx2().setEnabled(false);
@@ -957,9 +959,9 @@ public class BVATPPRecurrenceDetailsPanel extends SBPanel{
 		this.getDayPnl().setVisible(true);
 		this.getThePnl().setVisible(true);
 		
-		this.getWeekcmbox().setEnabled(false);
-		this.getWeekdaycmbox().setEnabled(false);
-		this.getMonthTextbx2().setEnabled(false);
+		this.getWeekcmbox().setEnabled(theRadbtn.isSelected());
+		this.getWeekdaycmbox().setEnabled(theRadbtn.isSelected());
+		this.getMonthTextbx2().setEnabled(theRadbtn.isSelected());
 		
 		this.getWeekFirstPnl().setVisible(false);
 		this.getWeekSecondPnl().setVisible(false);
@@ -1037,7 +1039,6 @@ public class BVATPPRecurrenceDetailsPanel extends SBPanel{
 	public SBI18NRadioButton getDailyRadioBtn() {
 		if (this.dailyRadBtn==null){
 			this.dailyRadBtn=new SBI18NRadioButton("INIdaily");
-		}
 		
 		dailyRadBtn.addActionListener(new ActionListener() {
 			@Override
@@ -1053,13 +1054,13 @@ public class BVATPPRecurrenceDetailsPanel extends SBPanel{
 				}
 			}
 		});
+		}
 		return this.dailyRadBtn;
 	}
 	
 	public SBI18NRadioButton getWeeklyRadioBtn() {
 		if (this.weeklyRadBtn==null){
 			this.weeklyRadBtn=new SBI18NRadioButton("INIweekly");
-		}
 		
 		weeklyRadBtn.addActionListener(new ActionListener() {
 			@Override
@@ -1071,13 +1072,13 @@ public class BVATPPRecurrenceDetailsPanel extends SBPanel{
 				}
 			}
 		});
+		}
 		return this.weeklyRadBtn;
 	}
 	
 	public SBI18NRadioButton getMonthlyRadioBtn() {
 		if (this.monthlyRadBtn==null){
 			this.monthlyRadBtn=new SBI18NRadioButton("INImonthly");		
-		}
 		
 		monthlyRadBtn.addActionListener(new ActionListener() {
 			@Override
@@ -1089,13 +1090,13 @@ public class BVATPPRecurrenceDetailsPanel extends SBPanel{
 				}
 			}
 		});
+		}
 		return this.monthlyRadBtn;
 	}
 	
 	public SBI18NRadioButton getYearlyRadioBtn() {
 		if (this.yearlyRadBtn==null){
 			this.yearlyRadBtn=new SBI18NRadioButton("INIyearly");
-		}
 		
 		yearlyRadBtn.addActionListener(new ActionListener() {
 			@Override
@@ -1107,6 +1108,7 @@ public class BVATPPRecurrenceDetailsPanel extends SBPanel{
 				}
 			}
 		});
+		}
 		return this.yearlyRadBtn;
 	}
 	
@@ -1139,7 +1141,6 @@ public class BVATPPRecurrenceDetailsPanel extends SBPanel{
 	public SBRadioButton getYear1RadBtn()	{
 		if (this.year1RadBtn==null){
 			this.year1RadBtn=new SBRadioButton("");
-		}
 		
 		year1RadBtn.addActionListener(new ActionListener() {
 			@Override
@@ -1157,19 +1158,19 @@ public class BVATPPRecurrenceDetailsPanel extends SBPanel{
 					// Clicking year1 off re-selects it unless year2 is on, so one yearly option
 					// stays selected.
 					year1RadBtn.setSelected(true&!year2RadBtn.isSelected());
-					getYear3cmbox().setEnabled(true);
-					getYear4cmbox().setEnabled(true);
-					getYear5cmbox().setEnabled(true);
+					getYear3cmbox().setEnabled(year2RadBtn.isSelected());
+					getYear4cmbox().setEnabled(year2RadBtn.isSelected());
+					getYear5cmbox().setEnabled(year2RadBtn.isSelected());
 				}
 			}
 		});
+		}
 		return this.year1RadBtn;
 	}
 	
 	public SBI18NRadioButton getYear2RadBtn()	{
 		if (this.year2RadBtn==null){
 			this.year2RadBtn=new SBI18NRadioButton("INIthe");
-		}
 		
 		year2RadBtn.addActionListener(new ActionListener() {
 			@Override
@@ -1191,6 +1192,7 @@ public class BVATPPRecurrenceDetailsPanel extends SBPanel{
 		});
 		
 		
+		}
 		return this.year2RadBtn;
 	}
 	
@@ -1200,7 +1202,6 @@ public class BVATPPRecurrenceDetailsPanel extends SBPanel{
 			// Every weekday is the default daily option. The label text is looked up once, at
 			// creation.
 			this.everyWeekday.setSelected(true);
-		}
 		
 		everyWeekday.addActionListener(new ActionListener() {
 			@Override
@@ -1212,13 +1213,13 @@ public class BVATPPRecurrenceDetailsPanel extends SBPanel{
 				}
 			}
 		});
+		}
 		return this.everyWeekday;
 	}
 	
 	public SBRadioButton getEveryDayBtns()		{
 		if(this.everyday==null){
 			this.everyday=new SBRadioButton(Internationalizer.getInstance().retrieveValue("INIeveryDay"));
-		}
 		
 		everyday.addActionListener(new ActionListener() {
 			@Override
@@ -1230,6 +1231,7 @@ public class BVATPPRecurrenceDetailsPanel extends SBPanel{
 				}
 			}
 		});
+		}
 		return this.everyday;
 	}
 	
@@ -1237,7 +1239,6 @@ public class BVATPPRecurrenceDetailsPanel extends SBPanel{
 		if(this.endBy==null){
 			this.endBy=new SBI18NRadioButton("INIEnd");
 			this.endBy.setSelected(true);
-		}
 		
 		endBy.addActionListener(new ActionListener() {
 			@Override
@@ -1253,24 +1254,24 @@ public class BVATPPRecurrenceDetailsPanel extends SBPanel{
 					getEndAfterTextbx().resetError();
 					getValueDateEndTxt().resetError();
 				}else{
-					// Clicking End by off while End after is off re-selects End by, but the date
-					// is still disabled and the count enabled here.
+					// Clicking End by off while End after is off re-selects End by, and the date
+					// and count follow its selection.
 					endBy.setSelected(true&!endAfter.isSelected());
-					getEndAfterTextbx().setEnabled(true);
-					getValueDateEndTxt().getBtnShowCalendar().setEnabled(false);
-					getValueDateEndTxt().setEnabled(false);
+					getEndAfterTextbx().setEnabled(!endBy.isSelected());
+					getValueDateEndTxt().getBtnShowCalendar().setEnabled(endBy.isSelected());
+					getValueDateEndTxt().setEnabled(endBy.isSelected());
 					getEndAfterTextbx().resetError();
 					getValueDateEndTxt().resetError();
 				}
 			}
 		});
+		}
 		return this.endBy;
 	}
 	
    public SBI18NRadioButton getEndAfterRadbut()	{
 		if(this.endAfter==null){
 			this.endAfter=new SBI18NRadioButton("INIendAfter");
-		}
 		
 		endAfter.addActionListener(new ActionListener() {
 			@Override
@@ -1290,13 +1291,13 @@ public class BVATPPRecurrenceDetailsPanel extends SBPanel{
 				}
 			}
 		});
+		}
 		return this.endAfter;
 	}
    
 	public SBI18NRadioButton getDayRadBtns()	{
 	   if(this.dayRadbtn==null){
 			this.dayRadbtn=new SBI18NRadioButton("INIday");
-		}
 		
 		dayRadbtn.addActionListener(new ActionListener() {
 			@Override
@@ -1315,27 +1316,27 @@ public class BVATPPRecurrenceDetailsPanel extends SBPanel{
 					getMonthTextbx2().resetError();
 					getDayTextbx().resetError();
 				}else{
-					// Clicking Day off re-selects it unless "the" is on, yet the field states are
-					// switched to "the" mode.
+					// Clicking Day off re-selects it unless "the" is on, and the field states
+					// follow the resulting selection.
 					dayRadbtn.setSelected(true&!theRadbtn.isSelected());
-					getDayTextbx().setEnabled(false);
-					getMonthTextbx().setEnabled(false);
-					getWeekcmbox().setEnabled(true);
-					getWeekdaycmbox().setEnabled(true);
-					getMonthTextbx2().setEnabled(true);
+					getDayTextbx().setEnabled(dayRadbtn.isSelected());
+					getMonthTextbx().setEnabled(dayRadbtn.isSelected());
+					getWeekcmbox().setEnabled(!dayRadbtn.isSelected());
+					getWeekdaycmbox().setEnabled(!dayRadbtn.isSelected());
+					getMonthTextbx2().setEnabled(!dayRadbtn.isSelected());
 					getMonthTextbx().resetError();
 					getMonthTextbx2().resetError();
 					getDayTextbx().resetError();
 				}
 			}
 		});
+		}
 		return dayRadbtn;
    }
    
 	public SBI18NRadioButton getTheRadBtns()	{
 	    if(this.theRadbtn==null){
 			this.theRadbtn=new SBI18NRadioButton("INIthe");
-		}
 		
 		theRadbtn.addActionListener(new ActionListener() {
 			@Override
@@ -1361,6 +1362,7 @@ public class BVATPPRecurrenceDetailsPanel extends SBPanel{
 				}
 			}
 		});
+		}
 		return theRadbtn;
 	}
 	
@@ -1372,60 +1374,60 @@ public class BVATPPRecurrenceDetailsPanel extends SBPanel{
 		   if(mondayCheckbox ==null){
 			mondayCheckbox= new SBI18NCheckbox();
 			mondayCheckbox.setLabel("INImonday");
-		   }
 			mondayCheckbox.addActionListener(new java.awt.event.ActionListener(){
 				public void actionPerformed(ActionEvent e){
 					
 				}
 			});
+		   }
 			return mondayCheckbox;
 		}
 		public SBI18NCheckbox getTuesdayCheckbox(){
 		   if(tuesdayCheckbox ==null){
 			tuesdayCheckbox= new SBI18NCheckbox();
 			tuesdayCheckbox.setLabel("INItuesday");
-		   }
 			tuesdayCheckbox.addActionListener(new java.awt.event.ActionListener(){
 				public void actionPerformed(ActionEvent e){
 						
 				}
 			});
+		   }
 			return tuesdayCheckbox;
 		}
 		public SBI18NCheckbox getWednesDayCheckbox(){
 		   if(wednesdayCheckbox ==null){
 			wednesdayCheckbox= new SBI18NCheckbox();
 			wednesdayCheckbox.setLabel("INIwednesday");
-		   }
 			wednesdayCheckbox.addActionListener(new java.awt.event.ActionListener(){
 				public void actionPerformed(ActionEvent e){
 					
 				}
 			});
+		   }
 			return wednesdayCheckbox;
 		}
 		public SBI18NCheckbox getThursDayCheckbox(){
 		   if(thursdayCheckbox ==null){
 			thursdayCheckbox= new SBI18NCheckbox();
 			thursdayCheckbox.setLabel("INIthursday");
-		   }
 			thursdayCheckbox.addActionListener(new java.awt.event.ActionListener(){
 				public void actionPerformed(ActionEvent e){
 					
 				}
 			});
+		   }
 			return thursdayCheckbox;
 		}
 		public SBI18NCheckbox getFridayCheckbox(){
 		   if(fridayCheckbox ==null){
 			fridayCheckbox= new SBI18NCheckbox();
 			fridayCheckbox.setLabel("INIfriday");
-		   }
 			fridayCheckbox.addActionListener(new java.awt.event.ActionListener(){
 				public void actionPerformed(ActionEvent e){
 					
 				}
 			});
+		   }
 			return fridayCheckbox;
 		}
 		
@@ -1434,12 +1436,12 @@ public class BVATPPRecurrenceDetailsPanel extends SBPanel{
 			satdayCheckbox= new SBI18NCheckbox();
 			satdayCheckbox.setLabel("INIsaturday");
 			satdayCheckbox.setEnabled(true);
-		   }
 			satdayCheckbox.addActionListener(new java.awt.event.ActionListener(){
 				public void actionPerformed(ActionEvent e){
 					
 				}
 			});
+		   }
 			return satdayCheckbox;
 		}
 		public SBI18NCheckbox getsundayCheckbox(){
@@ -1447,12 +1449,12 @@ public class BVATPPRecurrenceDetailsPanel extends SBPanel{
 			sundayCheckbox= new SBI18NCheckbox();
 			sundayCheckbox.setLabel("INIsunday");
 			sundayCheckbox.setEnabled(true);
-		   }
 			sundayCheckbox.addActionListener(new java.awt.event.ActionListener(){
 				public void actionPerformed(ActionEvent e){
 					
 				}
 			});
+		   }
 			return sundayCheckbox;
 		}
 		
@@ -1493,7 +1495,7 @@ public class BVATPPRecurrenceDetailsPanel extends SBPanel{
 		getFridayCheckbox().setSelected(false);
 		getsundayCheckbox().setSelected(false);
 		getTuesdayCheckbox().setSelected(false);
-		getThursDayCheckbox().setSelected(false);
+		getsatdayCheckbox().setSelected(false);
 		getFridayCheckbox().setSelected(false);
 		getsundayCheckbox().setSelected(false);
 	

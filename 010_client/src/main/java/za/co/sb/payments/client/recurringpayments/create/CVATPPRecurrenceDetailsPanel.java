@@ -874,7 +874,6 @@ public class CVATPPRecurrenceDetailsPanel extends SBPanel {
         if (beforeRadBtn == null) {
             beforeRadBtn = new SBRadioButton("Process Before");
             beforeRadBtn.setSelected(true);
-        }
         beforeRadBtn.addActionListener(new ActionListener() {
 
             public void actionPerformed(ActionEvent e) {
@@ -886,6 +885,7 @@ public class CVATPPRecurrenceDetailsPanel extends SBPanel {
                 }
             }
         });
+        }
         return beforeRadBtn;
     }
      
@@ -895,7 +895,6 @@ public class CVATPPRecurrenceDetailsPanel extends SBPanel {
       public SBRadioButton getAfterRadioBtn() {
         if (afterRadBtn == null) {
             afterRadBtn = new SBRadioButton("Process After");
-        }
        afterRadBtn.addActionListener(new ActionListener() {
 
             public void actionPerformed(ActionEvent e) {
@@ -905,6 +904,7 @@ public class CVATPPRecurrenceDetailsPanel extends SBPanel {
                 }
             }
         });
+        }
         return afterRadBtn;
     }
       /*
@@ -1005,7 +1005,6 @@ public class CVATPPRecurrenceDetailsPanel extends SBPanel {
       public SBRadioButton getDailyRadioBtn() {
         if (dailyRadBtn == null) {
             dailyRadBtn = new SBRadioButton("Daily");
-        }
        dailyRadBtn.addActionListener(new ActionListener() {
 
             public void actionPerformed(ActionEvent e) {
@@ -1014,9 +1013,12 @@ public class CVATPPRecurrenceDetailsPanel extends SBPanel {
                 if (dailyRadBtn.isSelected()) {
                    setActionForDaily();
 
+                } else {
+                    dailyRadBtn.setSelected(true);
                 }
             }
         });
+        }
         return dailyRadBtn;
       }
       
@@ -1026,15 +1028,17 @@ public class CVATPPRecurrenceDetailsPanel extends SBPanel {
       public SBRadioButton getWeeklyRadioBtn() {
         if (weeklyRadBtn == null) {
             weeklyRadBtn = new SBRadioButton("Weekly");
-        }
        weeklyRadBtn.addActionListener(new ActionListener() {
 
             public void actionPerformed(ActionEvent e) {
                 if (weeklyRadBtn.isSelected()) {
                     setActionForWeekly();
+                } else {
+                    weeklyRadBtn.setSelected(true);
                 }
             }
         });
+        }
         return weeklyRadBtn;
       }
       
@@ -1044,15 +1048,17 @@ public class CVATPPRecurrenceDetailsPanel extends SBPanel {
       public SBRadioButton getMonthlyRadioBtn() {
         if (monthlyRadBtn == null) {
             monthlyRadBtn = new SBRadioButton("Monthly");
-        }
        monthlyRadBtn.addActionListener(new ActionListener() {
 
             public void actionPerformed(ActionEvent e) {
                 if (monthlyRadBtn.isSelected()) {
                     setActionForMonthly();
+                } else {
+                    monthlyRadBtn.setSelected(true);
                 }
             }
         });
+        }
         return monthlyRadBtn;
       }
     /*
@@ -1061,15 +1067,17 @@ public class CVATPPRecurrenceDetailsPanel extends SBPanel {
       public SBRadioButton getYearlyRadioBtn() {
         if (yearlyRadBtn == null) {
             yearlyRadBtn = new SBRadioButton("Yearly");
-        }
        yearlyRadBtn.addActionListener(new ActionListener() {
 
             public void actionPerformed(ActionEvent e) {
                 if (yearlyRadBtn.isSelected()) {
                   setActionForYearly();
+                } else {
+                    yearlyRadBtn.setSelected(true);
                 }
             }
         });
+        }
         return yearlyRadBtn;
       }
     /*
@@ -1108,7 +1116,6 @@ public class CVATPPRecurrenceDetailsPanel extends SBPanel {
       public SBRadioButton getYear1RadBtn() {
         if (year1RadBtn == null) {
             year1RadBtn = new SBRadioButton();
-        }
        year1RadBtn.addActionListener(new ActionListener() {
 
             public void actionPerformed(ActionEvent e) {
@@ -1118,6 +1125,7 @@ public class CVATPPRecurrenceDetailsPanel extends SBPanel {
                 }
             }
         });
+        }
         return year1RadBtn;
       }
       
@@ -1127,7 +1135,6 @@ public class CVATPPRecurrenceDetailsPanel extends SBPanel {
       public SBRadioButton getYear2RadBtn() {
         if (year2RadBtn == null) {
             year2RadBtn = new SBRadioButton("The:");
-        }
        year2RadBtn.addActionListener(new ActionListener() {
 
             public void actionPerformed(ActionEvent e) {
@@ -1136,6 +1143,7 @@ public class CVATPPRecurrenceDetailsPanel extends SBPanel {
                 }
             }
         });
+        }
         return year2RadBtn;
       }
       
@@ -1147,7 +1155,6 @@ public class CVATPPRecurrenceDetailsPanel extends SBPanel {
             // Every weekday is the default daily option.
             everyWeekday = new SBRadioButton("Every weekday");
             everyWeekday.setSelected(true);
-        }
        everyWeekday.addActionListener(new ActionListener() {
 
             public void actionPerformed(ActionEvent e) {
@@ -1158,6 +1165,7 @@ public class CVATPPRecurrenceDetailsPanel extends SBPanel {
                 }
             }
         });
+        }
         return everyWeekday;
     }
     
@@ -1167,7 +1175,6 @@ public class CVATPPRecurrenceDetailsPanel extends SBPanel {
     public SBRadioButton getEveryDayBtns() {
         if (everyday == null) {
             everyday = new SBRadioButton("Every day");
-        }
        everyday.addActionListener(new ActionListener() {
 
             public void actionPerformed(ActionEvent e) {
@@ -1176,6 +1183,7 @@ public class CVATPPRecurrenceDetailsPanel extends SBPanel {
                 }
             }
         }); 
+        }
         return everyday;
     }
    
@@ -1184,31 +1192,35 @@ public class CVATPPRecurrenceDetailsPanel extends SBPanel {
         if (endBy == null) {
             endBy = new SBRadioButton("End By");
             endBy.setSelected(true);
-        }
        endBy.addActionListener(new ActionListener() {
 
             public void actionPerformed(ActionEvent e) {
                 // End By and End After clear each other.
                 if (endBy.isSelected()) {
                     endAfter.setSelected(false);
+                } else {
+                    endBy.setSelected(true);
                 }
             }
         });
+        }
         return endBy;
     }
     
      public SBRadioButton getEndAfterRadbut() {
         if (endAfter == null) {
             endAfter = new SBRadioButton("End After");
-        }
        endAfter.addActionListener(new ActionListener() {
 
             public void actionPerformed(ActionEvent e) {
                 if (endAfter.isSelected()) {
                    endBy.setSelected(false);
+                } else {
+                    endAfter.setSelected(true);
                 }
             }
         });
+        }
          return endAfter;
      }
                   
@@ -1218,7 +1230,6 @@ public class CVATPPRecurrenceDetailsPanel extends SBPanel {
     public SBRadioButton getDayRadBtns() {
         if (dayRadbtn == null) {
             dayRadbtn = new SBRadioButton("Day");
-        }
        dayRadbtn.addActionListener(new ActionListener() {
 
             public void actionPerformed(ActionEvent e) {
@@ -1228,6 +1239,7 @@ public class CVATPPRecurrenceDetailsPanel extends SBPanel {
                 }
             }
         });
+        }
         return dayRadbtn;
     }
     
@@ -1237,7 +1249,6 @@ public class CVATPPRecurrenceDetailsPanel extends SBPanel {
     public SBRadioButton getTheRadBtns() {
         if (theRadbtn == null) {
             theRadbtn = new SBRadioButton("The");
-        }
        theRadbtn.addActionListener(new ActionListener() {
 
             public void actionPerformed(ActionEvent e) {
@@ -1246,6 +1257,7 @@ public class CVATPPRecurrenceDetailsPanel extends SBPanel {
                 }
             }
         });
+        }
         return theRadbtn;
     }
   
@@ -1256,11 +1268,11 @@ public class CVATPPRecurrenceDetailsPanel extends SBPanel {
         if (mondayCheckbox == null) {
             mondayCheckbox = new SBI18NCheckbox();
             mondayCheckbox.setLabel("INImonday");
-        }
            mondayCheckbox.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
               }
         });
+        }
         return mondayCheckbox;
     }
  
@@ -1268,11 +1280,11 @@ public class CVATPPRecurrenceDetailsPanel extends SBPanel {
         if (tuesdayCheckbox == null) {
             tuesdayCheckbox = new SBI18NCheckbox();
             tuesdayCheckbox.setLabel("INItuesday");
-        }
            tuesdayCheckbox.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
               }
         });
+        }
         return tuesdayCheckbox;
     }
      
@@ -1280,11 +1292,11 @@ public class CVATPPRecurrenceDetailsPanel extends SBPanel {
         if (wednesdayCheckbox == null) {
             wednesdayCheckbox = new SBI18NCheckbox();
             wednesdayCheckbox.setLabel("INIwednesday");
-        }
            wednesdayCheckbox.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
               }
         });
+        }
         return wednesdayCheckbox;
     }
      
@@ -1292,11 +1304,11 @@ public class CVATPPRecurrenceDetailsPanel extends SBPanel {
         if (thursdayCheckbox == null) {
             thursdayCheckbox = new SBI18NCheckbox();
             thursdayCheckbox.setLabel("INIthursday");
-        }
            thursdayCheckbox.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
               }
         });
+        }
         return thursdayCheckbox;
     }
       
@@ -1304,11 +1316,11 @@ public class CVATPPRecurrenceDetailsPanel extends SBPanel {
         if (fridayCheckbox == null) {
             fridayCheckbox = new SBI18NCheckbox();
             fridayCheckbox.setLabel("INIfriday");
-        }
            fridayCheckbox.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
               }
         });
+        }
         return fridayCheckbox;
     }
       public SBI18NCheckbox getsatdayCheckbox() {
@@ -1330,11 +1342,11 @@ public class CVATPPRecurrenceDetailsPanel extends SBPanel {
             sundayCheckbox = new SBI18NCheckbox();
             sundayCheckbox.setLabel("INIsunday");
             sundayCheckbox.setEnabled(false);
-        }
            sundayCheckbox.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
               }
         });
+        }
         return sundayCheckbox;
     }
     

@@ -141,6 +141,7 @@ public class CopyRecurringSchedule extends CreateRecurringSchedule implements Sc
 	public void populateRecurringInstructionListCRUDTO()
 	{
 		final int rowCount = getTblInstruction().getSBAbstractTable3().getRowCount();
+		recurringInstructionListCRUDTO.clear();
 		final SBAbstractTable3 table = getTblInstruction().getSBAbstractTable3();
 
 		if( rowCount > 0 )

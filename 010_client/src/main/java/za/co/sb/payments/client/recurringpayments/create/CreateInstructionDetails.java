@@ -684,8 +684,8 @@ public class CreateInstructionDetails extends AbstractCreateInstructionDetails i
 			if (createdRecurringInstructionCRUDTO == null) {
 				createdRecurringInstructionCRUDTO = new InstructionTemplateCRUDTO();
 			}
-			// Any exception is only logged, so callers get whatever fields were set before the
-			// failure.
+			// Any exception is logged and rethrown, so callers never get a partly filled
+			// request.
 			createdRecurringInstructionCRUDTO.setAction("create");
 			createdRecurringInstructionCRUDTO.setCustomerPaymentProfileKey(paymentProfileEntityKey);
 			createdRecurringInstructionCRUDTO.setCustomerPaymentProfileName(getPaymentProfileName());
@@ -725,6 +725,7 @@ public class CreateInstructionDetails extends AbstractCreateInstructionDetails i
 			createdRecurringInstructionCRUDTO.setDealConfirm(null);
 		} catch (Exception ex) {
 			log.logp(Level.SEVERE, className, "Prepare Instruction ", CommonLogUtil.stack2string(ex));
+			throw new IllegalStateException(ex);
 		}
 	}
 
@@ -786,6 +787,7 @@ public class CreateInstructionDetails extends AbstractCreateInstructionDetails i
 			updatedRecurringInstructionCRUDTO.setDealConfirm(null);
 		} catch (Exception ex) {
 			log.logp(Level.SEVERE, className, "Prepare Instruction ", CommonLogUtil.stack2string(ex));
+			throw new IllegalStateException(ex);
 		}
 	}
 
@@ -1044,10 +1046,10 @@ public class CreateInstructionDetails extends AbstractCreateInstructionDetails i
 				Long maxTransactions = instrumentResolver.getMaximumCreditTransactionsAllowed(getPayFromPnl().getSelectedAccountId(),
 						getPayFromPnl().getSelectedTransferCurrency(), getInstructionDetailsPnl().getSelectedServiceLevel(), getPayToPnl()
 								.getSelectedBeneficiaryCountryCode());
-				// When the table holds exactly the maximum number of credits allowed for the
+				// When the table holds at least the maximum number of credits allowed for the
 				// current account, currency, service level and country, the error is shown and all
 				// three add controls are disabled.
-				if (maxTransactions.intValue() == getPayToPnl().getTblBeneficiary().getSBAbstractTable3().getRowCount()) {
+				if (maxTransactions.intValue() <= getPayToPnl().getTblBeneficiary().getSBAbstractTable3().getRowCount()) {
 					setMessage(new SBMessage(0,
 							"ERRmaxNoTransactionExeededForInstruction",
 							new String[] { Internationalizer.getInstance().retrieveValue("INIThirdPartyPayment"), maxTransactions.toString() }));
@@ -1351,10 +1353,9 @@ public class CreateInstructionDetails extends AbstractCreateInstructionDetails i
 			}
 
 			if (transactionCRUDTO.getAmount() != null) {
-				// BigDecimal.equals compares scale as well as value. A stored 10.0 against a table
-				// value of 10.00 therefore marks the row as Updated even though the amounts are
-				// numerically equal.
-				if (!transactionCRUDTO.getAmount().equals((BigDecimal) tableModel.getAbsoluteValueAt(row, "Amount"))) {
+				// The amounts are compared by value only, so a stored 10.0 against a table value
+				// of 10.00 does not mark the row as Updated.
+				if (transactionCRUDTO.getAmount().compareTo((BigDecimal) tableModel.getAbsoluteValueAt(row, "Amount")) != 0) {
 					transactionCRUDTO.setSubmissionFlag(SUBMISSION_FLAG_UPDATED);
 				}
 

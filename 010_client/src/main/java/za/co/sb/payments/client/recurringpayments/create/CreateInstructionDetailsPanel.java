@@ -356,11 +356,11 @@ public class CreateInstructionDetailsPanel extends SBPanel{
 				// that the selection matches an added item.
 				String displayValue = Internationalizer.getInstance().retrieveValue("INI"+serviceLevel.toLowerCase().replaceAll(" ",""));
 				
-				// Display text is checked rather than the raw level, so the permission gate works
-				// only while the lookup returns exactly "Value dated" or "Synchronised". Since &&
-				// binds tighter than ||, each text is paired with its own permission.
-				if (displayValue.equals(SYNC_DEBIT_AND_CREDIT) && !AccessPermissionsSingleton.getInstance().hasPermission("SelfPaymentsThirdPartyPaymentValuedated") ||
-						displayValue.equals(SYNC_CREDIT) && !AccessPermissionsSingleton.getInstance().hasPermission("SelfPaymentsThirdPartyPaymentSynchronised")){
+				// Display text is checked against the localized text of each constant, looked up
+				// with the same key format. Since && binds tighter than ||, each text is paired
+				// with its own permission.
+				if (displayValue.equals(Internationalizer.getInstance().retrieveValue("INI"+SYNC_DEBIT_AND_CREDIT.toLowerCase().replaceAll(" ",""))) && !AccessPermissionsSingleton.getInstance().hasPermission("SelfPaymentsThirdPartyPaymentValuedated") ||
+						displayValue.equals(Internationalizer.getInstance().retrieveValue("INI"+SYNC_CREDIT.toLowerCase().replaceAll(" ",""))) && !AccessPermissionsSingleton.getInstance().hasPermission("SelfPaymentsThirdPartyPaymentSynchronised")){
 					
 					//No permission , add it to the Service level map only
 					serviceLevelMap.put(displayValue, serviceLevel);
@@ -384,8 +384,10 @@ public class CreateInstructionDetailsPanel extends SBPanel{
 			}
 						
 			//select the chosen service level
-			String serviceLevelValue = Internationalizer.getInstance().retrieveValue("INI"+selectedServiceLevel.toLowerCase().replaceAll(" ",""));
-			getServiceLevelCmBx().setSelectedItem(serviceLevelValue);
+			if(selectedServiceLevel != null){
+				String serviceLevelValue = Internationalizer.getInstance().retrieveValue("INI"+selectedServiceLevel.toLowerCase().replaceAll(" ",""));
+				getServiceLevelCmBx().setSelectedItem(serviceLevelValue);
+			}
 		}
 	}	
 	

@@ -389,6 +389,13 @@ public class CreateRecurringSchedule extends AbstractRecurringView implements Sc
 	private void prepareRecurrencePattern(InstructionGroupTemplateCRUDTO crud, BVATPPRecurrenceDetailsPanel recurrence)
 	{
 		String[] days = { "Su", "Mo", "Tu", "We", "Th", "Fr", "Sa" };
+		crud.setDayOfWeek(null);
+		crud.setIntervalWeeks(null);
+		crud.setDayOfMonth(null);
+		crud.setIntervalMonths(null);
+		crud.setWeekOfMonth(null);
+		crud.setIntervalYears(null);
+		crud.setMonthOfYear(null);
 		if (recurrence.getDailyRadioBtn().isSelected())
 		{
 			crud.setRecurrenceType("Daily");

@@ -547,7 +547,9 @@ public class EditInstructionDetailsPanel extends SBPanel {
 	 * @return the instructionIdLbl
 	 */
 	public SBI18NLabel getInstructionIdLbl() {
-		instructionIdLbl = new SBI18NLabel("PAY_INIinstrID");
+		if (instructionIdLbl == null) {
+			instructionIdLbl = new SBI18NLabel("PAY_INIinstrID");
+		}
 		return instructionIdLbl;
 	}
 

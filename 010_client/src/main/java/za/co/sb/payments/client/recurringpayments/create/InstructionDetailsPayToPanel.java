@@ -758,11 +758,11 @@ public class InstructionDetailsPayToPanel extends SBPanel {
             // Mark the transaction as updated when any of its values differ from the table
 
             if (transactionCRUDTO.getAmount() != null && !transactionCRUDTO.getAmount().equals(
-                    (BigDecimal) tableModel.getAbsoluteValueAt(row, "TransferAmount"))) {
+                    (BigDecimal) tableModel.getAbsoluteValueAt(row, "Amount"))) {
                 transactionCRUDTO.setSubmissionFlag(SUBMISSION_FLAG_UPDATED);
             }
             transactionCRUDTO.setAmount((BigDecimal) tableModel.getAbsoluteValueAt(row,
-                    "TransferAmount"));
+                    "Amount"));
 
             if (transactionCRUDTO.getDescription() != null && !transactionCRUDTO.getDescription().equals(
                     (String) tableModel.getAbsoluteValueAt(row, "CounterPartyReference"))) {

@@ -42,6 +42,7 @@ import za.co.sb.payments.recurringinstructiongroupservice.cva.to.TransactionTemp
 public class InstructionDetailsViewPayToPanel extends SBPanel {
 		private static final Logger log = Logger.getLogger(InstructionDetailsViewPayToPanel.class.getName());
 		private SBPanel referencePnl = null;
+		private SBPanel nextPreviousPnl = null;
 		protected SBI18NLabel  lblUseSameReference = null;
 		protected SBTextField txtUpdateReference = null;
 		protected SBI18NHyperLink linkApply = null;
@@ -351,15 +352,15 @@ public class InstructionDetailsViewPayToPanel extends SBPanel {
 		}
 		
 		/**
-		 * This shares the referencePnl field with getReferencePnl, so whichever runs first creates
-		 * it. If getReferencePnl ran first, no buttons are added. The buttons go onto this panel,
-		 * not onto referencePnl, at row 6 just below the table's rows 1–5.
+		 * This keeps its own panel field, separate from getReferencePnl, and adds the buttons on
+		 * its first call. The buttons go onto this panel,
+		 * not onto nextPreviousPnl, at row 6 just below the table's rows 1–5.
 		 */
 		public SBPanel getNextPreviousPnl() {
 			
-			if(referencePnl == null){
-				referencePnl = new SBPanel();
-				referencePnl.setLayout(new GridBagLayout());
+			if(nextPreviousPnl == null){
+				nextPreviousPnl = new SBPanel();
+				nextPreviousPnl.setLayout(new GridBagLayout());
 				
 				GridBagConstraints gcPreviousBtn = new GridBagConstraints(
 						0,6,1,1,0.0,0.0,GridBagConstraints.NORTHWEST,GridBagConstraints.NONE,new Insets(0,0,0,0),0,0);
@@ -369,7 +370,7 @@ public class InstructionDetailsViewPayToPanel extends SBPanel {
 						1,6,1,1,0.0,0.0,GridBagConstraints.NORTHWEST,GridBagConstraints.NONE,new Insets(0,0,0,0),0,0);
 				add(getNextBtn(),gcNextBtn);
 			}
-			return referencePnl;
+			return nextPreviousPnl;
 			
 		}
 		public SBButton getNextBtn() {

@@ -9,6 +9,8 @@ import java.awt.event.ActionListener;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashSet;
+import java.util.Set;
 
 import javax.swing.BorderFactory;
 
@@ -134,6 +136,9 @@ public class PaymentRecurrenceDetailsPanel extends SBPanel
 	protected SBI18NCheckbox sundayCheckbox = null;
 	
 	private boolean isDeclinedForCreate;
+	
+	// Buttons whose listener has already been attached by their getter.
+	private final Set<SBRadioButton> listenedButtons = new HashSet<SBRadioButton>();
 	
 	/**
 	 * Initialize and setup the tab for entering details.
@@ -1224,6 +1229,7 @@ public class PaymentRecurrenceDetailsPanel extends SBPanel
 		// These two buttons keep exactly one of themselves selected by hand. Selecting one clears
 		// the other. Clicking the selected one re-selects it unless the other is on, so the pair
 		// can never end up both off.
+		if (listenedButtons.add(beforeRadBtn))
 		beforeRadBtn.addActionListener(new ActionListener()
 		{	public void actionPerformed(final ActionEvent e)
 			{	if (beforeRadBtn.isSelected())
@@ -1244,6 +1250,7 @@ public class PaymentRecurrenceDetailsPanel extends SBPanel
 		}
 		// This mirrors the Before button: selecting After clears Before, and After cannot be
 		// switched off while Before is off.
+		if (listenedButtons.add(afterRadBtn))
 		afterRadBtn.addActionListener(new ActionListener()
 		{	public void actionPerformed(final ActionEvent e)
 			{	if (afterRadBtn.isSelected())
@@ -1379,9 +1386,9 @@ public class PaymentRecurrenceDetailsPanel extends SBPanel
 		
 		// set the value of controls for particular operation
 		if(getRecurringPaymentsViewTO().getIntervalWeeks() != null) {
-			// The interval goes to the editable field when the controls are enabled, and to the
-			// view label otherwise.
-			if (isEnabled) {
+			// The interval goes to the editable field in edit mode, and to the view label
+			// otherwise.
+			if (isEditButton) {
 				getRecureverytxtbx().setText(getRecurringPaymentsViewTO().getIntervalWeeks().toString());
 			} else {
 				getRecureverytxtbxLbl().setText(getRecurringPaymentsViewTO().getIntervalWeeks().toString());
@@ -1704,6 +1711,7 @@ public class PaymentRecurrenceDetailsPanel extends SBPanel
 		}
 		// A pattern click rebuilds visibility, enablement and values through the matching
 		// setActionFor method. Deselection events are ignored.
+		if (listenedButtons.add(dailyRadBtn))
 		dailyRadBtn.addActionListener(new ActionListener()
 		{	public void actionPerformed(final ActionEvent e)
 			{	if (dailyRadBtn.isSelected()){
@@ -1719,6 +1727,7 @@ public class PaymentRecurrenceDetailsPanel extends SBPanel
 	{	if (null== weeklyRadBtn)
 		{	weeklyRadBtn = new SBRadioButton("Weekly");
 		}
+		if (listenedButtons.add(weeklyRadBtn))
 		weeklyRadBtn.addActionListener(new ActionListener()
 		{	public void actionPerformed(final ActionEvent e)
 			{	if (weeklyRadBtn.isSelected()) {
@@ -1733,6 +1742,7 @@ public class PaymentRecurrenceDetailsPanel extends SBPanel
 	{	if (null == monthlyRadBtn)
 		{	monthlyRadBtn = new SBRadioButton("Monthly");
 		}
+		if (listenedButtons.add(monthlyRadBtn))
 		monthlyRadBtn.addActionListener(new ActionListener()
 		{	public void actionPerformed(final ActionEvent e)
 			{	if (monthlyRadBtn.isSelected()) {
@@ -1746,6 +1756,7 @@ public class PaymentRecurrenceDetailsPanel extends SBPanel
 	{	if (null == yearlyRadBtn)
 		{	yearlyRadBtn = new SBRadioButton("Yearly");
 		}
+		if (listenedButtons.add(yearlyRadBtn))
 		yearlyRadBtn.addActionListener(new ActionListener()
 		{	public void actionPerformed(final ActionEvent e)
 			{	if (yearlyRadBtn.isSelected()){
@@ -1782,6 +1793,7 @@ public class PaymentRecurrenceDetailsPanel extends SBPanel
 		}
 		// Choosing the "month and day" option enables the month and day combos and disables the
 		// week, weekday and month combos of the other yearly option.
+		if (listenedButtons.add(year1RadBtn))
 		year1RadBtn.addActionListener(new ActionListener()
 		{	public void actionPerformed(final ActionEvent e)
 			{	if (year1RadBtn.isSelected()){
@@ -1807,6 +1819,7 @@ public class PaymentRecurrenceDetailsPanel extends SBPanel
 		}
 		// Choosing the "week, weekday and month" option disables the month and day combos and
 		// enables the other three combos.
+		if (listenedButtons.add(year2RadBtn))
 		year2RadBtn.addActionListener(new ActionListener()
 		{	public void actionPerformed(final ActionEvent e)
 			{	if (year2RadBtn.isSelected()){
@@ -1832,6 +1845,7 @@ public class PaymentRecurrenceDetailsPanel extends SBPanel
 	{	if (null == everyWeekday)
 		{	everyWeekday = new SBRadioButton("Every weekday");
 		}
+		if (listenedButtons.add(everyWeekday))
 		everyWeekday.addActionListener(new ActionListener()
 		{	public void actionPerformed(final ActionEvent e)
 			{	if (everyWeekday.isSelected()){
@@ -1849,6 +1863,7 @@ public class PaymentRecurrenceDetailsPanel extends SBPanel
 	{	if (null == everyday)
 		{	everyday = new SBRadioButton("Every day");
 		}
+		if (listenedButtons.add(everyday))
 		everyday.addActionListener(new ActionListener()
 		{	public void actionPerformed(final ActionEvent e)
 			{	if (everyday.isSelected()){
@@ -1868,6 +1883,7 @@ public class PaymentRecurrenceDetailsPanel extends SBPanel
 		}
 		// End By enables the end date and disables the occurrence count; End After does the
 		// reverse. End By stays selected when clicked again unless End After is on.
+		if (listenedButtons.add(endBy))
 		endBy.addActionListener(new ActionListener()
 		{	public void actionPerformed(final ActionEvent e)
 			{	if (endBy.isSelected()){
@@ -1878,7 +1894,7 @@ public class PaymentRecurrenceDetailsPanel extends SBPanel
 				}
 				else{
 					endBy.setSelected(!endAfter.isSelected());
-					getEndAfterTextbx().setEnabled(true);
+					getEndAfterTextbx().setEnabled(!endBy.isSelected());
 					getValueDateEndTxt().getBtnShowCalendar().setEnabled(true);
 				    getValueDateEndTxt().setEnabled(true);
 				}
@@ -1893,6 +1909,7 @@ public class PaymentRecurrenceDetailsPanel extends SBPanel
 		}
 		// Whichever way the click goes, End After leaves the end date disabled and the occurrence
 		// count enabled.
+		if (listenedButtons.add(endAfter))
 		endAfter.addActionListener(new ActionListener()
 		{	public void actionPerformed(final ActionEvent e)
 			{	if (endAfter.isSelected()){
@@ -1918,6 +1935,7 @@ public class PaymentRecurrenceDetailsPanel extends SBPanel
 		}
 		// The "Day" option enables the day and month-interval fields and disables the week,
 		// weekday and second interval fields used by "The".
+		if (listenedButtons.add(dayRadbtn))
 		dayRadbtn.addActionListener(new ActionListener()
 		{	public void actionPerformed(final ActionEvent e)
 			{	if (dayRadbtn.isSelected()){
@@ -1944,6 +1962,7 @@ public class PaymentRecurrenceDetailsPanel extends SBPanel
 		}
 		// The "The" option disables the day fields and enables the week, weekday and second
 		// interval fields.
+		if (listenedButtons.add(theRadbtn))
 		theRadbtn.addActionListener(new ActionListener()
 		{	public void actionPerformed(final ActionEvent e)
 			{	if (theRadbtn.isSelected()){
@@ -2095,7 +2114,9 @@ public class PaymentRecurrenceDetailsPanel extends SBPanel
 			if(getRecurringPaymentsViewTO().getIntervalYears() != null )
 			{ 
 				setRecureveryYeartxtbx(getRecurringPaymentsViewTO().getIntervalYears().toString());
-				setRecureveryYeartxtLbl(getRecurringPaymentsViewTO().getIntervalYears().toString());
+				if (!isEditButton) {
+					setRecureveryYeartxtLbl(getRecurringPaymentsViewTO().getIntervalYears().toString());
+				}
 			}
 			if(getRecurringPaymentsViewTO().getDayOfMonth() != null )
 			{ 
@@ -2104,7 +2125,9 @@ public class PaymentRecurrenceDetailsPanel extends SBPanel
 				if(getRecurringPaymentsViewTO().getMonthOfYear() != null )
 				{
 					getYearcmbox().setSelectedIndex(Integer.parseInt(getRecurringPaymentsViewTO().getMonthOfYear())-1);
-					setYearlyLbl(Integer.parseInt(getRecurringPaymentsViewTO().getMonthOfYear())-1);
+					if (!isEditButton) {
+						setYearlyLbl(Integer.parseInt(getRecurringPaymentsViewTO().getMonthOfYear())-1);
+					}
 				}
 				
 				// As in setActionForYearly, the month has already been chosen above, so the day
@@ -2217,7 +2240,9 @@ public class PaymentRecurrenceDetailsPanel extends SBPanel
 				if(getRecurringPaymentsViewTO().getIntervalMonths() != null )
 				{
 					setMonthTextbx(getRecurringPaymentsViewTO().getIntervalMonths().toString());
-					setMonthTextbxLbl(getRecurringPaymentsViewTO().getIntervalMonths().toString());
+					if (!isEditButton) {
+						setMonthTextbxLbl(getRecurringPaymentsViewTO().getIntervalMonths().toString());
+					}
 				}
 			}
 			else{
@@ -2365,6 +2390,8 @@ public class PaymentRecurrenceDetailsPanel extends SBPanel
 			if (StringUtils.isBlank(getEndAfterTextbx().getText()))
 			{
 				getEndAfterTextbx().setInError("ERRendAfterOccurrences1");
+				// An empty count has already been reported above.
+				if (!getEndAfterTextbx().getText().equals(""))
 				errorMessages.add(new SBMessage(0,"ERRendAfterOccurrences1"));					
 			}
 			else if (Integer.valueOf(getEndAfterTextbx().getText()).intValue() == 0)
@@ -2392,7 +2419,7 @@ public class PaymentRecurrenceDetailsPanel extends SBPanel
 					getDayTextbx().setInError("ERRdayTextBox");
 					errorMessages.add(new SBMessage(0,"ERRdayTextBox"));
 				}
-				else if ("0".equals(getDayTextbx().getText())) {
+				else if ("0".equals(getDayTextbx().getText()) || Integer.parseInt(getDayTextbx().getText()) > 31) {
 					getDayTextbx().setInError("ERRdayTextBoxInvalid");
 					errorMessages.add(new SBMessage(0,"ERRdayTextBoxInvalid"));
 				}

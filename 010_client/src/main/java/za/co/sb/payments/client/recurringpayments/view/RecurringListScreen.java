@@ -869,7 +869,7 @@ public class RecurringListScreen extends SBPanel implements ScreenComponent {
 
 					Date validToDate = recurringDateRangePanel.getToDate();
 
-					if (validToDate != null && validToDate.getDate() > currentDate.getDate()) {
+					if (validToDate != null && validToDate.after(currentDate)) {
 						toDateTextField.getTxtDate().setInError(
 								"ERRinvalidCreateDateValue");
 						message.add(new SBMessage(0,
@@ -902,6 +902,7 @@ public class RecurringListScreen extends SBPanel implements ScreenComponent {
 					}
 					return false;
 				}
+				return false;
 			}
 
 			return true;

@@ -641,7 +641,7 @@ public class SelectBeneficiaryForInstructionView extends SBPanel implements Scre
         if (countryOfFirstRow != null) {
             // Element 0 must exist. validateScreen checks for a non-empty selection first, and the
             // Add Selected button is enabled only while table rows are selected.
-            if (!arBenCountryCode.get(0).equals(countryOfFirstRow)) {
+            if (!countryOfFirstRow.equals(arBenCountryCode.get(0))) {
                 SBI18NDisplayDialog.showI18NErrorDialog(this, "ERRbeneficiaryBankcountryNotsameforAllBeneficiaries",
                         "INIerror");
                 return false;

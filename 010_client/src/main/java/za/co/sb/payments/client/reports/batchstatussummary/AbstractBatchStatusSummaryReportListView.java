@@ -175,6 +175,7 @@ public abstract class AbstractBatchStatusSummaryReportListView extends SBPanel i
 
         } else {
             showInformationMessage("gMSGnoMatchingResults");
+            resultList = new ArrayList<BatchStatusSummaryReportTO>();
             tblBatchStatusSummary.getSBTable3().setData(null);
         }
     }

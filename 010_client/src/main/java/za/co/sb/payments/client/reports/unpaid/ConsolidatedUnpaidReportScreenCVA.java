@@ -143,7 +143,7 @@ public class ConsolidatedUnpaidReportScreenCVA extends SBPanel implements Screen
 			
 			// Message type 1 tells the user nothing matched; a non-empty result clears any earlier
 			// message.
-			if (list.getList().isEmpty()) {
+			if (list == null || list.getList().isEmpty()) {
 				setMessage(new SBMessage(1, "PAY_MSGnoMatchResult"));
 			} else {
 				resetMessage();
@@ -165,7 +165,7 @@ public class ConsolidatedUnpaidReportScreenCVA extends SBPanel implements Screen
 							+ transactionTO.getTrnUnpaidReasonCode()));
 			
 		} catch (Exception e) {
-			log.warning("The specified code is not present in the Internationlized property file -" + unpaidReportTO.getAccountBic().substring(4, 6) + "-" + transactionTO.getTrnUnpaidReasonCode());
+			log.warning("The specified code is not present in the Internationlized property file -" + unpaidReportTO.getAccountBic() + "-" + transactionTO.getTrnUnpaidReasonCode());
 		}
 		
 	}

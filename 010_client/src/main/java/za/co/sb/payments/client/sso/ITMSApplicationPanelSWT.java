@@ -39,7 +39,7 @@ public class ITMSApplicationPanelSWT extends SBPanel implements ScreenComponent,
 	 * Starts true so the first display builds the browser. It is cleared once a browser is built
 	 * and set again when a location matches a reload fragment.
 	 */
-	private boolean reloadRequired = true;
+	private volatile boolean reloadRequired = true;
     private String ssotoken = null;
 	private SBBrowserCanvas browserCanvas;
 	private SessionPoll sessionPoll;

@@ -1221,7 +1221,8 @@ public class CollectionsTransactionListSearch extends SBPanel implements ScreenC
 		if ("DoubleClickActionCollections".equals(actionKey)) {
 			int row = tblCollTransSearch.getSBTable3().getSelectedRow();
 			Data data = tblCollTransSearch.getSBTable3().getDataForRow(row);
-			setInstructionGroupKey(new Long(data.getValue("EntityKey")));
+			String entityKey = data.getValue("EntityKey");
+			setInstructionGroupKey(entityKey != null ? new Long(entityKey) : null);
 			setStatusCode(data.getValue("StatusCode"));
 		}
 	}

@@ -419,7 +419,7 @@ public class TransactionListExporter
                 buf.append(String.format("%s", value));
                 buf.append(delimiterType.delimiter);
                 
-                value = "\"" + ReplaceBlankSpaceForNull(transactionExportTO.getBeneficiaryName()) + "\"";
+                value = "\"" + ReplaceBlankSpaceForNull(transactionExportTO.getBeneficiaryName()).replace("\"", "\"\"") + "\"";
                 buf.append(String.format("%s", value));
                 buf.append(delimiterType.delimiter);
                            
@@ -487,13 +487,13 @@ public class TransactionListExporter
                 value = appendFillersAfterString(transactionExportTO.getAmount() == null ? emptyString : transactionExportTO.getAmount(), " ", 13);
                 buf.append(String.format("%s", value));
                 
-                // Currency and status in the rows use widths of 9 and 14, while their headers are
-                // padded to 11 and 10. Both pairs add up to 23, so the reference column still
-                // starts at the same offset as its header.
-                value = appendFillersAfterString(transactionExportTO.getCurrency() == null ? emptyString : transactionExportTO.getCurrency(), " ", 9);
+                // Currency and status in the rows use widths of 11 and 10, the same as their
+                // headers, so the status and reference columns start at the same offsets as their
+                // headers.
+                value = appendFillersAfterString(transactionExportTO.getCurrency() == null ? emptyString : transactionExportTO.getCurrency(), " ", 11);
                 buf.append(String.format("%s", value));
                           
-                value = appendFillersAfterString(transactionExportTO.getClientStatus() == null ? emptyString : transactionExportTO.getClientStatus(), " ", 14);
+                value = appendFillersAfterString(transactionExportTO.getClientStatus() == null ? emptyString : transactionExportTO.getClientStatus(), " ", 10);
                 buf.append(String.format("%s", value));
                 
                 value = appendFillersAfterString(transactionExportTO.getTransactionType() == null ? emptyString : transactionExportTO.getTransactionType(), " ", 26);

@@ -1860,6 +1860,7 @@ public class TransactionListSearch extends SBPanel implements ScreenComponent
 
   public void populateTable(TransactionListTO transactionListTO)
   {
+    bobEnabledFlag = false;
     List<String> duplicateAccountNoList = new ArrayList<>();
     SBTable3 transactionSearchResultsTable = null;
     // True when HideBeneficairyCheck.checkForViewBeneficiaryDetailsFAP() returns false. It turns
@@ -1908,9 +1909,8 @@ public class TransactionListSearch extends SBPanel implements ScreenComponent
           // show which rows matched it. Otherwise the row is kept, but its beneficiary fields are
           // overwritten with HIDE_BEN.
           if (checkForViewBeneficiaryDetailsFAP && "T".equalsIgnoreCase(transactionTO.getHideBenficiaryEnabled())) {
-              // The filters checked here are always the payment-side fields, whichever mode is
-              // active.
-              if ((  StringUtils.isNotBlank(benNameTxt.getText()) || StringUtils.isNotBlank(benAccNumTxt.getText()) ||
+              // The filters checked here are the payment-side fields, and only in payments mode.
+              if (paymentRadioButton.isSelected() && (  StringUtils.isNotBlank(benNameTxt.getText()) || StringUtils.isNotBlank(benAccNumTxt.getText()) ||
                   StringUtils.isNotBlank(benRefTxt.getText()) || StringUtils.isNotBlank(getPaymentAmountRangePanel().getFromAmount())
                   || StringUtils.isNotBlank(getPaymentAmountRangePanel().getToAmount()))) {
                 // A skipped row never reaches duplicateAccountNoList, so the occurrence counts
@@ -1929,8 +1929,8 @@ public class TransactionListSearch extends SBPanel implements ScreenComponent
           Data temp = assembleDataObject(transactionTO, checkForViewBeneficiaryDetailsFAP);
 
           // The key is the entity key and account number joined as text. For example, 42 and "123"
-          // give "42123", and a null account number gives "42null".
-          String instNoWithTransNo = transactionTO.getEntityKey() + (transactionTO.getAccountNumber());
+          // give "42|123", and a null account number gives "42|null".
+          String instNoWithTransNo = transactionTO.getEntityKey() + "|" + (transactionTO.getAccountNumber());
           duplicateAccountNoList.add(instNoWithTransNo);
           // The count includes this row. The first row for a key gets "1", the next "2", and so
           // on, so each repeat carries a running number in AccountOccurance.
@@ -1975,9 +1975,8 @@ public class TransactionListSearch extends SBPanel implements ScreenComponent
       }
     }
     // assembleDataObject sets bobEnabledFlag to true for any row with both BOP keys, so the Bop
-    // column shows when at least one row has BOP data. This method never clears the flag.
-    // setInitializationDataOnScreen and setNotifyReturnDataOnScreen clear it before calling here,
-    // and the search button clears it after.
+    // column shows when at least one row has BOP data. The flag is cleared at the start of this
+    // method.
     if (!bobEnabledFlag) {
 
       transactionSearchResultsTable.hideColumn("Bop");
@@ -2195,8 +2194,6 @@ public class TransactionListSearch extends SBPanel implements ScreenComponent
           exportTO.setValueDate(date);
           exportTO.setClientStatus(data.getValue("Status"));
           exportTO.setTransactionType(data.getValue("Reference"));
-          exportTO.setAccountNumber(data.getValue("AccountNumber"));
-          exportTO.setBic(data.getValue("AccountServicingBank"));
           transactionExportList.add(exportTO);
         }
         if (!"ExportList".equals(actionName)) {

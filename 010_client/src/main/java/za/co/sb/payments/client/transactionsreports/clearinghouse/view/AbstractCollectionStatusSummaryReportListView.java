@@ -195,7 +195,7 @@ public abstract class AbstractCollectionStatusSummaryReportListView extends SBPa
             
             FluentGridBagHelper fluentGridBagHelper = new FluentGridBagHelper(pnlSearch);
             
-            fluentGridBagHelper.insets(5, 5, 5, 5).fillNone().anchorNW().x(0).y(0).gridWidth(2)
+            fluentGridBagHelper.insets(5, 5, 5, 5).fillNone().anchorNW().x(0).y(0).gridWidth(1)
                     .gridHeight(1).weightX(0f).weightY(0f).add(getDateRangePnl());
             
             fluentGridBagHelper.insets(5, 5, 5, 5).fillNone().anchorNW().x(1).y(0).gridWidth(1)

@@ -180,7 +180,7 @@ public class CVACollectionExporter {
 			// break after its last record.
 			return NEW_LINE + customerName + customerId + customerStatus;
 		} else {
-			return NEW_LINE + customerName + CSV_DELIMITER + customerId + CSV_DELIMITER + customerStatus + CSV_DELIMITER;
+			return NEW_LINE + quoteCsv(customerName) + CSV_DELIMITER + customerId + CSV_DELIMITER + customerStatus + CSV_DELIMITER;
 		}
 	}
 
@@ -279,6 +279,13 @@ public class CVACollectionExporter {
 	public String generateTrailer(){
 		// The trailer is the same in both formats and has no CSV delimiter.
 		return NEW_LINE + TRAILER;
+	}
+
+	private String quoteCsv(String value) {
+		if (value != null && (value.contains(CSV_DELIMITER) || value.contains("\"") || value.contains("\n") || value.contains("\r"))) {
+			return "\"" + value.replace("\"", "\"\"") + "\"";
+		}
+		return value;
 	}
 	
 

@@ -973,7 +973,7 @@ public class ClearingHouseReportsListScreen extends SBPanel implements ScreenCom
 				Object reason = getTranListTable().getSBTable3().getTableModel().getAbsoluteValueAt(getTranListTable().getSBTable3().convertRowIndexToModel(i),"Reason");
 				Object transactionType = getTranListTable().getSBTable3().getTableModel().getAbsoluteValueAt(getTranListTable().getSBTable3().convertRowIndexToModel(i),"TransactionType");			
 				Object batchNumber = getTranListTable().getSBTable3().getTableModel().getAbsoluteValueAt(getTranListTable().getSBTable3().convertRowIndexToModel(i),"BatchRef");
-				Object serviceLevel = getTranListTable().getSBTable3().getTableModel().getAbsoluteValueAt(getTranListTable().getSBTable3().convertRowIndexToModel(i),"TransactionType");
+				Object serviceLevel = getTranListTable().getSBTable3().getTableModel().getAbsoluteValueAt(getTranListTable().getSBTable3().convertRowIndexToModel(i),"ServiceLevel");
 								
 				VETTransactionTO vetTransactionTO = new VETTransactionTO();
 				if(actionDate!=null){

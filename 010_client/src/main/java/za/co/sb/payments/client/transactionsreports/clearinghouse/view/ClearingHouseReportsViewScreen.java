@@ -174,7 +174,8 @@ public class ClearingHouseReportsViewScreen extends SBPanel implements
             // The pattern dd/MM/yyyy zero-pads day and month, so day 5 of month 3 starts with
             // "05/03/".
             getValueReturnDateLabel().setText(
-                    doNullCheck(dateFormat.format(vetTransactionTO.getBusinessDate())));
+                    doNullCheck(vetTransactionTO.getBusinessDate() == null ? null
+                            : dateFormat.format(vetTransactionTO.getBusinessDate())));
             getValueSeqNumLabel().setText(
                     doNullCheck(vetTransactionTO.getBatchNumber()));
             

@@ -656,9 +656,8 @@ public class PaymentHistoryListScreen extends SBPanel implements ScreenComponent
 				&& (this.paymentTransactionsHistoryListQueryTO.getPaymentTransactionsHistoryListQueryTO().size() > 0)) {
 
 			PaymentTransactionsHistoryQueryTO paymentTransactionsHistoryQueryTO;
-			// Each entry is filled in place with the current amount and date panel values. The
-			// returned value only replaces the loop variable, so a validation failure on one entry
-			// does not remove it, and the whole list is still sent.
+			// Each entry is filled in place with the current amount and date panel values. A
+			// validation failure stops the query, and null is returned with the messages shown.
 			for (int i = 0; i < this.paymentTransactionsHistoryListQueryTO.getPaymentTransactionsHistoryListQueryTO()
 					.size(); i++) {
 				paymentTransactionsHistoryQueryTO = (PaymentTransactionsHistoryQueryTO) this.paymentTransactionsHistoryListQueryTO
@@ -666,6 +665,9 @@ public class PaymentHistoryListScreen extends SBPanel implements ScreenComponent
 				try {
 					paymentTransactionsHistoryQueryTO = populateAndValidateRangePnls(getPmtAmtRangePnl(),
 							getPmtValueDate(), paymentTransactionsHistoryQueryTO);
+					if (paymentTransactionsHistoryQueryTO == null) {
+						return null;
+					}
 
 				} catch (final TanzaniteBusinessException e) {
 					this.log.warning(

@@ -6,6 +6,7 @@ import java.awt.Dimension;
 import java.awt.GridLayout;
 import java.io.InputStream;
 import java.util.EventObject;
+import java.util.Objects;
 
 import javax.swing.BorderFactory;
 import javax.swing.JTree;
@@ -29,6 +30,8 @@ public class PaymentHistoryCellEditor implements TreeCellEditor {
 	 */
 	private static SBScrollableTable3 scrollTable;
 
+	private static String scrollTableSchemaLocation;
+
 	private SBPanel parentPanel;
 
 	public static final int EXTRA_SPACE = 8;
@@ -41,11 +44,12 @@ public class PaymentHistoryCellEditor implements TreeCellEditor {
 		this.tree = (PaymentHistoryTreeTable) tree;
 		Component component = null;
 
-		// Creating scrollTable once
-		if (scrollTable == null) {
+		// Creating scrollTable once per schema
+		if (scrollTable == null || !Objects.equals(scrollTableSchemaLocation, this.tree.getSchemaLocation())) {
+			scrollTableSchemaLocation = this.tree.getSchemaLocation();
 
-			// The schema is read from the classpath only when the shared table is first built. A
-			// missing resource gives a null stream.
+			// The schema is read from the classpath when the shared table is first built or the
+			// tree's schema changes. A missing resource gives a null stream.
 			InputStream inputStream = Thread.currentThread()
 					.getContextClassLoader()
 					.getResourceAsStream(this.tree.getSchemaLocation());
@@ -102,8 +106,8 @@ public class PaymentHistoryCellEditor implements TreeCellEditor {
 
 				scrollTable.setPreferredSize(new Dimension(width, height));
                 // A Swing component has only one parent, so adding scrollTable here removes it
-                // from any panel another instance built; it is moved back when this one is used.
-                if(parentPanel == null){
+                // from any panel another instance built; this one then gets a fresh panel.
+                if(parentPanel == null || scrollTable.getParent() != parentPanel){
 					parentPanel = new SBPanel(new GridLayout(1,1));
 					parentPanel.add(scrollTable);
 					parentPanel.setBorder(BorderFactory.createLineBorder(Color.white,3));
@@ -124,9 +128,9 @@ public class PaymentHistoryCellEditor implements TreeCellEditor {
 	public boolean isCellEditable(EventObject anEvent) {
 		// The event source must be a PaymentHistoryTreeTable. Only a selected node with no
 		// children can be edited.
-		PaymentHistoryTreeTable clickedTree = (PaymentHistoryTreeTable) anEvent
-				.getSource();
-		if (clickedTree.getLastSelectedPathComponent() != null) {
+		PaymentHistoryTreeTable clickedTree = anEvent != null ? (PaymentHistoryTreeTable) anEvent
+				.getSource() : tree;
+		if (clickedTree != null && clickedTree.getLastSelectedPathComponent() != null) {
 			DefaultMutableTreeNode selectedNode = (DefaultMutableTreeNode) clickedTree
 					.getLastSelectedPathComponent();
 			if (selectedNode.getChildCount() == 0) {

@@ -4378,7 +4378,7 @@ public void setOriginalInstruction(InstructionCRUDTO original) {
         // Returns true when the caller should stop. The confirmation is only asked when canProceed
         // is false, FX does not apply on both sides, tab 1 is enabled, and the FX type is auto
         // rate or request for quote.
-        if (!(this.canProceed) && !(isTransactionFxApplicableOnBoth()) && getTabbedPane().isEnabledAt(1) && ((getCurrencyDetailsPnl().getFxType().getSelectedItem() == "Auto rate") || (getCurrencyDetailsPnl().getFxType().getSelectedItem() == "Request for quote"))) {
+        if (!(this.canProceed) && !(isTransactionFxApplicableOnBoth()) && getTabbedPane().isEnabledAt(1) && ("Auto rate".equals(getCurrencyDetailsPnl().getFxType().getSelectedItem()) || "Request for quote".equals(getCurrencyDetailsPnl().getFxType().getSelectedItem()))) {
             int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(
                     "PAY_WRNautorateConfirm",
                     "PAY_WRNconfirmFXTradeBooking",

@@ -30,6 +30,7 @@ import za.co.sb.core.common.to.ResultTO;
 import za.co.sb.core.datamodel.Data;
 import za.co.sb.payments.client.instructions.view.ExportInstructionPopup;
 import za.co.sb.payments.client.instructions.view.PreBookedCurrencyDetails;
+import za.co.sb.payments.client.instructions.view.PreBookedDealsView;
 import za.co.sb.payments.client.instructions.view.RequestForQouteHelper;
 import za.co.sb.payments.client.instructions.view.RequestForQuoteRealTimeConfirmationPopup;
 import za.co.sb.payments.client.instructions.view.InstructionStopReasonPopup;
@@ -540,5 +541,29 @@ class PaymentsJobsTest
 			rows.add(data.getValue("CoverNo") + " " + data.getValue("DealType") + " " + data.getValue("ValidIndicator"));
 		}
 		assertEquals(Arrays.asList("FEC-24023 Spot false", "FEC-24017 Forward true"), rows);
+	}
+
+	/** J12: deals captured earlier are saved again with their foreign amount, amount times rate, unrounded. */
+	@Test
+	void capturedDealsAreSavedAgainWithTheirForeignAmountUnrounded()
+	{
+		za.co.sb.payments.common.to.instruction.TransactionExchangeRateCRUDTO captured = new za.co.sb.payments.common.to.instruction.TransactionExchangeRateCRUDTO();
+		captured.setFecNumber("FEC-24017");
+		captured.setRate(new BigDecimal("2.00"));
+		captured.setCurrencyPair("USD/ZAR");
+		captured.setFxCurrency("USD");
+		captured.setUtilizedAmount(new BigDecimal("12345.67"));
+		FxProcessorTO processor = new FxProcessorTO();
+		processor.setAlreadyFxCaptured(true);
+		processor.setCurrencyPair("ZAR,USD");
+		processor.setTotalBaseCurrencyAmount(new BigDecimal("12345.67"));
+		processor.setRfqReuestTO(new za.co.sb.payments.to.fx.FXRequestTO());
+		processor.setTransactionExchangeRateCRUDTO(new ArrayList<>(Arrays.asList(captured)));
+		PreBookedDealsView view = new PreBookedDealsView();
+		view.setFxProcessorTO(processor);
+		view.initializeAndLayoutComponents();
+		view.setInitializationDataOnScreen(null);
+		view.notifyAction("Save");
+		assertEquals(new BigDecimal("24691.34"), processor.getTotalForeignExchangeAmount().stripTrailingZeros());
 	}
 }

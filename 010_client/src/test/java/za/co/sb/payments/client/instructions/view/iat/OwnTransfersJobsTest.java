@@ -284,6 +284,24 @@ class OwnTransfersJobsTest
 		assertEquals("150.00", stored.getDisplayAmount());
 	}
 
+	/** J09: a batch reset and filled again submits only the transfer added after the reset. */
+	@Test
+	void aBatchResetAndFilledAgainSubmitsOnlyTheNewTransfer()
+	{
+		InstructionCRUDTO removed = transfer("010000456", "100.00");
+		InstructionCRUDTO added = transfer("090000789", "50.00");
+		removed.setBatchTotal(new BigDecimal("100.00"));
+		added.setBatchTotal(new BigDecimal("50.00"));
+		CreateOwnTransferBatchView view = new CreateOwnTransferBatchView();
+		view.initializeAndLayoutComponents();
+		view.addNewInstruction(removed);
+		view.resetTableGrid();
+		view.addNewInstruction(added);
+		view.updateAfterAddOrEditInstruction();
+		view.notifyAction("Submit");
+		assertEquals(Arrays.asList(added), ((InstructionGroupCRUDTO) view.getCRUDTO()).getInstructionCRUDTOList().getInstructionListCRUDTO());
+	}
+
 	/** J10: only a batch awaiting repair is repaired; it then awaits authorisation with the repaired amount. */
 	@Test
 	void onlyABatchAwaitingRepairIsRepaired()

@@ -566,4 +566,22 @@ class PaymentsJobsTest
 		view.notifyAction("Save");
 		assertEquals(new BigDecimal("24691.34"), processor.getTotalForeignExchangeAmount().stripTrailingZeros());
 	}
+
+	/** J12: a pair in which the customer has no pre-booked deal opens the deals screen with an empty table. */
+	@Test
+	void aPairWithoutPreBookedDealsOpensTheDealsScreenEmpty()
+	{
+		FXRequestTO request = fxRequest("Pre booked deal");
+		request.setTransferCurrency("EUR");
+		FxProcessorTO processor = new FxProcessorTO();
+		processor.setFxResponseTO(Mappers.getMapper(FxServiceMapper.class).mapResponseTO(new RequestForQouteHelper().fxIntegrationResponseEvaluator(request)));
+		processor.setCurrencyPair("ZAR,EUR");
+		processor.setTotalBaseCurrencyAmount(new BigDecimal("1000.00"));
+		processor.setRfqReuestTO(new za.co.sb.payments.to.fx.FXRequestTO());
+		PreBookedDealsView view = new PreBookedDealsView();
+		view.setFxProcessorTO(processor);
+		view.initializeAndLayoutComponents();
+		view.setInitializationDataOnScreen(null);
+		assertEquals(0, view.getPrebookedDealTbl().getSBAbstractTable3().getRowCount());
+	}
 }

@@ -1672,12 +1672,12 @@ public void notifyAction(String action) {
     	}
 	    FlowFactory.getInstance().getFlowController().fireAction("RFQSATxnLevelView");
     }
+  }
     if("RequestForQuote".equals(action)){		
 		if(!validateFXConfirmationTransctionLevel()){
 			FlowFactory.getInstance().getFlowController().fireAction(RFQSA_CONFIRM_MSG_ID);
 		}
 	}
-  }
   // A false repopulateCRUDTOFlag means the instruction was already prepared and confirmed, and it
   // is sent as is.
   if (ADD_TO_OT_BATCH.equals(action)

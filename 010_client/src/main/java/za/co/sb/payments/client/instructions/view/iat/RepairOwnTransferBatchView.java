@@ -3125,8 +3125,8 @@ public void setupTableForEditExisting(InstructionTO instruction)
         try {     
             
             // Only instructions that allow splitting and were captured online (including repaired
-            // ones) are split.
-            if ( instructionCRUDTO.getIsInstructionSplitAllowed() && ("Online capture".equalsIgnoreCase( instructionCRUDTO.getSubmissionMechanism() ) || "Online capture repaired".equalsIgnoreCase( instructionCRUDTO.getSubmissionMechanism() )) )
+            // ones) and holding both on-us and off-us credits are split.
+            if ( instructionCRUDTO.getIsInstructionSplitAllowed() && ("Online capture".equalsIgnoreCase( instructionCRUDTO.getSubmissionMechanism() ) || "Online capture repaired".equalsIgnoreCase( instructionCRUDTO.getSubmissionMechanism() )) && hasOnUsAndOffUsCredits( instructionCRUDTO ) )
             {
             	splittedOnusinstructionCRUDTO = new InstructionCRUDTO();
             	splittedOnusinstructionCRUDTO.setAction(instructionCRUDTO.getAction());
@@ -3199,6 +3199,19 @@ public void setupTableForEditExisting(InstructionTO instruction)
     	instructionCRUDTO.setCreditTransactions(offUsTransactions);
     	splittedOnusinstructionCRUDTO.setCreditTransactions(onUsTransactions);
     	
+    }
+
+    private boolean hasOnUsAndOffUsCredits(InstructionCRUDTO instructionCRUDTO)
+    {
+    	boolean onUs = false;
+    	boolean offUs = false;
+    	for(Object o:instructionCRUDTO.getCreditTransactions()){
+    		if(((TransactionCRUDTO)o).getDestination().equalsIgnoreCase("On"))
+    			onUs = true;
+    		else
+    			offUs = true;
+    	}
+    	return onUs && offUs;
     }
     
     /**

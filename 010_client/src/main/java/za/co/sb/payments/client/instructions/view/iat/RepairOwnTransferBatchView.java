@@ -3000,7 +3000,7 @@ public void setupTableForEditExisting(InstructionTO instruction)
            }
              tblList.getSBErrorTable().setData(dataList);
              for(Object issueObj : issues){
-
+                 groupIssueTO = null;
                  if( issueObj instanceof GroupIssueTO ){
                      groupIssueTO = (GroupIssueTO) issueObj;
                  }

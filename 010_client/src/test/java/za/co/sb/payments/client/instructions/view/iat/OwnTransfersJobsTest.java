@@ -274,6 +274,20 @@ class OwnTransfersJobsTest
 		assertEquals("200.00 (USD)", view.getTransactionListTbl().getSBAbstractTable3().getTableModel().getAbsoluteValueAt(0, "Amount"));
 	}
 
+	/** J11: a transfer is cancelled from its screen before any report of it is made up. */
+	@Test
+	void aTransferIsCancelledFromItsScreen()
+	{
+		long batchKey = key(save("CreateIATInstructionGroup", null, transfer("010000456", "75.00")));
+		ManageOwnTransferView view = new ManageOwnTransferView();
+		view.setInstructionEntityKey(batch(batchKey).getInstructions().get(0).getInstructionKey());
+		view.initializeAndLayoutComponents();
+		view.setInitializationDataOnScreen(view.fetchInitializationData());
+		view.notifyAction("CancelOwnTransfer");
+		key((ResultTO) flow.getTO("InstructionAction", view.getCRUDTO()));
+		assertEquals("NR", batch(batchKey).getInstructions().get(0).getStatusCode());
+	}
+
 	/** J09: a batch of two transfers keeps both, the batch amount being their sum. */
 	@Test
 	void aBatchKeepsEachTransferAndTheirTotal()

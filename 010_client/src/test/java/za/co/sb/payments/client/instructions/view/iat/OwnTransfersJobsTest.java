@@ -44,6 +44,7 @@ import za.co.sb.payments.instructionservice.to.TransactionListTO;
 import za.co.sb.payments.instructionservice.to.TransactionQueryTO;
 import za.co.sb.payments.instructionservice.to.TransferAgainQueryTO;
 import za.co.sb.payments.common.to.instruction.SetupPaymentScreenTO;
+import za.co.sb.payments.cva.utils.OTTDetailsHolderTO;
 import za.co.sb.payments.cva.utils.instrumentresolver.InstrumentResolverOwnTransfer;
 import za.co.sb.stubs.server.StandInServer;
 
@@ -286,6 +287,19 @@ class OwnTransfersJobsTest
 		view.notifyAction("CancelOwnTransfer");
 		key((ResultTO) flow.getTO("InstructionAction", view.getCRUDTO()));
 		assertEquals("NR", batch(batchKey).getInstructions().get(0).getStatusCode());
+	}
+
+	/** J10: a stored credit at a rate, loaded for editing, goes back as an update of that credit. */
+	@Test
+	void anEditedCreditGoesBackAsAnUpdateOfTheStoredOne()
+	{
+		TransactionCRUDTO stored = transfer("090000789", "100.00").getCreditTransactions().get(0);
+		stored.setTransactionId(42L);
+		stored.setExchangeRate("18.2500");
+		EditableTransferToPanel panel = new EditableTransferToPanel();
+		panel.populateTransactions(new ArrayList<TransactionCRUDTO>(Arrays.asList(stored)));
+		TransactionCRUDTO sent = panel.prepareCreditTransactions(1L, new OTTDetailsHolderTO()).get(0);
+		assertEquals("update 42", sent.getAction() + " " + sent.getTransactionId());
 	}
 
 	/** J09: a batch of two transfers keeps both, the batch amount being their sum. */

@@ -672,6 +672,7 @@ public class EditInstructionOwnTransferView extends AbstractEditOwnTransferView 
 			log.logp(Level.FINE, className, "prepareCRUDTO", "Exiting prepareCRUDTO");
 		} catch (Exception ex) {
 			log.logp(Level.SEVERE, className, PREPARE_INSTRUCTION, CommonLogUtil.stack2string(ex));
+			throw new TanzaniteRuntimeException("ERRloadingFailure");
 		}
 	}
 

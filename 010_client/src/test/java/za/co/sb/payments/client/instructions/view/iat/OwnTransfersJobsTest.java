@@ -342,6 +342,20 @@ class OwnTransfersJobsTest
 		assertEquals("12500.00", batch(7031).getDisplayAmount());
 	}
 
+	/** J13: the audit report of a repaired batch names its repairer as such, and no editor. */
+	@Test
+	void theAuditReportOfARepairedBatchNamesNoEditor()
+	{
+		assertTrue(save("RepairIATInstructionGroup", 7034L, transfer("010000456", "800.00")).getIssues().isEmpty());
+		ManageBatchOwnTransferView view = new ManageBatchOwnTransferView();
+		view.setInstructionGroupKey(7034L);
+		view.setStatusCode("AA");
+		view.initializeAndLayoutComponents();
+		view.setInitializationDataOnScreen(view.fetchInitializationData());
+		view.notifyAction("AuditOwnTransferReport");
+		assertEquals("anna/", view.getInterimAuditPrintTO().getRepairUser() + "/" + view.getInterimAuditPrintTO().getEditingUser());
+	}
+
 	/** J11: the batch screen authorises the batch it shows; transfer again starts from its one transfer. */
 	@Test
 	void theBatchScreenAuthorisesTheBatchAndTransferAgainStartsFromItsTransfer()

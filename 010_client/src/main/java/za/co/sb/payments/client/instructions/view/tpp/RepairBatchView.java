@@ -2227,6 +2227,7 @@ public void performQueryToFindBillTxns(){
 	public boolean overrideIssues(String actionKey, List issues) {
 		boolean limitMsgDisplayed = false;
 		issueCountforMT101Warining++;
+		canProceed = false;
 		if (actionKey.equalsIgnoreCase("Submit"))
 		{
 			if (!validateDueDateForSubmit(issues))

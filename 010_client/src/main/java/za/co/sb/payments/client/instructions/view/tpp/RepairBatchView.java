@@ -3600,10 +3600,10 @@ public void performQueryToFindBillTxns(){
                 // in the whole table. For example, 3 keyed rows and selected row 4 give index 1.
                 // This holds only while keyed rows come before new ones.
                 originalInstruction = (InstructionCRUDTO) instructionCRUDTOList.getInstructionListCRUDTO().get(selectedRow - counter);
-                // Expects at least one credit transaction, and only the first one is checked for
-                // exchange rates.
-                TransactionCRUDTO creditTransactionCRUDTO = (TransactionCRUDTO) originalInstruction.getCreditTransactions().get(0);
-                if (creditTransactionCRUDTO.getTransactionExchangeRateList() != null && !creditTransactionCRUDTO.getTransactionExchangeRateList().isEmpty()) {
+                // Only the first credit transaction is checked for exchange rates; an empty split
+                // instruction has none.
+                TransactionCRUDTO creditTransactionCRUDTO = originalInstruction.getCreditTransactions().isEmpty() ? null : (TransactionCRUDTO) originalInstruction.getCreditTransactions().get(0);
+                if (creditTransactionCRUDTO != null && creditTransactionCRUDTO.getTransactionExchangeRateList() != null && !creditTransactionCRUDTO.getTransactionExchangeRateList().isEmpty()) {
                     return true;
                 }
             }

@@ -2200,9 +2200,10 @@ public class CreateBatchView extends SBPanel implements ScreenComponent
 		}
 		catch (Exception ex)
 		{
-			// Any failure is logged and null is returned in place of the list.
+			// Any failure is logged and the instruction is returned unsplit.
 			LOG.logp(Level.SEVERE, CLASS_NAME, "Prepare Instruction ", CommonLogUtil.stack2string(ex));
-			return null;
+			instructionsCRUDTOList.addInstructionCRUDTO(instructionCRUDTO);
+			return instructionsCRUDTOList;
 		}
 
 	}

@@ -229,6 +229,17 @@ class PaymentsJobsTest
 		assertEquals(2, edit.getDetailsPnl().getPostingOptionCmbox().getItemCount());
 	}
 
+	/** A service level list without Normal, for a payment with none of its own, leaves the level unselected and flags it as missing. */
+	@Test
+	void aServiceLevelListWithoutNormalLeavesTheLevelToBeChosen() throws Exception
+	{
+		EditablePaymentDetailsPanel details = new EditablePaymentDetailsPanel();
+		details.populateServiceLevels(new java.util.TreeSet<String>(Arrays.asList("Express")), null);
+		details.getServiceLevelCmbox().setSelectedIndex(-1);
+		details.validatePanel(new ArrayList<za.co.sb.core.client.components.navigation.SBMessage>(), 30);
+		assertEquals(java.awt.Color.RED, details.getServiceLevelCmbox().getBackground());
+	}
+
 	/** J12: a payment in dollars from a rand account is priced in rand at the indicative rate. */
 	@Test
 	void aPaymentInAnotherCurrencyThanItsAccountIsPricedAtTheIndicativeRate()

@@ -240,6 +240,21 @@ class PaymentsJobsTest
 		assertEquals(java.awt.Color.RED, details.getServiceLevelCmbox().getBackground());
 	}
 
+	/** The batch header of a batch without debit transactions shows its amount. */
+	@Test
+	void aBatchWithoutDebitsShowsItsAmount()
+	{
+		InstructionDetailsTO batch = new InstructionDetailsTO();
+		batch.setBatchId(7001L);
+		batch.setAmount(new BigDecimal("1250.00"));
+		batch.setCurrency("ZAR");
+		batch.setDateCreated(new java.util.Date());
+		batch.setInstrGroupsubmissionMechanism("Online capture");
+		BatchDetailsPanel header = new BatchDetailsPanel();
+		header.populateBatchDetails(batch);
+		assertEquals("1,250.00", header.getAmountTxt().getText());
+	}
+
 	/** J12: a payment in dollars from a rand account is priced in rand at the indicative rate. */
 	@Test
 	void aPaymentInAnotherCurrencyThanItsAccountIsPricedAtTheIndicativeRate()

@@ -255,6 +255,19 @@ class PaymentsJobsTest
 		assertEquals("1,250.00", header.getAmountTxt().getText());
 	}
 
+	/** Only the group issues that name an instruction are ignored at batch level; the issues after them stay. */
+	@Test
+	void onlyTheInstructionIssuesOfABatchAreIgnored()
+	{
+		za.co.sb.payments.to.instruction.GroupIssueTO duplicate = new za.co.sb.payments.to.instruction.GroupIssueTO();
+		duplicate.setInstrIssueReference(0);
+		za.co.sb.core.common.to.IssueTO other = new za.co.sb.core.common.to.IssueTO();
+		other.setInstrIssueReference(1);
+		List<Object> issues = IssueUtil.ignoreDuplicateIssuesAtBatchLevel(new ArrayList<Object>(Arrays.asList(duplicate, other)));
+		assertEquals(1, issues.size());
+		assertSame(other, issues.get(0));
+	}
+
 	/** J12: a payment in dollars from a rand account is priced in rand at the indicative rate. */
 	@Test
 	void aPaymentInAnotherCurrencyThanItsAccountIsPricedAtTheIndicativeRate()

@@ -456,6 +456,7 @@ public class CreateSearchCriteria extends SBPanel implements
 	if (tabbedPanel == null) {
 	    tabbedPanel = new SBI18NTabbedPane();
 	    tabbedPanel.add("INIpaymentTypes", getPaymentProfilePnl());
+	    tabbedPanel.add("PAY_INIpayAlert", getPayAlerts());
 	    tabbedPanel.setPreferredSize(new Dimension(50, 275));
 	    tabbedPanel.setMinimumSize(new Dimension(50, 275));
 	    tabbedPanel.setMaximumSize(new Dimension(50, 275));
@@ -832,11 +833,11 @@ public class CreateSearchCriteria extends SBPanel implements
 		    .trim();
 	    String documentNumber = getNumberTxtField().getText().trim();
 	    for (String temp : numbers) {
-		// Numbers are matched case-insensitively, and the type is looked up under the key number +
+		// Numbers are matched case-insensitively, and the type is looked up under the stored number +
 		// type. For example, number "12345" with type "BRN" is looked up as "12345BRN".
 		if (documentNumber.equalsIgnoreCase(temp)
 			&& documentTypes.equalsIgnoreCase(numbersMap
-				.get(documentNumber + documentTypes))) {
+				.get(temp + documentTypes))) {
 		    getNumberTxtField().setInError("ERRDuplicateNumber");
 		    messagesTempDocumentDetails.add(new SBMessage(
 			    0, "ERRDuplicateNumber"));

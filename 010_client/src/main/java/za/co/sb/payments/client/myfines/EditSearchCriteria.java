@@ -584,6 +584,7 @@ public class EditSearchCriteria extends SBPanel implements ScreenComponent {
 			tabbedPanel = new SBI18NTabbedPane();
 
 			tabbedPanel.add("INIpaymentTypes", getPaymentProfilePnl());
+			tabbedPanel.add("PAY_INIpayAlert", getPayAlerts());
 			tabbedPanel.add("INIhistory", getHistory());
 			tabbedPanel.add("INIauditTrail", getAuditTrail());
 			tabbedPanel.setPreferredSize(new Dimension(50, 275));
@@ -1019,11 +1020,11 @@ public class EditSearchCriteria extends SBPanel implements ScreenComponent {
 				if (tempSearchCriteria.equalsIgnoreCase((searchCriteriaNumberEntered).concat(documentTypes))) {
 
 				} else {
-					// numbersMap is keyed by number followed by type. For example, number "123"
+					// numbersMap is keyed by stored number followed by type. For example, number "123"
 					// with type "X" looks up "123X". A duplicate needs both the number and the
 					// type to match an existing entry. The loop breaks so only one duplicate
 					// message is added.
-					if ((searchCriteriaNumberEntered.equalsIgnoreCase(temp)) && (documentTypes.equalsIgnoreCase(numbersMap.get(searchCriteriaNumberEntered + documentTypes)))) {
+					if ((searchCriteriaNumberEntered.equalsIgnoreCase(temp)) && (documentTypes.equalsIgnoreCase(numbersMap.get(temp + documentTypes)))) {
 
 						getNumberTxtField().setInError("ERRDuplicateNumber");
 						messagesTempDocumentDetails.add(new SBMessage(0, "ERRDuplicateNumber"));

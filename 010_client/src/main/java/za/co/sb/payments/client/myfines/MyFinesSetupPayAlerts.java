@@ -404,10 +404,10 @@ public class MyFinesSetupPayAlerts extends SBPanel implements ScreenComponent {
         if (benefRefColumn != null) {
             benefRefColumn.setCellEditor(benefRefCellEditor);
 
-            // Every time the table asks whether a cell is enabled, this controller retunes the
-            // shared EmailOrNumber editor as a side effect. An "Email" AlertType cell sets the
-            // limit to 64 characters. Any other type trims the row's value to 15 characters and
-            // sets the limit to 15. Both methods always return true, so every cell stays enabled
+            // When the table asks whether an AlertType cell is enabled, a non-email row has its
+            // value trimmed to 15 characters. When it asks whether an EmailOrNumber cell is
+            // editable, the shared editor limit is set from that row's type: 64 characters for
+            // "Email", 15 otherwise. Both methods always return true, so every cell stays enabled
             // and editable.
             getPayAlertsTable().getSBTable3().setEditableCellController(new EditableCellController() {
 
@@ -418,17 +418,12 @@ public class MyFinesSetupPayAlerts extends SBPanel implements ScreenComponent {
                     if ("AlertType".equalsIgnoreCase(colDataKey)) {
                         String combobox = (String) table.getTableModel().getValueAt(row, "AlertType");
                         String emailOrNumber = (String) table.getTableModel().getValueAt(row, "EmailOrNumber");
-                        if ("Email".equalsIgnoreCase(combobox)) {
-                            updateBenefRefMaxLength(MAX_CHAR_FOR_ADDRESS);
-                        } else {
+                        if (!"Email".equalsIgnoreCase(combobox)) {
                             if (emailOrNumber != null && emailOrNumber.length() >= 15) {
                                 // A 17-character number keeps only its first 15 characters,
                                 // matching MAX_CHAR_FOR_FAX_SMS.
                                 table.getTableModel().setValueAt(emailOrNumber.substring(0, 15), row, "EmailOrNumber");
                             }
-
-                            updateBenefRefMaxLength(MAX_CHAR_FOR_FAX_SMS);
-
                         }
                     }
                     return true;
@@ -436,6 +431,14 @@ public class MyFinesSetupPayAlerts extends SBPanel implements ScreenComponent {
 
                 @Override
                 public boolean shouldCellBeEditable(int row, String colDataKey, Object value, Data dataForRow, SBAbstractTable3 source) {
+                    if ("EmailOrNumber".equalsIgnoreCase(colDataKey)) {
+                        String combobox = (String) table.getTableModel().getValueAt(row, "AlertType");
+                        if ("Email".equalsIgnoreCase(combobox)) {
+                            updateBenefRefMaxLength(MAX_CHAR_FOR_ADDRESS);
+                        } else {
+                            updateBenefRefMaxLength(MAX_CHAR_FOR_FAX_SMS);
+                        }
+                    }
                     return true;
                 }
 
@@ -558,7 +561,7 @@ public class MyFinesSetupPayAlerts extends SBPanel implements ScreenComponent {
                 errorMessages = validateEmail(errorMessages, addrOrNumber, alertType, payAlertId);
             }
 
-            if (alertType.equalsIgnoreCase("F") || alertType.equalsIgnoreCase("S") && addrOrNumberFlagFax == false) {
+            if ((alertType.equalsIgnoreCase("F") || alertType.equalsIgnoreCase("S")) && addrOrNumberFlagFax == false) {
                 errorMessages = validateFaxOrMobileNumber(errorMessages, addrOrNumber, alertType, payAlertId);
             }
 

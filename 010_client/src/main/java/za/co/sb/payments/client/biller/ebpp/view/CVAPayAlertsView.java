@@ -373,9 +373,8 @@ public class CVAPayAlertsView extends SBPanel {
             if (alertType.equalsIgnoreCase("E") && !addrOrNumberFlagEmail) {
                 errorMessages = validateEmail(errorMessages, addrOrNumber, alertType, payAlertId);                    
             }
-            // Fax rows are checked on every row. SMS rows stop being checked once
-            // addrOrNumberFlagFax is set.
-            if(alertType.equalsIgnoreCase("F") || alertType.equalsIgnoreCase("S") && !addrOrNumberFlagFax){
+            // Fax and SMS rows stop being checked once addrOrNumberFlagFax is set.
+            if((alertType.equalsIgnoreCase("F") || alertType.equalsIgnoreCase("S")) && !addrOrNumberFlagFax){
               errorMessages = validateFaxOrMobileNumber(errorMessages, addrOrNumber, alertType, payAlertId);
             }
          }

@@ -513,17 +513,15 @@ public class CreateSearchCriteria extends SBPanel implements
 		    @Override
 		    public boolean shouldCellBeEnabled(int row, String colDataKey,
 			    Object value, Data dataForRow, SBAbstractTable3 source) {
-			// The length rule is applied whenever the AlertType cell is queried. Every cell is
+			// The cut to 15 is applied whenever the AlertType cell is queried. Every cell is
 			// still reported as enabled and editable.
 			if ("AlertType".equalsIgnoreCase(colDataKey)) {
 			    String combobox = (String) table.getTableModel()
 				    .getValueAt(row, "AlertType");
 			    String emailOrNumber = (String) table.getTableModel()
 				    .getValueAt(row, "EmailOrNumber");
-			    // Email allows 64 characters, other alert types are cut to 15
-			    if ("Email".equalsIgnoreCase(combobox)) {
-				getPayAlerts().updateBenefRefMaxLength(64);
-			    } else {
+			    // Other alert types than Email are cut to 15
+			    if (!"Email".equalsIgnoreCase(combobox)) {
 				// Switching away from Email cuts an existing value to its first 15 characters. For
 				// example, a 20-character address keeps characters 0 to 14, and a value of exactly
 				// 15 is left unchanged.
@@ -533,7 +531,6 @@ public class CreateSearchCriteria extends SBPanel implements
 					    emailOrNumber.substring(0, 15), row,
 					    "EmailOrNumber");
 				}
-				getPayAlerts().updateBenefRefMaxLength(15);
 			    }
 			}
 			return true;
@@ -543,6 +540,14 @@ public class CreateSearchCriteria extends SBPanel implements
 		    public boolean shouldCellBeEditable(int row,
 			    String colDataKey, Object value, Data dataForRow,
 			    SBAbstractTable3 source) {
+			// The shared editor takes the limit of the row being edited: Email allows 64
+			// characters, other alert types 15.
+			if ("EmailOrNumber".equalsIgnoreCase(colDataKey)) {
+			    String combobox = (String) table.getTableModel()
+				    .getValueAt(row, "AlertType");
+			    getPayAlerts().updateBenefRefMaxLength(
+				    "Email".equalsIgnoreCase(combobox) ? 64 : 15);
+			}
 			return true;
 		    }
 		});

@@ -744,24 +744,19 @@ public class EditSearchCriteria extends SBPanel implements ScreenComponent {
 
 			@Override
 			public boolean shouldCellBeEnabled(int row, String colDataKey, Object value, Data dataForRow, SBAbstractTable3 source) {
-				// This runs whenever the table asks about the AlertType cell, and it also adjusts
-				// the EmailOrNumber column. Email allows 64 characters and any other alert type
-				// allows 15. An existing value of 15 or more characters is cut to its first 15, so
-				// a 20-character address becomes its first 15 characters once the type is not
-				// Email.
+				// This runs whenever the table asks about the AlertType cell. An existing value of
+				// 15 or more characters is cut to its first 15, so a 20-character address becomes
+				// its first 15 characters once the type is not Email.
 				if ("AlertType".equalsIgnoreCase(colDataKey)) {
 					String combobox = (String) table.getTableModel().getValueAt(row, "AlertType");
 					String emailOrNumber = (String) table.getTableModel().getValueAt(row, "EmailOrNumber");
 
-					if ("Email".equalsIgnoreCase(combobox)) {
-						getPayAlerts().updateBenefRefMaxLength(64);
-					} else {
+					if (!"Email".equalsIgnoreCase(combobox)) {
 						if (emailOrNumber != null && emailOrNumber.length() >= 15) {
 
 							table.getTableModel().setValueAt(emailOrNumber.substring(0, 15), row, "EmailOrNumber");
 
 						}
-						getPayAlerts().updateBenefRefMaxLength(15);
 					}
 				}
 				return true;
@@ -770,6 +765,12 @@ public class EditSearchCriteria extends SBPanel implements ScreenComponent {
 
 			@Override
 			public boolean shouldCellBeEditable(int row, String colDataKey, Object value, Data dataForRow, SBAbstractTable3 source) {
+				// The shared editor takes the limit of the row being edited: Email allows 64
+				// characters and any other alert type allows 15.
+				if ("EmailOrNumber".equalsIgnoreCase(colDataKey)) {
+					String combobox = (String) table.getTableModel().getValueAt(row, "AlertType");
+					getPayAlerts().updateBenefRefMaxLength("Email".equalsIgnoreCase(combobox) ? 64 : 15);
+				}
 				return true;
 			}
 

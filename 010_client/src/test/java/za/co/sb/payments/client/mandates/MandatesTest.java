@@ -32,6 +32,7 @@ import za.co.sb.payments.client.authenticatedmandates.CreateMandate;
 import za.co.sb.payments.client.authenticatedmandates.MandateBatchDeclinePopUp;
 import za.co.sb.payments.client.authenticatedmandates.MandateExportPopup;
 import za.co.sb.payments.client.collectionmandates.view.ImportMandateFilePopup;
+import za.co.sb.payments.client.mandatesdefaultvaluetemplate.CreateDefaultValueTemplate;
 import za.co.sb.payments.client.model.GenericModel;
 import za.co.sb.payments.mandatesdefaultvaluetemplate.to.MandatesDefaultValueTemplateTO;
 import za.co.sb.payments.mandatesservice.cva.to.ExportMandateListTO;
@@ -250,6 +251,21 @@ class MandatesTest
 		MandatesDefaultValueTemplateTO list = (MandatesDefaultValueTemplateTO) flow.getTO("fetchDefaultValueTemplateSLV",
 				new MandatesDefaultValueTemplateTO());
 		assertEquals(2, list.getMandatesDefValueTempTOList().size());
+	}
+
+	@Test
+	void aTemplateOpenedForUpdateShowsAndKeepsItsStoredTracking()
+	{
+		MandatesDefaultValueTemplateTO stored = ((MandatesDefaultValueTemplateTO) flow.getTO("fetchDefaultValueTemplateSLV",
+				new MandatesDefaultValueTemplateTO())).getMandatesDefValueTempTOList().get(0);
+		stored.setTrackingIndicator("F");
+		CreateDefaultValueTemplate update = new CreateDefaultValueTemplate();
+		update.setIsUpdateSelected(true);
+		update.setSelectedMandatesDefaultValueTemplateTO(stored);
+		update.initializeAndLayoutComponents();
+		update.setInitializationDataOnScreen(update.fetchInitializationData());
+		assertTrue(update.getMandateDetailsPanel().getTrackingNoRadio().isSelected());
+		assertEquals("F", update.prepareCRUDTO().getTrackingIndicator());
 	}
 
 	@Test

@@ -33,6 +33,7 @@ import za.co.sb.payments.client.authenticatedmandates.MandateBatchDeclinePopUp;
 import za.co.sb.payments.client.authenticatedmandates.MandateExportPopup;
 import za.co.sb.payments.client.collectionmandates.view.ImportMandateFilePopup;
 import za.co.sb.payments.client.mandatesdefaultvaluetemplate.CreateDefaultValueTemplate;
+import za.co.sb.payments.client.mandatesdefaultvaluetemplate.MandatesDefaultValueTemplateSLV;
 import za.co.sb.payments.client.model.GenericModel;
 import za.co.sb.payments.mandatesdefaultvaluetemplate.to.MandatesDefaultValueTemplateTO;
 import za.co.sb.payments.mandatesservice.cva.to.ExportMandateListTO;
@@ -266,6 +267,16 @@ class MandatesTest
 		update.setInitializationDataOnScreen(update.fetchInitializationData());
 		assertTrue(update.getMandateDetailsPanel().getTrackingNoRadio().isSelected());
 		assertEquals("F", update.prepareCRUDTO().getTrackingIndicator());
+	}
+
+	@Test
+	void theTemplateListWithItsFromDateClearedShowsTheTemplates()
+	{
+		MandatesDefaultValueTemplateSLV list = new MandatesDefaultValueTemplateSLV();
+		list.initializeAndLayoutComponents();
+		list.getFromAndTodate().getFromCalendarTextField().getTxtDate().setText("");
+		list.setNotifyReturnDataOnScreen("Back", list.fetchNotifyReturnData("Back"));
+		assertTrue(list.getScrollableTable().getSBTable3().getRowCount() > 0);
 	}
 
 	@Test

@@ -1034,7 +1034,7 @@ public class EditPaymentTypeView extends SBPanel implements ScreenComponent, Pop
                 return true;
             }
             errorMessages = new ArrayList<SBMessage>();
-
+            errorsHaveOccurred = false;
             if (IssueFinder.hasIssue("EntityValidation", "400011", issues)) {
                 errorMessages.add(new SBMessage(0, "PAY_ERRduplicatePaymentType",
                         new String[]{getNameAndAuthPanel().getNameValue()}));

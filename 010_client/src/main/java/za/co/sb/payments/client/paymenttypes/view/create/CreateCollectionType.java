@@ -1797,7 +1797,7 @@ public class CreateCollectionType  extends SBPanel implements ScreenComponent, P
 				if (issues.size() == 0){
 					return true;
 				}
-				
+				errorsHaveOccurred = false;
 				if ( IssueFinder.hasIssue("DataAccessService", "113", issues) ){
 					errorMessages.add( new SBMessage( 0, 
 						"PAY_ERRduplicateCollectionType", 

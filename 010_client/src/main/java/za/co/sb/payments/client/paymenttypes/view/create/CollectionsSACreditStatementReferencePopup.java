@@ -1213,12 +1213,8 @@ public class CollectionsSACreditStatementReferencePopup extends SBPanel
 			if(flag == 0){	
 				
 				editableStatementRefChequeBox.enable();
-				// This removes every ChangeListener on the check box, not only the one added
-				// above.
-				for(ChangeListener changeListener : editableStatementRefChequeBox.getChangeListeners()){
-				
-					editableStatementRefChequeBox.removeChangeListener(changeListener);
-				}
+				// Only the listener added above is removed.
+				editableStatementRefChequeBox.removeChangeListener(forceSelectedListener);
 			}
 		}		
 		

@@ -63,6 +63,11 @@ public class ConsolidatedStatementReferencePopup extends SBPanel implements Scre
     private SBI18NButton btnRemove = null;
     private SBI18NButton btnRemoveAll = null;
 	private SBCheckbox editableStatementRefCheckBox;
+	private final ChangeListener forceSelectedListener = new ChangeListener() {
+		public void stateChanged(ChangeEvent e) {
+			editableStatementRefCheckBox.setSelected(true);
+		}
+	};
 	private SBScrollableList stmtRefAvailable = null;
 	private SBScrollableList selectedStmtRefList = null;
 	private SBI18NLabel availableStmtRefLbl = null;
@@ -906,11 +911,8 @@ public class ConsolidatedStatementReferencePopup extends SBPanel implements Scre
 				editableStatementRefCheckBox .setSelected(true);
 				editableStatementRefCheckBox.disable();
 	            editableStatementRefCheckBox.setSelected(true);
-	            editableStatementRefCheckBox.addChangeListener(new ChangeListener() {
-	                public void stateChanged(ChangeEvent e) {
-	                	editableStatementRefCheckBox .setSelected(true);
-	                }
-	            });
+	            editableStatementRefCheckBox.removeChangeListener(forceSelectedListener);
+	            editableStatementRefCheckBox.addChangeListener(forceSelectedListener);
 			}
 		}
 		// Each inner list of selectedShortNamesForAccounts must be non-empty, because its first
@@ -930,13 +932,10 @@ public class ConsolidatedStatementReferencePopup extends SBPanel implements Scre
             	}
             } 
             // The lock is undone only when no account in the table matched a multi-entry
-            // short-name list. Undoing it removes every change listener on the checkbox, not just
-            // the one added above.
+            // short-name list. Undoing it removes only the change listener added above.
             if(!flag){
         		editableStatementRefCheckBox.enable();
-        		for( ChangeListener changeListener : editableStatementRefCheckBox.getChangeListeners()){
-        			editableStatementRefCheckBox.removeChangeListener(changeListener);
-        		}
+        		editableStatementRefCheckBox.removeChangeListener(forceSelectedListener);
             }
 		}
 		

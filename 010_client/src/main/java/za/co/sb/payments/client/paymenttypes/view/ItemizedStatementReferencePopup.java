@@ -61,6 +61,11 @@ public class ItemizedStatementReferencePopup extends SBPanel implements ScreenCo
     
     
     private SBCheckbox editableStatementRefCheckBox;
+    private final ChangeListener forceSelectedListener = new ChangeListener() {
+        public void stateChanged(ChangeEvent e) {
+            editableStatementRefCheckBox.setSelected(true);
+        }
+    };
     private SBScrollableList stmtRefAvailable = null;
     private SBScrollableList selectedStmtRefList = null;
     private SBI18NLabel availableStmtRefLbl = null;
@@ -957,17 +962,12 @@ public class ItemizedStatementReferencePopup extends SBPanel implements ScreenCo
 		}
 
 		// A short name shared by more than one account locks the checkbox. It is disabled, and a
-		// listener snaps it back to selected on any change. One listener is added per such
-		// short-name group.
+		// listener snaps it back to selected on any change.
 		for (List<Data> shortNameAccounts : selectedShortNamesForAccounts) {
 			if (shortNameAccounts.size() > 1) {
 				editableStatementRefCheckBox.disable();
-				editableStatementRefCheckBox.addChangeListener(new ChangeListener(){
-					@java.lang.Override
-					public void stateChanged(ChangeEvent e) {
-						editableStatementRefCheckBox.setSelected(true);
-					}
-				});
+				editableStatementRefCheckBox.removeChangeListener(forceSelectedListener);
+				editableStatementRefCheckBox.addChangeListener(forceSelectedListener);
 			}
 		}
 		// The lock is lifted only when accountsTableData has rows and none of its accounts matches
@@ -992,10 +992,8 @@ public class ItemizedStatementReferencePopup extends SBPanel implements ScreenCo
 			}
 			if (!onlyMultipleShortnameSelected) {
 				editableStatementRefCheckBox.enable();
-				// Removes every change listener on the checkbox, not only the ones added above.
-				for (ChangeListener changeListener : editableStatementRefCheckBox.getChangeListeners()) {
-					editableStatementRefCheckBox.removeChangeListener(changeListener);
-				}
+				// Removes only the change listener added above.
+				editableStatementRefCheckBox.removeChangeListener(forceSelectedListener);
 			}
 		}
 

@@ -99,6 +99,12 @@ public class CollectionsConsolidatedStatementReferencePopup extends SBPanel impl
 
     /** Edit Statement Reference CheckBox. */
     private SBCheckbox editableStatementRefChequeBox;
+    private final ChangeListener forceSelectedListener = new ChangeListener() {
+        @Override
+        public void stateChanged(ChangeEvent e) {
+            editableStatementRefChequeBox.setSelected(true);
+        }
+    };
 
     /** Available Statement References List. */
     private SBScrollableList stmtRefAvailable = null;
@@ -1014,12 +1020,8 @@ public class CollectionsConsolidatedStatementReferencePopup extends SBPanel impl
             if (shortNameAccounts.size() > 1) {
                 editableStatementRefChequeBox.setSelected(true);
                 editableStatementRefChequeBox.disable();
-                editableStatementRefChequeBox.addChangeListener(new ChangeListener() {
-                    @Override
-                    public void stateChanged(ChangeEvent e) {
-                        editableStatementRefChequeBox.setSelected(true);
-                    }
-                });
+                editableStatementRefChequeBox.removeChangeListener(forceSelectedListener);
+                editableStatementRefChequeBox.addChangeListener(forceSelectedListener);
             }
         }
 
@@ -1040,13 +1042,11 @@ public class CollectionsConsolidatedStatementReferencePopup extends SBPanel impl
             }
 
             // The lock is lifted only when table data exists and no table account matches the
-            // first account of a multi-account group. All change listeners on the checkbox are
-            // removed, not only the one added above. With null or empty table data the lock stays.
+            // first account of a multi-account group. Only the change listener added above is
+            // removed. With null or empty table data the lock stays.
             if (!flag) {
                 editableStatementRefChequeBox.enable();
-                for (final ChangeListener changeListener : editableStatementRefChequeBox.getChangeListeners()) {
-                    editableStatementRefChequeBox.removeChangeListener(changeListener);
-                }
+                editableStatementRefChequeBox.removeChangeListener(forceSelectedListener);
             }
         }
         enableDisableButtons();

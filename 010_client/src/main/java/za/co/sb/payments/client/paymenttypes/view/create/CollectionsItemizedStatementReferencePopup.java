@@ -87,6 +87,12 @@ public class CollectionsItemizedStatementReferencePopup extends SBPanel implemen
 	private SBI18NButton btnRemoveAll = null;
 
 	private SBCheckbox editableStatementRefChequeBox;
+	private final ChangeListener forceSelectedListener = new ChangeListener() {
+		@Override
+		public void stateChanged(ChangeEvent e) {
+			editableStatementRefChequeBox.setSelected(true);
+		}
+	};
 	private SBCheckbox appyToDebitChequeBox;
 
 	private SBScrollableList stmtRefAvailable = null;
@@ -1287,15 +1293,8 @@ public class CollectionsItemizedStatementReferencePopup extends SBPanel implemen
 			if (shortNameAccounts.size() > 1) {
 				editableStatementRefChequeBox.setSelected(true);
 				editableStatementRefChequeBox.disable();
-				editableStatementRefChequeBox
-						.addChangeListener(new ChangeListener() {
-
-							@Override
-							public void stateChanged(ChangeEvent e) {
-								editableStatementRefChequeBox.setSelected(true);
-
-							}
-						});
+				editableStatementRefChequeBox.removeChangeListener(forceSelectedListener);
+				editableStatementRefChequeBox.addChangeListener(forceSelectedListener);
 			}
 
 		}
@@ -1321,12 +1320,8 @@ public class CollectionsItemizedStatementReferencePopup extends SBPanel implemen
 			if (flag == false) {
 				editableStatementRefChequeBox.enable();
 
-				// Removes every change listener on the checkbox, not only the one added above.
-				for (ChangeListener changeListener : editableStatementRefChequeBox
-						.getChangeListeners()) {
-					editableStatementRefChequeBox
-							.removeChangeListener(changeListener);
-				}
+				// Removes only the change listener added above.
+				editableStatementRefChequeBox.removeChangeListener(forceSelectedListener);
 			}
 
 		}

@@ -597,11 +597,9 @@ public class CollectionsConsolidatedStatementReferencePopup extends SBPanel impl
     private SBCheckbox getEditableStatementReferenceCheckBox() {
         if (editableStatementRefChequeBox == null) {
             editableStatementRefChequeBox = new SBCheckbox(Internationalizer.getInstance().retrieveValue("PAY_INIeditableStatementReference"));
-        }
 
-        // The listener is added on every call to this getter, not only when the checkbox is first
-        // created, so each call adds another listener. Both state changes re-lay out subPnlTwo and
-        // pnlMain, which must already exist when the event fires.
+        // The listener is added once, when the checkbox is created. Both state changes re-lay out
+        // subPnlTwo and pnlMain, which must already exist when the event fires.
         editableStatementRefChequeBox.addItemListener(new ItemListener() {
             public void itemStateChanged(final ItemEvent itemEvent) {
                 if (itemEvent.getStateChange() == ItemEvent.DESELECTED) //checkbox has been deselected
@@ -619,6 +617,7 @@ public class CollectionsConsolidatedStatementReferencePopup extends SBPanel impl
                 }
             }
         });
+        }
         return editableStatementRefChequeBox;
     }
 

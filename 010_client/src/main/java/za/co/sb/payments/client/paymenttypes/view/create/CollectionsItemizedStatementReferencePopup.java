@@ -719,8 +719,7 @@ public class CollectionsItemizedStatementReferencePopup extends SBPanel implemen
 			editableStatementRefChequeBox = new SBCheckbox(Internationalizer
 					.getInstance().retrieveValue(
 							"PAY_INIeditableStatementReference"));
-		}
-		// Registered on every call to this getter, not only when the box is created. Both branches
+		// Registered once, when the box is created. Both branches
 		// re-lay out the lists panel and main panel.
 		editableStatementRefChequeBox.addItemListener(new ItemListener() {
 
@@ -744,6 +743,7 @@ public class CollectionsItemizedStatementReferencePopup extends SBPanel implemen
 			}
 
 		});
+		}
 		return editableStatementRefChequeBox;
 	}
 

@@ -23,6 +23,7 @@ import za.co.sb.core.datamodel.Data;
 import za.co.sb.payments.client.model.GenericModel;
 import za.co.sb.payments.client.paymenttypes.view.CollectionTypeListView;
 import za.co.sb.payments.client.paymenttypes.view.CustPaymentTypeListView;
+import za.co.sb.payments.client.paymenttypes.view.EditPaymentTypeView;
 import za.co.sb.payments.client.paymenttypes.view.PaymentTypeDetailView;
 import za.co.sb.payments.client.paymenttypes.view.PaymentTypeListView;
 import za.co.sb.payments.client.paymenttypes.view.TransferTypeListView;
@@ -146,6 +147,21 @@ class PaymentTypesTest
 		assertTrue(((ResultTO) FlowFactory.getInstance().getFlowController().getTO("AuditModel", detail.getCRUDTO())).getIssues().isEmpty());
 		assertEquals(Internationalizer.getInstance().retreiveEntityStatus("N"),
 				row(rows(new PaymentTypeListView()), "PaymentTypeName", "Rent and utilities").getValue("DisplayStatus"));
+	}
+
+	@Test
+	void updatingAPaymentTypeShowsItsAccounts()
+	{
+		PaymentTypeCRUDTO saved = paymentType("Test water");
+		saved.setAccountKeyValues(List.of(5001L, 5002L));
+		assertTrue(((ResultTO) FlowFactory.getInstance().getFlowController().getTO("SavePaymentType", saved)).getIssues().isEmpty());
+		PaymentTypeTO query = new PaymentTypeTO();
+		query.setPaymentTypeKey(Long.valueOf(row(rows(new PaymentTypeListView()), "PaymentTypeName", "Test water").getValue("PaymentTypeKey")));
+		EditPaymentTypeView edit = new EditPaymentTypeView();
+		edit.setCRUDTO((PaymentTypeCRUDTO) FlowFactory.getInstance().getFlowController().getTO("CVAPaymentTypeDetail", query));
+		edit.initializeAndLayoutComponents();
+		edit.setInitializationDataOnScreen(edit.fetchInitializationData());
+		assertEquals(2, edit.getAccountsTableData().size());
 	}
 
 	@Test

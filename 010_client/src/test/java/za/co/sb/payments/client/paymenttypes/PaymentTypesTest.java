@@ -27,9 +27,12 @@ import za.co.sb.payments.client.paymenttypes.view.EditPaymentTypeView;
 import za.co.sb.payments.client.paymenttypes.view.PaymentTypeDetailView;
 import za.co.sb.payments.client.paymenttypes.view.PaymentTypeListView;
 import za.co.sb.payments.client.paymenttypes.view.TransferTypeListView;
+import za.co.sb.payments.client.paymenttypes.view.create.CreateCollectionType;
+import za.co.sb.payments.customerpaymenttypeservice.to.CollectionTypeCRUDTO;
 import za.co.sb.payments.customerpaymenttypeservice.to.CollectionTypeTO;
 import za.co.sb.payments.customerpaymenttypeservice.to.PaymentTypeCRUDTO;
 import za.co.sb.payments.customerpaymenttypeservice.to.PaymentTypeTO;
+import za.co.sb.payments.customerpaymenttypeservice.to.StatementReferenceTypeTO;
 import za.co.sb.payments.customerpaymenttypeservice.to.TransferTypeCRUDTO;
 import za.co.sb.stubs.server.StandInServer;
 
@@ -162,6 +165,24 @@ class PaymentTypesTest
 		edit.initializeAndLayoutComponents();
 		edit.setInitializationDataOnScreen(edit.fetchInitializationData());
 		assertEquals(2, edit.getAccountsTableData().size());
+	}
+
+	@Test
+	void updatingACollectionTypeShowsItsItemisedCreditReference()
+	{
+		StatementReferenceTypeTO credit = new StatementReferenceTypeTO();
+		credit.setStatementReferenceType("Credit reference");
+		credit.setPostingOptions("Itemized");
+		credit.setStatementReference("<ShortName>,");
+		server.getStore().first("paymentprofiles", "entityKey", "8111").put("statementReferenceListTO", List.of(credit));
+		CollectionTypeTO query = new CollectionTypeTO();
+		query.setCollectionTypeKey(8111L);
+		CreateCollectionType edit = new CreateCollectionType();
+		edit.setCollectionTypeCRUDTO((CollectionTypeCRUDTO) FlowFactory.getInstance().getFlowController().getTO("CVACollectionTypeDetail", query));
+		edit.initializeAndLayoutComponents();
+		edit.setInitializationDataOnScreen(edit.fetchInitializationData());
+		assertEquals("<ShortName>,", edit.getStatementReferencePnl().getItemisedStatementReferenceCode());
+		assertFalse(edit.getStatementReferencePnl().getDebitFlag());
 	}
 
 	@Test

@@ -3021,7 +3021,7 @@ public class AbstractCreateInstructionDetails extends SBPanel implements PopupAd
             getPayToPnl().getTblBeneficiary().getSBAbstractTable3().setComboRendererDataProvider(comboRenderer);
         }
         // Each row defaults to the "Normal" option when one exists, otherwise to the first option.
-        // Each row's option list must therefore be non-empty, because the fallback takes index 0.
+        // A row with no options keeps its value.
         int tableRowCount = getPayToPnl().getTblBeneficiary().getSBAbstractTable3().getRowCount();
         SBTableModel3 tableModel = getPayToPnl().getTblBeneficiary().getSBAbstractTable3().getTableModel();
         for (int row = 0; row < tableRowCount; row++) {
@@ -3037,7 +3037,7 @@ public class AbstractCreateInstructionDetails extends SBPanel implements PopupAd
                     }
                 }
             }
-            if (!isDefaultTransactionTypeSet) {
+            if (!isDefaultTransactionTypeSet && !valueDisplayList.isEmpty()) {
                 tableModel.setAbsoluteValueAt(valueDisplayList.get(0).getDisplayText(), row, column);
             }
         }

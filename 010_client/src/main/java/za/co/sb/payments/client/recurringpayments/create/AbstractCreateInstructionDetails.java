@@ -4591,11 +4591,10 @@ public class AbstractCreateInstructionDetails extends SBPanel implements PopupAd
                 String cdiNumber = data.getValue("CdiNumber");
                 
                 // Each beneficiary with a non-empty CDI number increments the pay-to panel's CDI
-                // counter. The flag is set from the counter value before that increment for each
-                // such beneficiary in turn, so it ends holding the value for the last one.
+                // counter. The flag is set when any of them finds the counter still at zero.
                 if (cdiNumber != null && !cdiNumber.equals("")) {
                     int counter = getPayToPnl().getCdiBeneficiaryCounter();
-                    repopulateServiceLevelFlag = (counter == 0);
+                    repopulateServiceLevelFlag = repopulateServiceLevelFlag || (counter == 0);
                     getPayToPnl().setCdiBeneficiaryCounter(++counter);
                     
                     // Show the CDI column in the beneficiary table if not

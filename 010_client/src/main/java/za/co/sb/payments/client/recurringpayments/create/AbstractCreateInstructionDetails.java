@@ -5304,9 +5304,10 @@ public class AbstractCreateInstructionDetails extends SBPanel implements PopupAd
     	String instructionDestination = "";
     	GroupIssueTO groupIssueTO = null;
     	for(Object issueObj : issues){
-    		if (issueObj instanceof GroupIssueTO){
-    			groupIssueTO = (GroupIssueTO)issueObj;
+    		if (!(issueObj instanceof GroupIssueTO)){
+    			continue;
     		}
+    		groupIssueTO = (GroupIssueTO)issueObj;
 	   		if("60393".equals(groupIssueTO.getMessageCode()) && "Off".equalsIgnoreCase(groupIssueTO.getTransactionDestination())){
 	   			offUsBreach = true;
 	   			// The destination kept is from the last matching issue in list order, whichever

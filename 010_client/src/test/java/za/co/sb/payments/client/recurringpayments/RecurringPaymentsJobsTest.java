@@ -2,6 +2,7 @@ package za.co.sb.payments.client.recurringpayments;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
@@ -33,6 +34,7 @@ import za.co.sb.core.datamodel.Data;
 import za.co.sb.core.datamodel.DataImpl;
 import za.co.sb.payments.client.model.GenericModel;
 import za.co.sb.payments.client.recurringpayments.create.BVATPPRecurrenceDetailsPanel;
+import za.co.sb.payments.client.recurringpayments.create.CreateRecurringSchedule;
 import za.co.sb.payments.client.recurringpayments.create.UpdateRecurringSchedule;
 import za.co.sb.payments.client.recurringpayments.detail.RecurringTransactionReportScreen;
 import za.co.sb.payments.client.recurringpayments.view.UploadAddTransactionView;
@@ -306,5 +308,42 @@ class RecurringPaymentsJobsTest
 			codes.add(message.getMessageCode());
 		}
 		assertTrue(codes.isEmpty(), codes.toString());
+	}
+
+	/**
+	 * J73: on the create screen, clicking the chosen option again or coming back to Monthly leaves
+	 * its fields usable, a reset clears every weekday, and a schedule prepared again after its
+	 * pattern changed carries only the last pattern's fields.
+	 */
+	@Test
+	void theRecurrenceKeepsTheChosenOptionUsableAndSendsOnlyTheLastPattern()
+	{
+		CreateRecurringSchedule screen = new CreateRecurringSchedule();
+		screen.initializeScreen();
+		screen.initializeAndLayoutComponents();
+		screen.setInitializationDataOnScreen(null);
+		BVATPPRecurrenceDetailsPanel recurrence = screen.getRecurrencePnl();
+		recurrence.getEndByRadbut().doClick();
+		assertTrue(recurrence.getEndByRadbut().isSelected() && recurrence.getValueDateEndTxt().isEnabled());
+		recurrence.getsatdayCheckbox().setSelected(true);
+		recurrence.reset();
+		assertFalse(recurrence.getsatdayCheckbox().isSelected());
+
+		recurrence.getMonthlyRadioBtn().doClick();
+		recurrence.getDayTextbx().setText("25");
+		recurrence.getMonthTextbx().setText("1");
+		screen.prepareCRUDTO();
+		recurrence.getTheRadBtns().doClick();
+		recurrence.getWeeklyRadioBtn().doClick();
+		recurrence.getMonthlyRadioBtn().doClick();
+		assertTrue(recurrence.getTheRadBtns().isSelected() && recurrence.getMonthTextbx2().isEnabled());
+		recurrence.getWeeklyRadioBtn().doClick();
+		recurrence.getRecureverytxtbx().setText("2");
+		recurrence.getMondayCheckbox().setSelected(true);
+		screen.prepareCRUDTO();
+		InstructionGroupTemplateCRUDTO schedule = screen.getRecurringInstructionGroupCRUDTO();
+		assertEquals("Mo", schedule.getDayOfWeek());
+		assertNull(schedule.getDayOfMonth());
+		assertNull(schedule.getIntervalMonths());
 	}
 }

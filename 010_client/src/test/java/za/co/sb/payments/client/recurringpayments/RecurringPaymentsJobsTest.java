@@ -34,6 +34,7 @@ import za.co.sb.core.datamodel.Data;
 import za.co.sb.core.datamodel.DataImpl;
 import za.co.sb.payments.client.model.GenericModel;
 import za.co.sb.payments.client.recurringpayments.create.BVATPPRecurrenceDetailsPanel;
+import za.co.sb.payments.client.recurringpayments.create.CreateInstructionDetails;
 import za.co.sb.payments.client.recurringpayments.create.CreateRecurringSchedule;
 import za.co.sb.payments.client.recurringpayments.create.UpdateRecurringSchedule;
 import za.co.sb.payments.client.recurringpayments.detail.RecurringTransactionReportScreen;
@@ -345,5 +346,28 @@ class RecurringPaymentsJobsTest
 		assertEquals("Mo", schedule.getDayOfWeek());
 		assertNull(schedule.getDayOfMonth());
 		assertNull(schedule.getIntervalMonths());
+	}
+
+	/** J73: the instruction screen counts the beneficiaries added to its table. */
+	@Test
+	void anInstructionCountsItsBeneficiaries()
+	{
+		CreateInstructionDetails details = new CreateInstructionDetails();
+		details.setPaymentProfileEntityKey(8101L);
+		details.setPaymentProfileName("Salaries and suppliers");
+		details.initializeScreen();
+		details.initializeAndLayoutComponents();
+		details.fetchInitializationData();
+		details.setInitializationDataOnScreen(null);
+		details.getPayFromPnl().getAccountNumberComboTable().setSelectedRow(0);
+		Data beneficiary = new DataImpl();
+		beneficiary.addValue("AccountName", "Acacia Stationers");
+		beneficiary.addValue("AccountNumber", "1020304050");
+		beneficiary.addValue("BankCountryCode", "ZA");
+		beneficiary.addValue("CdiNumber", "");
+		beneficiary.addValue("CounterPartyReference", "Stationery");
+		details.setSelectedBeneficiaryDetail(new ArrayList<Data>(Arrays.asList(beneficiary)));
+		details.processPopupAdd();
+		assertEquals("1", details.getInstructionDetailsPnl().getNoOfTransactionsValue().getText());
 	}
 }

@@ -33,6 +33,7 @@ import za.co.sb.core.common.to.ResultTO;
 import za.co.sb.core.datamodel.Data;
 import za.co.sb.core.datamodel.DataImpl;
 import za.co.sb.payments.client.model.GenericModel;
+import za.co.sb.payments.client.recurringpayments.create.AddPayAlertTemplateDetailsPopup;
 import za.co.sb.payments.client.recurringpayments.create.BVATPPRecurrenceDetailsPanel;
 import za.co.sb.payments.client.recurringpayments.create.CreateInstructionDetails;
 import za.co.sb.payments.client.recurringpayments.create.CreateRecurringSchedule;
@@ -369,5 +370,16 @@ class RecurringPaymentsJobsTest
 		details.setSelectedBeneficiaryDetail(new ArrayList<Data>(Arrays.asList(beneficiary)));
 		details.processPopupAdd();
 		assertEquals("1", details.getInstructionDetailsPnl().getNoOfTransactionsValue().getText());
+	}
+
+	/** J73: a pay alert row whose Notify box is left unticked needs no name or address for the alerts to be saved. */
+	@Test
+	void anUntickedPayAlertRowDoesNotBlockTheSave()
+	{
+		AddPayAlertTemplateDetailsPopup popup = new AddPayAlertTemplateDetailsPopup();
+		popup.initializeAndLayoutComponents();
+		popup.setInitializationDataOnScreen(null);
+		popup.addNewRowToTable();
+		assertTrue(popup.validateScreen("SavePayAlert"));
 	}
 }

@@ -919,10 +919,8 @@ public void setInitializationDataOnScreen(Object dataFromFetch) {
 				
 				// alertId is the 1-based row position shown in messages, not the PayAlertId cell.
 				String alertId=String.valueOf(i+1);
-				// Mandatory checks apply only when Notify is non-empty. New rows always hold
-				// "false", so they are checked, while loaded rows with a null notify hold "" and
-				// are not.
-				if (notify != null && !notify.isEmpty()) {
+				// Mandatory checks apply only when Notify is ticked.
+				if ("true".equalsIgnoreCase(notify)) {
 	    			   
 						if (alertType == null || alertType.isEmpty()){
 								String[] params = new String[]{ alertId ,Internationalizer.getInstance().retrieveValue("PAY_INIalertType")};

@@ -688,9 +688,8 @@ public class AddPayAlertDetailsSchedulePopup extends SBPanel implements ScreenCo
        		 	        // alertId is the 1-based row number used in messages, so the first row is
        		 	        // reported as 1.
        		 	        String alertId = String.valueOf(i + 1); // the i value starts with 0 not 1
-       		 		// Type, address and title are mandatory only for rows whose Notify cell holds
-       		 		// a value. Rows with an empty Notify skip these three checks.
-       		 		if(notify != null && !notify.isEmpty()){
+       		 		// Type, address and title are mandatory only for rows whose Notify is ticked.
+       		 		if("true".equalsIgnoreCase(notify)){
        		 			if(alertType == null || alertType.isEmpty()){
                             String[] params = {alertId, Internationalizer.getInstance().retrieveValue("PAY_INIalertType")};
        		 				errorMessages.add(new SBMessage(0, "PAY_ERRmandatoryColumn", params));

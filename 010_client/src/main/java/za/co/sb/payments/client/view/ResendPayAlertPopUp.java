@@ -1079,10 +1079,8 @@ public class ResendPayAlertPopUp extends SBPanel implements ScreenComponent {
                 // Row position, 1-based, used in messages; it is not read from the hidden
                 // PAY_ALERT_ID column.
                 String alertId = String.valueOf(i + 1);
-                // Notify holds "true" or "false" on every row this class builds, so these
-                // mandatory checks also apply to unticked rows, not only to rows chosen for
-                // resend.
-                if (notify != null && !notify.isEmpty()) {
+                // The mandatory checks apply only to rows ticked for resend.
+                if ("true".equalsIgnoreCase(notify)) {
                     if (alertType == null || alertType.isEmpty()) {
                         String[] params =
                                 {alertId, Internationalizer.getInstance().retrieveValue("PAY_INIalertType")};

@@ -362,10 +362,10 @@ public class RecurringTransactionReportScreen extends SBPanel implements ScreenC
      * @param txtFileName path of the file to write to
      */
     private void writeToFile(String txtFileName) {
-        try {
-            // Opening a FileWriter without append truncates an existing file and uses the platform
-            // default charset.
-            FileWriter fileWriter = new FileWriter(new File(txtFileName));
+        resetMessage();
+        // Opening a FileWriter without append truncates an existing file and uses the platform
+        // default charset.
+        try (FileWriter fileWriter = new FileWriter(new File(txtFileName))) {
 
             tcTO = this.instructionCRUDTO.getCreditTransactions();
             // The header has eight fields in the same order as each row below, and lines end with
@@ -397,11 +397,12 @@ public class RecurringTransactionReportScreen extends SBPanel implements ScreenC
 
                 fileWriter.write("\r\n");
             }
-            fileWriter.close();
         } catch (FileNotFoundException ex) {
             Logger.getLogger(RecurringTransactionReportScreen.class.getName()).log(Level.SEVERE, null, ex);
+            setMessage(new SBMessage(0, "PAY_ERRfileNotSaved", new String[]{new File(txtFileName).getName()}));
         } catch (IOException ex) {
             Logger.getLogger(RecurringTransactionReportScreen.class.getName()).log(Level.SEVERE, null, ex);
+            setMessage(new SBMessage(0, "PAY_ERRfileNotSaved", new String[]{new File(txtFileName).getName()}));
         }
 
     }
@@ -898,11 +899,11 @@ public class RecurringTransactionReportScreen extends SBPanel implements ScreenC
         Double dfromAmount = null;
 
         // Check the fromAmount value is set to NULL or "", if yes replace it with
-        // minimum value of double
+        // the lowest value of double
         if ((null == getAmountRangePanel().getFromAmount())
                 || "".equals(getAmountRangePanel().getFromAmount())) {
             if (dfromAmount == null) {
-                dfromAmount = Double.MIN_VALUE;
+                dfromAmount = -Double.MAX_VALUE;
             }
         } else {
             // Text that is not a number makes parseDouble throw NumberFormatException. It is not

@@ -235,9 +235,9 @@ public class BUReportScreenView extends SBPanel implements ScreenComponent {
      * end with CRLF.
      */
     private void writeToFile(String txtFileName) {
-        try {
-            FileWriter fileWriter =
-                new FileWriter(new File(txtFileName));
+        resetMessage();
+        try (FileWriter fileWriter =
+                new FileWriter(new File(txtFileName))) {
             // Reloads tcTO from the instruction. notifyAction later walks this same list.
             tcTO = instructionCRUDTO.getCreditTransactions();
             // Write record headers
@@ -271,15 +271,16 @@ public class BUReportScreenView extends SBPanel implements ScreenComponent {
                 fileWriter.write(csvValue(data.getValue("ErrorReason")));
                 fileWriter.write("\r\n"); // new line
             }
-            fileWriter.close();
         } catch (FileNotFoundException ex) {
             Logger.getLogger(BUReportScreenView.class.getName()).log(Level.SEVERE,
                                                       null,
                                                       ex);
+            setMessage(new SBMessage(0, "PAY_ERRfileNotSaved", new String[]{new File(txtFileName).getName()}));
         } catch (IOException ex) {
             Logger.getLogger(BUReportScreenView.class.getName()).log(Level.SEVERE,
                                                       null,
                                                       ex);
+            setMessage(new SBMessage(0, "PAY_ERRfileNotSaved", new String[]{new File(txtFileName).getName()}));
         }
     }
 

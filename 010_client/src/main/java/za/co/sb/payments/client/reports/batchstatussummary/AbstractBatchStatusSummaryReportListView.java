@@ -212,7 +212,7 @@ public abstract class AbstractBatchStatusSummaryReportListView extends SBPanel i
             final FluentGridBagHelper fluentGridBagHelper = new FluentGridBagHelper(pnlSearch);
 
             fluentGridBagHelper.insets(5, 5, 5,5).fillNone().anchorNW()
-                               .x(0).y(0).gridWidth(2).gridHeight(1).weightX(0.0f).weightY(0.0f)
+                               .x(0).y(0).gridWidth(1).gridHeight(1).weightX(0.0f).weightY(0.0f)
                                .add(getDateRangePnl());
             fluentGridBagHelper.insets(5, 5, 5,5).fillNone().anchorNW()
                                .x(1).y(0).gridWidth(1).gridHeight(1).weightX(0.0f).weightY(0.0f)

@@ -385,6 +385,7 @@ public abstract class AbstractCollectionStatusSummaryReportListView extends SBPa
                 }
                 else{
                     showInformationMessage("gMSGnoMatchingResults");
+                    resultList = null;
                     tblBatchStatusSummary.getSBTable3().setData(null);
                     //disable print and export
                     getBtnPrint().setEnabled(false);
@@ -576,8 +577,8 @@ public abstract class AbstractCollectionStatusSummaryReportListView extends SBPa
      *            - the grouping interval on which the report is grouped day/week/month
      */
     private void changeGrouping(int selectedGrouping){
-        // resultList is null before the first non-empty result and after reset; a group-by change
-        // then does nothing.
+        // resultList is null before the first non-empty result, after an empty search and after
+        // reset; a group-by change then does nothing.
         if(resultList != null){
             //clone the list
             groupedBatchList = cloneList(resultList);

@@ -397,15 +397,13 @@ public class UnpaidReportsViewScreen extends SBPanel implements ScreenComponent 
 			getLblNuit().setText(doNullCheck(unpaidTransactionTO.getNuit()));
 			getLblMandateID().setText(doNullCheck(unpaidTransactionTO.getMandateID()));
 			getValueTraceNumberLabel().setText(doNullCheck(unpaidTransactionTO.getTraceNumber()));
-			// Formatting runs before doNullCheck. A null business date or value date throws
-			// NullPointerException here instead of showing "N/A".
 			DateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
 			//unpaid transactions information - trans id instruction id and batch id
 			getTransactionIdLabel().setText(doNullCheck(transactionsQueryTO.getTransactionId()));
 			getInstructionIdLabel().setText(doNullCheck(transactionsQueryTO.getInstructionKey()));
 			getBatchIdLabel().setText(doNullCheck(unpaidTransactionTO.getBatchId()));
-			getValueReturnDateLabel().setText(doNullCheck(dateFormat.format(unpaidTransactionTO.getBusinessDate())));
-			getValueActionDateLabel().setText(doNullCheck(dateFormat.format(unpaidTransactionTO.getValueDate())));
+			getValueReturnDateLabel().setText(doNullCheck(unpaidTransactionTO.getBusinessDate() == null ? null : dateFormat.format(unpaidTransactionTO.getBusinessDate())));
+			getValueActionDateLabel().setText(doNullCheck(unpaidTransactionTO.getValueDate() == null ? null : dateFormat.format(unpaidTransactionTO.getValueDate())));
 			// The dispute reference field is created in setupTransactionPanel. If this runs before
 			// layout, the field is null and the visibility step is skipped.
 			setDisputeReferenceDetails();

@@ -103,8 +103,8 @@ public class CollectionHistoryCellEditor implements TreeCellEditor {
 
     public boolean isCellEditable(EventObject anEvent) {
         boolean editable = false;
-        CollectionHistoryTreeTable clickedTree = (CollectionHistoryTreeTable) anEvent.getSource();
-        if (clickedTree.getLastSelectedPathComponent() != null) {
+        CollectionHistoryTreeTable clickedTree = anEvent != null ? (CollectionHistoryTreeTable) anEvent.getSource() : tree;
+        if (clickedTree != null && clickedTree.getLastSelectedPathComponent() != null) {
             DefaultMutableTreeNode node2 = (DefaultMutableTreeNode) clickedTree.getLastSelectedPathComponent();
             // Only childless nodes can be edited; with no selection nothing is editable.
             editable = node2.getChildCount() == 0 ? true : false;

@@ -3,6 +3,8 @@ package za.co.sb.payments.client.transactionsreports;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -15,6 +17,8 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.TimeZone;
 
+import javax.swing.JComboBox;
+
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -25,6 +29,7 @@ import za.co.sb.core.client.components.navigation.FlowFactory;
 import za.co.sb.core.common.to.ResultTO;
 import za.co.sb.core.transformer.DozerMapper;
 import za.co.sb.payments.client.model.GenericModel;
+import za.co.sb.payments.client.reports.batchstatussummary.tpp.PaymentsBatchStatusSummaryReportListView;
 import za.co.sb.payments.client.reports.consolidated.unpaid.ConsolidatedUnpaidReportGenerator;
 import za.co.sb.payments.client.transactionsreports.clearinghouse.view.CollectionStatusSummaryReportListScreen;
 import za.co.sb.payments.client.transactionsreports.recalls.view.CVARecallsListView;
@@ -112,6 +117,32 @@ class ReportsJobsTest
 		}
 		BatchStatusSummaryReportTOList list = (BatchStatusSummaryReportTOList) flow.getTO("BatchStatusSummaryReportList", query);
 		assertEquals(before + 1, list.getBatchStatusSummaryReportTOList().size(), "not another customer's, nor one of before the range in anna's time zone");
+	}
+
+	@Test
+	void j74AnEmptySearchLeavesNoEarlierBatchesToRegroup()
+	{
+		PaymentsBatchStatusSummaryReportListView screen = new PaymentsBatchStatusSummaryReportListView();
+		screen.initializeAndLayoutComponents();
+		screen.setInitializationDataOnScreen(screen.fetchInitializationData());
+		assertTrue(screen.getBatchStatusSummaryTable().getSBTable3().getRowCount() > 0);
+		screen.setInitializationDataOnScreen(null);
+		combo(screen).setSelectedIndex(2);
+		assertEquals(0, screen.getBatchStatusSummaryTable().getSBTable3().getRowCount(), "the earlier search's batches stay gone");
+	}
+
+	private static JComboBox<?> combo(Container container)
+	{
+		for (Component component : container.getComponents())
+		{
+			JComboBox<?> found = component instanceof JComboBox ? (JComboBox<?>) component
+					: component instanceof Container ? combo((Container) component) : null;
+			if (found != null)
+			{
+				return found;
+			}
+		}
+		return null;
 	}
 
 	@Test

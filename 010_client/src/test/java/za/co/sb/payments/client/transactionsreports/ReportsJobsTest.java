@@ -5,8 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.io.File;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -32,7 +34,11 @@ import za.co.sb.payments.client.model.GenericModel;
 import za.co.sb.payments.client.reports.batchstatussummary.tpp.PaymentsBatchStatusSummaryReportListView;
 import za.co.sb.payments.client.reports.consolidated.unpaid.ConsolidatedUnpaidReportGenerator;
 import za.co.sb.payments.client.transactionsreports.clearinghouse.view.CollectionStatusSummaryReportListScreen;
+import za.co.sb.payments.client.transactions.list.TransactionListExporter;
+import za.co.sb.payments.client.transactions.list.TransactionListExporter.DelimiterTypeTransaction;
 import za.co.sb.payments.client.transactionsreports.recalls.view.CVARecallsListView;
+import za.co.sb.payments.common.to.instruction.PaymentTransactionExportListTO;
+import za.co.sb.payments.common.to.instruction.TransactionExportTO;
 import za.co.sb.payments.consolidatedunpaidservice.to.ConsolidatedUnpaidReportQueryTO;
 import za.co.sb.payments.consolidatedunpaidservice.to.ConsolidatedUnpaidReportTOList;
 import za.co.sb.payments.instructionservice.to.BatchStatusSummaryReportQueryTO;
@@ -185,6 +191,24 @@ class ReportsJobsTest
 		List<String> payments = new ArrayList<String>();
 		((TransactionListTO) flow.getTO("TransactionList", query)).getTransactions().forEach(credit -> payments.add(credit.getEntityKey()));
 		assertEquals(Arrays.asList("7013", "7014"), payments, "both payments of batch 7013");
+	}
+
+	@Test
+	void j76ThePaymentsExportKeepsEachValueUnderItsHeader() throws Exception
+	{
+		TransactionExportTO row = new TransactionExportTO();
+		row.setBeneficiaryName("Acme \"East\", Ltd");
+		row.setCurrency("ZAR");
+		row.setClientStatus("Paid");
+		PaymentTransactionExportListTO export = new PaymentTransactionExportListTO();
+		export.setTransactionExportList(Arrays.asList(row));
+		File file = File.createTempFile("payments", ".txt");
+		file.deleteOnExit();
+		new TransactionListExporter(DelimiterTypeTransaction.TAB, "Payments").writeToExportFile(file, export, "Payments");
+		List<String> lines = Files.readAllLines(file.toPath());
+		assertEquals(lines.get(0).indexOf("Status"), lines.get(1).indexOf("Paid"));
+		new TransactionListExporter(DelimiterTypeTransaction.COMMA, "Payments").writeToExportFile(file, export, "Payments");
+		assertTrue(Files.readAllLines(file.toPath()).get(1).contains(",\"Acme \"\"East\"\", Ltd\","));
 	}
 
 	@Test

@@ -646,12 +646,11 @@ public class EditablePaymentDetailsPanel extends SBPanel {
                 // step.
                 String displayValue = Internationalizer.getInstance().retrieveValue("INI" + serviceLevel.toLowerCase().replaceAll(" ", ""));
 
-                // The two constants are compared with the translated display text, not with the
-                // service level code, so this permission filter only takes effect when the lookup
-                // returns exactly "Value dated" or "Synchronised". A level the user may not pick
-                // still gets a map entry but no combo item.
-                if ((SYNC_CREDIT_AND_DEBIT.equals(displayValue) && !AccessPermissionsSingleton.getInstance().hasPermission("SelfPaymentsThirdPartyPaymentValuedated")) ||
-                    (SYNC_CREDIT.equals(displayValue) && !AccessPermissionsSingleton.getInstance().hasPermission("SelfPaymentsThirdPartyPaymentSynchronised"))) {
+                // The display text is compared with the localized text of each constant, looked
+                // up with the same key format. A level the user may not pick still gets a map
+                // entry but no combo item.
+                if ((Internationalizer.getInstance().retrieveValue("INI" + SYNC_CREDIT_AND_DEBIT.toLowerCase().replaceAll(" ", "")).equals(displayValue) && !AccessPermissionsSingleton.getInstance().hasPermission("SelfPaymentsThirdPartyPaymentValuedated")) ||
+                    (Internationalizer.getInstance().retrieveValue("INI" + SYNC_CREDIT.toLowerCase().replaceAll(" ", "")).equals(displayValue) && !AccessPermissionsSingleton.getInstance().hasPermission("SelfPaymentsThirdPartyPaymentSynchronised"))) {
                     // If the user doesn't have the appropriate permission for the relevant service level option -- still do the mapping
                     serviceLevelMap.put(displayValue, serviceLevel);
                 } else {

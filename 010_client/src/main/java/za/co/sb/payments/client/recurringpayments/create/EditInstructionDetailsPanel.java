@@ -275,8 +275,8 @@ public class EditInstructionDetailsPanel extends SBPanel {
 				String displayValue = Internationalizer.getInstance().retrieveValue("INI"+ serviceLevel.toLowerCase().replaceAll(" ", ""));
 				
 				// Levels the user lacks permission for are mapped but not offered in the combo box
-				if ((displayValue.equals(SYNC_DEBIT_AND_CREDIT) && !AccessPermissionsSingleton.getInstance().hasPermission("SelfPaymentsThirdPartyPaymentSyncCreditAndDebit")) 
-						|| (displayValue.equals(SYNC_CREDIT) && !AccessPermissionsSingleton.getInstance().hasPermission("SelfPaymentsThirdPartyPaymentSyncCredit"))) {
+				if ((displayValue.equals(Internationalizer.getInstance().retrieveValue("INI"+ SYNC_DEBIT_AND_CREDIT.toLowerCase().replaceAll(" ", ""))) && !AccessPermissionsSingleton.getInstance().hasPermission("SelfPaymentsThirdPartyPaymentSyncCreditAndDebit")) 
+						|| (displayValue.equals(Internationalizer.getInstance().retrieveValue("INI"+ SYNC_CREDIT.toLowerCase().replaceAll(" ", ""))) && !AccessPermissionsSingleton.getInstance().hasPermission("SelfPaymentsThirdPartyPaymentSyncCredit"))) {
 					serviceLevelMap.put(displayValue, serviceLevel);
 				}
 				else {
@@ -284,8 +284,7 @@ public class EditInstructionDetailsPanel extends SBPanel {
 					serviceLevelMap.put(displayValue, serviceLevel);
 				}
 				// Fallback order: the argument, then the previously recorded level, then "Normal"
-				// if the set contains it. One of these must apply, because the result is
-				// lower-cased below.
+				// if the set contains it. If none applies, nothing is selected below.
 				if (selectedServiceLevel == null) {
 					if (this.getPreviouslySelectedServiceLevel() == null) {
 						if (serviceLevel.equals("Normal")) {
@@ -298,8 +297,10 @@ public class EditInstructionDetailsPanel extends SBPanel {
 			}
 			// The display text is rebuilt from the system value, so the chosen level needs a
 			// translation identical to its combo box entry.
-			String serviceLevelValue = Internationalizer.getInstance().retrieveValue("INI"+ selectedServiceLevel.toLowerCase().replaceAll(" ", ""));
-			getServiceLevelCmBx().setSelectedItem(serviceLevelValue);
+			if (selectedServiceLevel != null) {
+				String serviceLevelValue = Internationalizer.getInstance().retrieveValue("INI"+ selectedServiceLevel.toLowerCase().replaceAll(" ", ""));
+				getServiceLevelCmBx().setSelectedItem(serviceLevelValue);
+			}
 			
 		}
 	}

@@ -5672,7 +5672,7 @@ public class AbstractCreateInstructionDetails extends SBPanel implements PopupAd
 
                       for (int row = 0; row < recipientTbl.getSBAbstractTable3().getRowCount(); row++) {
             String toBic = (String)getPayToPnl().getTblBeneficiary().getSBAbstractTable3().getTableModel().getValueAt(row, "BicSwiftCode");
-            BigDecimal amount = (BigDecimal)getPayToPnl().getTblBeneficiary().getSBAbstractTable3().getValueAt(row, "TransferAmount");
+            BigDecimal amount = (BigDecimal)getPayToPnl().getTblBeneficiary().getSBAbstractTable3().getValueAt(row, "Amount");
             String benTxnType = (String)getPayToPnl().getTblBeneficiary().getSBAbstractTable3().getValueAt(row, "InstrumentTxTypeName");
             if (toBic!=null && !"".equals(toBic) && !getPayFromPnl().getSelectedAccountBankCode().equalsIgnoreCase(toBic)) {
                 for (InstrumentTransactionTypeTO txTypeTO : getCurrentInstrument().getInstrumentTransactionTypeTOs()) {

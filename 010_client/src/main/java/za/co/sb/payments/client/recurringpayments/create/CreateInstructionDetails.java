@@ -1109,7 +1109,7 @@ public class CreateInstructionDetails extends AbstractCreateInstructionDetails i
 
 			for (int row = 0; row < recipientTbl.getSBAbstractTable3().getRowCount(); row++) {
 				String toBic = (String) getPayToPnl().getTblBeneficiary().getSBAbstractTable3().getTableModel().getValueAt(row, "BicSwiftCode");
-				BigDecimal amount = (BigDecimal) getPayToPnl().getTblBeneficiary().getSBAbstractTable3().getValueAt(row, "TransferAmount");
+				BigDecimal amount = (BigDecimal) getPayToPnl().getTblBeneficiary().getSBAbstractTable3().getValueAt(row, "Amount");
 				String benTxnType = (String) getPayToPnl().getTblBeneficiary().getSBAbstractTable3().getValueAt(row, "InstrumentTxTypeName");
 
 				// Rows that carry a BIC go through the forced-RTGS check. Rows without one go

@@ -1710,12 +1710,15 @@ public class PaymentRecurrenceDetailsPanel extends SBPanel
 		{	dailyRadBtn = new SBRadioButton("Daily");
 		}
 		// A pattern click rebuilds visibility, enablement and values through the matching
-		// setActionFor method. Deselection events are ignored.
+		// setActionFor method. A click on the selected pattern keeps it selected.
 		if (listenedButtons.add(dailyRadBtn))
 		dailyRadBtn.addActionListener(new ActionListener()
 		{	public void actionPerformed(final ActionEvent e)
 			{	if (dailyRadBtn.isSelected()){
 				setActionForDaily();
+				}
+				else{
+					dailyRadBtn.setSelected(true);
 				}
 				
 			}
@@ -1733,6 +1736,9 @@ public class PaymentRecurrenceDetailsPanel extends SBPanel
 			{	if (weeklyRadBtn.isSelected()) {
 				setActionForWeekly();
 				}	
+				else{
+					weeklyRadBtn.setSelected(true);
+				}
 			}
 		});
 		return weeklyRadBtn;
@@ -1748,6 +1754,9 @@ public class PaymentRecurrenceDetailsPanel extends SBPanel
 			{	if (monthlyRadBtn.isSelected()) {
 				setActionForMonthly();
 				}	
+				else{
+					monthlyRadBtn.setSelected(true);
+				}
 			}
 		});
 		return monthlyRadBtn;
@@ -1761,6 +1770,9 @@ public class PaymentRecurrenceDetailsPanel extends SBPanel
 		{	public void actionPerformed(final ActionEvent e)
 			{	if (yearlyRadBtn.isSelected()){
 				setActionForYearly();
+				}
+				else{
+					yearlyRadBtn.setSelected(true);
 				}
 			}
 		});

@@ -748,8 +748,8 @@ public class CreateOwnTransferView extends AbstractOwnTransferView implements Sc
                 createdInstructionCRUDTO.setAccountTO(accountTO);
                 if (!isOverdrawnBillingaccount && accountTO != null) {
                     // The key is parsed from the domestic account number, so a non-numeric number
-                    // throws NumberFormatException. The outer catch then logs it, and the TO keeps
-                    // whatever had been filled in up to that point.
+                    // throws NumberFormatException. The outer catch then logs it and raises
+                    // ERRloadingFailure, so the partly filled TO is not sent.
                     createdInstructionCRUDTO.setNominatedAccountKey(Long.valueOf(accountTO.getDomesticAccountNumber()));
                     createdInstructionCRUDTO.setNominatedAccountCurrency(accountTO.getCurrency());
                 }
@@ -892,6 +892,7 @@ public class CreateOwnTransferView extends AbstractOwnTransferView implements Sc
 
         } catch (Exception ex) {
             log.logp(Level.SEVERE, className, PREPARE_INSTRUCTION, CommonLogUtil.stack2string(ex));
+            throw new TanzaniteRuntimeException("ERRloadingFailure");
         }
 
     }

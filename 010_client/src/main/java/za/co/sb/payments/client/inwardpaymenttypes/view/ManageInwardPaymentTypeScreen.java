@@ -399,9 +399,10 @@ public class ManageInwardPaymentTypeScreen extends SBPanel implements  ScreenCom
 			} 
 
 			errorMessages = new ArrayList<>();
+			errorsHaveOccurred = false;
 			if (IssueFinder.hasIssue("EntityValidation", "400011", issues)) {
 				errorMessages.add(new SBMessage(0, "PAY_ERRduplicatePaymentType",new String[]{getNameAndAuthPanel().getNameValue()}));
-				// showIssues reads this flag; nothing shown here sets it back to false.
+				// showIssues reads this flag.
 				errorsHaveOccurred = true;					
 			}
 			return false;

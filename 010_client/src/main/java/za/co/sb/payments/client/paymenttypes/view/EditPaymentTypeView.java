@@ -2103,8 +2103,9 @@ public class EditPaymentTypeView extends SBPanel implements ScreenComponent, Pop
          */
         @Override
         public void reset() {
-            // Only the unpaid panel and the document sighting tab are reset here. The fetch that
-            // follows refills everything else from typeToUpdate.
+            // The accounts, the unpaid panel and the document sighting tab are reset here. The
+            // fetch that follows refills everything else from typeToUpdate.
+            getAccountsPanel().reset();
             getCVAUnpaidOptionsPanel().reset();
             getDocSightingTab()
                     .reset(PAYMENTTYPE_SERVICE_MAPPER.map(typeToUpdate));

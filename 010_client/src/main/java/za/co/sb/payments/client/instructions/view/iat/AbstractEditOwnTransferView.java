@@ -2444,11 +2444,6 @@ public void setOriginalInstruction(InstructionCRUDTO original) {
 							tbl.hideColumn("RateRequestType");
 							setExchangeRateInformation(null);
 						}
-						if(tbl.isColumnVisible("CurrencyDetails")){
-							tbl.hideColumn("CurrencyDetails");
-							exchangeRateCheckBoxFromPBD =false;
-							setExchangeRateInformation(null);
-						}
 
 					}
 					// Compliance results are filtered against the rows that remain.

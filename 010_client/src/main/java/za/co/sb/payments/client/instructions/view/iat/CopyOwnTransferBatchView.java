@@ -1904,10 +1904,6 @@ public class CopyOwnTransferBatchView extends SBPanel implements ScreenComponent
                 getResetBtn().setEnabled(true);
 
             }
-            // Any non-transactional issue makes the method return false.
-            if (listErrorMessages.size() > 0) {
-                return false;
-            }
         }
         // The method returns true only on the 70003 path and on the two single-issue paths above.
         return false;

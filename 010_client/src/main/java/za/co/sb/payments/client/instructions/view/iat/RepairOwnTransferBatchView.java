@@ -1406,14 +1406,13 @@ public class RepairOwnTransferBatchView extends SBPanel implements ScreenCompone
         // other answer returns true.
         final int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("gWRNcancel", INI_WARNING, JOptionPane.YES_NO_OPTION,
                                                                     JOptionPane.WARNING_MESSAGE, options);
-        if(returnValue != JOptionPane.YES_OPTION)
-        {
-            addAllListeners();
-        }
-
         if(returnValue == JOptionPane.YES_OPTION)
         {
             back = false;  
+        }
+        else
+        {
+            addAllListeners();
         }
         return back;
     }
@@ -1875,8 +1874,8 @@ public void setupTableForEditExisting(InstructionTO instruction)
         
     }
     public void addAllListeners(){
-        tblList.getSBErrorTable().getSelectionModel().removeListSelectionListener(tableSelectionListener);
-        getInstructionsTable().getSBAbstractTable3().removePropertyChangeListener(valueDateItemListener);
+    	tblList.getSBErrorTable().getSelectionModel().removeListSelectionListener(tableSelectionListener);
+    	getInstructionsTable().getSBAbstractTable3().removePropertyChangeListener(valueDateItemListener);
     	tblList.getSBErrorTable().getSelectionModel().addListSelectionListener(tableSelectionListener);
     	getInstructionsTable().getSBAbstractTable3().addPropertyChangeListener(valueDateItemListener);
     }

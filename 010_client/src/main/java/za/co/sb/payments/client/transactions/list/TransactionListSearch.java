@@ -872,9 +872,6 @@ public class TransactionListSearch extends SBPanel implements ScreenComponent
             if (resultOfBackgroundTask != null) {
               transactionListTO = (TransactionListTO) resultOfBackgroundTask;
               populateTable(transactionListTO);
-              // The flag is cleared after the table is filled, so the next populateTable starts
-              // from false.
-              bobEnabledFlag = false;
             }
           }
         });
@@ -1771,7 +1768,6 @@ public class TransactionListSearch extends SBPanel implements ScreenComponent
     popupateTransactionTypeCmbox();
     // The status combos and maps are rebuilt only when a transaction list was fetched.
     if (transactionListTO != null) {
-      bobEnabledFlag = false;
       populateTable(transactionListTO);
       List<OrderManagementStatusTO> statusList = transactionListTO.getTransactionStatusList();
       addDefaultStatusValue();
@@ -2314,8 +2310,6 @@ public class TransactionListSearch extends SBPanel implements ScreenComponent
   {
     if (dataFromFetch != null) {
       transactionListTO = (TransactionListTO) dataFromFetch;
-      // The flag is cleared so the Bop column reflects only the returned rows.
-      bobEnabledFlag = false;
       populateTable(transactionListTO);
     }
 

@@ -112,9 +112,6 @@ public class PaymentHistoryCellEditor implements TreeCellEditor {
 					parentPanel.add(scrollTable);
 					parentPanel.setBorder(BorderFactory.createLineBorder(Color.white,3));
 				}
-				if (scrollTable.getParent() != parentPanel) {
-					parentPanel.add(scrollTable);
-				}
 				parentPanel.revalidate();
 				return parentPanel;
 			}

@@ -243,7 +243,7 @@ public class EditRecurringCurrencyDetails extends SBPanel {
 			rateRequestType.add(getFxType().getItemAt(i).toString());
 		}
 		
-		if(tranTO.getRateSource() != null && (rateRequestType.contains(PaymentConstants.getRateRequestType(tranTO.getRateSource().trim())) || tranTO.getRateSource() != null)) {
+		if(tranTO.getRateSource() != null) {
 		
 			if(tranTO.getRateSource().trim().equals("INR")) {
 				fxType = "Indicative rate";

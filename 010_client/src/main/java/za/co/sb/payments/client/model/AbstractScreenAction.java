@@ -13,9 +13,7 @@ abstract class AbstractScreenAction implements ScreenAction  {
         queryTO.setPaymentStatus(params.getString(BatchListParameters.PAYMENT_STATUS));
         String status=params.getString(BatchListParameters.STATUS);
         // A status of "A,B" becomes the codes {"A", "B"}.
-        if(status==null) {
-            queryTO.setPaymentStatus(params.getString(BatchListParameters.PAYMENT_STATUS));
-        }else {
+        if(status!=null) {
             queryTO.setInstructionStatusCodes(status.split(","));
         }
         queryTO.setStatusAttribute(params.getString(BatchListParameters.STATUS_ATTRIBUTE));

@@ -339,8 +339,7 @@ public abstract class AbstractBatchListLogic implements BatchListLogic {
                     // Cut off time continues to next business day
                     awaitingNextBusinessday = false;
                     if (isCutoffTimeExceeded()) {
-                        // This flag is sent to the server in performAction. It is assigned only on
-                        // this path.
+                        // This flag is sent to the server in performAction.
                         awaitingNextBusinessday = proceedOnNextBusinessDay();
                         return awaitingNextBusinessday;
                     }

@@ -936,8 +936,8 @@ public class BVATPPRecurrenceDetailsPanel extends SBPanel{
 	
 	public void setActionForMonthly(){
 		// Falls back to the "day N of every M months" option when "the" is not chosen. setSelected
-		// does not fire the day button's listener, so the widgets of the "the" option are disabled
-		// here directly.
+		// does not fire the day button's listener, so the day option's widgets are enabled and
+		// those of the "the" option disabled here directly.
 		if(!theRadbtn.isSelected()){
 			theRadbtn.setSelected(false);
 			this.getDayRadBtns().setSelected(true);

@@ -11,12 +11,10 @@ import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.io.IOException;
 import java.math.BigDecimal;
-import java.math.MathContext;
 import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.TreeMap;
 import java.util.logging.Logger;
 
@@ -278,12 +276,6 @@ public class PreBookedDealsView extends SBPanel implements ScreenComponent {
 
     private BigDecimal totalForeignExchangeAmount = BigDecimal.valueOf(0.0);
 
-    /**
-     * Four significant digits, half-even. It is not used when amounts are added to
-     * totalForeignExchangeAmount.
-     */
-    MathContext mc = new MathContext(4, RoundingMode.HALF_EVEN);
-
     private String transferCurrency;
 
     private String debitCurrency;
@@ -384,7 +376,7 @@ public class PreBookedDealsView extends SBPanel implements ScreenComponent {
 
             public void keyReleased(KeyEvent e) {
                 preBookDealAmountHolder = getTotalUtilizationAmount();
-                BigDecimal amountAvailableForRFQ = remainingAmountCalculatorFromPBD(preBookDealAmountHolder);
+                remainingAmountCalculatorFromPBD(preBookDealAmountHolder);
                 if (preBookDealAmountHolder.compareTo(BigDecimal.ZERO) != 0) {
                     getSaveButton().setEnabled(StringUtils.isNotBlank(getExchangeRateInfoPanel().getScrollPane().getTextArea().getText()));
                 }
@@ -720,7 +712,6 @@ public class PreBookedDealsView extends SBPanel implements ScreenComponent {
                     // cover number's first position in the response's deal order. Together
                     // with the block above, it swaps the two rows.
                     if(!getPreBookedDealList().isEmpty()){
-                        Set<String> fecSet = coverNumberList.keySet();
                         List<String> fecList = new ArrayList<String>();
                         for (PreBookedResults deal : fxProcessorTO.getFxResponseTO().getPreBookedResults()) {
                             fecList.add(deal.getCoverNumber());
@@ -1192,9 +1183,9 @@ public class PreBookedDealsView extends SBPanel implements ScreenComponent {
     }
 
     /**
-     * MULTIPLY adds amount times rate, unrounded: 0.00 +
-     * 1234.50 x 2.00 gives 2469.0000. DIVIDE adds amount divided by rate, to two decimals half-even:
-     * 1850.00 / 18.50 gives 100.00. Any other operator adds nothing.
+     * MULTIPLY adds amount times rate, unrounded: 0.00 + 1234.50 x 2.00 gives 2469.0000. DIVIDE
+     * adds amount divided by rate, to two decimals half-even: 1850.00 / 18.50 gives 100.00. Any
+     * other operator adds nothing.
      */
     private void calculateFinalAmount(String operator, TransactionExchangeRateCRUDTO transactionExchangeRateCRUDTO){
         if (operator.equalsIgnoreCase(MULTIPLY)) {

@@ -18,7 +18,6 @@ import java.util.logging.Logger;
 
 import javax.imageio.ImageIO;
 import javax.swing.ImageIcon;
-import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.ListSelectionModel;
 import javax.swing.event.ChangeEvent;
@@ -931,8 +930,8 @@ public class CollectionsSADebitStatementReferencePopup extends SBPanel implement
 		
 		// This unlocks the checkbox only if no account in the table matches, by AccountKey trimmed
 		// and compared without case, a short-name group whose size is other than 1. Unlocking
-		// removes the change listeners added above. If
-		// accountsTableData is null or empty, the lock stays.
+		// removes the change listeners added above. If accountsTableData is null or empty, the
+		// lock stays.
 		if (accountsTableData!=null && accountsTableData.size()>0) {
 			int flag = 0;
 			//Checking if the Shortnames of the Collection Accounts are associated with Multiple debit Accounts

@@ -719,8 +719,8 @@ public class CollectionsItemizedStatementReferencePopup extends SBPanel implemen
 			editableStatementRefChequeBox = new SBCheckbox(Internationalizer
 					.getInstance().retrieveValue(
 							"PAY_INIeditableStatementReference"));
-		// Registered once, when the box is created. Both branches
-		// re-lay out the lists panel and main panel.
+		// Registered once, when the box is created. Both branches re-lay out the lists panel
+		// and main panel.
 		editableStatementRefChequeBox.addItemListener(new ItemListener() {
 
 			@Override

@@ -353,8 +353,8 @@ public class InstructionDetailsViewPayToPanel extends SBPanel {
 		
 		/**
 		 * This keeps its own panel field, separate from getReferencePnl, and adds the buttons on
-		 * its first call. The buttons go onto this panel,
-		 * not onto nextPreviousPnl, at row 6 just below the table's rows 1–5.
+		 * its first call. The buttons go onto this panel, not onto nextPreviousPnl, at row 6 just
+		 * below the table's rows 1–5.
 		 */
 		public SBPanel getNextPreviousPnl() {
 			

@@ -254,8 +254,8 @@ public class RequestForQuoteRealTimeConfirmationPopup extends SBPanel implements
 	 */
     private boolean quoteExpiryPopup() {
     
-    	// Shown for the Counter, on the event thread, when the quote times out without a choice; the caller then
-    	// declines the quote.
+    	// Shown for the Counter, on the event thread, when the quote times out without a choice;
+    	// the caller then declines the quote.
     	SBI18NDisplayDialog.showI18NInformationDialog( this, "PAY_INIquoteMessage",
 				"PAY_INIquoteExpiry", JOptionPane.PLAIN_MESSAGE);
     	
@@ -666,8 +666,8 @@ private SBPanel getProgressBarPanel()
 		 * Runs on its own thread and counts down from timeToLive, one step about every second;
 		 * wait(1000) on a local label no other code can reach acts as a sleep. The loop ends early
 		 * once notifyAction sets actionFired. If it ends without an action, the expiry dialog
-		 * shows unless the user already chose, and "Decline" is then fired. With timeToLive 0 the
-		 * loop is skipped and the decline fires at once.
+		 * shows unless the user already chose, and "Decline" is then fired unless an action came
+		 * meanwhile. With timeToLive 0 the loop is skipped and the decline fires at once.
 		 */
 		@Override
 		public void run() {

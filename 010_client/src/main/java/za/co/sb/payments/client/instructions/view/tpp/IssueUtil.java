@@ -10,11 +10,10 @@ public class IssueUtil {
     
     public static List ignoreDuplicateIssuesAtBatchLevel(List issues){
         Integer issueIndex = 0;
-        GroupIssueTO groupIssueTO = null;
         List<Integer> issueIndexes = new ArrayList<Integer>();
         // The list is changed in place, so it must support removal.
         for (Object issueObj : issues) {
-            groupIssueTO = null;
+            GroupIssueTO groupIssueTO = null;
             if(issueObj instanceof GroupIssueTO){
                  groupIssueTO = (GroupIssueTO)issueObj;
                 }

@@ -720,8 +720,6 @@ public class PaymentPayToPanel extends SBPanel {
 								.size() > 0) {
 					payCodeDisable = false;
 					break;
-				} else {
-					payCodeDisable = true;
 				}
 			}
 		}

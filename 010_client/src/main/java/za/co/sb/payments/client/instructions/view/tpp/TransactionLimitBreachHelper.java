@@ -31,8 +31,7 @@ public class TransactionLimitBreachHelper {
         if (!currencyListCache.containsKey(transactionLimitInputQueryTO.getBic())) {
             transactionLimitQueryListTO = (TransactionLimitQueryListTO) FlowFactory.getInstance().getFlowController().getTO("CurrencyGroupListSearch", transactionLimitInputQueryTO);
             currencyListCache.put(transactionLimitInputQueryTO.getBic(), transactionLimitInputQueryTO);
-            currencyPairMap = populateCurrencyPairMap(transactionLimitQueryListTO, transactionLimitInputQueryTO);
-            currencyPairMapCache.put(transactionLimitInputQueryTO.getBic(), currencyPairMap);
+            currencyPairMapCache.put(transactionLimitInputQueryTO.getBic(), populateCurrencyPairMap(transactionLimitQueryListTO, transactionLimitInputQueryTO));
         }
         currencyPairMap = currencyPairMapCache.get(transactionLimitInputQueryTO.getBic());
         return currencyPairMap;

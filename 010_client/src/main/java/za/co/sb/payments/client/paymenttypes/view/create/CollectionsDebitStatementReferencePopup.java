@@ -88,7 +88,12 @@ public class CollectionsDebitStatementReferencePopup extends SBPanel implements 
     private String popupTitle;
     private List referenceList = null;
     private boolean flag = false;
-    private List<ChangeListener> forceSelectedListeners = new ArrayList<ChangeListener>();
+    private final ChangeListener forceSelectedListener = new ChangeListener() {
+        @Override
+        public void stateChanged(ChangeEvent e) {
+            editableStatementRefChequeBox.setSelected(true);
+        }
+    };
    
     private static final long serialVersionUID = 1L;
     public static final int STATEMENT_REFERENCE_MAXLEN = 34;
@@ -1021,13 +1026,8 @@ public class CollectionsDebitStatementReferencePopup extends SBPanel implements 
 			if(shortNameAccounts.size() > 1){
 				editableStatementRefChequeBox.disable();
 				editableStatementRefChequeBox.setSelected(true);	
-				ChangeListener forceSelected = new ChangeListener(){
-           		 public void stateChanged(ChangeEvent e) {
-           			 editableStatementRefChequeBox.setSelected(true);
-
-           			 }};
-				forceSelectedListeners.add(forceSelected);
-				editableStatementRefChequeBox.addChangeListener(forceSelected);
+				editableStatementRefChequeBox.removeChangeListener(forceSelectedListener);
+				editableStatementRefChequeBox.addChangeListener(forceSelectedListener);
 				}
 			}  
 		
@@ -1047,12 +1047,11 @@ public class CollectionsDebitStatementReferencePopup extends SBPanel implements 
      }
      
      // No account matched a group whose size is not 1, so the checkbox is enabled again. Only the
-     // change listeners added above are removed.
+     // change listener added above is removed.
      if(flag==0) {
      		editableStatementRefChequeBox.enable();
-    		for(ChangeListener changeListener: forceSelectedListeners) {
-       		      editableStatementRefChequeBox.removeChangeListener(changeListener);     
-     	} 	}}
+    		editableStatementRefChequeBox.removeChangeListener(forceSelectedListener);
+     	}}
 		
 		
 		// Runs last, so the final button states reflect the restored lists and the debit flag.

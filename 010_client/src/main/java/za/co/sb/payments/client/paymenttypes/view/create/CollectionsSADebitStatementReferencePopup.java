@@ -130,7 +130,12 @@ public class CollectionsSADebitStatementReferencePopup extends SBPanel implement
 
 	private List<List<Data>> selectedShortNamesForAccounts = new ArrayList<List<Data>>();
 
-	private List<ChangeListener> shortNameLockListeners = new ArrayList<ChangeListener>();
+	private final ChangeListener forceSelectedListener = new ChangeListener() {
+		@Override
+		public void stateChanged(ChangeEvent e) {
+			editableStatementRefChequeBox.setSelected(true);
+		}
+	};
 
 	public List<List<Data>> getSelectedShortNamesForAccounts() {
 		return selectedShortNamesForAccounts;
@@ -918,19 +923,14 @@ public class CollectionsSADebitStatementReferencePopup extends SBPanel implement
 			if(shortNameAccounts.size()>1){
 				editableStatementRefChequeBox.setSelected(true);
 				editableStatementRefChequeBox.disable();
-				ChangeListener lockListener = new ChangeListener() {
-					public void stateChanged(ChangeEvent e) {
-							editableStatementRefChequeBox.setSelected(true);
-					}
-				};
-				shortNameLockListeners.add(lockListener);
-				editableStatementRefChequeBox.addChangeListener(lockListener);
+				editableStatementRefChequeBox.removeChangeListener(forceSelectedListener);
+				editableStatementRefChequeBox.addChangeListener(forceSelectedListener);
 			}
 		}
 		
 		// This unlocks the checkbox only if no account in the table matches, by AccountKey trimmed
 		// and compared without case, a short-name group whose size is other than 1. Unlocking
-		// removes the change listeners added above. If accountsTableData is null or empty, the
+		// removes the change listener added above. If accountsTableData is null or empty, the
 		// lock stays.
 		if (accountsTableData!=null && accountsTableData.size()>0) {
 			int flag = 0;
@@ -947,10 +947,7 @@ public class CollectionsSADebitStatementReferencePopup extends SBPanel implement
 			//If the Shortname of the added accounts are not associated with multiple Accounts then we will enable the Checkbox and remove change listeners
 			if(flag==0){
 				editableStatementRefChequeBox.enable();
-				for (ChangeListener changeListener : shortNameLockListeners){
-					editableStatementRefChequeBox.removeChangeListener(changeListener);
-				}
-				shortNameLockListeners.clear();
+				editableStatementRefChequeBox.removeChangeListener(forceSelectedListener);
 			}
 		}		
 		   enableDisableButtons();

@@ -348,6 +348,8 @@ public class CreateInstructionDetailsPanel extends SBPanel{
 
 			getServiceLevelCmBx().removeAllItems();
 			serviceLevelMap = new HashMap<String, String>();
+			String syncDebitAndCreditText = Internationalizer.getInstance().retrieveValue("INI"+SYNC_DEBIT_AND_CREDIT.toLowerCase().replaceAll(" ",""));
+			String syncCreditText = Internationalizer.getInstance().retrieveValue("INI"+SYNC_CREDIT.toLowerCase().replaceAll(" ",""));
 			
 			for (Iterator<String> it = serviceLevels.iterator(); it.hasNext();) {
 				String serviceLevel = it.next();
@@ -359,8 +361,8 @@ public class CreateInstructionDetailsPanel extends SBPanel{
 				// Display text is checked against the localized text of each constant, looked up
 				// with the same key format. Since && binds tighter than ||, each text is paired
 				// with its own permission.
-				if (displayValue.equals(Internationalizer.getInstance().retrieveValue("INI"+SYNC_DEBIT_AND_CREDIT.toLowerCase().replaceAll(" ",""))) && !AccessPermissionsSingleton.getInstance().hasPermission("SelfPaymentsThirdPartyPaymentValuedated") ||
-						displayValue.equals(Internationalizer.getInstance().retrieveValue("INI"+SYNC_CREDIT.toLowerCase().replaceAll(" ",""))) && !AccessPermissionsSingleton.getInstance().hasPermission("SelfPaymentsThirdPartyPaymentSynchronised")){
+				if (displayValue.equals(syncDebitAndCreditText) && !AccessPermissionsSingleton.getInstance().hasPermission("SelfPaymentsThirdPartyPaymentValuedated") ||
+						displayValue.equals(syncCreditText) && !AccessPermissionsSingleton.getInstance().hasPermission("SelfPaymentsThirdPartyPaymentSynchronised")){
 					
 					//No permission , add it to the Service level map only
 					serviceLevelMap.put(displayValue, serviceLevel);

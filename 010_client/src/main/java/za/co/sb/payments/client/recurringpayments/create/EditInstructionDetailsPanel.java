@@ -267,6 +267,8 @@ public class EditInstructionDetailsPanel extends SBPanel {
 		} else {
 			getServiceLevelCmBx().removeAllItems();
 			serviceLevelMap = new HashMap<String, String>();
+			String syncDebitAndCreditText = Internationalizer.getInstance().retrieveValue("INI"+ SYNC_DEBIT_AND_CREDIT.toLowerCase().replaceAll(" ", ""));
+			String syncCreditText = Internationalizer.getInstance().retrieveValue("INI"+ SYNC_CREDIT.toLowerCase().replaceAll(" ", ""));
 
 			for (Iterator<String> it = serviceLevels.iterator(); it.hasNext();) {
 				String serviceLevel = it.next();
@@ -275,8 +277,8 @@ public class EditInstructionDetailsPanel extends SBPanel {
 				String displayValue = Internationalizer.getInstance().retrieveValue("INI"+ serviceLevel.toLowerCase().replaceAll(" ", ""));
 				
 				// Levels the user lacks permission for are mapped but not offered in the combo box
-				if ((displayValue.equals(Internationalizer.getInstance().retrieveValue("INI"+ SYNC_DEBIT_AND_CREDIT.toLowerCase().replaceAll(" ", ""))) && !AccessPermissionsSingleton.getInstance().hasPermission("SelfPaymentsThirdPartyPaymentSyncCreditAndDebit")) 
-						|| (displayValue.equals(Internationalizer.getInstance().retrieveValue("INI"+ SYNC_CREDIT.toLowerCase().replaceAll(" ", ""))) && !AccessPermissionsSingleton.getInstance().hasPermission("SelfPaymentsThirdPartyPaymentSyncCredit"))) {
+				if ((displayValue.equals(syncDebitAndCreditText) && !AccessPermissionsSingleton.getInstance().hasPermission("SelfPaymentsThirdPartyPaymentSyncCreditAndDebit")) 
+						|| (displayValue.equals(syncCreditText) && !AccessPermissionsSingleton.getInstance().hasPermission("SelfPaymentsThirdPartyPaymentSyncCredit"))) {
 					serviceLevelMap.put(displayValue, serviceLevel);
 				}
 				else {

@@ -638,6 +638,8 @@ public class EditablePaymentDetailsPanel extends SBPanel {
         } else {
             getServiceLevelCmbox().removeAllItems();
             serviceLevelMap = new HashMap<String, String>();
+            String syncCreditAndDebitText = Internationalizer.getInstance().retrieveValue("INI" + SYNC_CREDIT_AND_DEBIT.toLowerCase().replaceAll(" ", ""));
+            String syncCreditText = Internationalizer.getInstance().retrieveValue("INI" + SYNC_CREDIT.toLowerCase().replaceAll(" ", ""));
 
             for (String serviceLevel : serviceLevels) {
                 // The display key is "INI" plus the code, lowercased with spaces removed. For
@@ -649,8 +651,8 @@ public class EditablePaymentDetailsPanel extends SBPanel {
                 // The display text is compared with the localized text of each constant, looked
                 // up with the same key format. A level the user may not pick still gets a map
                 // entry but no combo item.
-                if ((Internationalizer.getInstance().retrieveValue("INI" + SYNC_CREDIT_AND_DEBIT.toLowerCase().replaceAll(" ", "")).equals(displayValue) && !AccessPermissionsSingleton.getInstance().hasPermission("SelfPaymentsThirdPartyPaymentValuedated")) ||
-                    (Internationalizer.getInstance().retrieveValue("INI" + SYNC_CREDIT.toLowerCase().replaceAll(" ", "")).equals(displayValue) && !AccessPermissionsSingleton.getInstance().hasPermission("SelfPaymentsThirdPartyPaymentSynchronised"))) {
+                if ((syncCreditAndDebitText.equals(displayValue) && !AccessPermissionsSingleton.getInstance().hasPermission("SelfPaymentsThirdPartyPaymentValuedated")) ||
+                    (syncCreditText.equals(displayValue) && !AccessPermissionsSingleton.getInstance().hasPermission("SelfPaymentsThirdPartyPaymentSynchronised"))) {
                     // If the user doesn't have the appropriate permission for the relevant service level option -- still do the mapping
                     serviceLevelMap.put(displayValue, serviceLevel);
                 } else {

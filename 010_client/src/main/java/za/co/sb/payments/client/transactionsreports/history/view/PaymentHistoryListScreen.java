@@ -943,8 +943,7 @@ public class PaymentHistoryListScreen extends SBPanel implements ScreenComponent
 		// the tree and messages untouched.
 		if (arg0 != null) {
 			final PaymentTransactionHistoryListTO beneficiariesTree = (PaymentTransactionHistoryListTO) arg0;
-			// Same empty-result handling as the search button, except that the print button state
-			// is left as it is.
+			// Same empty-result handling as the search button.
 			if ((beneficiariesTree != null) && (beneficiariesTree.getPaymentTransactionHistoryRootTOList().size() != 0)) {
 
 				getTreePanel().setPaymentTransactionHistoryList(beneficiariesTree);

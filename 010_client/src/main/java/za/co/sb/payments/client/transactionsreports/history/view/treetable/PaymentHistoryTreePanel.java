@@ -343,11 +343,6 @@ public class PaymentHistoryTreePanel extends JPanel {
 	}
 
 	public void setPaymentTransactionHistoryList(PaymentTransactionHistoryListTO paymentTransactionHistoryList) {
-		if (paymentTransactionHistoryList == null) {
-			// A null list sets the count back to "0". A non-null but empty list leaves the label
-			// text as it was.
-			lblNumBeneficiariesAvailable.setText("0");
-		}
 		// Runs before the model is replaced, so the tree receives the current viewport size.
 		resizeTree();
 		this.paymentTransactionHistoryList = paymentTransactionHistoryList;
@@ -357,7 +352,10 @@ public class PaymentHistoryTreePanel extends JPanel {
 				// The count is the number of root entries, not history rows. Three roots show "3",
 				// however many rows each one holds.
 				lblNumBeneficiariesAvailable.setText(new Long(paymentTransactionHistoryList.getPaymentTransactionHistoryRootTOList().size()).toString());
-		} 
+		} else {
+			printButton.setEnabled(false);
+			lblNumBeneficiariesAvailable.setText("0");
+		}
 	}
 
 	public String getSchemaLocation() {

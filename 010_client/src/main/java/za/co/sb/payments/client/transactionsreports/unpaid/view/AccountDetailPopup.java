@@ -82,6 +82,7 @@ public class AccountDetailPopup extends SBPanel implements ScreenComponent {
 		getLblNib().setText(doNullCheck(getNib()));
 		getLblNuit().setText(doNullCheck(getNuit()));
 		getLblMandateID().setText(doNullCheck(getMandateID()));
+		getAccountTypeLabel().setText(doNullCheck(getBeneficiaryAccountType()));
 
 		// The details panel spans both grid columns of row 0, and Cancel sits in column 1 of row
 		// 2, anchored to the right edge.

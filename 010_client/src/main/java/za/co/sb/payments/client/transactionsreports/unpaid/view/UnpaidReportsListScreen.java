@@ -1065,17 +1065,17 @@ public class UnpaidReportsListScreen extends SBPanel implements ScreenComponent 
 	}
 	
 	/**
-	 * toDate is today with minimizeTime applied. fromDate is today with maximizeTime applied,
+	 * toDate is today with maximizeTime applied. fromDate is today with minimizeTime applied,
 	 * shifted back 7 days. For example, on the 15th the default range runs from the 8th to the
 	 * 15th.
 	 */
 	private void setDates(){
 		currentDate=DateUtilities.minimizeTime(new Date(), DateConverter2.getTimeZone(timeZone));
 		fromDate = DateUtilities.shiftDate(
-				DateUtilities.maximizeTime(currentDate, DateConverter2.getTimeZone(timeZone)), 
+				currentDate, 
 				Calendar.DAY_OF_MONTH, 
 				-7);
-        toDate = currentDate;
+        toDate = DateUtilities.maximizeTime(currentDate, DateConverter2.getTimeZone(timeZone));
 	}
 	
 	private SBIntegerFormattedField getTxtTransactionId(){
@@ -1986,7 +1986,7 @@ public class UnpaidReportsListScreen extends SBPanel implements ScreenComponent 
 				}
 				getCbxServiceLevel().setSelectedIndex(index == numberOfItems ? 0 : index);
 			}
-        	setUpDebitCredit();
+        	getCbxDebiOrCredit().setSelectedIndex(0);
         	
         	getActionDateRadBtn().setSelected(true);
         	getUnpaidsRadBtn().setSelected(true);
@@ -2128,10 +2128,10 @@ public class UnpaidReportsListScreen extends SBPanel implements ScreenComponent 
 				setCustomerName(unpaidTransactionsListTO.getCustomerName());
 				setOrderingAccount(sunpaidTransactionTO.getOrderingAccount());
 				
-				 if (sunpaidTransactionTO.getFeedBackType() != null && sunpaidTransactionTO.getFeedBackType().equalsIgnoreCase("ACH return")){
+				 if (sunpaidTransactionTO.getFeedBackType() != null && (sunpaidTransactionTO.getFeedBackType().equalsIgnoreCase("ACH return") || sunpaidTransactionTO.getFeedBackType().equalsIgnoreCase("VET"))){
 					 	sunpaidTransactionTO.setReportType(REPORT_TYPE_VET);
 				 }
-				 else if (sunpaidTransactionTO.getFeedBackType() != null && sunpaidTransactionTO.getFeedBackType().equalsIgnoreCase("Bank return")){
+				 else if (sunpaidTransactionTO.getFeedBackType() != null && (sunpaidTransactionTO.getFeedBackType().equalsIgnoreCase("Bank return") || sunpaidTransactionTO.getFeedBackType().equalsIgnoreCase("UNPAID"))){
 					 	sunpaidTransactionTO.setReportType(REPORT_TYPE_UNPAID);
 				 }
 				 setUnpaidTransactionReportTO(sunpaidTransactionTO);

@@ -281,7 +281,8 @@ public class CreateUnpaidOptions extends AbstractCreateUpdateUnpaidOptions {
 
 			if (orderingAccSelected != null
 					&& !orderingAccSelected.isSelected()
-					&& getSelectedAccountData() != null) {
+					&& getSelectedAccountData() != null
+					&& !getSelectedAccountData().isEmpty()) {
 				unpaidOptionCRUDTO.setAccountKey(Long.valueOf(
 						getSelectedAccountData().get(0).getValue(
 								"AccountKey")).longValue());

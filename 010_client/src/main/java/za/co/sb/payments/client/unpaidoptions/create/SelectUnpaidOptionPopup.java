@@ -497,6 +497,7 @@ public class SelectUnpaidOptionPopup extends SBPanel implements ScreenComponent 
 		// Reads the fields directly, so it must not run before initializeAndLayoutComponents has
 		// built the table, text field and combo.
 		tblUnpaidsSearch.getSBTable3().clearFilter();
+		getBtnSelectAll().setEnabled(tblUnpaidsSearch.getSBTable3().getRowCount() > 0);
 		unpaidOptionNameText.setText("");
 		offUsCombo.setSelectedIndex(0);
 		getBtnAddSelected().setEnabled(false);
@@ -530,6 +531,7 @@ public class SelectUnpaidOptionPopup extends SBPanel implements ScreenComponent 
 			this.setMessage(new SBMessage(1, "gMSGnoMatchingResults"));
 			getBtnSelectAll().setEnabled(false);
 		}else{
+			getBtnSelectAll().setEnabled(true);
 			resetMessage();
 		}
 	}

@@ -50,6 +50,7 @@ public class FileUtils {
 			}
 		} catch (IOException e) {
 			LOG.info("error occured while getting the file" + e.toString());
+			throw e;
 		} finally {
 			bais.close();
 		}

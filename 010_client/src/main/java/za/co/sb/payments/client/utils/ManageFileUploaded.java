@@ -85,7 +85,9 @@ public class ManageFileUploaded {
 					outStream.write(buffer, 0, bytesRead);
 				
 			} catch (IOException e) {
-				return null;
+				outStream.close();
+				docSightUploadFile.delete();
+				throw e;
 			} finally {
 				gzis.close();
 				outStream.close();
@@ -113,7 +115,14 @@ public class ManageFileUploaded {
 		GZIPOutputStream out = new GZIPOutputStream(new FileOutputStream(outFilename));
 		String inFilename = documentCRUDTO.getFile().getAbsolutePath();
 		
-		FileInputStream input = new FileInputStream(inFilename);
+		FileInputStream input;
+		try {
+			input = new FileInputStream(inFilename);
+		} catch (IOException e) {
+			out.close();
+			outFilename.delete();
+			throw e;
+		}
 		try {
 			byte[] buf = new byte[1024];
 			int len;

@@ -42,7 +42,7 @@ public class RecallUtils {
 
 	/**
 	 * An empty list returns null, and a null list or a null first element throws. The batch count
-	 * is the full input size, including null entries and entries the status filter skips below.
+	 * is the number of transactions added to the batch, excluding null entries and entries the status filter skips below.
 	 */
 	public static RecallBatchTo prepareRecallSubmit(List<TransactionCRUDTO> recallTransactionCRUDTOList,
 			Long instructionGroupKey, String recallReason) {
@@ -69,6 +69,7 @@ public class RecallUtils {
 					recallTransactionTOList.add(recallTransactionTO);
 				}
 			}
+			recallBatchTO.setNumberOfTransactions(recallTransactionTOList.size());
 			recallBatchTO.setRecallTransactionTOList(recallTransactionTOList);			
 			return recallBatchTO;
 		}

@@ -288,7 +288,7 @@ public class BalanceOfPaymentListPopup extends SBPanel implements ScreenComponen
         BopCodeListTO list = (BopCodeListTO) TypeCastTransferObject.typeCast(FlowFactory.getInstance().getFlowController().getTO("BopCodeList", query));
         List<String> integerCodes = list.getAsList();
         // Codes prefixed with "X*" are payment reasons rather than BoP codes
-        if (integerCodes.get(0).toString().startsWith("X*")) {
+        if (!integerCodes.isEmpty() && integerCodes.get(0).toString().startsWith("X*")) {
             changeLabelNaming();
         }
         Map<String, String> mapForPaymentReason = new HashMap<String, String>();
@@ -330,7 +330,10 @@ public class BalanceOfPaymentListPopup extends SBPanel implements ScreenComponen
         List<BopCodeHolder> selectedCodes = new ArrayList<BopCodeHolder>();
         for (String c : previouslySelected) {
             // getCode returns null when a previously selected code is not among the fetched codes.
-            selectedCodes.add(getCode(c));
+            BopCodeHolder holder = getCode(c);
+            if (holder != null) {
+                selectedCodes.add(holder);
+            }
         }
         available.removeAll(selectedCodes);
         getList().getAvailableList().setList(available);

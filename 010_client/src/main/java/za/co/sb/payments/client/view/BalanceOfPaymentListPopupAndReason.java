@@ -159,7 +159,7 @@ public class BalanceOfPaymentListPopupAndReason extends SBPanel implements Scree
         List<String> integerCodes = list.getAsList();
         // A first code starting with "X*" switches the panel title and label to payment-reason
         // wording. Only the first code is checked.
-        if(integerCodes.get(0).toString().startsWith("X*") ) {
+        if(!integerCodes.isEmpty() && integerCodes.get(0).toString().startsWith("X*") ) {
         	changeLabelNaming();
         }
         List<BopCodeHolder> data = new ArrayList<BopCodeHolder>();
@@ -484,16 +484,17 @@ public class BalanceOfPaymentListPopupAndReason extends SBPanel implements Scree
         // When BOP codes are mandatory, the reason text is not checked. When they are not
         // mandatory, the reason is the required input.
         if (bopMandatory) {
-            // The maximum is checked only when minBopCodes is zero or less.
+            // The minimum and the maximum are each checked when set above zero.
             if (minBopCodes > 0) {
-                if (getList().getSelectedListElements().size() < 1) {
+                if (getList().getSelectedListElements().size() < minBopCodes) {
                 	String errBopMinimumBoPCode = "ERRbopMinimumBoPCode";
                 	if (paymentReasonDisplayFlag) {
                     	errBopMinimumBoPCode = "PAY_ERRMinimumPaymentReason";
                     }
                     msgs.add(new SBMessage(0, errBopMinimumBoPCode));
                 }
-            } else if (maxBopCodes > 0) {
+            }
+            if (maxBopCodes > 0) {
                 if (getList().getSelectedListElements().size() > maxBopCodes) {
                 	String errBopMaximumCode = "ERRbopMaximumCode";
                 	if (paymentReasonDisplayFlag) {

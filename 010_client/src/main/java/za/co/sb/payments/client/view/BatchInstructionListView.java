@@ -1375,9 +1375,9 @@ public abstract class BatchInstructionListView extends SBPanel implements Screen
         	
         	if(groupKeyValue!=null && !"".equalsIgnoreCase(groupKeyValue))
         		setInstructionGroupKey(Long.valueOf(groupKeyValue));
-        	if(statusCodeValue!=null || !"".equalsIgnoreCase(statusCodeValue))
+        	if(statusCodeValue!=null && !"".equalsIgnoreCase(statusCodeValue))
         		setStatusCode(statusCodeValue);
-        	if(statusCodeValue!=null || !"".equalsIgnoreCase(statusCodeValue))
+        	if(subMechanismValue!=null && !"".equalsIgnoreCase(subMechanismValue))
         		setSubmissionMechanism(subMechanismValue);
         
         	
@@ -1423,7 +1423,9 @@ public abstract class BatchInstructionListView extends SBPanel implements Screen
 		            instructionGroupDetailsTO.setStatus(RetrieveStatusUtility.retrieveInstructionGroupStatus("cvainstructiongroupstatus", 
 		                                                                         instructionGroupDetailsTO.getStatus()));
 		            // The BIC is taken from the first instruction of the group.
-		            instructionGroupDetailsTO.setBic(instructionGroupDetailsTO.getInstructions().get(0).getBankCode());
+		            if(instructionGroupDetailsTO.getInstructions()!=null && !instructionGroupDetailsTO.getInstructions().isEmpty()){
+		            	instructionGroupDetailsTO.setBic(instructionGroupDetailsTO.getInstructions().get(0).getBankCode());
+		            }
 		            List<InstructionTO> instructions=new ArrayList<InstructionTO>();
 		            if(instructionGroupDetailsTO.getInstructions()!=null){
 		            	instructions=	instructionGroupDetailsTO.getInstructions();
@@ -1435,8 +1437,7 @@ public abstract class BatchInstructionListView extends SBPanel implements Screen
 		            	}
 		            	instructionGroupDetailsTO.setInstructionCount((long) treeMap.size());
 		            }
-		                     for (InstructionTO instructionTO : instructionGroupDetailsTO.
-		                  		   getInstructions()) {
+		                     for (InstructionTO instructionTO : instructions) {
 		                  	   // The execution date is held as epoch milliseconds in string form.
 		                  	   // It is formatted as dd/MM/yyyy in the default time zone.
 		                  	   SimpleDateFormat formatter=new SimpleDateFormat("dd/MM/yyyy");

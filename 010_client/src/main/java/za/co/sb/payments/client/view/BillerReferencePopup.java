@@ -255,9 +255,6 @@ public class BillerReferencePopup extends SBPanel implements ScreenComponent,Pop
 				data.addValue("BillerName", dynamic.getBillerName() != null  ? dynamic.getBillerName(): null);
 				data.addValue(BILLERREFERENCE, dynamic.getDynamicLabel() != null ? BillsUtil.setDynamicLabelValues(dynamic.getDynamicLabel()) : null );
 				data.addValue(VALUE, dynamic.getDynamicValue()!= null ? dynamic.getDynamicValue() : null);
-				// Each shown row's initial value, even null, is appended; this list is only ever
-				// added to.
-				billPRNValuesSelected.add(dynamic.getDynamicValue());
 				data.addValue(MANDATORY,dynamic.getMandatory()!= null ? dynamic.getMandatory() : null );
 				data.addValue("dynamicRef", dynamic.getDynamicReference()!= null ? dynamic.getDynamicReference() : null);
 				data.addValue(HINT_TEXT, dynamic.getDynamicHintText());
@@ -316,6 +313,7 @@ public class BillerReferencePopup extends SBPanel implements ScreenComponent,Pop
 	
 	protected ArrayList<SBMessage> validateScreenElements() {
 		ArrayList<SBMessage> errorMessages = new ArrayList<SBMessage>();
+		billPRNValuesSelected.clear();
 
 		for (int i = 0; i < getBillerTable().getSBTable3().getRowCount(); i++) {
 			Data data = getBillerTable().getSBTable3().getDataForRow(i);
@@ -342,13 +340,11 @@ public class BillerReferencePopup extends SBPanel implements ScreenComponent,Pop
 					}
 				}
 				}
-				// This runs once per dynamicList entry for each row, so a matching row's value is
-				// appended that many times.
-				populatePRNReference(data);
 			    
 				
 			}
 			
+			populatePRNReference(data);
 			validateDynamicValues(errorMessages, data);
 			
 		}
@@ -378,7 +374,7 @@ public class BillerReferencePopup extends SBPanel implements ScreenComponent,Pop
 		if(StringUtils.equalsIgnoreCase(data.getValue(BILLERREFERENCE),BillsUtil.setDynamicLabelValues(AMOUNT))&& (Objects.nonNull(data.getValue(VALUE)))) {
 		// Digits with an optional leading minus and an optional fraction: "12.50" and "-5" pass,
 		// while ".5" and "1,000" fail.
-		if((!(data.getValue(VALUE).matches("((-)?[0-9]+(\\.[0-9]+)?)+"))))
+		if((!(data.getValue(VALUE).matches("(-)?[0-9]+(\\.[0-9]+)?"))))
 		{
 			setErrorMessage(data,"gERRInvalidAmountEntered",errorMessages);
 			

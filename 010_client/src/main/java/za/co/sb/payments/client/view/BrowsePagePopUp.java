@@ -10,6 +10,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.List;
 
 import javax.swing.JFileChooser;
@@ -247,7 +248,7 @@ public class BrowsePagePopUp extends SBPanel implements ScreenComponent {
             	resetMessage();
                 final JFileChooser chooser = new JFileChooser();
                 chooser.setFileHidingEnabled(false);//show hidden files
-                chooser.setMultiSelectionEnabled(true);
+                chooser.setMultiSelectionEnabled(false);
                 chooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
                 chooser.setDialogType(JFileChooser.OPEN_DIALOG);
                 // The filters only narrow what the dialog lists, and a typed name can get past
@@ -298,13 +299,14 @@ public class BrowsePagePopUp extends SBPanel implements ScreenComponent {
                     strFileName = selectedFile.getName();
                     
                     // The name is split on every dot, so the type is the last part and the
-                    // document name is the first part only. "report.v2.pdf" gives type "pdf" and
-                    // name "report", dropping "v2". A name with no dot gives the whole name as
+                    // document name is everything before the last dot. "report.v2.pdf" gives type
+                    // "pdf" and name "report.v2". A name with no dot gives the whole name as
                     // both type and name, and ".hidden" gives an empty name.
                     String[] arrSplit = strFileName.split("\\.");
                     final int arrLength = arrSplit.length;
                     strFileType = arrSplit[arrLength-1];
-                    strFileNameData = arrSplit[0];
+                    int lastDot = strFileName.lastIndexOf('.');
+                    strFileNameData = lastDot >= 0 ? strFileName.substring(0, lastDot) : strFileName;
                     
                     Boolean isFileTypeValide = ManageFileUploaded.isFileTypeValide(strFileType);
                     // The size is checked only when the type is valid. A bad type therefore always
@@ -445,12 +447,12 @@ public class BrowsePagePopUp extends SBPanel implements ScreenComponent {
 		 // stays null.
 		 transferDocCRUDTO.setDocumentName(transferDocTo.getDocumentName() !=null ? transferDocTo.getDocumentName() : "");
 		 transferDocCRUDTO.setEntityKey(transferDocTo.getEntityKey());
-		 // If compression throws an IOException, the object keeps only its name and entity key,
-		 // with no content, size, type or transaction id.
+		 // If compression throws an IOException, it is rethrown unchecked so the action is not
+		 // set on an object without content.
 		 try {
 			transferDocCRUDTO.setFileContent(ManageFileUploaded.getGzipCompressedFile(transferDocTo));
 		} catch (IOException e) {
-			return;
+			throw new UncheckedIOException(e);
 		}
 		 transferDocCRUDTO.setFileSize(transferDocTo.getFileSize());
 		 transferDocCRUDTO.setFileType(transferDocTo.getFileType() !=null ? transferDocTo.getFileType() : "");

@@ -410,6 +410,7 @@ public class DocumentSightPopUp extends SBPanel implements ScreenComponent {
 			} else {
 				if (isTotalDocSizeExceeded(transferDocTo)) {
 					getDocSightDetailsTO().remove(transferDocTo);
+					setSelectedDocument(null);
 					getMessages().removeAll(getMessages());
 					setMessage(new SBMessage(0, "ERRTotalSizeDocumentsExceeded"));
 				} else {

@@ -10,6 +10,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 import javax.swing.JComponent;
@@ -65,6 +66,9 @@ public class ImportFileAdditionalDetailsPanel extends SimpleFieldContainer imple
 
     /** Ordering Account Map */
     private Map<Long, List<Data>> orderingAccountMap;
+
+    /** Payment type key the current instrument resolver was built for */
+    private Long resolvedPaymentTypeKey;
 
     /** Service Level Map */
     private Map<Long, Set<String>> serviceLevelMap;
@@ -187,10 +191,10 @@ public class ImportFileAdditionalDetailsPanel extends SimpleFieldContainer imple
         getAccountNumberComboTable().getScrollableTable().getSBTable3().removeAllRows();
 
         if (selectedPaymentTypeKey != null) {
-            // Ordering accounts are fetched from the server once per payment type key. Later
-            // selections reuse the cached list until initializeAndLayoutComponents recreates the
-            // maps.
-            if (!orderingAccountMap.containsKey(selectedPaymentTypeKey)) {
+            // Ordering accounts are fetched from the server again whenever the payment type key
+            // differs from the one the current resolver was built for, or the batch type changed.
+            if (!selectedPaymentTypeKey.equals(resolvedPaymentTypeKey)
+                    || !orderingAccountMap.containsKey(selectedPaymentTypeKey)) {
 
                 // Populate Ordering Account Map
                 populateOrderingAccountMap(selectedPaymentTypeKey);
@@ -406,6 +410,8 @@ public class ImportFileAdditionalDetailsPanel extends SimpleFieldContainer imple
     private void populateOrderingAccountMap(Long selectedPaymentTypeKey) {
 
         List<Data> accountDataList = fetchOrderingAccountList(selectedPaymentTypeKey);
+        resolvedPaymentTypeKey = selectedPaymentTypeKey;
+        serviceLevelMap.clear();
         orderingAccountMap.put(selectedPaymentTypeKey, accountDataList);
     }
 
@@ -414,8 +420,7 @@ public class ImportFileAdditionalDetailsPanel extends SimpleFieldContainer imple
             // Blank ids are skipped and leave the combo empty. A non-numeric id makes Long.valueOf
             // throw NumberFormatException.
             final Long accountId = Long.valueOf(accountIdstr);
-            // The cache is keyed by account id alone. An entry therefore reflects the batch type,
-            // resolver and permissions in force when it was first built.
+            // The cache is keyed by account id and emptied whenever the resolver is built again.
             if (!serviceLevelMap.containsKey(accountId)) {
                 // Populate Service Level Map
                 populateServiceLevelMap(accountId);
@@ -447,6 +452,9 @@ public class ImportFileAdditionalDetailsPanel extends SimpleFieldContainer imple
     }
 
     public void setBatchType(String batchType) {
+        if (!Objects.equals(this.batchType, batchType)) {
+            orderingAccountMap.clear();
+        }
         this.batchType = batchType;
     }
 

@@ -368,6 +368,7 @@ public abstract class InstructionListView extends SBPanel implements ScreenCompo
 				// Dates and status are reset before the decision, so the reset criteria are
 				// compared with the last query.
 				cmbStatus.setSelectedItem(getI18NAll());
+				queryTO = null;
 
 				boolean serverCallRequired = false;
 
@@ -381,7 +382,7 @@ public abstract class InstructionListView extends SBPanel implements ScreenCompo
 					log.logp(Level.FINE, className, "shouldRequestBeSentToServer", "Error while determining if query should be sent to server");
 				}
 
-				return serverCallRequired;
+				return true;
 
 			}
 
@@ -1112,12 +1113,13 @@ public abstract class InstructionListView extends SBPanel implements ScreenCompo
 				currentStatusSelected = getStatus();
 			}
 
-			// With no previous status, meaning All was last queried, only the authorisation entry
-			// sets the flag; any other choice leaves the outcome to the cache and date checks
-			// below.
+			// With no previous status, meaning All was last queried, only the authorisation and
+			// repair entries set the flag; any other choice leaves the outcome to the cache and
+			// date checks below.
 			if (lastStatusSelected == null) {
 				String forMyAuthDesc = Internationalizer.getInstance().retrieveValue("INIforMyAuthorisation");
-				if (getStatus().equalsIgnoreCase(forMyAuthDesc)) {
+				String forMyRepairDesc = Internationalizer.getInstance().retrieveValue("PAY_INIformyrepair");
+				if (getStatus().equalsIgnoreCase(forMyAuthDesc) || getStatus().equalsIgnoreCase(forMyRepairDesc)) {
 					shouldRequestbeSentToServer = true;
 				} else {
 					shouldRequestbeSentToServer = false;

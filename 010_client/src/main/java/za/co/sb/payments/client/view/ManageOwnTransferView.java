@@ -281,7 +281,7 @@ public class ManageOwnTransferView extends ManageInstructionView implements Scre
 			    	oneRow.addValue("AccountName", transactionCRUDTO.getAccountName());
 			    }
 			    
-			    if(transactionCRUDTO.getCurrency()  != null)  {
+			    if(transactionCRUDTO.getCurrency()  != null && transactionCRUDTO.getAccountCurrency() != null)  {
 			    	oneRow.addValue("Currency", transactionCRUDTO.getAccountCurrency().toString()	);
 			    	// Each row overwrites this field, so after the loop it holds the currency of
 			    	// the last row that had one.

@@ -201,9 +201,9 @@ public class OTSynthesisDetailsPopUp extends SBPanel implements ScreenComponent,
 			bopQueryTO.setIvsICN(synthesisBridge.getIcn());
 			BOPThirdPartyQueryTO bopThirdPartyQueryTO = null;
 			
-			// The cache key joins CCN, TDN and ICN with no separator, so CCN "12", TDN "3" and ICN
-			// "45" give the key "12345".
-			String ivsSuccessKey = synthesisBridge.getCcn() + synthesisBridge.getTdn() + synthesisBridge.getIcn();
+			// The cache key joins CCN, TDN and ICN with a "|" separator, so CCN "12", TDN "3" and ICN
+			// "45" give the key "12|3|45".
+			String ivsSuccessKey = synthesisBridge.getCcn() + "|" + synthesisBridge.getTdn() + "|" + synthesisBridge.getIcn();
 			// The success cache is read from the current BOPSynthesisDetailsTO, so a cached
 			// success lasts only as long as that object. On a cache hit no service call is made
 			// and ivsResponseMap is not refreshed; only the success flag is set on the bridge.
@@ -280,7 +280,7 @@ public class OTSynthesisDetailsPopUp extends SBPanel implements ScreenComponent,
 						new String[] { synthesisBridge.getAdInternalAuthNumber(), synthesisBridge.getFlowCurrency(),
 								synthesisBridge.getForeignValue(), synthesisBridge.getFlow() },
 						5573L);
-			} else if (synthesisBridge.getArmCode().equalsIgnoreCase("COMM-ERROR")) {
+			} else if ("COMM-ERROR".equalsIgnoreCase(synthesisBridge.getArmCode())) {
 				// Soft Failure -System Audit record for soft failure call
 				addFailureBopServiceResponseDetailsList("ARM", "SOFTFAILURE");
 
@@ -319,6 +319,7 @@ public class OTSynthesisDetailsPopUp extends SBPanel implements ScreenComponent,
 				BOPSystemAuditUtil.createSystemAuditRecord(new String[] { synthesisBridge.getCcn() },
 						5583L);
 			} else if (synthesisBridge.getLoanCCNCode() != null
+					&& synthesisBridge.getLoanCCNDescription() != null
 					&& synthesisBridge.getLoanCCNDescription().contains("Not a valid ccn number")
 					&& "104".equals(synthesisBridge.getLoanCCNCode())) { // System
 																			// Audit
@@ -332,6 +333,7 @@ public class OTSynthesisDetailsPopUp extends SBPanel implements ScreenComponent,
 				BOPSystemAuditUtil.createSystemAuditRecord(new String[] { synthesisBridge.getCcn() },
 						5584L);
 			} else if (synthesisBridge.getLoanCCNCode() != null && "104".equals(synthesisBridge.getLoanCCNCode())
+					&& synthesisBridge.getLoanCCNDescription() != null
 					&& synthesisBridge.getLoanCCNDescription().contains("Not a Letter Of Undertaking client")) { // System
 																													// Audit
 																													// record
@@ -421,6 +423,9 @@ public class OTSynthesisDetailsPopUp extends SBPanel implements ScreenComponent,
 					&& bopSynthesisDetails != null && bopSynthesisDetails.getTransaction() != null) {
 				getBopSynthesisDetailsTO().getBopReportingDecisionTo()
 						.setReportingQualifierType(bopSynthesisDetails.getTransaction().getReportingQualifier());
+			}
+			if (bopSynthesisDetails == null) {
+				return;
 			}
 			bopSynthesisDetails.setBopReportingDecisionTo(getBopSynthesisDetailsTO().getBopReportingDecisionTo());
 			bopSynthesisDetails.setBopFormLaunched(true);

@@ -112,11 +112,11 @@ public class PayAlertDetailsViewPopup extends PayAlertDetailsPopup {
 	}
 	@Override
 	public void notifyAction( String actionKey){
-		// Keeps the list object so notifyReturn can put it back. removeDuplicatePayAlerts edits
-		// that same list, so the restored list also lacks the duplicates.
+		// Keeps a copy of the list so notifyReturn can put it back. removeDuplicatePayAlerts edits
+		// the view's list, so the restored copy still holds the duplicates.
 		orgAlertDetailsListTO=new AlertDetailsListTO();
 		List<AlertDetailsTO> resendList = new ArrayList<AlertDetailsTO>();
-		orgAlertDetailsListTO.setAlertDetailsList(this.payAlertDetailsListView.getAlertDetailsList());
+		orgAlertDetailsListTO.setAlertDetailsList(new ArrayList<AlertDetailsTO>(this.payAlertDetailsListView.getAlertDetailsList()));
 		int iSize=this.payAlertDetailsListView.getAlertDetailsList().size();		
 		int iCount=5;
 		if ("Resend".equals(actionKey)) {

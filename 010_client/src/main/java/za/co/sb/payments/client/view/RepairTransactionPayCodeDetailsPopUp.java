@@ -132,6 +132,7 @@ public class RepairTransactionPayCodeDetailsPopUp extends SBPanel implements Scr
 				// earlier for selectedRow is replaced only if at least one row matches a known
 				// description.
 				updatedInstrTransPayCodeValuesTO = new ArrayList<TransactionPayCodeValueTO>();
+				List<TransactionPayCodeValueTO> previousPayCodes = this.updatedTransactionRepairPayCodes.get(selectedRow);
                 populateResult(tableUserDefined);
                 populateResult(tableFreeFormate);
                 for(int count1=0;count1<tableUserDefined.getTableModel().getRowCount();count1++)
@@ -166,12 +167,13 @@ public class RepairTransactionPayCodeDetailsPopUp extends SBPanel implements Scr
         			}	
         		}
         		if (this.payCodeErrorExist) {
-        			// Cleared in place, not reassigned. The same list instance is stored in
-        			// updatedTransactionRepairPayCodes under selectedRow, so that entry is emptied
-        			// as well.
+        			// Cleared in place, not reassigned. The entry stored earlier under selectedRow
+        			// in updatedTransactionRepairPayCodes is put back.
         			while(updatedInstrTransPayCodeValuesTO.size()!=0){ 
         			updatedInstrTransPayCodeValuesTO.remove(0);
         			}
+        			if (previousPayCodes != null)
+        				this.updatedTransactionRepairPayCodes.put(selectedRow, previousPayCodes);
         			
 					return false;
 				}

@@ -965,7 +965,7 @@ public class ResendPayAlertPopUp extends SBPanel implements ScreenComponent {
                         // Deferred so that the row removal and data reset happen after the model
                         // has finished notifying listeners of the current change, not inside that
                         // notification. selectedIndex, read in the listener, is the row removed on
-                        // a duplicate.
+                        // a duplicate when it holds the duplicated address.
                         checkForDuplicateValues();
                     }
                 });
@@ -981,7 +981,8 @@ public class ResendPayAlertPopUp extends SBPanel implements ScreenComponent {
     private void checkForDuplicateValues() {
 
         // Runs after each table edit. On a duplicate it shows only the first message and removes
-        // the row that was selected when the edit fired. It then rebuilds the view from all
+        // the row that was selected when the edit fired if it holds the duplicated address, else
+        // the first row found to repeat an earlier one. It then rebuilds the view from all
         // remaining rows and repopulates, which also unticks every Notify box.
         List<SBMessage> errorMessages = new ArrayList<>();
         List<Data> dataValue = new ArrayList<>();
@@ -990,6 +991,7 @@ public class ResendPayAlertPopUp extends SBPanel implements ScreenComponent {
         List<String> addressOrNumberList = new ArrayList<>();
         String addressOrNumber;
         String alertType;
+        int duplicateRow = -1;
         for (int i = 0; i < dataValue.size(); i++) {
 
             addressOrNumber = dataValue.get(i).getValue(EMAIL_OR_NUMBER);
@@ -998,6 +1000,9 @@ public class ResendPayAlertPopUp extends SBPanel implements ScreenComponent {
             // no row here is checked and every address is only recorded.
             if (addressOrNumber != null && !addressOrNumber.isEmpty() && !errorIsSet) {
                 errorMessages = checkForDuplicates(addressOrNumberList, errorMessages, addressOrNumber, alertType);
+                if (duplicateRow == -1 && !errorMessages.isEmpty()) {
+                    duplicateRow = i;
+                }
             } else {
                 addressOrNumberList.add(addressOrNumber);
             }
@@ -1008,7 +1013,10 @@ public class ResendPayAlertPopUp extends SBPanel implements ScreenComponent {
             SBI18NDisplayDialog.showI18NErrorDialog(this, errorMessages.get(0).getMessageCode(),
                     "INIerror");
             resetMessage();
-            getPayAlertsTable().getSBTable3().removeRow(selectedIndex);
+            int selectedRow = selectedIndex >= 0 && selectedIndex < dataValue.size()
+                    ? getPayAlertsTable().getSBTable3().convertRowIndexToModel(selectedIndex) : -1;
+            model.removeRow(selectedRow >= 0 && dataValue.get(duplicateRow).getValue(EMAIL_OR_NUMBER)
+                    .equalsIgnoreCase(dataValue.get(selectedRow).getValue(EMAIL_OR_NUMBER)) ? selectedRow : duplicateRow);
             // To update the pay alert details list view with the deleted row.
             setPayAlertDetailsListView(saveResendPayAlertDetailsList(REMOVE));
             populateTable();

@@ -422,11 +422,7 @@ public class SelectMultDebitAccountsView extends SBPanel implements ScreenCompon
 	private void resetSearchLabel() {
 		// Acts only while the hide link is on screen; otherwise only the revalidation below runs.
 		if (lblHideSearchOptions.isShowing()) {
-			remove(lblHideSearchOptions);
-			add(lblShowSearchOptions, gridBagConstraintsSearchLabel);
-			if (this.getPnlSearch().isShowing()) {
-				remove(pnlSearch);
-			}
+			switchSearchLabel();
 		}
 		validate();
 		repaint();
@@ -1049,6 +1045,9 @@ public class SelectMultDebitAccountsView extends SBPanel implements ScreenCompon
 				if (shouldKycBeValidated) {
 
 					if (!kycValidator.isKycValidationSuccess(getTblAccounts().getSBTable3())) {
+						if (isScreenValidated && selectedRows != null) {
+							noOfTransactions = noOfTransactions - selectedRows.length;
+						}
 						getTblAccounts().getSBTable3().removeSelection();
 						isScreenValidated = false;
 					}

@@ -64,6 +64,7 @@ import za.co.sb.core.datamodel.NullValueException;
 import za.co.sb.core.reference.to.CountryTO;
 import za.co.sb.core.to.AbstractCRUDTO;
 import za.co.sb.core.to.TransferObject;
+import za.co.sb.platform.common.utils.StreamUtils;
 import za.co.sb.payments.instructionservice.to.ProcessSfiFileListTO;
 import za.co.sb.payments.instructionservice.to.ProcessSfiFileStatusListTO;
 import za.co.sb.payments.instructionservice.to.SfiFileCRUDTO;
@@ -606,6 +607,9 @@ public class SfiUploadFiles extends SBPanel implements Subject, ScreenComponent 
 							SBMessage message = new SBMessage(2, "PAY_WRNinvalidFilename");
 							String[] options = { "INIok" };
 							SBI18NDisplayDialog.showI18NOptionsDialog(message, "INIwarning", 0, 2, options);
+							for (String newKey : newSelectedKeys) {
+								fileDetails.remove(newKey);
+							}
 							return;
 						}
 						// The type is the text after the last dot, so "batch.v2.rpt" gives "rpt".
@@ -680,12 +684,18 @@ public class SfiUploadFiles extends SBPanel implements Subject, ScreenComponent 
 
 					// read from file into gzip and then write to temp
 
-					File outFilename = new File(strFileName + ".gz");
-					GZIPOutputStream out = new GZIPOutputStream(new FileOutputStream(outFilename));
+					File outFilename = File.createTempFile("sfi", ".gz");
+					FileOutputStream fileOut = null;
+					GZIPOutputStream out = null;
+					FileInputStream input = null;
+					BufferedInputStream bufferedInputStreamSfiFile = null;
+					try {
+					fileOut = new FileOutputStream(outFilename);
+					out = new GZIPOutputStream(fileOut);
 
 					String inFilename = strAbsolutePath;
 
-					FileInputStream input = new FileInputStream(inFilename);
+					input = new FileInputStream(inFilename);
 
 					byte[] buf = new byte[1024];
 					int len;
@@ -702,7 +712,7 @@ public class SfiUploadFiles extends SBPanel implements Subject, ScreenComponent 
 
 					FileInputStream fileInuptStreamSfiFile = new FileInputStream(outFilename);
 
-					BufferedInputStream bufferedInputStreamSfiFile = new BufferedInputStream(fileInuptStreamSfiFile);
+					bufferedInputStreamSfiFile = new BufferedInputStream(fileInuptStreamSfiFile);
 
 					byte[] bufferSfiFile = new byte[length];
 					while ((offset = bufferedInputStreamSfiFile.read(bufferSfiFile, start, length)) != -1) {
@@ -722,8 +732,14 @@ public class SfiUploadFiles extends SBPanel implements Subject, ScreenComponent 
 					// "Upload".
 					sfiFileCRUDTO.setDestinationCountryCode(((CountryTO)getDestinationCmbox().getSelectedItem()).getCountryCode());
 					processSfiFileListTO.addSfiUploadQuery(sfiFileCRUDTO);
-					// delete zipped version
-					outFilename.delete();
+					} finally {
+						StreamUtils.close(input);
+						StreamUtils.close(out);
+						StreamUtils.close(fileOut);
+						StreamUtils.close(bufferedInputStreamSfiFile);
+						// delete zipped version
+						outFilename.delete();
+					}
 				} catch (IOException ioe) {
 					log.warning("IOException in SfiUploadFiles.getQueryparamForUpload()" + ioe.getMessage());
 				}
@@ -776,14 +792,14 @@ public class SfiUploadFiles extends SBPanel implements Subject, ScreenComponent 
 			for (int i = 0; i < listFilesSelectedFromTable.size(); i++) {
 				String absolutePath = listFilesSelectedFromTable.get(i);
 				try {
-					String strFileDetails = fileDetails.get(absolutePath);
-					String arrFileDetails[] = strFileDetails.split(SPLITTER);
-					String strFileName = arrFileDetails[0];
-
 					FileInputStream input = new FileInputStream(absolutePath);
 
-					File outFilename = new File(strFileName + ".gz");
-					GZIPOutputStream out = new GZIPOutputStream(new FileOutputStream(outFilename));
+					File outFilename = File.createTempFile("sfi", ".gz");
+					FileOutputStream fileOut = null;
+					GZIPOutputStream out = null;
+					try {
+					fileOut = new FileOutputStream(outFilename);
+					out = new GZIPOutputStream(fileOut);
 
 					byte[] buf = new byte[1024];
 					int len;
@@ -796,7 +812,12 @@ public class SfiUploadFiles extends SBPanel implements Subject, ScreenComponent 
 					out.close();
 					long fileSize = outFilename.length();
 					combinedFileSize += fileSize;
-					outFilename.delete();
+					} finally {
+						StreamUtils.close(input);
+						StreamUtils.close(out);
+						StreamUtils.close(fileOut);
+						outFilename.delete();
+					}
 				} catch (FileNotFoundException fnfe) {
 					messages.add(new SBMessage(0, "ERRfileNotFound"));
 					break;

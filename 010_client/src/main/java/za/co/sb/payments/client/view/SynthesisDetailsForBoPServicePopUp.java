@@ -258,11 +258,13 @@ public class SynthesisDetailsForBoPServicePopUp extends SBPanel implements Scree
 					&& "200".equals(synthesisBridge.getLoanCCNCode())) {
 				BOPSystemAuditUtil.createSystemAuditRecord(new String[] { synthesisBridge.getCcn() }, 5581L);
 				BOPSystemAuditUtil.createSystemAuditRecord(new String[] { synthesisBridge.getCcn() }, 5583L);
-			} else if (synthesisBridge.getLoanCCNCode() != null && synthesisBridge.getLoanCCNDescription().contains("Not a valid ccn number")
+			} else if (synthesisBridge.getLoanCCNCode() != null && synthesisBridge.getLoanCCNDescription() != null
+					&& synthesisBridge.getLoanCCNDescription().contains("Not a valid ccn number")
 					&& "104".equals(synthesisBridge.getLoanCCNCode())) {
 				BOPSystemAuditUtil.createSystemAuditRecord(new String[] { synthesisBridge.getCcn() }, 5582L);
 				BOPSystemAuditUtil.createSystemAuditRecord(new String[] { synthesisBridge.getCcn() }, 5584L);
 			} else if (synthesisBridge.getLoanCCNCode() != null && "104".equals(synthesisBridge.getLoanCCNCode())
+					&& synthesisBridge.getLoanCCNDescription() != null
 					&& synthesisBridge.getLoanCCNDescription().contains("Not a Letter Of Undertaking client")) {
 				BOPSystemAuditUtil.createSystemAuditRecord(new String[] { synthesisBridge.getCcn() }, 5581L);
 				BOPSystemAuditUtil.createSystemAuditRecord(new String[] { synthesisBridge.getCcn() }, 5584L);

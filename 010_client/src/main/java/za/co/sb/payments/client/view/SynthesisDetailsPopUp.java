@@ -186,9 +186,9 @@ public class SynthesisDetailsPopUp extends SBPanel implements ScreenComponent, S
 				if (synthesisBridge.getIvsCode() == null && synthesisBridge.getIvsDesc() == null) {
 					BOPSystemAuditUtil.createSystemAuditRecord(new String[]{synthesisBridge.getCcn(), synthesisBridge.getTdn(), synthesisBridge.getIcn()}, 5567L);
 					getBopSynthesisDetailsTO().getIvsSuccessCacheMap().put(ivsSuccessKey, IVS_STATUS);
-				} else if (synthesisBridge.getIvsCode().equalsIgnoreCase("ERROR") && synthesisBridge.getIvsDesc().equalsIgnoreCase("ERROR")) {
+				} else if ("ERROR".equalsIgnoreCase(synthesisBridge.getIvsCode()) && "ERROR".equalsIgnoreCase(synthesisBridge.getIvsDesc())) {
 					BOPSystemAuditUtil.createSystemAuditRecord(new String[]{synthesisBridge.getCcn(), synthesisBridge.getTdn(), synthesisBridge.getIcn()}, 5564L);
-				} else if (synthesisBridge.getIvsCode().equalsIgnoreCase("COMM-ERROR")) {
+				} else if ("COMM-ERROR".equalsIgnoreCase(synthesisBridge.getIvsCode())) {
 					
 					BOPSystemAuditUtil.createSystemAuditRecord(new String[]{synthesisBridge.getCcn(), synthesisBridge.getTdn(), synthesisBridge.getIcn()}, 5564L);
 				} else {
@@ -221,7 +221,7 @@ public class SynthesisDetailsPopUp extends SBPanel implements ScreenComponent, S
 				BOPSystemAuditUtil.createSystemAuditRecord(
 						new String[]{synthesisBridge.getAdInternalAuthNumber(), synthesisBridge.getFlowCurrency(), synthesisBridge.getForeignValue(), synthesisBridge.getFlow()}, 5573L);
 
-			} else if (synthesisBridge.getArmCode().equalsIgnoreCase("COMM-ERROR")) {
+			} else if ("COMM-ERROR".equalsIgnoreCase(synthesisBridge.getArmCode())) {
 				// Only a communication error is recorded as a soft failure. Other ARM failures are
 				// audited only.
 				addFailureBopServiceResponseDetailsList("ARM", "SOFTFAILURE");
@@ -248,10 +248,10 @@ public class SynthesisDetailsPopUp extends SBPanel implements ScreenComponent, S
 				BOPSystemAuditUtil.createSystemAuditRecord(new String[]{synthesisBridge.getCcn()}, 5581L);
 				BOPSystemAuditUtil.createSystemAuditRecord(new String[]{synthesisBridge.getCcn()}, 5583L);
 
-			} else if (synthesisBridge.getLoanCCNCode() != null && synthesisBridge.getLoanCCNDescription().contains("Not a valid ccn number") && "104".equals(synthesisBridge.getLoanCCNCode())) {
+			} else if (synthesisBridge.getLoanCCNCode() != null && synthesisBridge.getLoanCCNDescription() != null && synthesisBridge.getLoanCCNDescription().contains("Not a valid ccn number") && "104".equals(synthesisBridge.getLoanCCNCode())) {
 				BOPSystemAuditUtil.createSystemAuditRecord(new String[]{synthesisBridge.getCcn()}, 5582L);
 				BOPSystemAuditUtil.createSystemAuditRecord(new String[]{synthesisBridge.getCcn()}, 5584L);
-			} else if (synthesisBridge.getLoanCCNCode() != null && "104".equals(synthesisBridge.getLoanCCNCode()) && synthesisBridge.getLoanCCNDescription().contains("Not a Letter Of Undertaking client")) {
+			} else if (synthesisBridge.getLoanCCNCode() != null && "104".equals(synthesisBridge.getLoanCCNCode()) && synthesisBridge.getLoanCCNDescription() != null && synthesisBridge.getLoanCCNDescription().contains("Not a Letter Of Undertaking client")) {
 				BOPSystemAuditUtil.createSystemAuditRecord(new String[]{synthesisBridge.getCcn()}, 5581L);
 				BOPSystemAuditUtil.createSystemAuditRecord(new String[]{synthesisBridge.getCcn()}, 5584L);
 			} else {
@@ -321,6 +321,8 @@ public class SynthesisDetailsPopUp extends SBPanel implements ScreenComponent, S
 				getBopSynthesisDetailsTO().getBopReportingDecisionTo().setReportingQualifierType(bopSynthesisDetails.getTransaction().getReportingQualifier());
 			}
 					
+			if (bopSynthesisDetails == null)
+				return;
 			// The reporting decision comes from the details set on this panel, not from the form
 			// JSON.
 			bopSynthesisDetails.setBopReportingDecisionTo(getBopSynthesisDetailsTO().getBopReportingDecisionTo());

@@ -129,6 +129,8 @@ public class TransactionPayCodeDetailsPopUp extends SBPanel implements ScreenCom
       // A fresh list is made on each Submit. populateResult fills it and puts it under
       // selectedRow, replacing whatever that row held before.
       updatedInstrTransPayCodeValuesTO = new ArrayList<TransactionPayCodeValueTO>();
+      List<TransactionPayCodeValueTO> previousPayCodeValues =
+        updatedInstrTransPayCodeValues != null ? updatedInstrTransPayCodeValues.get(selectedRow) : null;
 
       // Both tables are collected before either is validated, user-defined rows first, so the
       // saved list follows that order.
@@ -188,11 +190,14 @@ public class TransactionPayCodeDetailsPopUp extends SBPanel implements ScreenCom
       if (payCodeErrorExist)
       {
         // The list is emptied in place rather than replaced. populateResult stored this same list
-        // under selectedRow, so clearing it also empties that map entry, and the next display
-        // treats the row as having no saved values.
+        // under selectedRow, so the values the row held before this Submit are put back.
         while (updatedInstrTransPayCodeValuesTO.size() != 0)
         {
           updatedInstrTransPayCodeValuesTO.remove(0);
+        }
+        if (previousPayCodeValues != null)
+        {
+          updatedInstrTransPayCodeValues.put(selectedRow, previousPayCodeValues);
         }
         return false;
       }

@@ -38,17 +38,18 @@ public class OriginalOwnTransferView extends ManageOwnTransferView {
 			
 			HashMap rowValues = tblTransactions.getSBTable3().getTableModel().getAbsoluteValueAtRow(0);
 			
-			// The credit currency comes from the first row only. String.valueOf turns a missing
-			// value into the text "null", so this is never null.
+			// The credit currency comes from the first row only. A missing value stays null.
 			Object currencyCode = rowValues.get("CurrencyCode");
-			creditAccountBaseCurrency =new String(String.valueOf(currencyCode));
+			creditAccountBaseCurrency = currencyCode == null ? null : new String(String.valueOf(currencyCode));
 			
 			
 			
 			// Index 7 is the credit account column's place in the full nine-column layout.
 			creditAccountColumnDefination = tblTransactions.getSBTable3().getTableModel().getColumnDefinition(7);
 			creditAccountTotalColumnDefination = tblTransactions.getSBTable3().getTableModel().getColumnDefinition(7);
-			creditAccountColumn = tblTransactions.getSBTable3().getColumnModel().getColumn(7);
+			if (tblTransactions.getSBTable3().getColumnCount() == 9) {
+				creditAccountColumn = tblTransactions.getSBTable3().getColumnModel().getColumn(7);
+			}
 			
 			String methodName = "enableCreditColumn";
 			

@@ -169,6 +169,7 @@ public abstract class AbstractImportBeneficiariesPopup extends SBPanel implement
 		{
 			resetMessage();
 			validatedBeneficiariesList = null;
+			warnings.clear();
 			try
 			{
 				byte[] content = Files.readAllBytes(file.toPath());

@@ -26,7 +26,7 @@ public final class DelimitedText
 				line.append(delimiter);
 			}
 			String value = values.get(i) == null ? "" : values.get(i);
-			line.append(value.indexOf(delimiter) < 0 && value.indexOf('"') < 0 && value.indexOf('\n') < 0 ? value : '"' + value.replace("\"", "\"\"") + '"');
+			line.append(value.indexOf(delimiter) < 0 && value.indexOf('"') < 0 && value.indexOf('\n') < 0 && value.indexOf('\r') < 0 ? value : '"' + value.replace("\"", "\"\"") + '"');
 		}
 		writer.write(line.append(NEW_LINE).toString());
 	}

@@ -95,7 +95,7 @@ public class ExportUtil
 			String value = values.get(i);
 			if (csv)
 			{
-				line.append(i > 0 ? "," : "").append(value.contains(",") ? "\"" + value + "\"" : value);
+				line.append(i > 0 ? "," : "").append(value.contains(",") ? "\"" + value.replace("\"", "\"\"") + "\"" : value);
 			}
 			else
 			{

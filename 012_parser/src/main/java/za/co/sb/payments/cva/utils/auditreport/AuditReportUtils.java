@@ -40,7 +40,7 @@ public final class AuditReportUtils
 			}
 			catch (UnableToFindInternationalizationKeyException e)
 			{
-				supportText.append(e.getMessage());
+				supportText.append(e.getMessage()).append("\n");
 			}
 		}
 		event.setSupportTextReport(supportText);

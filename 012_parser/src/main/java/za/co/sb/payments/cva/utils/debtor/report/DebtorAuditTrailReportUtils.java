@@ -36,7 +36,8 @@ public class DebtorAuditTrailReportUtils
 				{
 					public int compare(CounterPartyAuditTrailTO a, CounterPartyAuditTrailTO b)
 					{
-						int byDate = a.getDateAndTime() == null || b.getDateAndTime() == null ? 0
+						int byDate = a.getDateAndTime() == null ? (b.getDateAndTime() == null ? 0 : -1)
+								: b.getDateAndTime() == null ? 1
 								: a.getDateAndTime().compareTo(b.getDateAndTime());
 						return ascending ? byDate : -byDate;
 					}

@@ -14,8 +14,17 @@ public final class GzipUtils {
 	 * Writes what is left of the input, gzip-compressed, to the output. Neither stream is closed.
 	 */
 	public static void moveCompressed(InputStream in, OutputStream out) throws IOException {
-		GZIPOutputStream zip = new GZIPOutputStream(out);
-		in.transferTo(zip);
-		zip.finish();
+		GZIPOutputStream zip = new GZIPOutputStream(out) {
+			@Override
+			public void close() {
+				def.end();
+			}
+		};
+		try {
+			in.transferTo(zip);
+			zip.finish();
+		} finally {
+			zip.close();
+		}
 	}
 }

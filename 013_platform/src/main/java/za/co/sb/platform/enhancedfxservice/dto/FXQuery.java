@@ -2,6 +2,7 @@ package za.co.sb.platform.enhancedfxservice.dto;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
+import java.util.Objects;
 
 import org.apache.commons.lang.builder.HashCodeBuilder;
 import org.apache.commons.lang.builder.ReflectionToStringBuilder;
@@ -62,13 +63,13 @@ public abstract class FXQuery implements Serializable {
 		if(!(object instanceof FXQuery))
 			return false;
 		FXQuery other = (FXQuery) object;
-		if(!originalCurrency.equals(other.originalCurrency))
+		if(!Objects.equals(originalCurrency, other.originalCurrency))
 			return false;
 		// BigDecimal.equals also compares scale, so amounts of 10.0 and 10.00 are unequal; the
 		// hash follows the same rule.
 		if(!originalAmount.equals(other.originalAmount))
 			return false;
-		if(!(destinationCurrency.equals(other.destinationCurrency)))
+		if(!Objects.equals(destinationCurrency, other.destinationCurrency))
 			return false;
 		return true;
 	}

@@ -63,11 +63,10 @@ public class CredentialStateChangeRequest extends HashMap
     }
 
     /**
-     * Hashes by instance identity, so two requests that compare equal by name can still hash
-     * differently.
+     * Hashes by credential name, or by instance identity when the name is null.
      */
     public int hashCode()
     {
-       return System.identityHashCode(this);
+       return credentialName == null ? System.identityHashCode(this) : credentialName.hashCode();
     }
 }

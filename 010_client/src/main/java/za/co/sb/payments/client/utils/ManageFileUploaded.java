@@ -102,8 +102,8 @@ public class ManageFileUploaded {
 	 *   It compresses the file into gzip format
 	 */
 	public static byte[] getGzipCompressedFile(TransferDocTO documentCRUDTO) throws FileNotFoundException, IOException {
-		// The document is compressed into "<documentName>.gz" in the working directory, read back
-		// into memory, and then deleted.
+		// The document is compressed into a temporary file, read back into memory, and then
+		// deleted.
 		byte[] bufferFundsDocument = null;
 		ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 		
@@ -111,7 +111,7 @@ public class ManageFileUploaded {
 		int length = 1024;
 		int offset = -1;
 		
-		File outFilename = new File(documentCRUDTO.getDocumentName() + ".gz");
+		File outFilename = File.createTempFile("doc", ".gz");
 		GZIPOutputStream out = new GZIPOutputStream(new FileOutputStream(outFilename));
 		String inFilename = documentCRUDTO.getFile().getAbsolutePath();
 		

@@ -353,6 +353,7 @@ public abstract class AbstractImportMyFinePopup extends SBPanel implements Scree
 		            //clear out the validated fines list and schema failure message
 		            validatedFinesList = null;
 		            schemaValidationFailedMsg = null;
+		            warnings.clear();
 		            actionContext.setResultOfsetupForBackgroundTask(createMyFinesSetUpCRUDTO(msg, templateId));
 		            return true;
 				}
@@ -410,10 +411,6 @@ public abstract class AbstractImportMyFinePopup extends SBPanel implements Scree
 						            {
 						            	List<?> issues = validatedFinesList.getIssueLog().getIssues();
 						    			
-						    			// Issues are appended to the existing warnings list, and
-						    			// nothing in this class clears it. Warnings from earlier
-						    			// uploads on the same instance therefore remain in the
-						    			// list that getWarnings returns.
 						    			for (int i = 0; i < issues.size(); i++) {
 						    				warnings.add(IssueUtility.createSBMessage((IssueTO) issues.get(i)));
 						    			}

@@ -165,7 +165,7 @@ public class ImportMandateFilePopup extends SBPanel implements ScreenComponent {
                 resetMessage();
                 final JFileChooser chooser = new JFileChooser();
                 chooser.setFileHidingEnabled(false);
-                chooser.setMultiSelectionEnabled(true);
+                chooser.setMultiSelectionEnabled(false);
                 chooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
                 chooser.setDialogType(JFileChooser.OPEN_DIALOG);
                 chooser.setAcceptAllFileFilterUsed(false);

@@ -506,7 +506,7 @@ public class CVABillerDualBrandedReceiptsViewPopup extends SBPanel implements Sc
         resetMessage();
         JFileChooser chooser = new JFileChooser();
         chooser.setFileHidingEnabled(true);
-        chooser.setMultiSelectionEnabled(true);
+        chooser.setMultiSelectionEnabled(false);
         chooser.setDialogType(JFileChooser.OPEN_DIALOG);
         chooser.setAcceptAllFileFilterUsed(true);
          

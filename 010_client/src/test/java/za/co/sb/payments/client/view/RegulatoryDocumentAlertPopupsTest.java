@@ -151,6 +151,35 @@ class RegulatoryDocumentAlertPopupsTest
 	}
 
 	@Test
+	void aDocumentReplacedByOneOverTheSizeCapStaysListed()
+	{
+		List<TransferDocTO> listed = new java.util.ArrayList<TransferDocTO>();
+		for (String name : new String[] { "contract", "invoice" })
+		{
+			TransferDocTO document = new TransferDocTO();
+			document.setDocumentName(name);
+			document.setFileType("pdf");
+			document.setFileSize(24L * 1048576);
+			listed.add(document);
+		}
+		DocumentSightPopUp sight = new DocumentSightPopUp();
+		sight.setSelectedAccountNo("010000123_0");
+		sight.setUpdatedDocSightUploadDetails(new HashMap<String, List<TransferDocTO>>(Map.of("010000123_0", listed)));
+		sight.initializeAndLayoutComponents();
+		sight.setInitializationDataOnScreen(sight.fetchInitializationData());
+		sight.getPayDocSightTable().getSBAbstractTable3().setRowSelectionInterval(0, 0);
+		sight.notifyAction("Upload");
+		TransferDocCRUDTO signed = new TransferDocCRUDTO();
+		signed.setDocumentName("contract-signed");
+		signed.setFileType("pdf");
+		signed.setFileSize(4L * 1048576);
+		sight.setTransferDocCRUDTO(signed);
+		sight.setNotifyReturnDataOnScreen("Upload", null);
+		assertEquals("contract", sight.getDocSightDetailsTO().get(0).getDocumentName());
+		assertEquals(2, sight.getDocSightDetailsTO().size());
+	}
+
+	@Test
 	void aPaymentShowsItsCreditsDocumentsToViewAndItsOffshoreDetails() throws Exception
 	{
 		ManagePaymentView payment = new ManagePaymentView();

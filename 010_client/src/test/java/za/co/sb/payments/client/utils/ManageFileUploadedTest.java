@@ -37,4 +37,15 @@ class ManageFileUploadedTest
 		assertEquals("invoice 0401, R 150.25", new String(Files.readAllBytes(back.toPath())));
 		back.delete();
 	}
+
+	@Test
+	void packingADocumentLeavesTheUsersFileOfItsNameAndGzAlone() throws Exception
+	{
+		TransferDocTO document = new TransferDocTO();
+		document.setDocumentName(dir.resolve("invoice").toString());
+		document.setFile(Files.write(dir.resolve("invoice.pdf"), "invoice 0401".getBytes()).toFile());
+		Path kept = Files.write(dir.resolve("invoice.gz"), "an archive of the user's".getBytes());
+		ManageFileUploaded.getGzipCompressedFile(document);
+		assertEquals("an archive of the user's", new String(Files.readAllBytes(kept)));
+	}
 }

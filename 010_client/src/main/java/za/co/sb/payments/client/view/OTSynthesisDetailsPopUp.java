@@ -230,15 +230,15 @@ public class OTSynthesisDetailsPopUp extends SBPanel implements ScreenComponent,
 					
 					getBopSynthesisDetailsTO().getIvsSuccessCacheMap().put(ivsSuccessKey, IVS_STATUS);
 					
-				} else if (synthesisBridge.getIvsCode().equalsIgnoreCase("ERROR")
-						&& synthesisBridge.getIvsDesc().equalsIgnoreCase("ERROR")) {
+				} else if ("ERROR".equalsIgnoreCase(synthesisBridge.getIvsCode())
+						&& "ERROR".equalsIgnoreCase(synthesisBridge.getIvsDesc())) {
 					// ERROR/ERROR and COMM-ERROR results share audit category 5564.
 					BOPSystemAuditUtil.createSystemAuditRecord(
 							new String[] {
 									synthesisBridge.getCcn(), 
 									synthesisBridge.getTdn(), 
 									synthesisBridge.getIcn() }, 5564L);
-				} else if (synthesisBridge.getIvsCode().equalsIgnoreCase("COMM-ERROR")) {
+				} else if ("COMM-ERROR".equalsIgnoreCase(synthesisBridge.getIvsCode())) {
 					BOPSystemAuditUtil.createSystemAuditRecord(
 							new String[] {
 									synthesisBridge.getCcn(), 

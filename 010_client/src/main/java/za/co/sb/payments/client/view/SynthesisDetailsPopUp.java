@@ -167,9 +167,9 @@ public class SynthesisDetailsPopUp extends SBPanel implements ScreenComponent, S
 			query.setIvsCCN(synthesisBridge.getCcn());
 			query.setIvsTDN(synthesisBridge.getTdn());
 			query.setIvsICN(synthesisBridge.getIcn());
-			// The key is the three values joined with no separator, so "AB"+"C"+"D" and
-			// "A"+"BC"+"D" give the same key.
-			String ivsSuccessKey = synthesisBridge.getCcn() + synthesisBridge.getTdn() + synthesisBridge.getIcn();
+			// The key is the three values joined with a "|" separator, so "AB"+"C"+"D" and
+			// "A"+"BC"+"D" give different keys.
+			String ivsSuccessKey = synthesisBridge.getCcn() + "|" + synthesisBridge.getTdn() + "|" + synthesisBridge.getIcn();
 			// The cache read here lives on the details TO, not in this panel's own
 			// ivsSuccessCacheMap field. Only a success is stored, so a failed or errored key is
 			// sent to IVS again on the next request.

@@ -176,9 +176,9 @@ public class SynthesisDetailsForBoPServicePopUp extends SBPanel implements Scree
 			ivsQueryTO.setIvsCCN(synthesisBridge.getCcn());
 			ivsQueryTO.setIvsTDN(synthesisBridge.getTdn());
 			ivsQueryTO.setIvsICN(synthesisBridge.getIcn());
-			// The key joins CCN, TDN and ICN with no separator, e.g. "12", "3" and "4" give
-			// "1234". A null part adds the text "null".
-			String ivsSuccessKey = synthesisBridge.getCcn() + synthesisBridge.getTdn() + synthesisBridge.getIcn();
+			// The key joins CCN, TDN and ICN with a "|" separator, e.g. "12", "3" and "4" give
+			// "12|3|4". A null part adds the text "null".
+			String ivsSuccessKey = synthesisBridge.getCcn() + "|" + synthesisBridge.getTdn() + "|" + synthesisBridge.getIcn();
 			// The cache checked here is the map on the details TO, not this panel's
 			// ivsSuccessCacheMap field. An earlier success for the same key skips the service call
 			// and only sets the success flag on the bridge.

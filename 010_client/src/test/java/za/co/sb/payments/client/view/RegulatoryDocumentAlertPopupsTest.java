@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -94,6 +95,28 @@ class RegulatoryDocumentAlertPopupsTest
 
 		BOPSystemAuditUtil.createSystemAuditRecord(new String[] { "CCN1001" }, BOPSystemAuditUtil.LUVALIDATIONSUCCESS);
 		assertEquals(1, server.getStore().count("bopsystemaudits", "messageCategory", 5583L, "auditParams", "CCN1001"));
+	}
+
+	/** J14: a country without codes opens an empty list; the configured minimum and maximum of codes both hold. */
+	@Test
+	void bopCodesOfACountryWithoutCodesOpenEmptyAndTheConfiguredMinimumAndMaximumHold()
+	{
+		BalanceOfPaymentListPopup none = new BalanceOfPaymentListPopup();
+		none.setBopCountryCode("GB");
+		assertTrue(((List<?>) none.fetchInitializationData()).isEmpty());
+
+		BalanceOfPaymentListPopupAndReason codes = new BalanceOfPaymentListPopupAndReason();
+		codes.setBopCountryCode("ZA");
+		codes.setBopMandatory(true);
+		codes.setMinBopCodes(2);
+		codes.setMaxBopCodes(3);
+		codes.initializeAndLayoutComponents();
+		for (List<String> selected : List.of(List.of("101"), List.of("101", "103", "401", "510"), List.of("101", "103")))
+		{
+			codes.setSelectedCodes(new ArrayList<String>(selected));
+			codes.setInitializationDataOnScreen(codes.fetchInitializationData());
+			assertEquals(selected.size() == 2, codes.validateScreen("Submit"), selected.toString());
+		}
 	}
 
 	@Test

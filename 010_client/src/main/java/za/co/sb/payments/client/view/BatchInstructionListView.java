@@ -1720,11 +1720,12 @@ public abstract class BatchInstructionListView extends SBPanel implements Screen
 			}
 			
 			// A null last status means the last query had no status filter. From there only a
-			// switch to "for my authorisation" forces a request; any other choice leaves the
-			// decision to the date and cache checks below.
+			// switch to "for my authorisation" or "for my repair" forces a request; any other
+			// choice leaves the decision to the date and cache checks below.
 			if (lastStatusSelected == null) {
                 String forMyAuthDesc =  Internationalizer.getInstance().retrieveValue("INIforMyAuthorisation");
-                if(getStatus().equalsIgnoreCase(forMyAuthDesc)) {
+                String forMyRepairDesc = Internationalizer.getInstance().retrieveValue("PAY_INIformyrepair");
+                if(getStatus().equalsIgnoreCase(forMyAuthDesc) || getStatus().equalsIgnoreCase(forMyRepairDesc)) {
                     shouldRequestbeSentToServer = true;
                 } else {
                     shouldRequestbeSentToServer = false;

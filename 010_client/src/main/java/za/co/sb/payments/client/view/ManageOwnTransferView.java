@@ -63,7 +63,7 @@ public class ManageOwnTransferView extends ManageInstructionView implements Scre
 			Object currencyCode = rowValues.get("CurrencyCode");
 			
 			//get the values from the table
-			creditAccountBaseCurrency = new String(String.valueOf(currencyCode));
+			creditAccountBaseCurrency = currencyCode == null ? null : new String(String.valueOf(currencyCode));
 			creditAccountColumnDefination    = tblTransactions.getSBTable3().getTableModel().getColumnDefinition(7);
 			creditAccountTotalColumnDefination    = tblTransactions.getSBTable3().getTableModel().getColumnDefinition(7);
 			creditAccountColumn = tblTransactions.getSBTable3().getColumnModel().getColumn(7);

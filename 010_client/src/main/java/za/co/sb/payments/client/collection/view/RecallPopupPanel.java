@@ -358,8 +358,8 @@ public class RecallPopupPanel extends SBPanel implements ScreenComponent{
 	
 	/**
 	 * Overwrites every batch header field from the given transaction. Called once per non-null
-	 * transaction, so the last one's country code and description win. The transaction count is
-	 * the size of the whole list, null entries included.
+	 * transaction, so the last one's country code and description win. prepareRecallSubmit then
+	 * sets the transaction count to the transactions added, null entries left out.
 	 */
 	private RecallBatchTo setRecallBatchTOSubmit(RecallBatchTo recallBatchTO, TransactionCRUDTO transactionCRUDTO ){
 		
@@ -413,6 +413,7 @@ public class RecallPopupPanel extends SBPanel implements ScreenComponent{
 				recallTransactionTOList.add(recallTransactionTO);
 				}
 			}
+			recallBatchTO.setNumberOfTransactions(recallTransactionTOList.size());
 			recallBatchTO.setRecallTransactionTOList(recallTransactionTOList);
 			}
 		return recallBatchTO;

@@ -15,6 +15,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
 
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
@@ -25,6 +27,7 @@ import org.mapstruct.factory.Mappers;
 import za.co.sb.core.client.authentication.login.LoginScreen;
 import za.co.sb.core.client.components.navigation.DefaultFlowController;
 import za.co.sb.core.client.components.navigation.FlowFactory;
+import za.co.sb.core.client.internationalizer.Internationalizer;
 import za.co.sb.core.common.to.EntityKeyQueryTO;
 import za.co.sb.core.common.to.ResultTO;
 import za.co.sb.core.datamodel.Data;
@@ -622,5 +625,38 @@ class PaymentsJobsTest
 		view.initializeAndLayoutComponents();
 		view.setInitializationDataOnScreen(null);
 		assertEquals(0, view.getPrebookedDealTbl().getSBAbstractTable3().getRowCount());
+	}
+
+	/** J06: after a search of all payments, a reset shows all the loaded payments again and for my repair only those awaiting repair. */
+	@Test
+	void aResetOrForMyRepairAfterASearchOfAllShowsThePaymentsOfItsStatus() throws Exception
+	{
+		PaymentInstructionListView list = new PaymentInstructionListView();
+		list.initializeAndLayoutComponents();
+		list.setInitializationDataOnScreen(list.fetchInitializationData());
+		press(list, "INIall", "INIsearch");
+		assertTrue(press(list, "Awaiting repair", "INIsearch").stream().allMatch("Awaiting repair"::equals));
+		assertTrue(press(list, null, "INIreset").stream().anyMatch(shown -> !"Awaiting repair".equals(shown)), "all payments again");
+		List<String> repair = press(list, "PAY_INIformyrepair", "INIsearch");
+		assertTrue(repair.stream().allMatch("Awaiting repair"::equals), repair.toString());
+	}
+
+	/** The display statuses the list shows after choosing the status (unless null) and pressing the button, both as text keys. */
+	private static List<String> press(PaymentInstructionListView list, String status, String button) throws Exception
+	{
+		if (status != null)
+		{
+			((JComboBox<?>) list.getFirstChild(c -> c instanceof JComboBox)).setSelectedItem(Internationalizer.getInstance().retrieveValue(status));
+		}
+		String text = Internationalizer.getInstance().retrieveValue(button);
+		SwingUtilities.invokeAndWait(((AbstractButton) list.getFirstChild(c -> c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())))::doClick);
+		Thread.sleep(1000);
+		SwingUtilities.invokeAndWait(() -> { });
+		List<String> shown = new ArrayList<String>();
+		for (int row = 0; row < list.getInstructionsTable().getSBTable3().getRowCount(); row++)
+		{
+			shown.add(list.getInstructionsTable().getSBTable3().getDataForRow(row).getValue("DisplayStatus"));
+		}
+		return shown;
 	}
 }

@@ -79,7 +79,8 @@ public class BeneficiaryAuditTrailExportUtils
 		{
 			public int compare(CounterPartyAuditTrailTO a, CounterPartyAuditTrailTO b)
 			{
-				int byDate = a.getDateAndTime() == null || b.getDateAndTime() == null ? 0 : a.getDateAndTime().compareTo(b.getDateAndTime());
+				int byDate = a.getDateAndTime() == null ? (b.getDateAndTime() == null ? 0 : -1)
+						: b.getDateAndTime() == null ? 1 : a.getDateAndTime().compareTo(b.getDateAndTime());
 				return order == SortOrder.DESCENDING ? -byDate : byDate;
 			}
 		});

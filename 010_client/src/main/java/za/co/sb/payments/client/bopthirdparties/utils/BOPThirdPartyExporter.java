@@ -72,7 +72,7 @@ public class BOPThirdPartyExporter
 				line.append(',');
 			}
 			String value = values[i] == null ? "" : values[i];
-			if (value.contains(",") || value.contains("\"") || value.contains("\n"))
+			if (value.contains(",") || value.contains("\"") || value.contains("\n") || value.contains("\r"))
 			{
 				value = "\"" + value.replace("\"", "\"\"") + "\"";
 			}

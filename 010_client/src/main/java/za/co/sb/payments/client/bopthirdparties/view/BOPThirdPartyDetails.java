@@ -183,7 +183,7 @@ public class BOPThirdPartyDetails extends CommonAuthAuditUtils implements Screen
 								arto.getMessageSubCategory(), getTokens(arto.getTokens()))+"\n");
 						}
 					} catch (UnableToFindInternationalizationKeyException e) {
-						supportText.append(e.getMessage());
+						supportText.append(e.getMessage() + "\n");
 					}
 				}//while
 				authorisationEventTO.setSupportTextReport(supportText);

@@ -566,7 +566,7 @@ public class EditDebitLimit extends CommonAuthAuditUtils implements ScreenCompon
                             supportText.append(Internationalizer.getInstance().retreiveIssueValueForAuditFormatting(arto.getMessageDomain(), arto.getMessageSubCategory(), getTokens(arto.getTokens())) + "\n");
                         }
                     } catch (UnableToFindInternationalizationKeyException e) {
-                        supportText.append(e.getMessage());
+                        supportText.append(e.getMessage() + "\n");
                     }
                 }
 

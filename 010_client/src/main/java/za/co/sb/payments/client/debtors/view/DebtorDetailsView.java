@@ -870,9 +870,7 @@ public class DebtorDetailsView extends CommonAuthAuditUtils implements ScreenCom
                         }
                         catch (UnableToFindInternationalizationKeyException e)
                         {
-                            // A missing key adds the exception message with no newline, so the
-                            // next record continues on the same line.
-                            supportText.append(e.getMessage());
+                            supportText.append(e.getMessage() + "\n");
                         }
 
                     }

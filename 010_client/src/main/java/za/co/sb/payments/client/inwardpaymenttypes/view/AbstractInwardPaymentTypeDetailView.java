@@ -127,7 +127,7 @@ public abstract class AbstractInwardPaymentTypeDetailView extends CommonAuthAudi
                             + "\n");
                 }
             } catch (UnableToFindInternationalizationKeyException e) {
-                supportText.append(e.getMessage());
+                supportText.append(e.getMessage() + "\n");
             }
         }
         authorisationEventTO.setSupportTextReport(new StringBuffer(supportText));

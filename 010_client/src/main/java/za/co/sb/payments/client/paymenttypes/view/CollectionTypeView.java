@@ -1149,9 +1149,7 @@ public class CollectionTypeView extends CommonAuthAuditUtils implements ScreenCo
 									+ "\n");
 						}
 					} catch (UnableToFindInternationalizationKeyException e) {
-						// A missing key appends the exception message with no trailing newline, so
-						// the next record's text continues on the same line.
-						supportText.append(e.getMessage());
+						supportText.append(e.getMessage() + "\n");
 					}
 				}
 				// Support text is set only when the event has at least one audit record. Otherwise

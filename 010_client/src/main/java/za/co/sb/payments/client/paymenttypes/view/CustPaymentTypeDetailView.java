@@ -135,7 +135,7 @@ public abstract class CustPaymentTypeDetailView extends CommonAuthAuditUtils imp
 							supportText.append(Internationalizer.getInstance().retreiveIssueValueForAuditFormatting(arto.getMessageDomain(), arto.getMessageSubCategory(), getTokens(arto.getTokens())) + "\n");
 						}
 					} catch (UnableToFindInternationalizationKeyException e) {
-						supportText.append(e.getMessage());
+						supportText.append(e.getMessage() + "\n");
 					}
 				}
 				authorisationEventTO.setSupportTextReport(supportText);

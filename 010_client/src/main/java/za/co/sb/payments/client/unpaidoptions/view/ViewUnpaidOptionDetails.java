@@ -467,8 +467,8 @@ public class ViewUnpaidOptionDetails extends AbstractViewUnpaidOption {
 						}
 					} catch (UnableToFindInternationalizationKeyException e) {
 						// A missing key does not stop the loop. The exception message is appended
-						// in its place, without a trailing newline.
-						supportText.append(e.getMessage());
+						// in its place.
+						supportText.append(e.getMessage() + "\n");
 					}
 
 				}

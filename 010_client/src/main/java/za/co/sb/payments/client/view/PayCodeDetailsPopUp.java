@@ -116,6 +116,7 @@ public class PayCodeDetailsPopUp extends SBPanel implements ScreenComponent {
 			// counter is shared by both tables, so user-defined rows take the first positions and
 			// free-format rows follow them.
 			counter =0;
+			List<InstructionCustomerPayCodeValueTO> previousPayCodeValues = new ArrayList<InstructionCustomerPayCodeValueTO>(updatedInstructionPayCodeValues);
 			populateResult(tableUserDefined);
 			populateResult(tableFreeFormate);
 			// populateResult appends while the list is shorter than the key map and otherwise
@@ -156,11 +157,12 @@ public class PayCodeDetailsPopUp extends SBPanel implements ScreenComponent {
 				}
 			}
 			if (payCodeErrorExist) {
-				// On any error nothing collected from this submit is kept, and the list is left
-				// empty.
+				// On any error nothing collected from this submit is kept, and the list gets back
+				// the values it held before.
 				while(updatedInstructionPayCodeValues.size()!=0) {
 					updatedInstructionPayCodeValues.remove(0);
 				}
+				updatedInstructionPayCodeValues.addAll(previousPayCodeValues);
 				return false;
 			}
 

@@ -138,6 +138,7 @@ public class RepairPayCodeDetailsPopUp extends SBPanel implements
 			// The counter runs across both tables, so free-format rows take the indexes that
 			// follow the user-defined rows. It must be reset before the first populateResult call.
 			counter = 0;
+			List<InstructionCustomerPayCodeValueTO> previousPayCodeValues = new ArrayList<InstructionCustomerPayCodeValueTO>(updatedInstructionPayCodeValues);
 
 			populateResult(tableUserDefined);
 
@@ -216,12 +217,13 @@ public class RepairPayCodeDetailsPopUp extends SBPanel implements
 				}
 
 			}
-			// On any validation error the whole submitted list is emptied, so the caller never
-			// sees partial values. The next populateResult call appends again from an empty list.
+			// On any validation error the submitted values are dropped and the list gets back the
+			// values it held before, so the caller never sees partial values.
 			if (payCodeErrorExist) {
 
 				while (updatedInstructionPayCodeValues.size() != 0)
 					updatedInstructionPayCodeValues.remove(0);
+				updatedInstructionPayCodeValues.addAll(previousPayCodeValues);
 
 				return false;
 			}

@@ -36,7 +36,7 @@ public class ConsolidatedUnpaidReportGenerator {
 						transaction.getTrnUnpaidReasonCode(), transaction.getUnpaidReasonDesc() };
 				for (int i = 0; i < values.length; i++) {
 					String value = values[i] == null ? "" : values[i];
-					text.append(i == 0 ? "" : delimiter).append(value.contains(delimiter) ? "\"" + value + "\"" : value);
+					text.append(i == 0 ? "" : delimiter).append(value.contains(delimiter) ? "\"" + value.replace("\"", "\"\"") + "\"" : value);
 				}
 				text.append("\r\n");
 			}

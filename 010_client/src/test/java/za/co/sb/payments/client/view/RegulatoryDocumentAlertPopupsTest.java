@@ -260,6 +260,24 @@ class RegulatoryDocumentAlertPopupsTest
 	}
 
 	@Test
+	void alertsRepeatingAnAddressAreBackInTheViewAfterAResend()
+	{
+		AlertDetailsListTO alerts = new AlertDetailsListTO();
+		for (String address : new String[] { "thandi@example.com", "thandi@example.com", "0821234567" })
+		{
+			AlertDetailsTO alert = new AlertDetailsTO();
+			alert.setEmailOrNumber(address);
+			alerts.addPayAlertDetails(alert);
+		}
+		PayAlertDetailsViewPopup view = new PayAlertDetailsViewPopup();
+		view.setPayAlertDetailsListView(alerts);
+		view.notifyAction("Resend");
+		assertEquals(2, view.getPayAlertDetailsListView().getAlertDetailsList().size());
+		view.notifyReturn("Resend");
+		assertEquals(3, view.getPayAlertDetailsListView().getAlertDetailsList().size());
+	}
+
+	@Test
 	void onlyTheAlertsTickedAreResentAndNoneTickedIsRefused()
 	{
 		AlertDetailsListTO alerts = new AlertDetailsListTO();

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.io.StringWriter;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -25,6 +26,7 @@ import za.co.sb.core.client.components.navigation.FlowFactory;
 import za.co.sb.core.common.to.EntityKeyQueryTO;
 import za.co.sb.core.common.to.ResultTO;
 import za.co.sb.core.common.to.StringTO;
+import za.co.sb.payments.client.dataprovider.CVADebtorExportDataProvider;
 import za.co.sb.payments.client.debtors.export.DebtorExporter;
 import za.co.sb.payments.client.debtors.history.view.DebtorCollectionHistoryViewPanel;
 import za.co.sb.payments.client.debtors.importdebtor.ImportDebtorsRecordView;
@@ -32,8 +34,10 @@ import za.co.sb.payments.client.debtors.view.DebtorDetailsView;
 import za.co.sb.payments.client.model.GenericModel;
 import za.co.sb.payments.client.utils.CVACollectionsUtils;
 import za.co.sb.payments.common.client.utils.debtor.SortOrder;
+import za.co.sb.payments.common.client.utils.debtor.export.DebtorAuditTrailExportUtils;
 import za.co.sb.payments.common.client.utils.debtor.export.DebtorExportUtils.DelimiterType;
 import za.co.sb.payments.cva.utils.AuditTrailUtil;
+import za.co.sb.payments.debtorservice.to.CounterPartyAuditTrailTO;
 import za.co.sb.payments.debtorservice.to.CounterPartyListTO;
 import za.co.sb.payments.debtorservice.to.CustomerPaymentProfileTO;
 import za.co.sb.payments.debtorservice.to.DebtorCRUDListTO;
@@ -151,6 +155,29 @@ class DebtorsTest
 		view.setInitializationDataOnScreen(view.fetchInitializationData());
 		view.notifyAction("auditPrint");
 		assertTrue(read("DEB004").getAuditTrails().stream().anyMatch(a -> "Print".equals(a.getEvent())));
+	}
+
+	@Test
+	void aPartialAuditExportTakesTheLatestDatedEventPastAnUndatedOne() throws Exception
+	{
+		DebtorCRUDTO debtor = read("DEB004");
+		List<CounterPartyAuditTrailTO> events = new ArrayList<CounterPartyAuditTrailTO>();
+		for (Object[] e : new Object[][] { { new Date(1000L), "Add" }, { null, "Import" }, { new Date(2000L), "Update" } })
+		{
+			CounterPartyAuditTrailTO event = new CounterPartyAuditTrailTO();
+			event.setDateAndTime((Date) e[0]);
+			event.setEvent((String) e[1]);
+			events.add(event);
+		}
+		debtor.setAuditTrails(events);
+		DebtorCRUDListTO data = new DebtorCRUDListTO();
+		data.setDebtorList(List.of(debtor));
+		DebtorAuditTrailExportUtils export = new DebtorAuditTrailExportUtils(new CVADebtorExportDataProvider(),
+				DebtorAuditTrailExportUtils.DelimiterType.COMMA, SortOrder.DESCENDING);
+		export.setAuditData(data);
+		StringWriter out = new StringWriter();
+		export.exportPartialAuditTrailFile(out);
+		assertTrue(out.toString().contains(",Update,"), out.toString());
 	}
 
 	@Test

@@ -37,6 +37,7 @@ import za.co.sb.payments.client.transactionsreports.clearinghouse.view.Collectio
 import za.co.sb.payments.client.transactions.list.TransactionListExporter;
 import za.co.sb.payments.client.transactions.list.TransactionListExporter.DelimiterTypeTransaction;
 import za.co.sb.payments.client.transactionsreports.recalls.view.CVARecallsListView;
+import za.co.sb.payments.client.transactionsreports.unpaid.view.UnpaidReportsListScreen;
 import za.co.sb.payments.common.to.instruction.PaymentTransactionExportListTO;
 import za.co.sb.payments.common.to.instruction.TransactionExportTO;
 import za.co.sb.payments.consolidatedunpaidservice.to.ConsolidatedUnpaidReportQueryTO;
@@ -233,6 +234,15 @@ class ReportsJobsTest
 		send.setTransactionsQueryTO(query);
 		assertEquals(3, ((SendH2hTransactionTO) flow.getTO("SendTransactionReportsModel", send)).getReportCount());
 		assertEquals(1, server.getStore().count("unpaidsends", "customerKey", 1001L));
+	}
+
+	@Test
+	void j77TheReturnsListOpensOnTheWholeOfTodayAndTheSevenDaysBefore()
+	{
+		UnpaidReportsListScreen screen = new UnpaidReportsListScreen();
+		screen.initializeAndLayoutComponents();
+		assertTrue(screen.getToDate().after(new Date()), "today's returns are in the default range");
+		assertTrue(screen.getFromDate().before(day(-7)), "so are those of the first day");
 	}
 
 	@Test

@@ -20,6 +20,7 @@ import java.util.Properties;
 import java.util.TimeZone;
 
 import javax.swing.JComboBox;
+import javax.swing.JTextField;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -29,6 +30,7 @@ import za.co.sb.core.client.authentication.login.LoginScreen;
 import za.co.sb.core.client.components.navigation.DefaultFlowController;
 import za.co.sb.core.client.components.navigation.FlowFactory;
 import za.co.sb.core.common.to.ResultTO;
+import za.co.sb.core.datamodel.Data;
 import za.co.sb.core.transformer.DozerMapper;
 import za.co.sb.payments.client.model.GenericModel;
 import za.co.sb.payments.client.reports.batchstatussummary.tpp.PaymentsBatchStatusSummaryReportListView;
@@ -38,6 +40,7 @@ import za.co.sb.payments.client.transactions.list.TransactionListExporter;
 import za.co.sb.payments.client.transactions.list.TransactionListExporter.DelimiterTypeTransaction;
 import za.co.sb.payments.client.transactionsreports.recalls.view.CVARecallsListView;
 import za.co.sb.payments.client.transactionsreports.unpaid.view.UnpaidReportsListScreen;
+import za.co.sb.payments.client.unpaidoptions.create.CreateUnpaidOptions;
 import za.co.sb.payments.common.to.instruction.PaymentTransactionExportListTO;
 import za.co.sb.payments.common.to.instruction.TransactionExportTO;
 import za.co.sb.payments.consolidatedunpaidservice.to.ConsolidatedUnpaidReportQueryTO;
@@ -331,5 +334,30 @@ class ReportsJobsTest
 		assertEquals("ACA", server.getStore().first("unpaidoptions", "entityKey", 6104L).get("authoriseStatus"));
 		assertEquals(null, issueType(flow.getTO("AuthoriseUnpaidOption", decide)));
 		assertEquals("N", server.getStore().first("unpaidoptions", "entityKey", 6104L).get("status"));
+	}
+
+	@Test
+	void j83SavingANamedOptionWhoseAccountWasRemovedAsksForAnAccount()
+	{
+		CreateUnpaidOptions screen = new CreateUnpaidOptions();
+		screen.setUnpaidOptionListTO((UnpaidOptionListTO) flow.getTO("fetchUnpaidOptionList", new UnpaidOptionQueryTO()));
+		screen.initializeAndLayoutComponents();
+		textField(screen).setText("Returns to one account");
+		screen.setSelectedAccountData(new ArrayList<Data>());
+		assertEquals(false, screen.validateScreen("Save"));
+	}
+
+	private static JTextField textField(Container container)
+	{
+		for (Component component : container.getComponents())
+		{
+			JTextField found = component instanceof JTextField ? (JTextField) component
+					: component instanceof Container ? textField((Container) component) : null;
+			if (found != null)
+			{
+				return found;
+			}
+		}
+		return null;
 	}
 }

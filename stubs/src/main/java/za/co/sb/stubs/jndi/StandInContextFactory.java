@@ -16,7 +16,7 @@ import javax.naming.spi.InitialContextFactory;
 
 /**
  * Stands in for the application server's JNDI naming service (named in jndi.properties). The
- * 013_platform helpers look a service up by its remote interface's class name; the context answers
+ * za.co.sb.platform helpers look a service up by its remote interface's class name; the context answers
  * with one in-memory implementation per name, the class that jndi-services.properties names for it
  * (a line: interface name = implementation class name). Only lookup and close are served.
  */

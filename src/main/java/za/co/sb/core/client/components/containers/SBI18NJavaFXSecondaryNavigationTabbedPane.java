@@ -97,7 +97,7 @@ public class SBI18NJavaFXSecondaryNavigationTabbedPane extends TabPane implement
 	@Override
 	public Object getComponentForKey(NavigationKey navigationKey) {
 		// An unknown key gives index -1, and get throws IndexOutOfBoundsException.
-		Node component = ((Tab) this.getTabs().get(navigationKeys.indexOf(navigationKey))).getContent();
+		Node component = this.getTabs().get(navigationKeys.indexOf(navigationKey)).getContent();
 		if (component == null)
 			return null;
 		return component;
@@ -105,7 +105,7 @@ public class SBI18NJavaFXSecondaryNavigationTabbedPane extends TabPane implement
 
 	@Override
 	public void setComponentForKey(NavigationKey navigationKey, Object component) {
-		Tab tab = ((Tab) this.getTabs().get(navigationKeys.indexOf(navigationKey)));
+		Tab tab = this.getTabs().get(navigationKeys.indexOf(navigationKey));
 		// component must be a Node or null, otherwise the cast throws ClassCastException.
 		tab.setContent((Node) component);
 	}

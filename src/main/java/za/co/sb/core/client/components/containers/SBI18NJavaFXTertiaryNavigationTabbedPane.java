@@ -71,7 +71,7 @@ public class SBI18NJavaFXTertiaryNavigationTabbedPane extends TabPane implements
 
 	@Override
 	public Object getComponentForKey(NavigationKey navigationKey) {
-		Node component = ((Tab) this.getTabs().get(navigationKeys.indexOf(navigationKey)))
+		Node component = this.getTabs().get(navigationKeys.indexOf(navigationKey))
 				.getContent();
 		if (component == null)
 			return null;
@@ -80,7 +80,7 @@ public class SBI18NJavaFXTertiaryNavigationTabbedPane extends TabPane implements
 
 	@Override
 	public void setComponentForKey(NavigationKey navigationKey, Object component) {
-		Tab tab = ((Tab) this.getTabs().get(navigationKeys.indexOf(navigationKey)));
+		Tab tab = this.getTabs().get(navigationKeys.indexOf(navigationKey));
 		tab.setContent((Node) component);
 	}
 

@@ -466,12 +466,12 @@ public class SBMessagePanel extends JPanel implements ComponentListener {
         createTitledMessagePopup();
 
         // The first titled message decides the icon.
-        ImageIcon icon = getIcon(this, (SBMessage) titledMessages.get(0).getMessages().get(0));
+        ImageIcon icon = getIcon(this, titledMessages.get(0).getMessages().get(0));
         prefixLabel.setIcon(icon);
 
         if (!isInternationalizedHyperlink) {
             // Set the message.
-            prefixString = Internationalizer.getInstance().retrieveValue(getMultipleMessageKey((SBMessage) titledMessages.get(0).getMessages().get(0))) + " ";
+            prefixString = Internationalizer.getInstance().retrieveValue(getMultipleMessageKey(titledMessages.get(0).getMessages().get(0))) + " ";
             hyperlinkString = Internationalizer.getInstance().retrieveValue("gMSGhyperlinkViewAll");
             postfixString = " " + Internationalizer.getInstance().retrieveValue("gMSGprefixMessages");
         }
@@ -746,7 +746,7 @@ public class SBMessagePanel extends JPanel implements ComponentListener {
         popupMessage = popupMessage.replace(" < ", " &lt ");
         // The dialog type follows the first group's first message after that group was sorted
         // above.
-        popupType = ((SBMessage) titledMessages.get(0).getMessages().get(0)).getMessageType();
+        popupType = titledMessages.get(0).getMessages().get(0).getMessageType();
     }
 
     /**

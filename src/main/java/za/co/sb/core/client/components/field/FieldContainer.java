@@ -375,7 +375,7 @@ public abstract class FieldContainer extends SBPanel {
 	public void resetFieldsInError(){
 		Iterator<Field> iterator = getFields().iterator();
 		while(iterator.hasNext()){
-			((Field)iterator.next()).resetError();
+			iterator.next().resetError();
 		}
 	}
 
@@ -391,7 +391,7 @@ public abstract class FieldContainer extends SBPanel {
 		// data key never matches.
 		Iterator<Field> iterator = fieldList.iterator();
 		while(iterator.hasNext()){
-			Field field = (Field)iterator.next();
+			Field field = iterator.next();
 			if (dataKey.equals(field.getDataKey())){
 				return field.getComponent();
 			}
@@ -408,7 +408,7 @@ public abstract class FieldContainer extends SBPanel {
 	public Field findField(String dataKey){
 		Iterator<Field> iterator = fieldList.iterator();
 		while(iterator.hasNext()){
-			Field field = (Field)iterator.next();
+			Field field = iterator.next();
 			if (dataKey.equals(field.getDataKey())){
 				return field;
 			}
@@ -451,7 +451,7 @@ public abstract class FieldContainer extends SBPanel {
 		// Matches by identity, not equals.
 		Iterator<Field> iterator = fieldList.iterator();
 		while(iterator.hasNext()){
-			Field field = (Field)iterator.next();
+			Field field = iterator.next();
 			if (component == field.getComponent()){
 				return field;
 			}

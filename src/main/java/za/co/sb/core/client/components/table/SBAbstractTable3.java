@@ -468,7 +468,7 @@ public abstract class SBAbstractTable3 extends JTable implements FAPListener {
 
 		int column = 0;
 
-		while ((column < getColumnCount()) && !((String) tableModel.getColumnKey(column)).equals(dataKey))
+		while ((column < getColumnCount()) && !tableModel.getColumnKey(column).equals(dataKey))
 			column++;
 
 		return column;

@@ -120,7 +120,7 @@ public class SBTableModel3 extends AbstractTableModel implements
 
         noOfVisibleColumns = 0;
         while (iter.hasNext()) {
-            ColumnDefinition colDef = (ColumnDefinition) iter.next();
+            ColumnDefinition colDef = iter.next();
 
             /*
              * Add colDef only if its visible and user has FAPS
@@ -136,7 +136,7 @@ public class SBTableModel3 extends AbstractTableModel implements
 
         int ind = 0; // marker of a real col. #
         for (int x = 0; x < columnDefinitions.size(); x++) {
-            ColumnDefinition colDef = (ColumnDefinition) columnDefinitions
+            ColumnDefinition colDef = columnDefinitions
                     .get(x);
 
             /*
@@ -171,7 +171,7 @@ public class SBTableModel3 extends AbstractTableModel implements
      * @return Class
      */
     public Class<?> getAbsoluteColumnClass(int column) {
-        ColumnDefinition columnDefintion = (ColumnDefinition) columnDefinitions
+        ColumnDefinition columnDefintion = columnDefinitions
                 .get(column);
         String type = columnDefintion.getClassType();
         try {
@@ -201,7 +201,7 @@ public class SBTableModel3 extends AbstractTableModel implements
      * @return Object
      */
     public ColumnDefinition getAbsoluteColumnDefinition(int column) {
-        return (ColumnDefinition) columnDefinitions.get(column);
+        return columnDefinitions.get(column);
     }
 
     /**
@@ -218,9 +218,9 @@ public class SBTableModel3 extends AbstractTableModel implements
         // An out-of-range row or column, or a key missing from the row, is logged and gives null.
         // Only the first child key is compared, so other children are read as plain values.
         try {
-            ColumnDefinition columnDefinition = (ColumnDefinition) columnDefinitions
+            ColumnDefinition columnDefinition = columnDefinitions
                     .get(column);
-            Data dataImpl = (Data) dataList.get(row);
+            Data dataImpl = dataList.get(row);
             String dataKey = columnDefinition.getDataKey();
             try {
                 
@@ -268,7 +268,7 @@ public class SBTableModel3 extends AbstractTableModel implements
     public HashMap<String, Object> getAbsoluteValueAtRow(int row) {
         HashMap<String, Object> rowValues = new HashMap<String, Object>();
         for (int i = 0; i < getAbsoluteColumnCount(); i++) {
-            ColumnDefinition columnDefintion = (ColumnDefinition) columnDefinitions
+            ColumnDefinition columnDefintion = columnDefinitions
                     .get(i);
             Object value = getAbsoluteValueAt(row, i);
             
@@ -301,7 +301,7 @@ public class SBTableModel3 extends AbstractTableModel implements
         }
         
         for (int i = 0; i < getAbsoluteColumnCount(); i++) {
-            ColumnDefinition columnDefintion = (ColumnDefinition) columnDefinitions
+            ColumnDefinition columnDefintion = columnDefinitions
                     .get(i);
             Object value = getAbsoluteValueAt(row, i);
             
@@ -325,7 +325,7 @@ public class SBTableModel3 extends AbstractTableModel implements
     public Class<?> getColumnClass(int column) {
         String type = "";
         try {
-            ColumnDefinition columnDefintion = (ColumnDefinition) columnDefinitions
+            ColumnDefinition columnDefintion = columnDefinitions
                     .get(columnMapping[column]);
             type = columnDefintion.getClassType();
             Class<?> clazz = Class.forName(type);
@@ -359,7 +359,7 @@ public class SBTableModel3 extends AbstractTableModel implements
     }
 
     public ColumnDefinition getColumnDefinition(int column) {
-        return (ColumnDefinition) columnDefinitions
+        return columnDefinitions
                 .get(columnMapping[column]);
     }
 
@@ -378,7 +378,7 @@ public class SBTableModel3 extends AbstractTableModel implements
     }
     
     public String getColumnKey(int column) {
-        ColumnDefinition columnDefintion = (ColumnDefinition) columnDefinitions
+        ColumnDefinition columnDefintion = columnDefinitions
                 .get(columnMapping[column]);
         return columnDefintion.getDataKey();
     }
@@ -413,7 +413,7 @@ public class SBTableModel3 extends AbstractTableModel implements
         // missing value throws ERRheaderParamKeyMissing. An out-of-range column is logged and
         // gives null.
         try {
-            ColumnDefinition columnDefintion = (ColumnDefinition) columnDefinitions
+            ColumnDefinition columnDefintion = columnDefinitions
                     .get(columnMapping[column]);
 
             if (columnDefintion.getHeaderI18NParams().size() > 0) {
@@ -421,10 +421,10 @@ public class SBTableModel3 extends AbstractTableModel implements
                         .getHeaderI18NParams();
                 String[] headerParams = new String[paramList.size()];
                 for (int i = 0; i < paramList.size(); i++) {
-                    headerParams[i] = (String) parameters.get(paramList
+                    headerParams[i] = parameters.get(paramList
                             .get(i));
                     if (headerParams[i] == null) {
-                        String[] params = { (String) paramList.get(i) };
+                        String[] params = { paramList.get(i) };
 
                         throw new TanzaniteRuntimeException(
                                 "ERRheaderParamKeyMissing", params);
@@ -616,8 +616,8 @@ public class SBTableModel3 extends AbstractTableModel implements
      */
     public Object getValueAt(int row, int column) {
         try {
-            Data dataImpl = (Data) dataList.get(row);
-            ColumnDefinition columnDefintion = (ColumnDefinition) columnDefinitions
+            Data dataImpl = dataList.get(row);
+            ColumnDefinition columnDefintion = columnDefinitions
                     .get(columnMapping[column]);
             String value = dataImpl.getValue(columnDefintion
                     .getDataKey());
@@ -631,7 +631,7 @@ public class SBTableModel3 extends AbstractTableModel implements
 
     public Object getValueAt(int row, String dataKey) {
         try {
-            ColumnDefinition columnDefintion = (ColumnDefinition) columnDefinitions
+            ColumnDefinition columnDefintion = columnDefinitions
                     .get(getColumnDefinitionIndex(dataKey));
             String value = dataList.get(row).getValue(dataKey);
             return getTypedValue(columnDefintion.getClassType(), value);
@@ -702,7 +702,7 @@ public class SBTableModel3 extends AbstractTableModel implements
         if(editableCellController == null)
         {
             try {
-                return isColumnEditable((ColumnDefinition) columnDefinitions
+                return isColumnEditable(columnDefinitions
                         .get(columnMapping[column]));
             } catch (IndexOutOfBoundsException e) {
                 logger.log(Level.SEVERE, e.getMessage());
@@ -721,7 +721,7 @@ public class SBTableModel3 extends AbstractTableModel implements
         	Data dataForRow = getDataForRow(row);
         	
         	boolean cellIsEnabled 						 = editableCellController.shouldCellBeEnabled(row, colDataKey, value, dataForRow, parentTable);
-        	boolean columnIsDefinedAsEditable 			 = isColumnEditable((ColumnDefinition) columnDefinitions.get(columnMapping[column]));
+        	boolean columnIsDefinedAsEditable 			 = isColumnEditable(columnDefinitions.get(columnMapping[column]));
         	
         	// If clause is enabled and the column is defined to be editable then check if this cell should be editable. 
         	// If the cell is enabled but not defined as editable, then the {@link EditableCellController} will not be able to change the fact that the column is not editable
@@ -823,7 +823,7 @@ public class SBTableModel3 extends AbstractTableModel implements
      */
     protected void moveColumnDefination(int column, int targetColumn) {
 
-        ColumnDefinition def = (ColumnDefinition) columnDefinitions
+        ColumnDefinition def = columnDefinitions
                 .get(columnMapping[column]);
         columnDefinitions.remove(columnMapping[column]);
         columnDefinitions.add(targetColumn, def);
@@ -949,7 +949,7 @@ public class SBTableModel3 extends AbstractTableModel implements
         Iterator<ColumnDefinition> iter = columnDefinitions.iterator();
 
         while (iter.hasNext()) {
-            ColumnDefinition colDef = (ColumnDefinition) iter.next();
+            ColumnDefinition colDef = iter.next();
 
             if (isColumnVisible(colDef)) {
                 tempDefinitions.add(colDef);
@@ -957,7 +957,7 @@ public class SBTableModel3 extends AbstractTableModel implements
         }
         iter = columnDefinitions.iterator();
         while (iter.hasNext()) {
-            ColumnDefinition colDef = (ColumnDefinition) iter.next();
+            ColumnDefinition colDef = iter.next();
             if (!isColumnVisible(colDef)) {
                 tempDefinitions.add(colDef);
             }
@@ -979,9 +979,9 @@ public class SBTableModel3 extends AbstractTableModel implements
      */
     public void setAbsoluteValueAt(Object value, int row, int column) {
 
-        ColumnDefinition columnDefinition = (ColumnDefinition) columnDefinitions
+        ColumnDefinition columnDefinition = columnDefinitions
                 .get(column);
-        Data dataImpl = (Data) dataList.get(row);
+        Data dataImpl = dataList.get(row);
         if (value == null) {
             dataImpl.addValue(columnDefinition.getDataKey(), null);
         } else {
@@ -1027,8 +1027,8 @@ public class SBTableModel3 extends AbstractTableModel implements
      */
     public void setValueAt(Object value, int row, int column) {
 
-        Data dataImpl = (Data) dataList.get(row);
-        ColumnDefinition columnDefintion = (ColumnDefinition) columnDefinitions
+        Data dataImpl = dataList.get(row);
+        ColumnDefinition columnDefintion = columnDefinitions
                 .get(columnMapping[column]);
         if (value == null) {
             dataImpl.addValue(columnDefintion.getDataKey(), null);

@@ -78,7 +78,7 @@ public class SBTableRowSorter3<M extends SBTableModel3> extends DefaultRowSorter
         @SuppressWarnings("unchecked")
         public M getModel()
         {
-            return ((M)tableModel);
+            return tableModel;
         }
 
         public int getRowCount()

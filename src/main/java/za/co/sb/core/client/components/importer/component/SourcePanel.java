@@ -148,7 +148,7 @@ public class SourcePanel extends SimpleFieldContainer {
 		Enumeration<AbstractButton> enums = grp.getElements();
 		
 		while (enums.hasMoreElements()) {
-			AbstractButton btn = (AbstractButton) enums.nextElement();
+			AbstractButton btn = enums.nextElement();
 			btn.addActionListener(new RecreateTableAction());
 			
 			}		

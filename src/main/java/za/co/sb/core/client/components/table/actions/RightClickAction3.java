@@ -168,7 +168,7 @@ public class RightClickAction3 {
 		 * gives column -1.
 		 */
 		public void actionPerformed(ActionEvent e) {
-			column = table.getColumnModel().getColumnIndexAtX((int) mousePoint.x);
+			column = table.getColumnModel().getColumnIndexAtX(mousePoint.x);
 			table.setValueAt(cellValue, table.rowAtPoint(mousePoint), column);
 			
 			logger.info("clipboard: " + textTransfer.getClipboardContents());
@@ -179,7 +179,7 @@ public class RightClickAction3 {
 		 */
 		public boolean isEnabled() {
 			if (table != null && table.isEnabled() && mousePoint != null) {
-				column = table.getColumnModel().getColumnIndexAtX((int) mousePoint.x);
+				column = table.getColumnModel().getColumnIndexAtX(mousePoint.x);
 				row = table.rowAtPoint(mousePoint);
 			}
 			return (table != null) && (table.isEnabled()) && (mousePoint != null) && (cellValue != null) && table.isCellEditable(row, column);
@@ -200,7 +200,7 @@ public class RightClickAction3 {
 
 		public void actionPerformed(ActionEvent e) {
 			// keep the cell value for a later paste and clear the cell
-			column = table.getColumnModel().getColumnIndexAtX((int) mousePoint.x);
+			column = table.getColumnModel().getColumnIndexAtX(mousePoint.x);
 			// Cut does not touch the system clipboard; only Paste can reuse the value.
 			cellValue = table.getValueAt(table.rowAtPoint(mousePoint), column);
 			
@@ -209,7 +209,7 @@ public class RightClickAction3 {
 
 		public boolean isEnabled() {
 			if (table != null && table.isEnabled() && mousePoint != null) {
-				column = table.getColumnModel().getColumnIndexAtX((int) mousePoint.x);
+				column = table.getColumnModel().getColumnIndexAtX(mousePoint.x);
 				row = table.rowAtPoint(mousePoint);
 			}
 			return (table != null) && (table.isEnabled()) && (mousePoint != null) && table.isCellEditable(row, column);
@@ -226,7 +226,7 @@ public class RightClickAction3 {
 
 		public void actionPerformed(ActionEvent e) {
 			if (((SBTable3)table).isUserColumnHidingEnabled()) {
-				column = table.getColumnModel().getColumnIndexAtX((int) mousePoint.x);
+				column = table.getColumnModel().getColumnIndexAtX(mousePoint.x);
 				// getColumnIndexAtX gives -1 when the mouse is right of the last column.
 				if (column > -1)
 					((SBTable3)table).userHideColumn(column);

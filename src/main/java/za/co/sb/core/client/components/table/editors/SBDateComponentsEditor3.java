@@ -113,7 +113,7 @@ public class SBDateComponentsEditor3 extends SBTableCellEditor3 implements Actio
 
             if (screen != null) {
                 for(int i = 0 ; i < screen.getMessages().size() ; i++) {
-                    SBMessage message = (SBMessage) screen.getMessages().get(i);
+                    SBMessage message = screen.getMessages().get(i);
                     if(message.getMessageCode().equals("ERRinvalidDate")){
                         dateErrorMessagesAlreadyDisplayed = true;
                     }

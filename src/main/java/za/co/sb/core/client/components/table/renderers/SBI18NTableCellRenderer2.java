@@ -77,7 +77,7 @@ public class SBI18NTableCellRenderer2 extends DefaultTableCellRenderer {
         if (value != null) {
             // The view column is converted to a model index and then mapped to the
             // table-definition column.
-            columnDefinition = (ColumnDefinition) tableDefinition.getColumnDefinition().get(
+            columnDefinition = tableDefinition.getColumnDefinition().get(
                     columnMapping[table.convertColumnIndexToModel(column)]);
 
             internationalization = columnDefinition.getInternationalizable();

@@ -127,7 +127,7 @@ public class CVAMandateReasonCodePopup extends SBPanel implements ScreenComponen
 				data.addValue("ReasonNo", String.valueOf(count));
 				data.addValue("ReasonCode", reasonCode);
 				data.addValue("ReasonDescription", reasonCode == null ? ""
-						: (String) MandateConstants.getMandateRejectedReasonMap().get(reasonCode));
+						: MandateConstants.getMandateRejectedReasonMap().get(reasonCode));
 				dataList.add(data);
 				// This is incremented for null codes too, so row numbers stay contiguous.
 				count++;

@@ -538,7 +538,7 @@ public class ImportMyFinesTablePanel extends SBPanel {
     if (myFinesSetUpCRUDTOList != null && !myFinesSetUpCRUDTOList.isEmpty()) {
 
       for (MyFinesSetUpCRUDTO myFinesSetUpCRUDTO : myFinesSetUpCRUDTOList) {
-        existingPmtType = (String) myFinesSetUpCRUDTO.getPaymentTypeNames();
+        existingPmtType = myFinesSetUpCRUDTO.getPaymentTypeNames();
         payProfileSB = new StringBuffer();
         countPaymentTypes = 1;
 
@@ -546,7 +546,7 @@ public class ImportMyFinesTablePanel extends SBPanel {
           for (Iterator paymentProfileIterator = myFinesSetUpCRUDTO.getPaymentProfileListTO().getPaymentProfiles().iterator(); paymentProfileIterator.hasNext(); ) {
 
             cpTO = (CustomerPaymentProfileTO) paymentProfileIterator.next();
-            payProfile = (String) cpTO.getCustomerPaymentProfileName();
+            payProfile = cpTO.getCustomerPaymentProfileName();
             if (existingPmtType != null) {
               // Whole-name test against the ";"-separated existing names.
               if (!containsProfileName(existingPmtType, payProfile)) {
@@ -610,7 +610,7 @@ public class ImportMyFinesTablePanel extends SBPanel {
     for (MyFinesSetUpCRUDTO myFinesSetUpCRUDTO : finesSetUpCRUDTOs) {
       if ((number != null) && (myFinesSetUpCRUDTO.getNumber() != null) && (myFinesSetUpCRUDTO.getNumber().equals(number))) {
         if (existingPmtTypeMap != null && (existingPmtTypeMap.get(number) != null)) {
-          myFinesSetUpCRUDTO.getPaymentProfileListTO().setPaymentProfiles(new ArrayList((List) existingPmtTypeMap.get(myFinesSetUpCRUDTO.getNumber())));
+          myFinesSetUpCRUDTO.getPaymentProfileListTO().setPaymentProfiles(new ArrayList(existingPmtTypeMap.get(myFinesSetUpCRUDTO.getNumber())));
           myFinesSetUpCRUDTO.getPaymentProfileListTO().getPaymentProfiles().addAll(paymentProfiles);
         } else {
           myFinesSetUpCRUDTO.getPaymentProfileListTO().setPaymentProfiles(paymentProfiles);

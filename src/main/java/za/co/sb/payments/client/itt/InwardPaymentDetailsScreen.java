@@ -1500,7 +1500,7 @@ public class InwardPaymentDetailsScreen extends SBPanel implements ScreenCompone
 	// The names come from the audit trail. An empty trail leaves capturer, authorisers and final
 	// authoriser unset.
 	if (!CollectionUtils.isEmpty(allAudits)) {
-	    InwardTransactionAuditTO capturer = (InwardTransactionAuditTO) HISTORY_UTILS.getCapturerName(allAudits);
+	    InwardTransactionAuditTO capturer = HISTORY_UTILS.getCapturerName(allAudits);
 	    if (null != capturer) {
 		inwardPaymentsReportTO.setCapturerId(String.valueOf(capturer.getCustomerUserKey()));
 		inwardPaymentsReportTO.setCapturerName(capturer.getCustomerUserName());

@@ -51,7 +51,7 @@ class BaseBatchListSearchResult implements BatchListSearchResult {
      * Index must lie in 0 to getBatchCount() - 1.
      */
     public Long getBatchKey(int index){
-        return ((InstructionGroupTO)instructionGroups.getInstructionGroups().get(index)).getInstructionGroupKey();
+        return instructionGroups.getInstructionGroups().get(index).getInstructionGroupKey();
     }
     public int getBatchCount(){
         return instructionGroups.getInstructionGroups().size();

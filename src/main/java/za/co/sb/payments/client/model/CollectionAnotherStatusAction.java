@@ -24,7 +24,7 @@ class CollectionAnotherStatusAction extends CollectionAbstractScreenAction {
 				.getTO("fetchCollectionBatches", getQueryTO(params));
 		// Dozer maps the collection service list onto the common list transfer object the result
 		// class expects.
-		return new CollectionBaseBatchListSearchResult((za.co.sb.payments.common.to.instruction.InstructionGroupListTO)DozerMapper.map(instructionGroupListTO, za.co.sb.payments.common.to.instruction.InstructionGroupListTO.class), model
+		return new CollectionBaseBatchListSearchResult(DozerMapper.map(instructionGroupListTO, za.co.sb.payments.common.to.instruction.InstructionGroupListTO.class), model
 				.getSelectedStatus());
 	}
 }

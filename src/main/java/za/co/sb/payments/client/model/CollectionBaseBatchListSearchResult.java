@@ -51,8 +51,8 @@ class CollectionBaseBatchListSearchResult implements
 	 * Index must lie in 0 to getBatchCount() - 1.
 	 */
 	public Long getBatchKey(int index) {
-		return ((InstructionGroupTO) instructionGroups.getInstructionGroups()
-				.get(index)).getInstructionGroupKey();
+		return instructionGroups.getInstructionGroups()
+				.get(index).getInstructionGroupKey();
 	}
 
 	/**

@@ -5,7 +5,6 @@ import java.util.List;
 
 import za.co.sb.core.datamodel.Data;
 import za.co.sb.core.to.TransferObjectUtil;
-import za.co.sb.payments.collectionservice.cva.to.CutoffTimeTO;
 import za.co.sb.payments.collectionservice.cva.to.MultipleAuthTO;
 import za.co.sb.payments.collectionservice.cva.to.VersionedInstructionGroupTO;
 import za.co.sb.payments.common.utils.payments.status.RetrieveStatusUtility;
@@ -54,7 +53,7 @@ class CollectionForMyAuthBatchListSearchResult implements
 	}
 
 	public VersionedInstructionGroupTO getBatch(int index) {
-		return (VersionedInstructionGroupTO) multipleAuthTO.getBatchList().get(
+		return multipleAuthTO.getBatchList().get(
 				index);
 	}
 
@@ -62,7 +61,7 @@ class CollectionForMyAuthBatchListSearchResult implements
 	 * Index must also be valid for the cutoff list.
 	 */
 	public boolean isCutoffExceeded(int index) {
-		return ((CutoffTimeTO) multipleAuthTO.getCutoffTimeList().get(index))
+		return multipleAuthTO.getCutoffTimeList().get(index)
 				.isCutoffTimeExceeded();
 	}
 

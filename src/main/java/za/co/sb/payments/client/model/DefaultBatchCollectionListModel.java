@@ -417,7 +417,7 @@ public class DefaultBatchCollectionListModel implements BatchCollectionListModel
 
                                             batchIDs = new Long[booleanTO.getSuccessbatchIDList().size()];
                                             for (int i = 0; i < booleanTO.getSuccessbatchIDList().size(); i++) {
-                                                batchIDs[i] = (Long) booleanTO.getSuccessbatchIDList().get(i);
+                                                batchIDs[i] = booleanTO.getSuccessbatchIDList().get(i);
                                             }
                                             getModel().fireAuthoriseSuccessful(batchIDs);
                                         }
@@ -427,7 +427,7 @@ public class DefaultBatchCollectionListModel implements BatchCollectionListModel
                                                 && booleanTO.getFailedbatchIDList().size() != 0) {
                                             failIDs = new Long[booleanTO.getFailedbatchIDList().size()];
                                             for (int i = 0; i < booleanTO.getFailedbatchIDList().size(); i++) {
-                                                failIDs[i] = (Long) booleanTO.getFailedbatchIDList().get(i);
+                                                failIDs[i] = booleanTO.getFailedbatchIDList().get(i);
                                             }
                                             getModel().fireAuthoriseUnSuccessful(failIDs);
                                         }
@@ -458,7 +458,7 @@ public class DefaultBatchCollectionListModel implements BatchCollectionListModel
 
                                             batchIDs = new Long[booleanTO.getSuccessbatchIDList().size()];
                                             for (int i = 0; i < booleanTO.getSuccessbatchIDList().size(); i++) {
-                                                batchIDs[i] = (Long) booleanTO.getSuccessbatchIDList().get(i);
+                                                batchIDs[i] = booleanTO.getSuccessbatchIDList().get(i);
                                             }
                                             getModel().fireAuthoriseSuccessful(batchIDs);
                                         }
@@ -468,7 +468,7 @@ public class DefaultBatchCollectionListModel implements BatchCollectionListModel
                                                 && booleanTO.getFailedbatchIDList().size() != 0) {
                                             failIDs = new Long[booleanTO.getFailedbatchIDList().size()];
                                             for (int i = 0; i < booleanTO.getFailedbatchIDList().size(); i++) {
-                                                failIDs[i] = (Long) booleanTO.getFailedbatchIDList().get(i);
+                                                failIDs[i] = booleanTO.getFailedbatchIDList().get(i);
                                             }
                                             getModel().fireAuthoriseUnSuccessful(failIDs);
                                         }
@@ -498,7 +498,7 @@ public class DefaultBatchCollectionListModel implements BatchCollectionListModel
 
                                             batchIDs = new Long[booleanTO.getSuccessbatchIDList().size()];
                                             for (int i = 0; i < booleanTO.getSuccessbatchIDList().size(); i++) {
-                                                batchIDs[i] = (Long) booleanTO.getSuccessbatchIDList().get(i);
+                                                batchIDs[i] = booleanTO.getSuccessbatchIDList().get(i);
                                             }
                                             getModel().fireAuthoriseSuccessful(batchIDs);
                                         }
@@ -508,7 +508,7 @@ public class DefaultBatchCollectionListModel implements BatchCollectionListModel
                                                 && booleanTO.getFailedbatchIDList().size() != 0) {
                                             failIDs = new Long[booleanTO.getFailedbatchIDList().size()];
                                             for (int i = 0; i < booleanTO.getFailedbatchIDList().size(); i++) {
-                                                failIDs[i] = (Long) booleanTO.getFailedbatchIDList().get(i);
+                                                failIDs[i] = booleanTO.getFailedbatchIDList().get(i);
                                             }
                                             getModel().fireAuthoriseUnSuccessful(failIDs);
                                         }
@@ -532,7 +532,7 @@ public class DefaultBatchCollectionListModel implements BatchCollectionListModel
 
                                         batchIDs = new Long[booleanTO.getSuccessbatchIDList().size()];
                                         for (int i = 0; i < booleanTO.getSuccessbatchIDList().size(); i++) {
-                                            batchIDs[i] = (Long) booleanTO.getSuccessbatchIDList().get(i);
+                                            batchIDs[i] = booleanTO.getSuccessbatchIDList().get(i);
                                         }
                                         getModel().fireAuthoriseSuccessful(batchIDs);
                                     }
@@ -541,7 +541,7 @@ public class DefaultBatchCollectionListModel implements BatchCollectionListModel
                                             && booleanTO.getFailedbatchIDList().size() != 0) {
                                         failIDs = new Long[booleanTO.getFailedbatchIDList().size()];
                                         for (int i = 0; i < booleanTO.getFailedbatchIDList().size(); i++) {
-                                            failIDs[i] = (Long) booleanTO.getFailedbatchIDList().get(i);
+                                            failIDs[i] = booleanTO.getFailedbatchIDList().get(i);
                                         }
                                         getModel().fireAuthoriseUnSuccessful(failIDs);
                                     }

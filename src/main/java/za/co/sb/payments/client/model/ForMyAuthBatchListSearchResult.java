@@ -7,7 +7,6 @@ import java.util.List;
 import za.co.sb.core.datamodel.Data;
 import za.co.sb.core.to.TransferObjectUtil;
 import za.co.sb.payments.common.utils.payments.status.RetrieveStatusUtility;
-import za.co.sb.payments.instructionservice.to.CutoffTimeTO;
 import za.co.sb.payments.instructionservice.to.MultipleAuthTO;
 import za.co.sb.payments.instructionservice.to.VersionedInstructionGroupTO;
 
@@ -112,13 +111,13 @@ class ForMyAuthBatchListSearchResult implements BatchListSearchResult {
     }
 
     public VersionedInstructionGroupTO getBatch(int index) {
-        return (VersionedInstructionGroupTO) this.multipleAuthTO.getBatchList().get(index);
+        return this.multipleAuthTO.getBatchList().get(index);
     }
 
     public boolean isCutoffExceeded(int index) {
         // Reads the cutoff list with the same index as the batch list. Both lists must hold one
         // entry per batch, in the same order.
-        return ((CutoffTimeTO) this.multipleAuthTO.getCutoffTimeList().get(index)).isCutoffTimeExceeded();
+        return this.multipleAuthTO.getCutoffTimeList().get(index).isCutoffTimeExceeded();
     }
 
     /**

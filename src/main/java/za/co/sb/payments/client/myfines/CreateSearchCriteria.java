@@ -708,9 +708,9 @@ public class CreateSearchCriteria extends SBPanel implements
 		// A single message in a single group is shown directly. Anything more is summarised with a
 		// link to view all errors.
 		if ((errorMessages.size() == 1)
-			&& (((SBTitledMessages) errorMessages.get(0))
+			&& (errorMessages.get(0)
 				.getMessages().size() == 1)) {
-		    setMessages(((SBTitledMessages) errorMessages.get(0))
+		    setMessages(errorMessages.get(0)
 			    .getMessages());
 		} else {
 		    final String[] param = { Internationalizer.getInstance()

@@ -1023,7 +1023,7 @@ public class MyFinesSetupDetailView extends SBPanel implements ScreenComponent {
         // Only the first event returned is used. When none is found, authorisationEventTO keeps
         // its previous value.
         if ((authorisationListTO != null) && (authorisationListTO.getList() != null) && (!authorisationListTO.getList().isEmpty())) {
-            authorisationEventTO = (StaticAuthorisationEventTO) authorisationListTO.getList().get(0);
+            authorisationEventTO = authorisationListTO.getList().get(0);
             authorisationEventTO.setSimpleEntityType(AuditReportUtils.getSimpleEntityName(authorisationEventTO.getEntityType()));
         }
     }

@@ -118,7 +118,7 @@ public class MyFinesSetupSearchListView extends SBPanel implements ScreenCompone
     	// A new report is built only when setups are loaded and at least one row is selected.
     	// Otherwise the last stored report is returned, which may be null.
     	if(finesSetUpListTO != null && scrollableTable != null && scrollableTable.getSBTable3().getSelectedRows().length > 0 ){
-			SBTable3 table = (SBTable3) scrollableTable.getSBTable3();
+			SBTable3 table = scrollableTable.getSBTable3();
 			int[] selectedRows = table.getSelectedRows();
 			finesReportTO= new MyFinesSetUpListTO();
 			List<MyFinesSetUpTO> fineSetupList = new ArrayList<MyFinesSetUpTO>();
@@ -538,8 +538,8 @@ public class MyFinesSetupSearchListView extends SBPanel implements ScreenCompone
       // Stores the existing Search criteria into a ValueDisplayTextTO, sorted by the set's comparator
          for (String type : documentType) {
         	 ValueDisplayTextTO searchCriteriaTypes = new ValueDisplayTextTO();
-        	 searchCriteriaTypes.setDisplayText((String) type.trim());
-        	 searchCriteriaTypes.setValue((String) type.trim());
+        	 searchCriteriaTypes.setDisplayText(type.trim());
+        	 searchCriteriaTypes.setValue(type.trim());
         	 typeValueList.add(searchCriteriaTypes);
 
          }
@@ -750,7 +750,7 @@ public class MyFinesSetupSearchListView extends SBPanel implements ScreenCompone
 
       };
       scrollableTable = new SBScrollableTable3(table);
-      ((SBTable3) scrollableTable.getSBTable3()).getSelectionModel().addListSelectionListener(new ListSelectionListener() {
+      scrollableTable.getSBTable3().getSelectionModel().addListSelectionListener(new ListSelectionListener() {
 
   		@Override
   		public void valueChanged(ListSelectionEvent arg0) {
@@ -771,7 +771,7 @@ public class MyFinesSetupSearchListView extends SBPanel implements ScreenCompone
     	if (exportButton == null) {
     		return;
     	}
-    	SBTable3 table = (SBTable3) getScrollableTable().getSBTable3();
+    	SBTable3 table = getScrollableTable().getSBTable3();
     	if (table.getSelectedRowCount() <= 0) {
     		exportButton.setEnabled(false);
     		printButton.setEnabled(false);

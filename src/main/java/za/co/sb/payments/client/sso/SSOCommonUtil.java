@@ -85,7 +85,7 @@ public class SSOCommonUtil {
 			cipherText = cipher.doFinal(plainText.getBytes("UTF-8"));
 
 			Base64 b64 = new Base64();
-			byte[] b64encoded = (byte[]) b64.encode(cipherText);
+			byte[] b64encoded = b64.encode(cipherText);
 			// Base64 output is ASCII only, so decoding it with the platform charset gives the same
 			// text under ASCII-compatible charsets.
 			b64encodedString = new String(b64encoded);
@@ -113,7 +113,7 @@ public class SSOCommonUtil {
 
 		// Expects bare Base64 of an X.509 SubjectPublicKeyInfo. A null argument throws
 		// NullPointerException at getBytes.
-		byte[] decoded = (byte[]) b64.decode(publicKeyArmored.getBytes());
+		byte[] decoded = b64.decode(publicKeyArmored.getBytes());
 		X509EncodedKeySpec spec = new X509EncodedKeySpec(decoded);
 
 		KeyFactory keyFactory = KeyFactory.getInstance("RSA");
@@ -146,7 +146,7 @@ public class SSOCommonUtil {
 			cipherText = cipher.doFinal(plainText.getBytes("UTF-8"));
 
 			Base64 b64 = new Base64();
-			byte[] b64encoded = (byte[]) b64.encode(cipherText);
+			byte[] b64encoded = b64.encode(cipherText);
 			b64encodedString = new String(b64encoded);
 
 		} catch (Exception exception) {

@@ -259,7 +259,7 @@ public class AddPayAlertDetailsPopup extends SBPanel implements ScreenComponent{
   	
   	// After the loop tcTO holds the last alert in the list, so the combo renderer is built from
   	// that entry.
-  	PayAlertsTypeComboRenderer comboRenderer = new PayAlertsTypeComboRenderer((za.co.sb.payments.to.beneficiaries.AlertDetailsTO) DozerMapper.map(
+  	PayAlertsTypeComboRenderer comboRenderer = new PayAlertsTypeComboRenderer(DozerMapper.map(
 	     tcTO, za.co.sb.payments.to.beneficiaries.AlertDetailsTO.class));
   	
     getPayAlertsTable().getSBAbstractTable3().setComboRendererDataProvider(comboRenderer);
@@ -330,7 +330,7 @@ public class AddPayAlertDetailsPopup extends SBPanel implements ScreenComponent{
 			dataList.add(data);
 	    }
 	   	
-	   	PayAlertsTypeComboRenderer comboRenderer = new PayAlertsTypeComboRenderer((za.co.sb.payments.to.beneficiaries.AlertDetailsTO) DozerMapper.map(
+	   	PayAlertsTypeComboRenderer comboRenderer = new PayAlertsTypeComboRenderer(DozerMapper.map(
 			     tcTO, za.co.sb.payments.to.beneficiaries.AlertDetailsTO.class));
 		    getPayAlertsTable().getSBAbstractTable3().setComboRendererDataProvider(comboRenderer);
 	   	
@@ -911,10 +911,10 @@ public void setInitializationDataOnScreen(Object dataFromFetch) {
 			dataValue = model.getData();
 			List<String> addressOrNumberList = new ArrayList<String>();
 			for (int i = 0; i < dataValue.size(); i++) {
-				String alertType = (String) dataValue.get(i).getValue("AlertType");
-				String notify = (String) dataValue.get(i).getValue("Notify");
-				String titleAndName = (String)dataValue.get(i).getValue("TitleAndName");
-				String addressOrNumber = (String) dataValue.get(i).getValue("EmailOrNumber");
+				String alertType = dataValue.get(i).getValue("AlertType");
+				String notify = dataValue.get(i).getValue("Notify");
+				String titleAndName = dataValue.get(i).getValue("TitleAndName");
+				String addressOrNumber = dataValue.get(i).getValue("EmailOrNumber");
 				errorIsSet = false;
 				
 				// alertId is the 1-based row position shown in messages, not the PayAlertId cell.
@@ -1139,11 +1139,11 @@ public void setInitializationDataOnScreen(Object dataFromFetch) {
 				}
 				
 				if(dataValue.get(i).getValue("TitleAndName")!=null)
-					payAlertDetailsTO.setTitleAndName((String) dataValue.get(i).getValue("TitleAndName"));
+					payAlertDetailsTO.setTitleAndName(dataValue.get(i).getValue("TitleAndName"));
 				
 				
 				if(dataValue.get(i).getValue("EmailOrNumber")!=null)
-					payAlertDetailsTO.setEmailOrNumber((String) dataValue.get(i).getValue("EmailOrNumber"));
+					payAlertDetailsTO.setEmailOrNumber(dataValue.get(i).getValue("EmailOrNumber"));
 				payAlertDetailsListTO.addPayAlertDetails(payAlertDetailsTO);
 		}
 		

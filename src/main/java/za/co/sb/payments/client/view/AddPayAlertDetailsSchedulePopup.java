@@ -174,7 +174,7 @@ public class AddPayAlertDetailsSchedulePopup extends SBPanel implements ScreenCo
             }
 
             // The renderer is built from the last alert in the list.
-            PayAlertsTypeComboRenderer comboRenderer = new PayAlertsTypeComboRenderer((AlertDetailsTO)DozerMapper.map(
+            PayAlertsTypeComboRenderer comboRenderer = new PayAlertsTypeComboRenderer(DozerMapper.map(
                             tcTO, AlertDetailsTO.class)
             );
             getPayAlertsTable().getSBAbstractTable3().setComboRendererDataProvider(comboRenderer);
@@ -226,7 +226,7 @@ public class AddPayAlertDetailsSchedulePopup extends SBPanel implements ScreenCo
                 dataList.add(data);
             }
 
-            PayAlertsTypeComboRenderer comboRenderer = new PayAlertsTypeComboRenderer((AlertDetailsTO)DozerMapper.map(
+            PayAlertsTypeComboRenderer comboRenderer = new PayAlertsTypeComboRenderer(DozerMapper.map(
                             tcTO, AlertDetailsTO.class)
             );
             getPayAlertsTable().getSBAbstractTable3().setComboRendererDataProvider(comboRenderer);
@@ -550,7 +550,7 @@ public class AddPayAlertDetailsSchedulePopup extends SBPanel implements ScreenCo
 	            List<ValueDisplayTextTO> valueDisplayList = table.getComboRendererDataProvider().get(0, "AlertType", null, table);
 	            defaultComboValue = "";
 	            if (valueDisplayList != null && !valueDisplayList.isEmpty()) {
-	                defaultComboValue = ((ValueDisplayTextTO)valueDisplayList.get(0)).getDisplayText();
+	                defaultComboValue = valueDisplayList.get(0).getDisplayText();
 	                Iterator iterator = valueDisplayList.iterator();
 
 	                while (iterator.hasNext()) {

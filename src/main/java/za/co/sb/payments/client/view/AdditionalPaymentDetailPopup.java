@@ -291,7 +291,7 @@ public class AdditionalPaymentDetailPopup extends SBPanel implements ScreenCompo
         if (getRegionCode() != null) {
 
             List<BillerRegionTO> billerRegionTOList
-                    = (List<BillerRegionTO>) billerRegionObligationTO.getBillerRegionMap().get(getBillerID());
+                    = billerRegionObligationTO.getBillerRegionMap().get(getBillerID());
 
             // There is no break here, so when several regions match ignoring case, the last one's
             // name is shown.
@@ -310,7 +310,7 @@ public class AdditionalPaymentDetailPopup extends SBPanel implements ScreenCompo
         if (getTaxCode() != null) {
 
             List<BillerObligationCategoryTO> billerOblCategoryTOList =
-                    (List<BillerObligationCategoryTO>) billerRegionObligationTO.getBillerOblCategoryMap().get(getBillerID());
+                    billerRegionObligationTO.getBillerOblCategoryMap().get(getBillerID());
 
             // Keys are compared as strings, ignoring case, and the first match wins. Every
             // category key reached before a match must be non-null for toString().
@@ -330,7 +330,7 @@ public class AdditionalPaymentDetailPopup extends SBPanel implements ScreenCompo
         if (getTaxObligation() != null) {
 
             List<BillerObligationTO> billerObligationTOList =
-                    (List<BillerObligationTO>) billerRegionObligationTO.getBillerObligationMap().get(getBillerID());
+                    billerRegionObligationTO.getBillerObligationMap().get(getBillerID());
 
             // Same rule: string comparison ignoring case, first match wins, and obligation ids
             // reached before it must be non-null.

@@ -167,7 +167,7 @@ public class BalanceOfPaymentListPopupAndReason extends SBPanel implements Scree
         for (String code : integerCodes) {
             // The description key is the country and code joined by "_", e.g. country "ZA" and
             // code "101" give "ZA_101".
-            String desc = (String) Internationalizer.getInstance().retreiveIssueValue("BopCodes",
+            String desc = Internationalizer.getInstance().retreiveIssueValue("BopCodes",
                     countryCode + "_" + code, null);
             if(paymentReasonDisplayFlag) {
             	// The map is keyed by description, so two codes sharing a description keep only

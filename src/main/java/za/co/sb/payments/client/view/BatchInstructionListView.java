@@ -1285,7 +1285,7 @@ public abstract class BatchInstructionListView extends SBPanel implements Screen
         } else if (cmbStatus.getSelectedItem().toString().equals(getI18NAll())) {
             selectedStatus = getI18NAll();
         } else {
-            selectedStatus = (String) cmbStatus.getSelectedItem().toString();
+            selectedStatus = cmbStatus.getSelectedItem().toString();
         }
         log.logp(Level.FINE, className, "getStatus", "Exiting from getStatus");
         return selectedStatus;
@@ -1400,7 +1400,7 @@ public abstract class BatchInstructionListView extends SBPanel implements Screen
         		if(paymentProfileListTO != null && paymentProfileListTO.getPaymentProfiles()!= null && paymentProfileListTO.getPaymentProfiles().size()>1){
         			setPaymentProfileListTO(paymentProfileListTO);
         		}else if(paymentProfileListTO != null && paymentProfileListTO.getPaymentProfiles()!= null && paymentProfileListTO.getPaymentProfiles().size()==1){
-        			CustomerPaymentProfileTO customerPaymentProfileTO= (CustomerPaymentProfileTO)paymentProfileListTO.getPaymentProfiles().get(0);
+        			CustomerPaymentProfileTO customerPaymentProfileTO= paymentProfileListTO.getPaymentProfiles().get(0);
         			this.setPaymentProfileEntityKey(customerPaymentProfileTO.getEntityKey());
         			this.setPaymentProfileName(customerPaymentProfileTO.getCustomerPaymentProfileName());
         			setFireOtherAction("DoubleClickOnPaymentProfileAction");
@@ -1879,7 +1879,7 @@ public abstract class BatchInstructionListView extends SBPanel implements Screen
   
             setInstructionCRUDTO(instructionCRUDTO);
             if (instructionCRUDTO != null && instructionCRUDTO.getIssueLogTO() != null && instructionCRUDTO.getIssueLogTO().hasIssues()){
-                List<IssueTO> issuesList = ((InstructionCRUDTO) instructionCRUDTO).getIssueLogTO().getIssues();
+                List<IssueTO> issuesList = instructionCRUDTO.getIssueLogTO().getIssues();
                 resetMessage();
                 setMessage(new SBMessage(0, issuesList.get(0).getMessageCode(),issuesList.get(0).getMessage(), "HistoryOrm",null,null));
                 return false;

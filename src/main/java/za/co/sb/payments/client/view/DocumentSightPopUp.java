@@ -840,11 +840,11 @@ public class DocumentSightPopUp extends SBPanel implements ScreenComponent {
 	 * Maps between the two TransferDocCRUDTO types with Dozer, in both directions.
 	 */
 	public za.co.sb.payments.docsighting.to.TransferDocCRUDTO getTransferDocCRUDTO() {
-		return (za.co.sb.payments.docsighting.to.TransferDocCRUDTO) DozerMapper.map(transferDocCRUDTO,
+		return DozerMapper.map(transferDocCRUDTO,
 				za.co.sb.payments.docsighting.to.TransferDocCRUDTO.class);
 	}
 
 	public void setTransferDocCRUDTO(za.co.sb.payments.docsighting.to.TransferDocCRUDTO transferDocCRUDTO) {
-		this.transferDocCRUDTO = (TransferDocCRUDTO) DozerMapper.map(transferDocCRUDTO, TransferDocCRUDTO.class);
+		this.transferDocCRUDTO = DozerMapper.map(transferDocCRUDTO, TransferDocCRUDTO.class);
 	}
 }

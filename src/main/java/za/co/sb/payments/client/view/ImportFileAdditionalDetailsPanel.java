@@ -309,14 +309,14 @@ public class ImportFileAdditionalDetailsPanel extends SimpleFieldContainer imple
         if ("ThirdPartyPayment".equals(getBatchType())) {
             instrumentResolverTPP =
                     InstrumentFactory
-                            .getInstrumentResolverThirdParty((za.co.sb.payments.common.to.instruction.SetupPaymentScreenTO) DozerMapper
+                            .getInstrumentResolverThirdParty(DozerMapper
                                     .map(setupPaymentScreenTO,
                                             za.co.sb.payments.common.to.instruction.SetupPaymentScreenTO.class));
             return instrumentResolverTPP.getOrderingAccountsList();
         } else {
             instrumentResolverCollection =
                     InstrumentFactory
-                            .getInstrumentResolverCollection((za.co.sb.payments.common.to.instruction.SetupPaymentScreenTO) DozerMapper
+                            .getInstrumentResolverCollection(DozerMapper
                                     .map(setupPaymentScreenTO,
                                             za.co.sb.payments.common.to.instruction.SetupPaymentScreenTO.class));
             return instrumentResolverCollection.getOrderingAccountsList();

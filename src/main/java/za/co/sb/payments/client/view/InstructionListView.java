@@ -190,7 +190,7 @@ public abstract class InstructionListView extends SBPanel implements ScreenCompo
 	public InstructionListTO performQuery(InstructionQueryTO instrQueryTO) {
 		// Casting through Object lets the cast compile whatever typeCast declares; a wrong runtime
 		// type still throws ClassCastException.
-		return (InstructionListTO) (Object) TypeCastTransferObject.typeCast(FlowFactory.getInstance().getFlowController().getTO("InstructionList", instrQueryTO));
+		return (InstructionListTO) TypeCastTransferObject.typeCast(FlowFactory.getInstance().getFlowController().getTO("InstructionList", instrQueryTO));
 	}
 
 	/**
@@ -504,12 +504,12 @@ public abstract class InstructionListView extends SBPanel implements ScreenCompo
 		if (getPnlValueDateRange() != null) {
 			Date fromDate = null;
 			if (getPnlValueDateRange().getFromDate() != null) {
-				fromDate = (Date) getPnlValueDateRange().getFromDate();
+				fromDate = getPnlValueDateRange().getFromDate();
 			}
 
 			Date toDate = null;
 			if (getPnlValueDateRange().getToDate() != null) {
-				toDate = (Date) getPnlValueDateRange().getToDate();
+				toDate = getPnlValueDateRange().getToDate();
 			}
 
 			// A missing end of the range is widened to the usability minimum or maximum, so an
@@ -620,7 +620,7 @@ public abstract class InstructionListView extends SBPanel implements ScreenCompo
 		// All, or a text missing from logicalStatusNameMap_2, leaves status null, so the query has
 		// no status restriction. Otherwise the logical name is sent, not the displayed text.
 		if (!getStatus().toString().equalsIgnoreCase(getI18NAll().toString())) {
-			status = (String) logicalStatusNameMap_2.get(getStatus());
+			status = logicalStatusNameMap_2.get(getStatus());
 		}
 		lastStatusSelected = status;
 		queryTO.setPaymentStatus(status);
@@ -853,7 +853,7 @@ public abstract class InstructionListView extends SBPanel implements ScreenCompo
 			Data data = tableMap.getTableDataForAction();
 
 			setInstructionEntityKey(Long.valueOf(tableMap.getValue(data, "InstructionKey")));
-			setStatusCode((String) tableMap.getValue(data, "StatusCode"));
+			setStatusCode(tableMap.getValue(data, "StatusCode"));
 
 		}
 
@@ -915,7 +915,7 @@ public abstract class InstructionListView extends SBPanel implements ScreenCompo
 
 		else if ("PrintOwnTransferInstructionReport".equals(action)) {
 			InstructionCRUDTO instructionTO = (InstructionCRUDTO) objectFromSetup;
-			instructionTO = (InstructionCRUDTO) (Object) TypeCastTransferObject.typeCast(FlowFactory.getInstance().getFlowController().getTO("ProcessIATInstruction", instructionTO));
+			instructionTO = (InstructionCRUDTO) TypeCastTransferObject.typeCast(FlowFactory.getInstance().getFlowController().getTO("ProcessIATInstruction", instructionTO));
 
 			List creditTransactions = instructionTO.getCreditTransactions();
 			List debitTransactions = instructionTO.getDebitTransactions();

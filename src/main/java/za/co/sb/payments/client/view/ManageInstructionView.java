@@ -98,7 +98,7 @@ public abstract class ManageInstructionView extends SBPanel implements ScreenCom
 			if (full != null)
 			{
 				instructionCRUDTO = full instanceof InstructionCRUDTO ? (InstructionCRUDTO) full
-						: (InstructionCRUDTO) DozerMapper.map(full, InstructionCRUDTO.class);
+						: DozerMapper.map(full, InstructionCRUDTO.class);
 			}
 		}
 		setLayout(new GridBagLayout());
@@ -212,7 +212,7 @@ public abstract class ManageInstructionView extends SBPanel implements ScreenCom
 	public void setCRUDTO(TransferObject transferObject)
 	{
 		instructionCRUDTO = transferObject instanceof InstructionCRUDTO ? (InstructionCRUDTO) transferObject
-				: (InstructionCRUDTO) DozerMapper.map(transferObject, InstructionCRUDTO.class);
+				: DozerMapper.map(transferObject, InstructionCRUDTO.class);
 	}
 
 	/** The action InstructionCrud sends: the status's action (authorise, approve, delete, cancel) on this instruction. */

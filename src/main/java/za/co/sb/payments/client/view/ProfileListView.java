@@ -154,12 +154,12 @@ public abstract class ProfileListView extends SBPanel implements
 	 * fills the profile table with the fetched data
 	 */
 	public void setInitializationDataOnScreen(Object data) {
-		za.co.sb.payments.common.to.instruction.PaymentProfileListTO tempPaymentProfileListTO = (za.co.sb.payments.common.to.instruction.PaymentProfileListTO) DozerMapper
+		za.co.sb.payments.common.to.instruction.PaymentProfileListTO tempPaymentProfileListTO = DozerMapper
 		.map(data, za.co.sb.payments.common.to.instruction.PaymentProfileListTO.class);
 		// A preset list wins over fetched data; either way the screen works on a mapped copy of
 		// the common instruction type.
 		if(paymentProfileListTO!=null)
-			 tempPaymentProfileListTO= (za.co.sb.payments.common.to.instruction.PaymentProfileListTO)DozerMapper.map(paymentProfileListTO, za.co.sb.payments.common.to.instruction.PaymentProfileListTO.class);
+			 tempPaymentProfileListTO= DozerMapper.map(paymentProfileListTO, za.co.sb.payments.common.to.instruction.PaymentProfileListTO.class);
 		if (tempPaymentProfileListTO == null) {
 			setMessage(getNoProfilesMessage());
 		} else {

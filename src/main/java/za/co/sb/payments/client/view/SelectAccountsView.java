@@ -817,11 +817,11 @@ public class SelectAccountsView extends SBPanel implements ScreenComponent,Popup
 					if(row.getValueKeyList().contains("TransferAmount") && row.getValue("TransferAmount")!=null && row.getValue("TransferAmount").toString()!=null){
 						// Thousands separators are stripped after formatting, so a formatted value
 						// such as 1,234.50 is stored as 1234.50.
-						row.addValue("TransferAmount", CurrencyDetails.getInstance().getFormattedAmount((String)row.getValue("TransferAmount").toString(),(String)row.getValue("CurrencyCode")).replaceAll(",", ""));
+						row.addValue("TransferAmount", CurrencyDetails.getInstance().getFormattedAmount(row.getValue("TransferAmount").toString(),row.getValue("CurrencyCode")).replaceAll(",", ""));
 					}							
 					selectedCreditAccountsData.add(row);
 					if(i==0){
-						currency =  (String)row.getValue("CurrencyCode");		
+						currency =  row.getValue("CurrencyCode");		
 						if(creditAccountCurrency!=null && !"".equals(creditAccountCurrency)){
 							popUpCreditAccountCurrency = creditAccountCurrency;
 						}else{

@@ -911,7 +911,7 @@ public class SelectMultDebitAccountsView extends SBPanel implements ScreenCompon
 		// The Data rows are collected by model index before any row is removed, because each
 		// removal shifts the model indexes that follow.
 		for (int index : getTblAccounts().getSBAbstractTable3().getSelectedRowsOnModel()) {
-			Data data = (Data) getTblAccounts().getSBAbstractTable3().getTableModel().getData().get(index);
+			Data data = getTblAccounts().getSBAbstractTable3().getTableModel().getData().get(index);
 			selectedAccountData.add(data);
 		}
 

@@ -154,8 +154,8 @@ public class SynthesisDetailsForBoPServicePopUp extends SBPanel implements Scree
 		// Both JSON strings are handed to the browser before it is added. thirdPartyJSON is null
 		// when the list was not fetched or not passed on.
 		jfxPanel = new SBJavaFXBrowser("classpath:/index.html", "Synthesis");
-		((SBJavaFXBrowser) jfxPanel).setBopThirdPartyJSON(thirdPartyJSON);
-		((SBJavaFXBrowser) jfxPanel).setBopTransaction(bopTransaction);
+		jfxPanel.setBopThirdPartyJSON(thirdPartyJSON);
+		jfxPanel.setBopTransaction(bopTransaction);
 		add(jfxPanel, BorderLayout.CENTER);
 	}
 
@@ -171,7 +171,7 @@ public class SynthesisDetailsForBoPServicePopUp extends SBPanel implements Scree
 			BOPThirdPartyQueryTO ivsQueryTO;
 			BOPThirdPartyQueryTO bopThirdPartyQueryTO;
 			// Call IVS Validation Service
-			WebBrowserUtil synthesisBridge = ((SBJavaFXBrowser) jfxPanel).getWebBrowser();
+			WebBrowserUtil synthesisBridge = jfxPanel.getWebBrowser();
 			ivsQueryTO = new BOPThirdPartyQueryTO();
 			ivsQueryTO.setIvsCCN(synthesisBridge.getCcn());
 			ivsQueryTO.setIvsTDN(synthesisBridge.getTdn());
@@ -214,7 +214,7 @@ public class SynthesisDetailsForBoPServicePopUp extends SBPanel implements Scree
 		}
 		if ("CallARMSystem".equals(actionKey)) {
 			ARMRequestResponseQueryTO armRequestTO = new ARMRequestResponseQueryTO();
-			WebBrowserUtil synthesisBridge = ((SBJavaFXBrowser) jfxPanel).getWebBrowser();
+			WebBrowserUtil synthesisBridge = jfxPanel.getWebBrowser();
 			armRequestTO.setADInternalAuthNumber(synthesisBridge.getAdInternalAuthNumber());
 			// OUT is sent as SELL and IN as BUY. Any other flow value leaves the ARM request flow
 			// unset.
@@ -246,7 +246,7 @@ public class SynthesisDetailsForBoPServicePopUp extends SBPanel implements Scree
 		}
 		if ("CallCCNSystem".equals(actionKey)) {
 			BOPThirdPartyQueryTO bopThirdPartyQueryTO = new BOPThirdPartyQueryTO();
-			WebBrowserUtil synthesisBridge = ((SBJavaFXBrowser) jfxPanel).getWebBrowser();
+			WebBrowserUtil synthesisBridge = jfxPanel.getWebBrowser();
 			bopThirdPartyQueryTO.setLoanCCN(synthesisBridge.getCcn());
 			bopThirdPartyQueryTO = (BOPThirdPartyQueryTO) FlowFactory.getInstance().getFlowController().getTO("CCNValidationCall", bopThirdPartyQueryTO);
 			synthesisBridge.setLoanCCNCode(bopThirdPartyQueryTO.getLoanCCNStatusCode());
@@ -275,7 +275,7 @@ public class SynthesisDetailsForBoPServicePopUp extends SBPanel implements Scree
 		}
 		if ("CallLoanSystem".equals(actionKey)) {
 			LoanRequestResponseQueryTO loanRequestResponseQueryTO = new LoanRequestResponseQueryTO();
-			WebBrowserUtil synthesisBridge = ((SBJavaFXBrowser) jfxPanel).getWebBrowser();
+			WebBrowserUtil synthesisBridge = jfxPanel.getWebBrowser();
 			loanRequestResponseQueryTO.setAccountNumber(synthesisBridge.getAccountNumber());
 			loanRequestResponseQueryTO.setApplicationNumber(synthesisBridge.getApplicationNumber());
 			loanRequestResponseQueryTO.setCurrency(synthesisBridge.getCurrencyCode());
@@ -315,7 +315,7 @@ public class SynthesisDetailsForBoPServicePopUp extends SBPanel implements Scree
 		if (CANCEL.equals(actionKey)) {
 			LOGGER.info(CANCEL);
 		} else if ("BOPFormCaptured".equals(actionKey)) {
-			String js = ((SBJavaFXBrowser) jfxPanel).getWebBrowser().getBopFormData();
+			String js = jfxPanel.getWebBrowser().getBopFormData();
 			if (js != null) {
 				// Every occurrence of the text is replaced before parsing, in values as well as
 				// keys.

@@ -96,7 +96,7 @@ public class UploadedFilesListView extends AbstractFileManager {
 	 * and maps the data got as a result of the flow execution to InterchangeListTO.
 	 */
 	public void performQuery() {
-		interchangeListTO = (InterchangeListTO) DozerMapper
+		interchangeListTO = DozerMapper
 				.map(FlowFactory.getInstance().
 						getFlowController().getTO("FileUploadList",
 								getQueryParameters()), InterchangeListTO.class);
@@ -105,7 +105,7 @@ public class UploadedFilesListView extends AbstractFileManager {
 	@Override
 	protected InterchangeQueryTO getQueryParameters() {
 		// This re-maps the parent's query parameters into the InterchangeQueryTO subtype.
-		return (InterchangeQueryTO) DozerMapper.map(super.getQueryParameters(), InterchangeQueryTO.class);
+		return DozerMapper.map(super.getQueryParameters(), InterchangeQueryTO.class);
 	}
 	
 	/**
@@ -124,7 +124,7 @@ public class UploadedFilesListView extends AbstractFileManager {
 
 	@Override
 	protected H2HAuditReportInfoTO getH2HAuditReportInfoTO() {
-		return (H2HAuditReportInfoTO) DozerMapper.map(super.getH2HAuditReportInfoTO(), H2HAuditReportInfoTO.class);
+		return DozerMapper.map(super.getH2HAuditReportInfoTO(), H2HAuditReportInfoTO.class);
 	}
 	
 	/**

@@ -394,7 +394,7 @@ public class CVAAuditExportpopup extends SBPanel implements ScreenComponent
                                 // to.beneficiaries package, so the client TO is mapped to that
                                 // class first.
                                 za.co.sb.payments.to.beneficiaries.BeneficiaryCRUDTO exported =
-                                        (za.co.sb.payments.to.beneficiaries.BeneficiaryCRUDTO) DozerMapper.map(data,
+                                        DozerMapper.map(data,
                                                 za.co.sb.payments.to.beneficiaries.BeneficiaryCRUDTO.class);
                                 // The client TO keeps the status code as its action.
                                 exported.setStatus(data.getAction());

@@ -275,7 +275,7 @@ public class CVADormantExportpopup extends SBPanel implements ScreenComponent {
                                 // The exporter takes the counterparties transfer object, so the
                                 // held beneficiary list is mapped into that type first.
                                 exporter.exportDormantBeneficiary(file,
-                                (za.co.sb.payments.to.counterparties.DormantCounterpartyListTO) DozerMapper
+                                DozerMapper
                                 .map(data, za.co.sb.payments.to.counterparties.DormantCounterpartyListTO.class));
                                 String[] arrFileNameParam = new String[1];
                                 arrFileNameParam[0] = file.getAbsolutePath();

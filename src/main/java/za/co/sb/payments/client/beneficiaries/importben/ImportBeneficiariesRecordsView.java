@@ -211,7 +211,7 @@ public class ImportBeneficiariesRecordsView extends SBPanel implements ScreenCom
 
     public void setInitializationDataOnScreen(Object dataFromFetch) {
         // set PaymentProfileListTO
-        profileListTo = (PaymentProfileListTO) DozerMapper.map(createBeneficiaryInitTO.getPaymentProfileListTO(), PaymentProfileListTO.class);
+        profileListTo = DozerMapper.map(createBeneficiaryInitTO.getPaymentProfileListTO(), PaymentProfileListTO.class);
         this.getImportBeneficiariesTablePanel().setProfileListTo(profileListTo);
         // A new map is made on every screen entry. It must exist before
         // BeneficiaryImportIssueUtilCVA.setValidatedBeneficiariesMap runs, because that method

@@ -43,7 +43,6 @@ import za.co.sb.core.to.TransferObject;
 import za.co.sb.payments.beneficiary.to.AccountTypeListQueryTO;
 import za.co.sb.payments.beneficiary.to.AccountTypeListTO;
 import za.co.sb.payments.beneficiary.to.AccountTypeTO;
-import za.co.sb.payments.beneficiary.to.BeneficiaryAdditionalReferenceTO;
 import za.co.sb.payments.beneficiary.to.BeneficiaryCRUDTO;
 import za.co.sb.payments.beneficiary.to.BeneficiaryEntityQueryTO;
 import za.co.sb.payments.beneficiary.to.BeneficiaryTransactionHistoryTO;
@@ -1112,7 +1111,7 @@ public class BeneficiaryDetailView extends CommonAuthAuditUtils implements Scree
 		{
 			if (authorisationListTO.getList() != null && authorisationListTO.getList().size() > 0)
 			{
-				authorisationEventTO = (StaticAuthorisationEventTO) authorisationListTO.getList().get(0);
+				authorisationEventTO = authorisationListTO.getList().get(0);
 				authorisationEventTO.setSimpleEntityType(AuditReportUtils.getSimpleEntityName(authorisationEventTO.getEntityType()));
 			}
 
@@ -1439,7 +1438,7 @@ public class BeneficiaryDetailView extends CommonAuthAuditUtils implements Scree
 					// reference, exists.
 					if (beneficiaryCRUDTo.getBeneficiaryAdditionalReferenceListTO().getAdditionalRefList().size() > 1)
 					{
-						String secondRef = ((BeneficiaryAdditionalReferenceTO) beneficiaryCRUDTo.getBeneficiaryAdditionalReferenceListTO().getAdditionalRefList().get(1)).getHintText();
+						String secondRef = beneficiaryCRUDTo.getBeneficiaryAdditionalReferenceListTO().getAdditionalRefList().get(1).getHintText();
 						crudto.setSecondReference(secondRef);
 					}
 				}

@@ -26,7 +26,6 @@ import za.co.sb.core.client.components.navigation.ThreadedActionListener;
 import za.co.sb.core.client.internationalizer.Internationalizer;
 import za.co.sb.core.client.utils.country.CountryDetails;
 import za.co.sb.payments.beneficiary.to.AddressTO;
-import za.co.sb.payments.beneficiary.to.BeneficiaryAdditionalReferenceTO;
 import za.co.sb.payments.beneficiary.to.BeneficiaryDetailPerfTO;
 import za.co.sb.payments.beneficiary.to.BeneficiaryExportQueryTO;
 import za.co.sb.payments.beneficiary.to.CounterPartyDetailTO;
@@ -357,7 +356,7 @@ public class BeneficiarySLVPrintPopup extends SBPanel implements ScreenComponent
         		if(beneficiaryDetailPerfTO!=null && beneficiaryDetailPerfTO.getBeneficiaryAdditionalReferenceListTO()!=null
         				&& beneficiaryDetailPerfTO.getBeneficiaryAdditionalReferenceListTO().getAdditionalRefList()!=null
         				&& beneficiaryDetailPerfTO.getBeneficiaryAdditionalReferenceListTO().getAdditionalRefList().size()>1){
-        			String secondRef=((BeneficiaryAdditionalReferenceTO) beneficiaryDetailPerfTO.getBeneficiaryAdditionalReferenceListTO().getAdditionalRefList().get(1)).getHintText();
+        			String secondRef=beneficiaryDetailPerfTO.getBeneficiaryAdditionalReferenceListTO().getAdditionalRefList().get(1).getHintText();
         			// The map is a field and is never cleared here, so entries persist across
         			// print actions; a later value for the same entity key replaces the earlier
         			// one.

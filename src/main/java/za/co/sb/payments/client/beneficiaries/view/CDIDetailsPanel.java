@@ -14,7 +14,6 @@ import za.co.sb.core.client.components.label.SBLabel;
 import za.co.sb.core.client.internationalizer.Internationalizer;
 import za.co.sb.core.client.utils.country.CountryDetails;
 import za.co.sb.core.client.utils.currency.CurrencyDetails;
-import za.co.sb.payments.beneficiary.to.BeneficiaryAdditionalReferenceTO;
 import za.co.sb.payments.beneficiary.to.BeneficiaryCRUDTO;
 
 /**
@@ -464,12 +463,12 @@ public class CDIDetailsPanel extends SBPanel {
         // BeneficiaryAdditionalReferenceTO at every use.
         if (beneficiaryCRUDTO.getBeneficiaryAdditionalReferenceListTO().getAdditionalRefList() != null && 
                 !beneficiaryCRUDTO.getBeneficiaryAdditionalReferenceListTO().getAdditionalRefList().isEmpty() && 
-                ((BeneficiaryAdditionalReferenceTO)beneficiaryCRUDTO.getBeneficiaryAdditionalReferenceListTO().getAdditionalRefList().get(0)).getReferenceDisplay() != null) {
+                beneficiaryCRUDTO.getBeneficiaryAdditionalReferenceListTO().getAdditionalRefList().get(0).getReferenceDisplay() != null) {
             // Reads the field directly rather than through its getter. This relies on initialize()
             // having already created the caption, which the constructor guarantees. The first
             // additional reference replaces the default caption with a parameterised one built
             // from its display text.
-            beneficiaryReferenceLbl.setText("PAY_INIDynamicCDIReference", new String[] {((BeneficiaryAdditionalReferenceTO)beneficiaryCRUDTO.getBeneficiaryAdditionalReferenceListTO().getAdditionalRefList().get(0)).getReferenceDisplay()});
+            beneficiaryReferenceLbl.setText("PAY_INIDynamicCDIReference", new String[] {beneficiaryCRUDTO.getBeneficiaryAdditionalReferenceListTO().getAdditionalRefList().get(0).getReferenceDisplay()});
         }
         
         // The second reference appears only when the list has at least two entries and entry 1 has
@@ -477,11 +476,11 @@ public class CDIDetailsPanel extends SBPanel {
         // value, and its hidden caption is made visible and relabelled with the display text.
         if (beneficiaryCRUDTO.getBeneficiaryAdditionalReferenceListTO().getAdditionalRefList() != null && 
                 beneficiaryCRUDTO.getBeneficiaryAdditionalReferenceListTO().getAdditionalRefList().size() > 1 && 
-                ((BeneficiaryAdditionalReferenceTO)beneficiaryCRUDTO.getBeneficiaryAdditionalReferenceListTO().getAdditionalRefList().get(1)).getHintText() != null && 
-                ((BeneficiaryAdditionalReferenceTO)beneficiaryCRUDTO.getBeneficiaryAdditionalReferenceListTO().getAdditionalRefList().get(1)).getReferenceDisplay() != null) {
-            getBeneficiaryReference2().setText(((BeneficiaryAdditionalReferenceTO)beneficiaryCRUDTO.getBeneficiaryAdditionalReferenceListTO().getAdditionalRefList().get(1)).getHintText());
+                beneficiaryCRUDTO.getBeneficiaryAdditionalReferenceListTO().getAdditionalRefList().get(1).getHintText() != null && 
+                beneficiaryCRUDTO.getBeneficiaryAdditionalReferenceListTO().getAdditionalRefList().get(1).getReferenceDisplay() != null) {
+            getBeneficiaryReference2().setText(beneficiaryCRUDTO.getBeneficiaryAdditionalReferenceListTO().getAdditionalRefList().get(1).getHintText());
             getBeneficiaryReferenceLbl2().setVisible(true);
-            beneficiaryReferenceLbl2.setText("PAY_INIDynamicCDIReference", new String[] {((BeneficiaryAdditionalReferenceTO)beneficiaryCRUDTO.getBeneficiaryAdditionalReferenceListTO().getAdditionalRefList().get(1)).getReferenceDisplay()});
+            beneficiaryReferenceLbl2.setText("PAY_INIDynamicCDIReference", new String[] {beneficiaryCRUDTO.getBeneficiaryAdditionalReferenceListTO().getAdditionalRefList().get(1).getReferenceDisplay()});
         }
         
         if (beneficiaryCRUDTO.getTransactionLimit() != null) {

@@ -43,7 +43,7 @@ public class CVAUnusedBeneficaryView extends SBPanel implements ScreenComponent,
 
 	private static final long serialVersionUID = -1690091173696428908L;
 
-	private static final BeneficiaryServiceMapper BENEFICIARY_SERVICE_MAPPER = (BeneficiaryServiceMapper) Mappers
+	private static final BeneficiaryServiceMapper BENEFICIARY_SERVICE_MAPPER = Mappers
             .getMapper(BeneficiaryServiceMapper.class);
 	
     private SBScrollableLazyTable    scrollableTable;

@@ -894,7 +894,7 @@ public class CreateAdhocBeneficiary extends AbstractCreateBeneficiary implements
                                 // Each resolver exception is logged and leaves instrumentTO null,
                                 // which is then reported as a country not allowed for the
                                 // beneficiary.
-                                instrumentTO = (InstrumentTO) DozerMapper.map(instrumentResolverThirdParty.getThirdPartyTransferInstrument(debitAccountId, transferCurrency, normal, bankCountryCode), InstrumentTO.class);
+                                instrumentTO = DozerMapper.map(instrumentResolverThirdParty.getThirdPartyTransferInstrument(debitAccountId, transferCurrency, normal, bankCountryCode), InstrumentTO.class);
                             }
                             catch (MultipleInstrumentFoundException ex)
                             {

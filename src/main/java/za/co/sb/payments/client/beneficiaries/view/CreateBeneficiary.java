@@ -1300,7 +1300,7 @@ public class CreateBeneficiary extends AbstractCreateBeneficiarySetup implements
 		// from the BIC.
 		if (getBankDetailsPnl().getCountryCmbox().getSelectedIndex() != -1)
 		{
-			return ((CountryTO)((CountryTO)getBankDetailsPnl().getCountryCmbox().getSelectedItem())).getCountryCode();
+			return (((CountryTO)getBankDetailsPnl().getCountryCmbox().getSelectedItem())).getCountryCode();
 		}
 		return null;
 	}

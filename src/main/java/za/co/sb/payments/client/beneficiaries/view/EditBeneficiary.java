@@ -25,7 +25,6 @@ import za.co.sb.payments.beneficiary.to.AccountTypeListQueryTO;
 import za.co.sb.payments.beneficiary.to.AccountTypeListTO;
 import za.co.sb.payments.beneficiary.to.AddressTO;
 import za.co.sb.payments.beneficiary.to.BeneficiaryAdditionalReferenceListTO;
-import za.co.sb.payments.beneficiary.to.BeneficiaryAdditionalReferenceTO;
 import za.co.sb.payments.beneficiary.to.BeneficiaryCRUDTO;
 import za.co.sb.payments.beneficiary.to.BeneficiaryEntityQueryTO;
 import za.co.sb.payments.beneficiary.to.BillerTO;
@@ -116,7 +115,7 @@ public class EditBeneficiary extends CreateBeneficiary implements ScreenComponen
 			// of tabs.
 			beneficiaryDetailPanelOnlineCapture = new EditableBeneficiaryDetailPanelOnlineCapture(getTabPane());
 		}
-		return (EditableBeneficiaryDetailPanelOnlineCapture) beneficiaryDetailPanelOnlineCapture;
+		return beneficiaryDetailPanelOnlineCapture;
 	}
 
 	@Override
@@ -125,14 +124,14 @@ public class EditBeneficiary extends CreateBeneficiary implements ScreenComponen
 		if (cdiDetailsPnl == null) {
 			cdiDetailsPnl = new EditableCDIDetailsPanel(true);
 		}
-		return (EditableCDIDetailsPanel) cdiDetailsPnl;
+		return cdiDetailsPnl;
 	}
 
 	public EditablePayAlertsPanel getPayAlertsPanel() {
 		if (payAlertsPnl == null) {
 			payAlertsPnl = new EditablePayAlertsPanel();
 		}
-		return (EditablePayAlertsPanel) payAlertsPnl;
+		return payAlertsPnl;
 	}
 
 	public void setBeneficiaryNavigationModel(EditBeneficiaryNavigationDataModel model) {
@@ -220,10 +219,10 @@ public class EditBeneficiary extends CreateBeneficiary implements ScreenComponen
 			getCdiDetailsPnl().getBeneficiaryReference().setText(beneficiaryCrudTo.getCounterPartyReference());
 		}
 		if (beneficiaryCrudTo.getBeneficiaryAdditionalReferenceListTO().getAdditionalRefList().size() > 2
-				&& ((BeneficiaryAdditionalReferenceTO) beneficiaryCrudTo.getBeneficiaryAdditionalReferenceListTO()
-						.getAdditionalRefList().get(1)).getReferenceDisplay() != null) {
-			getCdiDetailsPnl().getBeneficiaryReference2().setText(((BeneficiaryAdditionalReferenceTO) beneficiaryCrudTo
-					.getBeneficiaryAdditionalReferenceListTO().getAdditionalRefList().get(1)).getReferenceDisplay());
+				&& beneficiaryCrudTo.getBeneficiaryAdditionalReferenceListTO()
+						.getAdditionalRefList().get(1).getReferenceDisplay() != null) {
+			getCdiDetailsPnl().getBeneficiaryReference2().setText(beneficiaryCrudTo
+					.getBeneficiaryAdditionalReferenceListTO().getAdditionalRefList().get(1).getReferenceDisplay());
 		}
 		if (beneficiaryCrudTo.getBeneficiaryAdditionalReferenceListTO() != null) {
 			getCdiDetailsPnl().setUpdateBeneficiaryAdditionalReferenceListTO(beneficiaryCrudTo.getBeneficiaryAdditionalReferenceListTO());

@@ -412,7 +412,7 @@ public class EditableAccountDetailsPanel extends SBPanel {
             Iterator<CurrencyTO> iter = currencyListTO.getCurrencies().iterator();
             CurrencyTO currencyTO;
             while (iter.hasNext()) {
-                currencyTO = (CurrencyTO) iter.next();
+                currencyTO = iter.next();
                 getTransactionLimitCurrency().addItem(currencyTO.getCurrencyCode());
             }
             // Nothing is left selected, so validation forces an explicit choice of limit currency.

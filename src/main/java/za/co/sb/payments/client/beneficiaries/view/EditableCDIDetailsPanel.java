@@ -707,7 +707,7 @@ public class EditableCDIDetailsPanel extends SBPanel {
             CurrencyTO currencyTO;
             Iterator<CurrencyTO> iter = currencyListTO.getCurrencies().iterator();
             while (iter.hasNext()) {
-                currencyTO = (CurrencyTO) iter.next();
+                currencyTO = iter.next();
                 this.getTransactionLimitCurrency().addItem(currencyTO.getCurrencyCode());
             }
             this.getTransactionLimitCurrency().setSelectedIndex(-1);

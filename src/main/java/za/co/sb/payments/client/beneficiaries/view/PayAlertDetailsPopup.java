@@ -131,7 +131,7 @@ public class PayAlertDetailsPopup extends SBPanel implements ScreenComponent {
 				for (Iterator<AlertDetailsTO> iterator = payALertsListTO.iterator(); iterator.hasNext();) {
 
 					data = new DataImpl();
-					AlertDetailsTO payAlertDetails = (AlertDetailsTO) iterator.next();
+					AlertDetailsTO payAlertDetails = iterator.next();
 					
 					String alertType = "";
 					if (payAlertDetails.getAlertType() != null) 

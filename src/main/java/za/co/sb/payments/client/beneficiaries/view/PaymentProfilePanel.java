@@ -13,7 +13,6 @@ import za.co.sb.core.client.components.list.SBList;
 import za.co.sb.core.client.components.list.SBListModel;
 import za.co.sb.core.client.components.list.SBScrollableList;
 import za.co.sb.payments.beneficiary.to.BeneficiaryCRUDTO;
-import za.co.sb.payments.beneficiary.to.CustomerPaymentProfileTO;
 
 /**
  * Shows the names of the payment profiles linked to a beneficiary in a read-only list. The second
@@ -184,7 +183,7 @@ public class PaymentProfilePanel extends SBPanel {
         // Names are taken in list order. The linked profile list must not be null, and each
         // element must be a CustomerPaymentProfileTO.
         for (int i = 0; i < beneficiaryCrudTo.getLinkedPaymentProfiles().size(); i++) {
-            profileNames.add(((CustomerPaymentProfileTO) beneficiaryCrudTo.getLinkedPaymentProfiles().get(i))
+            profileNames.add(beneficiaryCrudTo.getLinkedPaymentProfiles().get(i)
                     .getCustomerPaymentProfileName());
         }
         ((SBListModel) this.getSelectedPaymentList().getList().getModel()).setElements(profileNames.toArray());

@@ -42,7 +42,6 @@ import za.co.sb.payments.bills.to.BillsTO;
 import za.co.sb.payments.common.utils.payments.status.RetrieveStatusUtility;
 import za.co.sb.payments.customerpaymenttypeservice.to.AgreementQueryTO;
 import za.co.sb.payments.customerpaymenttypeservice.to.AgreementResultTO;
-import za.co.sb.payments.customerpaymenttypeservice.to.AgreementTO;
 
 /**
  * The search list view for the Biller UI
@@ -607,7 +606,7 @@ public class BillerSearchListView extends SBPanel implements ScreenComponent {
 
 	// Only the first agreement is used. With none, the name is null.
 	if (agree.getAgreements() != null && !agree.getAgreements().isEmpty()) {
-	    agreementNameBiller = ((AgreementTO) agree.getAgreements().get(0)).getAgreementName();
+	    agreementNameBiller = agree.getAgreements().get(0).getAgreementName();
 	}
 
 	return agreementNameBiller;

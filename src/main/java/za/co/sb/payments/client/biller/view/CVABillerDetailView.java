@@ -1135,7 +1135,7 @@ public class CVABillerDetailView extends SBPanel implements ScreenComponent
 		{
 
 			// Only the first event of the list is used.
-			authorisationEventTO = (StaticAuthorisationEventTO) authorisationListTO.getList().get(0); //only one
+			authorisationEventTO = authorisationListTO.getList().get(0); //only one
 
 			authorisationEventTO.setSimpleEntityType(AuditReportUtils.getSimpleEntityName(authorisationEventTO.getEntityType()));
 			authorisationEventTO.setEntityName(billerTO.getBillerName());

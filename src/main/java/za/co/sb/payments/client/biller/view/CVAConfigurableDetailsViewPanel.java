@@ -99,10 +99,10 @@ public void initializeAndLayoutComponents() {
 private void initialize() {
 	// The flow controller must already hold the "fetchBillerConfigurableParameters" result,
 	// because the cast and the map lookup below run against it directly.
-	TransferObject configurableTO = (TransferObject)FlowFactory.getInstance().getFlowController().getTO("fetchBillerConfigurableParameters");
+	TransferObject configurableTO = FlowFactory.getInstance().getFlowController().getTO("fetchBillerConfigurableParameters");
 	configurableParametersTO = (BillerConfigurableParametersMapListTO)configurableTO;
 	// Parameters are keyed by the biller's country name
-	billerConfigurableParametersTO = (BillerConfigurableParametersTO) configurableParametersTO.getConfigurableParameterList()
+	billerConfigurableParametersTO = configurableParametersTO.getConfigurableParameterList()
 					.get(CountryConversionUtil.countryCodeToCountryName(billerTO.getBillerNationality()));
 	
  	// The parameter lookup must come before the panels are built. The email checkbox, the FX

@@ -107,7 +107,7 @@ public class UpdateBOPThirdParty extends SBPanel implements ScreenComponent
 				if (errorMessages.size() == 1
 						&& errorMessages.get(0).getMessages().size() == 1) {
 					// display only one error on the horizontal bar
-					setMessages(((SBTitledMessages) errorMessages.get(0)).getMessages());
+					setMessages(errorMessages.get(0).getMessages());
 				} else {
 					String[] param = new String[1];
 					param[0] = Internationalizer.getInstance().retrieveValue(

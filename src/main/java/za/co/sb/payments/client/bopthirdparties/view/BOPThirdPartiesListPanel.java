@@ -608,7 +608,7 @@ public class BOPThirdPartiesListPanel extends SBPanel
 			// when getMessages() returns null.
 			for (Iterator<SBMessage> iter = aggregateMessages.iterator(); iter.hasNext();)
 			{
-				SBMessage message = (SBMessage) iter.next();
+				SBMessage message = iter.next();
 				if (messageAlreadyDisplayed(displayMessages, message))
 				{
 					iter.remove();
@@ -706,7 +706,7 @@ public class BOPThirdPartiesListPanel extends SBPanel
 		// into both the returned list and the print TO.
 		for (int index : table.getSelectedRowsOnModel())
 		{
-			BOPThirdPartyTO commonBopThirdPartyTO = (BOPThirdPartyTO) DozerMapper.map(listTO.get(index), BOPThirdPartyTO.class);
+			BOPThirdPartyTO commonBopThirdPartyTO = DozerMapper.map(listTO.get(index), BOPThirdPartyTO.class);
 			selectedListTO.add(commonBopThirdPartyTO);
 			bopThirdPartyListPrintTO.getList().add(commonBopThirdPartyTO);
 		}

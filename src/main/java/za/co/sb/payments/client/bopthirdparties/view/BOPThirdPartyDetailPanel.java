@@ -102,7 +102,7 @@ public class BOPThirdPartyDetailPanel extends SBPanel {
 		if (getMessages() != null) {
 			Iterator<SBMessage> iter = aggregateMessages.iterator();
 			while (iter.hasNext()) {
-				SBMessage message = (SBMessage)iter.next();
+				SBMessage message = iter.next();
 				if (messageAlreadyDisplayed(displayMessages, message)){
 					iter.remove();
 				} else {
@@ -116,7 +116,7 @@ public class BOPThirdPartyDetailPanel extends SBPanel {
 	private boolean messageAlreadyDisplayed(List<SBMessage> displayMessages, SBMessage message) {
 		Iterator<SBMessage> messageIter = displayMessages.iterator();
 		while (messageIter.hasNext()){
-			SBMessage displayMessage = (SBMessage)messageIter.next();
+			SBMessage displayMessage = messageIter.next();
 			if (displayMessage.equals(message)){
 				return true;
 			}

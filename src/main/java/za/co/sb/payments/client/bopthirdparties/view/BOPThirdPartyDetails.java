@@ -216,7 +216,7 @@ public class BOPThirdPartyDetails extends CommonAuthAuditUtils implements Screen
 		if (authorisationListTO == null || authorisationListTO.getList()==null || ! (authorisationListTO.getList().size()>0)) {
 			return;
 		}
-		authorisationEventTO = (StaticAuthorisationEventTO) authorisationListTO.getList().get(0);
+		authorisationEventTO = authorisationListTO.getList().get(0);
 		authorisationEventTO.setSimpleEntityType(getSimpleEntityName(authorisationEventTO.getEntityType()));
 	}
 	

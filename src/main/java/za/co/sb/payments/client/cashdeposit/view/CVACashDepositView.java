@@ -710,8 +710,8 @@ public class CVACashDepositView extends SBPanel implements ScreenComponent {
 	 * This method sets the row parameters.
 	 */
 	public void setRowParams() {
-		SBTable3 table = ((SBScrollableTable3)getSearchTable()).getSBTable3();
-		SBTableModel3 model = ((SBScrollableTable3)getSearchTable()).getSBAbstractTable3().getTableModel();
+		SBTable3 table = getSearchTable().getSBTable3();
+		SBTableModel3 model = getSearchTable().getSBAbstractTable3().getTableModel();
 		int rows[] = table.getSelectedRows();
 		int row=0;
 		Long cdRef = null;
@@ -917,7 +917,7 @@ public class CVACashDepositView extends SBPanel implements ScreenComponent {
 		}
 		List<CashDepositTO> cdTOList = new ArrayList<CashDepositTO>();
 		if (cashDepositListTO!=null) {
-			cdTOList = (List<CashDepositTO>) cashDepositListTO.getList();
+			cdTOList = cashDepositListTO.getList();
 			cdBatchList = cdTOList;
 		}
 		// Without a dashboard status the create range defaults to yesterday through today, e.g.

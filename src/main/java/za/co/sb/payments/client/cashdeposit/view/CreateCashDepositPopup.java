@@ -130,7 +130,7 @@ public class CreateCashDepositPopup extends SBPanel implements ScreenComponent {
 	private void setRowParams() {
 
 		SBTable3 table = getTable().getSBTable3();
-		SBTableModel3 model = (SBTableModel3) getTable()
+		SBTableModel3 model = getTable()
 				.getSBAbstractTable3().getTableModel();
 		int[] rows = table.getSelectedRows();
 

@@ -510,7 +510,7 @@ public class CreateCollection extends SBPanel implements ScreenComponent {
         // order getFXAmounts built the queries. Entry i gives the FX amount of row i.
         for (Data data : dataList) {
             data.addValue(FX_AMOUNT,
-                    (((FXQueryTO) fxQueryListTO.getList().get(fxQueryListIndex)).getTargetCurrencyAmount().toString()));
+                    (fxQueryListTO.getList().get(fxQueryListIndex).getTargetCurrencyAmount().toString()));
             fxQueryListIndex++;
         }
         tblBatch.getSBErrorTable().setData(dataList);
@@ -562,14 +562,14 @@ public class CreateCollection extends SBPanel implements ScreenComponent {
                 if (CreateCollection.this.tblBatch.getSBErrorTable().getTableModel().getData() != null
                         && CreateCollection.this.tblBatch.getSBErrorTable().getTableModel().getData().size() == 1) {
                     // check if existing instruction allows other instructions, if none allowed then not allowed
-                    Long accountKey = ((TransactionCRUDTO) CreateCollection.this.instructionCRUDTOList.getInstructionListCRUDTO().get(0)
-                            .getCreditTransactions().get(0)).getAccountKey();
+                    Long accountKey = CreateCollection.this.instructionCRUDTOList.getInstructionListCRUDTO().get(0)
+                            .getCreditTransactions().get(0).getAccountKey();
                     String transferCurrency = CreateCollection.this.instructionCRUDTOList.getInstructionListCRUDTO()
                             .get(0).getCurrency();
                     String serviceLevel = CreateCollection.this.instructionCRUDTOList.getInstructionListCRUDTO().get(0)
                             .getServiceLevel();
-                    String bankCountryCode = ((TransactionCRUDTO) CreateCollection.this.instructionCRUDTOList.getInstructionListCRUDTO()
-                            .get(0).getDebitTransactions().get(0)).getBankAddressTO().getCountryCode();
+                    String bankCountryCode = CreateCollection.this.instructionCRUDTOList.getInstructionListCRUDTO()
+                            .get(0).getDebitTransactions().get(0).getBankAddressTO().getCountryCode();
                     CreateCollection.this.getCurrentInstrument(accountKey, transferCurrency, serviceLevel,
                             bankCountryCode);
 
@@ -1191,7 +1191,7 @@ public class CreateCollection extends SBPanel implements ScreenComponent {
             }
             instrDataList.add(TransferObjectUtil.returnAsData(instruction));
 
-            TransactionCRUDTO creditTransaction = (TransactionCRUDTO) instruction.getCreditTransactions().get(0);
+            TransactionCRUDTO creditTransaction = instruction.getCreditTransactions().get(0);
             // tableRowcount must equal the index of the entry just added to instrDataList. It is
             // advanced below and reset after removals.
             instrDataList.get(this.tableRowcount).addValue("TOAccount", creditTransaction.getAccountNumber());
@@ -1370,8 +1370,8 @@ public class CreateCollection extends SBPanel implements ScreenComponent {
                 // Must run after splittedOnusinstructionCRUDTO is created, since it sets both
                 // parts' debits, counts and amounts.
                 updateDebitTransactions(instructionCRUDTO);
-                splittedOnusinstructionCRUDTO.setAccountKey(((TransactionCRUDTO) splittedOnusinstructionCRUDTO.getCreditTransactions().get(0)).getAccountKey());
-                instructionCRUDTO.setAccountKey(((TransactionCRUDTO) instructionCRUDTO.getCreditTransactions().get(0)).getAccountKey());
+                splittedOnusinstructionCRUDTO.setAccountKey(splittedOnusinstructionCRUDTO.getCreditTransactions().get(0).getAccountKey());
+                instructionCRUDTO.setAccountKey(instructionCRUDTO.getCreditTransactions().get(0).getAccountKey());
 
 
                 splittedOnusinstructionCRUDTO.setAwaitingNextBusinessday(instructionCRUDTO.getAwaitingNextBusinessday());
@@ -1576,7 +1576,7 @@ public class CreateCollection extends SBPanel implements ScreenComponent {
                 instrDataList = new ArrayList<Data>();
             }
 
-            TransactionCRUDTO creditTransaction = (TransactionCRUDTO) instruction.getCreditTransactions().get(0);
+            TransactionCRUDTO creditTransaction = instruction.getCreditTransactions().get(0);
             Data dataImpl = new DataImpl();
             dataImpl.addValue("TOAccount", creditTransaction.getAccountNumber());
             dataImpl.addValue("TotalNumberOfDebitTransactions",

@@ -689,7 +689,7 @@ public class CreateCollectionAdhocDebtor extends AbstractCollectionCreateDebtor 
 	{
 		if (getBankDetailsPnl().getCountryCmbox().getSelectedIndex() != -1)
 			{
-				return ((CountryTO) (CountryTO) getBankDetailsPnl().getCountryCmbox().getSelectedItem()).getCountryCode();
+				return ((CountryTO) getBankDetailsPnl().getCountryCmbox().getSelectedItem()).getCountryCode();
 			}
 			else
 			{

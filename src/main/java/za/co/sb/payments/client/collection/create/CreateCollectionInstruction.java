@@ -157,7 +157,7 @@ public class CreateCollectionInstruction extends SBPanel implements ScreenCompon
 		if ("EditInstruction".equals(action) && originalInstruction != null)
 		{
 			detailsPanel.populateInstructionLevelDetail(originalInstruction);
-			TransactionCRUDTO credit = (TransactionCRUDTO) originalInstruction.getCreditTransactions().get(0);
+			TransactionCRUDTO credit = originalInstruction.getCreditTransactions().get(0);
 			collectToPanel.setAccountNumber(credit.getAccountNumber());
 			collectToPanel.getTransferCurrencyComboBox().setSelectedItem(originalInstruction.getCurrency() != null ? originalInstruction.getCurrency()
 					: originalInstruction.getBaseCurrency());

@@ -800,7 +800,7 @@ public class RepairCollectionDetails extends SBPanel implements ScreenComponent 
 			entityKeyQueryTO.setEntityKey(instructionGroupDetailsTO.getInstructionGroupKey());
 			batchUploadErrorReportDetailsTO = new BatchUploadErrorReportDetailsTO();
 
-			batchUploadErrorReportDetailsTO = (BatchUploadErrorReportDetailsTO) (Object)
+			batchUploadErrorReportDetailsTO = (BatchUploadErrorReportDetailsTO) 
 					TypeCastTransferObject.typeCast(FlowFactory.getInstance().getFlowController().
 							getTO("fetchCollectionBatchUploadErrorData", entityKeyQueryTO));
 
@@ -906,7 +906,7 @@ public class RepairCollectionDetails extends SBPanel implements ScreenComponent 
 						// selected row.
 						updateValueDatesBeforeUpdate();
 					} else {
-						instructionDetailsTO = (InstructionDetailsTO) (Object) TypeCastTransferObject.typeCast(FlowFactory.getInstance().getFlowController().getTO("FetchCollectionTransactionDetails", instructionQueryTO));
+						instructionDetailsTO = (InstructionDetailsTO) TypeCastTransferObject.typeCast(FlowFactory.getInstance().getFlowController().getTO("FetchCollectionTransactionDetails", instructionQueryTO));
 						originalInstruction = populateCrudTo(instructionDetailsTO);
 						// The table's ExecutionDate (epoch milliseconds as text) is used, so a
 						// date changed on screen wins over the fetched one.
@@ -2197,7 +2197,7 @@ public class RepairCollectionDetails extends SBPanel implements ScreenComponent 
 				FlowFactory.getInstance().getFlowController().deactivateGlasspane();
 				returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(
 						new SBMessage(2, "PAY_WRNbatchNotUnique",
-								((IssueTO) issue).getMessageParams()),
+								issue.getMessageParams()),
 						"INIwarning", 0, 2, buttonOptions);
 				FlowFactory.getInstance().getFlowController().activateGlasspane();
 
@@ -2441,7 +2441,7 @@ public class RepairCollectionDetails extends SBPanel implements ScreenComponent 
 		for(Data data : DataList)
 		{
 			// Relies on the reply list having the same order and length as the table rows.
-			data.addValue("FXAmount", ((FXQueryTO)(fxQueryListTO.getList().get(fxQueryListIndex))).getTargetCurrencyAmount().toString());
+			data.addValue("FXAmount", ((fxQueryListTO.getList().get(fxQueryListIndex))).getTargetCurrencyAmount().toString());
 			fxQueryListIndex++;
 		}
 		tblBatch.getSBErrorTable().setData(DataList);

@@ -878,7 +878,7 @@ public class CollectionListScreen extends SBPanel implements ScreenComponent {
 		limitsListTO = (LimitsListTO) TypeCastTransferObject.typeCast(FlowFactory.getInstance().getFlowController().getTO("FetchLimitsListForCollection", new StringParamQueryTO()));
 		if ((limitsListTO != null) && (limitsListTO.getDebitLimitsList() != null)) {
 			for (int i = 0; i < limitsListTO.getDebitLimitsList().size(); i++) {
-				DebitLimitsTO debitLimits = (DebitLimitsTO) limitsListTO.getDebitLimitsList().get(i);
+				DebitLimitsTO debitLimits = limitsListTO.getDebitLimitsList().get(i);
 				// instructions limit does not exist for debits, all debits fall with into the overall limit
 				// but debits are not checked against the overall limit
 				if (LimitTypeEnum.OVERALL_LIMIT.getDescription().equals(debitLimits.getLimitType()) && ProductTypeEnum.COLLECTION.getCode().equals(debitLimits.getProductType()) && !"ABR".equalsIgnoreCase(debitLimits.getAuthoriseStatus()) && !"ACR".equalsIgnoreCase(debitLimits.getAuthoriseStatus())) {
@@ -1951,7 +1951,7 @@ public class CollectionListScreen extends SBPanel implements ScreenComponent {
 					// 700 failed and 2200 in all. That is over 2000, but the failed count is
 					// non-zero and at most 2000, so the cell stays enabled. "2500/0" has no failed
 					// part small enough, so the cell is disabled.
-					String delimitedString = (String) dataForRow.getValue("SuccessfulAndFailedInstructions");
+					String delimitedString = dataForRow.getValue("SuccessfulAndFailedInstructions");
 					String succ = StringUtils.substringBefore(delimitedString, "/");
 					String failed = StringUtils.substringAfter(delimitedString, "/");
 					// Both counts are parsed before the online-creation test, so every row in this

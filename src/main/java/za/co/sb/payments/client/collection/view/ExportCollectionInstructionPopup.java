@@ -40,7 +40,6 @@ import za.co.sb.payments.collectionservice.cva.to.InstructionCRUDTO;
 import za.co.sb.payments.common.client.utils.PaymentFeatureToggleConstants;
 import za.co.sb.payments.common.to.instruction.FileFormatTO;
 import za.co.sb.payments.common.to.instruction.InterimAuditInstructionReportTO;
-import za.co.sb.payments.common.to.instruction.TransactionCRUDTO;
 import za.co.sb.payments.common.utils.CollectionsUtils;
 import za.co.sb.payments.common.utils.export.FileExportConstants;
 import za.co.sb.payments.common.utils.payments.export.util.ExportUtil;
@@ -286,7 +285,7 @@ public class ExportCollectionInstructionPopup extends SBPanel implements ScreenC
             za.co.sb.payments.common.to.instruction.InstructionCRUDTO instruction = MAPPER.map(instructionCRUDTO);
             // NIB is shown only when the toggle is on and the first credit transaction's bank code
             // belongs to MZ. An empty list leaves NIB hidden.
-            instruction.setNibVisible(FeatureToggleEnhanced.getInstance().isFeatureEnabled(PaymentFeatureToggleConstants.DEBTORCHANGESFORMOZQUERYTO) && !instruction.getCreditTransactions().isEmpty() && CollectionsUtils.isBICCountryCode(((TransactionCRUDTO) instruction.getCreditTransactions().get(0)).getBankCode(), "MZ"));
+            instruction.setNibVisible(FeatureToggleEnhanced.getInstance().isFeatureEnabled(PaymentFeatureToggleConstants.DEBTORCHANGESFORMOZQUERYTO) && !instruction.getCreditTransactions().isEmpty() && CollectionsUtils.isBICCountryCode(instruction.getCreditTransactions().get(0).getBankCode(), "MZ"));
             
             try (FileWriter fileWriter = new FileWriter(destFile)) {
                 exUtil.exportCollectionData(fileWriter, fileFormatTO.getFileFormatKey(), isFinalReportExport, instruction);

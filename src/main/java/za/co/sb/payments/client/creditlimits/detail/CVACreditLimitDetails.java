@@ -551,7 +551,7 @@ public class CVACreditLimitDetails extends SBPanel implements ScreenComponent
 			if(getCreditLimitAccountGroupCRUDTO().getCreditLimitAccountDetails()!=null && !getCreditLimitAccountGroupCRUDTO().getCreditLimitAccountDetails().isEmpty()){
 				// The BIC comes from the first account detail in the group. A null group, a null
 				// detail list or an empty detail list gives null.
-				CreditLimitAccountDetailTO creditLimitAccountDetailTO = (CreditLimitAccountDetailTO)getCreditLimitAccountGroupCRUDTO().getCreditLimitAccountDetails().get(0);
+				CreditLimitAccountDetailTO creditLimitAccountDetailTO = getCreditLimitAccountGroupCRUDTO().getCreditLimitAccountDetails().get(0);
 				bic = creditLimitAccountDetailTO.getBic(); 
 				
 			}

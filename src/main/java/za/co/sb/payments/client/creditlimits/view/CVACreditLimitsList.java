@@ -470,7 +470,7 @@ public class CVACreditLimitsList extends SBPanel implements ScreenComponent{
 
 		// The type column holds the translated text that populateTable writes, so the selected
 		// combo item is matched against that translated text, not the raw type code.
-		String creditLimitType = (String) getSearchPnl().getcreditLimitTypeCmbox().getSelectedItem().toString();
+		String creditLimitType = getSearchPnl().getcreditLimitTypeCmbox().getSelectedItem().toString();
 		if (!creditLimitType.equals(ALL)) {
 			String filterCriteriaLimitType = RegexUtility.quoteReplacement(creditLimitType);
 			filters.add(RowFilter.regexFilter(regEx+filterCriteriaLimitType, getSBScrollableTable().getSBTable3()
@@ -597,7 +597,7 @@ public class CVACreditLimitsList extends SBPanel implements ScreenComponent{
 	private String getBICforReport(Long accGrpKey) {
 		String bic = null;
 		if(getCreditLimitAccountGroupCRUDTO() != null && getCreditLimitAccountGroupCRUDTO().getCreditLimitAccountDetails() != null && !getCreditLimitAccountGroupCRUDTO().getCreditLimitAccountDetails().isEmpty()){
-			CreditLimitAccountDetailTO creditLimitAccountDetailTO = (CreditLimitAccountDetailTO)getCreditLimitAccountGroupCRUDTO().getCreditLimitAccountDetails().get(0);
+			CreditLimitAccountDetailTO creditLimitAccountDetailTO = getCreditLimitAccountGroupCRUDTO().getCreditLimitAccountDetails().get(0);
 			bic = creditLimitAccountDetailTO.getBic();
 		}
 		return bic;

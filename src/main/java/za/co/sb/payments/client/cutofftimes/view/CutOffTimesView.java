@@ -1129,7 +1129,7 @@ public class CutOffTimesView extends SBPanel implements ScreenComponent {
             // countryCodeMap is keyed by the country name trimmed and passed through
             // Internationalizer, as the combo lists it. The Country column is matched against the
             // code, not the name.
-            String countryCode = (String) countryCodeMap.get(getCbxCountry().getSelectedItem());
+            String countryCode = countryCodeMap.get(getCbxCountry().getSelectedItem());
             String countryFilter = RegexUtility.quoteReplacement(countryCode);
             filters.add(RowFilter.regexFilter(regEx + countryFilter, getCutOffTimeTable().getSBTable3()
                     .getTableModel().getColumnDefinitionIndex("Country")));

@@ -590,7 +590,7 @@ public class PaymentsCustDashboardItemProvider implements DashboardItemProvider,
     public void invoke(String methodName) {
 
 
-        CVAPaymentsDashboardTO paymentsDashboardTOresult = (CVAPaymentsDashboardTO) DozerMapper.map(FlowFactory.getInstance().getFlowController().getTO(methodName), CVAPaymentsDashboardTO.class);
+        CVAPaymentsDashboardTO paymentsDashboardTOresult = DozerMapper.map(FlowFactory.getInstance().getFlowController().getTO(methodName), CVAPaymentsDashboardTO.class);
         // save results
         threadsResultsMap = new HashMap<Thread, CVAPaymentsDashboardTO>();
         threadsResultsMap.put(Thread.currentThread(), paymentsDashboardTOresult);

@@ -153,7 +153,7 @@ public abstract class AbstractCreateUpdate extends SBPanel implements ScreenComp
 		// Only the first agreement returned is used for the detail lookup. When there are none,
 		// agreementDetailTOList stays null and the Collections product is not offered.
 		if(agree.getAgreements() != null && !agree.getAgreements().isEmpty()) {
-			agreementto.setAgreementKey(((za.co.sb.payments.customerpaymenttypeservice.to.AgreementTO) agree.getAgreements().get(0)).getAgreementKey());
+			agreementto.setAgreementKey(agree.getAgreements().get(0).getAgreementKey());
 			AgreementDetailTO agreementDetailTO = (AgreementDetailTO) FlowFactory.getInstance().getFlowController().getTO("AgreementDetails", agreementto);
 			agreementDetailTOList = agreementDetailTO.getListOfAgreementBankingServices();
 		}	

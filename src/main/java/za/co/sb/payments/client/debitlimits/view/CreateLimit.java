@@ -290,7 +290,7 @@ public class CreateLimit extends AbstractCreateUpdate {
 					Iterator<String> it1 = setCashDepositTypeNames.iterator();
 
 					while (it1.hasNext()) {
-						String cashDepositType = (String) it1.next();
+						String cashDepositType = it1.next();
 						// Only cash deposit types for which isLimitAvailable returns false are
 						// offered. The same filter applies to payment, own transfer and collection
 						// types below.
@@ -337,7 +337,7 @@ public class CreateLimit extends AbstractCreateUpdate {
 					Iterator<String> it1 = setcollectionTypeNames.iterator();
 
 					while (it1.hasNext()) {
-						String colType = (String) it1.next();
+						String colType = it1.next();
 						if (!isLimitAvailable(ProductTypeEnum.COLLECTION.getCode(),
 								collectionTypeHashMap.get(colType))) {
 							getLimitTypeNameCmbox().addItem(colType);
@@ -351,7 +351,7 @@ public class CreateLimit extends AbstractCreateUpdate {
 
 					Iterator<String> it1 = setAccountNumbers.iterator();
 					while (it1.hasNext()) {
-						String limitTypeName = (String) it1.next();
+						String limitTypeName = it1.next();
 						getLimitTypeNameCmbox().addItem(limitTypeName);
 					}
 				} else if (limitType.equals(Internationalizer.getInstance().retrieveValue("INIUserLimit"))) {
@@ -393,7 +393,7 @@ public class CreateLimit extends AbstractCreateUpdate {
 					Iterator<String> it1 = setPaymentTypeNames.iterator();
 
 					while (it1.hasNext()) {
-						String payType = (String) it1.next();
+						String payType = it1.next();
 						if (!isLimitAvailable(ProductTypeEnum.PAYMENT.getCode(),
 								paymentTypeHashMap.get(payType))) {
 							getLimitTypeNameCmbox().addItem(payType);
@@ -409,7 +409,7 @@ public class CreateLimit extends AbstractCreateUpdate {
 					Iterator<String> it1 = setOwnTransferTypeNames.iterator();
 
 					while (it1.hasNext()) {
-						String transType = (String) it1.next();
+						String transType = it1.next();
 						if (!isLimitAvailable(ProductTypeEnum.OWN_TRANSFER.getCode(),
 								ownTransferTypeHashMap.get(transType))) {
 							getLimitTypeNameCmbox().addItem(transType);
@@ -425,7 +425,7 @@ public class CreateLimit extends AbstractCreateUpdate {
 					Iterator<String> it1 = setCollectionTypeNames.iterator();
 
 					while (it1.hasNext()) {
-						String colType = (String) it1.next();
+						String colType = it1.next();
 						if (!isLimitAvailable(ProductTypeEnum.COLLECTION.getCode(),
 								collectionTypeHashMap.get(colType))) {
 							getLimitTypeNameCmbox().addItem(colType);
@@ -494,7 +494,7 @@ public class CreateLimit extends AbstractCreateUpdate {
 					Iterator<String> it1 = setAccountNumbers.iterator();
 
 					while (it1.hasNext()) {
-						String limitTypeName = (String) it1.next();
+						String limitTypeName = it1.next();
 						getLimitTypeNameCmbox().addItem(limitTypeName);
 					}
 				}

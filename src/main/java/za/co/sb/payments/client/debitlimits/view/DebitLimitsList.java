@@ -616,7 +616,7 @@ public class DebitLimitsList extends SBPanel implements ScreenComponent {
     	// Only the first agreement is checked. If the customer has none, agreementDetailTOList
     	// keeps whatever an earlier fetch set.
     	if(agree.getAgreements()!=null && !agree.getAgreements().isEmpty()){
-    		agreementto.setAgreementKey(((za.co.sb.payments.customerpaymenttypeservice.to.AgreementTO) agree.getAgreements().get(0)).getAgreementKey());
+    		agreementto.setAgreementKey(agree.getAgreements().get(0).getAgreementKey());
     		AgreementDetailTO agreementDetailTO =(AgreementDetailTO) FlowFactory.getInstance().getFlowController().getTO("AgreementDetails",agreementto);
     		agreementDetailTOList=agreementDetailTO.getListOfAgreementBankingServices();
     	}

@@ -383,7 +383,7 @@ public class EditDebitLimit extends CommonAuthAuditUtils implements ScreenCompon
         StaticAuthorisationEventListTO authorisationListTO = (StaticAuthorisationEventListTO) FlowFactory.getInstance().getFlowController().getTO("AuditPaymentReportDetails", authListQueryTO);
 
         if (authorisationListTO != null && authorisationListTO.getList() != null && authorisationListTO.getList().size() > 0) {
-            authorisationEventTO = (StaticAuthorisationEventTO) authorisationListTO.getList().get(0);
+            authorisationEventTO = authorisationListTO.getList().get(0);
             authorisationEventTO.setSimpleEntityType(getSimpleEntityName(authorisationEventTO.getEntityType()));
             currentAction = authorisationEventTO.getAction();
         }

@@ -476,8 +476,8 @@ public abstract class AbstractCreateDebtor extends SBPanel {
             // becomes one summary message with a "view all errors" parameter.
             if(errorMessages.size() == 0){
                 return true;
-            } else if(errorMessages.size() == 1 && ((SBTitledMessages)errorMessages.get(0)).getMessages().size() == 1){
-                this.setMessages(((SBTitledMessages)errorMessages.get(0)).getMessages());
+            } else if(errorMessages.size() == 1 && errorMessages.get(0).getMessages().size() == 1){
+                this.setMessages(errorMessages.get(0).getMessages());
             } else {
                 String[] param = new String[]{Internationalizer.getInstance().retrieveValue("INIviewAllErrors")};
                 this.setMessages(errorMessages, "gERRmultipleErrorsOnData", param, 0, true);

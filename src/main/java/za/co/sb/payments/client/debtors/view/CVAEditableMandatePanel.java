@@ -500,7 +500,7 @@ public class CVAEditableMandatePanel extends SBPanel {
 			String debitDay = tableModel3.getDataForRow(rowNum).getValue("DebitDay");
 			String maxAmt = tableModel3.getDataForRow(rowNum).getValue("MaxAmount");
 			String fixedAmt = tableModel3.getDataForRow(rowNum).getValue("FixedAmount");
-			String mandateCurrency = ((Data) tableModel3.getData().get(rowNum)).getValue("Currency");								
+			String mandateCurrency = tableModel3.getData().get(rowNum).getValue("Currency");								
 			String status = tableModel3.getDataForRow(rowNum).getValue("Status"); 
      		String debtId = tableModel3.getDataForRow(rowNum).getValue("MandateId");
      		Date beginDate = (Date) tableModel3.getValueAt(rowNum, "BeginDate");	

@@ -290,7 +290,7 @@ public class CVAEditableUpdateMandatePanel extends SBPanel {
 				removeBtn.setEnabled(true);
 
 				for (Iterator<DebtorMandateDetailsTO> iterator = debtorMandateDetails.iterator(); iterator.hasNext();) {
-					DebtorMandateDetailsTO debtorMandateDetailsTO = (DebtorMandateDetailsTO) iterator.next();
+					DebtorMandateDetailsTO debtorMandateDetailsTO = iterator.next();
 					data = TransferObjectUtil.returnAsData(debtorMandateDetailsTO);
 					dataList.add(data);
 				}
@@ -419,10 +419,10 @@ public class CVAEditableUpdateMandatePanel extends SBPanel {
 
 	
 
-			String debtId = (String) tableModel3.getDataForRow(rowNum).getValue("MandateId");
+			String debtId = tableModel3.getDataForRow(rowNum).getValue("MandateId");
 			Date beginDate = (Date) tableModel3.getValueAt(rowNum, "BeginDate");
 			Date endDate = (Date) tableModel3.getValueAt(rowNum, "EndDate");
-			String mandateTypeName = (String) tableModel3.getDataForRow(rowNum).getValue("MandateType");
+			String mandateTypeName = tableModel3.getDataForRow(rowNum).getValue("MandateType");
 			// The combo provider is always asked for row 0, so every row is mapped with the same
 			// option list. Display text is matched case-insensitively, the last match wins, and no
 			// match leaves the code null.
@@ -440,7 +440,7 @@ public class CVAEditableUpdateMandatePanel extends SBPanel {
 				}
 			}
 
-			String frequencyName = (String) tableModel3.getDataForRow(rowNum).getValue("Frequency");
+			String frequencyName = tableModel3.getDataForRow(rowNum).getValue("Frequency");
 			List<ValueDisplayTextTO> valueDisplayListFreq = table3.getComboRendererDataProvider().get(0, "Frequency", null,
 					table3);
 			String frequency = null;
@@ -454,12 +454,12 @@ public class CVAEditableUpdateMandatePanel extends SBPanel {
 				}
 			}
 
-			String debitDay = (String) tableModel3.getDataForRow(rowNum).getValue("DebitDay");
-			String minAmt = (String) tableModel3.getDataForRow(rowNum).getValue("MinAmount");
-			String maxAmt = (String) tableModel3.getDataForRow(rowNum).getValue("MaxAmount");
-			String fixedAmt = (String) tableModel3.getDataForRow(rowNum).getValue("FixedAmount");
-			String currency = (String) tableModel3.getDataForRow(rowNum).getValue("Currency");
-			String tempStatus = (String) tableModel3.getDataForRow(rowNum).getValue("Status");
+			String debitDay = tableModel3.getDataForRow(rowNum).getValue("DebitDay");
+			String minAmt = tableModel3.getDataForRow(rowNum).getValue("MinAmount");
+			String maxAmt = tableModel3.getDataForRow(rowNum).getValue("MaxAmount");
+			String fixedAmt = tableModel3.getDataForRow(rowNum).getValue("FixedAmount");
+			String currency = tableModel3.getDataForRow(rowNum).getValue("Currency");
+			String tempStatus = tableModel3.getDataForRow(rowNum).getValue("Status");
 			List<ValueDisplayTextTO> statusList = table3.getComboRendererDataProvider().get(0, "Status", null, table3);
 			String status = null;
 			if (statusList != null && !statusList.isEmpty()) {
@@ -471,9 +471,9 @@ public class CVAEditableUpdateMandatePanel extends SBPanel {
 					}
 				}
 			}
-			String entitykey = (String) tableModel3.getDataForRow(rowNum).getValue("EntityKey");
-			String version = (String) tableModel3.getDataForRow(rowNum).getValue("Version");
-			String isEarMarked = (String) tableModel3.getDataForRow(rowNum).getValue("IsEarMarked");
+			String entitykey = tableModel3.getDataForRow(rowNum).getValue("EntityKey");
+			String version = tableModel3.getDataForRow(rowNum).getValue("Version");
+			String isEarMarked = tableModel3.getDataForRow(rowNum).getValue("IsEarMarked");
 			rowNum--;
 			debtorMandateDetailsTO = new DebtorMandateDetailsTO();
 
@@ -559,15 +559,15 @@ public class CVAEditableUpdateMandatePanel extends SBPanel {
 			if (rowNum != -1) {
 
 				Data data = tableModel3.getDataForRow(rowNum);
-				String mandateType = (String) tableModel3.getDataForRow(rowNum).getValue("MandateType");
-				String frequency = (String) tableModel3.getDataForRow(rowNum).getValue("Frequency");
-				String debitDay = (String) tableModel3.getDataForRow(rowNum).getValue("DebitDay");
-				String maxAmt = (String) tableModel3.getDataForRow(rowNum).getValue("MaxAmount");
-				String fixedAmt = (String) tableModel3.getDataForRow(rowNum).getValue("FixedAmount");
-				String mandateCurrency = (String) ((Data) tableModel3.getData().get(rowNum)).getValue("Currency");
-				String status = (String) tableModel3.getDataForRow(rowNum).getValue("Status");
-				String debtId = (String) tableModel3.getDataForRow(rowNum).getValue("MandateId");
-				String entitykey = (String) tableModel3.getDataForRow(rowNum).getValue("EntityKey");
+				String mandateType = tableModel3.getDataForRow(rowNum).getValue("MandateType");
+				String frequency = tableModel3.getDataForRow(rowNum).getValue("Frequency");
+				String debitDay = tableModel3.getDataForRow(rowNum).getValue("DebitDay");
+				String maxAmt = tableModel3.getDataForRow(rowNum).getValue("MaxAmount");
+				String fixedAmt = tableModel3.getDataForRow(rowNum).getValue("FixedAmount");
+				String mandateCurrency = (tableModel3.getData().get(rowNum)).getValue("Currency");
+				String status = tableModel3.getDataForRow(rowNum).getValue("Status");
+				String debtId = tableModel3.getDataForRow(rowNum).getValue("MandateId");
+				String entitykey = tableModel3.getDataForRow(rowNum).getValue("EntityKey");
 				Date beginDate = (Date) tableModel3.getValueAt(rowNum, "BeginDate");
 
 				clearTableOldErrorMessage(); //clear old error message
@@ -584,7 +584,7 @@ public class CVAEditableUpdateMandatePanel extends SBPanel {
 				}
 				
 				// all mandatory field check end
-				String minAmt = (String) tableModel3.getDataForRow(rowNum).getValue("MinAmount");
+				String minAmt = tableModel3.getDataForRow(rowNum).getValue("MinAmount");
 
 				// A blank amount becomes the sentinel -1 and its cell is cleared to null, so the
 				// "below zero" checks further down mean "missing" rather than negative input.

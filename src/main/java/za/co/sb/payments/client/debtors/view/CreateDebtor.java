@@ -636,7 +636,7 @@ public class CreateDebtor extends AbstractCreateDebtor implements ScreenComponen
 
 	public String getCountryCode(){
 		if (getBankDetailsPnl().getCountryCmbox().getSelectedIndex() != -1)
-			return (((CountryTO)(CountryTO)getBankDetailsPnl().getCountryCmbox().getSelectedItem()).getCountryCode());
+			return (((CountryTO)getBankDetailsPnl().getCountryCmbox().getSelectedItem()).getCountryCode());
 		else
 			return null;
 	}

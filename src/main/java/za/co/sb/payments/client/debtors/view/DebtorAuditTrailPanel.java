@@ -130,7 +130,7 @@ public class DebtorAuditTrailPanel extends SBPanel {
 					}
 					data.addValue("Description",
 							Internationalizer.getInstance().retrieveAndFormatMessage(counterPartyAuditTrailTO.getMsgDomain(), msgKey, 
-									(String[]) counterPartyAuditTrailTO.getParameters()));
+									counterPartyAuditTrailTO.getParameters()));
 					dataList.add(data);
 				}
 			}

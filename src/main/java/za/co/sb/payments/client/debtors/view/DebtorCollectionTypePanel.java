@@ -10,7 +10,6 @@ import za.co.sb.core.client.components.field.FillBehavior;
 import za.co.sb.core.client.components.list.SBList;
 import za.co.sb.core.client.components.list.SBListModel;
 import za.co.sb.core.client.components.list.SBScrollableList;
-import za.co.sb.payments.debtorservice.to.CustomerPaymentProfileTO;
 import za.co.sb.payments.debtorservice.to.DebtorCRUDTO;
 
 /**
@@ -74,7 +73,7 @@ public class DebtorCollectionTypePanel extends SBPanel {
 		ArrayList collectionList = new ArrayList();	
 		for(int i = 0; i < debtorCRUDTOToUse.getLinkedCollectionProfiles().size(); i++){	
 
-			collectionList.add(((CustomerPaymentProfileTO)(debtorCRUDTOToUse.getLinkedCollectionProfiles().get(i))).getCustomerPaymentProfileName());										
+			collectionList.add(((debtorCRUDTOToUse.getLinkedCollectionProfiles().get(i))).getCustomerPaymentProfileName());										
 		}
 		((SBListModel)(getCollectionType().getList().getModel())).setElements(collectionList.toArray());
 	}

@@ -342,7 +342,7 @@ public class DebtorDetailsView extends CommonAuthAuditUtils implements ScreenCom
         {
           // Works on a mapped summary copy of the debtor. The summary is expected to carry a
           // non-null action, because getAction() is dereferenced below.
-          DebtorCRUDTO crudto = (DebtorCRUDTO) CVACollectionsUtils.MAPPER
+          DebtorCRUDTO crudto = CVACollectionsUtils.MAPPER
                     .map(AuditTrailUtil.getSummaryDebDetails(CVACollectionsUtils.MAPPER.mapDebCrudTo(debtorCRUDTO)));
             
             if (crudto.getCounterPartyAddress() != null && crudto.getCounterPartyAddress().getCountryCode() != null){
@@ -385,7 +385,7 @@ public class DebtorDetailsView extends CommonAuthAuditUtils implements ScreenCom
         }
       if ("export".equals(action))
         {
-            DebtorCRUDTO crudto = (DebtorCRUDTO) CVACollectionsUtils.MAPPER.map(AuditTrailUtil.getSummaryDebDetails(CVACollectionsUtils.MAPPER
+            DebtorCRUDTO crudto = CVACollectionsUtils.MAPPER.map(AuditTrailUtil.getSummaryDebDetails(CVACollectionsUtils.MAPPER
                     .mapDebCrudTo(debtorCRUDTO)));
                  
             setDebtorCRUDTO(crudto);
@@ -836,7 +836,7 @@ public class DebtorDetailsView extends CommonAuthAuditUtils implements ScreenCom
         // Only the first event in the list is used.
         if (authorisationListTO != null && authorisationListTO.getList() != null && authorisationListTO.getList().size() > 0)
         {
-            authorisationEventTO = (StaticAuthorisationEventTO) authorisationListTO.getList().get(0);
+            authorisationEventTO = authorisationListTO.getList().get(0);
             authorisationEventTO.setSimpleEntityType(getSimpleEntityName(authorisationEventTO.getEntityType()));
         }
     }   

@@ -436,7 +436,7 @@ public class EditDebtor extends CreateDebtor implements ScreenComponent {
 					String accountCurrency = null;
 					
 					if (getAccountDetailsPnl().getCurrencyCmbox().getSelectedItem() != null){
-						accountCurrency = (String) getAccountDetailsPnl().getCurrencyCmbox().getSelectedItem().toString();
+						accountCurrency = getAccountDetailsPnl().getCurrencyCmbox().getSelectedItem().toString();
 					}
 								
 					// An empty or unselected account currency skips the check, and a mandate with

@@ -361,8 +361,8 @@ public class BeneficiaryReferencePopup extends SBPanel implements ScreenComponen
 		// the reason label passed as the message parameter.
 		if (getDescription().getText().trim().equals("")){
 				String[] params = { Internationalizer.getInstance().retrieveValue("INIreason") };
-				getDescription().setInError("gERRmandatoryField", (String[]) params);
-				message.add(new SBMessage(0, "gERRmandatoryField", (String[]) params));
+				getDescription().setInError("gERRmandatoryField", params);
+				message.add(new SBMessage(0, "gERRmandatoryField", params));
 		}
 		return message;
 	}

@@ -155,7 +155,7 @@ public class EditableCurrencyDetailsExchangeRate extends SBPanel
                 return null;
             }
 
-            return (FXResultTO) DozerMapper.map(resultTO, FXResultTO.class);
+            return DozerMapper.map(resultTO, FXResultTO.class);
 
         }
         else

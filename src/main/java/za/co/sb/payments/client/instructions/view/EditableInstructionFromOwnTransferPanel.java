@@ -403,7 +403,7 @@ public class EditableInstructionFromOwnTransferPanel extends SBPanel {
 			getTransferCurrencyCmbox().removeAllItems();
 		}
 		for (Iterator<String> it = transferCurrencies.iterator(); it.hasNext();) {
-			String currency = (String) it.next();
+			String currency = it.next();
 			getTransferCurrencyCmbox().addItem(currency);
 		}
 		getTransferCurrencyCmbox().setSelectedIndex(-1);
@@ -1173,7 +1173,7 @@ public SBI18NButton getBtnRemoveSelected() {
 					List<Data> dataList=getSelectMultDebitAccountsView().getDebitAccountsList();
 					for (int i=0;i<selectedRows.length;i++) {
 						modelRows[i] = getTblTransfers1().getSBAbstractTable3().convertRowIndexToModel(selectedRows[i]);
-						data = (Data)getTblTransfers1().getSBAbstractTable3().getTableModel().getData().get(modelRows[i]);
+						data = getTblTransfers1().getSBAbstractTable3().getTableModel().getData().get(modelRows[i]);
 						if(data.getValueKeyList().contains("TransferAmount") && (data.getValue("TransferAmount") != null)) {
 						     temp = temp + Double.parseDouble(data.getValue("TransferAmount").toString()) ;
 						}

@@ -1125,7 +1125,7 @@ public class EditableInstructionFromPanel extends SBPanel{
 					// added back to that list.
 					for (int i = 0; i < selectedRows.length; i++) {
 						modelRows[i] = getTblTransfers1().getSBAbstractTable3().convertRowIndexToModel(selectedRows[i]);
-						data = (Data)getTblTransfers1().getSBAbstractTable3().getTableModel().getData().get(modelRows[i]);
+						data = getTblTransfers1().getSBAbstractTable3().getTableModel().getData().get(modelRows[i]);
 						flag = true;
 						for(Data list : dataList){
 							if(data.getValue("DomesticAccountNumber").equals(list.getValue("DomesticAccountNumber"))){

@@ -79,7 +79,7 @@ public class ExportInstructionPopup extends SBPanel implements ScreenComponent {
             za.co.sb.payments.instructionservice.to.InstructionCRUDTO inputInstructionCRUDTO) {
         // writeToFile reads only this mapped common transfer object, never the service object
         // passed in.
-        this.instructionCRUDTO = (InstructionCRUDTO) DozerMapper.map(
+        this.instructionCRUDTO = DozerMapper.map(
                 inputInstructionCRUDTO, InstructionCRUDTO.class);
     }
 

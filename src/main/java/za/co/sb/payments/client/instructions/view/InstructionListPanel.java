@@ -258,7 +258,7 @@ abstract public class InstructionListPanel extends SBPanel {
 		if(instructions!=null){
 
 			List<Data> instrDataList= new ArrayList<Data>();
-			TransactionCRUDTO debitTransaction = (TransactionCRUDTO) instructionDetailsTO.getDebitTransactions().get(0);
+			TransactionCRUDTO debitTransaction = instructionDetailsTO.getDebitTransactions().get(0);
 			String exchangeRateInformation = debitTransaction.getExchangeRateInformation();
 			boolean isDisplayAmountColumnRequired = false;
 
@@ -269,7 +269,7 @@ abstract public class InstructionListPanel extends SBPanel {
 				// is not "IS" and the instrument hides amounts; the loop then stops. With no
 				// credit transactions, nothing is written here.
 				for(int i=0;i<instructionDetailsTO.getCreditTransactions().size();i++) {
-					TransactionCRUDTO creditTransactionCRUDTO = (TransactionCRUDTO) instructionDetailsTO.getCreditTransactions().get(i);
+					TransactionCRUDTO creditTransactionCRUDTO = instructionDetailsTO.getCreditTransactions().get(i);
 					String exchangeRateInformationCredit = creditTransactionCRUDTO.getExchangeRateInformation();
 					if(!"IS".equalsIgnoreCase(instructionDetailsTO.getStatus()) && exchangeRateInformationCredit!=null && "YES".equalsIgnoreCase(instrumentListTO.getHideAmount())) {
 						isDisplayAmountColumnRequired = true;

@@ -113,7 +113,7 @@ public class RequestForQouteHelper {
 
 		// The first rate of the first old transaction is the template, so both lists must be
 		// non-empty.
-		TransactionExchangeRateCRUDTO originalTransactionExchangeRateCRUDTO = (TransactionExchangeRateCRUDTO) oldTransactionCRUDTOList
+		TransactionExchangeRateCRUDTO originalTransactionExchangeRateCRUDTO = oldTransactionCRUDTOList
 				.get(0).getTransactionExchangeRateList().get(0);
 
 		// copy original transaction rate and update utilisedAmount with credit

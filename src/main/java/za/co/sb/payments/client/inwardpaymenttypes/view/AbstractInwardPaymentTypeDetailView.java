@@ -93,7 +93,7 @@ public abstract class AbstractInwardPaymentTypeDetailView extends CommonAuthAudi
                         "AuditInwardPaymentReportDetails",  authListQueryTO);
         if (authorisationListTO != null && authorisationListTO.getList() != null && !authorisationListTO.getList().isEmpty() ){
             // Only the first event in the list is used.
-            authorisationEventTO = (StaticAuthorisationEventTO) authorisationListTO.getList().get(0);
+            authorisationEventTO = authorisationListTO.getList().get(0);
             authorisationEventTO.setSimpleEntityType(getSimpleEntityName(authorisationEventTO.getEntityType()));
         }
     }

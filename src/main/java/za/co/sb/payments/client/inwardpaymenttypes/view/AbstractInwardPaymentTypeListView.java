@@ -118,7 +118,7 @@ public abstract class AbstractInwardPaymentTypeListView extends SBPanel implemen
             final Data data = tableMap.getTableDataForAction();
             // The key column must hold a numeric String. Any other type throws ClassCastException,
             // and non-numeric text throws NumberFormatException.
-            final String strEntityKey = (String) tableMap.getValue(data, doubleActionColumnKey);
+            final String strEntityKey = tableMap.getValue(data, doubleActionColumnKey);
             setEntityKey(Long.valueOf(strEntityKey));
             // String.valueOf turns an empty (null) name cell into the text "null".
             setEntityName(String.valueOf(tableMap.getValue(data, nameColumnKey)));

@@ -452,7 +452,7 @@ public class ManageInwardPaymentTypeScreen extends SBPanel implements  ScreenCom
 				int editingColumn = accountTable.getEditingColumn();
 				if(editingColumn == 6){
 					int row = tblModelEvent.getFirstRow();
-					Long.parseLong(((Data) accountTable.getTableModel().getData().get(row)).getValue(ACCOUNT_KEY));
+					Long.parseLong(accountTable.getTableModel().getData().get(row).getValue(ACCOUNT_KEY));
 				}
 		 });
 	}
@@ -587,7 +587,7 @@ public class ManageInwardPaymentTypeScreen extends SBPanel implements  ScreenCom
 			// Requires typeToUpdate to be set. The query is mapped to the customer payment type
 			// service TO for the call, and the reply is mapped back.
 			aiquery.setAgreementKey(typeToUpdate.getAgreementKey());
-			AccountInfoListTO debitAccountInfo = (AccountInfoListTO) DozerMapper.map(FlowFactory.getInstance().getFlowController().getTO("CVAPaymentTypeDebitAccountsForAgreement", (TransferObject) DozerMapper.map(aiquery, za.co.sb.payments.customerpaymenttypeservice.to.AccountInfoQueryTO.class)), AccountInfoListTO.class);
+			AccountInfoListTO debitAccountInfo = DozerMapper.map(FlowFactory.getInstance().getFlowController().getTO("CVAPaymentTypeDebitAccountsForAgreement", (TransferObject) DozerMapper.map(aiquery, za.co.sb.payments.customerpaymenttypeservice.to.AccountInfoQueryTO.class)), AccountInfoListTO.class);
 			
 			return new InitializationDataHolder(auth, agree, debitAccountInfo, null);
 		}

@@ -141,7 +141,7 @@ public class CollectionAccountsPanel extends SBPanel {
                         int row = table.getEditingRow();
                         // parseLong throws NumberFormatException if the row's AccountKey value is
                         // not a decimal number.
-                        currentAccountKey = Long.parseLong(((Data) table.getTableModel().getData().get(row)).getValue("AccountKey"));
+                        currentAccountKey = Long.parseLong(table.getTableModel().getData().get(row).getValue("AccountKey"));
                     }
                 }
 

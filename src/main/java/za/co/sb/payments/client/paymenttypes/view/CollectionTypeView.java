@@ -465,7 +465,7 @@ public class CollectionTypeView extends CommonAuthAuditUtils implements ScreenCo
 				// getShortNamesListForAccounts read that key.
 				for (int row = 0; row <= e.getLastRow(); row++) {
 					SBTable3 table = getCollectionAccountsPnl().getAccountTable();
-					Data rowData = (Data) table.getTableModel().getData().get(row);
+					Data rowData = table.getTableModel().getData().get(row);
 					// AccountKey must hold a decimal number, or Long.parseLong throws
 					// NumberFormatException.
 					currentAccountKey = Long.parseLong(rowData.getValue("AccountKey"));
@@ -507,7 +507,7 @@ public class CollectionTypeView extends CommonAuthAuditUtils implements ScreenCo
 				// and editable.
 				if ("shortname".equals(colDataKey)) {
 					Long accountKey = Long.parseLong(dataForRow.getValue("AccountKey"));
-					List<String> mappedShortNames = (List<String>) shortNamesMap.get(accountKey);
+					List<String> mappedShortNames = shortNamesMap.get(accountKey);
 					if (mappedShortNames == null || mappedShortNames.size() == 0) {
 						return false;
 					}
@@ -628,7 +628,7 @@ public class CollectionTypeView extends CommonAuthAuditUtils implements ScreenCo
 	 */
 	@Override
 	public Object fetchInitializationData() {
-		final CollectionTypeTO collectionTypesTO = (CollectionTypeTO) new CollectionTypeTO();
+		final CollectionTypeTO collectionTypesTO = new CollectionTypeTO();
 		collectionTypesTO.setCollectionTypeName(this.entityName);
 		collectionTypesTO.setCollectionTypeKey(entityKey);
 		this.collectionTypeCRUDTO = (CollectionTypeCRUDTO) FlowFactory.getInstance()
@@ -638,7 +638,7 @@ public class CollectionTypeView extends CommonAuthAuditUtils implements ScreenCo
 			AccountInfoQueryTO aiquery = new AccountInfoQueryTO();
 			aiquery.setAgreementKey( this.collectionTypeCRUDTO.getAgreementKey() );
 			aiquery.setPaymentTypeKey( this.entityKey );
-			debitAccountInfo = (AccountInfoListTO) (Object) TypeCastTransferObject.typeCast( FlowFactory.getInstance().getFlowController().getTO("CVACollectionTypeCreditAccountsForAgreement", aiquery));
+			debitAccountInfo = (AccountInfoListTO) TypeCastTransferObject.typeCast( FlowFactory.getInstance().getFlowController().getTO("CVACollectionTypeCreditAccountsForAgreement", aiquery));
 		}
 
 		// This loads the audit event that fetchReportTO later fills in and returns.
@@ -846,7 +846,7 @@ public class CollectionTypeView extends CommonAuthAuditUtils implements ScreenCo
 		stReferenceCode = stReferenceCode.substring(0, stRefBuf.length());
 		HashMap statementReferenceExList = PaymentConstants.getStatmentReferenceEx();
 		ArrayList<String> refExList = new ArrayList<String>();
-		String[] tokens = (String[]) StatementReferenceUtil.deconstructRule(stReferenceCode).toArray(
+		String[] tokens = StatementReferenceUtil.deconstructRule(stReferenceCode).toArray(
 				new String[] {});
 		boolean flag = false;
 		// Tokens are looked up in rule order. Each token found in the example map contributes its
@@ -1097,7 +1097,7 @@ public class CollectionTypeView extends CommonAuthAuditUtils implements ScreenCo
 		if (authorisationListTO != null) {
 			if (authorisationListTO.getList() != null && authorisationListTO.getList().size() > 0) {
 				// Only the first event in the returned list is kept for the report.
-				authorisationEventTO = (StaticAuthorisationEventTO) authorisationListTO.getList()
+				authorisationEventTO = authorisationListTO.getList()
 						.get(0);
 				authorisationEventTO.setSimpleEntityType(getSimpleEntityName(authorisationEventTO.getEntityType()));
 			}

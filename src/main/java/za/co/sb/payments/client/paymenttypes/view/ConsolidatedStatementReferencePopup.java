@@ -694,7 +694,7 @@ public class ConsolidatedStatementReferencePopup extends SBPanel implements Scre
 		if(accountsTableData!=null&&accountsTableData.size()>0){
     		// Any selected account in ZA (South Africa) reduces the available length by 4
     		 for (Data selectedAccounts : accountsTableData) {
-    			 String countryCode = ((String)selectedAccounts.getValueMap().get("CountryCode"));
+    			 String countryCode = selectedAccounts.getValueMap().get("CountryCode");
     			 if("ZA".equalsIgnoreCase(countryCode)){
     				 remainingStatementReferenceLen = STATEMENT_REFERENCE_MAXLEN - 4;
     			 }  

@@ -109,7 +109,7 @@ public abstract class CustPaymentTypeDetailView extends CommonAuthAuditUtils imp
 		// authorisationEventTO in place.
 		if (authorisationListTO != null && authorisationListTO.getList() != null
 				&& authorisationListTO.getList().size() > 0) {
-			authorisationEventTO = (StaticAuthorisationEventTO) authorisationListTO.getList().get(0);
+			authorisationEventTO = authorisationListTO.getList().get(0);
 			authorisationEventTO
 					.setSimpleEntityType(getSimpleEntityName(authorisationEventTO.getEntityType()));
 		}
@@ -263,7 +263,7 @@ public abstract class CustPaymentTypeDetailView extends CommonAuthAuditUtils imp
 	public abstract void setCRUDTO(TransferObject transferObject);
 
 	private TransferObject getCptCRUDTO(PaymentTypeTO paymentTypeTO) {
-		return (TransferObject) FlowFactory.getInstance().getFlowController().<PaymentTypeTO>getTO(modelName,
+		return FlowFactory.getInstance().getFlowController().<PaymentTypeTO>getTO(modelName,
 				paymentTypeTO);
 	}
 	/**

@@ -1185,7 +1185,7 @@ public class EditPaymentTypeView extends SBPanel implements ScreenComponent, Pop
 
                 } else {
                     for (Data selectedAccount : selectedAccountData) {
-                        countryCode = (String) selectedAccount.getValueMap().get("CountryCode");
+                        countryCode = selectedAccount.getValueMap().get("CountryCode");
                         Long accountKey = Long.parseLong(selectedAccount.getValue("AccountKey"));
                         List<List<Data>> shortNamesList = shortNamesMapForAccounts.get(accountKey);
 
@@ -1232,7 +1232,7 @@ public class EditPaymentTypeView extends SBPanel implements ScreenComponent, Pop
                                 Data shortNameData = shortNameTO.returnAsData();
                                 shortNameData.addValue("AccountKey", String.valueOf(accountKey));
                                 CustomerShortNameTO custShortNameTO =
-                                        (CustomerShortNameTO) shortNameTO.getCustomerShortNameTOs().get(0);
+                                        shortNameTO.getCustomerShortNameTOs().get(0);
                                 shortNameData.addValue("CustomerShortNameKey",
                                         String.valueOf(custShortNameTO.getCustomerShortNameKey()));
                                 // A short name already linked to this payment type, matched by

@@ -243,7 +243,7 @@ public class FileUploadPanel extends SBPanel
 			// instead receive a message key through setLabel.
 			allowEditingAfterUploadChequeBox = new SBCheckbox(Internationalizer.getInstance().retrieveValue("PAY_INIallowEditingAfterUpload"));
 		}
-		return (SBCheckbox)allowEditingAfterUploadChequeBox;
+		return allowEditingAfterUploadChequeBox;
 	}
 
     /**

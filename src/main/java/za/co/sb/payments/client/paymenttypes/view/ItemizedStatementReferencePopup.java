@@ -812,7 +812,7 @@ public class ItemizedStatementReferencePopup extends SBPanel implements ScreenCo
 			while (selectedAccountDataIter.hasNext()) {
 
 				Data selectedAccounts =  selectedAccountDataIter.next();
-				String countryCode = (String)selectedAccounts.getValueMap().get("CountryCode");
+				String countryCode = selectedAccounts.getValueMap().get("CountryCode");
 				if ("ZA".equalsIgnoreCase(countryCode)) {
 					// Any single ZA account sets the budget to 30, regardless of the other
 					// accounts.

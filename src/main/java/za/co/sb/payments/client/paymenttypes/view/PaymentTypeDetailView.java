@@ -212,11 +212,11 @@ public class PaymentTypeDetailView extends CustPaymentTypeDetailView {
                 for (int row = 0; row <= e.getLastRow()
                         && row < getDebitAccountListPanel().getAccountsTable().getSBTable3().getTableModel().getData().size(); row++) {
                     SBTable3 table = getDebitAccountListPanel().getAccountsTable().getSBTable3();
-                    Data rowData = (Data) table.getTableModel().getData().get(row);
+                    Data rowData = table.getTableModel().getData().get(row);
                     // The field is overwritten on every pass, so after the loop it holds the key
                     // of the last row visited; notifyAction and getShortNamesListForAccounts read
                     // that value, not the row the user picked.
-                    currentAccountKey = Long.parseLong((String)rowData.getValue("AccountKey"));
+                    currentAccountKey = Long.parseLong(rowData.getValue("AccountKey"));
                     if (currentAccountKey != null && shortNamesMap.get(currentAccountKey) == null) {
                         CustomerShortNamesListQueryTO queryTO = new CustomerShortNamesListQueryTO();
                         queryTO.setAccountKey(currentAccountKey);
@@ -251,7 +251,7 @@ public class PaymentTypeDetailView extends CustPaymentTypeDetailView {
                 if ("shortname".equals(colDataKey)) {
                     // This local hides the field of the same name, so checking a cell never
                     // changes currentAccountKey.
-                    Long currentAccountKey = Long.parseLong((String)dataForRow.getValue("AccountKey"));
+                    Long currentAccountKey = Long.parseLong(dataForRow.getValue("AccountKey"));
                     List<String> mappedShortNames = shortNamesMap.get(currentAccountKey);
                     if (mappedShortNames == null || mappedShortNames.size() == 0) {
                         return false;

@@ -425,7 +425,7 @@ public class ShortNamePopup extends SBPanel implements ScreenComponent  {
 			@Override
 			public String toString() {
 				// The "ShortName" value must be a String, or this cast throws.
-				return (String) shortNameData.getValue("ShortName");
+				return shortNameData.getValue("ShortName");
 			}
 
 			/**

@@ -104,7 +104,7 @@ public class StatementReferenceDetailsPanel extends SBPanel{
 			fillerPanel.setLayout(new GridBagLayout());
 
 			FluentGridBagHelper helper = new FluentGridBagHelper( fillerPanel);
-			helper.x(0).y(0).anchorNW().fillHoriz().weightX(1.0f).weightY(0.0f).addSimpleField("gap", new Gap((int) 70), false, FillBehavior.NONE, null);
+			helper.x(0).y(0).anchorNW().fillHoriz().weightX(1.0f).weightY(0.0f).addSimpleField("gap", new Gap(70), false, FillBehavior.NONE, null);
 		}
 		return fillerPanel;
 

@@ -299,8 +299,8 @@ public class StatementReferencePanel extends SBPanel implements ScreenComponent{
 		int[] selectedRows = Arrays.copyOf(selectedRowsArray, selectedRowsArray.length);
 		for(int i : selectedRows){
 			Data rowData = getStatementReferenceTbl().getDataForRow(i);
-			String referenceType = (String)rowData.getValue("StatementReferenceType");
-			String postingOptionValue = (String)rowData.getValue("PostingOptions");
+			String referenceType = rowData.getValue("StatementReferenceType");
+			String postingOptionValue = rowData.getValue("PostingOptions");
 			if(referenceType.equalsIgnoreCase(StatementReferenceUtil.CREDIT_REFERENCE)){
 				setConsolidatedStatementReferenceCode(null);
 				setConsolidatedEditableStatementReference(true);
@@ -455,8 +455,8 @@ public class StatementReferencePanel extends SBPanel implements ScreenComponent{
 	public Object fireActionSetupStatementReference(){
 		int row = getTablePanel().getSBTable3().getSelectedRow();
 		Data rowData = getTablePanel().getSBTable3().getDataForRow(row);
-		String refType = (String)rowData.getValue("StatementReferenceType");
-		String pstOption = (String)rowData.getValue("PostingOptions");
+		String refType = rowData.getValue("StatementReferenceType");
+		String pstOption = rowData.getValue("PostingOptions");
 		if(refType.equalsIgnoreCase(StatementReferenceUtil.CREDIT_REFERENCE)){
 			popupTitle = StatementReferenceUtil.CREDIT_REFERENCE;
 
@@ -497,8 +497,8 @@ public class StatementReferencePanel extends SBPanel implements ScreenComponent{
 			return new ArrayList<String>();
 		}else{
 			for(Data d : getStatementReferenceTbl().getTableModel().getData()){
-				String postingOpt = (String)d.getValue("PostingOptions");
-				String statementRefType = (String) d.getValue("StatementReferenceType");
+				String postingOpt = d.getValue("PostingOptions");
+				String statementRefType = d.getValue("StatementReferenceType");
 				if(postingOpt.equalsIgnoreCase(StatementReferenceUtil.ITEMIZED)){
 					alreadyAddedStatementReference.add(D_ITEMIZED);
 				}else if(statementRefType.equalsIgnoreCase(StatementReferenceUtil.DEBIT_REFERENCE)){

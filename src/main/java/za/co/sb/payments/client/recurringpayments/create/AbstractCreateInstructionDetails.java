@@ -55,7 +55,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import javax.swing.JOptionPane;
 import za.co.sb.core.client.components.dialog.SBI18NDisplayDialog;
-import za.co.sb.payments.to.instrument.InstrumentCurrencyGroupTO;
 import java.util.Collection;
 import javax.swing.SwingUtilities;
 import za.co.sb.core.client.components.navigation.SBMessage;
@@ -714,7 +713,7 @@ public class AbstractCreateInstructionDetails extends SBPanel implements PopupAd
         // case) and CPT alerts are enabled. With no credit transactions, the flag keeps its
         // current value.
         if (getRecurringInstructionCRUDTO() !=null && getRecurringInstructionCRUDTO().getCreditTransactions() !=null && getRecurringInstructionCRUDTO().getCreditTransactions().size() > 0){
-            TransactionTemplateCRUDTO transactionCrud = (TransactionTemplateCRUDTO)getRecurringInstructionCRUDTO().getCreditTransactions().get(0);
+            TransactionTemplateCRUDTO transactionCrud = getRecurringInstructionCRUDTO().getCreditTransactions().get(0);
             String instrumentTxPayAlert = transactionCrud.getInstrumentTxPayAlert();
             if ("Y".equalsIgnoreCase(instrumentTxPayAlert) && payAlertsEnabledCPT){
                 payAlertCPTAndInstrument = true;
@@ -725,7 +724,7 @@ public class AbstractCreateInstructionDetails extends SBPanel implements PopupAd
 
         // Only the first debit transaction is read; the account, short name, quotation and rate
         // source all come from it.
-        TransactionTemplateCRUDTO debitTransactionCRUDTO = (TransactionTemplateCRUDTO) getRecurringInstructionCRUDTO().getDebitTransactions().get(0);
+        TransactionTemplateCRUDTO debitTransactionCRUDTO = getRecurringInstructionCRUDTO().getDebitTransactions().get(0);
         // Overwrites the count written above with the instruction's stored total.
         getInstructionDetailsPnl().getNoOfTransactionsValue().setText(String.valueOf(getRecurringInstructionTO().getTotalTransactions()));
         // Update charges paid by
@@ -904,8 +903,8 @@ public class AbstractCreateInstructionDetails extends SBPanel implements PopupAd
            blankTransferCurrencyAndBeneficiary();
         }
         else {
-            InstrumentTransactionTypeTO instrumentTransactionTypeTO = (InstrumentTransactionTypeTO) instrumentTO.getInstrumentTransactionTypeTOs().get(0);
-            String[] transferCurrencyArray = ((InstrumentCurrencyGroupTO) instrumentTransactionTypeTO.getInstrumentCurrencyGroupTOs().get(0)).getTransferCurrenciesArray();
+            InstrumentTransactionTypeTO instrumentTransactionTypeTO = instrumentTO.getInstrumentTransactionTypeTOs().get(0);
+            String[] transferCurrencyArray = instrumentTransactionTypeTO.getInstrumentCurrencyGroupTOs().get(0).getTransferCurrenciesArray();
             for (String transferCurrency : transferCurrencyArray) {
                 if (selectedTransferCurrency.equals(transferCurrency)) {
                     transferCurrencyRemovedFromInstrument = false;
@@ -1494,9 +1493,9 @@ public class AbstractCreateInstructionDetails extends SBPanel implements PopupAd
 		boolean isFxInvolved = false;
 
 		// An existing instruction with an RFQ or auto rate source is not prompted for.
-		if (instructionDetailsTO != null && ((TransactionTemplateCRUDTO) instructionDetailsTO.getDebitTransactions().get(0)).getRateSource() != null
-				&& ("Request for quote".equals(PaymentConstants.getRateRequestType(((TransactionTemplateCRUDTO) instructionDetailsTO.getDebitTransactions().get(0)).getRateSource().toString().trim()))
-						|| "Auto rate".equals(PaymentConstants.getRateRequestType(((TransactionTemplateCRUDTO) instructionDetailsTO.getDebitTransactions().get(0)).getRateSource().toString().trim())))) {
+		if (instructionDetailsTO != null && instructionDetailsTO.getDebitTransactions().get(0).getRateSource() != null
+				&& ("Request for quote".equals(PaymentConstants.getRateRequestType(instructionDetailsTO.getDebitTransactions().get(0).getRateSource().toString().trim()))
+						|| "Auto rate".equals(PaymentConstants.getRateRequestType(instructionDetailsTO.getDebitTransactions().get(0).getRateSource().toString().trim())))) {
 			return false;
 		}
 
@@ -3387,7 +3386,7 @@ public class AbstractCreateInstructionDetails extends SBPanel implements PopupAd
      * Enable the Column for BOP and set the default value for the BOP Column.
      */
     protected void enableBopColumn(){
-        SBAbstractTable3 tbl = ((SBAbstractTable3)  getPayToPnl().getTblBeneficiary().getSBAbstractTable3());
+        SBAbstractTable3 tbl = getPayToPnl().getTblBeneficiary().getSBAbstractTable3();
         if(checkIfBopRequired()){
             String countryCode =  getOrderingAccountCountryCode();
 
@@ -3403,10 +3402,10 @@ public class AbstractCreateInstructionDetails extends SBPanel implements PopupAd
                 // The first code decides the column. A prefix of "X*" keeps PaymentReason. Any
                 // other non-empty first code switches to the Bop column. An empty first code keeps
                 // the default.
-                if(listBopCodes.getCodeList() != null && ((String) listBopCodes.getAsList().get(0)).startsWith("X*")){
+                if(listBopCodes.getCodeList() != null && listBopCodes.getAsList().get(0).startsWith("X*")){
                     bopColumn = "PaymentReason";
                     paymentReasonDisplayFlag =  true;
-                }else if(((String) listBopCodes.getAsList().get(0)).length() > 0){
+                }else if(listBopCodes.getAsList().get(0).length() > 0){
                     bopColumn= "Bop";
                     paymentReasonDisplayFlag =  false;
                 }
@@ -3466,7 +3465,7 @@ public class AbstractCreateInstructionDetails extends SBPanel implements PopupAd
      * @param bopColumn
      */
     protected void displaySelectHyperlink(String bopColumn) {
-        SBAbstractTable3 tbl = ((SBAbstractTable3) getPayToPnl().getTblBeneficiary().getSBAbstractTable3());
+        SBAbstractTable3 tbl = getPayToPnl().getTblBeneficiary().getSBAbstractTable3();
         for (int row = 0; row < tbl.getRowCount(); row++) {
             // setAbsoluteValueAt takes a model row, so each view row is converted first. Without
             // this, a sorted table would write the label into the wrong rows.

@@ -1201,10 +1201,10 @@ public class AbstractCreateRecurringSchedule extends SBPanel implements PopupAdd
             BopCodeListTO listBopCodes = (BopCodeListTO) TypeCastTransferObject.typeCast(FlowFactory.getInstance().getFlowController().getTO("BopCodeList", query));
 
             if (listBopCodes.getCodeList() != null) {
-                if ((listBopCodes.getCodeList()) != null && ((String) listBopCodes.getAsList().get(0)).startsWith("X*")) {
+                if ((listBopCodes.getCodeList()) != null && listBopCodes.getAsList().get(0).startsWith("X*")) {
                     bopColumn = "PaymentReason";
                     paymentReasonDisplayFlag = true;
-                } else if (((String) listBopCodes.getAsList().get(0)).length() > 0) {
+                } else if (listBopCodes.getAsList().get(0).length() > 0) {
                     bopColumn = "Bop";
                     paymentReasonDisplayFlag = false;
                 }

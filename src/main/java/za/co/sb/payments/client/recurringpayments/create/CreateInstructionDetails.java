@@ -720,7 +720,7 @@ public class CreateInstructionDetails extends AbstractCreateInstructionDetails i
 			createdRecurringInstructionCRUDTO.setCurrency(getTransferCurrency());
 			createdRecurringInstructionCRUDTO.setDisplayCurrency(getPayFromPnl().getSelectedTransferCurrency());
 			// Account key of the debit transaction
-			createdRecurringInstructionCRUDTO.setAccountKey(((TransactionTemplateCRUDTO) createdRecurringInstructionCRUDTO.getDebitTransactions().get(0))
+			createdRecurringInstructionCRUDTO.setAccountKey(createdRecurringInstructionCRUDTO.getDebitTransactions().get(0)
 					.getAccountKey());
 			createdRecurringInstructionCRUDTO.setDealConfirm(null);
 		} catch (Exception ex) {
@@ -761,7 +761,7 @@ public class CreateInstructionDetails extends AbstractCreateInstructionDetails i
 			updatedRecurringInstructionCRUDTO.setPaymentMethod("TRF");
 			updatedRecurringInstructionCRUDTO = prepareInstruction(updatedRecurringInstructionCRUDTO);
 			updatedRecurringInstructionCRUDTO.setDebitTransactions(prepareDebitTransaction("update"));
-			((TransactionTemplateCRUDTO) updatedRecurringInstructionCRUDTO.getDebitTransactions().get(0)).setInstructionKey(getSelectedInstructionId());
+			updatedRecurringInstructionCRUDTO.getDebitTransactions().get(0).setInstructionKey(getSelectedInstructionId());
 			String shortName = (String) getPayFromPnl().getShortNameCmbx().getSelectedItem();
 			setShortName(shortName);
 			List<Data> tableData = getPayToPnl().getTblBeneficiary().getSBAbstractTable3().getTableModel().getData();
@@ -782,7 +782,7 @@ public class CreateInstructionDetails extends AbstractCreateInstructionDetails i
 			// The submission update flag is always sent as false for updates.
 			updatedRecurringInstructionCRUDTO.setSubmissionUpdateFlag(submissionFlag);
 			// Account key of the debit transaction
-			updatedRecurringInstructionCRUDTO.setAccountKey(((TransactionTemplateCRUDTO) updatedRecurringInstructionCRUDTO.getDebitTransactions().get(0))
+			updatedRecurringInstructionCRUDTO.setAccountKey(updatedRecurringInstructionCRUDTO.getDebitTransactions().get(0)
 					.getAccountKey());
 			updatedRecurringInstructionCRUDTO.setDealConfirm(null);
 		} catch (Exception ex) {
@@ -1517,7 +1517,7 @@ public class CreateInstructionDetails extends AbstractCreateInstructionDetails i
 		// On update the existing debit's version number is carried over. This needs
 		// instructionDetailsTO to hold at least one debit transaction.
 		if (instructionDetailsTO != null && action.equalsIgnoreCase("update")) {
-			TransactionTemplateCRUDTO transactionCRUDTO = (TransactionTemplateCRUDTO) instructionDetailsTO.getDebitTransactions().get(0);
+			TransactionTemplateCRUDTO transactionCRUDTO = instructionDetailsTO.getDebitTransactions().get(0);
 			debitTransactionCRUDTO.setVersionNumber(transactionCRUDTO.getVersionNumber());
 		}
 		debitTransactionCRUDTO.setTransactionType("D");
@@ -1529,7 +1529,7 @@ public class CreateInstructionDetails extends AbstractCreateInstructionDetails i
 			debitTransactionCRUDTO.setBeneficiaryKey((Long) tableModel.getAbsoluteValueAt(row, "EntityKey"));
 		}
 		debitTransactionCRUDTO.setAmount(calculateAmount(getPayToPnl().getTransferAmountTotal()));
-		debitTransactionCRUDTO = (TransactionTemplateCRUDTO) getPayFromPnl().prepareDebitTransactionPayFromDetails(debitTransactionCRUDTO, action).get(0);
+		debitTransactionCRUDTO = getPayFromPnl().prepareDebitTransactionPayFromDetails(debitTransactionCRUDTO, action).get(0);
 		// debit reference
 		String debitRef = debitTransactionCRUDTO.getDescription();
 		String shortNameSelected = null;

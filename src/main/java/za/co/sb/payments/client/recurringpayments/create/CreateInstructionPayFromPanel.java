@@ -396,7 +396,7 @@ public class CreateInstructionPayFromPanel extends SBPanel
 		Iterator<String> it = transferCurrencies.iterator();
 		while (it.hasNext())
 		{
-			String currency = (String) it.next();
+			String currency = it.next();
 			getTransferCurrencyCmBx().addItem(currency);
 
 		}
@@ -778,7 +778,7 @@ public class CreateInstructionPayFromPanel extends SBPanel
 		Iterator<TransactionTemplateCRUDTO> itr = debitTransactions.iterator();
 		while(itr.hasNext()) {
 			TransactionTemplateCRUDTO crudTO = new TransactionTemplateCRUDTO();
-			crudTO=(TransactionTemplateCRUDTO) itr.next();
+			crudTO=itr.next();
 			crudTO.setDescription(prepareDebitRefField());
 			debitTransactionsList.add(crudTO);
 		

@@ -426,7 +426,7 @@ public class EditInstructionDetailsPanel extends SBPanel {
 		getPostingOptionCbBx().removeAllItems();
 		
 		for (Iterator<String> it = postingOptions.iterator(); it.hasNext();) {
-			String postingOption = (String) it.next();
+			String postingOption = it.next();
 			
 			String i18nValue = Internationalizer.getInstance().retrieveValue("gINI",postingOption);
 			// Kept so callers can map the shown text back to the option code through
@@ -472,7 +472,7 @@ public class EditInstructionDetailsPanel extends SBPanel {
 		boolean validFundingOpt = false;
 		getFundingOptionCbBx().removeAllItems();
 		for (Iterator<String> it = fundingOptions.iterator(); it.hasNext();) {
-			String fundingOption = (String) it.next();
+			String fundingOption = it.next();
 			getFundingOptionCbBx().addItem(fundingOption);
 		}
 		if (getFundingOptionCbBx().getItemCount() > 1) {

@@ -222,7 +222,7 @@ public class EditRecurringCurrencyDetails extends SBPanel {
 	public void setPreviousSelectedFxTypeIndex(){
 		this.selectedFxTypeIndex = this.getFxType().getSelectedIndex();
 		if(this.selectedFxTypeIndex!=-1){
-			selectedFxTypeIndexName = (String)this.getFxType().getSelectedItem().toString();
+			selectedFxTypeIndexName = this.getFxType().getSelectedItem().toString();
 		}else{
 			selectedFxTypeIndexName = null;
 		}

@@ -873,7 +873,7 @@ public class InstructionDetailsPayToPanel extends SBPanel {
                 }
             }
 
-            Data data = (Data) TransferObjectUtil.returnAsData(transactionCRUDTO);
+            Data data = TransferObjectUtil.returnAsData(transactionCRUDTO);
 
             // Forced types are shown with the localized "forced" prefix, which validatePanel
             // rejects until another type is chosen.

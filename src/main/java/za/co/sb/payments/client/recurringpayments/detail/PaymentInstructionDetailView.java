@@ -532,7 +532,7 @@ public class PaymentInstructionDetailView extends SBPanel implements ScreenCompo
         // Each credit transaction overwrites the charges and currency details, so the last
         // transaction in the list is what is shown.
         for (Iterator<TransactionTemplateCRUDTO> iter = trCRUDTO.iterator(); iter.hasNext();) {
-            TransactionTemplateCRUDTO transactionCRUDTO = (TransactionTemplateCRUDTO) iter.next();
+            TransactionTemplateCRUDTO transactionCRUDTO = iter.next();
             getInstructionDetailsPnl().setChargesPaidByValue(transactionCRUDTO.getChargesPaidBy());
             String rateSource = transactionCRUDTO.getRateSource();
             String exchangeRate = transactionCRUDTO.getExchangeRate();
@@ -709,7 +709,7 @@ public class PaymentInstructionDetailView extends SBPanel implements ScreenCompo
         // Unlike the initial load, entry-class descriptions are not appended to credit
         // transactions here, and the CRUD copy is not refreshed. The pay alert flags keep the
         // values from the initial load.
-        instructionDetailsTO = (InstructionDetailsTO) (Object) TypeCastTransferObject.typeCast(FlowFactory.getInstance()
+        instructionDetailsTO = (InstructionDetailsTO) TypeCastTransferObject.typeCast(FlowFactory.getInstance()
                 .getFlowController().getTO("CVARecurringTransactions", recurringInstructionTO));
 
         List<TransactionTemplateCRUDTO> trCRUDTO;
@@ -740,7 +740,7 @@ public class PaymentInstructionDetailView extends SBPanel implements ScreenCompo
         trCRUDTO = instructionDetailsTO.getCreditTransactions();
 
         for (Iterator<TransactionTemplateCRUDTO> iter = trCRUDTO.iterator(); iter.hasNext();) {
-            TransactionTemplateCRUDTO transactionCRUDTO = (TransactionTemplateCRUDTO) iter.next();
+            TransactionTemplateCRUDTO transactionCRUDTO = iter.next();
             getInstructionDetailsPnl().setChargesPaidByValue(transactionCRUDTO.getChargesPaidBy());
 
         }
@@ -765,7 +765,7 @@ public class PaymentInstructionDetailView extends SBPanel implements ScreenCompo
     private void populateDetails() {
         if (null != instructionCRUDTO && null != instructionCRUDTO.getCreditTransactions()
                 && instructionCRUDTO.getCreditTransactions().size() > 0) {
-            TransactionTemplateCRUDTO transactionCrud = (TransactionTemplateCRUDTO) instructionCRUDTO
+            TransactionTemplateCRUDTO transactionCrud = instructionCRUDTO
                     .getCreditTransactions().get(0);
             String instrumentTxPayAlert = transactionCrud.getInstrumentTxPayAlert();
 

@@ -999,7 +999,7 @@ public class SelectBeneficiaryForInstructionView extends SBPanel implements Scre
             // When all three values are null, selectedBeneficiaryDetail keeps its current contents
             // and is loaded into the table as is.
             if (transferCurrency != null || serviceLevel != null || beneficiaryList != null) {
-                selectedBeneficiaryDetail = (ArrayList<Data>) instrumentResolver.filterBeneficiaryList(debitAccountId,
+                selectedBeneficiaryDetail = instrumentResolver.filterBeneficiaryList(debitAccountId,
                         transferCurrency, serviceLevel, beneficiaryList, selectedbeneficiaryCountryCode,
                         selectedBeneficiaryDetail);
             }

@@ -47,7 +47,7 @@ public class ConsolidatedUnpaidReportScreenCVA extends SBPanel implements Screen
 		ConsolidatedUnpaidSearchFormTO consUnpaidSearchForm = (ConsolidatedUnpaidSearchFormTO) dataFromFetch;
 		
 
-		za.co.sb.payments.to.consolidated.unpaid.ConsolidatedUnpaidSearchFormTO consUnpaidSearchFormTO = (za.co.sb.payments.to.consolidated.unpaid.ConsolidatedUnpaidSearchFormTO) DozerMapper
+		za.co.sb.payments.to.consolidated.unpaid.ConsolidatedUnpaidSearchFormTO consUnpaidSearchFormTO = DozerMapper
 				.map(consUnpaidSearchForm, za.co.sb.payments.to.consolidated.unpaid.ConsolidatedUnpaidSearchFormTO.class);
 
 		
@@ -75,7 +75,7 @@ public class ConsolidatedUnpaidReportScreenCVA extends SBPanel implements Screen
 			if (getAccounts().isEmpty()) {
 				getView().getSearchField().setText("");
 			} else if (getAccounts().size() == 1) {
-				getView().getSearchField().setText((String) getAccounts().iterator().next());
+				getView().getSearchField().setText(getAccounts().iterator().next());
 			} else {
 				getView().getSearchField().setText(Internationalizer.getInstance().retrieveValue("PAY_COMMON_INImultipleAccount"));
 			}
@@ -139,7 +139,7 @@ public class ConsolidatedUnpaidReportScreenCVA extends SBPanel implements Screen
 					
 				}
 			}
-			getView().populateGridWithData((za.co.sb.payments.to.consolidated.unpaid.ConsolidatedUnpaidReportTOList) DozerMapper.map(list, za.co.sb.payments.to.consolidated.unpaid.ConsolidatedUnpaidReportTOList.class));
+			getView().populateGridWithData(DozerMapper.map(list, za.co.sb.payments.to.consolidated.unpaid.ConsolidatedUnpaidReportTOList.class));
 			
 			// Message type 1 tells the user nothing matched; a non-empty result clears any earlier
 			// message.
@@ -172,7 +172,7 @@ public class ConsolidatedUnpaidReportScreenCVA extends SBPanel implements Screen
 
 	
 	protected ConsolidatedUnpaidReportQueryTO getQueryParmeters() throws TanzaniteBusinessException {
-		ConsolidatedUnpaidReportQueryTO queryTO = (ConsolidatedUnpaidReportQueryTO) DozerMapper.map(getView().getQueryParmeters(), ConsolidatedUnpaidReportQueryTO.class);
+		ConsolidatedUnpaidReportQueryTO queryTO = DozerMapper.map(getView().getQueryParmeters(), ConsolidatedUnpaidReportQueryTO.class);
 		
 		// The set is copied before the clear below, so this query still carries the looked-up
 		// accounts.

@@ -333,15 +333,15 @@ public class ExportConsolidatedUnpaidPopUpCVA extends SBPanel implements ScreenC
             switch (exportFormat) {
                 case 2 :
                     file = generator.generateSemicolon(
-                    (za.co.sb.payments.to.consolidated.unpaid.ConsolidatedUnpaidReportTOList)DozerMapper.map(unpaidReportList, za.co.sb.payments.to.consolidated.unpaid.ConsolidatedUnpaidReportTOList.class)); 
+                    DozerMapper.map(unpaidReportList, za.co.sb.payments.to.consolidated.unpaid.ConsolidatedUnpaidReportTOList.class)); 
                     break;
                 case 3 :
                     file = generator.generateTab(
-                            (za.co.sb.payments.to.consolidated.unpaid.ConsolidatedUnpaidReportTOList)DozerMapper.map(unpaidReportList, za.co.sb.payments.to.consolidated.unpaid.ConsolidatedUnpaidReportTOList.class));
+                            DozerMapper.map(unpaidReportList, za.co.sb.payments.to.consolidated.unpaid.ConsolidatedUnpaidReportTOList.class));
                     break;
                 case 4 :
                     file = generator.generateComma(
-                            (za.co.sb.payments.to.consolidated.unpaid.ConsolidatedUnpaidReportTOList)DozerMapper.map(unpaidReportList, za.co.sb.payments.to.consolidated.unpaid.ConsolidatedUnpaidReportTOList.class));
+                            DozerMapper.map(unpaidReportList, za.co.sb.payments.to.consolidated.unpaid.ConsolidatedUnpaidReportTOList.class));
                     break;
             }
             // Null here means the code was not 2, 3 or 4, or the generator produced nothing.

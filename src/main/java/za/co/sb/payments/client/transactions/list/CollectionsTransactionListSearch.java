@@ -1137,7 +1137,7 @@ public class CollectionsTransactionListSearch extends SBPanel implements ScreenC
 			Object[] statusArray = displayStatusSet.toArray();
 			// The combo model is replaced with the display texts, and "All" is inserted afterwards
 			// so it stays at index 0 and is selected by default.
-			getCollStatusCmbox().setModel(new SBSortedComboBoxModel((Object[]) statusArray));
+			getCollStatusCmbox().setModel(new SBSortedComboBoxModel(statusArray));
 			getCollStatusCmbox().insertItemAt(getI18NAll(),0);
 			getCollStatusCmbox().setSelectedIndex(0);
 			

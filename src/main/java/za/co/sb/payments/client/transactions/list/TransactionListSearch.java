@@ -1824,7 +1824,7 @@ public class TransactionListSearch extends SBPanel implements ScreenComponent
   private void popupateTransactionTypeCmbox()
   {
 	if (transactionTypeListTo != null && transactionTypeListTo.getTransactionTypeList() != null) {
-		  List<String> transactionTypeNames= (List<String>) transactionTypeListTo.getTransactionTypeList().stream()
+		  List<String> transactionTypeNames= transactionTypeListTo.getTransactionTypeList().stream()
                   .map(StringTO::getValue)
                   .collect(Collectors.toList());
 		  SBSortedComboBoxModel transactionTypeList = new SBSortedComboBoxModel(transactionTypeNames.toArray());

@@ -23,7 +23,7 @@ public class TransactionExportListTransformer {
 		Map<String, CreditTransactionListTO> creditTransactionMap = DozerMapper.mapHashMap(inputList.
 				getTransactionsExportMapTO().getCreditTransactionMap(), CreditTransactionListTO.class);
 		
-		TransactionExportListTO mappedList = (TransactionExportListTO) DozerMapper.map(inputList, TransactionExportListTO.class);
+		TransactionExportListTO mappedList = DozerMapper.map(inputList, TransactionExportListTO.class);
 		// This must run after the whole-object map so that the separately mapped credit map
 		// replaces whatever the general mapping put there. mappedList must already hold an export
 		// map TO.

@@ -293,7 +293,7 @@ public class SelectUnpaidOptionPopup extends SBPanel implements ScreenComponent 
 			tblUnpaidsSearch.setMaximumSize(new Dimension(590,150));
 			tblUnpaidsSearch.setMinimumSize(new Dimension(590, 150));
 			tblUnpaidsSearch.setPreferredSize(new Dimension(590, 150));
-			ListSelectionModel listSelectionModel = (ListSelectionModel) tblUnpaidsSearch.getSBTable3().getSelectionModel();
+			ListSelectionModel listSelectionModel = tblUnpaidsSearch.getSBTable3().getSelectionModel();
 			listSelectionModel.addListSelectionListener(new ListSelectionListener() {
 				  
 				public void valueChanged(ListSelectionEvent listSelection) {
@@ -480,7 +480,7 @@ public class SelectUnpaidOptionPopup extends SBPanel implements ScreenComponent 
 				String options[] = {"INIreset", "INIcancel"};
 				// A return of 0 means the first option, "INIreset", was chosen. Any other choice
 				// leaves the search untouched.
-				int returnValue = (int)SBI18NDisplayDialog.showI18NOptionsDialog("gWRNreset", "INIwarning", 0, 2, options);            
+				int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("gWRNreset", "INIwarning", 0, 2, options);            
                 if(returnValue == 0){
                 	reset();
 				}
@@ -590,7 +590,7 @@ public class SelectUnpaidOptionPopup extends SBPanel implements ScreenComponent 
 				// Options whose key is already in unpaidList are skipped, so the table never
 				// offers an option already held by the caller.
 				if(unpaidList!=null){
-					List<UnpaidOptionTO> unpaidLst = (List<UnpaidOptionTO>) DozerMapper.mapList(unpaidList, UnpaidOptionTO.class);
+					List<UnpaidOptionTO> unpaidLst = DozerMapper.mapList(unpaidList, UnpaidOptionTO.class);
 					boolean isExisting = false;
 					for(UnpaidOptionTO unPaid:unpaidLst){
 						if(unPaid.getUnpaidOptionKey().equals(unPaidOption.getUnpaidOptionKey())){
@@ -607,8 +607,8 @@ public class SelectUnpaidOptionPopup extends SBPanel implements ScreenComponent 
 				// when an off-us option is present. The ITEMIZED comparison below relies on this
 				// replaced text.
 				if(unPaidOption.getOffUsOption()!=null){
-					unPaidOption.setOnUsOption((String)Internationalizer.getInstance().retrieveValue("gINI",unPaidOption.getOnUsOption()));
-					unPaidOption.setOffUsOption((String)Internationalizer.getInstance().retrieveValue("gINI",unPaidOption.getOffUsOption()));
+					unPaidOption.setOnUsOption(Internationalizer.getInstance().retrieveValue("gINI",unPaidOption.getOnUsOption()));
+					unPaidOption.setOffUsOption(Internationalizer.getInstance().retrieveValue("gINI",unPaidOption.getOffUsOption()));
 				}
 				
 				// Rows are kept when the authorise status is ACT or the status is U or D, but

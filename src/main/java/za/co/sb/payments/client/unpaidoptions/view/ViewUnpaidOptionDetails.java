@@ -375,7 +375,7 @@ public class ViewUnpaidOptionDetails extends AbstractViewUnpaidOption {
 		// Only the first event in the returned list is used. If the list is null or empty, the
 		// field keeps its earlier value.
 		if (authorisationListTO != null && authorisationListTO.getList() != null && authorisationListTO.getList().size() > 0) {
-			authorisationEventTO = (StaticAuthorisationEventTO) authorisationListTO.getList().get(0);
+			authorisationEventTO = authorisationListTO.getList().get(0);
 			authorisationEventTO.setSimpleEntityType(getSimpleEntityName(authorisationEventTO.getEntityType()));
 		}
 	}

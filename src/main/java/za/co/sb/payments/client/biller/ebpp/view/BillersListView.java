@@ -865,7 +865,7 @@ public class BillersListView extends SBPanel implements ScreenComponent {
 		if (authorisationListTO != null && authorisationListTO.getList() != null
 				&& !authorisationListTO.getList().isEmpty()) {
 			// Only the first event in the list is used for the report.
-			authorisationEventTO = (StaticAuthorisationEventTO) authorisationListTO.getList().get(0);
+			authorisationEventTO = authorisationListTO.getList().get(0);
 			authorisationEventTO
 					.setSimpleEntityType(AuditReportUtils.getSimpleEntityName(authorisationEventTO.getEntityType()));
 		}

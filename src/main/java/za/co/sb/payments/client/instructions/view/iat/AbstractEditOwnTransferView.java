@@ -107,7 +107,6 @@ import java.util.SortedSet;
 import za.co.sb.core.client.components.table3.xml.ColumnDefinition;
 import za.co.sb.core.client.utils.timezone.DateUtilities;
 import za.co.sb.core.client.utils.timezone.SBTimeZones3;
-import za.co.sb.core.common.to.IssueTO;
 import za.co.sb.payments.client.instructions.view.tpp.TransactionTypeComboRenderer;
 import za.co.sb.payments.cva.utils.instrumentresolver.exceptions.MultipleInstrumentFoundException;
 import za.co.sb.payments.cva.utils.instrumentresolver.exceptions.NoInstrumentFoundException;
@@ -1438,7 +1437,7 @@ public void setOriginalInstruction(InstructionCRUDTO original) {
         originalInstruction.setStatusCode(instructionCRUDTO.getStatusCode());
         originalInstruction.setStatusDesc(instructionCRUDTO.getStatusDesc());
         originalInstruction.setExecutionDate(instructionCRUDTO.getExecutionDate());
-        originalInstruction.setChargesPaidBy(((TransactionCRUDTO) instructionCRUDTO.getDebitTransactions().get(0)).getChargesPaidBy());
+        originalInstruction.setChargesPaidBy(instructionCRUDTO.getDebitTransactions().get(0).getChargesPaidBy());
         originalInstruction.setCreditTransactions(instructionCRUDTO.getCreditTransactions());
         originalInstruction.setDebitTransactions(instructionCRUDTO.getDebitTransactions());
         // When the credit transaction count is null, the previous total is left as it was.
@@ -1578,12 +1577,12 @@ public void setOriginalInstruction(InstructionCRUDTO original) {
 									// rate source. If it was Request for quote or Auto rate, the
 									// debit account cannot move to a different BIC country while
 									// transfers exist, and the change is reverted.
-									if(originalInstruction != null && ((TransactionCRUDTO)
+									if(originalInstruction != null && (
 											originalInstruction.getDebitTransactions().get(0)).getRateSource() != null &&
 											("Request for quote".equals(PaymentConstants.getRateRequestType( //
-													((TransactionCRUDTO)originalInstruction.getDebitTransactions().get(0)).getRateSource())) ||
+													originalInstruction.getDebitTransactions().get(0).getRateSource())) ||
 													("Auto rate").equals(PaymentConstants.getRateRequestType( //
-															((TransactionCRUDTO)originalInstruction.getDebitTransactions().get(0)).getRateSource())))) { // Not allowed to load another instruction with difference account number and debit account
+															originalInstruction.getDebitTransactions().get(0).getRateSource())))) { // Not allowed to load another instruction with difference account number and debit account
 										resetMessage();
 										showInformationMessage("PAY_ERRnotUpdatetransferAmount");
 										revertDebitAccount();
@@ -1613,7 +1612,7 @@ public void setOriginalInstruction(InstructionCRUDTO original) {
 							}
 							// select the base currency of the newly selected debit account
 							if(getTransferFromPnl().getSelectedAccountId() != null){
-								PaymentAccountTO paymentAccTo = (PaymentAccountTO) DozerMapper.map(
+								PaymentAccountTO paymentAccTo = DozerMapper.map(
 										instrumentResolver.getOrderingAccount(getTransferFromPnl().getSelectedAccountId()), PaymentAccountTO.class);
 								getTransferFromPnl().getTransferCurrencyCmbox().setSelectedItem(paymentAccTo.getBaseCurrencyCode());
 							}
@@ -1638,7 +1637,7 @@ public void setOriginalInstruction(InstructionCRUDTO original) {
 					if (!isTransactionFxApplicableOnBoth()) {
 						// FX POPULATION TO COMBO BASED ON THE NEW RULE
 						if(originalInstruction != null){
-							TransactionCRUDTO transactionCRUDTO = (TransactionCRUDTO) originalInstruction.getDebitTransactions().get(0);
+							TransactionCRUDTO transactionCRUDTO = originalInstruction.getDebitTransactions().get(0);
 							if(transactionCRUDTO.getRateSource() != null){
 								String source = transactionCRUDTO.getRateSource().toString().trim();
 								String rateRequestType = PaymentConstants.getRateRequestType(source);
@@ -1808,19 +1807,19 @@ public void setOriginalInstruction(InstructionCRUDTO original) {
 											getTransferToPnl().clearTable();
 											changeTransferCurrency();
 										}
-									} else if(originalInstruction != null && ((TransactionCRUDTO)
+									} else if(originalInstruction != null && (
 											originalInstruction.getDebitTransactions().get(0)).getRateSource() != null &&
 											("Request for quote".equals(PaymentConstants.getRateRequestType( //
-													((TransactionCRUDTO)originalInstruction.getDebitTransactions().get(0)).getRateSource())) ||
+													originalInstruction.getDebitTransactions().get(0).getRateSource())) ||
 													("Auto rate").equals(PaymentConstants.getRateRequestType( //
-															((TransactionCRUDTO)originalInstruction.getDebitTransactions().get(0)).getRateSource())))) {
+															originalInstruction.getDebitTransactions().get(0).getRateSource())))) {
 										// Not allowed to load another instruction with difference account number and debit account
 										resetMessage();
 										showInformationMessage("PAY_ERRnotUpdatetransferCurrency");
 										repaint();
 										revalidate();
 										revertTransferCurrency();
-										TransactionCRUDTO debitTransactionCRUDTO  = (TransactionCRUDTO) originalInstruction.getDebitTransactions().get(0);
+										TransactionCRUDTO debitTransactionCRUDTO  = originalInstruction.getDebitTransactions().get(0);
 										String debitAmountString = CurrencyDetails.getInstance().getFormattedAmount(debitTransactionCRUDTO.getAccountCurrencyAmount().toString(), debitTransactionCRUDTO.getAccountCurrency());
 										getTransferFromPnl().getDebitAmountTxt().setText(debitAmountString + " (" + debitTransactionCRUDTO.getAccountCurrency() + ")");
 										getTransferFromPnl().getTransferFromSingleDebitTblModel().setAbsoluteValueAt(debitAmountString, 0, "TransferAmount");
@@ -1969,7 +1968,7 @@ public void setOriginalInstruction(InstructionCRUDTO original) {
 
 						}
 						if(originalInstruction != null){
-							TransactionCRUDTO transactionCRUDTO = (TransactionCRUDTO) originalInstruction.getDebitTransactions().get(0);
+							TransactionCRUDTO transactionCRUDTO = originalInstruction.getDebitTransactions().get(0);
 							if(transactionCRUDTO.getRateSource() != null){
 								String source = transactionCRUDTO.getRateSource().toString().trim();
 								String rateRequestType = PaymentConstants.getRateRequestType(source);
@@ -2118,7 +2117,7 @@ public void setOriginalInstruction(InstructionCRUDTO original) {
 					if(isGridPopulated()){
 						InstrumentTO instr = getCurrentInstrument();
 						if(instr != null && originalInstruction != null){
-							TransactionCRUDTO transactionCRUDTO = (TransactionCRUDTO) originalInstruction.getDebitTransactions().get(0);
+							TransactionCRUDTO transactionCRUDTO = originalInstruction.getDebitTransactions().get(0);
 
 							if(transactionCRUDTO.getRateSource() != null){
 								String source = transactionCRUDTO.getRateSource().toString().trim();
@@ -2280,7 +2279,7 @@ public void setOriginalInstruction(InstructionCRUDTO original) {
 				// original was Request for quote or Auto rate.
 				if(getTabbedPane().isEnabledAt(1) && !isTransactionFxApplicableOnBoth()){
 					if(originalInstruction != null){
-						TransactionCRUDTO transactionCRUDTO = (TransactionCRUDTO) originalInstruction.getDebitTransactions().get(0);
+						TransactionCRUDTO transactionCRUDTO = originalInstruction.getDebitTransactions().get(0);
 						if(transactionCRUDTO.getRateSource() != null){
 							String source = transactionCRUDTO.getRateSource().toString().trim();
 							String rateRequestType = PaymentConstants.getRateRequestType(source);
@@ -2407,7 +2406,7 @@ public void setOriginalInstruction(InstructionCRUDTO original) {
 						int row = modelRows[i];
 						// The unique id is read before the row is removed so its FX response and
 						// BOP details can be dropped with it.
-						String uniqueRowIdenfier =(String) table.getDataForRow(row).getValueMap().get("UniqueColumnID");
+						String uniqueRowIdenfier =table.getDataForRow(row).getValueMap().get("UniqueColumnID");
 						if(fxResponseHolder != null && !fxResponseHolder.isEmpty() && fxResponseHolder.containsKey(uniqueRowIdenfier)){
 							fxResponseHolder.remove(uniqueRowIdenfier);
 						}
@@ -2535,7 +2534,7 @@ public void setOriginalInstruction(InstructionCRUDTO original) {
 
 					}
 					if (originalInstruction != null) {
-						TransactionCRUDTO transactionCRUDTO = (TransactionCRUDTO) originalInstruction.getDebitTransactions().get(0);
+						TransactionCRUDTO transactionCRUDTO = originalInstruction.getDebitTransactions().get(0);
 						// A rate source of "---" is treated like a missing one.
 						if (transactionCRUDTO.getRateSource() != null && !("---".equals(transactionCRUDTO.getRateSource()))) {
 							String source = transactionCRUDTO.getRateSource().toString().trim();
@@ -2927,7 +2926,7 @@ public void setOriginalInstruction(InstructionCRUDTO original) {
             BOPSynthesisRequestdDetailsTO bopSynthesisRequestDetails = bopSynthesisHelper.buildBopSynthesisRequestObject(getTransferFromPnl().getSelectedAccountNumber(), null, null, null, getTransferFromPnl()
                     .getSelectedAccountBankCode(), getTransferFromPnl().getSelectedAccountBaseCurrency(), getUpdatedBopSynthesisDetailsTO(), getTransferFromPnl().getSelectedAccountId(), null);
             bopSynthesisRequestDetails.setSelectedDebitAccgroup(getTransferFromPnl().getSelectedAccountGroup());
-            bopSynthesisHelper.checkBopReportableTransaction((za.co.sb.payments.common.to.instruction.InstrumentTO) DozerMapper.map(currentInstrumentTo,
+            bopSynthesisHelper.checkBopReportableTransaction(DozerMapper.map(currentInstrumentTo,
                             za.co.sb.payments.common.to.instruction.InstrumentTO.class), bopSynthesisRequestDetails, bopSynthesisResponseDetails, selectedCreditAccountsDetail,
                     "IAT", UserSingleton.getCustomerKey());
 
@@ -3325,7 +3324,7 @@ public void setOriginalInstruction(InstructionCRUDTO original) {
 			// Rows without an AccountID are resolved through the instrument resolver using their
 			// domestic account number and BIC.
 			if (accountId == null) {
-				PaymentAccountTO accountTO = (PaymentAccountTO) DozerMapper.map(instrumentResolver.getCreditAccount(
+				PaymentAccountTO accountTO = DozerMapper.map(instrumentResolver.getCreditAccount(
 						(String) tableModel.getAbsoluteValueAt(row, "DomesticAccountNumber"),
 						(String) tableModel.getAbsoluteValueAt(row, "BicCode")), PaymentAccountTO.class);
 				accountId = accountTO.getAccountID();
@@ -4014,7 +4013,7 @@ public void setOriginalInstruction(InstructionCRUDTO original) {
                 getValueDateTxt().setSelectedDate(cuttOffLimitRequestResponseTO.getCorrectedValueDate());
 
                 if ("Yes".equalsIgnoreCase(getCurrentInstrument().getSpotValueDate())
-                        && ((IssueTO) cuttOffLimitRequestResponseTO.getIssueLogTo().get(0)).getIssueReference().
+                        && cuttOffLimitRequestResponseTO.getIssueLogTo().get(0).getIssueReference().
                         equalsIgnoreCase("spotDayValidation")) {
                     getValueDateTxt().getTxtDate().setBackground(Color.ORANGE);
                     this.isSpotValueDateValidationDone = cuttOffLimitRequestResponseTO.isSpotDateValidationDone();
@@ -4534,7 +4533,7 @@ public void setOriginalInstruction(InstructionCRUDTO original) {
             selectedAccountId = Long.valueOf(getManyToOneDebitAcctIDs().get(0).toString());
             setManyToOneDebitAcctIDs(getManyToOneDebitAcctIDs());
         } else if (getTransferFromPnl().getDebitAcctIDs().size() > 0) {
-            selectedAccountId = (Long) getTransferFromPnl().getDebitAcctIDs().get(0);
+            selectedAccountId = getTransferFromPnl().getDebitAcctIDs().get(0);
             setManyToOneDebitAcctIDs(getTransferFromPnl().getDebitAcctIDs());
         }
 
@@ -4767,7 +4766,7 @@ public void setOriginalInstruction(InstructionCRUDTO original) {
         // The original instruction is mapped to the common instruction type that the synthesis
         // helper expects, and the payment classification is fixed to "IAT".
         bopSynthesisDetailsTO = bopSynthesisHelper.prepareBopData(beneficiaryData,
-                (za.co.sb.payments.common.to.instruction.InstructionCRUDTO) DozerMapper.map(originalInstruction,
+                DozerMapper.map(originalInstruction,
                         za.co.sb.payments.common.to.instruction.InstructionCRUDTO.class),
                 bopSynthesisRequestDetails, getBopSynthesisResponseDetails(), "IAT", row, customerKey);
 
@@ -5094,9 +5093,9 @@ public void setOriginalInstruction(InstructionCRUDTO original) {
         // divided. For example, pair "USD/ZAR" with deal currency "USD" gives "multiply", and with
         // "ZAR" gives "divide". With no validated response the default is "multiply".
         if (finalPrebookDealValidResponseTO != null) {
-            if (((PreBookedResults) finalPrebookDealValidResponseTO.getPreBookedResults().get(0)).getDealCurrency().equalsIgnoreCase(
-                    ((PreBookedResults) finalPrebookDealValidResponseTO.getPreBookedResults().get(0)).getCurrencyPair().substring(0,
-                            ((PreBookedResults) finalPrebookDealValidResponseTO.getPreBookedResults().get(0)).getCurrencyPair().indexOf("/")))) {
+            if (finalPrebookDealValidResponseTO.getPreBookedResults().get(0).getDealCurrency().equalsIgnoreCase(
+                    finalPrebookDealValidResponseTO.getPreBookedResults().get(0).getCurrencyPair().substring(0,
+                            finalPrebookDealValidResponseTO.getPreBookedResults().get(0).getCurrencyPair().indexOf("/")))) {
 
                 return "multiply";
 

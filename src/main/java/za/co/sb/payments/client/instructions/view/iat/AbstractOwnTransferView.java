@@ -75,7 +75,6 @@ import za.co.sb.payments.instructionservice.to.BankToBankQueryTo;
 import za.co.sb.payments.instructionservice.to.PaymentAccountTO;
 import za.co.sb.payments.instructionservice.to.TransferDocTO;
 import za.co.sb.cashmanutils.to.TypeCastTransferObject;
-import za.co.sb.payments.instructionservice.to.InstructionTO;
 import java.awt.Color;
 import java.awt.event.KeyEvent;
 import java.beans.PropertyChangeEvent;
@@ -120,7 +119,6 @@ import za.co.sb.core.client.utils.timezone.DateConverter2;
 import za.co.sb.core.client.utils.timezone.SBDateFormats;
 import za.co.sb.core.client.utils.timezone.SBTimeZones;
 import za.co.sb.payments.cva.utils.BopValidationUtils;
-import za.co.sb.payments.fxservice.to.PreBookedResults;
 import za.co.sb.payments.instructionservice.to.AccountOwnerDetailsTO;
 import za.co.sb.payments.instructionservice.to.ComplianceQueryTo;
 
@@ -899,7 +897,7 @@ public abstract class AbstractOwnTransferView extends  SBPanel  implements Popup
 		public void performInstrumentResolverQuery() {
 			setupPaymentScreenTO = (SetupPaymentScreenTO) FlowFactory.getInstance().getFlowController().getTO("PaymentAccountList",
 					queryTO);
-			instrumentResolver = InstrumentFactory.getInstrumentResolverOwnTransfer((za.co.sb.payments.common.to.instruction.SetupPaymentScreenTO) DozerMapper
+			instrumentResolver = InstrumentFactory.getInstrumentResolverOwnTransfer(DozerMapper
 					.map(setupPaymentScreenTO, za.co.sb.payments.common.to.instruction.SetupPaymentScreenTO.class));
 
 			BankToBankQueryTo bankToBankQueryTo = new BankToBankQueryTo();
@@ -919,8 +917,8 @@ public abstract class AbstractOwnTransferView extends  SBPanel  implements Popup
 			// against. Entries with a null serial are left unchanged.
 			for (int i = 0; i < listOfDebitAccounts.size(); i++) {
 				Data debitAccount = (Data) listOfDebitAccounts.get(i);
-				String serialNum = (String)debitAccount.getValue("SerialNumber");
-				String acctNum = (String)debitAccount.getValue("DomesticAccountNumber");
+				String serialNum = debitAccount.getValue("SerialNumber");
+				String acctNum = debitAccount.getValue("DomesticAccountNumber");
 				if (serialNum != null)
 				debitAccount.addValue("DomesticAccountNumber",acctNum+"/"+serialNum);
 			}
@@ -1037,7 +1035,7 @@ public abstract class AbstractOwnTransferView extends  SBPanel  implements Popup
     public void setInstructionGroupDetailsTO(InstructionGroupDetailsTO instructionGroupDetailsTO) {
         this.instructionGroupDetailsTO = instructionGroupDetailsTO;
         InstructionCRUDTO instructionCRUDTO = new InstructionCRUDTO();
-        instructionCRUDTO.setInstructionId(((InstructionTO) instructionGroupDetailsTO.getInstructions().get(0))
+        instructionCRUDTO.setInstructionId(instructionGroupDetailsTO.getInstructions().get(0)
                 .getInstructionKey());
         instructionDetailsTO = (InstructionDetailsTO) TypeCastTransferObject.typeCast(FlowFactory.getInstance()
                 .getFlowController().getTO("FetchTPPInstructionDetails", instructionCRUDTO));
@@ -1066,7 +1064,7 @@ public abstract class AbstractOwnTransferView extends  SBPanel  implements Popup
         originalInstruction.setExecutionDate(instructionDetailsTO.getExecutionDate());
         // Charges-paid-by is read from the first debit transaction only, so an empty debit list
         // fails here.
-        originalInstruction.setChargesPaidBy(((TransactionCRUDTO) instructionDetailsTO.getDebitTransactions().get(0))
+        originalInstruction.setChargesPaidBy(instructionDetailsTO.getDebitTransactions().get(0)
                 .getChargesPaidBy());
         originalInstruction.setCreditTransactions(instructionDetailsTO.getCreditTransactions());
         originalInstruction.setDebitTransactions(instructionDetailsTO.getDebitTransactions());
@@ -2235,7 +2233,7 @@ public abstract class AbstractOwnTransferView extends  SBPanel  implements Popup
                     // their UniqueColumnID key can only be read from the row data before removal.
                     for (int i = 0; i < selectedRows.length; i++) {
                         int row = modelRows[i];
-                        String uniqueRowIdenfier = (String) table.getDataForRow(row).getValueMap()
+                        String uniqueRowIdenfier = table.getDataForRow(row).getValueMap()
                                 .get("UniqueColumnID");
 
                         if (fxResponseHolder != null && !fxResponseHolder.isEmpty()
@@ -2319,7 +2317,7 @@ public abstract class AbstractOwnTransferView extends  SBPanel  implements Popup
                                 String gmContactDetails = (getCurrentInstrument() != null) ? getCurrentInstrument().getGmContactdetails() : null;
 
                                 String rateRequestTyp = tableModel.getAbsoluteValueAt(row, "RateRequestType").toString();
-                                String uniqueRowID = (String) tableModel.getDataForRow(row).getValue("UniqueColumnID");
+                                String uniqueRowID = tableModel.getDataForRow(row).getValue("UniqueColumnID");
                                 boolean checkIfFxAlreadyCapturedValidator = checkIfFxAlreadyCapturedValidator(rateRequestTyp);
                                 boolean overrideExistingFxRateRquestType = false;
 
@@ -2587,7 +2585,7 @@ public abstract class AbstractOwnTransferView extends  SBPanel  implements Popup
                     // For an existing instruction, the first debit transaction's rate source
                     // decides. The instruction must hold at least one debit transaction. If the
                     // rate source is null, the button states are left unchanged.
-                    TransactionCRUDTO transactionCRUDTO = (TransactionCRUDTO) originalInstruction.getDebitTransactions().get(0);
+                    TransactionCRUDTO transactionCRUDTO = originalInstruction.getDebitTransactions().get(0);
                     if (transactionCRUDTO.getRateSource() != null) {
                         String rateRequestType = PaymentConstants.getRateRequestType(transactionCRUDTO.getRateSource().toString().trim());
                         // A stored Request for quote or Auto rate locks the credit account
@@ -2616,7 +2614,7 @@ public abstract class AbstractOwnTransferView extends  SBPanel  implements Popup
             if (originalInstruction == null) {
                 fxTypesPopulate();
             } else {
-                TransactionCRUDTO transactionCRUDTO = (TransactionCRUDTO) originalInstruction.getDebitTransactions().get(0);
+                TransactionCRUDTO transactionCRUDTO = originalInstruction.getDebitTransactions().get(0);
                 if (transactionCRUDTO.getRateSource() != null) {
                     String rateRequestType = PaymentConstants.getRateRequestType(transactionCRUDTO.getRateSource().toString().trim());
                     if (!(rateRequestType.equalsIgnoreCase("Request for quote")) && !("Auto rate".equalsIgnoreCase(rateRequestType))) {
@@ -3244,7 +3242,7 @@ public abstract class AbstractOwnTransferView extends  SBPanel  implements Popup
    Object accountId = tableModel.getAbsoluteValueAt(row, "AccountID");
    if (accountId == null) {
     // No account id in the table: look the account up by account number and bank code.
-    PaymentAccountTO accountTO = (PaymentAccountTO) DozerMapper.map(
+    PaymentAccountTO accountTO = DozerMapper.map(
     instrumentResolver.getCreditAccount(
       (String) tableModel.getAbsoluteValueAt(row, "DomesticAccountNumber"),
       (String) tableModel.getAbsoluteValueAt(row, "BicCode")), PaymentAccountTO.class);
@@ -3676,7 +3674,7 @@ public abstract class AbstractOwnTransferView extends  SBPanel  implements Popup
         // an earlier call left. The instrument is mapped to the common instruction type before the
         // check.
         if (instrumentTO != null && instrumentTO.getAllowedInBatch() != null) {
-            isAllowedInBatch = instrumentResolver.isAllowedInBatch((za.co.sb.payments.common.to.instruction.InstrumentTO) DozerMapper.map(instrumentTO, za.co.sb.payments.common.to.instruction.InstrumentTO.class));
+            isAllowedInBatch = instrumentResolver.isAllowedInBatch(DozerMapper.map(instrumentTO, za.co.sb.payments.common.to.instruction.InstrumentTO.class));
         }
         return instrumentTO;
     }
@@ -3983,7 +3981,7 @@ public abstract class AbstractOwnTransferView extends  SBPanel  implements Popup
 				// The date field turns orange only for spot-value-date instruments whose first
 				// returned issue is "spotDayValidation". Any other corrected date resets it to
 				// white and clears the spot warning.
-				if("Yes".equalsIgnoreCase(getCurrentInstrument().getSpotValueDate()) && ((IssueTO) cuttOffLimitRequestResponseTO.getIssueLogTo().get(0)).getIssueReference().equalsIgnoreCase("spotDayValidation")) {
+				if("Yes".equalsIgnoreCase(getCurrentInstrument().getSpotValueDate()) && cuttOffLimitRequestResponseTO.getIssueLogTo().get(0).getIssueReference().equalsIgnoreCase("spotDayValidation")) {
 					getDetailsPnl().getValueDateTxt().getTxtDate().setBackground(Color.ORANGE);
 					isSpotValueDateValidationDone = cuttOffLimitRequestResponseTO.isSpotDateValidationDone();
 					repaint();
@@ -4228,7 +4226,7 @@ public abstract class AbstractOwnTransferView extends  SBPanel  implements Popup
 		if(getMultipleAcctSelected())
 		{
 			final Data data = getTransferFromPnl().getTblTransfers1().getSBAbstractTable3().getDataForRow(0);
-			selectedTransferCurrency =(String) getTransferFromPnl().getTblTransfers1().getSBAbstractTable3().getValue(data, "CurrencyCode");
+			selectedTransferCurrency =getTransferFromPnl().getTblTransfers1().getSBAbstractTable3().getValue(data, "CurrencyCode");
 		}
 	}
 	
@@ -4441,7 +4439,7 @@ public abstract class AbstractOwnTransferView extends  SBPanel  implements Popup
 		{
 			if ((exchangeRateMap.get(String.valueOf(i))!= null) && (exchangeRateMap.size()>0) )
 			{
-				exchangeRate = (Double) exchangeRateMap.get(String.valueOf(i));
+				exchangeRate = exchangeRateMap.get(String.valueOf(i));
 			}
 
 			totalExchangeRate += exchangeRate;
@@ -4671,7 +4669,7 @@ public abstract class AbstractOwnTransferView extends  SBPanel  implements Popup
 		else
 		{
 			final Data data = getTransferFromPnl().getTblTransfers1().getSBAbstractTable3().getDataForRow(0);
-			acctNum= (String) getTransferFromPnl().getTblTransfers1().getSBAbstractTable3().getValue(data, "DomesticAccountNumber");
+			acctNum= getTransferFromPnl().getTblTransfers1().getSBAbstractTable3().getValue(data, "DomesticAccountNumber");
 			tableModel = getTransferFromPnl().getTblTransfers1().getSBAbstractTable3().getTableModel();
 		}
 		if (tableModel.getRowCount() > 0)
@@ -4827,7 +4825,7 @@ public abstract class AbstractOwnTransferView extends  SBPanel  implements Popup
 		// The instruction is mapped to the common InstructionCRUDTO type before being handed to
 		// the BoP helper.
 		bopSynthesisDetailsTO = bopSynthesisHelper.prepareBopData(beneficiaryData,
-				(za.co.sb.payments.common.to.instruction.InstructionCRUDTO)DozerMapper.map(originalInstruction,za.co.sb.payments.common.to.instruction.InstructionCRUDTO.class), 
+				DozerMapper.map(originalInstruction,za.co.sb.payments.common.to.instruction.InstructionCRUDTO.class), 
 				bopSynthesisRequestDetails, getBopSynthesisResponseDetails(), "IAT", row, customerKey);
 		setBopSynthesisDetailsTO(bopSynthesisDetailsTO);
 		// The beneficiary currency is read from the request object the helper built, not from the
@@ -4847,7 +4845,7 @@ public abstract class AbstractOwnTransferView extends  SBPanel  implements Popup
 			// then replaces it with its first entry, and the list is kept as the many-to-one
 			// selection.
 			if (getTransferFromPnl().getDebitAcctIDs().size() > 0) {
-				selectedAccountId = (Long) getTransferFromPnl().getDebitAcctIDs().get(0);
+				selectedAccountId = getTransferFromPnl().getDebitAcctIDs().get(0);
 				setManyToOneDebitAcctIDs(getTransferFromPnl().getDebitAcctIDs());
 			}
 		}
@@ -5517,7 +5515,7 @@ public abstract class AbstractOwnTransferView extends  SBPanel  implements Popup
 		// table order.
 		for(int RowCount = 0 ; RowCount < transactiontbl.getRowCount(); RowCount++) {
 			Data data = transactiontbl.getDataForRow(RowCount);
-			beneficiaryCurrency = (String)data.getValueMap().get("CurrencyCode");
+			beneficiaryCurrency = data.getValueMap().get("CurrencyCode");
 			
 			// compare the two values
 			if(beneficiaryCurrency != null && !transferCurrency.equals(beneficiaryCurrency)){
@@ -5646,9 +5644,9 @@ public abstract class AbstractOwnTransferView extends  SBPanel  implements Popup
 			// operator is "multiply", otherwise "divide". For example, pair "USD/ZAR" gives
 			// multiply for deal currency USD and divide for ZAR. A pair without "/" makes indexOf
 			// return -1, and substring then throws.
-			if (((PreBookedResults) finalPrebookDealValidResponseTO.getPreBookedResults().get(0)).getDealCurrency()
-					.equalsIgnoreCase(((PreBookedResults) finalPrebookDealValidResponseTO.getPreBookedResults().get(0)).getCurrencyPair()
-							.substring(0, ((PreBookedResults) finalPrebookDealValidResponseTO.getPreBookedResults().get(0)).getCurrencyPair().indexOf("/")))) {
+			if (finalPrebookDealValidResponseTO.getPreBookedResults().get(0).getDealCurrency()
+					.equalsIgnoreCase(finalPrebookDealValidResponseTO.getPreBookedResults().get(0).getCurrencyPair()
+							.substring(0, finalPrebookDealValidResponseTO.getPreBookedResults().get(0).getCurrencyPair().indexOf("/")))) {
 				return "multiply";
 			}
 			return "divide";

@@ -593,7 +593,7 @@ public class CopyOwnTransferBatchView extends SBPanel implements ScreenComponent
         // whether a cell is editable, so the field can change outside any edit action. The row
         // index is used directly as the list index.
         originalInstruction = list.get(selectedRow);
-        TransactionCRUDTO creditTransactionCRUDTO = (TransactionCRUDTO) originalInstruction.getCreditTransactions().get(0);
+        TransactionCRUDTO creditTransactionCRUDTO = originalInstruction.getCreditTransactions().get(0);
         return creditTransactionCRUDTO.getFxContract() != null
                 && "RFQ".equals(creditTransactionCRUDTO.getFxContract())
                 && !CollectionUtils.isEmpty(creditTransactionCRUDTO.getTransactionExchangeRateList());
@@ -677,8 +677,8 @@ public class CopyOwnTransferBatchView extends SBPanel implements ScreenComponent
                 // adding is not checked here.
                 if (tblList.getSBErrorTable().getTableModel().getData().size() == 1) {
                     InstructionCRUDTO crud = list.get(0);
-                    String account = ((TransactionCRUDTO) crud.getDebitTransactions().get(0)).getAccountNumber();
-                    String bic = ((TransactionCRUDTO) crud.getDebitTransactions().get(0)).getBankCode();
+                    String account = crud.getDebitTransactions().get(0).getAccountNumber();
+                    String bic = crud.getDebitTransactions().get(0).getBankCode();
                     String transferCurrency = crud.getCurrency();
                     Long accountKey = findAccountKey(account, bic);
                     getCurrentInstrument(accountKey, transferCurrency, null);
@@ -1141,16 +1141,16 @@ public class CopyOwnTransferBatchView extends SBPanel implements ScreenComponent
                             .getValue(INSTRUCTION_KEY)));
                     InstructionDetailsTO originalInstructionOnEdit = (InstructionDetailsTO) TypeCastTransferObject.typeCast(FlowFactory
                             .getInstance().getFlowController().getTO(DM_FETCH_TPP_INSTR_DETAILS, instructionCRUDTOOnEdit));
-                    creditTransactionCRUDTO = (TransactionCRUDTO) originalInstructionOnEdit.getCreditTransactions().get(0);
+                    creditTransactionCRUDTO = originalInstructionOnEdit.getCreditTransactions().get(0);
                 } else if (tblList.getSBErrorTable().getDataForRow(getSelectedRowForEdit()).hasValueKey(TEMPORARY_STATUS)
                         && originalInstruction != null) {
-                    creditTransactionCRUDTO = (TransactionCRUDTO) originalInstruction.getCreditTransactions().get(0);
+                    creditTransactionCRUDTO = originalInstruction.getCreditTransactions().get(0);
                 }
             } else {
                 // Rows without an instruction key are new. The list index is taken from the
                 // selected row's id.
                 originalInstruction = list.get(Integer.valueOf(tblList.getSBErrorTable().getDataForRow(getSelectedRowForEdit()).getValue("id")));
-                creditTransactionCRUDTO = (TransactionCRUDTO) originalInstruction.getCreditTransactions().get(0);
+                creditTransactionCRUDTO = originalInstruction.getCreditTransactions().get(0);
 
             }
             // An instruction whose first credit transaction has an RFQ FX contract with a
@@ -1232,7 +1232,7 @@ public class CopyOwnTransferBatchView extends SBPanel implements ScreenComponent
             tblList.getSBErrorTable().setData(instrDataList);
             if (!instrDataList.isEmpty()) {
                 // The row is mapped to its instruction's first credit transaction.
-                creditTransactions.put(instrDataList.get(tableRowcount), (TransactionCRUDTO) instruction.getCreditTransactions().get(0));
+                creditTransactions.put(instrDataList.get(tableRowcount), instruction.getCreditTransactions().get(0));
             }
 
         }
@@ -1252,7 +1252,7 @@ public class CopyOwnTransferBatchView extends SBPanel implements ScreenComponent
             tableRowcount = instrDataList.size();
             tblList.getSBErrorTable().setData(instrDataList);
             creditTransactions.put(instrDataList.get(getSelectedRowForEdit()),
-                    (TransactionCRUDTO) instruction.getCreditTransactions().get(0));
+                    instruction.getCreditTransactions().get(0));
         }
     }
 
@@ -1285,7 +1285,7 @@ public class CopyOwnTransferBatchView extends SBPanel implements ScreenComponent
         if (instruction.getDebitTransactions().size() > 1) {
             data.addValue(FROM_ACCOUNT, Internationalizer.getInstance().retrieveValue("PAY_INImultipleFromAccounts"));
         } else {
-            data.addValue(FROM_ACCOUNT, ((TransactionCRUDTO) instruction.getDebitTransactions().get(0)).getAccountNumber());
+            data.addValue(FROM_ACCOUNT, instruction.getDebitTransactions().get(0).getAccountNumber());
         }
         // Rows filled here are marked user-created, so isUserCopiedInstruction returns false for
         // them.
@@ -1327,7 +1327,7 @@ public class CopyOwnTransferBatchView extends SBPanel implements ScreenComponent
                 InstructionDetailsTO instructionDetails = (InstructionDetailsTO) TypeCastTransferObject.typeCast(FlowFactory
                         .getInstance().getFlowController().getTO("FetchTransactionDetailsForInstruction", entityKeyQueryTO));
                 if (!instructionDetails.getCreditTransactions().isEmpty())
-                    creditTransactions.put(dataImpl, (TransactionCRUDTO) instructionDetails.getCreditTransactions().get(0));
+                    creditTransactions.put(dataImpl, instructionDetails.getCreditTransactions().get(0));
             }
         }
     }
@@ -1494,7 +1494,7 @@ public class CopyOwnTransferBatchView extends SBPanel implements ScreenComponent
         this.setupPaymentScreenTO = (SetupPaymentScreenTO) FlowFactory.getInstance().getFlowController()
                 .getTO("PaymentAccountList", queryTO);
         this.instrumentResolver = InstrumentFactory
-                .getInstrumentResolverOwnTransfer((za.co.sb.payments.common.to.instruction.SetupPaymentScreenTO) DozerMapper.map(
+                .getInstrumentResolverOwnTransfer(DozerMapper.map(
                         setupPaymentScreenTO, za.co.sb.payments.common.to.instruction.SetupPaymentScreenTO.class));
 
     }
@@ -1790,7 +1790,7 @@ public class CopyOwnTransferBatchView extends SBPanel implements ScreenComponent
 
             if (IssueFinder.hasIssue("HistoryOrm", "120037", issues)) {
                 String[] buttonOptions = { INI_PROCEED, INI_CANCEL };
-                IssueTO issueTO = (IssueTO) IssueFinder.findIssue("HistoryOrm", "120037", issues);
+                IssueTO issueTO = IssueFinder.findIssue("HistoryOrm", "120037", issues);
                 FlowFactory.getInstance().getFlowController().deactivateGlasspane();
                 int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(new SBMessage(2, "PAY_WRNbatchNotUnique",
                         issueTO.getMessageParams()), INI_WARNING, 0, 2, buttonOptions);
@@ -2008,12 +2008,12 @@ public class CopyOwnTransferBatchView extends SBPanel implements ScreenComponent
         DateFormat formatter = new SimpleDateFormat("dd/MM/yyyy");
         java.util.Date today = new java.util.Date();
         try {
-            today = (java.util.Date) formatter.parse(formatter.format(today));
+            today = formatter.parse(formatter.format(today));
         } catch (ParseException e) {
             log.info("exception occured on parning date:" + e);
         }
         crud.setExecutionDate(today.getTime());
-        crud.setChargesPaidBy(((TransactionCRUDTO) to.getDebitTransactions().get(0)).getChargesPaidBy());
+        crud.setChargesPaidBy(to.getDebitTransactions().get(0).getChargesPaidBy());
         crud.setCreditTransactions(to.getCreditTransactions());
         // Every credit transaction is marked for creation as a copy, with a new submission flag
         // and no submission mechanism. These are the same transaction objects the fetched details
@@ -2026,7 +2026,7 @@ public class CopyOwnTransferBatchView extends SBPanel implements ScreenComponent
             transactionCRUDTO.setSubmissionMechanism(null);
         }
 
-        crud.setAccountNumber(((TransactionCRUDTO) to.getDebitTransactions().get(0)).getAccountNumber());
+        crud.setAccountNumber(to.getDebitTransactions().get(0).getAccountNumber());
         crud.setDebitTransactions(to.getDebitTransactions());
         if (to.getTotalNumberOfCreditTxns() != null) {
             crud.setTotalNoOfInstructions(to.getTotalNumberOfCreditTxns().toString());
@@ -2044,9 +2044,9 @@ public class CopyOwnTransferBatchView extends SBPanel implements ScreenComponent
         // The debit transaction list is the one taken from the fetched details, so account keys
         // are written onto those objects.
         for (int debitTransactionIndex = 0; debitTransactionIndex < to.getDebitTransactions().size(); debitTransactionIndex++) {
-            ((TransactionCRUDTO) crud.getDebitTransactions().get(debitTransactionIndex)).setAccountKey(findAccountKey(
-                    ((TransactionCRUDTO) to.getDebitTransactions().get(debitTransactionIndex)).getAccountNumber(),
-                    ((TransactionCRUDTO) to.getDebitTransactions().get(debitTransactionIndex)).getBicCode()));
+            crud.getDebitTransactions().get(debitTransactionIndex).setAccountKey(findAccountKey(
+                    to.getDebitTransactions().get(debitTransactionIndex).getAccountNumber(),
+                    to.getDebitTransactions().get(debitTransactionIndex).getBicCode()));
         }
         // The unique id is list.size() at creation, which is the index this instruction takes when
         // fetchInitializationData appends it. Example: the third instruction fetched gets unique
@@ -2064,7 +2064,7 @@ public class CopyOwnTransferBatchView extends SBPanel implements ScreenComponent
         for (InstructionTO instructionTO : instructions) {
             // Matches by instruction key, then rebuilds the selected row from the updated TO.
             if (instructionTO.getInstructionKey().equals(editedInstructionCRUDTO.getInstructionId())) {
-                instructionTO.setFromAccount(((TransactionCRUDTO) editedInstructionCRUDTO.getDebitTransactions().get(0)).getAccountNumber());
+                instructionTO.setFromAccount(editedInstructionCRUDTO.getDebitTransactions().get(0).getAccountNumber());
                 instructionTO.setExecutionDate(editedInstructionCRUDTO.getExecutionDate());
                 instructionTO.setInstructionAmount(editedInstructionCRUDTO.getBatchTotal());
                 instructionTO.setTransferCurrency(editedInstructionCRUDTO.getCurrency());
@@ -2087,10 +2087,10 @@ public class CopyOwnTransferBatchView extends SBPanel implements ScreenComponent
                 // fills during populateCurrency. With one currency it sums the plain amounts.
                 // Example: amounts 100.50 and 20.25 in a single currency give "120.75".
                 if (currencies.size() > 1) {
-                    this.batchtotal = batchtotal.add(new BigDecimal((String) data.getValue(FX_AMOUNT)));
+                    this.batchtotal = batchtotal.add(new BigDecimal(data.getValue(FX_AMOUNT)));
 
                 } else {
-                    this.batchtotal = batchtotal.add(new BigDecimal((String) data.getValue(AMOUNT)));
+                    this.batchtotal = batchtotal.add(new BigDecimal(data.getValue(AMOUNT)));
 
                 }
             }
@@ -2159,7 +2159,7 @@ public class CopyOwnTransferBatchView extends SBPanel implements ScreenComponent
         for (Data data : DataList) {
             // Result i goes to row i, so the response must hold one entry per row in request
             // order.
-            data.addValue(FX_AMOUNT, ((FXQueryTO) fxQueryListTO.getList().get(fxQueryListIndex)).getTargetCurrencyAmount().toString());
+            data.addValue(FX_AMOUNT, fxQueryListTO.getList().get(fxQueryListIndex).getTargetCurrencyAmount().toString());
             fxQueryListIndex++;
         }
 
@@ -2514,7 +2514,7 @@ public class CopyOwnTransferBatchView extends SBPanel implements ScreenComponent
      */
     private boolean fetchInstructionDetailsAndValidate(int selectedRow, Data dataImpl) {
         if (dataImpl.hasValueKey(TEMPORARY_STATUS) && originalInstruction != null) {
-            TransactionCRUDTO creditTransactionCRUDTO = (TransactionCRUDTO) originalInstruction.getCreditTransactions().get(0);
+            TransactionCRUDTO creditTransactionCRUDTO = originalInstruction.getCreditTransactions().get(0);
             return creditTransactionCRUDTO.getTransactionExchangeRateList() != null
                     && !creditTransactionCRUDTO.getTransactionExchangeRateList().isEmpty();
         } else {
@@ -2523,7 +2523,7 @@ public class CopyOwnTransferBatchView extends SBPanel implements ScreenComponent
                     .getValue(INSTRUCTION_KEY)));
             InstructionDetailsTO originalInstructionForEditInstruction = (InstructionDetailsTO) TypeCastTransferObject.typeCast(FlowFactory
                     .getInstance().getFlowController().getTO(DM_FETCH_TPP_INSTR_DETAILS, instructionCRUDTOForEditInstruction));
-            TransactionCRUDTO creditTransaction = (TransactionCRUDTO) originalInstructionForEditInstruction.getCreditTransactions().get(0);
+            TransactionCRUDTO creditTransaction = originalInstructionForEditInstruction.getCreditTransactions().get(0);
             return creditTransaction.getTransactionExchangeRateList() != null && !creditTransaction.getTransactionExchangeRateList().isEmpty();
         }
     }
@@ -2562,7 +2562,7 @@ public class CopyOwnTransferBatchView extends SBPanel implements ScreenComponent
             // View row indexes are used directly as list indexes, and originalInstruction is
             // overwritten for each row checked.
             originalInstruction = list.get(selectedRow);
-            TransactionCRUDTO creditTransactionCRUDTO = (TransactionCRUDTO) originalInstruction.getCreditTransactions().get(0);
+            TransactionCRUDTO creditTransactionCRUDTO = originalInstruction.getCreditTransactions().get(0);
             // Only non-copied rows with exchange rates trigger the extra removal warning.
             if (!isUserCopiedInstruction(tblList.getSBErrorTable().getDataForRow(selectedRow))
                     && creditTransactionCRUDTO.getTransactionExchangeRateList() != null
@@ -2578,14 +2578,14 @@ public class CopyOwnTransferBatchView extends SBPanel implements ScreenComponent
      */
     private boolean validateNewInstructionDetails(int selectedRow) {
         originalInstruction = list.get(selectedRow);
-        TransactionCRUDTO creditTransactionCRUDTO = (TransactionCRUDTO) originalInstruction.getCreditTransactions().get(0);
+        TransactionCRUDTO creditTransactionCRUDTO = originalInstruction.getCreditTransactions().get(0);
         return creditTransactionCRUDTO.getTransactionExchangeRateList() != null && !creditTransactionCRUDTO.getTransactionExchangeRateList().isEmpty();
 
     }
 
     private boolean isFxDetailsAvailableOnSelectedInstruction(int selectedRow) {
         originalInstruction = list.get(selectedRow);
-        TransactionCRUDTO creditTransactionCRUDTO = (TransactionCRUDTO) originalInstruction.getCreditTransactions().get(0);
+        TransactionCRUDTO creditTransactionCRUDTO = originalInstruction.getCreditTransactions().get(0);
         // True when the first credit transaction has exchange-rate information or a non-empty rate
         // list. This is wider than isFxDetailsAvailableForSelectedInstruction, which also needs an
         // RFQ contract.

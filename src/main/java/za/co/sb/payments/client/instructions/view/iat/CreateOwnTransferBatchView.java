@@ -622,7 +622,7 @@ public class CreateOwnTransferBatchView extends SBPanel implements ScreenCompone
                 queryTO);
 
         // The client screen TO is mapped to the common type the instrument factory takes.
-        instrumentResolver = InstrumentFactory.getInstrumentResolverOwnTransfer((za.co.sb.payments.common.to.instruction.SetupPaymentScreenTO)DozerMapper.map(setupPaymentScreenTO, za.co.sb.payments.common.to.instruction.SetupPaymentScreenTO.class));
+        instrumentResolver = InstrumentFactory.getInstrumentResolverOwnTransfer(DozerMapper.map(setupPaymentScreenTO, za.co.sb.payments.common.to.instruction.SetupPaymentScreenTO.class));
 
     }
 
@@ -711,14 +711,14 @@ public class CreateOwnTransferBatchView extends SBPanel implements ScreenCompone
                 // ahead directly.
                 if (tblList.getSBErrorTable().getTableModel().getData() != null
                         && tblList.getSBErrorTable().getTableModel().getData().size() == 1) {
-                    Long accountKey = ((TransactionCRUDTO) instructionCRUDTOList
+                    Long accountKey = instructionCRUDTOList
                             .getInstructionListCRUDTO().get(0)
-                            .getDebitTransactions().get(0)).getAccountKey();
+                            .getDebitTransactions().get(0).getAccountKey();
                     String transferCurrency = instructionCRUDTOList
                             .getInstructionListCRUDTO().get(0).getCurrency();
-                    String creditAccountCurrency = ((TransactionCRUDTO) instructionCRUDTOList
+                    String creditAccountCurrency = instructionCRUDTOList
                             .getInstructionListCRUDTO().get(0)
-                            .getCreditTransactions().get(0))
+                            .getCreditTransactions().get(0)
                             .getAccountCurrency();
                     // The resolver must be rebuilt before getCurrentInstrument, which reads the
                     // instrumentResolver field.
@@ -979,7 +979,7 @@ public class CreateOwnTransferBatchView extends SBPanel implements ScreenCompone
             // Remembers the selected instruction and marks the screen as creating a batch.
             if ("MultipleAccountPopup".equalsIgnoreCase(actionKey)) {
                 setCreateBatch(true);
-                instructionFromCreate = (InstructionCRUDTO) instructionCRUDTOList
+                instructionFromCreate = instructionCRUDTOList
                         .getInstructionListCRUDTO().get(
                                 tblList.getSBErrorTable().getSelectedRow());
             }
@@ -1088,15 +1088,15 @@ public class CreateOwnTransferBatchView extends SBPanel implements ScreenCompone
             setSelectedRowForEdit(tblList.getSBErrorTable()
                     .getSelectedRow());
 
-            Long accountKey = ((TransactionCRUDTO) originalInstruction
-                    .getDebitTransactions().get(0)).getAccountKey();
+            Long accountKey = originalInstruction
+                    .getDebitTransactions().get(0).getAccountKey();
             String transferCurrency = originalInstruction.getCurrency();
-            String creditAccountCurrency = ((TransactionCRUDTO) originalInstruction
-                    .getCreditTransactions().get(0)).getAccountCurrency();
+            String creditAccountCurrency = originalInstruction
+                    .getCreditTransactions().get(0).getAccountCurrency();
             InstrumentTO instrumentTO = getCurrentInstrument(accountKey, transferCurrency,
                     creditAccountCurrency);
 
-            TransactionCRUDTO creditTransactionCRUDTO = (TransactionCRUDTO) originalInstruction.getCreditTransactions().get(0);
+            TransactionCRUDTO creditTransactionCRUDTO = originalInstruction.getCreditTransactions().get(0);
             // A null instrument (none or several found) skips this check, so the edit is allowed.
             if (instrumentTO != null && "Y".equalsIgnoreCase(instrumentTO.getRFQenabled())
                     && creditTransactionCRUDTO.getTransactionExchangeRateList() != null
@@ -1201,7 +1201,7 @@ public class CreateOwnTransferBatchView extends SBPanel implements ScreenCompone
                 this.tableRowcount++;
                 debitTrnsactions.put(
                         instrDataList.get(this.tableRowcount - 1),
-                        (TransactionCRUDTO) instruction
+                        instruction
                                 .getDebitTransactions().get(0));
             }
             getBatchTotal();
@@ -1220,7 +1220,7 @@ public class CreateOwnTransferBatchView extends SBPanel implements ScreenCompone
             }
 
             // Only the first debit transaction is shown and used for the editability rule.
-            TransactionCRUDTO debitTransaction = (TransactionCRUDTO) instruction
+            TransactionCRUDTO debitTransaction = instruction
                     .getDebitTransactions().get(0);
 
             Data data = new DataImpl();
@@ -1251,7 +1251,7 @@ public class CreateOwnTransferBatchView extends SBPanel implements ScreenCompone
 
             tblList.getSBErrorTable().setData(instrDataList);
             debitTrnsactions.put(data,
-                    (TransactionCRUDTO) instruction.getDebitTransactions().get(
+                    instruction.getDebitTransactions().get(
                             0));
         }
         logger.logp(Level.FINE, className, "setupTableForEdit",
@@ -1457,7 +1457,7 @@ public class CreateOwnTransferBatchView extends SBPanel implements ScreenCompone
         for (Data data : DataList) {
             data.addValue(
                     FX_AMOUNT,
-                    ((FXQueryTO) fxQueryListTO.getList().get(fxQueryListIndex))
+                    fxQueryListTO.getList().get(fxQueryListIndex)
                             .getTargetCurrencyAmount().toString());
             fxQueryListIndex++;
         }
@@ -2027,7 +2027,7 @@ public class CreateOwnTransferBatchView extends SBPanel implements ScreenCompone
                 originalInstruction = instructionCRUDTOList
                         .getInstructionListCRUDTO().get(rowIndex);
 
-                TransactionCRUDTO creditTransactionCRUDTO = (TransactionCRUDTO) originalInstruction.getCreditTransactions().get(0);
+                TransactionCRUDTO creditTransactionCRUDTO = originalInstruction.getCreditTransactions().get(0);
                 if (creditTransactionCRUDTO.getTransactionExchangeRateList() != null && !creditTransactionCRUDTO.getTransactionExchangeRateList().isEmpty()) {
                     return true;
                 }

@@ -67,7 +67,6 @@ import za.co.sb.payments.instructionservice.to.InstructionCRUDTO;
 import za.co.sb.payments.instructionservice.to.InstructionCRUDTOList;
 import za.co.sb.payments.instructionservice.to.InstructionGroupCRUDTO;
 import za.co.sb.payments.instructionservice.to.InstrumentTO;
-import za.co.sb.payments.instructionservice.to.InstrumentTransactionTypeTO;
 import za.co.sb.payments.instructionservice.to.OwntransferDebitAccountTO;
 import za.co.sb.payments.instructionservice.to.TransactionCRUDTO;
 import za.co.sb.payments.instructionservice.to.TransactionExchangeRateCRUDTO;
@@ -177,7 +176,7 @@ public class CreateOwnTransferView extends AbstractOwnTransferView implements Sc
     protected String debitTransferCurrency;
     protected BigDecimal rowAmount;
     private static final FxServiceMapper
-            FX_SERVICE_MAPPER = (FxServiceMapper) Mappers.getMapper(FxServiceMapper.class);
+            FX_SERVICE_MAPPER = Mappers.getMapper(FxServiceMapper.class);
 
     @Override
     public BigDecimal getRowAmount() {
@@ -788,7 +787,7 @@ public class CreateOwnTransferView extends AbstractOwnTransferView implements Sc
 
             getTransferToPnl().setIsExchangeRateInfoFromPBD(isExchangeRateCheckBoxFromPBD());
             // Credit transactions always use the first transaction type of the current instrument.
-            createdInstructionCRUDTO.setCreditTransactions(getTransferToPnl().prepareCreditTransactions(((InstrumentTransactionTypeTO) instrument.getInstrumentTransactionTypeTOs().get(0)).getInstrumentTransactionTypeKey(), ottDetailsHolderTO));
+            createdInstructionCRUDTO.setCreditTransactions(getTransferToPnl().prepareCreditTransactions(instrument.getInstrumentTransactionTypeTOs().get(0).getInstrumentTransactionTypeKey(), ottDetailsHolderTO));
             if (isTransactionFxApplicableOnBoth() || isFxOnCreditTransaction()) {
                 if (getEntireInstruction() != null) {
                     createdInstructionCRUDTO.setFxOnInstruction("Yes");
@@ -808,7 +807,7 @@ public class CreateOwnTransferView extends AbstractOwnTransferView implements Sc
                                 //and invoke the rfqsa services
                                 createdInstructionCRUDTO.setRFQSAcallRequired(true);
                                 if (fxResponseHolder.containsKey(INSTRUCTION_LEVEL_RFQ)) {
-                                    rfqTransactionExchangeRate = (TransactionExchangeRateCRUDTO) DozerMapper.map(fxResponseHolder.get(INSTRUCTION_LEVEL_RFQ).getTransactionExchangeRateCRUDTO().get(0), TransactionExchangeRateCRUDTO.class);
+                                    rfqTransactionExchangeRate = DozerMapper.map(fxResponseHolder.get(INSTRUCTION_LEVEL_RFQ).getTransactionExchangeRateCRUDTO().get(0), TransactionExchangeRateCRUDTO.class);
                                 }
                             } else {
                                 isPreBookDealWithRFQCaptureIdentifier = Boolean.TRUE;
@@ -836,7 +835,7 @@ public class CreateOwnTransferView extends AbstractOwnTransferView implements Sc
                                 // instruction-level quote, so its utilized amount is set without
                                 // changing the entry stored in fxResponseHolder.
                                 FxProcessorTO updatedFxProcessorTo = (FxProcessorTO) SerializationUtils.clone((Serializable) fxResponseHolder.get(INSTRUCTION_LEVEL_RFQ));
-                                ((za.co.sb.payments.common.to.instruction.TransactionExchangeRateCRUDTO) updatedFxProcessorTo.getTransactionExchangeRateCRUDTO().get(0)).setUtilizedAmount(txn.getAmount());
+                                updatedFxProcessorTo.getTransactionExchangeRateCRUDTO().get(0).setUtilizedAmount(txn.getAmount());
                                 txn.setTransactionExchangeRateList(DozerMapper.mapList(updatedFxProcessorTo.getTransactionExchangeRateCRUDTO(), TransactionExchangeRateCRUDTO.class));
                                 if (isFxOnCreditTransaction()) {
                                     txn.setAccountCurrencyAmount(PreBookDealRealTimeAssister.prepareRealTimeCreditFxAmount(txn.getTransactionExchangeRateList()));
@@ -861,7 +860,7 @@ public class CreateOwnTransferView extends AbstractOwnTransferView implements Sc
                         List<TransactionCRUDTO> credittranCRUDTOList = createdInstructionCRUDTO.getCreditTransactions();
                         FxProcessorTO updatedFxProcessorTo = (FxProcessorTO) SerializationUtils.clone((Serializable) fxResponseHolder.get(INSTRUCTION_LEVEL_RFQ));
                         for (TransactionCRUDTO txn : credittranCRUDTOList) {
-                            ((za.co.sb.payments.common.to.instruction.TransactionExchangeRateCRUDTO) updatedFxProcessorTo.getTransactionExchangeRateCRUDTO().get(0)).setUtilizedAmount(txn.getAmount());
+                            updatedFxProcessorTo.getTransactionExchangeRateCRUDTO().get(0).setUtilizedAmount(txn.getAmount());
                             txn.setTransactionExchangeRateList(DozerMapper.mapList(updatedFxProcessorTo.getTransactionExchangeRateCRUDTO(), TransactionExchangeRateCRUDTO.class));
                             txn.setFxContract(ServerConversionCodes.getCurrencyType("Request for quote"));
                             txn.setExchangeRate(String.valueOf(updatedFxProcessorTo.getFxResponseTO().getRate()));
@@ -930,7 +929,7 @@ public class CreateOwnTransferView extends AbstractOwnTransferView implements Sc
         debitTransactionCRUDTO.setAction("create");
         debitTransactionCRUDTO.setTransactionType("D");
         debitTransactionCRUDTO = getDetailsPnl().prepareDebitTransaction(debitTransactionCRUDTO);
-        debitTransactionCRUDTO = (TransactionCRUDTO) getTransferFromPnl().prepareDebitTransactionPayFromDetails(debitTransactionCRUDTO).get(0);
+        debitTransactionCRUDTO = getTransferFromPnl().prepareDebitTransactionPayFromDetails(debitTransactionCRUDTO).get(0);
         if (isTransactionFxApplicableOnBoth() || isFxOnCreditTransaction()) {
             // Per-transaction capture with the currency tab disabled takes the rate from
             // prepareExchangeRate. Otherwise the rate comes from the instruction-level rate
@@ -961,7 +960,7 @@ public class CreateOwnTransferView extends AbstractOwnTransferView implements Sc
                     // 1.2346 and 1.23454 becomes 1.2345.
                     totalForeignExchangeConvertedAmount = totalForeignExchangeConvertedAmount.setScale(4, 4);
                     if (fxResponseHolder.containsKey(INSTRUCTION_LEVEL_RFQ)) {
-                        totalForeignExchangeConvertedAmount = ((FxProcessorTO) fxResponseHolder.get(INSTRUCTION_LEVEL_RFQ)).getTotalForeignExchangeAmount();
+                        totalForeignExchangeConvertedAmount = fxResponseHolder.get(INSTRUCTION_LEVEL_RFQ).getTotalForeignExchangeAmount();
                     }
                     // The quote amount is rounded again because the value from the holder may have
                     // a different scale from the zero default.
@@ -1150,7 +1149,7 @@ public class CreateOwnTransferView extends AbstractOwnTransferView implements Sc
         if ("DocPopUp".equals(action)) {
             int row = getTransferToPnl().getSelectedRow();
             Data transferToData = getTransferToPnl().getSelectedData(row);
-            selectedAccountNo = (String) transferToData.getValue(DOMESTIC_ACCOUNT_NUMBER);
+            selectedAccountNo = transferToData.getValue(DOMESTIC_ACCOUNT_NUMBER);
             // The row index is appended so that the same account in two rows gets different keys.
             // For example, account 12345 in row 2 becomes "12345_2".
             selectedAccountNo = selectedAccountNo + "_" + row;
@@ -1337,7 +1336,7 @@ public class CreateOwnTransferView extends AbstractOwnTransferView implements Sc
                 FlowFactory.getInstance().getFlowController().fireAction(SUBMIT_OWN_TRANSFER);
             }
 
-        } else if ("RequestForQuoteMsg".equals(returnKey) && ((TransactionCRUDTO) createdInstructionCRUDTO.getDebitTransactions().get(0)).getRateSource().equals(AUTO_RATE)) {
+        } else if ("RequestForQuoteMsg".equals(returnKey) && createdInstructionCRUDTO.getDebitTransactions().get(0).getRateSource().equals(AUTO_RATE)) {
 
             repopulateCRUDTOFlag = false;
 
@@ -1369,13 +1368,13 @@ public class CreateOwnTransferView extends AbstractOwnTransferView implements Sc
                 prepareCRUDTO();
                 if (createdInstructionCRUDTO.getAccountTO() != null) {
                     createdInstructionCRUDTO.getAccountTO().setDomesticAccountNumber(
-                            (String) ((Data) this.getSelectedAccountData().get(0)).getValue(DOMESTIC_ACCOUNT_NUMBER));
+                            (this.getSelectedAccountData().get(0)).getValue(DOMESTIC_ACCOUNT_NUMBER));
                     createdInstructionCRUDTO.getAccountTO().setCurrency(
-                            (String) ((Data) this.getSelectedAccountData().get(0)).getValue(CURRENCY_CODE));
+                            (this.getSelectedAccountData().get(0)).getValue(CURRENCY_CODE));
                     createdInstructionCRUDTO.getAccountTO().setSwiftBicCode(
-                            (String) ((Data) this.getSelectedAccountData().get(0)).getValue(BIC_CODE));
+                            (this.getSelectedAccountData().get(0)).getValue(BIC_CODE));
                     createdInstructionCRUDTO.getAccountTO().setDomesticBranchIdentifier(
-                            (String) ((Data) this.getSelectedAccountData().get(0)).getValue(SORT_CODE));
+                            (this.getSelectedAccountData().get(0)).getValue(SORT_CODE));
                     createdInstructionCRUDTO.setNominatedBillingRequired(false);
                 }
                 prepareCRUDTO();
@@ -1783,16 +1782,16 @@ public class CreateOwnTransferView extends AbstractOwnTransferView implements Sc
             }
 
             if (issues != null && IssueFinder.hasIssue("HistoryOrm", "120044", issues)) {
-                if ((((TransactionCRUDTO) createdInstructionCRUDTO.getDebitTransactions().get(0)).getRateSource()).equals(REQUEST_FOR_QUOTE)) {
+                if ((createdInstructionCRUDTO.getDebitTransactions().get(0).getRateSource()).equals(REQUEST_FOR_QUOTE)) {
                     if (ADD_TO_OT_BATCH.equals(actionKey) || SUBMIT_OWN_TRANSFER.equals(actionKey)) {
                         crudActionKey = actionKey;
                         issues.remove(0);
                         // On the first pass the deal status is still null, so a confirmation is
                         // requested. After the user accepts, the quote message is fired and the
                         // issue code is added back so this branch runs again.
-                        if (ADD_TO_OT_BATCH.equals(actionKey) && getDealConfirmationStatus() == null && ((TransactionCRUDTO) this.instructionCRUDTO.getDebitTransactions().get(0)).getExchangeRate() != null) {
+                        if (ADD_TO_OT_BATCH.equals(actionKey) && getDealConfirmationStatus() == null && this.instructionCRUDTO.getDebitTransactions().get(0).getExchangeRate() != null) {
                             FlowFactory.getInstance().getFlowController().fireAction("RequestForQuoteConfirmMsg");
-                        } else if (SUBMIT_OWN_TRANSFER.equals(actionKey) && getDealConfirmationStatus() == null && ((TransactionCRUDTO) ((InstructionCRUDTO) (this.createdInstructionGroupCRUDTO.getInstructionCRUDTOList().getInstructionListCRUDTO()).get(0)).getDebitTransactions().get(0)).getExchangeRate() != null) {
+                        } else if (SUBMIT_OWN_TRANSFER.equals(actionKey) && getDealConfirmationStatus() == null && (((this.createdInstructionGroupCRUDTO.getInstructionCRUDTOList().getInstructionListCRUDTO()).get(0)).getDebitTransactions().get(0)).getExchangeRate() != null) {
                             FlowFactory.getInstance().getFlowController().fireAction("RequestForQuoteConfirmMsg");
                         } else if (this.getDealConfirmationStatus() != null && this.getDealConfirmationStatus().equals(ACCEPT_QUOTE)) {
                             FlowFactory.getInstance().getFlowController().fireAction(REQUEST_FOR_QUOTE_MSG);
@@ -1817,12 +1816,12 @@ public class CreateOwnTransferView extends AbstractOwnTransferView implements Sc
                         }
                     }
 
-                } else if ((((TransactionCRUDTO) createdInstructionCRUDTO.getDebitTransactions().get(0)).getRateSource()).equals(AUTO_RATE)) {
+                } else if ((createdInstructionCRUDTO.getDebitTransactions().get(0).getRateSource()).equals(AUTO_RATE)) {
                     if (ADD_TO_OT_BATCH.equals(actionKey) || SUBMIT_OWN_TRANSFER.equals(actionKey)) {
                         crudActionKey = actionKey;
-                        if (ADD_TO_OT_BATCH.equals(actionKey) && getDealConfirmationStatus() == null && ((TransactionCRUDTO) this.instructionCRUDTO.getDebitTransactions().get(0)).getExchangeRate() != null) {
+                        if (ADD_TO_OT_BATCH.equals(actionKey) && getDealConfirmationStatus() == null && this.instructionCRUDTO.getDebitTransactions().get(0).getExchangeRate() != null) {
                             FlowFactory.getInstance().getFlowController().fireAction(REQUEST_FOR_QUOTE_MSG);
-                        } else if (SUBMIT_OWN_TRANSFER.equals(actionKey) && getDealConfirmationStatus() == null && ((TransactionCRUDTO) ((InstructionCRUDTO) (this.createdInstructionGroupCRUDTO.getInstructionCRUDTOList().getInstructionListCRUDTO()).get(0)).getDebitTransactions().get(0)).getExchangeRate() != null) {
+                        } else if (SUBMIT_OWN_TRANSFER.equals(actionKey) && getDealConfirmationStatus() == null && (((this.createdInstructionGroupCRUDTO.getInstructionCRUDTOList().getInstructionListCRUDTO()).get(0)).getDebitTransactions().get(0)).getExchangeRate() != null) {
                             FlowFactory.getInstance().getFlowController().fireAction(REQUEST_FOR_QUOTE_MSG);
                         }
 
@@ -2345,12 +2344,12 @@ public class CreateOwnTransferView extends AbstractOwnTransferView implements Sc
             getTabbedPane().setEnabledAt(1, true);
             fxTypesPopulate();
             resetMessage();
-            getCurrencyDetailsPnl().populateCurrencyDetails((TransactionCRUDTO) debitTransList.get(0), getTransferFromPnl().getSelectedAccountCurrency(), getTransferFromPnl().getSelectedTransferCurrency());
+            getCurrencyDetailsPnl().populateCurrencyDetails(debitTransList.get(0), getTransferFromPnl().getSelectedAccountCurrency(), getTransferFromPnl().getSelectedTransferCurrency());
         } else if (instrumentResolver.isFXinvolved(getTransferFromPnl().getSelectedAccountId(), getTransferFromPnl().getSelectedTransferCurrency(), getTransferToPnl().getSelectedCreditAccountCurrency())) {
             getTabbedPane().setEnabledAt(1, true);
             fxTypesPopulate();
             resetMessage();
-            getCurrencyDetailsPnl().populateCurrencyDetails((TransactionCRUDTO) (creditTransList.get(0)), getTransferToPnl().getSelectedCreditAccountCurrency(),
+            getCurrencyDetailsPnl().populateCurrencyDetails((creditTransList.get(0)), getTransferToPnl().getSelectedCreditAccountCurrency(),
                     getTransferFromPnl().getSelectedTransferCurrency());
             enableCreditColumn();
             recalculateCreditAmountColumn();

@@ -64,7 +64,6 @@ import za.co.sb.payments.instructionservice.to.InstructionCRUDTO;
 import za.co.sb.payments.instructionservice.to.InstructionCRUDTOList;
 import za.co.sb.payments.instructionservice.to.InstructionGroupCRUDTO;
 import za.co.sb.payments.instructionservice.to.InstrumentTO;
-import za.co.sb.payments.instructionservice.to.InstrumentTransactionTypeTO;
 import za.co.sb.payments.instructionservice.to.TransactionCRUDTO;
 import za.co.sb.payments.interfacemapper.FxServiceMapper;
 import za.co.sb.payments.to.customerpaymenttypes.PaymentTypeCRUDTO;
@@ -269,7 +268,7 @@ public class EditInstructionOwnTransferView extends AbstractEditOwnTransferView 
 	public void populateScreen() {
 		log.logp(Level.FINE, className, "populateScreen", "Entering populateScreen");
 		// Populate the page with the Debit Transaction Details
-		TransactionCRUDTO debitTransactionCRUDTO = ((TransactionCRUDTO) originalInstruction.getDebitTransactions().get(0));
+		TransactionCRUDTO debitTransactionCRUDTO = originalInstruction.getDebitTransactions().get(0);
 
 		// if transfer currency is empty means, the original fromAcc is closed.
 		// Populate ToAccounts
@@ -319,7 +318,7 @@ public class EditInstructionOwnTransferView extends AbstractEditOwnTransferView 
 				getTabbedPane().setEnabledAt(1, true);
 				fxTypesPopulate();
 				resetMessage();
-				getCurrencyDetailsPnl().populateCurrencyDetails(((TransactionCRUDTO) originalInstruction.getCreditTransactions().get(0)), getTransferToPnl().getSelectedCreditAccountCurrency(),
+				getCurrencyDetailsPnl().populateCurrencyDetails(originalInstruction.getCreditTransactions().get(0), getTransferToPnl().getSelectedCreditAccountCurrency(),
 						getTransferFromPnl().getSelectedTransferCurrency());
 				getCurrencyDetailsPnl().setPreviousSelectedFxTypeIndex();
 				enableCreditColumn();
@@ -349,7 +348,7 @@ public class EditInstructionOwnTransferView extends AbstractEditOwnTransferView 
 
 		// disable account selection for request for quote and auto rate
 		if (getTransferFromPnl().getSelectedAccountId() != null && getTransferFromPnl().getSelectedTransferCurrency() != null && originalInstruction != null) {
-			TransactionCRUDTO transactionCRUDTO = (TransactionCRUDTO) originalInstruction.getDebitTransactions().get(0);
+			TransactionCRUDTO transactionCRUDTO = originalInstruction.getDebitTransactions().get(0);
 			if (transactionCRUDTO.getRateSource() != null) {
 				String rateRequestType = PaymentConstants.getRateRequestType(transactionCRUDTO.getRateSource().toString().trim());
 				if (rateRequestType.equalsIgnoreCase("Request for quote") || rateRequestType.equalsIgnoreCase("Auto rate")) {
@@ -395,8 +394,8 @@ public class EditInstructionOwnTransferView extends AbstractEditOwnTransferView 
 
 		if (enableRateRequestTypeColumn()) {
 			// Populate only for one to one
-			if (((TransactionCRUDTO) originalInstruction.getCreditTransactions().get(0)).getExchangeRateInformation() != null) {
-				enableExchangeRateInformationOnEdit(((TransactionCRUDTO) originalInstruction.getCreditTransactions().get(0)).getExchangeRateInformation());
+			if (originalInstruction.getCreditTransactions().get(0).getExchangeRateInformation() != null) {
+				enableExchangeRateInformationOnEdit(originalInstruction.getCreditTransactions().get(0).getExchangeRateInformation());
 				isExchangeRateInformation = true;
 			}
 			SBTableModel3 tableModel = getTransferToPnl().getTblTransfers().getSBAbstractTable3().getTableModel();
@@ -462,7 +461,7 @@ public class EditInstructionOwnTransferView extends AbstractEditOwnTransferView 
 			setEntireInstruction(ENTIRE_INSTRUCTION);
 			setPerTransaction(null);
 			// At Instruction Level
-			if ("Exchange rate Information".equalsIgnoreCase(((TransactionCRUDTO) originalInstruction.getDebitTransactions().get(0)).getRateRequestType().toString())) {
+			if ("Exchange rate Information".equalsIgnoreCase(originalInstruction.getDebitTransactions().get(0).getRateRequestType().toString())) {
 
 				// these two hidden in pnl
 				getCurrencyDetailsPnl().getCurrencyDetailsRealTime().getCurrencyDetailsTopPanel().setVisible(false);
@@ -472,8 +471,8 @@ public class EditInstructionOwnTransferView extends AbstractEditOwnTransferView 
 				getCurrencyDetailsPnl().getCurrencyDetailsRealTime().getExchangeRateInfoPanel().setVisible(true);
 				getCurrencyDetailsPnl().getCurrencyDetailsRealTime().getRateRequestType().setSelectedItem("Exchange rate Information");
 				getCurrencyDetailsPnl().getCurrencyDetailsRealTime().getExchangeRateInfoPanel().getScrollPane()
-						.setText(((TransactionCRUDTO) originalInstruction.getDebitTransactions().get(0)).getExchangeRateInformation());
-			} else if ("Pre booked deal".equalsIgnoreCase(((TransactionCRUDTO) originalInstruction.getDebitTransactions().get(0)).getRateRequestType().toString())) {
+						.setText(originalInstruction.getDebitTransactions().get(0).getExchangeRateInformation());
+			} else if ("Pre booked deal".equalsIgnoreCase(originalInstruction.getDebitTransactions().get(0).getRateRequestType().toString())) {
 
 				getCurrencyDetailsPnl().getCurrencyDetailsRealTime().getExchangeRateInfoCheckBox().setSelected(false);
 
@@ -526,7 +525,7 @@ public class EditInstructionOwnTransferView extends AbstractEditOwnTransferView 
 
 				}
 
-			} else if ("Request for quote".equalsIgnoreCase(((TransactionCRUDTO) originalInstruction.getDebitTransactions().get(0)).getRateRequestType().toString())) {
+			} else if ("Request for quote".equalsIgnoreCase(originalInstruction.getDebitTransactions().get(0).getRateRequestType().toString())) {
 				getCurrencyDetailsPnl().getCurrencyDetailsRealTime().getCurrencyDetailsTopPanel().setVisible(false);
 				getCurrencyDetailsPnl().getCurrencyDetailsRealTime().getExchangeRateInfoPanel().setVisible(false);
 				getCurrencyDetailsPnl().getCurrencyDetailsRealTime().getRateRequestType().setSelectedItem("Request for quote");
@@ -599,9 +598,9 @@ public class EditInstructionOwnTransferView extends AbstractEditOwnTransferView 
 			// For a stored request-for-quote or auto-rate source, the original's first debit
 			// transaction object is updated and reused, so its rate fields carry over. Otherwise a
 			// fresh debit is built.
-			if (getTabbedPane().isEnabledAt(1) && (REQUEST_FOR_QUOTE.equals(((TransactionCRUDTO) originalInstruction.getDebitTransactions().get(0)).getRateSource())
-					|| AUTO_RATE.equals(((TransactionCRUDTO) originalInstruction.getDebitTransactions().get(0)).getRateSource()))) {
-				TransactionCRUDTO debitTransaction = (TransactionCRUDTO) originalInstruction.getDebitTransactions().get(0);
+			if (getTabbedPane().isEnabledAt(1) && (REQUEST_FOR_QUOTE.equals(originalInstruction.getDebitTransactions().get(0).getRateSource())
+					|| AUTO_RATE.equals(originalInstruction.getDebitTransactions().get(0).getRateSource()))) {
+				TransactionCRUDTO debitTransaction = originalInstruction.getDebitTransactions().get(0);
 				debitTransaction.setAction("create");
 				debitTransaction.setTransactionType("D");
 				debitTransaction = getDetailsPnl().prepareDebitTransaction(debitTransaction);
@@ -611,15 +610,15 @@ public class EditInstructionOwnTransferView extends AbstractEditOwnTransferView 
 			}
 			updatedInstructionCRUDTO.setCurrency(getTransferFromPnl().getSelectedTransferCurrency());
 			// update credit TXns
-			updatedInstructionCRUDTO.setCreditTransactions(getTransferToPnl().prepareCreditTransactions(((InstrumentTransactionTypeTO) instrument.getInstrumentTransactionTypeTOs().get(0)).getInstrumentTransactionTypeKey(),
+			updatedInstructionCRUDTO.setCreditTransactions(getTransferToPnl().prepareCreditTransactions(instrument.getInstrumentTransactionTypeTOs().get(0).getInstrumentTransactionTypeKey(),
 					ottDetailsHolderTO));
 			updatedInstructionCRUDTO.setCustomerPaymentProfileKey(originalInstruction.getCustomerPaymentProfileKey());
 			updatedInstructionCRUDTO.setInstructionGroupKey(instructionGroupCRUDTO.getInstructionGroupKey());
 
 			// For quoted or auto-rate debits, metro validations are skipped only if a deal booking
 			// was requested.
-			if (getTabbedPane().isEnabledAt(1) && (AUTO_RATE.equals(((TransactionCRUDTO) updatedInstructionCRUDTO.getDebitTransactions().get(0)).getRateSource())
-					|| REQUEST_FOR_QUOTE.equals(((TransactionCRUDTO) updatedInstructionCRUDTO.getDebitTransactions().get(0)).getRateSource()))) {
+			if (getTabbedPane().isEnabledAt(1) && (AUTO_RATE.equals(updatedInstructionCRUDTO.getDebitTransactions().get(0).getRateSource())
+					|| REQUEST_FOR_QUOTE.equals(updatedInstructionCRUDTO.getDebitTransactions().get(0).getRateSource()))) {
 				updatedInstructionCRUDTO.setSkipAllMetroValidations(requestDealBookingFlag);
 			}
 
@@ -646,11 +645,11 @@ public class EditInstructionOwnTransferView extends AbstractEditOwnTransferView 
 							if (isCreditFxInstruction()) {
 								txn.setAccountCurrencyAmount(PreBookDealRealTimeAssister.prepareRealTimeCreditFxAmount(txn.getTransactionExchangeRateList()));
 							}
-							((TransactionExchangeRateCRUDTO) updatedFxProcessorTo.getTransactionExchangeRateCRUDTO().get(0)).setUtilizedAmount(txn.getAmount());
+							updatedFxProcessorTo.getTransactionExchangeRateCRUDTO().get(0).setUtilizedAmount(txn.getAmount());
 							txn.setTransactionExchangeRateList(DozerMapper.mapList(updatedFxProcessorTo.getTransactionExchangeRateCRUDTO(),
 									za.co.sb.payments.instructionservice.to.TransactionExchangeRateCRUDTO.class));
 							txn.setFxContract(ServerConversionCodes.getCurrencyType("Request for quote"));
-							txn.setExchangeRate(((TransactionExchangeRateCRUDTO) updatedFxProcessorTo.getTransactionExchangeRateCRUDTO().get(0)).getRate().toString());
+							txn.setExchangeRate(updatedFxProcessorTo.getTransactionExchangeRateCRUDTO().get(0).getRate().toString());
 							txn.setRateRequestType("Request for quote");
 						}
 
@@ -746,7 +745,7 @@ public class EditInstructionOwnTransferView extends AbstractEditOwnTransferView 
 							// transaction's utilized amount is written onto its own copy and the
 							// held instruction-level response stays as received.
 							Object updatedFxProcessorTo = SerializationUtils.clone((Serializable) fxResponseHolder.get(INSTRUCTION_LEVEL_RFQ));
-							((TransactionExchangeRateCRUDTO) ((FxProcessorTO) updatedFxProcessorTo).getTransactionExchangeRateCRUDTO().get(0)).setUtilizedAmount(txn.getAmount());
+							(((FxProcessorTO) updatedFxProcessorTo).getTransactionExchangeRateCRUDTO().get(0)).setUtilizedAmount(txn.getAmount());
 							txn.setTransactionExchangeRateList(DozerMapper.mapList(((FxProcessorTO) updatedFxProcessorTo).getTransactionExchangeRateCRUDTO(),
 									za.co.sb.payments.instructionservice.to.TransactionExchangeRateCRUDTO.class));
 
@@ -796,8 +795,8 @@ public class EditInstructionOwnTransferView extends AbstractEditOwnTransferView 
 			createdInstructionGroupCRUDTO.setInstructionGroupKey(instructionGroupCRUDTO.getInstructionGroupKey());
 			// The same metro-skip rule as the instruction is applied to the group for quoted or
 			// auto-rate debits.
-			if (getTabbedPane().isEnabledAt(1) && (AUTO_RATE.equals(((TransactionCRUDTO) updatedInstructionCRUDTO.getDebitTransactions().get(0)).getRateSource())
-					|| REQUEST_FOR_QUOTE.equals(((TransactionCRUDTO) updatedInstructionCRUDTO.getDebitTransactions().get(0)).getRateSource()))) {
+			if (getTabbedPane().isEnabledAt(1) && (AUTO_RATE.equals(updatedInstructionCRUDTO.getDebitTransactions().get(0).getRateSource())
+					|| REQUEST_FOR_QUOTE.equals(updatedInstructionCRUDTO.getDebitTransactions().get(0).getRateSource()))) {
 
 				createdInstructionGroupCRUDTO.setSkipAllMetroValidations(requestDealBookingFlag);
 			}
@@ -912,7 +911,7 @@ public class EditInstructionOwnTransferView extends AbstractEditOwnTransferView 
 				}else{
 				setupInstrumentResolverQuery(originalInstruction.getCustomerPaymentProfileKey());
 				}
-				TransactionCRUDTO crudto = (TransactionCRUDTO) originalInstruction.getDebitTransactions().get(0);
+				TransactionCRUDTO crudto = originalInstruction.getDebitTransactions().get(0);
 
 			} else {
 				log.logp(Level.SEVERE, className, "RepairPaymentView - InitializeScreen", CommonLogUtil.stack2string(new NullPointerException("Instruction to repair null")));
@@ -1293,9 +1292,9 @@ public class EditInstructionOwnTransferView extends AbstractEditOwnTransferView 
 		}
 		// FX panel validation
 		if (!getMultipleAcctSelected()) {
-			String currBic = (String) getTransferFromPnl().getSelectedAccountBankCode();
+			String currBic = getTransferFromPnl().getSelectedAccountBankCode();
 			Long accountId = getTransferFromPnl().getSelectedAccountId();
-			String transferCurrency = (String) getTransferFromPnl().getSelectedTransferCurrency();
+			String transferCurrency = getTransferFromPnl().getSelectedTransferCurrency();
 			String creditCurrency = getTransferToPnl().getSelectedCreditAccountCurrency();
 			
             boolean isFxInvolved = false;
@@ -1466,10 +1465,10 @@ public class EditInstructionOwnTransferView extends AbstractEditOwnTransferView 
 					if ((fxResponseHolder.get(getTransferToPnl().getSelectedRowUniqueID())).getFxResponseTO() == null) {
 						responseTO = new FXResponseTO();
 
-						TransactionCRUDTO credtitTansactions = (TransactionCRUDTO) originalInstruction.getCreditTransactions().get(selectedRow);
-						this.responseTO.setRate(((za.co.sb.payments.instructionservice.to.TransactionExchangeRateCRUDTO) credtitTansactions.getTransactionExchangeRateList().get(0)).getRate());
-						this.responseTO.setCurrencyPair(((za.co.sb.payments.instructionservice.to.TransactionExchangeRateCRUDTO) credtitTansactions.getTransactionExchangeRateList().get(0)).getCurrencyPair());
-						this.responseTO.setValueDate(((za.co.sb.payments.instructionservice.to.TransactionExchangeRateCRUDTO) credtitTansactions.getTransactionExchangeRateList().get(0)).getExpiryDate());
+						TransactionCRUDTO credtitTansactions = originalInstruction.getCreditTransactions().get(selectedRow);
+						this.responseTO.setRate(credtitTansactions.getTransactionExchangeRateList().get(0).getRate());
+						this.responseTO.setCurrencyPair(credtitTansactions.getTransactionExchangeRateList().get(0).getCurrencyPair());
+						this.responseTO.setValueDate(credtitTansactions.getTransactionExchangeRateList().get(0).getExpiryDate());
 						fxResponseHolder.get(getTransferToPnl().getSelectedRowUniqueID()).setFxResponseTO(FX_SERVICE_MAPPER.mapResponseTO(responseTO));
 					}
 
@@ -1504,7 +1503,7 @@ public class EditInstructionOwnTransferView extends AbstractEditOwnTransferView 
 		log.logp(Level.FINE, className, "notifyReturn", "Entering notifyReturn");
 		if ("RequestForQuoteConfirmMsg".equals(actionKey)) {
 			if (createdInstructionGroupCRUDTO != null) {
-				((InstructionCRUDTO) (createdInstructionGroupCRUDTO.getInstructionCRUDTOList().getInstructionListCRUDTO().get(0))).setDealConfirm(getDealConfirmationStatus());
+				((createdInstructionGroupCRUDTO.getInstructionCRUDTOList().getInstructionListCRUDTO().get(0))).setDealConfirm(getDealConfirmationStatus());
 			}
 			
 			// Clearing this flag makes the re-fired action skip prepareCRUDTO in notifyAction and
@@ -1528,7 +1527,7 @@ public class EditInstructionOwnTransferView extends AbstractEditOwnTransferView 
 		} else  {
 			// With auto rate on the first debit transaction, the submit is re-fired without
 			// checking for an "accept" status.
-			if("RequestForQuoteMsg".equals(actionKey) &&  (((TransactionCRUDTO) updatedInstructionCRUDTO.getDebitTransactions().get(0)).getRateSource()).equals(AUTO_RATE)){
+			if("RequestForQuoteMsg".equals(actionKey) &&  (updatedInstructionCRUDTO.getDebitTransactions().get(0).getRateSource()).equals(AUTO_RATE)){
 			repopulateCRUDTOFlag = false;
 
 			if (createdInstructionGroupCRUDTO != null) {
@@ -1602,10 +1601,10 @@ public class EditInstructionOwnTransferView extends AbstractEditOwnTransferView 
 				isOverdrawnBillingaccount = true;
 				updatedInstructionCRUDTO.setNominatedAccountKey(nominatedAccountKeyValue);
 				if (updatedInstructionCRUDTO.getAccountTO() != null) {
-					updatedInstructionCRUDTO.getAccountTO().setDomesticAccountNumber((String) ((Data) getSelectedAccountData().get(0)).getValue(DOMESTIC_ACCOUNT_NUMBER));
-					updatedInstructionCRUDTO.getAccountTO().setCurrency((String) ((Data) getSelectedAccountData().get(0)).getValue(CURRENCY_CODE));
-					updatedInstructionCRUDTO.getAccountTO().setSwiftBicCode((String) ((Data) getSelectedAccountData().get(0)).getValue(BIC_CODE));
-					updatedInstructionCRUDTO.getAccountTO().setDomesticBranchIdentifier((String) ((Data) getSelectedAccountData().get(0)).getValue(SORT_CODE));
+					updatedInstructionCRUDTO.getAccountTO().setDomesticAccountNumber((getSelectedAccountData().get(0)).getValue(DOMESTIC_ACCOUNT_NUMBER));
+					updatedInstructionCRUDTO.getAccountTO().setCurrency((getSelectedAccountData().get(0)).getValue(CURRENCY_CODE));
+					updatedInstructionCRUDTO.getAccountTO().setSwiftBicCode((getSelectedAccountData().get(0)).getValue(BIC_CODE));
+					updatedInstructionCRUDTO.getAccountTO().setDomesticBranchIdentifier((getSelectedAccountData().get(0)).getValue(SORT_CODE));
 					updatedInstructionCRUDTO.setNominatedBillingRequired(false);
 				}
 				performSubmitAgain = false;
@@ -1993,7 +1992,7 @@ public class EditInstructionOwnTransferView extends AbstractEditOwnTransferView 
 			// Request for Quote issues as override
 			if (issues != null && IssueFinder.hasIssue("HistoryOrm", "120044", issues)) {
 				metroIssueFlag = true;
-				if ((((TransactionCRUDTO) updatedInstructionCRUDTO.getDebitTransactions().get(0)).getRateSource()).equals("RFQ")) {
+				if ((updatedInstructionCRUDTO.getDebitTransactions().get(0).getRateSource()).equals("RFQ")) {
 					if (ADD_TO_OT_BATCH.equals(actionKey) || SUBMIT_OWN_TRANSFER.equals(actionKey)) {
 
 						issues.remove(IssueFinder.findIssue("HistoryOrm", "120044", issues));
@@ -2001,7 +2000,7 @@ public class EditInstructionOwnTransferView extends AbstractEditOwnTransferView 
 						crudActionKey = actionKey;
 					
 						if(actionKey.equals(SUBMIT_OWN_TRANSFER) && getDealConfirmationStatus() == null 
-								&& ((TransactionCRUDTO)((InstructionCRUDTO) createdInstructionGroupCRUDTO.getInstructionCRUDTOList().getInstructionListCRUDTO().get(0)).getDebitTransactions().get(0)).getExchangeRate() != null){
+								&& ((createdInstructionGroupCRUDTO.getInstructionCRUDTOList().getInstructionListCRUDTO().get(0)).getDebitTransactions().get(0)).getExchangeRate() != null){
 						FlowFactory.getInstance().getFlowController().fireAction("RequestForQuoteConfirmMsg");
 					} else	if (getDealConfirmationStatus() != null && getDealConfirmationStatus().equals("accept")) {
 							FlowFactory.getInstance().getFlowController().fireAction("RequestForQuoteMsg");
@@ -2022,13 +2021,13 @@ public class EditInstructionOwnTransferView extends AbstractEditOwnTransferView 
 
 					}
 
-				} else if ((((TransactionCRUDTO) updatedInstructionCRUDTO.getDebitTransactions().get(0)).getRateSource()).equals("ATR")) {
+				} else if ((updatedInstructionCRUDTO.getDebitTransactions().get(0).getRateSource()).equals("ATR")) {
 					if (ADD_TO_OT_BATCH.equals(actionKey) || SUBMIT_OWN_TRANSFER.equals(actionKey)) {
 
 						crudActionKey = actionKey;
 					
 						if(actionKey.equals(SUBMIT_OWN_TRANSFER) && getDealConfirmationStatus() == null 
-								&& ((TransactionCRUDTO)((InstructionCRUDTO) createdInstructionGroupCRUDTO.getInstructionCRUDTOList().getInstructionListCRUDTO().get(0)).getDebitTransactions().get(0)).getExchangeRate() != null){
+								&& ((createdInstructionGroupCRUDTO.getInstructionCRUDTOList().getInstructionListCRUDTO().get(0)).getDebitTransactions().get(0)).getExchangeRate() != null){
 						FlowFactory.getInstance().getFlowController().fireAction("RequestForQuoteMsg");
 					} 
 

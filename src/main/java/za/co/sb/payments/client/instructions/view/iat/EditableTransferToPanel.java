@@ -580,7 +580,7 @@ public class EditableTransferToPanel extends SBPanel{
 		List<String> duplicateAccountNoList = new ArrayList();
 		
 		for(int i=0; i<creditTransactions.size(); i++){
-			TransactionCRUDTO transactionCRUDTO = (TransactionCRUDTO)creditTransactions.get(i);
+			TransactionCRUDTO transactionCRUDTO = creditTransactions.get(i);
 			String accountNumber = null;
 			String serialNumber = null ;
 			String[] saAccNumDetails = null;
@@ -977,7 +977,7 @@ public class EditableTransferToPanel extends SBPanel{
 				OTTDetailsHolderTO ottDetailsHolderTO) {
 			// Rows with no updated BOP details are left unchanged.
 			if(ottDetailsHolderTO.getUpdatedBopSynthesisDetailsTO().get(uniqueRowId) != null){
-				BOPSynthesisDetailsTO bopSynthesisDetailsTO = (BOPSynthesisDetailsTO) ottDetailsHolderTO.getUpdatedBopSynthesisDetailsTO().get(uniqueRowId);
+				BOPSynthesisDetailsTO bopSynthesisDetailsTO = ottDetailsHolderTO.getUpdatedBopSynthesisDetailsTO().get(uniqueRowId);
 				transactionCRUDTO.setBopSynthesisDetailsTO(bopSynthesisDetailsTO);
 				// When all three checks pass, the decision is rewritten as non reportable: the
 				// non-resident side and account identifier are cleared, and the exception name and

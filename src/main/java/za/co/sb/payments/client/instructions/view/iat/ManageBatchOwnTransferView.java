@@ -915,7 +915,7 @@ public class ManageBatchOwnTransferView extends SBPanel
 				  if (!CollectionUtils.isEmpty(instructionList.getInstructionListCRUDTO())
 			          && instructionList.getInstructionListCRUDTO().size() == 1)
 			      {
-			        instructionCRUDTO = (InstructionCRUDTO) instructionList.getInstructionListCRUDTO().get(0);
+			        instructionCRUDTO = instructionList.getInstructionListCRUDTO().get(0);
 				  }
                 return true;
 			}
@@ -942,7 +942,7 @@ public class ManageBatchOwnTransferView extends SBPanel
 		      if (!CollectionUtils.isEmpty(instructionList.getInstructionListCRUDTO())
 		          && instructionList.getInstructionListCRUDTO().size() == 1)
 		      {
-		        instructionCRUDTO = (InstructionCRUDTO) instructionList.getInstructionListCRUDTO().get(0);
+		        instructionCRUDTO = instructionList.getInstructionListCRUDTO().get(0);
 			  }
 			return true;
 		}
@@ -1011,7 +1011,7 @@ public class ManageBatchOwnTransferView extends SBPanel
 	{
 		if ("PrintOwnTransferInstructionReport".equals(action)){
 			// Only the first selected row is printed, so at least one row must be selected.
-			Data selectedRow = (Data) getOwnTransferListPnl().getInstructionListTbl()
+			Data selectedRow = getOwnTransferListPnl().getInstructionListTbl()
 			.getSBAbstractTable3().getDataForSelectedRows().get(0);
 			// A row without an instruction key gives instruction id 0.
 			setInstructionEntityKey(selectedRow.hasValueKey("InstructionKey") ? Long.parseLong(selectedRow.getValue("InstructionKey")) : 0);
@@ -1031,7 +1031,7 @@ public class ManageBatchOwnTransferView extends SBPanel
 	public TransferObject fetchReportTO(Object objectFromSetup, String action)
 	{
 		if ("PrintOwnTransferInstructionReport".equals(action)){
-			 Data selectedRow = (Data) getOwnTransferListPnl().getInstructionListTbl()
+			 Data selectedRow = getOwnTransferListPnl().getInstructionListTbl()
 				.getSBAbstractTable3().getDataForSelectedRows().get(0);
 			
 			 InstructionCRUDTO instructionTOToPrintOwnTransfer = (InstructionCRUDTO) objectFromSetup;
@@ -1105,7 +1105,7 @@ public class ManageBatchOwnTransferView extends SBPanel
 				}
 				
 				instructionTOToPrintOwnTransfer.setTransactionCRUDTO(creditTransactionCRUDTOfx);				
-			    TransactionCRUDTO debitTransaction = (TransactionCRUDTO) debitTransactions.get(0);
+			    TransactionCRUDTO debitTransaction = debitTransactions.get(0);
 			    List<TransactionCRUDTO> debitTransactionsList = instructionTOToPrintOwnTransfer.getDebitTransactions();
 			    List<InstructionCRUDTO> instList = new ArrayList<InstructionCRUDTO>();   
 			    String tranDescription = null;
@@ -1156,7 +1156,7 @@ public class ManageBatchOwnTransferView extends SBPanel
 				String transferCurrency     = debitTransaction.getCurrency();
 				String debitAccountCurrency = instructionTOToPrintOwnTransfer.getDebitInstruction().get(0).getAccountCurrency();
 				
-				TransactionCRUDTO creditTransaction = (TransactionCRUDTO) creditTransactions.get(0);
+				TransactionCRUDTO creditTransaction = creditTransactions.get(0);
 				instructionTOToPrintOwnTransfer.setCreditExchangeRate(creditTransaction.getExchangeRate());
 
 				instructionTOToPrintOwnTransfer.setRateRequestType("");
@@ -1181,7 +1181,7 @@ public class ManageBatchOwnTransferView extends SBPanel
 					    instructionTOToPrintOwnTransfer.setCreditQuotation(creditTransaction.getQuotation());
 					    for(int i = 0; i < creditTransactions.size(); i++)
 					    {
-						    TransactionCRUDTO transaction = (TransactionCRUDTO) creditTransactions.get(i);
+						    TransactionCRUDTO transaction = creditTransactions.get(i);
 						    // When FX is on the instruction, the stored account-currency amounts
 						    // are kept. Otherwise they are recalculated from the amount and rate
 						    // before being summed.
@@ -1501,7 +1501,7 @@ public class ManageBatchOwnTransferView extends SBPanel
 			interimAuditPrintTO.setBatchDisplayCurrency(instructionDetailsTO.getCurrency());
 			interimAuditPrintTO.setPaymentId(instructionDetailsTO.getInstructionId());
 						
-			TransactionCRUDTO transactionCRUDTO = (TransactionCRUDTO) instructionDetailsTO.getDebitTransactions().get(0);
+			TransactionCRUDTO transactionCRUDTO = instructionDetailsTO.getDebitTransactions().get(0);
 			List<Long> instructionKeyListPrint = new ArrayList<Long>();
 			
 			// Distinct keys in first-seen order. Each key costs one server read below.
@@ -1665,7 +1665,7 @@ public class ManageBatchOwnTransferView extends SBPanel
 			interimAuditPrintTO.setCustomerId(instructionDetailsTO.getCustomerId());
 			interimAuditPrintTO.setCustomerName(instructionDetailsTO.getCustomerName());
 			
-			TransactionCRUDTO creditTransactionCRUDTO = (TransactionCRUDTO) instructionDetailsTO.getCreditTransactions().get(
+			TransactionCRUDTO creditTransactionCRUDTO = instructionDetailsTO.getCreditTransactions().get(
 				0);
 			
 			interimAuditPrintTO.setToAccount(creditTransactionCRUDTO.getAccountNumber());
@@ -1752,7 +1752,7 @@ public class ManageBatchOwnTransferView extends SBPanel
 				        	interimAuditPrintTO.setEriVisible(false);
 							interimAuditPrintTO.setRfqVisible(false);
 						}
-					 interimAuditPrintTO.setTransactionCRUDTO((za.co.sb.payments.common.to.instruction.TransactionCRUDTO) DozerMapper.map(transactionCRUDTOTemp,
+					 interimAuditPrintTO.setTransactionCRUDTO(DozerMapper.map(transactionCRUDTOTemp,
 						  za.co.sb.payments.common.to.instruction.TransactionCRUDTO.class));
         		}
 			}
@@ -1877,7 +1877,7 @@ public class ManageBatchOwnTransferView extends SBPanel
 			try
 			{
 				// Falls back to the batch BIC when there is no first instruction to read.
-				InstructionTO into = (InstructionTO) this.instructionGroupDetailsTO.getInstructions().get(0);
+				InstructionTO into = this.instructionGroupDetailsTO.getInstructions().get(0);
 				tmp.setBic(into.getBankCode());
 			}
 			catch (Exception e)
@@ -2272,7 +2272,7 @@ public class ManageBatchOwnTransferView extends SBPanel
 	        }
 	        
 	        // The instruction status uses the first debit leg of the first report instruction.
-	        TransactionCRUDTO transactionCRUDTO = (TransactionCRUDTO) instructionDetailsTO.getDebitTransactions().get(0);
+	        TransactionCRUDTO transactionCRUDTO = instructionDetailsTO.getDebitTransactions().get(0);
 	             
 	        if (PRINT_FINAL_AUDIT_REPORT.equals(action))
 	        {	

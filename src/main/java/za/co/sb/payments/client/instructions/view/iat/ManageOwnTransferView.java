@@ -866,7 +866,7 @@ public class ManageOwnTransferView extends SBPanel implements ScreenComponent {
 
 		// The debit total uses the first debit's account currency. The credit total falls back to
 		// the same currency when the first credit has no account currency.
-		String currency =((TransactionCRUDTO)instructionDetailsTO.getDebitTransactions().get(0)).getAccountCurrency();
+		String currency =instructionDetailsTO.getDebitTransactions().get(0).getAccountCurrency();
 
 		// Needed because the total panel is cached. setupTable sets the total value only on the
 		// first build, so after next or previous navigation this call brings the label up to date.
@@ -913,7 +913,7 @@ public class ManageOwnTransferView extends SBPanel implements ScreenComponent {
 			// is null, the older rate-source codes decide. Any other value adds no currency tab.
 			if("Yes".equalsIgnoreCase(instructionCRUDTO.getFxOnInstruction())){
 				if(fxTransactionCRUDTO.getRateRequestType() != null && "Exchange rate Information".equalsIgnoreCase(fxTransactionCRUDTO.getRateRequestType())){
-					getCurrencyDetailsERSA().populateExchangeRateSA((za.co.sb.payments.common.to.instruction.TransactionCRUDTO) DozerMapper.map(fxTransactionCRUDTO, za.co.sb.payments.common.to.instruction.TransactionCRUDTO.class));
+					getCurrencyDetailsERSA().populateExchangeRateSA(DozerMapper.map(fxTransactionCRUDTO, za.co.sb.payments.common.to.instruction.TransactionCRUDTO.class));
 					// Index 1 places the currency details between the Transfer To tab and the
 					// audit trail tab.
 					getTabbedPane().insertTab(INI_CURRENCY_DETAILS, null, getCurrencyDetailsERSA(), null, 1);
@@ -925,7 +925,7 @@ public class ManageOwnTransferView extends SBPanel implements ScreenComponent {
 					// panel, which shows both parts.
 					if(fxTransactionCRUDTO.getExchangeRateInformation() != null){
 						getCurrencyDetailsCombo().populatePBDSA(DozerMapper.mapList(instructionDetailsTO.getCreditTransactions(),za.co.sb.payments.common.to.instruction.TransactionCRUDTO.class));
-						getCurrencyDetailsCombo().populateExchangeRateSA((za.co.sb.payments.common.to.instruction.TransactionCRUDTO) DozerMapper.map(fxTransactionCRUDTO, za.co.sb.payments.common.to.instruction.TransactionCRUDTO.class));
+						getCurrencyDetailsCombo().populateExchangeRateSA(DozerMapper.map(fxTransactionCRUDTO, za.co.sb.payments.common.to.instruction.TransactionCRUDTO.class));
 						getTabbedPane().insertTab(INI_CURRENCY_DETAILS, null, getCurrencyDetailsCombo(), null, 1);
 					} else {
 						getCurrencyDetailsPBDSA().populatePBDSA(DozerMapper.mapList(instructionDetailsTO.getCreditTransactions(),za.co.sb.payments.common.to.instruction.TransactionCRUDTO.class));
@@ -1448,7 +1448,7 @@ public class ManageOwnTransferView extends SBPanel implements ScreenComponent {
     		// Selected view rows are mapped to model rows because the data list is indexed by
     		// model position, which differs from the view position once the table is sorted.
     		int convertRowIndexToModel = tblList.convertRowIndexToModel(selectedRow);
-    		Data rowData = (Data) tblList.getTableModel().getData().get(convertRowIndexToModel);
+    		Data rowData = tblList.getTableModel().getData().get(convertRowIndexToModel);
 
     		// Each selected row must hold a numeric TransactionId.
     		transactionToDelete.add(new TransactionKeyTO(Long.valueOf(Long.parseLong(rowData.getValue(TRANSACTION_ID)))));
@@ -1583,7 +1583,7 @@ public class ManageOwnTransferView extends SBPanel implements ScreenComponent {
 			interimAuditPrintTO.setBatchTotal(instructionDetailsTO.getBatchTotal());
 			interimAuditPrintTO.setBatchDisplayCurrency(instructionDetailsTO.getCurrency());
 			interimAuditPrintTO.setPaymentId(instructionDetailsTO.getInstructionId());
-			TransactionCRUDTO transactionCRUDTO = (TransactionCRUDTO)(instructionDetailsTO.getDebitTransactions().get(0));
+			TransactionCRUDTO transactionCRUDTO = (instructionDetailsTO.getDebitTransactions().get(0));
 			interimAuditPrintTO.setDebitAccountBicSwift(transactionCRUDTO.getBicCode());
 
 			for (TransactionCRUDTO tcRUDTO : list) {
@@ -1829,10 +1829,10 @@ public class ManageOwnTransferView extends SBPanel implements ScreenComponent {
 			printTO.setValueDate(getDetailsPnl().getValueDateTxt().getText());
 			// The debit BIC is taken only for transfer-from rows 0 and 1.
 			if (getTransactionListTbl().getSBAbstractTable3().getSelectedRow() == 0) {
-				printTO.setDebitAccountBicSwift(((TransactionCRUDTO)(instructionDetailsTO.getDebitTransactions().get(0))).getBicCode());
+				printTO.setDebitAccountBicSwift(((instructionDetailsTO.getDebitTransactions().get(0))).getBicCode());
 			}
 			else if (getTransactionListTbl().getSBAbstractTable3().getSelectedRow() == 1){
-				printTO.setDebitAccountBicSwift(((TransactionCRUDTO)(instructionDetailsTO.getDebitTransactions().get(1))).getBicCode());
+				printTO.setDebitAccountBicSwift(((instructionDetailsTO.getDebitTransactions().get(1))).getBicCode());
 			}
 			printTO.setBatchId(instructionDetailsTO.getBatchId().toString());
 			printTO.setDateCreated(getBatchDetailsPnl().getDateCreatedTxt().getText());
@@ -1856,16 +1856,16 @@ public class ManageOwnTransferView extends SBPanel implements ScreenComponent {
 			// the first debit is used, the account type is Credit and the count is the number of
 			// debits.
 			if (getTransactionListTbl().getSBAbstractTable3().getSelectedRow() == 0) {
-				transactionCRUDTO = (TransactionCRUDTO)(instructionDetailsTO.getDebitTransactions().get(0));
+				transactionCRUDTO = (instructionDetailsTO.getDebitTransactions().get(0));
 				printTO.setAccountType("Debit");
 				printTO.setTransactionCount(1);
 			}
 			else if (getTransactionListTbl().getSBAbstractTable3().getSelectedRow() == 1) {
-				transactionCRUDTO = (TransactionCRUDTO)(instructionDetailsTO.getDebitTransactions().get(1));
+				transactionCRUDTO = (instructionDetailsTO.getDebitTransactions().get(1));
 				printTO.setAccountType("Debit");
 				printTO.setTransactionCount(1);
 			} else if (getTransactionListTbl().getSBAbstractTable3().getSelectedRow() == -1) {
-				transactionCRUDTO = (TransactionCRUDTO)(instructionDetailsTO.getDebitTransactions().get(0));
+				transactionCRUDTO = (instructionDetailsTO.getDebitTransactions().get(0));
 				printTO.setAccountType("Credit");
 				printTO.setTransactionCount(instructionDetailsTO.getDebitTransactions().size());
 			}
@@ -1923,7 +1923,7 @@ public class ManageOwnTransferView extends SBPanel implements ScreenComponent {
 					printTO.setEriVisible(false);
 				}
 
-				printTO.setTransactionCRUDTO((za.co.sb.payments.common.to.instruction.TransactionCRUDTO) DozerMapper.map(creditTransactionCRUDTOfx, za.co.sb.payments.common.to.instruction.TransactionCRUDTO.class));
+				printTO.setTransactionCRUDTO(DozerMapper.map(creditTransactionCRUDTOfx, za.co.sb.payments.common.to.instruction.TransactionCRUDTO.class));
 
 				if(instructionDetailsTO.getFxOnInstruction() != null){
 					printTO.setFxOnInstruction(instructionDetailsTO.getFxOnInstruction());
@@ -2224,7 +2224,7 @@ public class ManageOwnTransferView extends SBPanel implements ScreenComponent {
 			interimAuditPrintTO.setEriVisible(false);
 
 		}
-		interimAuditPrintTO.setTransactionCRUDTO((za.co.sb.payments.common.to.instruction.TransactionCRUDTO) DozerMapper.map(creditTransactionCRUDTOfx, za.co.sb.payments.common.to.instruction.TransactionCRUDTO.class));
+		interimAuditPrintTO.setTransactionCRUDTO(DozerMapper.map(creditTransactionCRUDTOfx, za.co.sb.payments.common.to.instruction.TransactionCRUDTO.class));
 	}
 
 	private void getPreBookDeals(InstructionCRUDTO instructionCRUDTO,int rowNumber) {

@@ -283,14 +283,14 @@ public class OwnTransferBatchDetailsPanel extends SBPanel {
 			// transactions. Its hide-amount flag decides whether the amount is masked.
 			instrumentListTO = (InstrumentDetailsTO) (Object) FlowFactory.getInstance().getFlowController().getTO("fetchInstrumentDetailsForTransaction", instrumentQueryTO);
 			// Only the first debit transaction's exchange rate information is consulted.
-			TransactionCRUDTO transactionCrud = (TransactionCRUDTO) instructionDetailsTO.getDebitTransactions().get(0);
+			TransactionCRUDTO transactionCrud = instructionDetailsTO.getDebitTransactions().get(0);
 			String status = RetrieveStatusUtility.retrieveInstructionGroupStatus("cvainstructiongroupstatus", instructionDetailsTO.getBatchStatus().trim());
 			String exchangeRateInformation = transactionCrud.getExchangeRateInformation();
 			
 			
 			// Unless fully processed, hide the amount when a credit is multi-currency and the instrument hides amounts
 			for(int i = 0; i <instructionDetailsTO.getCreditTransactions().size(); i++){
-				TransactionCRUDTO creditTransactionCRUDTO = (TransactionCRUDTO) instructionDetailsTO.getCreditTransactions().get(i);
+				TransactionCRUDTO creditTransactionCRUDTO = instructionDetailsTO.getCreditTransactions().get(i);
 				String exchangeRateInformationCredit = creditTransactionCRUDTO.getExchangeRateInformation();
 				if(!"Fully processed".equalsIgnoreCase(status) && exchangeRateInformationCredit != null){
 					if("YES".equalsIgnoreCase(instrumentListTO.getHideAmount())){

@@ -782,7 +782,7 @@ public class RepairOwnTransferBatchView extends SBPanel implements ScreenCompone
                    // 2, the position of that instruction in instructionCRUDTOList.
                    int index = Integer.parseInt(temporaryStatusOfInstruction.substring(21));
                    
-                   accountKey = ((TransactionCRUDTO) instructionCRUDTOList.getInstructionListCRUDTO().get(index).getDebitTransactions().get(0)).getAccountKey();
+                   accountKey = instructionCRUDTOList.getInstructionListCRUDTO().get(index).getDebitTransactions().get(0).getAccountKey();
                    
                    transferCurrencyForInstruction = instructionCRUDTOList.getInstructionListCRUDTO().get(index).getCurrency();
                }
@@ -793,7 +793,7 @@ public class RepairOwnTransferBatchView extends SBPanel implements ScreenCompone
                    // that has no index yet; "Repaired0" yields 0, a position in
                    // instructionCRUDTOListRepair.
                    int index = Integer.parseInt(String.valueOf(temporaryStatusOfInstruction.substring(8)));
-                   accountKey = ((TransactionCRUDTO) instructionCRUDTOListRepair.getInstructionListCRUDTO().get(index).getDebitTransactions().get(0)).getAccountKey();
+                   accountKey = instructionCRUDTOListRepair.getInstructionListCRUDTO().get(index).getDebitTransactions().get(0).getAccountKey();
                    transferCurrencyForInstruction = instructionCRUDTOListRepair.getInstructionListCRUDTO().get(index).getCurrency();
 
                 }
@@ -1180,7 +1180,7 @@ public class RepairOwnTransferBatchView extends SBPanel implements ScreenCompone
                     if(temporaryStatus.contains(REPAIRED) && temporaryStatus.length()>8)
                         {
                            int index = Integer.parseInt(String.valueOf(temporaryStatus.substring(8)));
-                        originalInstruction = (InstructionCRUDTO) instructionCRUDTOListRepair.getInstructionListCRUDTO().get(index);
+                        originalInstruction = instructionCRUDTOListRepair.getInstructionListCRUDTO().get(index);
                    }
                  else {
                       // The fetch has to come first, because populateOriginalInstructionCrudTO
@@ -1224,13 +1224,13 @@ public class RepairOwnTransferBatchView extends SBPanel implements ScreenCompone
                    // selectedRowFromList stays 0 and the first instruction is used.
                    for(int dataLstCount=0;dataLstCount < instructionGroupDetailsTO.getInstructions().size();dataLstCount++)
                    {
-                       if(String.valueOf(((InstructionTO) instructionGroupDetailsTO.getInstructions().get(dataLstCount)).getInstructionKey()).equalsIgnoreCase(instKey))
+                       if(String.valueOf(instructionGroupDetailsTO.getInstructions().get(dataLstCount).getInstructionKey()).equalsIgnoreCase(instKey))
                            {
                                selectedRowFromList=dataLstCount;
                                break;
                            }
                    }
-                instructionForPopup =  (InstructionTO) instructionGroupDetailsTO.getInstructions().get(selectedRowFromList);
+                instructionForPopup =  instructionGroupDetailsTO.getInstructions().get(selectedRowFromList);
                     instructionId   =  instructionForPopup.getInstructionKey().toString();
                }
                else if(tblList.getSBErrorTable().getDataForRow(getSelectedRowForEdit()).getValue(TEMPORARY_STATUS).contains(NEWLY_ADDED_INSTRUCTION))
@@ -1350,14 +1350,14 @@ public class RepairOwnTransferBatchView extends SBPanel implements ScreenCompone
                 
                 if(tblList.getSBErrorTable().getDataForRow(getSelectedRowForEdit()).hasValueKey(TEMPORARY_STATUS) && tblList.getSBErrorTable().getDataForRow(getSelectedRowForEdit()).getValue(TEMPORARY_STATUS).contains(REPAIRED))
                     {
-                    creditTransactionCRUDTO = ( TransactionCRUDTO ) originalInstruction.getCreditTransactions().get(0);
-                    debitTransactionCRUDTO = ( TransactionCRUDTO ) originalInstruction.getDebitTransactions().get(0);
+                    creditTransactionCRUDTO = originalInstruction.getCreditTransactions().get(0);
+                    debitTransactionCRUDTO = originalInstruction.getDebitTransactions().get(0);
                     }
                     else{              
                 instruction.setInstructionId(Long.valueOf(tblList.getSBErrorTable().getDataForRow(getSelectedRowForEdit()).getValue(INSTRUCTION_KEY)));
                 InstructionDetailsTO originalInstructionDetails = (InstructionDetailsTO) TypeCastTransferObject.typeCast(FlowFactory.getInstance().getFlowController().getTO(DM_FETCH_TPP_INSTR_DETAILS, instruction));
-                 creditTransactionCRUDTO = ( TransactionCRUDTO ) originalInstructionDetails.getCreditTransactions().get(0);
-                 debitTransactionCRUDTO = ( TransactionCRUDTO ) originalInstructionDetails.getDebitTransactions().get(0);
+                 creditTransactionCRUDTO = originalInstructionDetails.getCreditTransactions().get(0);
+                 debitTransactionCRUDTO = originalInstructionDetails.getDebitTransactions().get(0);
                 }
             }              
             else{   
@@ -1374,9 +1374,9 @@ public class RepairOwnTransferBatchView extends SBPanel implements ScreenCompone
                     // Rows with an InstructionKey are counted on the basis that they all sit above
                     // the new rows, which are appended at the bottom. With 3 keyed rows, selected
                     // row 4 maps to entry 1 of instructionCRUDTOList.
-                    originalInstruction=(InstructionCRUDTO)instructionCRUDTOList.getInstructionListCRUDTO().get(tblList.getSBErrorTable().getSelectedRow()-counter);         
-                     creditTransactionCRUDTO = ( TransactionCRUDTO ) originalInstruction.getCreditTransactions().get(0);
-                     debitTransactionCRUDTO = ( TransactionCRUDTO ) originalInstruction.getDebitTransactions().get(0);
+                    originalInstruction=instructionCRUDTOList.getInstructionListCRUDTO().get(tblList.getSBErrorTable().getSelectedRow()-counter);         
+                     creditTransactionCRUDTO = originalInstruction.getCreditTransactions().get(0);
+                     debitTransactionCRUDTO = originalInstruction.getDebitTransactions().get(0);
                 
             }
                 InstrumentTO instrumentTO = getCurrentInstrument(debitTransactionCRUDTO.getAccountKey(), debitTransactionCRUDTO.getCurrency(), creditTransactionCRUDTO.getAccountCurrency());
@@ -1469,7 +1469,7 @@ public class RepairOwnTransferBatchView extends SBPanel implements ScreenCompone
                 tableRowcount = instrDataList.size();
                 instrDataList.add(new DataImpl());
                 
-                final TransactionCRUDTO debitTransaction = (TransactionCRUDTO) instruction.getDebitTransactions().get(0);
+                final TransactionCRUDTO debitTransaction = instruction.getDebitTransactions().get(0);
                 instrDataList.get(tableRowcount).addValue(FROM_ACCOUNT, debitTransaction.getAccountNumber());
                
                 instrDataList.get(tableRowcount).addValue(TOTAL_NO_OF_CR_TRXN, Integer.toString(instruction.getTotalNumberOfCreditTransactions()));
@@ -1501,7 +1501,7 @@ public class RepairOwnTransferBatchView extends SBPanel implements ScreenCompone
                 tblList.getSBErrorTable().setData(instrDataList);
                 // Keyed by the row's Data object itself, so a row rebuilt with new Data needs its
                 // own entry for the editable-cell controller.
-                debitTransactions.put(instrDataList.get(tableRowcount), (TransactionCRUDTO) instruction.getDebitTransactions().get(0));
+                debitTransactions.put(instrDataList.get(tableRowcount), instruction.getDebitTransactions().get(0));
                
         }
     }
@@ -1520,7 +1520,7 @@ public class RepairOwnTransferBatchView extends SBPanel implements ScreenCompone
             {
                 instrDataList = new ArrayList<Data>();
             }
-            final TransactionCRUDTO debitTransaction = (TransactionCRUDTO) instruction.getDebitTransactions().get(0);
+            final TransactionCRUDTO debitTransaction = instruction.getDebitTransactions().get(0);
             
             Data dataImpl = new DataImpl();
             dataImpl.addValue(FROM_ACCOUNT, debitTransaction.getAccountNumber());            
@@ -1532,7 +1532,7 @@ public class RepairOwnTransferBatchView extends SBPanel implements ScreenCompone
             instrDataList.set(getSelectedRowForEdit(), dataImpl);
             temporaryStatus=null;
             tblList.getSBErrorTable().setData(instrDataList);
-            debitTransactions.put(dataImpl, (TransactionCRUDTO) instruction.getDebitTransactions().get(0));
+            debitTransactions.put(dataImpl, instruction.getDebitTransactions().get(0));
                
         }
     }
@@ -1851,7 +1851,7 @@ public void setupTableForEditExisting(InstructionTO instruction)
     	setupPaymentScreenTO = (SetupPaymentScreenTO) FlowFactory.getInstance().getFlowController().getTO( "PaymentAccountList", queryTO);
         // The screen TO is mapped with Dozer into the common SetupPaymentScreenTO type that
         // InstrumentFactory accepts.
-        instrumentResolver = InstrumentFactory.getInstrumentResolverOwnTransfer( (za.co.sb.payments.common.to.instruction.SetupPaymentScreenTO) DozerMapper.map(setupPaymentScreenTO, za.co.sb.payments.common.to.instruction.SetupPaymentScreenTO.class ) );
+        instrumentResolver = InstrumentFactory.getInstrumentResolverOwnTransfer( DozerMapper.map(setupPaymentScreenTO, za.co.sb.payments.common.to.instruction.SetupPaymentScreenTO.class ) );
     }
 
     public InstrumentResolverOwnTransfer getInstrumentResolver() {
@@ -2432,7 +2432,7 @@ public void setupTableForEditExisting(InstructionTO instruction)
         originalInstructionTO.setCurrency(instructionDetailsTO.getCurrency());
         originalInstructionTO.setStatusDesc(instructionDetailsTO.getStatus());
         originalInstructionTO.setExecutionDate(instructionDetailsTO.getExecutionDate());
-        originalInstructionTO.setChargesPaidBy(((TransactionCRUDTO)instructionDetailsTO.getDebitTransactions().get(0)).getChargesPaidBy());
+        originalInstructionTO.setChargesPaidBy(instructionDetailsTO.getDebitTransactions().get(0).getChargesPaidBy());
         originalInstructionTO.setCreditTransactions(instructionDetailsTO.getCreditTransactions());
         originalInstructionTO.setDebitTransactions(instructionDetailsTO.getDebitTransactions());
         if(instructionDetailsTO.getTotalNumberOfCreditTxns() != null)
@@ -2483,7 +2483,7 @@ public void setupTableForEditExisting(InstructionTO instruction)
             if(instructionTO.getInstructionKey().equals(editedInstructionCRUDTO.getInstructionId()))
             {
 
-                instructionTO.setFromAccount(((TransactionCRUDTO) editedInstructionCRUDTO.getDebitTransactions().get(0)).getAccountNumber());
+                instructionTO.setFromAccount(editedInstructionCRUDTO.getDebitTransactions().get(0).getAccountNumber());
                   
 
                 instructionTO.setExecutionDate(editedInstructionCRUDTO.getExecutionDate());
@@ -2576,7 +2576,7 @@ public void setupTableForEditExisting(InstructionTO instruction)
         for(final Data data : dataList)
         {
             //@IgnoreDataKeyProhibitedTest
-            data.addValue(FX_AMOUNT, ((FXQueryTO)fxQueryListTO.getList().get( fxQueryListIndex) ).getTargetCurrencyAmount().toString());
+            data.addValue(FX_AMOUNT, (fxQueryListTO.getList().get( fxQueryListIndex) ).getTargetCurrencyAmount().toString());
             fxQueryListIndex++;
         }
         tblList.getSBErrorTable().setData( dataList );   
@@ -3260,7 +3260,7 @@ public void setupTableForEditExisting(InstructionTO instruction)
     {
         instructionCRUDTOForEditInstruction.setInstructionId(Long.valueOf(tblList.getSBErrorTable().getDataForRow(selectedRow).getValue(INSTRUCTION_KEY)));
         InstructionDetailsTO originalInstructionForEditInstruction = (InstructionDetailsTO) TypeCastTransferObject.typeCast(FlowFactory.getInstance().getFlowController().getTO(DM_FETCH_TPP_INSTR_DETAILS, instructionCRUDTOForEditInstruction));
-        TransactionCRUDTO creditTransaction  = ( TransactionCRUDTO ) originalInstructionForEditInstruction.getCreditTransactions().get(0);
+        TransactionCRUDTO creditTransaction  = originalInstructionForEditInstruction.getCreditTransactions().get(0);
              return ( creditTransaction.getTransactionExchangeRateList() != null && !creditTransaction.getTransactionExchangeRateList().isEmpty() );
     }
   	public boolean removePaymentWarningForRealtimeDeals()
@@ -3317,7 +3317,7 @@ public void setupTableForEditExisting(InstructionTO instruction)
             {
                 if ( tblList.getSBErrorTable().getDataForRow( selectedRow ).hasValueKey( TEMPORARY_STATUS ) &&  ( tblList.getSBErrorTable().getDataForRow( selectedRow ).getValue( TEMPORARY_STATUS ).contains(REPAIRED)) )
                 {
-                    final TransactionCRUDTO creditTransactionCRUDTO = ( TransactionCRUDTO ) originalInstruction.getCreditTransactions().get( 0 );                  
+                    final TransactionCRUDTO creditTransactionCRUDTO = originalInstruction.getCreditTransactions().get( 0 );                  
                     return (creditTransactionCRUDTO.getTransactionExchangeRateList() != null && !creditTransactionCRUDTO.getTransactionExchangeRateList().isEmpty());
                 }                
                 else {
@@ -3353,7 +3353,7 @@ public void setupTableForEditExisting(InstructionTO instruction)
             }
         }
         originalInstruction = ( instructionCRUDTOList.getInstructionListCRUDTO().get( selectedRow - counter ) );
-        final TransactionCRUDTO creditTransactionCRUDTO = ( TransactionCRUDTO ) originalInstruction.getCreditTransactions().get( 0 );
+        final TransactionCRUDTO creditTransactionCRUDTO = originalInstruction.getCreditTransactions().get( 0 );
         return ( creditTransactionCRUDTO.getTransactionExchangeRateList() != null && !creditTransactionCRUDTO.getTransactionExchangeRateList().isEmpty() );
     }
 

@@ -71,7 +71,6 @@ import za.co.sb.payments.instructionservice.to.InstructionCRUDTO;
 import za.co.sb.payments.instructionservice.to.InstructionCRUDTOList;
 import za.co.sb.payments.instructionservice.to.InstructionGroupCRUDTO;
 import za.co.sb.payments.instructionservice.to.InstrumentTO;
-import za.co.sb.payments.instructionservice.to.InstrumentTransactionTypeTO;
 import za.co.sb.payments.instructionservice.to.OwntransferDebitAccountTO;
 import za.co.sb.payments.instructionservice.to.TransactionCRUDTO;
 import za.co.sb.payments.interfacemapper.FxServiceMapper;
@@ -302,7 +301,7 @@ public class RepairOwnTransferView extends AbstractOwnTransferView implements Sc
 	 * Needs an original instruction with at least one debit transaction.
 	 */
 	public void populateScreen() {
-		TransactionCRUDTO debitTransactionCRUDTO = (TransactionCRUDTO) super.originalInstruction
+		TransactionCRUDTO debitTransactionCRUDTO = super.originalInstruction
 				.getDebitTransactions().get(0);
 
 		// When setAccountNumber returns false, account selection and submit are disabled and the
@@ -353,7 +352,7 @@ public class RepairOwnTransferView extends AbstractOwnTransferView implements Sc
 				fxTypesPopulate();
 				resetMessage();
 				getCurrencyDetailsPnl().populateCurrencyDetails(
-						(TransactionCRUDTO) super.originalInstruction
+						super.originalInstruction
 										.getCreditTransactions().get(0),
 						getTransferToPnl().getSelectedCreditAccountCurrency(),
 						getTransferFromPnl().getSelectedTransferCurrency());
@@ -385,7 +384,7 @@ public class RepairOwnTransferView extends AbstractOwnTransferView implements Sc
 		// An original RFQ or auto rate source (trimmed) locks credit account selection and
 		// removal.
 		if (getTransferFromPnl().getSelectedAccountId()!= null && getTransferFromPnl().getSelectedTransferCurrency()!= null && !isTransactionFxApplicableOnBoth() && super.originalInstruction !=null) {
-			TransactionCRUDTO transactionCRUDTO = (TransactionCRUDTO) super.originalInstruction.getDebitTransactions().get(0);
+			TransactionCRUDTO transactionCRUDTO = super.originalInstruction.getDebitTransactions().get(0);
 			if (transactionCRUDTO.getRateSource() != null) {
 				String rateRequestType = 
 					PaymentConstants.getRateRequestType(transactionCRUDTO
@@ -436,8 +435,8 @@ public class RepairOwnTransferView extends AbstractOwnTransferView implements Sc
 		if (!"Yes".equalsIgnoreCase(super.originalInstruction.getFxOnInstruction())){
 			
 		      if(enableRateRequestTypeColumn()){
-				if (((TransactionCRUDTO) super.originalInstruction.getCreditTransactions().get(0)).getExchangeRateInformation() != null) {
-				    enableExchangeRateInformationOnEdit(((TransactionCRUDTO) super.originalInstruction.getCreditTransactions().get(0)).getExchangeRateInformation());
+				if (super.originalInstruction.getCreditTransactions().get(0).getExchangeRateInformation() != null) {
+				    enableExchangeRateInformationOnEdit(super.originalInstruction.getCreditTransactions().get(0).getExchangeRateInformation());
 		            setExchangeRateInfo(true);		            
 				  }
 				SBTableModel3 tableModel = getTransferToPnl().getTblTransfers().getSBAbstractTable3().getTableModel() ;
@@ -508,16 +507,16 @@ public class RepairOwnTransferView extends AbstractOwnTransferView implements Sc
     		super.transactionLevelOwnTransfer = false;
     		getCurrencyDetailsPnl().initializeForSA("InterAccountTransfer");
        		getTabbedPane().setEnabledAt(1, true);
-    		if ("Exchange rate Information".equalsIgnoreCase(((TransactionCRUDTO) super.originalInstruction.getDebitTransactions().get(0))
+    		if ("Exchange rate Information".equalsIgnoreCase(super.originalInstruction.getDebitTransactions().get(0)
   				  .getRateRequestType().toString())) {
     			getCurrencyDetailsPnl().getCurrencyDetailsRealTime().getCurrencyDetailsTopPanel().setVisible(false);
  	 		    getCurrencyDetailsPnl().getCurrencyDetailsRealTime().getPreBookedCurrencyDetails(null).setVisible(false);
  	 		    getCurrencyDetailsPnl().getCurrencyDetailsRealTime().getCurrencyDetailsRFQSA().setVisible(false);
  	 		    getCurrencyDetailsPnl().getCurrencyDetailsRealTime().getExchangeRateInfoPanel().setVisible(true);
   	 		    getCurrencyDetailsPnl().getCurrencyDetailsRealTime().getRateRequestType().setSelectedItem("Exchange rate Information");
-  	 		    getCurrencyDetailsPnl().getCurrencyDetailsRealTime().getExchangeRateInfoPanel().getScrollPane().setText (((TransactionCRUDTO) 
+  	 		    getCurrencyDetailsPnl().getCurrencyDetailsRealTime().getExchangeRateInfoPanel().getScrollPane().setText ((
    	 		    		super.originalInstruction.getDebitTransactions().get(0)).getExchangeRateInformation());
-     		}else if("Pre booked deal".equalsIgnoreCase(((TransactionCRUDTO) super.originalInstruction.getDebitTransactions().get(0)).getRateRequestType().toString())) {
+     		}else if("Pre booked deal".equalsIgnoreCase(super.originalInstruction.getDebitTransactions().get(0).getRateRequestType().toString())) {
      		    getCurrencyDetailsPnl().getCurrencyDetailsRealTime().getExchangeRateInfoCheckBox().setSelected(false);
  	 		    getCurrencyDetailsPnl().getCurrencyDetailsRealTime().getCurrencyDetailsRFQSA().setVisible(false);
  	 		    getCurrencyDetailsPnl().getCurrencyDetailsRealTime().getCurrencyDetailsTopPanel().setVisible(true);
@@ -555,7 +554,7 @@ public class RepairOwnTransferView extends AbstractOwnTransferView implements Sc
   		   			getCurrencyDetailsPnl().getCurrencyDetailsRealTime().getPreBookedCurrencyDetails(null).getExchangeRateInfoPanel().setVisible(true);
    		 	   		getCurrencyDetailsPnl().getCurrencyDetailsRealTime().getPreBookedCurrencyDetails(null).getExchangeRateInfoPanel().getScrollPane().setText(exchangeRateInfo);
   	 		   }
-     		} else if("Request for quote".equalsIgnoreCase(((TransactionCRUDTO) super.originalInstruction.getDebitTransactions().get(0))
+     		} else if("Request for quote".equalsIgnoreCase(super.originalInstruction.getDebitTransactions().get(0)
     				  .getRateRequestType().toString())) {
      			getCurrencyDetailsPnl().getCurrencyDetailsRealTime().getCurrencyDetailsTopPanel().setVisible(false);
      		 	getCurrencyDetailsPnl().getCurrencyDetailsRealTime().getExchangeRateInfoPanel().setVisible(false);
@@ -650,10 +649,10 @@ public class RepairOwnTransferView extends AbstractOwnTransferView implements Sc
 			// When the currency tab is enabled and the original first debit used RFQ or ATR, that
 			// original debit object is reused and edited in place (action create, type D) instead
 			// of a new one being built. Its rate fields stay unless the panels overwrite them.
-			if (getTabbedPane().isEnabledAt(1) && (REQUEST_FOR_QUOTE.equals(((TransactionCRUDTO) 
+			if (getTabbedPane().isEnabledAt(1) && (REQUEST_FOR_QUOTE.equals((
 					super.originalInstruction.getDebitTransactions().get(0)).getRateSource()) 
-					|| AUTO_RATE.equals(((TransactionCRUDTO) super.originalInstruction.getDebitTransactions().get(0)).getRateSource())))	{
-				TransactionCRUDTO debitTransaction = (TransactionCRUDTO) super.originalInstruction.getDebitTransactions().get(0);
+					|| AUTO_RATE.equals(super.originalInstruction.getDebitTransactions().get(0).getRateSource())))	{
+				TransactionCRUDTO debitTransaction = super.originalInstruction.getDebitTransactions().get(0);
 				debitTransaction.setAction("create");
 				debitTransaction.setTransactionType("D");
 				debitTransaction = getDetailsPnl().prepareDebitTransaction(debitTransaction);
@@ -668,8 +667,8 @@ public class RepairOwnTransferView extends AbstractOwnTransferView implements Sc
 			updatedInstructionCRUDTO
 					.setCreditTransactions(getTransferToPnl()
 							.prepareCreditTransactions(
-					((InstrumentTransactionTypeTO) instrument
-									.getInstrumentTransactionTypeTOs().get(0))
+					instrument
+									.getInstrumentTransactionTypeTOs().get(0)
 									.getInstrumentTransactionTypeKey(),
 							ottDetailsHolderTO));
 			updatedInstructionCRUDTO.setCustomerPaymentProfileKey(super.originalInstruction.getCustomerPaymentProfileKey());
@@ -678,9 +677,9 @@ public class RepairOwnTransferView extends AbstractOwnTransferView implements Sc
 							.getInstructionGroupKey());
 
 			// Checked on the rebuilt list; only the first debit decides.
-			if (getTabbedPane().isEnabledAt(1) && (AUTO_RATE.equals(((TransactionCRUDTO)
+			if (getTabbedPane().isEnabledAt(1) && (AUTO_RATE.equals((
 					updatedInstructionCRUDTO.getDebitTransactions().get(0)).getRateSource()) 
-					|| REQUEST_FOR_QUOTE.equals(((TransactionCRUDTO) 
+					|| REQUEST_FOR_QUOTE.equals((
 							updatedInstructionCRUDTO.getDebitTransactions().get(0)).getRateSource()))) {
 				updatedInstructionCRUDTO.setSkipAllMetroValidations(requestDealBookingFlag);
 			}
@@ -718,10 +717,10 @@ public class RepairOwnTransferView extends AbstractOwnTransferView implements Sc
 						// 200.00 give utilized amounts of 300.00 and then 200.00.
 						FxProcessorTO updatedFxProcessorTo = 	(FxProcessorTO) SerializationUtils.clone((Serializable) fxResponseHolder.get(INSTRUCTION_LEVEL_RFQ));
 						for(TransactionCRUDTO txn : credittranCRUDTOList){							    
-							((TransactionExchangeRateCRUDTO)updatedFxProcessorTo.getTransactionExchangeRateCRUDTO().get(0)).setUtilizedAmount(txn.getAmount());
+							updatedFxProcessorTo.getTransactionExchangeRateCRUDTO().get(0).setUtilizedAmount(txn.getAmount());
 							txn.setTransactionExchangeRateList(DozerMapper.mapList(updatedFxProcessorTo.getTransactionExchangeRateCRUDTO(), za.co.sb.payments.instructionservice.to.TransactionExchangeRateCRUDTO.class));
 							txn.setFxContract(ServerConversionCodes.getCurrencyType("Request for quote"));	
-							txn.setExchangeRate(((TransactionExchangeRateCRUDTO)updatedFxProcessorTo.getTransactionExchangeRateCRUDTO().get(0)).getRate().toString());
+							txn.setExchangeRate(updatedFxProcessorTo.getTransactionExchangeRateCRUDTO().get(0).getRate().toString());
 							txn.setRateRequestType("Request for quote");
 							if (isCreditFxInstruction()) {
 								txn.setAccountCurrencyAmount(PreBookDealRealTimeAssister
@@ -779,7 +778,7 @@ public class RepairOwnTransferView extends AbstractOwnTransferView implements Sc
 								isPreBookDealWithRFQCaptureIdentifier = false;
 								updatedInstructionCRUDTO.setRFQSAcallRequired(true);
 								if(fxResponseHolder.containsKey(INSTRUCTION_LEVEL_RFQ)) {
-									rfqTransactionExchangeRate =  (za.co.sb.payments.instructionservice.to.TransactionExchangeRateCRUDTO) 
+									rfqTransactionExchangeRate =  
 											DozerMapper.map(fxResponseHolder.get(INSTRUCTION_LEVEL_RFQ).getTransactionExchangeRateCRUDTO().get(0), za.co.sb.payments.instructionservice.to.TransactionExchangeRateCRUDTO.class);
 
 								}
@@ -816,7 +815,7 @@ public class RepairOwnTransferView extends AbstractOwnTransferView implements Sc
     							// A fresh deep copy per credit keeps the held quote and the other
     							// credits unchanged when the utilized amount is set.
     							FxProcessorTO updatedFxProcessorTo = (FxProcessorTO) SerializationUtils.clone((Serializable) fxResponseHolder.get(INSTRUCTION_LEVEL_RFQ));
-    							((TransactionExchangeRateCRUDTO) updatedFxProcessorTo.getTransactionExchangeRateCRUDTO().get(0)).setUtilizedAmount(txn.getAmount());
+    							updatedFxProcessorTo.getTransactionExchangeRateCRUDTO().get(0).setUtilizedAmount(txn.getAmount());
     							txn.setTransactionExchangeRateList(DozerMapper.mapList(updatedFxProcessorTo.getTransactionExchangeRateCRUDTO(), za.co.sb.payments.instructionservice.to.TransactionExchangeRateCRUDTO.class));
     							if (isFxOnCreditTransaction()) {
     								txn.setAccountCurrencyAmount(PreBookDealRealTimeAssister
@@ -871,11 +870,11 @@ public class RepairOwnTransferView extends AbstractOwnTransferView implements Sc
 					.setVersionNumber(instructionGroupDetailsTO.getVersion());
 			if (getTabbedPane().isEnabledAt(1)
 					&&
-					(AUTO_RATE.equals(((TransactionCRUDTO) updatedInstructionCRUDTO
-							.getDebitTransactions().get(0))
+					(AUTO_RATE.equals(updatedInstructionCRUDTO
+							.getDebitTransactions().get(0)
 							.getRateSource())
-							|| REQUEST_FOR_QUOTE.equals(((TransactionCRUDTO) updatedInstructionCRUDTO
-									.getDebitTransactions().get(0))
+							|| REQUEST_FOR_QUOTE.equals(updatedInstructionCRUDTO
+									.getDebitTransactions().get(0)
 									.getRateSource()))) {
 				createdInstructionGroupCRUDTO.setSkipAllMetroValidations(requestDealBookingFlag);
 			}
@@ -1663,10 +1662,10 @@ public void notifyAction(String action) {
     		responseTO = new FXResponseTO();
     		// The credit transaction is taken at the selected row index, so table rows are
     		// expected in credit transaction order.
-    		TransactionCRUDTO credtitTansactions = (TransactionCRUDTO) super.originalInstruction.getCreditTransactions().get(selectedRow);
-    		responseTO.setRate(((za.co.sb.payments.instructionservice.to.TransactionExchangeRateCRUDTO)credtitTansactions.getTransactionExchangeRateList().get(0)).getRate());
-    		responseTO.setCurrencyPair(((za.co.sb.payments.instructionservice.to.TransactionExchangeRateCRUDTO)credtitTansactions.getTransactionExchangeRateList().get(0)).getCurrencyPair());
-    		responseTO.setValueDate(((za.co.sb.payments.instructionservice.to.TransactionExchangeRateCRUDTO)credtitTansactions.getTransactionExchangeRateList().get(0)).getExpiryDate());
+    		TransactionCRUDTO credtitTansactions = super.originalInstruction.getCreditTransactions().get(selectedRow);
+    		responseTO.setRate(credtitTansactions.getTransactionExchangeRateList().get(0).getRate());
+    		responseTO.setCurrencyPair(credtitTansactions.getTransactionExchangeRateList().get(0).getCurrencyPair());
+    		responseTO.setValueDate(credtitTansactions.getTransactionExchangeRateList().get(0).getExpiryDate());
     		fxResponseHolder.get(getTransferToPnl().getSelectedRowUniqueID()).setFxResponseTO(FX_SERVICE_MAPPER.mapResponseTO(responseTO));
     		}
     	}
@@ -1752,7 +1751,7 @@ public void notifyReturn(String actionKey) {
 		}
   }
   else if ("RequestForQuoteMsg".equals(actionKey) && 
-			((TransactionCRUDTO)updatedInstructionCRUDTO.getDebitTransactions().get(0)).getRateSource().equals(AUTO_RATE)){
+			updatedInstructionCRUDTO.getDebitTransactions().get(0).getRateSource().equals(AUTO_RATE)){
 	  	repopulateCRUDTOFlag = false;
 		if(ADD_TO_OT_BATCH.equals(crudActionKey)){
 			if(updatedInstructionCRUDTO !=null)
@@ -1772,10 +1771,10 @@ public void notifyReturn(String actionKey) {
 		  isOverdrawnBillingaccount = true;
             updatedInstructionCRUDTO.setNominatedAccountKey(nominatedAccountKeyValue);
             if(updatedInstructionCRUDTO.getAccountTO() != null){
-            	updatedInstructionCRUDTO.getAccountTO().setDomesticAccountNumber(((Data)getSelectedAccountData().get(0)).getValue(DOMESTIC_ACCOUNT_NUMBER));
-            	updatedInstructionCRUDTO.getAccountTO().setCurrency(((Data)getSelectedAccountData().get(0)).getValue(CURRENCY_CODE));
-            	updatedInstructionCRUDTO.getAccountTO().setSwiftBicCode(((Data)getSelectedAccountData().get(0)).getValue(BIC_CODE));
-            	updatedInstructionCRUDTO.getAccountTO().setDomesticBranchIdentifier(((Data)getSelectedAccountData().get(0)).getValue(SORT_CODE));
+            	updatedInstructionCRUDTO.getAccountTO().setDomesticAccountNumber(getSelectedAccountData().get(0).getValue(DOMESTIC_ACCOUNT_NUMBER));
+            	updatedInstructionCRUDTO.getAccountTO().setCurrency(getSelectedAccountData().get(0).getValue(CURRENCY_CODE));
+            	updatedInstructionCRUDTO.getAccountTO().setSwiftBicCode(getSelectedAccountData().get(0).getValue(BIC_CODE));
+            	updatedInstructionCRUDTO.getAccountTO().setDomesticBranchIdentifier(getSelectedAccountData().get(0).getValue(SORT_CODE));
             	updatedInstructionCRUDTO.setNominatedBillingRequired(false);
         	    }
              // Setting repopulateCRUDTOFlag lets ADD_TO_OT_BATCH rebuild the instruction with the
@@ -2218,7 +2217,7 @@ public boolean overrideIssues(String actionKey, List<IssueTO> issues) {
 		// exist and its rate source must be non-null, because equals is called on it.
 		if (issues != null && IssueFinder.hasIssue("HistoryOrm", "120044",
 				issues)) {
-			if(((TransactionCRUDTO)updatedInstructionCRUDTO.getDebitTransactions().get(0)).getRateSource().equals(REQUEST_FOR_QUOTE)) {
+			if(updatedInstructionCRUDTO.getDebitTransactions().get(0).getRateSource().equals(REQUEST_FOR_QUOTE)) {
 				if(ADD_TO_OT_BATCH.equals(actionKey) || SUBMIT_OWN_TRANSFER.equals(actionKey)) {
 					issues.remove(0);
 					// The action is kept in crudActionKey so notifyReturn and
@@ -2228,7 +2227,7 @@ public boolean overrideIssues(String actionKey, List<IssueTO> issues) {
 					// confirmation. notifyReturn then stores the answer and fires the kept action
 					// without rebuilding.
 					if(actionKey.equals(ADD_TO_OT_BATCH) && getDealConfirmationStatus() == null && 
-							((TransactionCRUDTO)updatedInstructionCRUDTO.getDebitTransactions().get(0)).getExchangeRate() != null){
+							updatedInstructionCRUDTO.getDebitTransactions().get(0).getExchangeRate() != null){
 						instructionCRUDTO = updatedInstructionCRUDTO;
 						FlowFactory.getInstance().getFlowController().fireAction("RequestForQuoteConfirmMsg");
 					} else if(getDealConfirmationStatus() != null && getDealConfirmationStatus().equals("accept")){
@@ -2248,7 +2247,7 @@ public boolean overrideIssues(String actionKey, List<IssueTO> issues) {
 						msgClearFlag = true;
 					}
 				}
-			}else if(((TransactionCRUDTO)updatedInstructionCRUDTO.getDebitTransactions().get(0)).getRateSource().equals(AUTO_RATE)) {				
+			}else if(updatedInstructionCRUDTO.getDebitTransactions().get(0).getRateSource().equals(AUTO_RATE)) {				
 				if(ADD_TO_OT_BATCH.equals(actionKey) || SUBMIT_OWN_TRANSFER.equals(actionKey)) {
 					crudActionKey = actionKey;
 					// For auto rate, only a submit without a confirmation status fires
@@ -2257,7 +2256,7 @@ public boolean overrideIssues(String actionKey, List<IssueTO> issues) {
 					// set here.
 					if(SUBMIT_OWN_TRANSFER.equals(actionKey) && 
 						  getDealConfirmationStatus() == null &&				
-						  ((TransactionCRUDTO)((InstructionCRUDTO)createdInstructionGroupCRUDTO.getInstructionCRUDTOList().getInstructionListCRUDTO().get(0)).
+						  ((createdInstructionGroupCRUDTO.getInstructionCRUDTOList().getInstructionListCRUDTO().get(0)).
 																	getDebitTransactions().get(0)).getExchangeRate() != null){
 						FlowFactory.getInstance().getFlowController().fireAction("RequestForQuoteMsg");
 					}

@@ -125,7 +125,7 @@ public class TransferToPanel extends SBPanel {
     public void populateTransactions(List<TransactionCRUDTO> transactions, String transferCurrency, String status, String fxOnInstruction) {
         // An empty list leaves the panel unchanged: no table, buttons or total is added.
         if (transactions.size() > 0) {
-	        TransactionCRUDTO transactionCRUDTO = (TransactionCRUDTO) transactions.get(0);
+	        TransactionCRUDTO transactionCRUDTO = transactions.get(0);
 	        String creditAccountCurrency = transactionCRUDTO.getAccountCurrency().trim();
 
 	        // This must run before getTransactionTable below, so the table is built with the right
@@ -168,7 +168,7 @@ public class TransferToPanel extends SBPanel {
 	public void populateTransactions(List<TransactionCRUDTO> transactions, String transferCurrency, String status, boolean populateCreditAmountLabelFlag, String fxOnInstruction) {
 		// An empty list leaves the panel unchanged, as in the other overload.
 		if (transactions.size() > 0) {
-            TransactionCRUDTO transactionCRUDTO = (TransactionCRUDTO) transactions.get(0);
+            TransactionCRUDTO transactionCRUDTO = transactions.get(0);
             String creditAccountCurrency = transactionCRUDTO.getAccountCurrency().trim();
 
             evaluateCreditColumnVisibility(transferCurrency, creditAccountCurrency);
@@ -254,7 +254,7 @@ public class TransferToPanel extends SBPanel {
         boolean isTotalCrAmtCalculated = OwnTransferUtils.calculateTotalDrOrCrAmt(transactionTable, creditTotalValue, currency,
                 "AccountCurrencyAmount");
         if (!isTotalCrAmtCalculated) {
-            TransactionCRUDTO transactionCRUDTO = (TransactionCRUDTO) transactionsList.get(0);
+            TransactionCRUDTO transactionCRUDTO = transactionsList.get(0);
             String totalAmount = null;
 
             if ((transactionCRUDTO != null) && (transactionCRUDTO.getAccountCurrencyAmount() != null)) {
@@ -273,7 +273,7 @@ public class TransferToPanel extends SBPanel {
     private String calculateTransferAmountTotal(List<TransactionCRUDTO> transactionsList) {
         BigDecimal total = new BigDecimal(0);
         for (int i = 0; i < transactionsList.size(); i++) {
-        	TransactionCRUDTO transactionCRUDTO = (TransactionCRUDTO) transactionsList.get(i);
+        	TransactionCRUDTO transactionCRUDTO = transactionsList.get(i);
             // Amounts are added at full BigDecimal scale, so 100.50 and 20 give "120.50".
             total = total.add(transactionCRUDTO.getAmount());
         }
@@ -309,7 +309,7 @@ public class TransferToPanel extends SBPanel {
             for (int i = 0; i < transactionsList.size(); i++) {
                 String accountNumber = null;
 
-                TransactionCRUDTO transactionCRUDTO = (TransactionCRUDTO) transactionsList.get(i);
+                TransactionCRUDTO transactionCRUDTO = transactionsList.get(i);
                 String serialNumber = null;
 
                 String[] saAccNumDetails = null;
@@ -403,7 +403,7 @@ public class TransferToPanel extends SBPanel {
                 // The utility takes the common TransactionCRUDTO type, so the row's TO is mapped
                 // to it with Dozer before the lookup.
                 List<MonetaryAmountTO> monetaryAmountToList = bopThirdPartyUtilInstance.getMonetaryDetailsToList(
-                        (za.co.sb.payments.common.to.instruction.TransactionCRUDTO) DozerMapper.map(transactionCRUDTO,
+                        DozerMapper.map(transactionCRUDTO,
                                 za.co.sb.payments.common.to.instruction.TransactionCRUDTO.class));
 
                 // Once any row has monetary details, showBOPColoumn stays true, so a rebuilt table

@@ -172,7 +172,7 @@ public abstract class AbstractPaymentView extends SBPanel implements ScreenCompo
 
 	static InstrumentResolverThirdParty instrumentResolver(SetupPaymentScreenTO setupPaymentScreenTO) {
 		return InstrumentFactory.getInstrumentResolverThirdParty(
-				(za.co.sb.payments.common.to.instruction.SetupPaymentScreenTO) DozerMapper.map(setupPaymentScreenTO,
+				DozerMapper.map(setupPaymentScreenTO,
 						za.co.sb.payments.common.to.instruction.SetupPaymentScreenTO.class));
 	}
 
@@ -283,7 +283,7 @@ public abstract class AbstractPaymentView extends SBPanel implements ScreenCompo
 		za.co.sb.payments.common.to.instruction.InstrumentTO instrument = instrumentResolver
 				.getThirdPartyTransferInstrument(accountKey, currency, instruction.getServiceLevel(),
 						countryCode == null || countryCode.isEmpty() ? null : countryCode);
-		instruction.setInstrumentTO((InstrumentTO) DozerMapper.map(instrument, InstrumentTO.class));
+		instruction.setInstrumentTO(DozerMapper.map(instrument, InstrumentTO.class));
 		instruction.setInstrumentKey(instrument.getInstrumentID());
 		instruction.setInstrumentClassification(BANKING_SERVICE);
 		instruction.setCustomerPaymentProfileKey(paymentProfileEntityKey);

@@ -350,7 +350,7 @@ public class BatchDetailsPanel extends SBPanel {
             // hide text.
             getAmountTxt().setText(debitAmountString);
             if (batchDetailsTO.getDebitTransactions() != null && batchDetailsTO.getDebitTransactions().size() > 0) {
-                TransactionCRUDTO transactionCrud = (TransactionCRUDTO) batchDetailsTO.getDebitTransactions().get(0);
+                TransactionCRUDTO transactionCrud = batchDetailsTO.getDebitTransactions().get(0);
                 String exchangeRateInformation = transactionCrud.getExchangeRateInformation();
                 String rateRequestType = transactionCrud.getRateRequestType();
                 // When debits exist, the credit list must be non-null. Each credit that does not
@@ -359,7 +359,7 @@ public class BatchDetailsPanel extends SBPanel {
                 // writes the hide text and stops the loop. An empty list leaves the field
                 // untouched.
                 for (int i = 0; i < batchDetailsTO.getCreditTransactions().size(); i++) {
-                    TransactionCRUDTO creditTransactionCRUDTO = (TransactionCRUDTO) batchDetailsTO.getCreditTransactions().get(i);
+                    TransactionCRUDTO creditTransactionCRUDTO = batchDetailsTO.getCreditTransactions().get(i);
                     String exchangeRateInformationCredit = creditTransactionCRUDTO.getExchangeRateInformation();
                     if (!"Fully processed".equalsIgnoreCase(status) && (exchangeRateInformationCredit != null) && "YES".equalsIgnoreCase(instrumentListTO.getHideAmount())) {
                         getAmountTxt().setText(Internationalizer.getInstance().retrieveValue("PAY_INIhideDebitAmount"));

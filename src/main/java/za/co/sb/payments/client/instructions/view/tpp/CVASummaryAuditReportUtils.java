@@ -48,7 +48,7 @@ public class CVASummaryAuditReportUtils {
      */
     public static void fillSummaryIntoFirstTransaction(IARBatchInstructionDetailsTO instruction) {
         if (instruction != null && !CollectionUtils.isEmpty(instruction.getBatchInstrTxnDetailsTO())) {
-            IARBatchInstrTxnDetailsTO transaction = (IARBatchInstrTxnDetailsTO) instruction.getBatchInstrTxnDetailsTO().get(0);
+            IARBatchInstrTxnDetailsTO transaction = instruction.getBatchInstrTxnDetailsTO().get(0);
             transaction.setTotalOfErrorFreeRecords(instruction.getTotalOfErrorFreeRecords());
             transaction.setTotalOfErrorDetailRecords(instruction.getTotalOfErrorDetailRecords());
             transaction.setTotalRTGSProcessed(instruction.getTotalRTGSProcessed());

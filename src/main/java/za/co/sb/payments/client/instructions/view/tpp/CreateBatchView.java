@@ -566,10 +566,10 @@ public class CreateBatchView extends SBPanel implements ScreenComponent
 				// With a single instruction in the batch, check whether its instrument allows further instructions
 				if((tblList.getSBErrorTable().getTableModel().getData()!= null) &&(tblList.getSBErrorTable().getTableModel().getData().size() == 1))
 				{
-					Long accountKey = ((TransactionCRUDTO) instructionCRUDTOList.getInstructionListCRUDTO().get(0).getDebitTransactions().get(0)).getAccountKey();
+					Long accountKey = instructionCRUDTOList.getInstructionListCRUDTO().get(0).getDebitTransactions().get(0).getAccountKey();
 					String transferCurrency = instructionCRUDTOList.getInstructionListCRUDTO().get(0).getCurrency();
 					String serviceLevel = instructionCRUDTOList.getInstructionListCRUDTO().get(0).getServiceLevel();
-					String bankCountryCode = ((TransactionCRUDTO) instructionCRUDTOList.getInstructionListCRUDTO().get(0).getCreditTransactions().get(0)).getBankAddressTO().getCountryCode();
+					String bankCountryCode = instructionCRUDTOList.getInstructionListCRUDTO().get(0).getCreditTransactions().get(0).getBankAddressTO().getCountryCode();
 					getCurrentInstrument(accountKey, transferCurrency, serviceLevel, bankCountryCode);
 					setBillsToBeRemovedFromPopup(billsToBeRemovedFromPopup);
 
@@ -1014,12 +1014,12 @@ public class CreateBatchView extends SBPanel implements ScreenComponent
 			originalInstruction = instructionCRUDTOList.getInstructionListCRUDTO().get(tblList.getSBErrorTable().getSelectedRow());
 			setSelectedRowForEdit(tblList.getSBErrorTable().getSelectedRow());
 
-			Long accountKey = ((TransactionCRUDTO) originalInstruction.getDebitTransactions().get(0)).getAccountKey();
+			Long accountKey = originalInstruction.getDebitTransactions().get(0).getAccountKey();
 			String transferCurrency = originalInstruction.getCurrency();
 			String serviceLevel = originalInstruction.getServiceLevel();
-			String bankCountryCode = ((TransactionCRUDTO) originalInstruction.getCreditTransactions().get(0)).getBankAddressTO().getCountryCode();
+			String bankCountryCode = originalInstruction.getCreditTransactions().get(0).getBankAddressTO().getCountryCode();
 			InstrumentTO currentInstrumentTO = getCurrentInstrument(accountKey, transferCurrency, serviceLevel, bankCountryCode);
-			TransactionCRUDTO creditTransactionCRUDTO = ((TransactionCRUDTO) originalInstruction.getCreditTransactions().get(0));
+			TransactionCRUDTO creditTransactionCRUDTO = originalInstruction.getCreditTransactions().get(0);
 			if (currentInstrumentTO != null && "Y".equalsIgnoreCase(currentInstrumentTO.getRFQenabled()) && creditTransactionCRUDTO.getTransactionExchangeRateList() != null && !creditTransactionCRUDTO.getTransactionExchangeRateList().isEmpty())
 			{
 				setMessage(new SBMessage(0, "PAY_ERRdisableRFQ"));
@@ -1072,7 +1072,7 @@ public class CreateBatchView extends SBPanel implements ScreenComponent
 				break;
 			}
 			TransactionCRUDTO creditTransactionCRUDTO = instructionCRUDTOObject.getCreditTransactions().get(0);
-			instrumentTO = (InstrumentTO) DozerMapper.map(instrumentResolver.getCmsnTaxWrnMsgInstrument(debitTransactionCRUDTO.getAccountKey(), debitTransactionCRUDTO.getCurrency(),
+			instrumentTO = DozerMapper.map(instrumentResolver.getCmsnTaxWrnMsgInstrument(debitTransactionCRUDTO.getAccountKey(), debitTransactionCRUDTO.getCurrency(),
 					instructionCRUDTOObject.getServiceLevel(), creditTransactionCRUDTO.getBankAddressTO().getCountryCode()), InstrumentTO.class);
 			if (instrumentTO.getCommissionTaxes() != null && !instrumentTO.getCommissionTaxes().isEmpty())
 			{
@@ -1166,7 +1166,7 @@ public class CreateBatchView extends SBPanel implements ScreenComponent
 				instrDataList = new ArrayList<Data>();
 			}
 			instrDataList.add(TransferObjectUtil.returnAsData(instruction));
-			TransactionCRUDTO debitTransaction = (TransactionCRUDTO) instruction.getDebitTransactions().get(0);
+			TransactionCRUDTO debitTransaction = instruction.getDebitTransactions().get(0);
 			// tableRowcount must equal the index of the entry just appended, that is instrDataList
 			// size minus one. When issues are given, they are read at the same index.
 			instrDataList.get(tableRowcount).addValue("FromAccount", debitTransaction.getAccountNumber());
@@ -1184,7 +1184,7 @@ public class CreateBatchView extends SBPanel implements ScreenComponent
 			tableRowcount++;
 			// The debit transaction is keyed by the row's Data object so the editable-cell rule
 			// can look it up.
-			debitTrnsactions.put(instrDataList.get(tableRowcount - 1), (TransactionCRUDTO) instruction.getDebitTransactions().get(0));
+			debitTrnsactions.put(instrDataList.get(tableRowcount - 1), instruction.getDebitTransactions().get(0));
 		}
 		// This only makes sure the label exists; callers set the total text.
 		getBatchTotal();
@@ -1202,7 +1202,7 @@ public class CreateBatchView extends SBPanel implements ScreenComponent
 			{
 				instrDataList = new ArrayList<Data>();
 			}
-			TransactionCRUDTO debitTransaction = (TransactionCRUDTO) instruction.getDebitTransactions().get(0);
+			TransactionCRUDTO debitTransaction = instruction.getDebitTransactions().get(0);
 			// The replacement row is a fresh Data holding only these columns, so it has no AFC
 			// state and is drawn without highlight. The instruction must have an execution date.
 			// selectedRowForEdit must already be set by notifyAction or validateScreen.
@@ -1220,7 +1220,7 @@ public class CreateBatchView extends SBPanel implements ScreenComponent
 			tblList.getSBErrorTable().setData(instrDataList);
 
 			// The new row object is keyed so the value-date edit rule applies to it.
-			debitTrnsactions.put(dataImpl, (TransactionCRUDTO) instruction.getDebitTransactions().get(0));
+			debitTrnsactions.put(dataImpl, instruction.getDebitTransactions().get(0));
 
 		}
 

@@ -54,7 +54,7 @@ public class EditPaymentView extends CreatePaymentView {
 	@Override
 	public void prepareCRUDTO() {
 		try {
-			instructionCRUDTO = buildInstruction((InstructionCRUDTO) DozerMapper.map(originalInstruction, InstructionCRUDTO.class));
+			instructionCRUDTO = buildInstruction(DozerMapper.map(originalInstruction, InstructionCRUDTO.class));
 		} catch (RuntimeException e) {
 			throw e;
 		} catch (Exception e) {

@@ -452,12 +452,12 @@ public class EditablePaymentFromPanel extends EditableInstructionFromPanel {
 
 					AccountInfoTO accountInfoTO = new AccountInfoTO();
 
-					accountInfoTO.setAccountNumber((String) selectedAccount.get("DomesticAccountNumber"));
-					accountInfoTO.setAccountBIC((String) selectedAccount.get("BicCode"));
-					accountInfoTO.setAccountCurrency((String) selectedAccount.get("CurrencyCode"));
-					accountInfoTO.setCountryCode((String) selectedAccount.get("CountryCode"));
-					accountInfoTO.setInternationalAccountNumber((String) selectedAccount.get("Iban"));
-					accountInfoTO.setSortCode((String) selectedAccount.get("SortCode"));
+					accountInfoTO.setAccountNumber(selectedAccount.get("DomesticAccountNumber"));
+					accountInfoTO.setAccountBIC(selectedAccount.get("BicCode"));
+					accountInfoTO.setAccountCurrency(selectedAccount.get("CurrencyCode"));
+					accountInfoTO.setCountryCode(selectedAccount.get("CountryCode"));
+					accountInfoTO.setInternationalAccountNumber(selectedAccount.get("Iban"));
+					accountInfoTO.setSortCode(selectedAccount.get("SortCode"));
 
 					afcAccountBalanceTO.setAccountInfoTO(accountInfoTO);
 

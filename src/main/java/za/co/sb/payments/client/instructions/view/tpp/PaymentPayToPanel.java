@@ -361,7 +361,7 @@ public class PaymentPayToPanel extends SBPanel {
 			// type that getMonetaryDetailsToList takes.
 			List<MonetaryAmountTO> monetaryAmountToList = 
 				bopThirdPartyUtilInstance.getMonetaryDetailsToList(
-				 (za.co.sb.payments.common.to.instruction.TransactionCRUDTO)DozerMapper.map(
+				 DozerMapper.map(
 					transactionCRUDTO,
 					za.co.sb.payments.common.to.instruction.TransactionCRUDTO.class
 				));

@@ -187,7 +187,7 @@ public class PaymentTransactionSummaryPanel extends SBPanel {
     // Only the first debit transaction is read. The instruction must hold at least one debit
     // transaction, and it must be a TransactionCRUDTO. The beneficiaries count comes from the
     // instruction totals and is blank when that total is null.
-    TransactionCRUDTO transactionCRUDTO = (TransactionCRUDTO) instructionDetailsTO
+    TransactionCRUDTO transactionCRUDTO = instructionDetailsTO
         .getDebitTransactions().get(0);
 
     // INIamount

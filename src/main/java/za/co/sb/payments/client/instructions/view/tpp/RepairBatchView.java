@@ -1218,7 +1218,7 @@ public void performQueryToFindBillTxns(){
 						
 	}
 
-	billListTO = (BillListTO) DozerMapper.map(
+	billListTO = DozerMapper.map(
 			FlowFactory.getInstance().getFlowController().getTO("fetchBillsForInstruction", (TransferObject)DozerMapper.map(billQueryTO, BillQueryTO.class)), BillListTO.class);
 
 
@@ -1230,7 +1230,7 @@ public void performQueryToFindBillTxns(){
 		for(BillsTO bills : billListTO.getBillsList()){
 
 			crudto2 = new TransactionCRUDTO();
-			crudto2.setBillsTO((BillsTO) DozerMapper.map(bills, BillsTO.class));
+			crudto2.setBillsTO(DozerMapper.map(bills, BillsTO.class));
 			crudto2.setTransactionId(bills.getTransactionId());
 			crudto.addCreditTransaction(crudto2);
 
@@ -1303,14 +1303,14 @@ public void performQueryToFindBillTxns(){
             // "Repaired" falls through and reloads the instruction from the server.
             if (temporaryStatus.contains("Repaired") && temporaryStatus.length() > 8) {
                 int index = Integer.parseInt(String.valueOf(temporaryStatus.substring(8)));
-                originalInstruction = (InstructionCRUDTO) instructionCRUDTOListRepair.getInstructionListCRUDTO().get(index);
+                originalInstruction = instructionCRUDTOListRepair.getInstructionListCRUDTO().get(index);
             } else {
                 instructionDetailsTO = (InstructionDetailsTO) TypeCastTransferObject.typeCast(getInstructionDetailsTOForTheInstructionKey(instructionCRUDTOForEditInstruction));
                 originalInstruction = populateCrudTo();
             }
             entityKeyQueryTO = new EntityKeyQueryTO();
             entityKeyQueryTO.setEntityKey(Long.valueOf(tblList.getSBErrorTable().getDataForRow(getSelectedRowForEdit().intValue()).getValue("InstructionKey")));
-            instructionAuditListTO = (InstructionAuditListTO) (Object) TypeCastTransferObject.typeCast(FlowFactory.getInstance().getFlowController().getTO("PaymentHistoryList", entityKeyQueryTO));
+            instructionAuditListTO = (InstructionAuditListTO) TypeCastTransferObject.typeCast(FlowFactory.getInstance().getFlowController().getTO("PaymentHistoryList", entityKeyQueryTO));
 
 
         } else {
@@ -1620,7 +1620,7 @@ public void performQueryToFindBillTxns(){
                 TransactionCRUDTO transDB = instrCRD.getDebitTransactions().get(0);
                 TransactionCRUDTO transCR = instrCRD.getCreditTransactions().get(0);
                 String countryCode = transCR.getBankAddressTO().getCountryCode();
-                instrumentTO  = (InstrumentTO)DozerMapper.map(instrumentResolver.getCmsnTaxWrnMsgInstrument(Long.valueOf(transDB.getAccountNumber()), instrCRD.getCurrency(), instrCRD.getServiceLevel(), countryCode),InstrumentTO.class);
+                instrumentTO  = DozerMapper.map(instrumentResolver.getCmsnTaxWrnMsgInstrument(Long.valueOf(transDB.getAccountNumber()), instrCRD.getCurrency(), instrCRD.getServiceLevel(), countryCode),InstrumentTO.class);
                 if((instrumentTO != null) && (instrumentTO.getCommissionTaxes() != null) &&
                         (!instrumentTO.getCommissionTaxes().isEmpty()) &&
                         (instrumentTO.getCommissionTaxes().equalsIgnoreCase("Y"))){
@@ -1637,7 +1637,7 @@ public void performQueryToFindBillTxns(){
 
             // messageTO is kept in the field because validateScreenForSubmit reads its message key
             // for the dialog.
-            messageTO = (InstrumentMessageTO) (Object)TypeCastTransferObject
+            messageTO = (InstrumentMessageTO) TypeCastTransferObject
                     .typeCast(FlowFactory.getInstance().getFlowController()
                             .getTO("fetchCommisionTaxWarningDetails", entityKeyQueryTOForDisplayCommissionTaxes));
 
@@ -1718,7 +1718,7 @@ public void performQueryToFindBillTxns(){
 
 			instrDataList.add(TransferObjectUtil.returnAsData(instruction));
 
-			TransactionCRUDTO debitTransaction = (TransactionCRUDTO) instruction.getDebitTransactions().get(0);
+			TransactionCRUDTO debitTransaction = instruction.getDebitTransactions().get(0);
 			instrDataList.get(tableRowcount).addValue("FromAccount",
 					debitTransaction.getAccountNumber());
 			instrDataList.get(tableRowcount).addValue("TotalNumberOfCreditTransactions",
@@ -1743,7 +1743,7 @@ public void performQueryToFindBillTxns(){
 			tblList.getSBErrorTable().setData(instrDataList);
 			tableRowcount++;
 			// tableRowcount was already incremented, so tableRowcount - 1 is the row just added.
-			debitTransactions.put(instrDataList.get(tableRowcount - 1), (TransactionCRUDTO) instruction.getDebitTransactions().get(0));
+			debitTransactions.put(instrDataList.get(tableRowcount - 1), instruction.getDebitTransactions().get(0));
 			
 		}
 	}
@@ -1760,7 +1760,7 @@ public void performQueryToFindBillTxns(){
 			if(instrDataList == null)
 				instrDataList = new ArrayList<Data>();
 							
-			TransactionCRUDTO debitTransaction = (TransactionCRUDTO) instruction.getDebitTransactions().get(0);	
+			TransactionCRUDTO debitTransaction = instruction.getDebitTransactions().get(0);	
 			Data dataImpl = new DataImpl();
 			dataImpl.addValue("FromAccount", debitTransaction.getAccountNumber());
 			dataImpl.addValue("TotalNumberOfCreditTransactions", Integer.toString(instruction.getTotalNumberOfCreditTransactions()));
@@ -1773,7 +1773,7 @@ public void performQueryToFindBillTxns(){
 			// Cleared so the next edit does not reuse this row's status.
 			temporaryStatus = null;
 			tblList.getSBErrorTable().setData(instrDataList);
-			debitTransactions.put(dataImpl, (TransactionCRUDTO) instruction.getDebitTransactions().get(0));
+			debitTransactions.put(dataImpl, instruction.getDebitTransactions().get(0));
 		}
 	}
 	
@@ -1852,7 +1852,7 @@ public void performQueryToFindBillTxns(){
 
 			instrDataList.add(TransferObjectUtil.returnAsData(instruction));
 
-			TransactionCRUDTO debitTransaction = (TransactionCRUDTO) instruction.getDebitTransactions().get(0);
+			TransactionCRUDTO debitTransaction = instruction.getDebitTransactions().get(0);
 			instrDataList.get(tableRowcount).addValue("FromAccount", debitTransaction.getAccountNumber());
 			instrDataList.get(tableRowcount).addValue("TotalNumberOfCreditTransactions",
 					Integer.toString(instruction.getTotalNumberOfCreditTransactions()));
@@ -2089,7 +2089,7 @@ public void performQueryToFindBillTxns(){
 				.getTO("TPPPaymentAccountList", queryTO);
 
 		instrumentResolver = InstrumentFactory
-				.getInstrumentResolverThirdParty((za.co.sb.payments.common.to.instruction.SetupPaymentScreenTO) DozerMapper
+				.getInstrumentResolverThirdParty(DozerMapper
 						.map(setupPaymentScreenTO, za.co.sb.payments.common.to.instruction.SetupPaymentScreenTO.class));
 	}
 	
@@ -2297,16 +2297,16 @@ public void performQueryToFindBillTxns(){
 			if(IssueFinder.hasIssue("HistoryOrm","90000",issues)){
 				String supportingDocsRequiredMessage = null;
 				if(instructionGroupCRUDTO.getInstructionCRUDTOList().getInstructionListCRUDTO()!=null && !(instructionGroupCRUDTO.getInstructionCRUDTOList().getInstructionListCRUDTO().isEmpty())){
-					InstructionCRUDTO firstInstructionCRUDTO=(InstructionCRUDTO) instructionGroupCRUDTO.getInstructionCRUDTOList().getInstructionListCRUDTO().get(0);
-					TransactionCRUDTO debitTransactionCRUDTO=(TransactionCRUDTO) (firstInstructionCRUDTO.getDebitTransactions()).get(0);
-					TransactionCRUDTO creditTransactionCRUDTO=(TransactionCRUDTO) (firstInstructionCRUDTO.getCreditTransactions()).get(0);
+					InstructionCRUDTO firstInstructionCRUDTO=instructionGroupCRUDTO.getInstructionCRUDTOList().getInstructionListCRUDTO().get(0);
+					TransactionCRUDTO debitTransactionCRUDTO=(firstInstructionCRUDTO.getDebitTransactions()).get(0);
+					TransactionCRUDTO creditTransactionCRUDTO=(firstInstructionCRUDTO.getCreditTransactions()).get(0);
 
 					supportingDocsRequiredMessage=instrumentResolver.getSupportingDocsRequiredMessageWithAccountNumber(
 							debitTransactionCRUDTO.getAccountNumber(),debitTransactionCRUDTO.getInternationalBankCode(),debitTransactionCRUDTO.getCurrency(),
 							firstInstructionCRUDTO.getServiceLevel(),creditTransactionCRUDTO.getBankAddressTO().getCountryCode());
 					createdInstructionGroupCRUDTO.setIssueKey("PAY_INI"+supportingDocsRequiredMessage);	
 				}else if(instructionGroupCRUDTO.getInstructionTOList()!=null && !(instructionGroupCRUDTO.getInstructionTOList().isEmpty())){
-					InstructionTO instructionTO = (InstructionTO) instructionGroupCRUDTO.getInstructionTOList().get(0);
+					InstructionTO instructionTO = instructionGroupCRUDTO.getInstructionTOList().get(0);
 					supportingDocsRequiredMessage = instrumentResolver.getSupportingDocsRequiredMessageWithAccountNumber(
 							instructionTO.getFromAccount(),instructionTO.getBankCode(),instructionTO.getTransferCurrency(),
 							instructionTO.getServiceLevel(),instructionTO.getBankCountryCode());
@@ -3299,14 +3299,14 @@ public void performQueryToFindBillTxns(){
 
 		try {
 			// This local shadows the instrumentTO field, which this method never sets.
-			InstrumentTO instrumentTO = (InstrumentTO) DozerMapper
+			InstrumentTO instrumentTO = DozerMapper
 					.map(instrumentResolver.getThirdPartyTransferInstrument(accountKey, transferCurrency, servicelevel,
 							bankCountryCode), InstrumentTO.class);
 			// When allowedInBatch is null, isAllowedInBatch keeps whatever value an earlier call
 			// left in it.
 			if (instrumentTO.getAllowedInBatch() != null) {
 				isAllowedInBatch = instrumentResolver
-						.isAllowedInBatch((za.co.sb.payments.common.to.instruction.InstrumentTO) DozerMapper
+						.isAllowedInBatch(DozerMapper
 								.map(instrumentTO, za.co.sb.payments.common.to.instruction.InstrumentTO.class));
 			}
 			return instrumentTO;
@@ -3599,10 +3599,10 @@ public void performQueryToFindBillTxns(){
                 // instructionCRUDTOList. Their list index is the row minus the count of keyed rows
                 // in the whole table. For example, 3 keyed rows and selected row 4 give index 1.
                 // This holds only while keyed rows come before new ones.
-                originalInstruction = (InstructionCRUDTO) instructionCRUDTOList.getInstructionListCRUDTO().get(selectedRow - counter);
+                originalInstruction = instructionCRUDTOList.getInstructionListCRUDTO().get(selectedRow - counter);
                 // Only the first credit transaction is checked for exchange rates; an empty split
                 // instruction has none.
-                TransactionCRUDTO creditTransactionCRUDTO = originalInstruction.getCreditTransactions().isEmpty() ? null : (TransactionCRUDTO) originalInstruction.getCreditTransactions().get(0);
+                TransactionCRUDTO creditTransactionCRUDTO = originalInstruction.getCreditTransactions().isEmpty() ? null : originalInstruction.getCreditTransactions().get(0);
                 if (creditTransactionCRUDTO != null && creditTransactionCRUDTO.getTransactionExchangeRateList() != null && !creditTransactionCRUDTO.getTransactionExchangeRateList().isEmpty()) {
                     return true;
                 }
@@ -3617,7 +3617,7 @@ public void performQueryToFindBillTxns(){
         instructionCRUDTOForEditInstruction.setInstructionId(Long.valueOf(tblList.getSBErrorTable().getDataForRow(selectedRow).getValue("InstructionKey")));
         InstructionDetailsTO originalInstructionForEditInstruction = (InstructionDetailsTO) TypeCastTransferObject.typeCast(getInstructionDetailsTOForTheInstructionKey(instructionCRUDTOForEditInstruction));
         // Expects the fetched instruction to have at least one credit transaction.
-        TransactionCRUDTO creditTransaction = (TransactionCRUDTO) originalInstructionForEditInstruction.getCreditTransactions().get(0);
+        TransactionCRUDTO creditTransaction = originalInstructionForEditInstruction.getCreditTransactions().get(0);
         return creditTransaction.getTransactionExchangeRateList() != null && !creditTransaction.getTransactionExchangeRateList().isEmpty();
     }
 

@@ -106,19 +106,19 @@ public class TransactionTypeComboRenderer implements ComboBoxCellDataProvider {
                 // The country comes from CountryCode when that key exists, otherwise from
                 // BankCountryCode.
                 if(dataForRow.hasValueKey(COUNTRY_CODE)){
-                	benfCountryCode = (String)dataForRow.getValue(COUNTRY_CODE);
+                	benfCountryCode = dataForRow.getValue(COUNTRY_CODE);
                 }else{
-                	benfCountryCode = (String)dataForRow.getValue("BankCountryCode");
+                	benfCountryCode = dataForRow.getValue("BankCountryCode");
                 }              
                 String benfBicCode = "";
                 if(dataForRow.hasValueKey(BIC_SWIFT_CODE)){
-                	benfBicCode = (String)dataForRow.getValue(BIC_SWIFT_CODE); 
+                	benfBicCode = dataForRow.getValue(BIC_SWIFT_CODE); 
                 }else{
                 	// The Key5 value is taken only when it is non-null, so the BIC stays "" rather
                 	// than null when Key5 is absent or empty.
                 	if(dataForRow.hasValueKey("Key5")){  
                     	if(dataForRow.getValue("Key5")!=null){
-                    		benfBicCode = (String)dataForRow.getValue("Key5");
+                    		benfBicCode = dataForRow.getValue("Key5");
                     	}
                     }                 	
                 }               
@@ -128,11 +128,11 @@ public class TransactionTypeComboRenderer implements ComboBoxCellDataProvider {
                 // row counts as CDI when the classification equals "cdi" ignoring case, or when
                 // CdiNumber is present and non-empty.
                 if (dataForRow.hasValueKey("InsClassification")) { 
-                    if (bicCdi.equalsIgnoreCase((String) dataForRow.getValue("InsClassification"))) {
+                    if (bicCdi.equalsIgnoreCase(dataForRow.getValue("InsClassification"))) {
                     	isBenfCdi = true;
                     }                                      
                 }else if(dataForRow.hasValueKey("CdiNumber")){
-                	cdiValue = (String) dataForRow.getValue("CdiNumber");
+                	cdiValue = dataForRow.getValue("CdiNumber");
                 	if(cdiValue!=null && ! "".equals(cdiValue)){
                 		isBenfCdi = true;
                 	}
@@ -140,7 +140,7 @@ public class TransactionTypeComboRenderer implements ComboBoxCellDataProvider {
                 if(isBenfCdi){
                 	// For CDI rows a non-null BillerBic replaces whatever BIC was found above.
                 	if(dataForRow.hasValueKey("BillerBic") && dataForRow.getValue("BillerBic")!=null){
-                		 benfBicCode = (String)dataForRow.getValue("BillerBic");
+                		 benfBicCode = dataForRow.getValue("BillerBic");
                 	}
                 }
                 // The Urgent option is dropped when the beneficiary matches the filter's bank, country and service level
@@ -148,8 +148,8 @@ public class TransactionTypeComboRenderer implements ComboBoxCellDataProvider {
 	                // The filter's BIC is compared with bicCode ignoring case but with the
 	                // beneficiary BIC exactly, so case matters on the beneficiary side. The
 	                // service level must be exactly "Normal".
-	                if (bicCode.equalsIgnoreCase((String) filterConditions.getValue(BIC_SWIFT_CODE)) && 
-	                		serviceLvl.equals((String)filterConditions.getValue("ServiceLevel")) &&                		
+	                if (bicCode.equalsIgnoreCase(filterConditions.getValue(BIC_SWIFT_CODE)) && 
+	                		serviceLvl.equals(filterConditions.getValue("ServiceLevel")) &&                		
 	                		benfCountryCode.equals(filterConditions.getValue(COUNTRY_CODE)) && 
 	                		benfBicCode.equals(filterConditions.getValue(BIC_SWIFT_CODE))) {
 	                    
@@ -165,7 +165,7 @@ public class TransactionTypeComboRenderer implements ComboBoxCellDataProvider {
 	                    
 	                }
                 }else if(isBenfCdi){
-                	if(serviceLvl.equals((String)filterConditions.getValue("ServiceLevel")) && 
+                	if(serviceLvl.equals(filterConditions.getValue("ServiceLevel")) && 
                 			benfCountryCode!=null && benfCountryCode.equals(filterConditions.getValue(COUNTRY_CODE)) &&
                 			benfBicCode!=null && benfBicCode.equals(filterConditions.getValue(BIC_SWIFT_CODE))){
                 		 for (int i = 0; i < valueDisplayList.size(); i++) {
@@ -183,7 +183,7 @@ public class TransactionTypeComboRenderer implements ComboBoxCellDataProvider {
     		// An empty list is returned unless the row has both Currency and AccountNumber.
     		complianceInfoList = new ArrayList<>();                    
             if(dataForRow.hasValueKey(BASE_CURR_CODE) && dataForRow.hasValueKey(DOM_ACC_NUM)){
-            	complianceInfoList = setComplianceForAccount((String)dataForRow.getValue(DOM_ACC_NUM), (String)dataForRow.getValue(BASE_CURR_CODE));    
+            	complianceInfoList = setComplianceForAccount(dataForRow.getValue(DOM_ACC_NUM), dataForRow.getValue(BASE_CURR_CODE));    
             }
            return complianceInfoList;
     	}else if ("RateRequestType".equalsIgnoreCase(dataKey)) {
@@ -250,7 +250,7 @@ public class TransactionTypeComboRenderer implements ComboBoxCellDataProvider {
     	else if ("ComplianceInformation".equals(dataKey)){       	
     		// Reads DomesticAccountNumber and CurrencyCode, the same keys ViewBillingAccountPopup
     		// writes into its row.
-    		return setComplianceForAccount((String)dataForRow.getValue("DomesticAccountNumber"), (String)dataForRow.getValue("CurrencyCode"));
+    		return setComplianceForAccount(dataForRow.getValue("DomesticAccountNumber"), dataForRow.getValue("CurrencyCode"));
     	}
     	
         return Collections.emptyList();

@@ -825,7 +825,7 @@ public class CollectionsDebitStatementReferencePopup extends SBPanel implements 
 	    	    	 ArrayList<String> refExList = new ArrayList<String>();
 	    	    	 String stmtRef = "" ;
 	    	    			// Collect the example text for each code in the rule
-	    	    			String[] tokens = (String[]) StatementReferenceUtil.deconstructRule(stReferenceCode).toArray(new String[0]);
+	    	    			String[] tokens = StatementReferenceUtil.deconstructRule(stReferenceCode).toArray(new String[0]);
 	    	    			for (String s : tokens){
 	    	    				boolean flag = false;
 	    	    				if(debitStatementReferenceExList.containsKey(s) && !flag){
@@ -997,7 +997,7 @@ public class CollectionsDebitStatementReferencePopup extends SBPanel implements 
 			Map statementRefList = PaymentConstants.getStatementReferenceList();
 			List refList =  new ArrayList();
 			// Map each code in the rule back to its display text
-			String[] tokens = (String[]) StatementReferenceUtil.deconstructRule(stReferenceCode).toArray(new String[0]);
+			String[] tokens = StatementReferenceUtil.deconstructRule(stReferenceCode).toArray(new String[0]);
 			for (String s : tokens){
 					Iterator i = statementRefList.keySet().iterator();
 					while(i.hasNext()){

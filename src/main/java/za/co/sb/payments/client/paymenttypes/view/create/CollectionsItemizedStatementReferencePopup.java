@@ -280,10 +280,10 @@ public class CollectionsItemizedStatementReferencePopup extends SBPanel implemen
 
 					StringBuffer buffer = null;
 
-					Object[] object = ((Object[]) getselectedStmtRefList()
+					Object[] object = getselectedStmtRefList()
 							.getListElements().toArray(
 									new Object[getselectedStmtRefList()
-											.getListElements().size()]));
+											.getListElements().size()]);
 					for (Object obj : object) {
 						if (obj != null) {
 							buffer = new StringBuffer("");
@@ -1024,7 +1024,7 @@ public class CollectionsItemizedStatementReferencePopup extends SBPanel implemen
 		// three-line warning. Lengths summing to 26 leave 8 and no warning.
 		remainingstatementreferencelen = STATEMENT_REFERENCE_MAXLEN;
 
-		Object[] object = (Object[]) getselectedStmtRefList()
+		Object[] object = getselectedStmtRefList()
 				.getListElements().toArray(
 						new Object[getselectedStmtRefList().getListElements()
 								.size()]);
@@ -1051,7 +1051,7 @@ public class CollectionsItemizedStatementReferencePopup extends SBPanel implemen
 
 		StringBuffer buffer = null;
 
-		Object[] object = (Object[]) getselectedStmtRefList()
+		Object[] object = getselectedStmtRefList()
 				.getListElements().toArray(
 						new Object[getselectedStmtRefList().getListElements()
 								.size()]);
@@ -1079,7 +1079,7 @@ public class CollectionsItemizedStatementReferencePopup extends SBPanel implemen
 
 		ArrayList<String> refExList = new ArrayList<String>();
 
-		String[] tokens = (String[]) StatementReferenceUtil.deconstructRule(
+		String[] tokens = StatementReferenceUtil.deconstructRule(
 				stReferenceCode).toArray(new String[0]);
 
 		// Tokens with no entry in the example map add nothing, so the example text can be shorter
@@ -1250,7 +1250,7 @@ public class CollectionsItemizedStatementReferencePopup extends SBPanel implemen
 
 			List refList = new ArrayList();
 
-			String[] tokens = (String[]) StatementReferenceUtil.deconstructRule(
+			String[] tokens = StatementReferenceUtil.deconstructRule(
 					stReferenceCode).toArray(new String[0]);
 
 			for (String s : tokens) {

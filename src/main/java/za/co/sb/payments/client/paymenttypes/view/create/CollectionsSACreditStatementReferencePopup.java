@@ -950,7 +950,7 @@ public class CollectionsSACreditStatementReferencePopup extends SBPanel
 		HashMap debitStatementReferenceExList = PaymentConstants
 				.getStatmentReferenceEx();
 		ArrayList<String> refExList = new ArrayList<String>();
-		String[] tokens = (String[]) StatementReferenceUtil.deconstructRule(
+		String[] tokens = StatementReferenceUtil.deconstructRule(
 				stReferenceCode).toArray(new String[] {});
 
 		// flag is reset for every token, so each token found in the example map adds its example,
@@ -1147,7 +1147,7 @@ public class CollectionsSACreditStatementReferencePopup extends SBPanel
 			stReferenceCode = creditSAStatementReferenceCode;
 			Map statementReferenceList = PaymentConstants.getStatementReferenceList();
 			List refList = new ArrayList();
-			String[] tokens = (String[]) StatementReferenceUtil.deconstructRule(stReferenceCode).toArray(new String[]{});
+			String[] tokens = StatementReferenceUtil.deconstructRule(stReferenceCode).toArray(new String[]{});
 			
 			for(String s: tokens){
 				

@@ -731,7 +731,7 @@ public class CollectionsSADebitStatementReferencePopup extends SBPanel implement
 			stReferenceCode = stReferenceCode.substring(0,stRefBuf.length());
 			HashMap debitStatementReferenceExList = PaymentConstants.getStatmentReferenceEx();
 			ArrayList<String> refExList = new ArrayList<String>();
-			String[] tokens = (String[]) StatementReferenceUtil.deconstructRule(stReferenceCode).toArray(new String[0]);
+			String[] tokens = StatementReferenceUtil.deconstructRule(stReferenceCode).toArray(new String[0]);
 			int l = tokens.length;
 			for(int i=0;i<l;++i){
 				boolean flag = false;
@@ -896,7 +896,7 @@ public class CollectionsSADebitStatementReferencePopup extends SBPanel implement
 			stReferenceCode = debitSAStatementReferenceCode;
 			Map statementReferenceList = PaymentConstants.getStatementReferenceList();
 			List refList = new ArrayList<String>();
-			String[] tokens = (String[]) StatementReferenceUtil.deconstructRule(stReferenceCode).toArray(new String[0]);
+			String[] tokens = StatementReferenceUtil.deconstructRule(stReferenceCode).toArray(new String[0]);
 			int l = tokens.length;
 			for(int i=0; i<l; ++i){
 				Iterator i1 = statementReferenceList.keySet().iterator();

@@ -562,7 +562,7 @@ public class CreateCollectionType  extends SBPanel implements ScreenComponent, P
     							(CustomerShortNamesListTO)FlowFactory.getInstance().getFlowController().getTO("fetchCustomerShortNamesById", queryTO);
 		    				
         	        		for (CustomerPaymentTypeShortNameTO shortNameTO : listTO.getList()){
-        	        				Data shortNameData = (Data)(shortNameTO.returnAsData());
+        	        				Data shortNameData = (shortNameTO.returnAsData());
         	        				selectedShortNames.add(shortNameData);
         	        		}
          				}
@@ -579,12 +579,12 @@ public class CreateCollectionType  extends SBPanel implements ScreenComponent, P
 					        			// for every returned short name.
 					        			if (shortNameTO.isDefaultShortName())
 					        				accountDefaultShortName.put(accountKey, shortNameTO.getShortName());
-					        				Data shortNameData = (Data)(shortNameTO.returnAsData());
+					        				Data shortNameData = (shortNameTO.returnAsData());
 					        				shortNameData.addValue("AccountKey", String.valueOf(accountKey));
 		    						    	// Each account short name is expected to carry at
 		    						    	// least one customer short name. The key of the first
 		    						    	// one is kept for saving in getShortNamesTO.
-		    						    	CustomerShortNameTO custShortNameTO = (CustomerShortNameTO) shortNameTO.getCustomerShortNameTOs().get(0);
+		    						    	CustomerShortNameTO custShortNameTO = shortNameTO.getCustomerShortNameTOs().get(0);
 		    						    	shortNameData.addValue("CustomerShortNameKey",String.valueOf(custShortNameTO.getCustomerShortNameKey()));
 		    						    	boolean isPresentInTheOtherList = false;
 		    						    	for (Data  selectedItemData: selectedShortNames) {
@@ -2059,8 +2059,8 @@ public class CreateCollectionType  extends SBPanel implements ScreenComponent, P
 					}
 			    	
 					if(!flags) {
-						String accountNumber = (String) selectedAccounts.getValue("AccountNumber");
-						countryCode = (String)selectedAccounts.getValueMap().get("CountryCode");	
+						String accountNumber = selectedAccounts.getValue("AccountNumber");
+						countryCode = selectedAccounts.getValueMap().get("CountryCode");	
 						// A missing short name is always an error for ZA accounts. For accounts in
 						// the customer's own country it is an error only when some statement
 						// reference rule uses ShortName. Other accounts pass without one.
@@ -2345,7 +2345,7 @@ public class CreateCollectionType  extends SBPanel implements ScreenComponent, P
 		}
 		ShortNameDefaultsUtil.setShortNameDefaultsForCollectionType(cRDTO,accountAllowDefShortName,tCRDTO);
 		
-		getCollectionModelPnl().prepareCRUDTO(cRDTO, (za.co.sb.admin.to.bankingservice.ServiceAttributeListTO) DozerMapper.map(serviceAttributeList,
+		getCollectionModelPnl().prepareCRUDTO(cRDTO, DozerMapper.map(serviceAttributeList,
 				za.co.sb.admin.to.bankingservice.ServiceAttributeListTO.class));
 		return PAYMENTTYPE_SERVICE_MAPPER.map(cRDTO);
 	}
@@ -2822,7 +2822,7 @@ public class CreateCollectionType  extends SBPanel implements ScreenComponent, P
  			// Collection models are fetched for the first agreement only. With no agreements,
  			// serviceAttributeList keeps its earlier value.
  			if (agree.getAgreements() != null && !agree.getAgreements().isEmpty()) {
- 				collectionModelQueryTO.setOutputStringParam(String.valueOf(((AgreementTO) agree.getAgreements().get(0)).getAgreementKey()));
+ 				collectionModelQueryTO.setOutputStringParam(String.valueOf(agree.getAgreements().get(0).getAgreementKey()));
  				serviceAttributeList = (ServiceAttributeListTO) FlowFactory.getInstance().getFlowController().getTO("fetchCollectionModels", collectionModelQueryTO);
  			}
  			
@@ -2874,7 +2874,7 @@ public class CreateCollectionType  extends SBPanel implements ScreenComponent, P
                  // addSelectedUnpaids look nominated accounts up in this result.
                  AccountInfoQueryTO query = new AccountInfoQueryTO();
                  accountListResult
-                                = (AccountInfoListTO)DozerMapper.map(FlowFactory.getInstance()
+                                = DozerMapper.map(FlowFactory.getInstance()
                                                 .getFlowController()
                                                 .getTO("fetchAccountDetails", (TransferObject) DozerMapper.map(query, za.co.sb.payments.unpaidoptionservice.to.AccountInfoQueryTO.class)), AccountInfoListTO.class);
     	}
@@ -2973,7 +2973,7 @@ public class CreateCollectionType  extends SBPanel implements ScreenComponent, P
             StringParamQueryTO collectionModelQueryTO = new StringParamQueryTO();
  			collectionModelQueryTO.setInputStringParam("collectionmodel");
  			if (agree.getAgreements() != null && !agree.getAgreements().isEmpty()) {
- 				collectionModelQueryTO.setOutputStringParam(String.valueOf(((AgreementTO) agree.getAgreements().get(0)).getAgreementKey()));
+ 				collectionModelQueryTO.setOutputStringParam(String.valueOf(agree.getAgreements().get(0).getAgreementKey()));
  				 serviceAttributeList = (ServiceAttributeListTO) FlowFactory.getInstance().getFlowController().getTO("fetchCollectionModels", collectionModelQueryTO);
  			}
  			StringParamQueryTO collectionModelUpdateQueryTO = new StringParamQueryTO();
@@ -3088,7 +3088,7 @@ public class CreateCollectionType  extends SBPanel implements ScreenComponent, P
             // selected.
             query.setAgreementKey(getCollectionAccountsPnl().getCurrentlySelectedAgreement().getAgreementKey());
             accountListResult
-            = (AccountInfoListTO)DozerMapper.map(FlowFactory.getInstance()
+            = DozerMapper.map(FlowFactory.getInstance()
                             .getFlowController()
                             .getTO("fetchAccountDetails", (TransferObject) DozerMapper.map(query, za.co.sb.payments.unpaidoptionservice.to.AccountInfoQueryTO.class)), AccountInfoListTO.class);
             SBAbstractTable3 abstractTable3 = getCVAUnpaidOptionsPanel().getTable().getSBAbstractTable3();

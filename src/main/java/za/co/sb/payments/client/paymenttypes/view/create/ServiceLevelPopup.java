@@ -215,7 +215,7 @@ public class ServiceLevelPopup extends SBPanel implements ScreenComponent {
                     serviceLevelsSet.add(inst.getServiceLevel());
                 }
             }
-            Object[] sortedServiceLvlsObjectArray = (Object[]) serviceLevelsSet.toArray();
+            Object[] sortedServiceLvlsObjectArray = serviceLevelsSet.toArray();
             Arrays.sort(sortedServiceLvlsObjectArray);
 
         }
@@ -324,7 +324,7 @@ public class ServiceLevelPopup extends SBPanel implements ScreenComponent {
             }
         }
         
-        String[] servListArray = (String[]) serviceLevelsSet.toArray(new String[serviceLevelsSet.size()]);
+        String[] servListArray = serviceLevelsSet.toArray(new String[serviceLevelsSet.size()]);
         Arrays.sort(servListArray);
         if (servListArray != null) {
             for (String key : serviceLvlCodeArray) {
@@ -356,7 +356,7 @@ public class ServiceLevelPopup extends SBPanel implements ScreenComponent {
             StringBuilder serviceLvl = null;
             StringBuilder serviceLvlDescription = new StringBuilder("");           
 
-            Object[] object = (Object[]) getSelectedServiceLvlList().getListElements().toArray(new Object[getSelectedServiceLvlList().getListElements().size()]);
+            Object[] object = getSelectedServiceLvlList().getListElements().toArray(new Object[getSelectedServiceLvlList().getListElements().size()]);
             int len;
             len = Array.getLength(object);
             
@@ -426,7 +426,7 @@ public class ServiceLevelPopup extends SBPanel implements ScreenComponent {
                                     query.setAgreementKey(Long.valueOf(dataOfEachRow.getValue("NominatedAccountKey")));
                                             
                                     //Call to fetch account details
-                                    AccountInfoListTO accountListResult = (AccountInfoListTO) DozerMapper.map(FlowFactory.getInstance()
+                                    AccountInfoListTO accountListResult = DozerMapper.map(FlowFactory.getInstance()
                                             .getFlowController().getTO("fetchAccountDetails", (TransferObject) DozerMapper.map(query,
                                                     za.co.sb.payments.unpaidoptionservice.to.AccountInfoQueryTO.class)),
                                             AccountInfoListTO.class);

@@ -114,7 +114,7 @@ public class ClearingHouseReportsViewScreen extends SBPanel implements
 					.getTO("fetchBeneficiaryListReportLogo", queryBic);
 
 			// Fall back to the default logo when the customer has no BIC
-			if(resultBic.getBic() !=null && !((String)resultBic.getBic()).isEmpty() ){
+			if(resultBic.getBic() !=null && !resultBic.getBic().isEmpty() ){
 				reportBIC = resultBic.getBic();
 			}else{
 				reportBIC = "SBLOGO";

@@ -660,7 +660,7 @@ public class PaymentHistoryListScreen extends SBPanel implements ScreenComponent
 			// validation failure stops the query, and null is returned with the messages shown.
 			for (int i = 0; i < this.paymentTransactionsHistoryListQueryTO.getPaymentTransactionsHistoryListQueryTO()
 					.size(); i++) {
-				paymentTransactionsHistoryQueryTO = (PaymentTransactionsHistoryQueryTO) this.paymentTransactionsHistoryListQueryTO
+				paymentTransactionsHistoryQueryTO = this.paymentTransactionsHistoryListQueryTO
 						.getPaymentTransactionsHistoryListQueryTO().get(i);
 				try {
 					paymentTransactionsHistoryQueryTO = populateAndValidateRangePnls(getPmtAmtRangePnl(),

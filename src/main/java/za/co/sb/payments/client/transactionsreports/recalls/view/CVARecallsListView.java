@@ -85,7 +85,7 @@ public class CVARecallsListView extends RecallsSearchListView implements ScreenC
     public AbstractCRUDTO getCRUDTO() {
         // The action is always set to "N" here, replacing any value super put on the object.
         recallActionCRUDTO.setAction("N");
-        return MAPPER.map((RecallActionCRUDTO)recallActionCRUDTO);
+        return MAPPER.map(recallActionCRUDTO);
     }
 
     @Override

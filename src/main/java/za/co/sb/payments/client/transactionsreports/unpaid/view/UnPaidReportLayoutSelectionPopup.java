@@ -29,7 +29,6 @@ import za.co.sb.core.transformer.DozerMapper;
 import za.co.sb.payments.to.counterparties.CounterPartyListTO;
 import za.co.sb.payments.to.counterparties.CounterPartyQueryTO;
 import za.co.sb.payments.transactionsreportsservice.to.ReturnedRedirectedReportsTO;
-import za.co.sb.payments.transactionsreportsservice.to.UnpaidTransactionTO;
 import za.co.sb.payments.transactionsreportsservice.to.UnpaidTransactionsListTO;
 
 /**
@@ -103,7 +102,7 @@ public class UnPaidReportLayoutSelectionPopup extends SBPanel implements ScreenC
 		returnedRedirectedReportsTO.setCustomerName(getCustomerName());
 		// The service level comes from the first transaction only. The list must be set, hold at
 		// least one entry, and hold UnpaidTransactionTO elements, or this line throws.
-		returnedRedirectedReportsTO.setServiceLevel(((UnpaidTransactionTO) unpaidTransactionsReportListTO.getUnpaidTransactionTOList().get(0)).getServiceLevel());
+		returnedRedirectedReportsTO.setServiceLevel(unpaidTransactionsReportListTO.getUnpaidTransactionTOList().get(0).getServiceLevel());
 		returnedRedirectedReportsTO.setUnpaidTransactionTOList(unpaidTransactionsReportListTO.getList());
 		returnedRedirectedReportsTO.setReportTPP(unpaidTransactionsReportListTO.getLastPage());
 		// Stays null unless fetchInitializationData found a customer key.
@@ -193,7 +192,7 @@ public class UnPaidReportLayoutSelectionPopup extends SBPanel implements ScreenC
 		if (customerKey != null) {
 			queryBic.setCustomerKey(customerKey);
 			// Retrieve the customer's BIC for the report logo
-			CounterPartyListTO resultBic = (CounterPartyListTO) DozerMapper.map(
+			CounterPartyListTO resultBic = DozerMapper.map(
 					FlowFactory.getInstance().getFlowController().getTO("fetchBeneficiaryListReportLogo", queryBic), CounterPartyListTO.class);
 			// A missing or empty BIC falls back to the "SBLOGO" key for the report logo.
 			if(resultBic.getBic() != null && !resultBic.getBic().isEmpty()) {

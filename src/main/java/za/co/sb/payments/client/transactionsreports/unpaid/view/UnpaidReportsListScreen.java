@@ -2120,7 +2120,7 @@ public class UnpaidReportsListScreen extends SBPanel implements ScreenComponent 
 		    	// The view row is converted to a model row because the table can be sorted. The
 		    	// model row is then used as the index into the TO list, which holds because
 		    	// populateTable adds rows in list order.
-		    	UnpaidTransactionTO sunpaidTransactionTO = (UnpaidTransactionTO)unpaidTransactionsListTO.getUnpaidTransactionTOList().get(dataIndex);
+		    	UnpaidTransactionTO sunpaidTransactionTO = unpaidTransactionsListTO.getUnpaidTransactionTOList().get(dataIndex);
 		    	
 		    	setTransactionId(sunpaidTransactionTO.getTransactionId());
 				setInstructionKey(sunpaidTransactionTO.getInstructionKey());
@@ -2349,7 +2349,7 @@ public class UnpaidReportsListScreen extends SBPanel implements ScreenComponent 
 				// The TO list is indexed with the table's model index. This relies on
 				// populateTable having added one table row per TO in list order, so any filtering
 				// or reordering of the list must happen before populateTable.
-				UnpaidTransactionTO unpaidTo = (UnpaidTransactionTO) unpaidTransactionsListTO.getUnpaidTransactionTOList()
+				UnpaidTransactionTO unpaidTo = unpaidTransactionsListTO.getUnpaidTransactionTOList()
 				.get(getTranListTable().getSBTable3().convertRowIndexToModel(i));
 				setNIBAndNUIT(unpaidTransactionTO, instructionType, unpaidTo);
 					
@@ -2467,7 +2467,7 @@ public class UnpaidReportsListScreen extends SBPanel implements ScreenComponent 
 			int rowIndex = tblTransList.getSBTable3().getSelectedRow();
 		    if(rowIndex !=-1){
 		    	int dataIndex = tblTransList.getSBTable3().convertRowIndexToModel(rowIndex);
-		    	UnpaidTransactionTO sunpaidTransactionTO = (UnpaidTransactionTO)unpaidTransactionsListTO.getUnpaidTransactionTOList().get(dataIndex);
+		    	UnpaidTransactionTO sunpaidTransactionTO = unpaidTransactionsListTO.getUnpaidTransactionTOList().get(dataIndex);
 		    	setAccountName(sunpaidTransactionTO.getBeneficiaryAccountName());
 		    	// The beneficiary account number must not be null, because toString is called on
 		    	// it.

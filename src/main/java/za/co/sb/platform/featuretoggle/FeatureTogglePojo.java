@@ -137,7 +137,7 @@ public class FeatureTogglePojo {
 
         // Null here means the query matches no configured toggle, which is reported as an error
         // and not treated as off.
-        FeatureToggleEnhancedTO featureToggleTO = (FeatureToggleEnhancedTO) queryToFeatureToggleTOMap.get(featureToggleQueryTO);
+        FeatureToggleEnhancedTO featureToggleTO = queryToFeatureToggleTOMap.get(featureToggleQueryTO);
 
         if (featureToggleTO == null) {
             // Seriously badly misconfigured or attempted to query an illegal type. In both cases, report this as an error
@@ -170,7 +170,7 @@ public class FeatureTogglePojo {
         List<FeatureToggleEnhancedTO> featureToggleTO = new ArrayList<FeatureToggleEnhancedTO>(keyToFeatureToggleTOMap.values().size());
         
         while (featureToggleIterator.hasNext()) {
-            FeatureToggleEnhancedTO featureToggleEntry = (FeatureToggleEnhancedTO) featureToggleIterator.next();
+            FeatureToggleEnhancedTO featureToggleEntry = featureToggleIterator.next();
             featureToggleTO.add(featureToggleEntry);
         	
         }

@@ -108,7 +108,7 @@ public class BeneficiaryExportQueryTO extends CounterPartyExportQueryTO {
             for (int i = 0; i < myArray.length; i++) {
                 try {
                     dto.addChild("SelectedFields.setitem=" + i, TransferObjectUtil
-                            .returnAsData(((TransferObject) myArray[i])));
+                            .returnAsData(myArray[i]));
                 } catch (NullValueException ex) {
                     System.err.println(ex.getMessage());
                 }

@@ -84,7 +84,7 @@ public DynamicFeildValueTO(){
              try{
                 // An element that raises NullValueException is printed to stderr and left out.
                 // Later elements move up one place, so the keys stay without gaps, e.g. "AdditionalInfoList.2".
-                data.addChild("AdditionalInfoList."+ added,TransferObjectUtil.returnAsData((TransferObject)((List)getAdditionalInfoList()).get(i)));
+                data.addChild("AdditionalInfoList."+ added,TransferObjectUtil.returnAsData((TransferObject)(getAdditionalInfoList()).get(i)));
                 added++;
              }
              catch(NullValueException ex){

@@ -87,7 +87,7 @@ public final class BopValidationUtils
 		{
 			for (Map.Entry<String, BOPSynthesisDetailsTO> entry : captured.entrySet())
 			{
-				converted.put(entry.getKey(), (za.co.sb.payments.instructionservice.to.BOPSynthesisDetailsTO) DozerMapper.map(
+				converted.put(entry.getKey(), DozerMapper.map(
 						entry.getValue(), za.co.sb.payments.instructionservice.to.BOPSynthesisDetailsTO.class));
 			}
 		}
@@ -112,7 +112,7 @@ public final class BopValidationUtils
 			if (transactions.get(i).getBopSynthesisDetailsTO() != null && rows.get(i).hasValueKey(ROW_KEY))
 			{
 				String key = rows.get(i).getValue(ROW_KEY);
-				captured.put(key, (BOPSynthesisDetailsTO) DozerMapper.map(transactions.get(i).getBopSynthesisDetailsTO(),
+				captured.put(key, DozerMapper.map(transactions.get(i).getBopSynthesisDetailsTO(),
 						BOPSynthesisDetailsTO.class));
 				reportable.put(key, REPORTABLE);
 			}

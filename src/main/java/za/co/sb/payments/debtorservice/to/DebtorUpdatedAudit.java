@@ -152,7 +152,7 @@ public class DebtorUpdatedAudit implements TransferObject{
 							// The number after the dot is the insert position, e.g.
 							// "FieldDetailsList.2" goes in at index 2.
 							FieldDetailsListList.add(Integer.parseInt(((String)FieldDetailsListKeys.get(i)).split("\\.")[1]),
-									TransferObjectUtil.returnInstanceFromData((TransferObject) fieldDetailsListTO,  data.getChild((String)FieldDetailsListKeys.get(i))));
+									TransferObjectUtil.returnInstanceFromData(fieldDetailsListTO,  data.getChild((String)FieldDetailsListKeys.get(i))));
 				    }
 				    catch (ClassNotFoundException ex) {
 				        System.err.println(ex.getMessage());

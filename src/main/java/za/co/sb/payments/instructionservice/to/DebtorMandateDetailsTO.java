@@ -124,7 +124,7 @@ public class DebtorMandateDetailsTO implements TransferObject {
 		// Unlike the other fields, this read is outside a KeyNotFoundException catch, so it does
 		// not get the skip-on-missing handling. A null or blank value gives a null date; a
 		// non-numeric value throws NumberFormatException.
-		String BeginDateTm =  (String) d.getValue("BeginDate");
+		String BeginDateTm =  d.getValue("BeginDate");
 		Date BeginDateTime = null;
 
 		if(BeginDateTm!=null && !BeginDateTm.trim().equals("")) {
@@ -136,7 +136,7 @@ public class DebtorMandateDetailsTO implements TransferObject {
 	
 		// Same handling as BeginDate: no catch around the read, and a null or blank value gives a
 		// null date.
-		String EndDateTm =  (String) d.getValue("EndDate");
+		String EndDateTm =  d.getValue("EndDate");
 		Date EndDateTime = null;
 
 		if(EndDateTm!=null && !EndDateTm.trim().equals("")) {

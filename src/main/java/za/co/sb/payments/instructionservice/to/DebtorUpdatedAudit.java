@@ -69,7 +69,7 @@ public class DebtorUpdatedAudit implements TransferObject {
 			}
 		} catch (KeyNotFoundException k){}
 
-		String UpdatedDateTimeTm =  (String) d.getValue("UpdatedDateTime");
+		String UpdatedDateTimeTm =  d.getValue("UpdatedDateTime");
 		Date UpdatedDateTimeTime = null;
 
 		if(UpdatedDateTimeTm!=null && !UpdatedDateTimeTm.trim().equals("")) {
@@ -79,7 +79,7 @@ public class DebtorUpdatedAudit implements TransferObject {
 			inst.setUpdatedDateTime(null);
 		}
 	
-		String AuthorisedDateTimeTm =  (String) d.getValue("AuthorisedDateTime");
+		String AuthorisedDateTimeTm =  d.getValue("AuthorisedDateTime");
 		Date AuthorisedDateTimeTime = null;
 
 		if(AuthorisedDateTimeTm!=null && !AuthorisedDateTimeTm.trim().equals("")) {

@@ -501,7 +501,7 @@ public class InstructionDetailsForRestTO extends InstructionDetailsTO {
             for (int i = 0; i < getInstructionCustomerPayCodeValueTOList().size(); i++) {
                 try {
                     data.addChild("InstructionCustomerPayCodeValueTOList." + payCodeIndex,
-                            TransferObjectUtil.returnAsData((TransferObject) getInstructionCustomerPayCodeValueTOList().get(i)));
+                            TransferObjectUtil.returnAsData(getInstructionCustomerPayCodeValueTOList().get(i)));
                     payCodeIndex++;
                 } catch (NullValueException ex) {
                     System.err.println(ex.getMessage());

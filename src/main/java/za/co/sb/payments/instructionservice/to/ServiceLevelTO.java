@@ -34,7 +34,7 @@ public class ServiceLevelTO implements TransferObject {
 	    String currentKey = "";
 	    if (getServiceLevels() != null) {
 	        TransferObject[] _ServiceLevelsSetArray = null;
-	        _ServiceLevelsSetArray = (TransferObject[]) getServiceLevels().toArray(new TransferObject[0]);
+	        _ServiceLevelsSetArray = getServiceLevels().toArray(new TransferObject[0]);
 	        for (int i = 0; i < _ServiceLevelsSetArray.length; i++) {
 	            try {
 	                // An element that raises NullValueException is skipped with a message on

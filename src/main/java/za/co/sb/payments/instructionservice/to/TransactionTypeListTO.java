@@ -72,12 +72,12 @@ public class TransactionTypeListTO implements TransferObject {
                         {
                             // Each child names its own element class, which must load and have a
                             // no-argument constructor. Failures are rethrown unchecked.
-                            transactionTypeListClass = Class.forName ((String)data.getChild((String)TransactionTypeListKeys.get(i)).getDTOClassName());
+                            transactionTypeListClass = Class.forName (data.getChild((String)TransactionTypeListKeys.get(i)).getDTOClassName());
                             transactionTypeListTO = (TransferObject)transactionTypeListClass.newInstance ();
                             // The number after the dot is the insert position. Keys must arrive in
                             // ascending order with no gaps, because adding "TransactionTypeList.2"
                             // to a one-element list throws IndexOutOfBoundsException.
-                            TransactionTypeListList.add((int)Integer.parseInt(((String)TransactionTypeListKeys.get(i)).split("\\.")[1]) , (TransferObject)TransferObjectUtil.returnInstanceFromData(transactionTypeListTO,  data.getChild ((String) TransactionTypeListKeys.get(i))));
+                            TransactionTypeListList.add(Integer.parseInt(((String)TransactionTypeListKeys.get(i)).split("\\.")[1]) , TransferObjectUtil.returnInstanceFromData(transactionTypeListTO,  data.getChild ((String) TransactionTypeListKeys.get(i))));
                         }
                         catch (ClassNotFoundException ex)
                         {

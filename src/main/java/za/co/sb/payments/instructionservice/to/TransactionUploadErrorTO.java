@@ -36,42 +36,42 @@ public class TransactionUploadErrorTO implements TransferObject {
         // A null field is still written, as an explicit null value, so the key is present and the
         // reader leaves that field null.
         if(getTransactionId()!=null){
-            data.addValue("TransactionId",(String) getTransactionId().toString());
+            data.addValue("TransactionId",getTransactionId().toString());
         }
         else{
             data.addValue("TransactionId",null);
         }
     
         if(getCustomerInstructionRef()!=null){
-            data.addValue("CustomerInstructionRef",(String) getCustomerInstructionRef().toString());
+            data.addValue("CustomerInstructionRef",getCustomerInstructionRef().toString());
         }
         else{
             data.addValue("CustomerInstructionRef",null);
         }
     
         if(getCustomerTransactionRef()!=null){
-            data.addValue("CustomerTransactionRef",(String) getCustomerTransactionRef().toString());
+            data.addValue("CustomerTransactionRef",getCustomerTransactionRef().toString());
         }
         else{
             data.addValue("CustomerTransactionRef",null);
         }
     
         if(getMsgNumber()!=null){
-            data.addValue("MsgNumber",(String) getMsgNumber().toString());
+            data.addValue("MsgNumber",getMsgNumber().toString());
         }
         else{
             data.addValue("MsgNumber",null);
         }
     
         if(getMsgDomain()!=null){
-            data.addValue("MsgDomain",(String) getMsgDomain().toString());
+            data.addValue("MsgDomain",getMsgDomain().toString());
         }
         else{
             data.addValue("MsgDomain",null);
         }
     
         if(getMsgText()!=null){
-            data.addValue("MsgText",(String) getMsgText().toString());
+            data.addValue("MsgText",getMsgText().toString());
         }
         else{
             data.addValue("MsgText",null);
@@ -83,7 +83,7 @@ public class TransactionUploadErrorTO implements TransferObject {
             // keys at all.
             data.addValue("Parameters._ARRAY_LENGTH", Integer.toString(getParameters().length));
             for(int i=0;i < getParameters().length;i++){
-                data.addValue("Parameters."+ i, (String) getParameters()[i]);
+                data.addValue("Parameters."+ i, getParameters()[i]);
             }
         }
   
@@ -155,7 +155,7 @@ public class TransactionUploadErrorTO implements TransferObject {
             try{
                     // A missing length key leaves parameters null, and so does a stored length of
                     // -1. A length of 0 gives an empty array.
-                    int ParametersLength =  (int)Integer.parseInt(data.getValue("Parameters._ARRAY_LENGTH"));
+                    int ParametersLength =  Integer.parseInt(data.getValue("Parameters._ARRAY_LENGTH"));
                     if(ParametersLength != -1) {
                         List ParametersList = new ArrayList();
                         for(int i=0; i < ParametersLength; i++){

@@ -27,21 +27,21 @@ public class TransferAgainQueryTO implements TransferObject {
     
     
         if(getInstructionGroupKey()!=null){
-            data.addValue("InstructionGroupKey",(String) getInstructionGroupKey().toString());
+            data.addValue("InstructionGroupKey",getInstructionGroupKey().toString());
         }
         else{
             data.addValue("InstructionGroupKey",null);
         }
     
         if(getTransferType()!=null){
-            data.addValue("TransferType",(String) getTransferType().toString());
+            data.addValue("TransferType",getTransferType().toString());
         }
         else{
             data.addValue("TransferType",null);
         }
     
         if(getAction()!=null){
-            data.addValue("Action",(String) getAction().toString());
+            data.addValue("Action",getAction().toString());
         }
         else{
             data.addValue("Action",null);

@@ -43,28 +43,28 @@ public class TransferDocTO implements TransferObject {
     
     
         if(getTransactionId()!=null){
-            data.addValue("TransactionId",(String) getTransactionId().toString());
+            data.addValue("TransactionId",getTransactionId().toString());
         }
         else{
             data.addValue("TransactionId",null);
         }
     
         if(getDocumentName()!=null){
-            data.addValue("DocumentName",(String) getDocumentName().toString());
+            data.addValue("DocumentName",getDocumentName().toString());
         }
         else{
             data.addValue("DocumentName",null);
         }
     
         if(getFileType()!=null){
-            data.addValue("FileType",(String) getFileType().toString());
+            data.addValue("FileType",getFileType().toString());
         }
         else{
             data.addValue("FileType",null);
         }
     
         if(getFileSize()!=null){
-            data.addValue("FileSize",(String) getFileSize().toString());
+            data.addValue("FileSize",getFileSize().toString());
         }
         else{
             data.addValue("FileSize",null);
@@ -72,19 +72,19 @@ public class TransferDocTO implements TransferObject {
     
         if(getFile()!=null){
             // File.toString gives the path, so only the path is stored.
-            data.addValue("File",(String) getFile().toString());
+            data.addValue("File",getFile().toString());
         }
         else{
             data.addValue("File",null);
         }
         if(getEntityKey()!=null){
-            data.addValue("EntityKey",(String) getEntityKey().toString());
+            data.addValue("EntityKey",getEntityKey().toString());
         }
         else{
             data.addValue("EntityKey",null);
         }
         if(getFileSizeView()!=null){
-            data.addValue("FileSizeView",(String) getFileSizeView().toString());
+            data.addValue("FileSizeView",getFileSizeView().toString());
         }
         else{
             data.addValue("FileSizeView",null);

@@ -74,12 +74,12 @@ public class UnsuccessfulDataAuditReportListTO extends ListTransferObject {
                     if (((String)UnsuccessfulDataAuditReportTOListKeys.get(i)).indexOf("UnsuccessfulDataAuditReportTOList") > -1  && ((String)UnsuccessfulDataAuditReportTOListKeys.get(i)).indexOf("UnsuccessfulDataAuditReportTOList") < 1){
                         try
                         {
-                            unsuccessfulDataAuditReportTOListClass = Class.forName ((String)data.getChild((String)UnsuccessfulDataAuditReportTOListKeys.get(i)).getDTOClassName());
+                            unsuccessfulDataAuditReportTOListClass = Class.forName (data.getChild((String)UnsuccessfulDataAuditReportTOListKeys.get(i)).getDTOClassName());
                             unsuccessfulDataAuditReportTOListTO = (TransferObject)unsuccessfulDataAuditReportTOListClass.newInstance ();
                             // The number after the dot is the insert position. Keys must come in
                             // ascending order without gaps, or add throws
                             // IndexOutOfBoundsException.
-                            UnsuccessfulDataAuditReportTOListList.add((int)Integer.parseInt(((String)UnsuccessfulDataAuditReportTOListKeys.get(i)).split("\\.")[1]) , (TransferObject)TransferObjectUtil.returnInstanceFromData(unsuccessfulDataAuditReportTOListTO,  data.getChild ((String) UnsuccessfulDataAuditReportTOListKeys.get(i))));
+                            UnsuccessfulDataAuditReportTOListList.add(Integer.parseInt(((String)UnsuccessfulDataAuditReportTOListKeys.get(i)).split("\\.")[1]) , TransferObjectUtil.returnInstanceFromData(unsuccessfulDataAuditReportTOListTO,  data.getChild ((String) UnsuccessfulDataAuditReportTOListKeys.get(i))));
                         }
                         catch (ClassNotFoundException ex)
                         {

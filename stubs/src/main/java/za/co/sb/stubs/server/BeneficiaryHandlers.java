@@ -371,7 +371,7 @@ public class BeneficiaryHandlers implements Handlers
             values.put("versionNumber", Long.parseLong(String.valueOf(row.get("versionNumber") == null ? 1 : row.get("versionNumber"))) + 1);
             row.putAll(values);
         }
-        audit(request, (Long) toLong(row.get("entityKey")), create ? "Create" : "Update",
+        audit(request, toLong(row.get("entityKey")), create ? "Create" : "Update",
                 (create ? "Beneficiary created: " : "Beneficiary updated: ") + beneficiary.getCounterPartyName());
         event(request, ENTITY_TYPE, toLong(row.get("entityKey")), String.valueOf(row.get("action")), beneficiary.getCounterPartyName());
         return new ResultTO();

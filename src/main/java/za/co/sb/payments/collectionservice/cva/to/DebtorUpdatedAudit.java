@@ -91,7 +91,7 @@ public class DebtorUpdatedAudit implements TransferObject {
 
 			try {
 				if (data.getValue("UpdatedBy") != null) {
-					instance.setUpdatedBy(new String((String) data.getValue("UpdatedBy")));
+					instance.setUpdatedBy(new String(data.getValue("UpdatedBy")));
 				}
 			} catch (KeyNotFoundException e) {
 			}
@@ -116,7 +116,7 @@ public class DebtorUpdatedAudit implements TransferObject {
 
 			try {
 				if (data.getValue("AuthorisedBy") != null) {
-					instance.setAuthorisedBy(new String((String) data.getValue("AuthorisedBy")));
+					instance.setAuthorisedBy(new String(data.getValue("AuthorisedBy")));
 				}
 			} catch (KeyNotFoundException e) {
 			}
@@ -135,13 +135,13 @@ public class DebtorUpdatedAudit implements TransferObject {
 							// created through its no-argument constructor. A load or creation
 							// failure is rethrown as RuntimeException.
 							fieldDetailsListClass = Class.forName(
-									((Data) data.getChild((String) FieldDetailsListKeys.get(i))).getDTOClassName());
+									data.getChild((String) FieldDetailsListKeys.get(i)).getDTOClassName());
 							fieldDetailsListTO = (TransferObject) fieldDetailsListClass.newInstance();
 							// the key suffix after the '.' is the element's list index
 							FieldDetailsListList.add(
 									Integer.parseInt(((String) FieldDetailsListKeys.get(i)).split("\\.")[1]),
 									TransferObjectUtil.returnInstanceFromData(fieldDetailsListTO,
-											(Data) data.getChild((String) FieldDetailsListKeys.get(i))));
+											data.getChild((String) FieldDetailsListKeys.get(i))));
 						} catch (ClassNotFoundException ex) {
 							System.err.println(ex.getMessage());
 							throw new RuntimeException(ex);

@@ -91,21 +91,21 @@ public class DispensationTO implements TransferObject {
 
 			try {
 				if (data.getValue("Category") != null) {
-					instance.setCategory(new String((String) data.getValue("Category")));
+					instance.setCategory(new String(data.getValue("Category")));
 				}
 			} catch (KeyNotFoundException e) {
 			}
 
 			try {
 				if (data.getValue("CustomsClientNumber") != null) {
-					instance.setCustomsClientNumber(new String((String) data.getValue("CustomsClientNumber")));
+					instance.setCustomsClientNumber(new String(data.getValue("CustomsClientNumber")));
 				}
 			} catch (KeyNotFoundException e) {
 			}
 
 			try {
 				if (data.getValue("AuthIssuer") != null) {
-					instance.setAuthIssuer(new String((String) data.getValue("AuthIssuer")));
+					instance.setAuthIssuer(new String(data.getValue("AuthIssuer")));
 				}
 			} catch (KeyNotFoundException e) {
 			}
@@ -113,35 +113,35 @@ public class DispensationTO implements TransferObject {
 			try {
 				if (data.getValue("ADInternalAuthNumberDate") != null) {
 					instance.setADInternalAuthNumberDate(
-							new String((String) data.getValue("ADInternalAuthNumberDate")));
+							new String(data.getValue("ADInternalAuthNumberDate")));
 				}
 			} catch (KeyNotFoundException e) {
 			}
 
 			try {
 				if (data.getValue("ADInternalAuthNumber") != null) {
-					instance.setADInternalAuthNumber(new String((String) data.getValue("ADInternalAuthNumber")));
+					instance.setADInternalAuthNumber(new String(data.getValue("ADInternalAuthNumber")));
 				}
 			} catch (KeyNotFoundException e) {
 			}
 
 			try {
 				if (data.getValue("SARBAuthRefNumber") != null) {
-					instance.setSARBAuthRefNumber(new String((String) data.getValue("SARBAuthRefNumber")));
+					instance.setSARBAuthRefNumber(new String(data.getValue("SARBAuthRefNumber")));
 				}
 			} catch (KeyNotFoundException e) {
 			}
 
 			try {
 				if (data.getValue("SARBAuthAppNumber") != null) {
-					instance.setSARBAuthAppNumber(new String((String) data.getValue("SARBAuthAppNumber")));
+					instance.setSARBAuthAppNumber(new String(data.getValue("SARBAuthAppNumber")));
 				}
 			} catch (KeyNotFoundException e) {
 			}
 
 			try {
 				if (data.getValue("SectionOfRulings") != null) {
-					instance.setSectionOfRulings(new String((String) data.getValue("SectionOfRulings")));
+					instance.setSectionOfRulings(new String(data.getValue("SectionOfRulings")));
 				}
 			} catch (KeyNotFoundException e) {
 			}

@@ -87,21 +87,21 @@ public class DynamicFeildValueTO implements TransferObject {
 
 			try {
 				if (data.getValue("DynamicLabel") != null) {
-					instance.setDynamicLabel(new String((String) data.getValue("DynamicLabel")));
+					instance.setDynamicLabel(new String(data.getValue("DynamicLabel")));
 				}
 			} catch (KeyNotFoundException e) {
 			}
 
 			try {
 				if (data.getValue("DynamicValue") != null) {
-					instance.setDynamicValue(new String((String) data.getValue("DynamicValue")));
+					instance.setDynamicValue(new String(data.getValue("DynamicValue")));
 				}
 			} catch (KeyNotFoundException e) {
 			}
 
 			try {
 				if (data.getValue("DynamicHintText") != null) {
-					instance.setDynamicHintText(new String((String) data.getValue("DynamicHintText")));
+					instance.setDynamicHintText(new String(data.getValue("DynamicHintText")));
 				}
 			} catch (KeyNotFoundException e) {
 			}
@@ -110,28 +110,28 @@ public class DynamicFeildValueTO implements TransferObject {
 				if (data.getValue("BillerId") != null) {
 					// The Long(String) constructor throws NumberFormatException on non-numeric
 					// text. Only KeyNotFoundException is caught, so that error leaves this method.
-					instance.setBillerId(new Long((String) data.getValue("BillerId")));
+					instance.setBillerId(new Long(data.getValue("BillerId")));
 				}
 			} catch (KeyNotFoundException e) {
 			}
 
 			try {
 				if (data.getValue("BillerName") != null) {
-					instance.setBillerName(new String((String) data.getValue("BillerName")));
+					instance.setBillerName(new String(data.getValue("BillerName")));
 				}
 			} catch (KeyNotFoundException e) {
 			}
 
 			try {
 				if (data.getValue("Mandatory") != null) {
-					instance.setMandatory(new String((String) data.getValue("Mandatory")));
+					instance.setMandatory(new String(data.getValue("Mandatory")));
 				}
 			} catch (KeyNotFoundException e) {
 			}
 
 			try {
 				if (data.getValue("DynamicReference") != null) {
-					instance.setDynamicReference(new String((String) data.getValue("DynamicReference")));
+					instance.setDynamicReference(new String(data.getValue("DynamicReference")));
 				}
 			} catch (KeyNotFoundException e) {
 			}

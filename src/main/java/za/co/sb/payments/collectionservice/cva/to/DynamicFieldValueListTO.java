@@ -70,9 +70,9 @@ public class DynamicFieldValueListTO    extends ListTransferObject {
                 // only child keys that start with "DynamicFeildList"; the suffix after '.' is the list index
                 if(((String)DynamicFeildListKeys.get(i)).indexOf("DynamicFeildList") > -1 && ((String)DynamicFeildListKeys.get(i)).indexOf("DynamicFeildList") < 1) {
                     try {
-                        dynamicFeildListClass = Class.forName(((Data)data.getChild((String)DynamicFeildListKeys.get(i))).getDTOClassName());
+                        dynamicFeildListClass = Class.forName(data.getChild((String)DynamicFeildListKeys.get(i)).getDTOClassName());
                     dynamicFeildListTO = (TransferObject)dynamicFeildListClass.newInstance();
-                        DynamicFeildListList.add(Integer.parseInt(((String)DynamicFeildListKeys.get(i)).split("\\.")[1]), TransferObjectUtil.returnInstanceFromData(dynamicFeildListTO, (Data)data.getChild((String)DynamicFeildListKeys.get(i))));
+                        DynamicFeildListList.add(Integer.parseInt(((String)DynamicFeildListKeys.get(i)).split("\\.")[1]), TransferObjectUtil.returnInstanceFromData(dynamicFeildListTO, data.getChild((String)DynamicFeildListKeys.get(i))));
                     } catch (ClassNotFoundException ex) {
                         System.err.println(ex.getMessage());
                         throw new RuntimeException(ex);
@@ -95,7 +95,7 @@ public class DynamicFieldValueListTO    extends ListTransferObject {
             try {
                 // new Boolean(String) gives true only for "true" in any letter case. Null or any
                 // other text gives false.
-                instance.setLastPage(new Boolean((String)data.getValue("LastPage")));
+                instance.setLastPage(new Boolean(data.getValue("LastPage")));
             } catch (KeyNotFoundException e) {
             }
 

@@ -38,7 +38,7 @@ public class CVAITTAssembleSynsthesisBopDetails extends CVAOTTAssembleSynthesisB
 			return captured;
 		}
 		return payment != null && payment.getBopSynthesisDetailsTO() != null
-				? (BOPSynthesisDetailsTO) DozerMapper.map(payment.getBopSynthesisDetailsTO(), BOPSynthesisDetailsTO.class) : newDetails(request);
+				? DozerMapper.map(payment.getBopSynthesisDetailsTO(), BOPSynthesisDetailsTO.class) : newDetails(request);
 	}
 
 	/** The BoP details stored on the inward payment (to view them). */
@@ -48,6 +48,6 @@ public class CVAITTAssembleSynsthesisBopDetails extends CVAOTTAssembleSynthesisB
 		{
 			return readOnly(new BOPSynthesisDetailsTO());
 		}
-		return readOnly((BOPSynthesisDetailsTO) DozerMapper.map(payment.getBopSynthesisDetailsTO(), BOPSynthesisDetailsTO.class));
+		return readOnly(DozerMapper.map(payment.getBopSynthesisDetailsTO(), BOPSynthesisDetailsTO.class));
 	}
 }

@@ -86,7 +86,7 @@ public class CVAOTTAssembleSynthesisBopDetails
 		{
 			return readOnly(new BOPSynthesisDetailsTO());
 		}
-		return readOnly((BOPSynthesisDetailsTO) DozerMapper.map(instruction.getCreditTransactions().get(rowIndex).getBopSynthesisDetailsTO(),
+		return readOnly(DozerMapper.map(instruction.getCreditTransactions().get(rowIndex).getBopSynthesisDetailsTO(),
 				BOPSynthesisDetailsTO.class));
 	}
 

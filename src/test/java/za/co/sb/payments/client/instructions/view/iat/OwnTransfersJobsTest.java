@@ -171,7 +171,7 @@ class OwnTransfersJobsTest
 		query.setCustomerPaymentProfileKey(8103L);
 		query.setBankingServiceName("InterAccountTransfer");
 		InstrumentResolverOwnTransfer resolver = InstrumentFactory.getInstrumentResolverOwnTransfer(
-				(SetupPaymentScreenTO) DozerMapper.map(flow.getTO("PaymentAccountList", query), SetupPaymentScreenTO.class));
+				DozerMapper.map(flow.getTO("PaymentAccountList", query), SetupPaymentScreenTO.class));
 		assertFalse(resolver.isFXinvolved(10000123L, "ZAR", "ZAR"));
 		assertTrue(resolver.isFXinvolved(90000789L, "ZAR", "ZAR"));
 		assertEquals(Arrays.asList("Auto rate", "Exchange rate information", "Indicative rate", "Pre booked deal", "Request for quote"),
@@ -205,7 +205,7 @@ class OwnTransfersJobsTest
 		query.setCustomerPaymentProfileKey(8103L);
 		query.setBankingServiceName("InterAccountTransfer");
 		InstrumentResolverOwnTransfer resolver = InstrumentFactory.getInstrumentResolverOwnTransfer(
-				(SetupPaymentScreenTO) DozerMapper.map(flow.getTO("PaymentAccountList", query), SetupPaymentScreenTO.class));
+				DozerMapper.map(flow.getTO("PaymentAccountList", query), SetupPaymentScreenTO.class));
 		List<Long> offered = new ArrayList<Long>();
 		resolver.filterDebitAccountList(Arrays.asList(10000123L), "ZAR", "ZAR").forEach(account -> offered.add(account.getAccountID()));
 		assertEquals(Arrays.asList(10000456L, 90000789L), offered);

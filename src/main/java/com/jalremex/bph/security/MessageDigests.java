@@ -175,7 +175,6 @@ public class MessageDigests {
         buf.append("}");
         buf.append(Base64.encode(bytes));
 
-        String digest = buf.toString();
-        return digest;
+        return buf.toString();
     }
 }

@@ -783,7 +783,6 @@ public class CalendarPanel extends SBPanel implements DataBindable
 
 	public JToolTip createToolTip()
 	{
-		JToolTip toolTip = new ToolTipFactory().createToolTip();
-		return toolTip;
+		return new ToolTipFactory().createToolTip();
 	}
 }

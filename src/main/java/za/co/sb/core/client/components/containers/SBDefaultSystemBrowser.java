@@ -176,8 +176,7 @@ public class SBDefaultSystemBrowser extends Canvas {
 
     X509EncodedKeySpec spec = new X509EncodedKeySpec(decoded);
     KeyFactory keyFactory = KeyFactory.getInstance("RSA");
-    PublicKey publicKey = keyFactory.generatePublic(spec);
-    return publicKey;
+    return keyFactory.generatePublic(spec);
   }
 
   private String encryptUsingPublicKey(PublicKey publicKey, String plainTextTokenID, String plainTextUserID) {

@@ -325,8 +325,7 @@ public class SBTitlePanel extends JPanel
 
 		Image img = Toolkit.getDefaultToolkit().getImage(url);
 		img = img.getScaledInstance(10, 10, Image.SCALE_SMOOTH);
-		ImageIcon icon = new ImageIcon(img);
-		return icon;
+		return new ImageIcon(img);
 	}
 
 	/**

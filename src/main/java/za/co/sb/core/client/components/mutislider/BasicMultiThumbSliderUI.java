@@ -618,8 +618,7 @@ public class BasicMultiThumbSliderUI extends BasicSliderUI
             // Computed in double, so an empty range gives Infinity or NaN rather than an
             // exception.
             double valueRange = (double)max - min;
-            double pixelsPerValue = trackLength / valueRange;
-            return pixelsPerValue;
+            return trackLength / valueRange;
         }
         
         /**
@@ -629,8 +628,7 @@ public class BasicMultiThumbSliderUI extends BasicSliderUI
         {
             double valueRange = (double)slider.getMaximum() - slider.getMinimum();
             int trackLength = slider.getOrientation() == JSlider.HORIZONTAL ? trackRect.width : trackRect.height;
-            double valuePerPixel = valueRange / (double)trackLength;
-            return valuePerPixel;
+            return valueRange / (double)trackLength;
         }
         
         /**

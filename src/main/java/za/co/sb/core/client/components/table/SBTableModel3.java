@@ -175,8 +175,7 @@ public class SBTableModel3 extends AbstractTableModel implements
                 .get(column);
         String type = columnDefintion.getClassType();
         try {
-            Class<?> clazz = Class.forName(type);
-            return clazz;
+            return Class.forName(type);
         } catch (ClassNotFoundException e) {
             throw new TanzaniteRuntimeException(
                     "ERRinvalidClassDefinedForColumn",
@@ -328,8 +327,7 @@ public class SBTableModel3 extends AbstractTableModel implements
             ColumnDefinition columnDefintion = columnDefinitions
                     .get(columnMapping[column]);
             type = columnDefintion.getClassType();
-            Class<?> clazz = Class.forName(type);
-            return clazz;
+            return Class.forName(type);
         } catch (ClassNotFoundException e) {
             throw new TanzaniteRuntimeException(
                     "ERRinvalidClassDefinedForColumn",

@@ -116,8 +116,7 @@ public class SBLazyTableModel extends AbstractTableModel implements Cloneable
 		String type = columnDefintion.getClassType();
 		try
 		{
-			Class<?> clazz = Class.forName(type);
-			return clazz;
+			return Class.forName(type);
 		} catch (ClassNotFoundException e)
 		{
 			throw new RuntimeException("No class definition found for " + type + " for column " + columnDefintion.getDataKey(), e);
@@ -239,8 +238,7 @@ public class SBLazyTableModel extends AbstractTableModel implements Cloneable
 		String type = columnDefintion.getClassType();
 		try
 		{
-			Class<?> clazz = Class.forName(type);
-			return clazz;
+			return Class.forName(type);
 		} catch (ClassNotFoundException e)
 		{
 			throw new RuntimeException("No class definition found for " + type + " for column " + columnDefintion.getDataKey(), e);

@@ -269,8 +269,7 @@ public class SBPagingTable3 extends SBAbstractTable3 {
 
 			// pagingTableOwner.preParseDataForPagingTable gets the raw page rows before they are
 			// returned. The asynchronous paths do the same in setPageDataOnTable.
-			List<Data> parsData = pagingTableOwner.preParseDataForPagingTable(wrapper.getDataList());
-			return parsData;
+			return pagingTableOwner.preParseDataForPagingTable(wrapper.getDataList());
 
 		} catch (Exception e) {
 			FlowFactory.getInstance().getFlowController().handleException(e);

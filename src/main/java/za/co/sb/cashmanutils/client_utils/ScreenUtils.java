@@ -43,7 +43,7 @@ public class ScreenUtils {
         log.logp(Level.FINE, component.getClass().getSimpleName(), "showInformationMessage", "Entering into showInformationMessage method");
         // Send the information notification
         final SBMessage[] messages = new SBMessage[1];
-        messages[0] = new SBMessage(1, iniMessage);
+        messages[0] = new SBMessage(SBMessage.INFORMATION_MESSAGE, iniMessage);
         component.setMessage(messages[0]);
         log.logp(Level.FINE, component.getClass().getSimpleName(), "showInformationMessage", "Exiting from showInformationMessage method");
     }

@@ -416,7 +416,7 @@ public class SBMessagePanel extends JPanel implements ComponentListener {
             // Set the message.
             prefixString = Internationalizer.getInstance().retrieveValue(getMultipleMessageKey(messages.get(0))) + "  ";
             // Errors get their own hyperlink and postfix text.
-            if (messages.get(0).getMessageType() == 0) {
+            if (messages.get(0).getMessageType() == SBMessage.ERROR_MESSAGE) {
                 hyperlinkString = Internationalizer.getInstance().retrieveValue("gMSGhyperlinkViewAllErrors");
                 postfixString = ".  " + Internationalizer.getInstance().retrieveValue("gMSGprefixMultiMessages");
             } else {
@@ -756,17 +756,17 @@ public class SBMessagePanel extends JPanel implements ComponentListener {
      */
     private String popupHeaderColour (int messageType) {
         switch(messageType) {
-        // -1 is the success type; question messages and other types use the default colour.
-        case -1:
+        // Question messages and types not named here use the default colour.
+        case SBMessage.SUCCESS_MESSAGE:
             /*Success green*/
             return "<span style=\"color: rgb(40, 128, 22);\">";
-        case 0:
+        case SBMessage.ERROR_MESSAGE:
             /*Error red*/
             return "<span style=\"color: rgb(198, 0, 0);\">";
-        case 1:
+        case SBMessage.INFORMATION_MESSAGE:
             /*Info blue*/
             return "<span style=\"color: rgb(0, 28, 135);\">";
-        case 2:
+        case SBMessage.WARNING_MESSAGE:
             /*Warning yellow*/
             return "<span style=\"color: rgb(223, 179, 0);\">";
         default:
@@ -834,15 +834,15 @@ public class SBMessagePanel extends JPanel implements ComponentListener {
      */
     private static String messageTypeToString (int messageType) {
         switch(messageType) {
-        case 0: // Error
+        case SBMessage.ERROR_MESSAGE:
             return Internationalizer.getInstance().retrieveValue("gINIerrorMessages");
-        case 1: // Information
+        case SBMessage.INFORMATION_MESSAGE:
             return Internationalizer.getInstance().retrieveValue("gINIinformationMessages");
-        case 2: // Warning
+        case SBMessage.WARNING_MESSAGE:
             return Internationalizer.getInstance().retrieveValue("gINIwarningMessages");
-        case 3: // Question
+        case SBMessage.QUESTION_MESSAGE:
             return Internationalizer.getInstance().retrieveValue("gINIquestionMessages");
-        // Types other than 0 to 3, including -1, are reported as success messages.
+        // Other types, the success type included, are reported as success messages.
         default:
             return Internationalizer.getInstance().retrieveValue("gINIsuccessMessages");
         }
@@ -902,13 +902,13 @@ public class SBMessagePanel extends JPanel implements ComponentListener {
      */
     private static String getMultipleMessageKey(SBMessage message) {
         switch(message.getMessageType()) {
-        case 0: // Error
+        case SBMessage.ERROR_MESSAGE:
             return "gMSGmultipleErrorMessages";
-        case 1: // Information
+        case SBMessage.INFORMATION_MESSAGE:
             return "MSGmultipleInformationMessage";
-        case 2: // Warning
+        case SBMessage.WARNING_MESSAGE:
             return "MSGmultipleWarningsMessage";
-        case 3: // Question
+        case SBMessage.QUESTION_MESSAGE:
             return "MSGmultipleQuestionsMessage";
         default:
             return "MSGmultipleConfirmationsMessage";
@@ -925,15 +925,15 @@ public class SBMessagePanel extends JPanel implements ComponentListener {
     private static ImageIcon getIcon (JComponent component, SBMessage message) {
 
         switch(message.getMessageType()) {
-        case 0: // Error
+        case SBMessage.ERROR_MESSAGE:
             return getErrorIcon(component);
-        case 1: // Information
+        case SBMessage.INFORMATION_MESSAGE:
             return getInformationIcon(component);
-        case 2: // Warning
+        case SBMessage.WARNING_MESSAGE:
             return getWarningIcon(component);
-        case 3: // Question
+        case SBMessage.QUESTION_MESSAGE:
             return getQuestionIcon(component);
-        // Types other than 0 to 3 get the confirmation icon.
+        // Other types, the success type included, get the confirmation icon.
         default:
             return getConfirmationIcon(component);
         }

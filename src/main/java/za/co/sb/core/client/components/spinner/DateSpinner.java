@@ -50,8 +50,8 @@ public class DateSpinner extends JSpinner implements DataBindable, TextSupplier 
 		this(inputTimeFormat,new Date(),inputTimeZone);
     }
 	
-	private DateSpinner(SBDateFormats inputTimeFormat, SBTimeZones inputTimeZone,int widthInDroids, int heightInDroids){
-		this(inputTimeFormat,new Date(),inputTimeZone,widthInDroids,heightInDroids);
+	private DateSpinner(SBDateFormats inputTimeFormat, SBTimeZones inputTimeZone,int widthInPixels, int heightInPixels){
+		this(inputTimeFormat,new Date(),inputTimeZone,widthInPixels,heightInPixels);
     }
 	
 	/**
@@ -99,9 +99,9 @@ public class DateSpinner extends JSpinner implements DataBindable, TextSupplier 
         }
     }
     
-    public DateSpinner(SBDateFormats inputTimeFormat, Date initialValue, SBTimeZones inputTimeZone,int widthInDroids, int heightInDroids){
+    public DateSpinner(SBDateFormats inputTimeFormat, Date initialValue, SBTimeZones inputTimeZone,int widthInPixels, int heightInPixels){
     	this(inputTimeFormat,initialValue, inputTimeZone);
-    	ComponentDimensionUtility.setDimensions(this, widthInDroids,heightInDroids);
+    	ComponentDimensionUtility.setDimensions(this, widthInPixels,heightInPixels);
     }
     
     /**

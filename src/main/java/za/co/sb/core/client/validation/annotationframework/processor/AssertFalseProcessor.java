@@ -28,7 +28,7 @@ public class AssertFalseProcessor extends CoreAnnotationProcessor {
                                                 Stack<MethodMetaData> methods, Object result) {
         List<InvalidValue> invalidValues = new ArrayList<InvalidValue>();
 
-        AssertFalse notEmptyAnnotation = (AssertFalse) annotation;
+        AssertFalse assertFalseAnnotation = (AssertFalse) annotation;
         // A null result is not checked, so a null Boolean passes. Use NotNull as well to reject a
         // missing value.
         if (result != null) {
@@ -36,8 +36,8 @@ public class AssertFalseProcessor extends CoreAnnotationProcessor {
             // Only Boolean.TRUE produces an invalid value.
             if (((Boolean) result)) {
                 InvalidValue invalidValue = createInvalidValue(objectToValidate, methods,
-                                                               notEmptyAnnotation.dataKey(), notEmptyAnnotation.msgKey(),
-                                                               notEmptyAnnotation.msgParams());
+                                                               assertFalseAnnotation.dataKey(), assertFalseAnnotation.msgKey(),
+                                                               assertFalseAnnotation.msgParams());
                 invalidValues.add(invalidValue);
             }
         }

@@ -28,7 +28,7 @@ public class AssertTrueProcessor extends CoreAnnotationProcessor {
             Stack<MethodMetaData> methods, Object result) {
         List<InvalidValue> invalidValues = new ArrayList<InvalidValue>();
 
-        AssertTrue notEmptyAnnotation = (AssertTrue) annotation;
+        AssertTrue assertTrueAnnotation = (AssertTrue) annotation;
         // A null result is not checked, so a null Boolean passes. Use NotNull as well to reject a
         // missing value.
         if (result != null) {
@@ -36,7 +36,7 @@ public class AssertTrueProcessor extends CoreAnnotationProcessor {
             // Only Boolean.FALSE produces an invalid value.
             if (!((Boolean) result)) {
                 InvalidValue invalidValue = createInvalidValue(objectToValidate, methods,
-                        notEmptyAnnotation.dataKey(), notEmptyAnnotation.msgKey(), notEmptyAnnotation.msgParams());
+                        assertTrueAnnotation.dataKey(), assertTrueAnnotation.msgKey(), assertTrueAnnotation.msgParams());
                 invalidValues.add(invalidValue);
             }
         }

@@ -29,10 +29,10 @@ public class PatternMatchProcessor extends CoreAnnotationProcessor {
                                                 Stack<MethodMetaData> methods, Object result) {
         List<InvalidValue> invalidValues = new ArrayList<InvalidValue>();
 
-        PatternMatch notEmptyAnnotation = (PatternMatch) annotation;
+        PatternMatch patternMatchAnnotation = (PatternMatch) annotation;
         // The expression is compiled on every call. An invalid expression throws
         // PatternSyntaxException even when the result is null.
-        Pattern pattern = Pattern.compile(notEmptyAnnotation.checkExpression());
+        Pattern pattern = Pattern.compile(patternMatchAnnotation.checkExpression());
 
         if (result != null) {
             // matches requires the whole string to match. Example: abc fails against b but passes
@@ -41,8 +41,8 @@ public class PatternMatchProcessor extends CoreAnnotationProcessor {
                 // >>>>> The value for the object didnt match our pattern and so we should be reporting this in the
                 // >>>>> invalid values.
                 InvalidValue invalidValue = createInvalidValue(objectToValidate, methods,
-                                                               notEmptyAnnotation.dataKey(), notEmptyAnnotation.msgKey(),
-                                                               notEmptyAnnotation.msgParams());
+                                                               patternMatchAnnotation.dataKey(), patternMatchAnnotation.msgKey(),
+                                                               patternMatchAnnotation.msgParams());
                 invalidValues.add(invalidValue);
             }
         }

@@ -19,7 +19,7 @@ public class SizeProcessor extends CoreAnnotationProcessor {
 	public List<InvalidValue> processAnnotation(Object annotation, Object objectToValidate, Stack<MethodMetaData> methods, Object result) {
         InvalidValue invalidValue;
         List<InvalidValue> invalidValues = new ArrayList<InvalidValue>();
-        Size notEmptyAnnotation = (Size) annotation;
+        Size sizeAnnotation = (Size) annotation;
         //If Result not null
         if (result != null) 
         {
@@ -28,11 +28,11 @@ public class SizeProcessor extends CoreAnnotationProcessor {
         	if(result instanceof Collection)
         	{
 	       	 // Example: with min 1 and max 3, sizes 1 to 3 pass, and size 0 or 4 adds one entry.
-	       	 if ( ((Collection)result).size() < notEmptyAnnotation.min() || 
-	       		  ((Collection)result).size() > notEmptyAnnotation.max() ) 
+	       	 if ( ((Collection)result).size() < sizeAnnotation.min() || 
+	       		  ((Collection)result).size() > sizeAnnotation.max() ) 
 	       	 	{
-	       		invalidValue = createInvalidValue(objectToValidate, methods, notEmptyAnnotation.dataKey(), 
-	       				                          notEmptyAnnotation.msgKey(), notEmptyAnnotation.msgParams());
+	       		invalidValue = createInvalidValue(objectToValidate, methods, sizeAnnotation.dataKey(), 
+	       				                          sizeAnnotation.msgKey(), sizeAnnotation.msgParams());
 
 	            invalidValues.add(invalidValue);
 	       	 	}

@@ -20,7 +20,7 @@ public class SpecialCharacterProcessor extends CoreAnnotationProcessor {
 		 Object result) {
 		InvalidValue invalidValue;
         List<InvalidValue> invalidValues = new ArrayList<InvalidValue>();
-        SpecialCharacter notEmptyAnnotation = (SpecialCharacter) annotation;
+        SpecialCharacter specialCharacterAnnotation = (SpecialCharacter) annotation;
         // The pattern ends in *, so an empty string passes. matches() needs the whole string to
         // fit, so "ab-c" fails on the hyphen.
         String format = "[a-zA-Z[\\d][_$][\\s]]*";
@@ -31,8 +31,8 @@ public class SpecialCharacterProcessor extends CoreAnnotationProcessor {
         	// A non-null result that is not a String throws ClassCastException here.
         	if(!pattern.matcher((String)result).matches())
         	{
-    			invalidValue = createInvalidValue(objectToValidate, methods, notEmptyAnnotation.dataKey(), 
-    					                          notEmptyAnnotation.msgKey(), notEmptyAnnotation.msgParams());
+    			invalidValue = createInvalidValue(objectToValidate, methods, specialCharacterAnnotation.dataKey(), 
+    					                          specialCharacterAnnotation.msgKey(), specialCharacterAnnotation.msgParams());
 
 	            invalidValues.add(invalidValue);
         	}

@@ -187,11 +187,10 @@ public class SBTableRowSorter3<M extends SBTableModel3> extends DefaultRowSorter
                     // with exactly two tokens, yields null.
                     if(matcher.matches())
                     {
-                    String dateValue = objValue;
                     SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
                     try
                             {
-                            return dateFormat.parse(dateValue).getTime();
+                            return dateFormat.parse(objValue).getTime();
                             }
                     catch (ParseException ex) {
                        return objValue;

@@ -5,7 +5,6 @@ import java.text.ParseException;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import javax.swing.JFormattedTextField;
 import javax.swing.JTable;
 
 import za.co.sb.core.client.components.table.SBAbstractTable3;
@@ -90,12 +89,11 @@ public class SBCurrencyEditor3 extends SBTableCellEditor3 {
 
     @Override
     public boolean stopCellEditing() {
-        JFormattedTextField ftf = txtAmount;
         // Only valid text is committed. For invalid text, editing still stops, and
         // getCellEditorValue returns the value the field was given or last committed.
-        if (ftf.isEditValid()) {
+        if (txtAmount.isEditValid()) {
             try {
-                ftf.commitEdit();
+                txtAmount.commitEdit();
             } catch (ParseException exc) {
                 logger.log(Level.SEVERE, exc.getMessage());
             }

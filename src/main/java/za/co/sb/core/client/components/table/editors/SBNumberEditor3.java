@@ -6,7 +6,6 @@ import java.text.ParseException;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import javax.swing.JFormattedTextField;
 import javax.swing.JTable;
 
 import za.co.sb.core.client.components.table.renderers.RendererFactory;
@@ -82,10 +81,9 @@ public class SBNumberEditor3 extends SBTableCellEditor3 {
     public boolean stopCellEditing() {
         // Typed text is committed only when the formatter accepts it. Otherwise the field keeps
         // its last committed value.
-        JFormattedTextField ftf = txtAmount;
-        if (ftf.isEditValid()) {
+        if (txtAmount.isEditValid()) {
             try {
-                ftf.commitEdit();
+                txtAmount.commitEdit();
             } catch (ParseException exc) {
                 logger.log(Level.SEVERE, exc.getMessage());
             }

@@ -46,10 +46,9 @@ public class SBPagingHeaderMouseAdapter3 extends MouseAdapter {
 		}
 	}
 	public void mouseClicked(MouseEvent mEvent) {
-		SBPagingTable3 tableIgnore = table;
 		int colIndex = 0;
 
-		ColumnDefinition cd = tableIgnore.getTableModel().getColumnDefinition(table.convertColumnIndexToModel(table.getColumnModel().getColumnIndexAtX(mEvent.getX())));
+		ColumnDefinition cd = table.getTableModel().getColumnDefinition(table.convertColumnIndexToModel(table.getColumnModel().getColumnIndexAtX(mEvent.getX())));
 		// Only odd click counts sort. A double click delivers counts 1 and 2, so it sorts once,
 		// not twice.
 		if (table.isEnabled() && (mEvent.getClickCount() % 2 == 1)) {
@@ -80,42 +79,41 @@ public class SBPagingHeaderMouseAdapter3 extends MouseAdapter {
 	private void sortSBPagingTable3(int colIndex) {
 		TableColumn tcolumn = null;
 		SBTableHeaderRenderer3 tableComponent = null;
-		SBPagingTable3 tableIgnore = table;
-		tableIgnore.setSearchClicked(false);
+		table.setSearchClicked(false);
 		table.setSortColumn(colIndex);
 
 		for (int i = 0; i < table.getColumnCount(); i++) {
 			tcolumn = table.getColumnModel().getColumn(i);
-			ColumnDefinition columnDefinition = tableIgnore
+			ColumnDefinition columnDefinition = table
 					.getTableModel().getColumnDefinition(table.convertColumnIndexToModel(i));
 			TableCellRenderer renderer = tcolumn.getHeaderRenderer();
 			if (renderer instanceof SBTableHeaderRenderer3) {
 				tableComponent = ((SBTableHeaderRenderer3) renderer);
 				if (i == colIndex) {
-					if (tableIgnore.getSortColumnKey().equals(
+					if (table.getSortColumnKey().equals(
 							columnDefinition.getDataKey())) {
 
 						// same column clicked again: toggle the sort direction
-						if (tableIgnore.getSortOrder() == 0) {
-							tableIgnore.setSortColumn(
+						if (table.getSortOrder() == 0) {
+							table.setSortColumn(
 									columnDefinition.getDataKey(), false);
 							tableComponent
 									.setSorterMode(SorterMode.DESCENDING);
-							tableIgnore.getThreadedFirstPage();
-						} else if (tableIgnore.getSortOrder() == 1) {
-							tableIgnore.setSortColumn(
+							table.getThreadedFirstPage();
+						} else if (table.getSortOrder() == 1) {
+							table.setSortColumn(
 									columnDefinition.getDataKey(), true);
 							tableComponent.setSorterMode(SorterMode.ASCENDING);
-							tableIgnore.getThreadedFirstPage();
+							table.getThreadedFirstPage();
 						}
 
 					} else {
 						// A newly chosen column always starts ascending and reloads from the first
 						// page.
-						tableIgnore
+						table
 								.setSortColumn(columnDefinition.getDataKey(), true);
 						tableComponent.setSorterMode(SorterMode.ASCENDING);
-						tableIgnore.getThreadedFirstPage();
+						table.getThreadedFirstPage();
 					}
 				} else {
 					// Every other header using this renderer is reset to unsorted, so only one

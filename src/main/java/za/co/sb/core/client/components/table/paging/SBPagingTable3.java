@@ -223,11 +223,10 @@ public class SBPagingTable3 extends SBAbstractTable3 {
 				PaginationWrapper transObj = FlowFactory.getInstance().getFlowController().
 						getFirstPage(getNameQuery(), getModelKey());
 				log.logp(Level.FINE, className, "getFirstPage", "Retrieved table data in background");
-				PaginationWrapper wrapper = transObj;
 				// This runs on the worker thread, so the paging fields and nameQuery change before
 				// done() shows the rows on the event thread.
-				setPagingPointers(wrapper);
-				return wrapper;
+				setPagingPointers(transObj);
+				return transObj;
 			}
 
 			@Override
@@ -264,12 +263,11 @@ public class SBPagingTable3 extends SBAbstractTable3 {
 			PaginationWrapper transObj = FlowFactory.getInstance().getFlowController().
 					getFirstPage(getNameQuery(), getModelKey());
 			log.logp(Level.FINE, className, "getFirstPage", "Retrieved table data in background");
-			PaginationWrapper wrapper = transObj;
-			setPagingPointers(wrapper);
+			setPagingPointers(transObj);
 
 			// pagingTableOwner.preParseDataForPagingTable gets the raw page rows before they are
 			// returned. The asynchronous paths do the same in setPageDataOnTable.
-			return pagingTableOwner.preParseDataForPagingTable(wrapper.getDataList());
+			return pagingTableOwner.preParseDataForPagingTable(transObj.getDataList());
 
 		} catch (Exception e) {
 			FlowFactory.getInstance().getFlowController().handleException(e);
@@ -295,9 +293,8 @@ public class SBPagingTable3 extends SBAbstractTable3 {
 				PaginationWrapper transObj = FlowFactory.getInstance().getFlowController().
 						getLastPage(getNameQuery(), getModelKey());
 				log.logp(Level.FINE, className, "getLastPage", "Retrieved table data in background");
-				PaginationWrapper wrapper = transObj;
-				setPagingPointers(wrapper);
-				return wrapper;
+				setPagingPointers(transObj);
+				return transObj;
 			}
 
 			@Override
@@ -360,9 +357,8 @@ public class SBPagingTable3 extends SBAbstractTable3 {
 				PaginationWrapper transObj = FlowFactory.getInstance().getFlowController().
 						getNextPage(getNameQuery(), getModelKey());
 				log.logp(Level.FINE, className, "getNextPage", "Retrieved table data in background");
-				PaginationWrapper wrapper = transObj;
-				setPagingPointers(wrapper);
-				return wrapper;
+				setPagingPointers(transObj);
+				return transObj;
 			}
 
 			@Override
@@ -454,9 +450,8 @@ public class SBPagingTable3 extends SBAbstractTable3 {
 				PaginationWrapper transObj = FlowFactory.getInstance().getFlowController().
 						getPageX(getNameQuery(), getModelKey(), xInt);
 				log.logp(Level.FINE, className, "getPageX", "Retrieved table data in background");
-				PaginationWrapper wrapper = transObj;
-				setPagingPointers(wrapper);
-				return wrapper;
+				setPagingPointers(transObj);
+				return transObj;
 			}
 
 			@Override
@@ -493,9 +488,8 @@ public class SBPagingTable3 extends SBAbstractTable3 {
 				PaginationWrapper transObj = FlowFactory.getInstance().getFlowController().
 						getPreviousPage(getNameQuery(), getModelKey());
 				log.logp(Level.FINE, className, "getPreviousPage", "Retrieved table data in background");
-				PaginationWrapper wrapper = transObj;
-				setPagingPointers(wrapper);
-				return wrapper;
+				setPagingPointers(transObj);
+				return transObj;
 			}
 
 			@Override

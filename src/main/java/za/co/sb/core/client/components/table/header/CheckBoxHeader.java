@@ -51,7 +51,7 @@ public class CheckBoxHeader extends JCheckBox implements TableCellRenderer, Mous
 	private static final long serialVersionUID = 1L;
 	private static final Color UNSELECTED_BOTTOM_COLOUR;
 	private static final Color[] UNSELECTED_COLOURS;
-	private static final Font UNSELECTED_FONT = new Font("Tahoma", 1, 11);
+	private static final Font UNSELECTED_FONT = new Font("Tahoma", Font.BOLD, 11);
 	private static final Color UNSELECTED_FONT_COLOUR;
 	private static final Color UNSELECTED_MIDDLE_COLOUR;
 	private static final Color UNSELECTED_TOP_COLOUR;

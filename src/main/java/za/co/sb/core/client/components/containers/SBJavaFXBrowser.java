@@ -1116,8 +1116,7 @@ public class SBJavaFXBrowser extends SBPanel {
 					String filecontenttemp = filenamecontent.get(0);
 					int index = filecontenttemp.lastIndexOf("filename=");
 					if (index >= 0) {
-						String actualfilename1 = filecontenttemp.substring(index + 9);
-						actualfilename = actualfilename1.replace("\"", "");
+						actualfilename = filecontenttemp.substring(index + 9).replace("\"", "");
 					}
 
 				}

@@ -1036,7 +1036,6 @@ public class SBMessagePanel extends JPanel implements ComponentListener {
     @Override
     public JToolTip createToolTip() {
         // Every tooltip of this panel, including squashed message text, is created by the factory.
-        ToolTipFactory toolTipFactory = new ToolTipFactory();
-        return toolTipFactory.createToolTip();
+        return new ToolTipFactory().createToolTip();
     }
 }

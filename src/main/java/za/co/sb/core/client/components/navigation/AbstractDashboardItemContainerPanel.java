@@ -11,7 +11,6 @@ import java.util.logging.Logger;
 import za.co.sb.core.client.authentication.UserSingleton;
 import za.co.sb.core.client.components.containers.SBHyperlinkContainer;
 import za.co.sb.core.client.components.containers.SBPanel;
-import za.co.sb.core.client.components.hyperlink.SBHyperLink;
 import za.co.sb.core.client.components.hyperlink.SBI18NNavHyperLink;
 import za.co.sb.core.client.components.label.SBLabel;
 import za.co.sb.core.client.components.label.SBLabelLite;
@@ -147,8 +146,7 @@ public abstract class AbstractDashboardItemContainerPanel extends SBPanel implem
                     break;
 
                 case HYPERLINK:
-                    SBHyperLink navHyperLink1 = itemWrapper.getHyperlink();
-                    hyperlinkContainer.addHyperLink(navHyperLink1);
+                    hyperlinkContainer.addHyperLink(itemWrapper.getHyperlink());
                     break;
 
                 case LABEL:
@@ -196,8 +194,7 @@ public abstract class AbstractDashboardItemContainerPanel extends SBPanel implem
                         break;
 
                     case HYPERLINK:
-                        SBHyperLink navHyperLink1 = itemWrapper.getHyperlink();
-                        hyperlinkContainer.addHyperLink(navHyperLink1);
+                        hyperlinkContainer.addHyperLink(itemWrapper.getHyperlink());
                         break;
 
                     case LABEL:

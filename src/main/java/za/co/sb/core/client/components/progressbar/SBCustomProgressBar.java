@@ -135,7 +135,6 @@ public class SBCustomProgressBar extends JComponent {
 
     @Override
     public JToolTip createToolTip() {
-        ToolTipFactory toolTipFactory = new ToolTipFactory();
-        return toolTipFactory.createToolTip();
+        return new ToolTipFactory().createToolTip();
     }
 }

@@ -341,8 +341,7 @@ public class DateSpinner extends JSpinner implements DataBindable, TextSupplier 
     
     @Override
 	public JToolTip createToolTip() {
-        ToolTipFactory toolTipFactory = new ToolTipFactory();
-        return toolTipFactory.createToolTip();
+        return new ToolTipFactory().createToolTip();
     }
 
 }

@@ -137,14 +137,14 @@ public class SBDateFormattedField extends JFormattedTextField implements ErrorSt
 			return null;
 		}else if (this.getText().trim().length() < pattern.length()){
 			this.setInError("ERRincompleteDate", new String[]{pattern});
-			return new SBMessage(0, "ERRincompleteDate", new String[]{pattern});
+			return new SBMessage(SBMessage.ERROR_MESSAGE, "ERRincompleteDate", new String[]{pattern});
 		}else{
 			try {
 				// The parsed date is discarded. Only whether it parses matters here.
 				DateConverter2.parseStringForDate(dateText, defaultDateFormat, defaultTimeFormat, timeZone);
 			} catch (ParseException e) {
 				this.setInError("ERRinvalidDate", new String[]{pattern});
-				return new SBMessage(0, "ERRinvalidDate", new String[]{pattern}); 
+				return new SBMessage(SBMessage.ERROR_MESSAGE, "ERRinvalidDate", new String[]{pattern}); 
 			}
 		}
 		// The error state is cleared only when the text is blank or parses.

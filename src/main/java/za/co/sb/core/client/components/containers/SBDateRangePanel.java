@@ -457,7 +457,7 @@ public class SBDateRangePanel extends SBPanel {
   // Factory API
   private SBMessage createErrorMessage(String messageKey, String... parameterKeys) {
     // Every message from this panel is created with 0 as the first argument.
-    return new SBMessage(0, messageKey, parameterKeys);
+    return new SBMessage(SBMessage.ERROR_MESSAGE, messageKey, parameterKeys);
   }
 
   private String getDatePattern(SBCalendarTextField field) {

@@ -1125,7 +1125,7 @@ public class SBJavaFXBrowser extends SBPanel {
 			}
 		} catch (IOException e) {
 			this.resetMessage();
-			this.setMessage(new SBMessage(2,
+			this.setMessage(new SBMessage(SBMessage.WARNING_MESSAGE,
 					"WRNunableToReachThirdPartySystem",
 					new String[] { this.systemName }));
 			FlowFactory.getInstance().getFlowController()

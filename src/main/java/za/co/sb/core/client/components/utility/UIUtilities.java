@@ -443,7 +443,7 @@ public class UIUtilities
          textField.setInError(ERR_MANDATORY_FIELD_ERR, params);
          // Requires a mutable collection. The field is marked in error before the message is
          // added.
-         messages.add(new SBMessage(0, ERR_MANDATORY_FIELD_ERR, params));
+         messages.add(new SBMessage(SBMessage.ERROR_MESSAGE, ERR_MANDATORY_FIELD_ERR, params));
          // Returns null rather than the empty string, so callers must check for null.
          return null;
       }

@@ -282,10 +282,10 @@ class ColumnMappingPanel extends SimpleFieldContainer {
 				"\n";
 			}
 			// The message parameters are, in order: field label, data type label, column name.
-			return new SBMessage(0, "gERRunableToParseColumn", new String[]{Internationalizer.getInstance().retrieveValue(importField.getI18NKey()) , internationalizeFieldType(importField.getFieldType()), formattedErrMsg});
+			return new SBMessage(SBMessage.ERROR_MESSAGE, "gERRunableToParseColumn", new String[]{Internationalizer.getInstance().retrieveValue(importField.getI18NKey()) , internationalizeFieldType(importField.getFieldType()), formattedErrMsg});
 		}
 		else{
-			return new SBMessage(0, "gERRunableToParseColumn", new String[]{Internationalizer.getInstance().retrieveValue(importField.getI18NKey()) , internationalizeFieldType(importField.getFieldType()), createImportMapping().getSourceColumnDisplayName()});
+			return new SBMessage(SBMessage.ERROR_MESSAGE, "gERRunableToParseColumn", new String[]{Internationalizer.getInstance().retrieveValue(importField.getI18NKey()) , internationalizeFieldType(importField.getFieldType()), createImportMapping().getSourceColumnDisplayName()});
 		}
 	}
 

@@ -419,7 +419,7 @@ public class SourcePanel extends SimpleFieldContainer {
 				FlowFactory.getInstance().getFlowController().resetMessage();
 				List<SBMessage> messages = new ArrayList<SBMessage>();
 				setOpaque(true);
-				messages.add(new SBMessage(0, "ERRfileDoesNotExist"));
+				messages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRfileDoesNotExist"));
 				setMessages(messages);
 				importer.getBtnNext().setEnabled(false);
 				return null;

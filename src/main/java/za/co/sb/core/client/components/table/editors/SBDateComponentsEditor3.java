@@ -123,7 +123,7 @@ public class SBDateComponentsEditor3 extends SBTableCellEditor3 implements Actio
                     // Existing messages are cleared before the format error is shown. The error
                     // names the pattern the field expects.
                     screen.resetMessage();
-                    screen.setMessage(new SBMessage(0, "ERRinvalidDateFormat", new String[] {dateComponent.getCalendarTextField().getTxtDate().getPattern()}));
+                    screen.setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRinvalidDateFormat", new String[] {dateComponent.getCalendarTextField().getTxtDate().getPattern()}));
                     dateComponent.getCalendarTextField().getTxtDate().setInError("ERRinvalidDateFormat", new String[] {Internationalizer.getInstance().retrieveValue("INIto")});
                 }
                 // Invalid text leaves the cell unchanged. This early return happens only when a

@@ -5,6 +5,7 @@ import java.awt.Toolkit;
 import java.net.URL;
 
 import javax.swing.ImageIcon;
+import javax.swing.SwingConstants;
 
 public class SBI18NEditableColLabel extends SBI18NLabel
 {
@@ -12,9 +13,8 @@ public class SBI18NEditableColLabel extends SBI18NLabel
 
 	public SBI18NEditableColLabel()
 	{
-		// The empty ImageIcon is only a placeholder, replaced straight after construction. The
-		// value 4 is SwingConstants.RIGHT.
-		super("INIeditableColumn", new ImageIcon(), 4);
+		// The empty ImageIcon is only a placeholder, replaced straight after construction.
+		super("INIeditableColumn", new ImageIcon(), SwingConstants.RIGHT);
 		setIcon(getEditableColumnIcon());
 	}
 

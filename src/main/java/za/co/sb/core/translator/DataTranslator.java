@@ -98,9 +98,7 @@ public class DataTranslator {
 		if (source.getSerializedTransferObject()==null)
 			throw new FunctionActionException("Cannot process ModuleData with NULL serialized TransferObject");
 
-		TransferObject result=null;
-		result=(TransferObject) transferObjectSerializer.deserialize(source.getSerializedTransferObject(),source.getSerializationType(), source.getTransferObjectClassName());
-		return result;
+		return (TransferObject) transferObjectSerializer.deserialize(source.getSerializedTransferObject(),source.getSerializationType(), source.getTransferObjectClassName());
 	}
 
 	/***
@@ -110,11 +108,9 @@ public class DataTranslator {
 		if (source.getSerializedTransferObject()==null)
 			throw new FunctionActionException("Cannot process ModuleData with NULL serialized TransferObject");
 
-		TransferObject result=null;
 		// The caller's format replaces the one recorded in the ModuleData; the class name still
 		// comes from the data.
-		result=(TransferObject) transferObjectSerializer.deserialize(source.getSerializedTransferObject(),serializationType, source.getTransferObjectClassName());
-		return result;
+		return (TransferObject) transferObjectSerializer.deserialize(source.getSerializedTransferObject(),serializationType, source.getTransferObjectClassName());
 	}
 	
 	/***

@@ -62,7 +62,6 @@ public class SBI18NIconLabel extends SBI18NLabel
 	public static ImageIcon getImageIconByNumber(int iconType)
 	{
 		URL url = null;
-		ImageIcon image = null;
 
 		switch (iconType)
 		{
@@ -87,9 +86,7 @@ public class SBI18NIconLabel extends SBI18NLabel
 		// Every coloured icon is drawn at 10 by 10 pixels.
 		img = img.getScaledInstance(10, 10, java.awt.Image.SCALE_SMOOTH);
 
-		image = new ImageIcon(img);
-
-		return image;
+		return new ImageIcon(img);
 	}
 
 	/**

@@ -711,8 +711,7 @@ public class CreateAdhocBeneficiary extends AbstractCreateBeneficiary implements
         String bankCountryCode = null;
         // The stored index, not the combo box, decides which sections are validated, so the two
         // must stay in step.
-        int currentSelection = selectedBeneficiaryTypeIdx;
-        switch (currentSelection)
+        switch (selectedBeneficiaryTypeIdx)
         {
             case 0: // Domestic
             case 1: // International
@@ -1948,11 +1947,10 @@ public class CreateAdhocBeneficiary extends AbstractCreateBeneficiary implements
         if ((getBankDetailsPnl().getBicSwifttxt() != null && !getBankDetailsPnl().getBicSwifttxt().toString().trim().isEmpty()))
         {
             getAccountDetailsPnl().getAccountType().removeAllItems();
-            AccountTypeListTO listTO = accountTypeListTO;
-            List accountTypeTOs = (List) listTO.getAccountTypes();
+            List accountTypeTOs = (List) accountTypeListTO.getAccountTypes();
             if (accountTypeTOs != null && accountTypeTOs.size() == 1)
             {
-                updateScreenWithAccountType(listTO);
+                updateScreenWithAccountType(accountTypeListTO);
             }
 
             if (accountTypeTOs != null && accountTypeTOs.size() > 1)

@@ -1199,13 +1199,12 @@ public class CreateBeneficiary extends AbstractCreateBeneficiarySetup implements
 		if ((getBankDetailsPnl().getBicSwifttxt().getText() != null) && (!getBankDetailsPnl().getBicSwifttxt().getText().trim().isEmpty()))
 		{
 			getAccountDetailsPnl().getAccountType().removeAllItems();
-			AccountTypeListTO listTO = accountTypeListTO;
-			List accountTypeTOs = listTO.getAccountTypes();
+			List accountTypeTOs = accountTypeListTO.getAccountTypes();
 			// A single account type is shown alone and the combo made non-editable; two or more
 			// are listed in sorted order.
 			if (accountTypeTOs != null && accountTypeTOs.size() == 1)
 			{
-				updateScreenWithAccountType(listTO);
+				updateScreenWithAccountType(accountTypeListTO);
 			}
 			if (accountTypeTOs != null && accountTypeTOs.size() > 1)
 			{

@@ -108,8 +108,7 @@ public class ViewAdditionalCDIReferencesPopup extends SBPanel implements ScreenC
     {
         // The query TO built in initializeAndLayoutComponents is sent under this action name, and
         // the result is cast to BeneficiaryCRUDTO.
-        BeneficiaryCRUDTO beneficiaryCRUDTO = ( BeneficiaryCRUDTO ) FlowFactory.getInstance().getFlowController().getTO( "fetchAdditionalReferencesCVA", beneficiaryEntityQueryTO );
-        return beneficiaryCRUDTO;
+        return ( BeneficiaryCRUDTO ) FlowFactory.getInstance().getFlowController().getTO( "fetchAdditionalReferencesCVA", beneficiaryEntityQueryTO );
     }
 
     @Override

@@ -932,8 +932,7 @@ public class BillerSearchPanel extends SBPanel {
 						if (!"N".equalsIgnoreCase(billerTO.getBillerAction())) {
 							status = status.concat(billerTO.getBillerAction());
 						}
-						String intLogicalName = RetrieveStatusUtility.retrieveBillerStatus("allBillerStatus", status);
-						String statusValue = intLogicalName;
+						String statusValue = RetrieveStatusUtility.retrieveBillerStatus("allBillerStatus", status);
 						// The Status value is left unset when the lookup finds no logical name.
 						if (statusValue != null) {
 							data.addValue("Status", statusValue);

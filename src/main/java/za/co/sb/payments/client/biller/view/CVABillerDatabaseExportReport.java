@@ -276,26 +276,23 @@ public class CVABillerDatabaseExportReport {
 	 */
 	public String appendFillersAfterString(String text, String filler, int stringLength) {
 		String textToFill;
-		int length = stringLength;
-		String tempFiller = filler;
-		String inputText = text;
 		
-		if (inputText != null) {
-			textToFill = new StringBuilder(inputText).toString();
+		if (text != null) {
+			textToFill = new StringBuilder(text).toString();
 			// This is negative when the text is longer than the column, and then the loop adds
 			// nothing.
-			int fillsize = length - inputText.length();
+			int fillsize = stringLength - text.length();
 
 			for (int i = 0; i < fillsize; i++) {
-				textToFill = textToFill + tempFiller;
+				textToFill = textToFill + filler;
 			}
 		} else {
 			// Null text gives a tab plus stringLength fillers, one character wider than the
 			// column. Callers here pass text through replaceBlankSpaceForNull first, so they never
 			// reach this branch.
 			textToFill = "\t";
-			for (int i = 0; i < length; i++) {
-				textToFill = textToFill + tempFiller;
+			for (int i = 0; i < stringLength; i++) {
+				textToFill = textToFill + filler;
 			}
 		}
 		return textToFill;

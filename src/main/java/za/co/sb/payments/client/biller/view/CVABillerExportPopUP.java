@@ -458,10 +458,9 @@ public class CVABillerExportPopUP extends SBPanel implements ScreenComponent {
                 } else {
                     delimiter = CVABillerExportReport.DelimiterType.TAB;
                 }
-                String defaultname = FILENAME;
                 final SBFileChooser fileChser = new SBFileChooser();
                 fileChser.setName("fileTest");
-                fileChser.setSelectedFile(new File(defaultname));
+                fileChser.setSelectedFile(new File(FILENAME));
                 // With the accept-all filter turned off, the chooser offers only CSV_FILTER and
                 // TAB_FILTER, the two that getDelimiterForFilter maps.
                 fileChser.setAcceptAllFileFilterUsed(false);

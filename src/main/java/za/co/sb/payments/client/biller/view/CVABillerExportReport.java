@@ -670,8 +670,6 @@ public class CVABillerExportReport {
 	public String appendFillersAfterString(String text, String filler, int stringLength) {
 
 		String inputText = text;
-		int length = stringLength;
-		String tempFiller = filler;
 
 		StringBuilder textToFill;
 		int fillsize;
@@ -682,14 +680,14 @@ public class CVABillerExportReport {
 			// Example: "BIC" with filler " " and width 20 gives "BIC" plus 17 spaces, 20
 			// characters in all. A filler longer than one character is still appended fillsize
 			// times, so the result is longer than stringLength.
-			fillsize = length - inputText.length();
+			fillsize = stringLength - inputText.length();
 
 			// If the text is already longer than stringLength, fillsize is negative and nothing is
 			// added. The text is kept whole, so every later column in that row shifts right by the
 			// excess; for example a 40-character name in a 35-wide column pushes the next column 5
 			// places along.
 			for (int i = 0; i < fillsize; i++) {
-				textToFill.append(tempFiller);
+				textToFill.append(filler);
 			}
 			return textToFill.toString();
 		}
@@ -698,8 +696,8 @@ public class CVABillerExportReport {
 		// replaceBlankSpaceForNull first, so only unguarded arguments such as the localized
 		// country-region label can reach this path.
 		inputText = "\t";
-		for (int i = 0; i < length; i++) {
-			inputText = inputText + tempFiller;
+		for (int i = 0; i < stringLength; i++) {
+			inputText = inputText + filler;
 		}
 		return inputText;
 	}

@@ -429,12 +429,10 @@ public class CVAUpdateBillerView extends SBPanel implements ScreenComponent, Pop
         // Returns the selected row's table key, or null when no row is selected. The key field is
         // not consulted.
         SBTable3 table = getValidationPanel().getScrollableTable().getSBTable3();
-        String temp = null;
         if (table.getSelectedRowCount() > 0) {
 
             Data rowData = table.getDataForRow(table.getSelectedRow());
-            temp = rowData.getValue(KEY_VALUE);
-            return temp;
+            return rowData.getValue(KEY_VALUE);
 
         }
         return null;

@@ -732,11 +732,8 @@ public class ConsolidatedStatementReferencePopup extends SBPanel implements Scre
    * Returns the character length that the code for this description uses.
    */
   private int modifySelectedStatementRef(String statementreference){
-	int selectedstatementreferencelength=0;
     String statementRefCode=StatementReferenceUtil.getPayTypeStatementReferenceCode(statementreference);
-    selectedstatementreferencelength=StatementReferenceUtil.getPayTypeStatmentReferenceLength(statementRefCode);
-
-    return selectedstatementreferencelength;
+    return StatementReferenceUtil.getPayTypeStatmentReferenceLength(statementRefCode);
   }
   
   public void setStatementReferenceExample(){

@@ -807,8 +807,7 @@ public class ItemizedStatementReferencePopup extends SBPanel implements ScreenCo
 		errorMessages.add(new SBMessage(1,"PAY_MSGstRefLengthExceeded"));
 		remainingStatementReferenceLen = STATEMENT_REFERENCE_MAXLEN;
 		if (accountsTableData != null && accountsTableData.size() > 0) {
-			List<Data> selectedAccountsList = accountsTableData;
-			Iterator<Data> selectedAccountDataIter = selectedAccountsList.iterator();
+			Iterator<Data> selectedAccountDataIter = accountsTableData.iterator();
 			while (selectedAccountDataIter.hasNext()) {
 
 				Data selectedAccounts =  selectedAccountDataIter.next();
@@ -976,8 +975,7 @@ public class ItemizedStatementReferencePopup extends SBPanel implements ScreenCo
 		// non-null, since get(0) and trim() are called on them.
 		boolean onlyMultipleShortnameSelected = false;
 		if (accountsTableData != null && accountsTableData.size() > 0) {
-			List<Data> selectedAccountsList = accountsTableData;
-			Iterator<Data> selectedAccountDataIter = selectedAccountsList.iterator();
+			Iterator<Data> selectedAccountDataIter = accountsTableData.iterator();
 			while (selectedAccountDataIter.hasNext()) {
 				Data selectedAccounts = selectedAccountDataIter.next();
 				String accountKey = selectedAccounts.getValue("AccountKey");

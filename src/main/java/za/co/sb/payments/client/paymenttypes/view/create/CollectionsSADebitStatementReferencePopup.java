@@ -704,8 +704,7 @@ public class CollectionsSADebitStatementReferencePopup extends SBPanel implement
 		 */
 		private int modifySelectedStatementRef(String statementreference) {
 			String statementRefCode = PaymentConstants.getStatementReferenceCode(statementreference);
-			int statementRefLen = PaymentConstants.getStatmentReferenceLength(statementRefCode);
-			return statementRefLen;
+			return PaymentConstants.getStatmentReferenceLength(statementRefCode);
 		}
 		
 		/**

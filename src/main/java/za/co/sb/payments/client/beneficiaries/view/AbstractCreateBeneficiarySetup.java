@@ -601,9 +601,9 @@ public abstract class AbstractCreateBeneficiarySetup extends SBPanel {
 				FlowFactory.getInstance().getFlowController().deactivateGlasspane();
 				SBMessage message=null;
 				if("U".equals(beneficiaryCrudTo.getAction())){
-					message = new SBMessage(1, "gMSGNIPUpdateBeneficiaryNameMatch", messageParam);
+					message = new SBMessage(SBMessage.INFORMATION_MESSAGE, "gMSGNIPUpdateBeneficiaryNameMatch", messageParam);
 				}else{
-					message = new SBMessage(1, "gMSGNIPCreateBeneficiaryNameMatch", messageParam);
+					message = new SBMessage(SBMessage.INFORMATION_MESSAGE, "gMSGNIPCreateBeneficiaryNameMatch", messageParam);
 				}
 				String[] okOption = { "INIok" };
 				//Show Dialog box
@@ -681,7 +681,7 @@ public abstract class AbstractCreateBeneficiarySetup extends SBPanel {
 					if (iTO.getIssueType().equals("ERROR")) {
 						String issueRef = iTO.getIssueReference();
 						String[] params = { issueRef };
-						setMessage(new SBMessage(0, "ERRinvalidBillerReference", params));
+						setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRinvalidBillerReference", params));
 						return false;
 					} else if (iTO.getIssueType().equals("WARNING")) {
 						errorWarningIndicator = true;
@@ -707,10 +707,10 @@ public abstract class AbstractCreateBeneficiarySetup extends SBPanel {
 					}
 				}
 			} else if (IssueFinder.hasIssue("ValidationErrorCMPAY", "13", issues)) {
-				setMessage(new SBMessage(0, "ERRChannelNotAllowed"));
+				setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRChannelNotAllowed"));
 				return false;
 			}else if (IssueFinder.hasIssue("ValidationErrorCMPAY", "23", issues)) {
-				setMessage(new SBMessage(0, "ERRInactiveCompany"));
+				setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRInactiveCompany"));
 				return false;
 			}else if (IssueFinder.hasIssue("ValidationErrorCMPAY", "25", issues)) {
 				return false;
@@ -780,7 +780,7 @@ public abstract class AbstractCreateBeneficiarySetup extends SBPanel {
 
 	public void showErrorMessage(String iniMessage){
 		SBMessage[] message = new SBMessage[1];
-		message[0]=new SBMessage(0, iniMessage);
+		message[0]=new SBMessage(SBMessage.ERROR_MESSAGE, iniMessage);
 		setMessage(message[0]);
 	}
 

@@ -618,7 +618,7 @@ public abstract class AbstractSelectBank extends SBPanel implements ScreenCompon
 						.retrieveValue("INIcountryRegion") };
 				getCountryCmbox().setInError("gERRmandatoryFieldSelection",
 						params);
-				setMessage(new SBMessage(0,
+				setMessage(new SBMessage(SBMessage.ERROR_MESSAGE,
 						"gERRmandatoryFieldSelection", params));
 			}
 		}
@@ -784,7 +784,7 @@ public abstract class AbstractSelectBank extends SBPanel implements ScreenCompon
 			}
 		} catch (Exception e) {
 			log.warning("Exception in AbstractSelectBank.setupTable() " + e.getMessage());
-			setMessage( new SBMessage(0, "ERRloadingFailure"));
+			setMessage( new SBMessage(SBMessage.ERROR_MESSAGE, "ERRloadingFailure"));
 		}
 	}
 
@@ -1040,7 +1040,7 @@ public abstract class AbstractSelectBank extends SBPanel implements ScreenCompon
 			setupTable(listTO);
 			
 			if (getBankListTbl().getSBTable3().getRowCount() == 0) {
-				setMessage( new SBMessage(1, "gMSGnoMatchingResults"));
+				setMessage( new SBMessage(SBMessage.INFORMATION_MESSAGE, "gMSGnoMatchingResults"));
 			}
 		}
 		

@@ -340,7 +340,7 @@ public class AdditionalCDIReferencesPopup extends SBPanel implements ScreenCompo
 		else
 		{ // no records found based on query
 			// A null or empty list shows the no-match message instead of inserting rows.
-			setMessage(new SBMessage(1, "gMSGnoMatchingResults"));
+			setMessage(new SBMessage(SBMessage.INFORMATION_MESSAGE, "gMSGnoMatchingResults"));
 		}
 	}
 
@@ -424,7 +424,7 @@ public class AdditionalCDIReferencesPopup extends SBPanel implements ScreenCompo
 					}
 					if (mandatoryListIndicator.contains(true))
 					{
-						setMessage(new SBMessage(0, "ERRmandatoryBillerReference"));
+						setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRmandatoryBillerReference"));
 						return false;
 					}
 					else

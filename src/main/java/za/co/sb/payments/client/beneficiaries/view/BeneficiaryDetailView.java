@@ -803,7 +803,7 @@ public class BeneficiaryDetailView extends CommonAuthAuditUtils implements Scree
 			if (beneficiaryCRUDTo.isInitiator() && !AccessPermissionsSingleton.getInstance().hasPermission("SelfPaymentsBeneficiaryAuthoriseOwn"))
 			{
 				resetMessage();
-				setMessage(new SBMessage(1, "gMSGauthoriseDisableForInitiator"));
+				setMessage(new SBMessage(SBMessage.INFORMATION_MESSAGE, "gMSGauthoriseDisableForInitiator"));
 				activateAuthoriseButton(false);
 			}
 			else
@@ -818,7 +818,7 @@ public class BeneficiaryDetailView extends CommonAuthAuditUtils implements Scree
 			if ("ACA".equalsIgnoreCase(beneficiaryCRUDTo.getAuthoriseStatus()) || "PCA".equalsIgnoreCase(beneficiaryCRUDTo.getAuthoriseStatus()))
 			{
 				resetMessage();
-				setMessage(new SBMessage(0, "gMSGNoAccessPermissionAndAuthClass"));
+				setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "gMSGNoAccessPermissionAndAuthClass"));
 			}
 			activateAuthoriseButton(false);
 			activateDeclineButton(false);
@@ -832,7 +832,7 @@ public class BeneficiaryDetailView extends CommonAuthAuditUtils implements Scree
 		}
 		else if (beneficiaryCRUDTo.getAuthoriseStatus() != null && beneficiaryCRUDTo.getAuthoriseStatus().equals("ACI"))
 		{
-			setMessage(new SBMessage(0, "gMSGNoAuditAccessPermission"));
+			setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "gMSGNoAuditAccessPermission"));
 			activateAuditButton(false);
 		}
 		else
@@ -1500,7 +1500,7 @@ public class BeneficiaryDetailView extends CommonAuthAuditUtils implements Scree
 					getCounterParty(), getReference(), getMainPath()
 			};
 
-			SBMessage message = new SBMessage(1, "PAY_MSGaudittrailSuccessfullyExported", filedummyPath);
+			SBMessage message = new SBMessage(SBMessage.INFORMATION_MESSAGE, "PAY_MSGaudittrailSuccessfullyExported", filedummyPath);
 			setMessage(message);
 		}
 
@@ -1562,7 +1562,7 @@ public class BeneficiaryDetailView extends CommonAuthAuditUtils implements Scree
 			{
 					"INIproceed", "INIcancel"
 			};
-			SBMessage message = new SBMessage(2, "MSGbeneficiaryDeletion");
+			SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE, "MSGbeneficiaryDeletion");
 
 			String[] titleParams =
 			{
@@ -1578,7 +1578,7 @@ public class BeneficiaryDetailView extends CommonAuthAuditUtils implements Scree
 		else if (arg0 != null && arg0.equalsIgnoreCase("Audit"))
 		{
 			// The audit action goes ahead only for option 0. Any other action passes validation.
-			SBMessage message = new SBMessage(2, "WRNauditConfirmation");
+			SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE, "WRNauditConfirmation");
 			String[] options =
 			{
 					"INIproceed", "INIcancel"

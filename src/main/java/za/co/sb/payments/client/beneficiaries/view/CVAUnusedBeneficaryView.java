@@ -337,7 +337,7 @@ public class CVAUnusedBeneficaryView extends SBPanel implements ScreenComponent,
 	public void notifyReturn(String action) {
 		if ("exportId".equals(action) && getDummyPath() != null) {
 			String[] messageParams = {getDummyPath()};
-			SBMessage message = new SBMessage(1, "PAY_MSGunusableBeneficiarieslistSuccessfullyExported", messageParams);
+			SBMessage message = new SBMessage(SBMessage.INFORMATION_MESSAGE, "PAY_MSGunusableBeneficiarieslistSuccessfullyExported", messageParams);
 			setMessage(message);
 		}
 	}

@@ -419,7 +419,7 @@ public class CreateAdhocBeneficiary extends AbstractCreateBeneficiary implements
                     if ("urgent".equalsIgnoreCase(normal) && "ZAR".equalsIgnoreCase(transferCurrency))
                     {
                         resetError();
-                        setMessage(new SBMessage(2, "WRNAddAdhocBeneOnusCDI"));
+                        setMessage(new SBMessage(SBMessage.WARNING_MESSAGE, "WRNAddAdhocBeneOnusCDI"));
                     }
 
                     // Keeps the index in step with the combo box, including the default branch
@@ -451,7 +451,7 @@ public class CreateAdhocBeneficiary extends AbstractCreateBeneficiary implements
      */
     public void showBicError()
     {
-        SBMessage message = new SBMessage(0, "ERRenterBicBeforeAccountNumber", new String[0]);
+        SBMessage message = new SBMessage(SBMessage.ERROR_MESSAGE, "ERRenterBicBeforeAccountNumber", new String[0]);
         String[] options = { "INIok" };
         // Only one option, INIok, is offered, even though the option type is YES_NO_OPTION.
         SBI18NDisplayDialog.showI18NOptionsDialog(message, "INIerror", JOptionPane.YES_NO_OPTION, JOptionPane.ERROR_MESSAGE, options);
@@ -753,7 +753,7 @@ public class CreateAdhocBeneficiary extends AbstractCreateBeneficiary implements
                                 String[] params =
                                     {Internationalizer.getInstance().retrieveValue("INIbankName")};
                                 getBankDetailsPnl().getBankNametxt().setInError("gERRmandatoryField", params);
-                                message.add(new SBMessage(0, "gERRmandatoryField", params));
+                                message.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField", params));
                             }
 
                             if (getBankDetailsPnl().getCountryCmbox().getSelectedIndex() == -1)
@@ -761,7 +761,7 @@ public class CreateAdhocBeneficiary extends AbstractCreateBeneficiary implements
                                 String[] params =
                                     {Internationalizer.getInstance().retrieveValue("INIcountryRegion")};
                                 getBankDetailsPnl().getCountryCmbox().setInError("gERRmandatoryFieldSelection", params);
-                                message.add(new SBMessage(0, "gERRmandatoryFieldSelection", params));
+                                message.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryFieldSelection", params));
                             }
 
                             // The domestic display criteria decide for sort code and BIC whether
@@ -862,7 +862,7 @@ public class CreateAdhocBeneficiary extends AbstractCreateBeneficiary implements
                                 {
                                     if (!bankCountryCode.equals(debitAccountCountry))
                                     {
-                                        message.add(new SBMessage(0, "ERRinvalidBeneficiaryBankCountry"));
+                                        message.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRinvalidBeneficiaryBankCountry"));
                                     }
                                 }
                                 // For Cross-Border, disallow adhoc beneficiary navigation, if beneficiary bank country is same as debit account bank country
@@ -872,7 +872,7 @@ public class CreateAdhocBeneficiary extends AbstractCreateBeneficiary implements
                                     {
                                         if (bankCountryCode.equals(debitAccountCountry))
                                         {
-                                            message.add(new SBMessage(0, "ERRinvalidBeneficiaryBankCountry"));
+                                            message.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRinvalidBeneficiaryBankCountry"));
                                         }
                                     }
                                 }
@@ -911,7 +911,7 @@ public class CreateAdhocBeneficiary extends AbstractCreateBeneficiary implements
                             // VALIDATING InstrumentTO
                             if (instrumentTO == null)
                             {
-                                message.add(new SBMessage(0, "PAY_ERRinvalidBeneficiaryAllowedCountry"));
+                                message.add(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRinvalidBeneficiaryAllowedCountry"));
                                 titledMessages.add(new SBTitledMessages("INIerror", message));
                             }
 
@@ -952,7 +952,7 @@ public class CreateAdhocBeneficiary extends AbstractCreateBeneficiary implements
                                 {
                                     if ((bicCountryCode != null) && this.restrictedCountryCodes.contains(bicCountryCode))
                                     {
-                                        message.add(new SBMessage(0, "ERRinvalidBeneficiaryRestrictedCountry"));
+                                        message.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRinvalidBeneficiaryRestrictedCountry"));
                                         titledMessages.add(new SBTitledMessages("INIbankDetails", message));
                                     }
 
@@ -964,7 +964,7 @@ public class CreateAdhocBeneficiary extends AbstractCreateBeneficiary implements
                                     {
                                         if (!this.SelectedBeneficiaryCountryCode.equalsIgnoreCase(bankCountryCode))
                                         {
-                                            message.add(new SBMessage(0, "ERRbeneficiaryBankcountryNotsameforAllBeneficiaries"));
+                                            message.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRbeneficiaryBankcountryNotsameforAllBeneficiaries"));
                                             titledMessages.add(new SBTitledMessages("INIbankDetails", message));
                                         }
                                     }
@@ -1230,7 +1230,7 @@ public class CreateAdhocBeneficiary extends AbstractCreateBeneficiary implements
 
                     if (mandatoryListIndicator.contains(true))
                     {
-                        setMessage(new SBMessage(0, "ERRmandatoryBillerReference"));
+                        setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRmandatoryBillerReference"));
                         return false;
                     }
                     return true;
@@ -1253,7 +1253,7 @@ public class CreateAdhocBeneficiary extends AbstractCreateBeneficiary implements
 
                     if (mandatoryListIndicator.contains(true))
                     {
-                        setMessage(new SBMessage(0, "ERRmandatoryBillerReference"));
+                        setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRmandatoryBillerReference"));
                         return false;
                     }
                     return true;
@@ -1342,7 +1342,7 @@ public class CreateAdhocBeneficiary extends AbstractCreateBeneficiary implements
         resetError();
         if ("urgent".equalsIgnoreCase(normal) && "ZAR".equalsIgnoreCase(transferCurrency))
         {
-            setMessage(new SBMessage(2, "WRNAddAdhocBeneOnusCDI"));
+            setMessage(new SBMessage(SBMessage.WARNING_MESSAGE, "WRNAddAdhocBeneOnusCDI"));
         }
         beneficiaryCrudTo = null;
         getBeneficiaryDetailPanel().reset();
@@ -1460,7 +1460,7 @@ public class CreateAdhocBeneficiary extends AbstractCreateBeneficiary implements
     {
         if ("urgent".equalsIgnoreCase(normal) && "ZAR".equalsIgnoreCase(transferCurrency))
         {
-            setMessage(new SBMessage(2, "WRNAddAdhocBeneOnusCDI"));
+            setMessage(new SBMessage(SBMessage.WARNING_MESSAGE, "WRNAddAdhocBeneOnusCDI"));
         }
 
         // The superclass receives null, which is also the only value fetchInitializationData
@@ -1832,7 +1832,7 @@ public class CreateAdhocBeneficiary extends AbstractCreateBeneficiary implements
         isMemoCodeInValid = true;
         String[] params =
             {Internationalizer.getInstance().retrieveValue("INIerror")};
-        setMessage(new SBMessage(0, "ERRinvalidAccountNumberMemoCode"));
+        setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRinvalidAccountNumberMemoCode"));
         getAccountDetailsPnl().getAccountNumberTxt().setInError("ERRinvalidAccountNumberMemoCode");
     }
 
@@ -1854,7 +1854,7 @@ public class CreateAdhocBeneficiary extends AbstractCreateBeneficiary implements
                     resetError();
                     if ("urgent".equalsIgnoreCase(normal) && "ZAR".equalsIgnoreCase(transferCurrency))
                     {
-                        setMessage(new SBMessage(2, "WRNAddAdhocBeneOnusCDI"));
+                        setMessage(new SBMessage(SBMessage.WARNING_MESSAGE, "WRNAddAdhocBeneOnusCDI"));
                     }
                     getCdiDetailsPnl().setVisible(true);
                     List<CountryTO> sortedList = new ArrayList<>();

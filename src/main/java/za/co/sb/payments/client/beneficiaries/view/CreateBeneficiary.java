@@ -709,7 +709,7 @@ public class CreateBeneficiary extends AbstractCreateBeneficiarySetup implements
 					final BeneficiaryDetailPerfTO element = (BeneficiaryDetailPerfTO) iter.next();
 					if (accountNumber.equalsIgnoreCase(element.getAccountNumber()) && currency.equalsIgnoreCase(element.getCurrency()) && beneficiaryCode.equals(element.getReferenceIDX()))
 					{
-						message.add(new SBMessage(0, "ERRduplicatBeneficiaryCodeCombination"));
+						message.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRduplicatBeneficiaryCodeCombination"));
 						getTabPane().setSelectedIndex(1);
 						return message;
 					}
@@ -732,7 +732,7 @@ public class CreateBeneficiary extends AbstractCreateBeneficiarySetup implements
 					// "AB1".
 					if (element.getReferenceIDX() != null && element.getReferenceIDX().equals(beneficiaryCode.trim())){
 						final String[] params = new String[] { Internationalizer.getInstance().retrieveValue(INI_BENEFICIARY_CODE) };
-						message.add(new SBMessage(0, G_ERR_DUPLICATE_BENEFICIARY, params));
+						message.add(new SBMessage(SBMessage.ERROR_MESSAGE, G_ERR_DUPLICATE_BENEFICIARY, params));
 						return message;
 					}
 				}
@@ -779,7 +779,7 @@ public class CreateBeneficiary extends AbstractCreateBeneficiarySetup implements
 							// Reached only when the matching counterparty differs from the
 							// beneficiary being updated in account number, currency or code. A
 							// match on the beneficiary's own unchanged values is not a duplicate.
-							message.add(new SBMessage(0, "ERRduplicatBeneficiaryCodeCombination"));
+							message.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRduplicatBeneficiaryCodeCombination"));
 							getTabPane().setSelectedIndex(1);
 							return message;
 						}
@@ -804,7 +804,7 @@ public class CreateBeneficiary extends AbstractCreateBeneficiarySetup implements
 						if (beneficiaryCode.equals(element.getReferenceIDX()) && !element.getReferenceIDX().equals(beneficiaryCrudTo.getReferenceIDX()))
 						{
 								final String[] params = new String[] { Internationalizer.getInstance().retrieveValue(INI_BENEFICIARY_CODE) };
-								message.add(new SBMessage(0, G_ERR_DUPLICATE_BENEFICIARY, params));
+								message.add(new SBMessage(SBMessage.ERROR_MESSAGE, G_ERR_DUPLICATE_BENEFICIARY, params));
 								return message;
 								
 						}
@@ -1015,7 +1015,7 @@ public class CreateBeneficiary extends AbstractCreateBeneficiarySetup implements
 				BeneficiaryDetailPerfTO element = (BeneficiaryDetailPerfTO) iter.next();
 				if (element.getReferenceIDX() != null && element.getReferenceIDX().equals(beneficiaryCode)) {
 					final String[] params = new String[] { Internationalizer.getInstance().retrieveValue(INI_BENEFICIARY_CODE) };
-					message.add(new SBMessage(0, G_ERR_DUPLICATE_BENEFICIARY, params));
+					message.add(new SBMessage(SBMessage.ERROR_MESSAGE, G_ERR_DUPLICATE_BENEFICIARY, params));
 					return message;
 				}
 			}
@@ -1040,7 +1040,7 @@ public class CreateBeneficiary extends AbstractCreateBeneficiarySetup implements
 						// During an update, matching the beneficiary's own code is allowed.
 						if (!element.getReferenceIDX().equals(beneficiaryCrudTo.getReferenceIDX())) { //Check for business logic for update beneficiary			
 					final String[] params = new String[] { Internationalizer.getInstance().retrieveValue(INI_BENEFICIARY_CODE) };
-					message.add(new SBMessage(0, G_ERR_DUPLICATE_BENEFICIARY, params));
+					message.add(new SBMessage(SBMessage.ERROR_MESSAGE, G_ERR_DUPLICATE_BENEFICIARY, params));
 					return message;
 				}
 			}
@@ -1338,7 +1338,7 @@ public class CreateBeneficiary extends AbstractCreateBeneficiarySetup implements
 	{
 		// Marks the field in error as well as setting the screen message.
 		isMemoCodeInValid = true;
-		setMessage(new SBMessage(0,"ERRinvalidAccountNumberMemoCode"));
+		setMessage(new SBMessage(SBMessage.ERROR_MESSAGE,"ERRinvalidAccountNumberMemoCode"));
 		getAccountDetailsPnl().getAccountNumberTxt().setInError("ERRinvalidAccountNumberMemoCode");
 	}
 
@@ -1685,7 +1685,7 @@ public class CreateBeneficiary extends AbstractCreateBeneficiarySetup implements
 					  }
 						  if(mandatoryListIndicator.contains(true))
 						  {
-							  setMessage(new SBMessage(0, "ERRmandatoryBillerReference"));
+							  setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRmandatoryBillerReference"));
 							  return false;
 						  }
 				     // Returns true even when the "not updated" dialog was shown; that dialog is
@@ -1705,7 +1705,7 @@ public class CreateBeneficiary extends AbstractCreateBeneficiarySetup implements
 						  }
 				     if(mandatoryListIndicator.contains(true))
 					  {
-						  setMessage(new SBMessage(0, "ERRmandatoryBillerReference"));
+						  setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRmandatoryBillerReference"));
 						  return false;
 					  }
 				     return true;

@@ -253,7 +253,7 @@ public class DeclineReasonCounterPartyPopup extends SBPanel implements ScreenCom
 			// message.
 			String[] params = {Internationalizer.getInstance().retrieveValue("INIreason")};
 			getTxaReason().setInError("gERRmandatoryField", params);
-			message.add(new SBMessage(0, "gERRmandatoryField", params));
+			message.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField", params));
 		}		
 		return message;		
 	}

@@ -616,7 +616,7 @@ public class EditBeneficiary extends CreateBeneficiary implements ScreenComponen
 		// counterparty, reference and path, in that order.
 		if ("exportId".equals(action) && getMainPath() != null) {
 			String[] filedummyPath = { getCounterParty(), getReference(), getMainPath() };
-			SBMessage message = new SBMessage(1, "PAY_MSGaudittrailSuccessfullyExported", filedummyPath);
+			SBMessage message = new SBMessage(SBMessage.INFORMATION_MESSAGE, "PAY_MSGaudittrailSuccessfullyExported", filedummyPath);
 			setMessage(message);
 		}
 	}

@@ -286,14 +286,14 @@ public class EditableAccountDetailsPanel extends SBPanel {
         if (getAccountNumberTxt().getText().trim().equals("") && getIbanNumberTxt().getText().trim().equals("")) {
             getAccountNumberTxt().setInError("ERRaccountOrIban");
             getIbanNumberTxt().setInError("ERRaccountOrIban");
-            message.add(new SBMessage(0, "ERRaccountOrIban"));
+            message.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRaccountOrIban"));
         }
 
         // validate transaction limit. It is mandatory
         if (getTransactionLimit().getText().trim().equals("")) {
             String[] params = { Internationalizer.getInstance().retrieveValue("PAY_INItransactionLimit") };
             getTransactionLimit().setInError("gERRmandatoryField", params);
-            message.add(new SBMessage(0, "gERRmandatoryField", params));
+            message.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField", params));
         } else if (getTransactionLimit().getText().trim().indexOf('.') > 0) {
             String transactionLimit = getTransactionLimit().getText().trim();
             transactionLimit = transactionLimit.substring(0, getTransactionLimit().getText().trim().indexOf('.'));
@@ -301,7 +301,7 @@ public class EditableAccountDetailsPanel extends SBPanel {
             if (transactionLimit.length() > 20) {
                 String[] params = { Internationalizer.getInstance().retrieveValue("PAY_INItransactionLimit") };
                 getTransactionLimit().setInError("PAY_ERRinvalidTLAmount", params);
-                message.add(new SBMessage(0, "PAY_ERRinvalidTLAmount", params));
+                message.add(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRinvalidTLAmount", params));
             }
         }
 
@@ -309,14 +309,14 @@ public class EditableAccountDetailsPanel extends SBPanel {
         if (getTransactionLimitCurrency().getSelectedIndex() == -1) {
             String[] params = { Internationalizer.getInstance().retrieveValue("PAY_INItransactionLimitCurrency") };
             getTransactionLimitCurrency().setInError("gERRmandatoryFieldSelection", params);
-            message.add(new SBMessage(0, "gERRmandatoryFieldSelection", params));
+            message.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryFieldSelection", params));
         }
 
         // validate currency. It is mandatory
         if (getCurrencyCmbox().getSelectedIndex() == -1 || getCurrencyCmbox().getSelectedItem().toString().trim().equals("")) {
             String[] params = { Internationalizer.getInstance().retrieveValue("PAY_INIcurrency") };
             getCurrencyCmbox().setInError("gERRmandatoryFieldSelection", params);
-            message.add(new SBMessage(0, "gERRmandatoryFieldSelection", params));
+            message.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryFieldSelection", params));
         }
 
         return message;
@@ -335,14 +335,14 @@ public class EditableAccountDetailsPanel extends SBPanel {
         if (getAccountNumberTxt().getText().trim().equals("") && getIbanNumberTxt().getText().trim().equals("")) {
             getAccountNumberTxt().setInError("ERRaccountOrIban");
             getIbanNumberTxt().setInError("ERRaccountOrIban");
-            message.add(new SBMessage(0, "ERRaccountOrIban"));
+            message.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRaccountOrIban"));
         }
 
         // validate transaction limit. It is mandatory
         if (getTransactionLimit().getText().trim().equals("")) {
             String[] params = { Internationalizer.getInstance().retrieveValue("PAY_INItransactionLimit") };
             getTransactionLimit().setInError("gERRmandatoryField", params);
-            message.add(new SBMessage(0, "gERRmandatoryField", params));
+            message.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField", params));
         } else if (getTransactionLimit().getText().trim().indexOf('.') > 0) {
             String transactionLimit = getTransactionLimit().getText().trim();
             transactionLimit = transactionLimit.substring(0, getTransactionLimit().getText().trim().indexOf('.'));
@@ -350,7 +350,7 @@ public class EditableAccountDetailsPanel extends SBPanel {
             if (transactionLimit.length() > 20) {
                 String[] params = { Internationalizer.getInstance().retrieveValue("PAY_INItransactionLimit") };
                 getTransactionLimit().setInError("PAY_ERRinvalidTLAmount", params);
-                message.add(new SBMessage(0, "PAY_ERRinvalidTLAmount", params));
+                message.add(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRinvalidTLAmount", params));
             }
         }
 
@@ -358,20 +358,20 @@ public class EditableAccountDetailsPanel extends SBPanel {
         if (getTransactionLimitCurrency().getSelectedIndex() == -1) {
             String[] params = { Internationalizer.getInstance().retrieveValue("PAY_INItransactionLimitCurrency") };
             getTransactionLimitCurrency().setInError("gERRmandatoryFieldSelection", params);
-            message.add(new SBMessage(0, "gERRmandatoryFieldSelection", params));
+            message.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryFieldSelection", params));
         }
 
         // validate currency. It is mandatory
         if (getCurrencyCmbox().getSelectedIndex() == -1 || getCurrencyCmbox().getSelectedItem().toString().trim().equals("")) {
             String[] params = { Internationalizer.getInstance().retrieveValue("PAY_INIcurrency") };
             getCurrencyCmbox().setInError("gERRmandatoryFieldSelection", params);
-            message.add(new SBMessage(0, "gERRmandatoryFieldSelection", params));
+            message.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryFieldSelection", params));
         }
 
         if (isParticipatingBankFlag) {
             if (getAccountType().getSelectedIndex() == -1) {
                 String[] params = { Internationalizer.getInstance().retrieveValue("PAY_INIaccounttype") };
-                message.add(new SBMessage(0, "ERRdropDownFieldMandatory", params));
+                message.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRdropDownFieldMandatory", params));
                 getAccountType().setInError("ERRdropDownFieldMandatory", params);
             }
         }

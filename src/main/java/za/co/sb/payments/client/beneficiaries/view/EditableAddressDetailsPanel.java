@@ -758,7 +758,7 @@ public class EditableAddressDetailsPanel extends SBPanel {
 
 			String[] params = { Internationalizer.getInstance().retrieveValue("INIaddressLine1") };
 			getAddressLine1Txt().setInError(ERROR_MANDATORY_FIELD, params);
-			message.add(new SBMessage(0, ERROR_MANDATORY_FIELD, params));
+			message.add(new SBMessage(SBMessage.ERROR_MESSAGE, ERROR_MANDATORY_FIELD, params));
 		}
 
 		// No country chosen: the country error is reported and several address fields are marked
@@ -766,7 +766,7 @@ public class EditableAddressDetailsPanel extends SBPanel {
 		if (getCountryCmbox().getSelectedIndex() == -1) {
 			String[] params = { Internationalizer.getInstance().retrieveValue("INIcountryRegion") };
 			getCountryCmbox().setInError(ERROR_MANDATORY_FIELD_SELECTION, params);
-			message.add(new SBMessage(0, ERROR_MANDATORY_FIELD_SELECTION, params));
+			message.add(new SBMessage(SBMessage.ERROR_MESSAGE, ERROR_MANDATORY_FIELD_SELECTION, params));
 			if (getCityNonDomesticTxt().getText().trim().equals("")) {
 				String[] params1 = { Internationalizer.getInstance().retrieveValue(INI_CITY) };
 				getCityNonDomesticTxt().setInError(ERROR_MANDATORY_FIELD, params1);
@@ -780,52 +780,52 @@ public class EditableAddressDetailsPanel extends SBPanel {
 			if (getSuburbTxt().getText().trim().equals("") && getCountryCmbox().getSelectedIndex() != -1) {
 				String[] params2 = { Internationalizer.getInstance().retrieveValue(INI_SUBURB) };
 				getSuburbTxt().setInError(ERROR_MANDATORY_FIELD, params2);
-				message.add(new SBMessage(0, ERROR_MANDATORY_FIELD, params2));
+				message.add(new SBMessage(SBMessage.ERROR_MESSAGE, ERROR_MANDATORY_FIELD, params2));
 			}
 			if (getDomesticAddressDetailsPanel().getCityTxt().getText().trim().equals("")) {
 				String[] params2 = { Internationalizer.getInstance().retrieveValue(INI_CITY) };
 				getCityTxt().setInError(ERROR_MANDATORY_FIELD, params2);
-				message.add(new SBMessage(0, ERROR_MANDATORY_FIELD, params2));
+				message.add(new SBMessage(SBMessage.ERROR_MESSAGE, ERROR_MANDATORY_FIELD, params2));
 			}
 			if (getDomesticAddressDetailsPanel().getZipTxt().getText().trim().equals("")
 					&& getCountryCmbox().getSelectedIndex() != -1) {
 				String[] params2 = { Internationalizer.getInstance().retrieveValue(INI_POST_ZIP_CODE) };
 				getZipTxt().setInError(ERROR_MANDATORY_FIELD, params2);
-				message.add(new SBMessage(0, ERROR_MANDATORY_FIELD, params2));
+				message.add(new SBMessage(SBMessage.ERROR_MESSAGE, ERROR_MANDATORY_FIELD, params2));
 			}
 			if (getDomesticAddressDetailsPanel().getcountrySubDivisionCmbox().getSelectedIndex() == -1) {
 				String[] params2 = { Internationalizer.getInstance().retrieveValue(INI_STATE_PROVINCE) };
 				getcountrySubDivisionCmbox().setInError(ERROR_MANDATORY_FIELD_SELECTION, params2);
-				message.add(new SBMessage(0, ERROR_MANDATORY_FIELD_SELECTION, params2));
+				message.add(new SBMessage(SBMessage.ERROR_MESSAGE, ERROR_MANDATORY_FIELD_SELECTION, params2));
 			}
 		} else if (getCountryCmbox().getSelectedItem().toString()
 				.equalsIgnoreCase(Internationalizer.getInstance().retrieveValue(INI_SOUTH_AFRICA))) {
 			if (getSuburbTxt().getText().trim().equals("")) {
 				String[] params = { Internationalizer.getInstance().retrieveValue(INI_SUBURB) };
 				getSuburbTxt().setInError(ERROR_MANDATORY_FIELD, params);
-				message.add(new SBMessage(0, ERROR_MANDATORY_FIELD, params));
+				message.add(new SBMessage(SBMessage.ERROR_MESSAGE, ERROR_MANDATORY_FIELD, params));
 			}
 			if (getDomesticAddressDetailsPanel().getCityTxt().getText().trim().equals("")) {
 				String[] params = { Internationalizer.getInstance().retrieveValue(INI_CITY) };
 				getCityTxt().setInError(ERROR_MANDATORY_FIELD, params);
-				message.add(new SBMessage(0, ERROR_MANDATORY_FIELD, params));
+				message.add(new SBMessage(SBMessage.ERROR_MESSAGE, ERROR_MANDATORY_FIELD, params));
 			}
 			if (getDomesticAddressDetailsPanel().getZipTxt().getText().trim().equals("")) {
 				String[] params = { Internationalizer.getInstance().retrieveValue(INI_POST_ZIP_CODE) };
 				getZipTxt().setInError(ERROR_MANDATORY_FIELD, params);
-				message.add(new SBMessage(0, ERROR_MANDATORY_FIELD, params));
+				message.add(new SBMessage(SBMessage.ERROR_MESSAGE, ERROR_MANDATORY_FIELD, params));
 			}
 
 			if (getDomesticAddressDetailsPanel().getcountrySubDivisionCmbox().getSelectedIndex() == -1) {
 				String[] params = { Internationalizer.getInstance().retrieveValue(INI_STATE_PROVINCE) };
 				getcountrySubDivisionCmbox().setInError(ERROR_MANDATORY_FIELD_SELECTION, params);
-				message.add(new SBMessage(0, ERROR_MANDATORY_FIELD_SELECTION, params));
+				message.add(new SBMessage(SBMessage.ERROR_MESSAGE, ERROR_MANDATORY_FIELD_SELECTION, params));
 			}
 		} else {
 			if (getCityNonDomesticTxt().getText().trim().equals("")) {
 				String[] params = { Internationalizer.getInstance().retrieveValue(INI_CITY) };
 				getCityNonDomesticTxt().setInError(ERROR_MANDATORY_FIELD, params);
-				message.add(new SBMessage(0, ERROR_MANDATORY_FIELD, params));
+				message.add(new SBMessage(SBMessage.ERROR_MESSAGE, ERROR_MANDATORY_FIELD, params));
 
 			}
 			validateCountrySubDivison(message);
@@ -1085,13 +1085,13 @@ public class EditableAddressDetailsPanel extends SBPanel {
 			if (getNonDomesticAddressDetailsPanelCanada().getcountrySubDivisionCmboxCanada().getSelectedIndex() == -1) {
 				String[] params = { Internationalizer.getInstance().retrieveValue(INI_STATE_PROVINCE) };
 				getcountrySubDivisionCmboxCanada().setInError(ERROR_MANDATORY_FIELD_SELECTION, params);
-				message.add(new SBMessage(0, ERROR_MANDATORY_FIELD_SELECTION, params));
+				message.add(new SBMessage(SBMessage.ERROR_MESSAGE, ERROR_MANDATORY_FIELD_SELECTION, params));
 			}
 
 		} else if (getcountrySubDivisionTxt().getText().trim().equals("")) {
 			String[] params = { Internationalizer.getInstance().retrieveValue(INI_STATE_PROVINCE) };
 			getcountrySubDivisionTxt().setInError(ERROR_MANDATORY_FIELD, params);
-			message.add(new SBMessage(0, ERROR_MANDATORY_FIELD, params));
+			message.add(new SBMessage(SBMessage.ERROR_MESSAGE, ERROR_MANDATORY_FIELD, params));
 		}
 	}
 

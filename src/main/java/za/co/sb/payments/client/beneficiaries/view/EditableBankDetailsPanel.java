@@ -907,13 +907,13 @@ public class EditableBankDetailsPanel extends SBPanel {
         if (getBankNametxt().getText().trim().equals("")) {
             params = new String[]{Internationalizer.getInstance().retrieveValue("INIbankName")};
             getBankNametxt().setInError("gERRmandatoryField", params);
-            messages.add(new SBMessage(0, "gERRmandatoryField", params));
+            messages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField", params));
         }
 
         if (getCountryCmbox().getSelectedIndex() == -1) {
             params = new String[]{Internationalizer.getInstance().retrieveValue("INIcountryRegion")};
             getCountryCmbox().setInError("gERRmandatoryFieldSelection", params);
-            messages.add(new SBMessage(0, "gERRmandatoryFieldSelection", params));
+            messages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryFieldSelection", params));
         }
 
         if (!isDomesticOnly) {
@@ -923,7 +923,7 @@ public class EditableBankDetailsPanel extends SBPanel {
             if (getNonDomesticBankDetailsPnl().getAddressLine1txt().getText().trim().equals("")) {
                 params = new String[]{Internationalizer.getInstance().retrieveValue("INIaddressLine1")};
                 getNonDomesticBankDetailsPnl().getAddressLine1txt().setInError("gERRmandatoryField", params);
-                messages.add(new SBMessage(0, "gERRmandatoryField", params));
+                messages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField", params));
             }
 
             DisplayCriteriaFxInternational displayCriteria = beneficiaryCountryClassification.getFxInternational();
@@ -989,7 +989,7 @@ public class EditableBankDetailsPanel extends SBPanel {
                             || (getNonDomesticBankDetailsPnl().getSelectedIntermediaryBankDetails().getBankName() == null || getNonDomesticBankDetailsPnl().getSelectedIntermediaryBankDetails().getBankName().isEmpty())
                             && (getNonDomesticBankDetailsPnl().getSelectedIntermediaryBankDetails().getBicSwift() == null || getNonDomesticBankDetailsPnl().getSelectedIntermediaryBankDetails().getBicSwift().isEmpty())
                             && (getNonDomesticBankDetailsPnl().getSelectedIntermediaryBankDetails().getCity() == null || getNonDomesticBankDetailsPnl().getSelectedIntermediaryBankDetails().getCity().isEmpty())) {
-                        messages.add(new SBMessage(0, "ERRbicSortOrIntermediaryBank"));//NOI18N
+                        messages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRbicSortOrIntermediaryBank"));//NOI18N
                         for (List<SBTextField> list : optMandatoryComponents) {
                             for (SBTextField sBTextField : list) {
                                 sBTextField.setInError("ERRbicSortOrIntermediaryBank");//NOI18N                
@@ -1053,7 +1053,7 @@ public class EditableBankDetailsPanel extends SBPanel {
         if (textField.getText().trim().equals("")) {
             String[] params = new String[]{Internationalizer.getInstance().retrieveValue(iniKeyParam)};
             textField.setInError("gERRmandatoryField", params);//NOI18N
-            messages.add(new SBMessage(0, "gERRmandatoryField", params));
+            messages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField", params));
         }
     }
 
@@ -1099,7 +1099,7 @@ public class EditableBankDetailsPanel extends SBPanel {
         // failure, one message is added and every field in every group is marked with the same
         // key.
         if (optMandatoryComponents.size() > 0 && !optionalMandatoryTextFieldCheck(optMandatoryComponents)) { //an empty list has nothing to check
-            messages.add(new SBMessage(0, messageKey));//NOI18N
+            messages.add(new SBMessage(SBMessage.ERROR_MESSAGE, messageKey));//NOI18N
             for (List<SBTextField> list : optMandatoryComponents) {
                 for (SBTextField sBTextField : list) {
                     sBTextField.setInError(messageKey);//NOI18N                

@@ -509,24 +509,24 @@ public class EditableBeneficiaryDetailPanel extends SBPanel {
         if ("".equals(getBeneficiaryNametxt().getText().trim())) {
             params = new String[]{Internationalizer.getInstance().retrieveValue("INIbeneficiaryName")};
             getBeneficiaryNametxt().setInError(ERROR_MANDATORY_FIELD, params);
-            messages.add(new SBMessage(0, ERROR_MANDATORY_FIELD, params));
+            messages.add(new SBMessage(SBMessage.ERROR_MESSAGE, ERROR_MANDATORY_FIELD, params));
         }
         String beneficiaryName = getBeneficiaryNametxt().getText().trim();
         // The 66-character limit is checked here only in domestic mode.
         if (null != beneficiaryName && !"".equals(beneficiaryName) && isDomesticOnly && beneficiaryName.length() > 66) {
             getBeneficiaryNametxt().setInError("PAY_ERRBeneficiaryNameLength");
-            messages.add(new SBMessage(0, "PAY_ERRBeneficiaryNameLength"));
+            messages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRBeneficiaryNameLength"));
         }
 
         if ("".equals(getBeneficiaryCodetxt().getText().trim())) {
             params = new String[]{Internationalizer.getInstance().retrieveValue("INIbeneficiaryCode")};
             getBeneficiaryCodetxt().setInError(ERROR_MANDATORY_FIELD, params);
-            messages.add(new SBMessage(0, ERROR_MANDATORY_FIELD, params));
+            messages.add(new SBMessage(SBMessage.ERROR_MESSAGE, ERROR_MANDATORY_FIELD, params));
         }
         // "Bulk Upload" is refused as a beneficiary code even though it is not empty.
         if (BEN_CODE_DEFAUL_VAL_BULK_UPLOAD.equals(getBeneficiaryCodetxt().getText().trim()) ) {
             getBeneficiaryCodetxt().setInError("gERRInvalidAdhocBenCode");
-            messages.add(new SBMessage(0, "gERRInvalidAdhocBenCode"));
+            messages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRInvalidAdhocBenCode"));
         }
         // Selected type 1 changes only the label in the message, from country/region to
         // nationality. A country is required either way.
@@ -535,14 +535,14 @@ public class EditableBeneficiaryDetailPanel extends SBPanel {
             if (getCountryCmbox().getSelectedIndex() == -1) {
                 params = new String[]{Internationalizer.getInstance().retrieveValue("INInationality")};
                 getCountryCmbox().setInError(ERROR_MANDATORY_FIELD_SELECTION, params);
-                messages.add(new SBMessage(0, ERROR_MANDATORY_FIELD_SELECTION, params));
+                messages.add(new SBMessage(SBMessage.ERROR_MESSAGE, ERROR_MANDATORY_FIELD_SELECTION, params));
             }
 
         } else {
             if (getCountryCmbox().getSelectedIndex() == -1) {
                 params = new String[]{Internationalizer.getInstance().retrieveValue("INIcountryRegion")};
                 getCountryCmbox().setInError(ERROR_MANDATORY_FIELD_SELECTION, params);
-                messages.add(new SBMessage(0, ERROR_MANDATORY_FIELD_SELECTION, params));
+                messages.add(new SBMessage(SBMessage.ERROR_MESSAGE, ERROR_MANDATORY_FIELD_SELECTION, params));
             }
         }
 
@@ -552,13 +552,13 @@ public class EditableBeneficiaryDetailPanel extends SBPanel {
             if ("".equals(nonDomesticBeneficiaryDetailPnl.getBeneficiarySurNametxt().getText().trim())) {
                 params = new String[]{Internationalizer.getInstance().retrieveValue("INIsurName")};
                 nonDomesticBeneficiaryDetailPnl.getBeneficiarySurNametxt().setInError(ERROR_MANDATORY_FIELD, params);
-                messages.add(new SBMessage(0, ERROR_MANDATORY_FIELD, params));
+                messages.add(new SBMessage(SBMessage.ERROR_MESSAGE, ERROR_MANDATORY_FIELD, params));
             }
 
             if (nonDomesticBeneficiaryDetailPnl.getGenderCmbox().getSelectedIndex() == -1) {
                 params = new String[]{Internationalizer.getInstance().retrieveValue("INIgender")};
                 nonDomesticBeneficiaryDetailPnl.getGenderCmbox().setInError(ERROR_MANDATORY_FIELD_SELECTION, params);
-                messages.add(new SBMessage(0, ERROR_MANDATORY_FIELD_SELECTION, params));
+                messages.add(new SBMessage(SBMessage.ERROR_MESSAGE, ERROR_MANDATORY_FIELD_SELECTION, params));
             }
 
             // An identification number is required only when an identification type other than
@@ -568,7 +568,7 @@ public class EditableBeneficiaryDetailPanel extends SBPanel {
                 params = new String[]{Internationalizer.getInstance().retrieveValue("INIidentificationNumber")};
                 nonDomesticBeneficiaryDetailPnl.getIdentificationIdtxt()
                         .setInError(ERROR_MANDATORY_FIELD, params);
-                messages.add(new SBMessage(0, ERROR_MANDATORY_FIELD, params));
+                messages.add(new SBMessage(SBMessage.ERROR_MESSAGE, ERROR_MANDATORY_FIELD, params));
             }
 
            // Index 2 equals PASSPORT_COUNTRY and also requires a passport country.
@@ -577,13 +577,13 @@ public class EditableBeneficiaryDetailPanel extends SBPanel {
                 params = new String[]{Internationalizer.getInstance().retrieveValue("INIpassportCountryRegion")};
                 nonDomesticBeneficiaryDetailPnl.getPassportCountryCmbox().setInError(ERROR_MANDATORY_FIELD_SELECTION,
                         params);
-                messages.add(new SBMessage(0, ERROR_MANDATORY_FIELD_SELECTION, params));
+                messages.add(new SBMessage(SBMessage.ERROR_MESSAGE, ERROR_MANDATORY_FIELD_SELECTION, params));
             }
         } else if (getSelectedType() == 1 && getSelectedEntityType() == NOT_APPLICABLE && !isSAOrderingaccount) {
             if ("".equals(nonDomesticBeneficiaryDetailPnl.getAddressLine1Txt().getText().trim())) {
                 params = new String[]{Internationalizer.getInstance().retrieveValue("INIaddressLine1")};
                 nonDomesticBeneficiaryDetailPnl.getAddressLine1Txt().setInError(ERROR_MANDATORY_FIELD, params);
-                messages.add(new SBMessage(0, ERROR_MANDATORY_FIELD, params));
+                messages.add(new SBMessage(SBMessage.ERROR_MESSAGE, ERROR_MANDATORY_FIELD, params));
             }
             validateCountrySubDivisionForCanada(messages);
         }
@@ -602,7 +602,7 @@ public class EditableBeneficiaryDetailPanel extends SBPanel {
             String[] params = { Internationalizer.getInstance().retrieveValue("INIstateProvince") };
             nonDomesticBeneficiaryDetailPnl.getCountrySubDivisionCmbox().setInError(ERROR_MANDATORY_FIELD_SELECTION,
                     params);
-            messages.add(new SBMessage(0, ERROR_MANDATORY_FIELD_SELECTION, params));
+            messages.add(new SBMessage(SBMessage.ERROR_MESSAGE, ERROR_MANDATORY_FIELD_SELECTION, params));
         }
     }
 

@@ -499,7 +499,7 @@ public class EditableBeneficiaryDetailPanelOnlineCapture extends SBPanel {
 
 			this.getBeneficiaryNametxt().setInError(ERROR_MANDATORY_FIELD,
 					params);
-			messages.add(new SBMessage(0, ERROR_MANDATORY_FIELD,
+			messages.add(new SBMessage(SBMessage.ERROR_MESSAGE, ERROR_MANDATORY_FIELD,
 					params));
 		}
 		// The length is counted after trimming. For example, 67 visible characters give a length
@@ -510,7 +510,7 @@ public class EditableBeneficiaryDetailPanelOnlineCapture extends SBPanel {
 				&& beneficiaryName.length() > 66) {
 			this.getBeneficiaryNametxt()
 					.setInError("PAY_ERRBeneficiaryNameLength");
-			messages.add(new SBMessage(0,
+			messages.add(new SBMessage(SBMessage.ERROR_MESSAGE,
 					"PAY_ERRBeneficiaryNameLength"));
 		}
 	
@@ -522,14 +522,14 @@ public class EditableBeneficiaryDetailPanelOnlineCapture extends SBPanel {
 
 			this.getReferenceIDXtxt().setInError(ERROR_MANDATORY_FIELD,
 					params);
-			messages.add(new SBMessage(0, ERROR_MANDATORY_FIELD,
+			messages.add(new SBMessage(SBMessage.ERROR_MESSAGE, ERROR_MANDATORY_FIELD,
 					params));
 		}
 		// beneficiary code must not be the bulk upload default
 		if (BEN_CODE_DEFAUL_VAL_BULK_UPLOAD.equals(this.getReferenceIDXtxt()
 				.getText().trim())) {
 			this.getReferenceIDXtxt().setInError("gERRInvalidAdhocBenCode");
-			messages.add(new SBMessage(0,
+			messages.add(new SBMessage(SBMessage.ERROR_MESSAGE,
 					"gERRInvalidAdhocBenCode"));
 
 		}
@@ -545,7 +545,7 @@ public class EditableBeneficiaryDetailPanelOnlineCapture extends SBPanel {
 				this.getCountryCmbox().setInError(
 						ERROR_MANDATORY_FIELD_SELECTION, params);
 
-				messages.add(new SBMessage(0,
+				messages.add(new SBMessage(SBMessage.ERROR_MESSAGE,
 						ERROR_MANDATORY_FIELD_SELECTION, params));
 
 			}
@@ -561,7 +561,7 @@ public class EditableBeneficiaryDetailPanelOnlineCapture extends SBPanel {
 				this.getCountryCmbox().setInError(
 						ERROR_MANDATORY_FIELD_SELECTION, params);
 
-				messages.add(new SBMessage(0,
+				messages.add(new SBMessage(SBMessage.ERROR_MESSAGE,
 						ERROR_MANDATORY_FIELD_SELECTION, params));
 
 			}
@@ -577,7 +577,7 @@ public class EditableBeneficiaryDetailPanelOnlineCapture extends SBPanel {
 				nonDomesticBeneficiaryDetailPnl.getBeneficiarySurNametxt()
 						.setInError(ERROR_MANDATORY_FIELD, params);
 
-				messages.add(new SBMessage(0,
+				messages.add(new SBMessage(SBMessage.ERROR_MESSAGE,
 						ERROR_MANDATORY_FIELD, params));
 
 			}
@@ -590,7 +590,7 @@ public class EditableBeneficiaryDetailPanelOnlineCapture extends SBPanel {
 				nonDomesticBeneficiaryDetailPnl.getGenderCmbox().setInError(
 						ERROR_MANDATORY_FIELD_SELECTION, params);
 
-				messages.add(new SBMessage(0,
+				messages.add(new SBMessage(SBMessage.ERROR_MESSAGE,
 						ERROR_MANDATORY_FIELD_SELECTION, params));
 
 			}
@@ -604,7 +604,7 @@ public class EditableBeneficiaryDetailPanelOnlineCapture extends SBPanel {
 					nonDomesticBeneficiaryDetailPnl.getIdentificationIdtxt()
 							.setInError(ERROR_MANDATORY_FIELD, params);
 
-					messages.add(new SBMessage(0,
+					messages.add(new SBMessage(SBMessage.ERROR_MESSAGE,
 							ERROR_MANDATORY_FIELD, params));
 
 				}
@@ -622,7 +622,7 @@ public class EditableBeneficiaryDetailPanelOnlineCapture extends SBPanel {
 					nonDomesticBeneficiaryDetailPnl.getPassportCountryCmbox().setInError(
 							ERROR_MANDATORY_FIELD_SELECTION, params);
 
-					messages.add(new SBMessage(0,
+					messages.add(new SBMessage(SBMessage.ERROR_MESSAGE,
 							ERROR_MANDATORY_FIELD_SELECTION, params));
 
 				}
@@ -639,7 +639,7 @@ public class EditableBeneficiaryDetailPanelOnlineCapture extends SBPanel {
 				nonDomesticBeneficiaryDetailPnl.getAddressLine1Txt().setInError(
 						ERROR_MANDATORY_FIELD, params);
 
-				messages.add(new SBMessage(0,
+				messages.add(new SBMessage(SBMessage.ERROR_MESSAGE,
 						ERROR_MANDATORY_FIELD, params));
 
 			}
@@ -673,7 +673,7 @@ public class EditableBeneficiaryDetailPanelOnlineCapture extends SBPanel {
 
 			nonDomesticBeneficiaryDetailPnl.getCountrySubDivisionCmbox().setInError(
 					ERROR_MANDATORY_FIELD_SELECTION, params);
-			messages.add(new SBMessage(0,
+			messages.add(new SBMessage(SBMessage.ERROR_MESSAGE,
 					ERROR_MANDATORY_FIELD_SELECTION, params));
 		}
 	}

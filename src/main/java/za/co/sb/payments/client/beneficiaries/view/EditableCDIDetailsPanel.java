@@ -733,38 +733,38 @@ public class EditableCDIDetailsPanel extends SBPanel {
         if (this.getCdiName().getText().trim().equals(clickLookup)) {
             String[] params = {Internationalizer.getInstance().retrieveValue("PAY_INIcompanyName")};
             this.getCdiName().setInError("gERRmandatoryField", params);
-            messages.add(new SBMessage(0, "gERRmandatoryField", params));
+            messages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField", params));
         }
 
         if (this.getCdiNumber().getText().trim().equals(clickLookup)) {
             String[] params = {Internationalizer.getInstance().retrieveValue("PAY_INIbillerId")};
             this.getCdiNumber().setInError("gERRmandatoryField", params);
-            messages.add(new SBMessage(0, "gERRmandatoryField", params));
+            messages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField", params));
         }
         // CDI numbers longer than 35 characters after trimming are rejected.
         if (this.getCdiNumber().getText().trim().length() > 35) {
             String[] params = {Internationalizer.getInstance().retrieveValue("PAY_INIbillerId")};
             this.getCdiNumber().setInError("PAY_ERRCDIinvalidDigit", params);
-            messages.add(new SBMessage(0, "PAY_ERRCDIinvalidDigit", params));
+            messages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRCDIinvalidDigit", params));
         }
         /* Validate country */
         if (this.getCdiCountry().getSelectedItem().equals(this.getDefaultCountry().getCountryName())) {
             String[] params = {Internationalizer.getInstance().retrieveValue("INIcountryRegion")};
             this.getCdiCountry().setInError("gERRmandatoryFieldSelection", params);
-            messages.add(new SBMessage(0, "gERRmandatoryFieldSelection", params));
+            messages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryFieldSelection", params));
         }
         /* Mandatory field check */
         if (this.getBeneficiaryCode().getText().trim().equals("")) {
             String[] params = {Internationalizer.getInstance().retrieveValue("INIbeneficiaryCode")};
             this.getBeneficiaryCode().setInError("gERRmandatoryField", params);
-            messages.add(new SBMessage(0, "gERRmandatoryField", params));
+            messages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField", params));
         }
 
         // "Bulk Upload" is rejected as a beneficiary code even though it passes the character
         // check below.
         if (BEN_CODE_DEFAUL_VAL_BULK_UPLOAD.equals(this.getBeneficiaryCode().getText().trim())) {
             this.getBeneficiaryCode().setInError("gERRInvalidAdhocBenCode");
-            messages.add(new SBMessage(0, "gERRInvalidAdhocBenCode"));
+            messages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRInvalidAdhocBenCode"));
         }
 
         if (!this.getBeneficiaryCode().getText().trim().equals("")) {
@@ -783,7 +783,7 @@ public class EditableCDIDetailsPanel extends SBPanel {
             }
             if (status) {
                 this.getBeneficiaryCode().setInError("PAY_ERRNamibiaBeneficiaryCode", params);
-                messages.add(new SBMessage(0, "PAY_ERRNamibiaBeneficiaryCode", params));
+                messages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRNamibiaBeneficiaryCode", params));
             }
         }
 
@@ -806,14 +806,14 @@ public class EditableCDIDetailsPanel extends SBPanel {
                     String[] params = {secondRef};
                     this.getBeneficiaryReference2().setInError("ERRMandatoryRefPopup");
                 }
-                messages.add(new SBMessage(0, "ERRMandatoryRefPopup"));
+                messages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRMandatoryRefPopup"));
             }
         }
 
         if (this.getTransactionLimit().getText().trim().equals("")) {
             String[] params = {Internationalizer.getInstance().retrieveValue("PAY_INItransactionLimit")};
             this.getTransactionLimit().setInError("gERRmandatoryField", params);
-            messages.add(new SBMessage(0, "gERRmandatoryField", params));
+            messages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField", params));
         }
 
         // Only the whole part before the first '.' is checked, with grouping commas removed. For
@@ -825,7 +825,7 @@ public class EditableCDIDetailsPanel extends SBPanel {
             if (transactionLimit.length() > 32) {
                 String[] params = {Internationalizer.getInstance().retrieveValue("PAY_INItransactionLimit")};
                 this.getTransactionLimit().setInError("PAY_ERRinvalidTLAmount", params);
-                messages.add(new SBMessage(0, "PAY_ERRinvalidTLAmount", params));
+                messages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRinvalidTLAmount", params));
             }
         }
 
@@ -834,7 +834,7 @@ public class EditableCDIDetailsPanel extends SBPanel {
         if (this.getTransactionLimitCurrency().getSelectedIndex() == -1) {
             String[] params = {Internationalizer.getInstance().retrieveValue("PAY_INItransactionLimitCurrency")};
             this.getTransactionLimitCurrency().setInError("gERRmandatoryFieldSelection", params);
-            messages.add(new SBMessage(0, "gERRmandatoryFieldSelection", params));
+            messages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryFieldSelection", params));
         }
 
         return messages;

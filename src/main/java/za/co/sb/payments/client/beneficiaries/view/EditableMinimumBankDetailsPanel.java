@@ -310,7 +310,7 @@ public abstract class EditableMinimumBankDetailsPanel extends SBPanel {
 			// uses.
 			String[] params = { Internationalizer.getInstance().retrieveValue("INIbankName") };
 			getBankNameTxt().setInError("gERRmandatoryField", params);
-			messages.add(new SBMessage(0, "gERRmandatoryField",
+			messages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField",
 					params));
 		}
 
@@ -318,7 +318,7 @@ public abstract class EditableMinimumBankDetailsPanel extends SBPanel {
 		if (getBicSwiftTxt().getText().trim().equals("")) {
 			String[] params = { Internationalizer.getInstance().retrieveValue("INIbicSwift") };
 			getBicSwiftTxt().setInError("gERRmandatoryField", params);
-			messages.add(new SBMessage(0, "gERRmandatoryField",
+			messages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField",
 					params));
 		}
 		
@@ -326,7 +326,7 @@ public abstract class EditableMinimumBankDetailsPanel extends SBPanel {
 		if (getCityTxt().getText().trim().equals("")) {
 			String[] params = { Internationalizer.getInstance().retrieveValue("INIcity") };
 			getCityTxt().setInError("gERRmandatoryField", params);
-			messages.add(new SBMessage(0, "gERRmandatoryField",
+			messages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField",
 					params));
 		}
 		return messages;

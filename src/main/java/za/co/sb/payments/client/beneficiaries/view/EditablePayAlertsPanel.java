@@ -328,7 +328,7 @@ public class EditablePayAlertsPanel extends SBPanel {
 
 				for (MessageStub stub : validationMessages) {
 					// Each validator stub becomes an SBMessage carrying its code and parameters.
-					messages.add(new SBMessage(0, stub.getMessageCode(), stub.getParams()));
+					messages.add(new SBMessage(SBMessage.ERROR_MESSAGE, stub.getMessageCode(), stub.getParams()));
 				}
 				return messages;
 			}

@@ -187,7 +187,7 @@ public class SelectBankNameView extends AbstractSelectBank implements ScreenComp
     		// returned, so callers go by the error state.
     		getBankNameTxt().setInError("ERRBankNameBICNotProvided");
     		getBicSwiftOrSortCodeTxt().setInError("ERRBankNameBICNotProvided");
-    		this.setMessage(new SBMessage(0,"ERRBankNameBICNotProvided"));
+    		this.setMessage(new SBMessage(SBMessage.ERROR_MESSAGE,"ERRBankNameBICNotProvided"));
     	}	
 	}
 	

@@ -119,7 +119,7 @@ public class SelectBranchNameView extends AbstractSelectBank implements ScreenCo
 		if (!fieldCompleted())
 		{
 			getBankNameTxt().setInError("ERRBankNameNotProvided");
-			setMessage(new SBMessage(0, "ERRBankNameNotProvided"));
+			setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRBankNameNotProvided"));
 		}
 	}
 

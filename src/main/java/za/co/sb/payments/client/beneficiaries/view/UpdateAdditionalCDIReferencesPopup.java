@@ -370,7 +370,7 @@ public class UpdateAdditionalCDIReferencesPopup extends SBPanel implements Scree
          }
          else
          {
-             setMessage(new SBMessage(1,"gMSGnoMatchingResults"));
+             setMessage(new SBMessage(SBMessage.INFORMATION_MESSAGE,"gMSGnoMatchingResults"));
          }
          
      }

@@ -208,7 +208,7 @@ public class BillerSearchListView extends SBPanel implements ScreenComponent {
 		setupTable(billerListTO);
 
 	    } else {
-		setMessage(new SBMessage(1, "gMSGnoMatchingResults")); //$NON-NLS-1$
+		setMessage(new SBMessage(SBMessage.INFORMATION_MESSAGE, "gMSGnoMatchingResults")); //$NON-NLS-1$
 	    }
 	} catch (Exception e) {
 	    throw new TanzaniteRuntimeException("ERRloadingFailure", e);

@@ -474,7 +474,7 @@ public class BillerSearchPanel extends SBPanel {
 							// message.
 							if ((getTable().getSBTable3().getRowCount() == 0) && !getFilters().isEmpty()) {
 								BillerSearchPanel.this.resetMessage();
-								BillerSearchPanel.this.setMessage(new SBMessage(1,
+								BillerSearchPanel.this.setMessage(new SBMessage(SBMessage.INFORMATION_MESSAGE,
 										"gMSGnoMatchingResults"));
 							}else{
 								BillerSearchPanel.this.resetMessage();
@@ -512,7 +512,7 @@ public class BillerSearchPanel extends SBPanel {
 	            	 // The row count is read here, before the queued reset has cleared the table
 	            	 // filter.
 	            	 if(getTable().getSBTable3().getRowCount()==0){
-	            		 mainPanel.setMessage(new SBMessage(1,
+	            		 mainPanel.setMessage(new SBMessage(SBMessage.INFORMATION_MESSAGE,
 									"gMSGnoMatchingResults"));
 	            	 }
 			}

@@ -341,7 +341,7 @@ public class CVAAuditReportPopUp extends SBPanel implements ScreenComponent {
                 // so the no-results message reflects the filtered count.
                 getScrollableTable().getSBTable3().filter(filterTable());
                 if (getScrollableTable().getSBTable3().getRowCount() == 0) {
-                    setMessage(new SBMessage(1, "MSGnoMatchingResults"));
+                    setMessage(new SBMessage(SBMessage.INFORMATION_MESSAGE, "MSGnoMatchingResults"));
                 }
                 updateIcons();
             }
@@ -516,12 +516,12 @@ public class CVAAuditReportPopUp extends SBPanel implements ScreenComponent {
         if (fromDate == null) {
             String[] params = {Internationalizer.getInstance().retrieveValue("PAY_INIFromDb")};
             getDateRangePnl().getFromCalendarTextField().setInError(GERR_MANDATORY_FIELD);
-            message.add(new SBMessage(0, GERR_MANDATORY_FIELD, params));
+            message.add(new SBMessage(SBMessage.ERROR_MESSAGE, GERR_MANDATORY_FIELD, params));
         }
         if (toDate == null) {
             String[] params = {Internationalizer.getInstance().retrieveValue("PAY_INIToDb")};
             getDateRangePnl().getToCalendarTextField().setInError(GERR_MANDATORY_FIELD);
-            message.add(new SBMessage(0, GERR_MANDATORY_FIELD, params));
+            message.add(new SBMessage(SBMessage.ERROR_MESSAGE, GERR_MANDATORY_FIELD, params));
         }
         // Either biller name or biller id is enough. Only when both are blank are both fields
         // flagged.
@@ -529,13 +529,13 @@ public class CVAAuditReportPopUp extends SBPanel implements ScreenComponent {
 
             getbillerNameTxtField().setInError(ERR_BILLERID_MANDATORY);
             getbillerIdTxtField().setInError(ERR_BILLERID_MANDATORY);
-            message.add(new SBMessage(0, ERR_BILLERID_MANDATORY));
+            message.add(new SBMessage(SBMessage.ERROR_MESSAGE, ERR_BILLERID_MANDATORY));
         }
         // The order check runs only when both dates are present. Equal dates pass, since after()
         // is strict.
         if ((validFromDate) != null && (validToDate) != null) {
             if ((validFromDate).after(validToDate)) {
-                message.add(new SBMessage(0, MSG_INVALID_DATE_RANGE));
+                message.add(new SBMessage(SBMessage.ERROR_MESSAGE, MSG_INVALID_DATE_RANGE));
                 getDateRangePnl().getFromCalendarTextField().setInError(MSG_INVALID_DATE_RANGE, new String[]{Internationalizer.getInstance().retrieveValue("PAY_INIdateRange")});
                 getDateRangePnl().getToCalendarTextField().setInError(MSG_INVALID_DATE_RANGE, new String[]{Internationalizer.getInstance().retrieveValue("PAY_INIdateRange")});
             }
@@ -581,7 +581,7 @@ public class CVAAuditReportPopUp extends SBPanel implements ScreenComponent {
         } else {
             scrollableTable.getSBTable3().setData(null);
             resetMessage();
-            setMessage(new SBMessage(1, "MSGnoMatchingResults"));
+            setMessage(new SBMessage(SBMessage.INFORMATION_MESSAGE, "MSGnoMatchingResults"));
         }
     }
     private BillerQueryTO queryTo;

@@ -588,7 +588,7 @@ public class CVABillerAuditExportPopup extends SBPanel implements
 	 */
 	public void showMessage(String gINIMessage, String[] param) {
 		SBMessage[] message = new SBMessage[1];
-		message[0] = new SBMessage(1, gINIMessage, param);
+		message[0] = new SBMessage(SBMessage.INFORMATION_MESSAGE, gINIMessage, param);
 		setMessage(message[0]);
 	}
 

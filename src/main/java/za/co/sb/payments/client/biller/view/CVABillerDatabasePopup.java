@@ -1129,14 +1129,14 @@ public class CVABillerDatabasePopup extends SBPanel implements ScreenComponent, 
 					  if(!getOnlineRbtn().isSelected() && !getHostToHostRbtn().isSelected())
 					  {
 						String[] params= {Internationalizer.getInstance().retrieveValue("PAY_INItypeOfUpload")};
-						messages.add(new SBMessage(0,"gERRmandatoryField",params));
+						messages.add(new SBMessage(SBMessage.ERROR_MESSAGE,"gERRmandatoryField",params));
 					  }
 					  else if(getOnlineRbtn().isSelected())
 					  {
 						  if((getPathTextBox() == null) || ("".equalsIgnoreCase(getPathTextBox().getText().trim())))
 						  {
 							  String[] params={Internationalizer.getInstance().retrieveValue("INIfileName")};
-							  messages.add(new SBMessage(0,"gERRmandatoryField",params));
+							  messages.add(new SBMessage(SBMessage.ERROR_MESSAGE,"gERRmandatoryField",params));
 							  
 						  }
 					  }

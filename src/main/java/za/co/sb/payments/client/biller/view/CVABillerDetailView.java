@@ -323,7 +323,7 @@ public class CVABillerDetailView extends SBPanel implements ScreenComponent
 			if (billerTO.isInitiator())
 			{
 				resetMessage();
-				setMessage(new SBMessage(1, "gMSGauthoriseDisableForInitiator"));
+				setMessage(new SBMessage(SBMessage.INFORMATION_MESSAGE, "gMSGauthoriseDisableForInitiator"));
 				getAuthorise().setEnabled(false);
 			}
 			else
@@ -339,7 +339,7 @@ public class CVABillerDetailView extends SBPanel implements ScreenComponent
 			if ("ACA".equalsIgnoreCase(billerTO.getBillerAuthoriseStatus()) || "PCA".equalsIgnoreCase(billerTO.getBillerAuthoriseStatus()))
 			{
 				resetMessage();
-				setMessage(new SBMessage(0, "gMSGNoAccessPermissionAndAuthClass"));
+				setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "gMSGNoAccessPermissionAndAuthClass"));
 			}
 			getAuthorise().setEnabled(false);
 			getDecline().setEnabled(false);
@@ -545,7 +545,7 @@ public class CVABillerDetailView extends SBPanel implements ScreenComponent
 				filedummyPath[1] = this.getBillerCode();
 				filedummyPath[2] = this.getMainPath();
 
-				SBMessage message = new SBMessage(1, "PAY_MSGaudittrailSuccessfullyExported", filedummyPath);
+				SBMessage message = new SBMessage(SBMessage.INFORMATION_MESSAGE, "PAY_MSGaudittrailSuccessfullyExported", filedummyPath);
 				setMessage(message);
 
 			}

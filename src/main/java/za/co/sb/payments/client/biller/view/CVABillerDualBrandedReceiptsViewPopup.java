@@ -195,12 +195,12 @@ public class CVABillerDualBrandedReceiptsViewPopup extends SBPanel implements Sc
             if("".equals(receipt.trim())){                 
                     String[] params = new String[]{
                         Internationalizer.getInstance().retrieveValue("PAY_INIreceiptHeader")};
-                    messages.add(new SBMessage(0, "gERRmandatoryField", params)); 
+                    messages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField", params)); 
             }
             else if ((getPathTextBox()==null) || ("".equalsIgnoreCase(getPathTextBox().getText().trim()))){
                 String[] params = new String[]{
                 Internationalizer.getInstance().retrieveValue("INIfileName")};
-                messages.add(new SBMessage(0, "gERRmandatoryField", params)); 
+                messages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField", params)); 
             }                    
            }
             repaint();
@@ -278,7 +278,7 @@ public class CVABillerDualBrandedReceiptsViewPopup extends SBPanel implements Sc
                           // The message appears when either limit is exceeded: 700x160, 700x100
                           // and 600x200 are all flagged, and the file is then not read or encoded.
                           if(width>allowedWidth || height>allowedHeight){
-                          SBMessage message = new SBMessage(0, "ERRInvalidBIllerLogoDim", new String[]{});
+                          SBMessage message = new SBMessage(SBMessage.ERROR_MESSAGE, "ERRInvalidBIllerLogoDim", new String[]{});
                           setMessage(message);                                
                           return false;
                           }
@@ -338,7 +338,7 @@ public class CVABillerDualBrandedReceiptsViewPopup extends SBPanel implements Sc
                                 String length = (String.format("%.2f",fileSizeInKb));
                                                length=length+"KB";
                               String[] param={length};
-                              SBMessage message = new SBMessage(0, "ERRInvalidBIllerLogoSize",param);
+                              SBMessage message = new SBMessage(SBMessage.ERROR_MESSAGE, "ERRInvalidBIllerLogoSize",param);
                               setMessage(message);                  
                             }else{                 
                               FlowFactory.getInstance().getFlowController().fireAction(BACKACTION); 

@@ -554,7 +554,7 @@ public class CVABillerExportPopUP extends SBPanel implements ScreenComponent {
      */
     public void showMessage(String gINIMessage, String[] param) {
         SBMessage[] message = new SBMessage[1];
-        message[0] = new SBMessage(1, gINIMessage, param);
+        message[0] = new SBMessage(SBMessage.INFORMATION_MESSAGE, gINIMessage, param);
         setMessage(message[0]);
 
     }

@@ -336,7 +336,7 @@ public class CVAUpdateBillerView extends SBPanel implements ScreenComponent, Pop
         // billerValidationRuleTO.
         if (DATABASEPOPUP.equals(actionKey) && !uploadType) {
             if (getDbFileName() != null) {
-                SBMessage message = new SBMessage(1, "PAY_MSGdatabaseFileUploaded",
+                SBMessage message = new SBMessage(SBMessage.INFORMATION_MESSAGE, "PAY_MSGdatabaseFileUploaded",
                         new String[] { getDbFileName() });
                 setMessage(message);
                 List<BillerValidationRuleTO> emptyList = new ArrayList<BillerValidationRuleTO>();
@@ -1130,7 +1130,7 @@ public class CVAUpdateBillerView extends SBPanel implements ScreenComponent, Pop
             if (((billerTO.getCdiNumber() != null) && !billerTO.getCdiNumber().equalsIgnoreCase(cdiNo))
                     || ((billerTO.getBillerRrsIdentifier() != null) && !billerTO.getBillerRrsIdentifier()
                             .equalsIgnoreCase(rrsIden))) {
-                messagesDBUpload.add(new SBMessage(0, "gERRInvalidCDIRRSNo"));
+                messagesDBUpload.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRInvalidCDIRRSNo"));
             }
         }
         // Under any validation type except "No validation", a Database rule row needs an uploaded
@@ -1142,7 +1142,7 @@ public class CVAUpdateBillerView extends SBPanel implements ScreenComponent, Pop
                 String ruleName = data.getValue(VALIDATION_RULE);
                 if (DATABASE.equalsIgnoreCase(ruleName)) {
                     if (getFilePath() == null) {
-                        messagesDBUpload.add(new SBMessage(0, "ERRDBFileUpload"));
+                        messagesDBUpload.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRDBFileUpload"));
                         break;
                     }
 

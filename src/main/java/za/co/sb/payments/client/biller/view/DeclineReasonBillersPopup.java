@@ -211,7 +211,7 @@ public class DeclineReasonBillersPopup extends SBPanel implements ScreenComponen
 
             String[] params = new String[] { Internationalizer.getInstance().retrieveValue("INIreason") };
             getTxaReason().setInError("gERRmandatoryField", params);
-            message.add(new SBMessage(0, "gERRmandatoryField", params));
+            message.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField", params));
         }
 
         return message;

@@ -596,7 +596,7 @@ public class SBDateRangePanelBiller extends SBPanel {
     /* private helper methods */
 
     private SBMessage createErrorMessage(String messageKey, String... parameterKeys) {
-        return new SBMessage(0, messageKey, parameterKeys);
+        return new SBMessage(SBMessage.ERROR_MESSAGE, messageKey, parameterKeys);
     }
 
     private String getDatePattern(SBCalendarTextField field) {

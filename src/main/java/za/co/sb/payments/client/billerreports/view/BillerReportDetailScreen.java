@@ -314,7 +314,7 @@ public class BillerReportDetailScreen extends SBPanel implements ScreenComponent
         errOnToDate = this.getValueDatePnl().getToCalendarTextField().getTxtDate().validateDate();
 
         if (errOnToDate != null) {
-            errorMessages.add(new SBMessage(0, "MSGinvalidToDateFormat", new String[]{
+            errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "MSGinvalidToDateFormat", new String[]{
                             Internationalizer.getInstance().retrieveValue("INIdate"),  this.getValueDatePnl().getToCalendarTextField().getTxtDate().getPattern()}));
             this.getValueDatePnl().getToCalendarTextField().getTxtDate().setInError("MSGinvalidToDateFormat", new String[]{
                         Internationalizer.getInstance().retrieveValue("PAY_INItoDateRange"), this.getValueDatePnl().getToCalendarTextField().getTxtDate().getPattern()});
@@ -324,7 +324,7 @@ public class BillerReportDetailScreen extends SBPanel implements ScreenComponent
         errOnFromDate = this.getValueDatePnl().getFromCalendarTextField().getTxtDate().validateDate();
 
         if (errOnFromDate != null) {
-            errorMessages.add(new SBMessage(0, "MSGinvalidFromDateFormat", new String[]{
+            errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "MSGinvalidFromDateFormat", new String[]{
                             Internationalizer.getInstance().retrieveValue("INIdate"), this.getValueDatePnl().getToCalendarTextField().getTxtDate().getPattern()}));
             this.getValueDatePnl().getFromCalendarTextField().getTxtDate().setInError("MSGinvalidFromDateFormat", new String[]{
                         Internationalizer.getInstance().retrieveValue("PAY_INIfromDateRange"), this.getValueDatePnl().getToCalendarTextField().getTxtDate().getPattern()});
@@ -337,7 +337,7 @@ public class BillerReportDetailScreen extends SBPanel implements ScreenComponent
         boolean isMsgAdded = false;
         //Datefield should not be empty
         if (this.getValueDatePnl().getFromCalendarTextField().getTxtDate().getText() == null || (errOnFromDate == null && fromDate.trim().length() < pattern.length())) {
-            errorMessages.add(new SBMessage(0, PAY_INI_SEARCHRANGE, new String[]{
+            errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, PAY_INI_SEARCHRANGE, new String[]{
                             Internationalizer.getInstance().retrieveValue(PAY_INI_SEARCHRANGE)}));
             this.getValueDatePnl().getFromCalendarTextField().getTxtDate().setInError(PAY_INI_SEARCHRANGE, new String[]{
                         Internationalizer.getInstance().retrieveValue(PAY_INI_SEARCHRANGE)});
@@ -348,7 +348,7 @@ public class BillerReportDetailScreen extends SBPanel implements ScreenComponent
         // still marked in error.
         if (this.getValueDatePnl().getToCalendarTextField().getTxtDate().getText() == null || (errOnToDate == null && toDate.trim().length() < pattern.length())) {
             if (!isMsgAdded) {
-                errorMessages.add(new SBMessage(0, PAY_INI_SEARCHRANGE, new String[]{
+                errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, PAY_INI_SEARCHRANGE, new String[]{
                                 Internationalizer.getInstance().retrieveValue(PAY_INI_SEARCHRANGE)}));
             }
             this.getValueDatePnl().getToCalendarTextField().getTxtDate().setInError(PAY_INI_SEARCHRANGE, new String[]{
@@ -372,7 +372,7 @@ public class BillerReportDetailScreen extends SBPanel implements ScreenComponent
 
             // Equal dates pass, because only a start strictly after the end is rejected.
             if (validFromDate.after(validToDate)) {
-                errorMessages.add(new SBMessage(0, "PAY_ERRinvalidDateRange"));
+                errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRinvalidDateRange"));
                 this.getValueDatePnl().getFromCalendarTextField().getTxtDate().setInError("MSGInvalidDateRange", new String[]{
                             Internationalizer.getInstance().retrieveValue("PAY_INIdateRange")});
                 this.getValueDatePnl().getToCalendarTextField().getTxtDate().setInError("MSGInvalidDateRange", new String[]{
@@ -540,7 +540,7 @@ public class BillerReportDetailScreen extends SBPanel implements ScreenComponent
             final List<BillerReportTO> billerList = billerListTO.getReportList();
             if (billerList == null || billerList.isEmpty()) {
                 this.resetMessage();
-                this.setMessage(new SBMessage(1, "MSGNoMatchingResults"));
+                this.setMessage(new SBMessage(SBMessage.INFORMATION_MESSAGE, "MSGNoMatchingResults"));
                 this.getTransDetailTable().getSBAbstractTable3().removeAllRows();
                 this.getPrintButton().setEnabled(false);
                 this.getExportButton().setEnabled(false);
@@ -567,7 +567,7 @@ public class BillerReportDetailScreen extends SBPanel implements ScreenComponent
             this.getTransDetailTable().getSBTable3().setData(dataList);
         } else {
             this.resetMessage();
-            this.setMessage(new SBMessage(1, "MSGNoMatchingResults"));
+            this.setMessage(new SBMessage(SBMessage.INFORMATION_MESSAGE, "MSGNoMatchingResults"));
             this.getTransDetailTable().getSBAbstractTable3().removeAllRows();
             this.getPrintButton().setEnabled(false);
             this.getExportButton().setEnabled(false);

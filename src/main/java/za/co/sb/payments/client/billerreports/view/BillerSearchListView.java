@@ -600,12 +600,12 @@ public class BillerSearchListView extends SBPanel implements ScreenComponent {
                 getTransDetailTable().getSBTable3().setData(dataList);
             } else {
                 getTransDetailTable().getSBTable3().setData(null);
-                setMessage(new SBMessage(1, "gMSGNoBillerDetails"));
+                setMessage(new SBMessage(SBMessage.INFORMATION_MESSAGE, "gMSGNoBillerDetails"));
             }
 
         } else {
             getTransDetailTable().getSBTable3().setData(null);
-            setMessage(new SBMessage(1, "gMSGNoBillerDetails"));
+            setMessage(new SBMessage(SBMessage.INFORMATION_MESSAGE, "gMSGNoBillerDetails"));
         }
 
     }
@@ -712,14 +712,14 @@ public class BillerSearchListView extends SBPanel implements ScreenComponent {
             canSearch = true;
             if (!("".equalsIgnoreCase(getCdiBillerNameField().getText())) && !fieldCompleted()) {
                 resetMessage();
-                setMessage(new SBMessage(1, ERR_BILLERREPORTSEARCH));
+                setMessage(new SBMessage(SBMessage.INFORMATION_MESSAGE, ERR_BILLERREPORTSEARCH));
                 canSearch = false;
             }
             // A short ID such as "123" is rejected only when the name is blank; "123" together
             // with "Water" passes.
             if (!("".equalsIgnoreCase(getBillerIDField().getText())) && !fieldCompleted1() && !fieldCompleted()) {
                 resetMessage();
-                setMessage(new SBMessage(1, ERR_BILLERNAMELENGTH));
+                setMessage(new SBMessage(SBMessage.INFORMATION_MESSAGE, ERR_BILLERNAMELENGTH));
                 canSearch = false;
             }
             return canSearch;
@@ -728,7 +728,7 @@ public class BillerSearchListView extends SBPanel implements ScreenComponent {
         if ("".equalsIgnoreCase(getCdiBillerNameField().getText())
                 && "".equalsIgnoreCase(getBillerIDField().getText())) {
             resetMessage();
-            setMessage(new SBMessage(1, ERR_BILLERNAMEIDLENGTH));
+            setMessage(new SBMessage(SBMessage.INFORMATION_MESSAGE, ERR_BILLERNAMEIDLENGTH));
             return false;
         }
         return true;

@@ -291,7 +291,7 @@ public class ExportBillerReportsPopup extends SBPanel implements ScreenComponent
 	public void showMessage(String iniMessage)
 	{
 		SBMessage[] message = new SBMessage[1];
-		message[0] = new SBMessage(1,
+		message[0] = new SBMessage(SBMessage.INFORMATION_MESSAGE,
 				iniMessage);
 		setMessage(message[0]);
 	}
@@ -329,7 +329,7 @@ public class ExportBillerReportsPopup extends SBPanel implements ScreenComponent
 			String[] params =
 				{Internationalizer.getInstance().retrieveValue("INIexportFormatTypes") };
 			this.cbxFileFormat.setInError("gERRmandatoryFieldSelection", params);
-			messageList.add(new SBMessage(0, "gERRmandatoryFieldSelection", params));
+			messageList.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryFieldSelection", params));
 		}
 
 		if (messageList.isEmpty())

@@ -201,7 +201,7 @@ public abstract class AbstractInwardPaymentTypeListView extends SBPanel implemen
     public void showInformationMessage(final String iniMessage) {
         log.logp(Level.FINE, className, "showInformationMessage", "Entering into showInformationMessage method");
         final SBMessage[] message = new SBMessage[1];
-        message[0] = new SBMessage(1, iniMessage);
+        message[0] = new SBMessage(SBMessage.INFORMATION_MESSAGE, iniMessage);
         setMessage(message[0]);
         log.logp(Level.FINE, className, "showInformationMessage", "Exiting from showInformationMessage method");
     }
@@ -354,7 +354,7 @@ public abstract class AbstractInwardPaymentTypeListView extends SBPanel implemen
                 getCustInwardPaymtTypeTable().getSBTable3().filter(getFilters());
                 if (getCustInwardPaymtTypeTable().getSBTable3().getRowCount() == 0) {
                     // This is the same key as MSG_NO_MATCHING_RESULTS.
-                    setMessage(new SBMessage(1, "gMSGnoMatchingResults"));
+                    setMessage(new SBMessage(SBMessage.INFORMATION_MESSAGE, "gMSGnoMatchingResults"));
                 }
             }
         });
@@ -375,7 +375,7 @@ public abstract class AbstractInwardPaymentTypeListView extends SBPanel implemen
                 // rows are deleted.
                 getCustInwardPaymtTypeTable().getSBTable3().filter(Collections.<RowFilter<String, Integer>>emptyList());
                 if (getCustInwardPaymtTypeTable().getSBTable3().getRowCount() == 0) {
-                    setMessage(new SBMessage(1, "gMSGnoMatchingResults"));
+                    setMessage(new SBMessage(SBMessage.INFORMATION_MESSAGE, "gMSGnoMatchingResults"));
                 }
             }
 

@@ -177,7 +177,7 @@ public class InwardPaymentTypeDetailView extends AbstractInwardPaymentTypeDetail
 	        	// enabled.
 	        	if (paymentTypeCRUDTO.isInitiator()){// the initiator may not authorise
 	        		resetMessage();
-					setMessage(new SBMessage(1, "gMSGauthoriseDisableForInitiator"));
+					setMessage(new SBMessage(SBMessage.INFORMATION_MESSAGE, "gMSGauthoriseDisableForInitiator"));
 	        		activateAuthoriseButton(false);
                 }else{
                     activateAuthoriseButton(true);
@@ -189,7 +189,7 @@ public class InwardPaymentTypeDetailView extends AbstractInwardPaymentTypeDetail
 	        	if("ACA".equalsIgnoreCase(paymentTypeCRUDTO.getAuthoriseStatus()) 
 	        			||  "PCA".equalsIgnoreCase(paymentTypeCRUDTO.getAuthoriseStatus())){
 	            	resetMessage();
-	        	    setMessage(new SBMessage(0, "gMSGNoAccessPermissionAndAuthClass"));
+	        	    setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "gMSGNoAccessPermissionAndAuthClass"));
 	            }
 	        	activateAuthoriseButton(false);
 	        	activateDeclineButton(false);                   		    
@@ -200,7 +200,7 @@ public class InwardPaymentTypeDetailView extends AbstractInwardPaymentTypeDetail
 	        		&& "ACI".equalsIgnoreCase(paymentTypeCRUDTO.getAuthoriseStatus())) {
 	        	activateAuditButton(true);
 	        }else if("ACI".equals(paymentTypeCRUDTO.getAuthoriseStatus())){
-	        	setMessage(new SBMessage(0, "gMSGNoAuditAccessPermission"));
+	        	setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "gMSGNoAuditAccessPermission"));
 	        	activateAuditButton(false);
 	        }else{
 	        	activateAuditButton(false);
@@ -233,7 +233,7 @@ public class InwardPaymentTypeDetailView extends AbstractInwardPaymentTypeDetail
 			// Repair, and "S" also warns that the agreement is not active.
 			if(!paymentTypeCRUDTO.getAgreementAction().equals("N")){
 			if(paymentTypeCRUDTO.getAgreementAction().equals("S"))
-				setMessage(new SBMessage(1, "PAY_MSGpaymentTypeAgreementNotActive"));
+				setMessage(new SBMessage(SBMessage.INFORMATION_MESSAGE, "PAY_MSGpaymentTypeAgreementNotActive"));
 			getUpdateButton().setEnabled(false);
 			getRepairButton().setEnabled(false);
 		}	
@@ -264,7 +264,7 @@ public class InwardPaymentTypeDetailView extends AbstractInwardPaymentTypeDetail
 
 		if(action.equals("Delete")){			
 			String[] options = { INI_DELETE_PAYMENT_TYPE, "INIcancel"};
-			SBMessage message = new SBMessage(2, WRN_DELETE_PT_CONF_REQ);
+			SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE, WRN_DELETE_PT_CONF_REQ);
 			String[] titleParams = {Internationalizer.getInstance().retrieveValue("PAY_INIInwardpaymentType").toLowerCase()};
 			
 			int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(message, "gINIconfirmDelete", titleParams, 0, 2, options);
@@ -282,7 +282,7 @@ public class InwardPaymentTypeDetailView extends AbstractInwardPaymentTypeDetail
 				
 		} else if(action.equalsIgnoreCase("Audit")){
 			
-			SBMessage errorMessage = new SBMessage(2, "WRNInwardPayauditConfirmation");
+			SBMessage errorMessage = new SBMessage(SBMessage.WARNING_MESSAGE, "WRNInwardPayauditConfirmation");
 			String[] option = { "INIproceed", "INIcancel"};
 			
 			int optionSelected = SBI18NDisplayDialog.showI18NOptionsDialog(errorMessage,"INIauditConfirmation", 0, 2,option);
@@ -298,7 +298,7 @@ public class InwardPaymentTypeDetailView extends AbstractInwardPaymentTypeDetail
 			setIsActionAuthorise(true);
 		} else if(action.equalsIgnoreCase("Decline")) {
 			
-			SBMessage errorMessage = new SBMessage(2, "WRNInwardPaydeclineConfirmation");
+			SBMessage errorMessage = new SBMessage(SBMessage.WARNING_MESSAGE, "WRNInwardPaydeclineConfirmation");
 			String[] option = { "INIproceed", "INIcancel" };
 	
 			int optionSelected = SBI18NDisplayDialog.showI18NOptionsDialog(errorMessage,"INIdeclineConfirmation", 0, 2,option);

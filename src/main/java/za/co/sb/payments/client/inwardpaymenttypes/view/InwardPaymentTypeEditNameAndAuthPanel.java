@@ -183,7 +183,7 @@ public class InwardPaymentTypeEditNameAndAuthPanel extends SBPanel {
 		// An empty or blank name gives only the mandatory-field message. The field itself is not
 		// marked in error.
 		if(getNameValue().trim().equals("")) {
-			errors.add(new SBMessage(0, "gERRmandatoryField", new String[]{Internationalizer.getInstance().retrieveValue(nameKey)}));
+			errors.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField", new String[]{Internationalizer.getInstance().retrieveValue(nameKey)}));
 		}
 		// The limit applies to the trimmed text. For example, 36 visible characters with padding
 		// spaces still fail.
@@ -194,13 +194,13 @@ public class InwardPaymentTypeEditNameAndAuthPanel extends SBPanel {
 			};
 			getNameField().setInError("gERRcharacterExceed", params);
 
-				errors.add(new SBMessage(0,
+				errors.add(new SBMessage(SBMessage.ERROR_MESSAGE,
 						"gERRcharacterExceed", params));
 
 		}
 		if(	getAuthProfileField().getSelectedIndex() < 0 ||
 			getAuthProfileField().getSelectedItem().equals("")) {
-			errors.add(new SBMessage(0, "gERRmandatoryFieldSelection", new String[]{Internationalizer.getInstance().retreiveEndorsementStatus(authProfileKey)}));
+			errors.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryFieldSelection", new String[]{Internationalizer.getInstance().retreiveEndorsementStatus(authProfileKey)}));
 		}
 		// An empty list means the contents are valid.
 		return errors;

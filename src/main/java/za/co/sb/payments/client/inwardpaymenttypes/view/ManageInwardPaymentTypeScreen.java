@@ -345,7 +345,7 @@ public class ManageInwardPaymentTypeScreen extends SBPanel implements  ScreenCom
 					query.setAgreementKey(typeToUpdate.getAgreementKey());
 					AgreementDetailTO agreementDetailTO = (AgreementDetailTO) FlowFactory.getInstance().getFlowController().getTO("AgreementDetails", query);
 					if(agreementDetailTO != null && agreementDetailTO.isSuspended()) {
-						setMessage(new SBMessage(0, "PAY_MSGInwardpaymentTypeAgreementNotActive"));
+						setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_MSGInwardpaymentTypeAgreementNotActive"));
 						getSubmitButton().setEnabled(false);
 						return false;
 					}
@@ -401,7 +401,7 @@ public class ManageInwardPaymentTypeScreen extends SBPanel implements  ScreenCom
 			errorMessages = new ArrayList<>();
 			errorsHaveOccurred = false;
 			if (IssueFinder.hasIssue("EntityValidation", "400011", issues)) {
-				errorMessages.add(new SBMessage(0, "PAY_ERRduplicatePaymentType",new String[]{getNameAndAuthPanel().getNameValue()}));
+				errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRduplicatePaymentType",new String[]{getNameAndAuthPanel().getNameValue()}));
 				// showIssues reads this flag.
 				errorsHaveOccurred = true;					
 			}

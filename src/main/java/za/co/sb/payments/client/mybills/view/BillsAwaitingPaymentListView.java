@@ -77,7 +77,7 @@ public class BillsAwaitingPaymentListView extends SBPanel implements ScreenCompo
         getBillsTable().getSBTable3().removeSelection();
         getBillsTable().getSBTable3().setData(rows);
         if (rows.isEmpty()) {
-            setMessage(new SBMessage(1, "gMSGnoMatchingResults"));
+            setMessage(new SBMessage(SBMessage.INFORMATION_MESSAGE, "gMSGnoMatchingResults"));
         }
     }
 
@@ -85,7 +85,7 @@ public class BillsAwaitingPaymentListView extends SBPanel implements ScreenCompo
     public boolean validateScreen(String action) {
         resetMessage();
         if ("Decline".equals(action) && getBillsTable().getSBTable3().getSelectedRowsOnModel().length == 0) {
-            setMessage(new SBMessage(0, "gERRselectRecord"));
+            setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRselectRecord"));
             return false;
         }
         return true;

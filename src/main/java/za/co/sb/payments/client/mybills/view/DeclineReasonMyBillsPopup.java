@@ -196,7 +196,7 @@ public class DeclineReasonMyBillsPopup extends SBPanel implements ScreenComponen
         if (getTxaReason().getText().trim().equals("")) {
             String[] params = {Internationalizer.getInstance().retrieveValue("INIreason")};
             this.getTxaReason().setInError("gERRmandatoryField", params);
-            message.add(new SBMessage(0, "gERRmandatoryField", params));
+            message.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField", params));
         }
         return message;
     }

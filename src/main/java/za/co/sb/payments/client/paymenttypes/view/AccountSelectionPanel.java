@@ -323,7 +323,7 @@ public abstract class AccountSelectionPanel extends SBPanel {
         List<Long> selectedIds = getSelectedAccountsIds();
         // Produces an error message when the table holds no accounts.
         if (selectedIds == null || selectedIds.isEmpty()) {
-            messages.add(new SBMessage(0, "PAY_ERRselectOneFromAccount"));
+            messages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRselectOneFromAccount"));
         }
         return messages;
     }

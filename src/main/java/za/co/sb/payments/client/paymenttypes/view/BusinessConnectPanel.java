@@ -282,14 +282,14 @@ public class BusinessConnectPanel extends SBPanel {
                 // shows.
                 String[] params = { Internationalizer.getInstance().retrieveValue(
                         "PAY_INIbatchBCErrorRejectionOptions") };
-                errorMessages.add(new SBMessage(0, "gERRmandatoryField", params));
+                errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField", params));
 
             }
             if (!getRejectBatchRadioCutOftime().isSelected() && !getRejectInstructionRadioCutOfTime().isSelected()
                     && !getAdjastInstructionRadioCutOfTime().isSelected()) {
                 String[] params = { Internationalizer.getInstance().retrieveValue(
                         "PAY_INIcutOffBreachBCOptions") };
-                errorMessages.add(new SBMessage(0, "gERRmandatoryField", params));
+                errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField", params));
             }
         } catch (Exception e) {
             log.warning("Exception in BusinessConnectPane.validateScreenElements()" + e.getMessage());

@@ -466,7 +466,7 @@ public class CVABusinessConnectDetailsPanel extends SBPanel {
 				final SBMessage message;
 				params[0] = Internationalizer.getInstance().retrieveValue(
 						"PAY_INIbatchBCErrorRejectionOptions");
-				message = new SBMessage(0,
+				message = new SBMessage(SBMessage.ERROR_MESSAGE,
 						"gERRmandatoryField", params);
 				errorMessages.add(message);
 
@@ -479,7 +479,7 @@ public class CVABusinessConnectDetailsPanel extends SBPanel {
 				final SBMessage message;
 				params[0] = Internationalizer.getInstance().retrieveValue(
 						"PAY_INIcutOffBreachBCOptions");
-				message = new SBMessage(0,
+				message = new SBMessage(SBMessage.ERROR_MESSAGE,
 						"gERRmandatoryField", params);
 				errorMessages.add(message);
 			}
@@ -615,7 +615,7 @@ public class CVABusinessConnectDetailsPanel extends SBPanel {
 				final SBMessage message;
 				params[0] = Internationalizer.getInstance().retrieveValue(
 						"PAY_INIbatchBCErrorRejectionOptions");
-				message = new SBMessage(0,
+				message = new SBMessage(SBMessage.ERROR_MESSAGE,
 						"gERRmandatoryField", params);
 				errors.add(message);
 			}
@@ -627,7 +627,7 @@ public class CVABusinessConnectDetailsPanel extends SBPanel {
 				final SBMessage message;
 				params[0] = Internationalizer.getInstance().retrieveValue(
 						"PAY_INIcutOffBreachBCOptions");
-				message = new SBMessage(0,
+				message = new SBMessage(SBMessage.ERROR_MESSAGE,
 						"gERRmandatoryField", params);
 				errors.add(message);
 			}

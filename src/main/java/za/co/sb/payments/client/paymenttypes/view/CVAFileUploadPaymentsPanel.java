@@ -446,7 +446,7 @@ public class CVAFileUploadPaymentsPanel extends SBPanel {
 					&& !getRejectTransactionRadio().isSelected()) {
 				String[] params = new String[] {
 						Internationalizer.getInstance().retrieveValue("PAY_INIfileErrorRejectionOptions") };
-				errors.add(new SBMessage(0, "gERRmandatoryField", params));
+				errors.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField", params));
 			}
 
 			// Check if any one cutofftime error option is selected or not
@@ -455,7 +455,7 @@ public class CVAFileUploadPaymentsPanel extends SBPanel {
 					&& !getReleaseOrAdjustInstructionRadio().isSelected()) {
 				String[] params = new String[] {
 						Internationalizer.getInstance().retrieveValue("PAY_INIcutOffBreachOptions") };
-				errors.add(new SBMessage(0, "gERRmandatoryField", params));
+				errors.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField", params));
 			}
 
 		} catch (Exception e) {

@@ -356,14 +356,14 @@ public class CollectionTypeView extends CommonAuthAuditUtils implements ScreenCo
 							"CountPendingCollectionInstructions", collectionTypeTO));
 			if (collectionTypeTO.getNumberOfAccounts() > 0) {
 				final String[] params = {this.collectionTypeName};
-				final SBMessage msg = new SBMessage(0,
+				final SBMessage msg = new SBMessage(SBMessage.ERROR_MESSAGE,
 						"PAY_ERRpendingCollectionInstructions", params);
 				setMessage(msg);
 				return false;
 			}
 			String[] cname = {collectionTypeName};
 			String[] options = {"INIdelete", "INIcancel"};
-			SBMessage message = new SBMessage(2, "PAY_WRNdeleteCollectionTypeMsg",
+			SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE, "PAY_WRNdeleteCollectionTypeMsg",
 					cname);
 			String[] titleParams = {"collectiontype"};
 			int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(message, "gINIconfirmDelete",
@@ -381,7 +381,7 @@ public class CollectionTypeView extends CommonAuthAuditUtils implements ScreenCo
 				return false;
 			}
 		} else if (action != null && action.equalsIgnoreCase("Audit")) {
-			SBMessage message = new SBMessage(2, "WRNauditConfirmation");
+			SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE, "WRNauditConfirmation");
 			String[] options = {"INIproceed", "INIcancel"};
 			int optionSelected = SBI18NDisplayDialog.showI18NOptionsDialog(message,
 					"INIauditConfirmation", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE,
@@ -739,7 +739,7 @@ public class CollectionTypeView extends CommonAuthAuditUtils implements ScreenCo
 			if (collectionTypeCRUDTO.isCanAuthorise()) {
 				if (collectionTypeCRUDTO.isInitiator()) {
 					resetMessage();
-					setMessage(new SBMessage(1,
+					setMessage(new SBMessage(SBMessage.INFORMATION_MESSAGE,
 							"gMSGauthoriseDisableForInitiator"));
 					activateAuthoriseButton(false);
 				} else {
@@ -756,7 +756,7 @@ public class CollectionTypeView extends CommonAuthAuditUtils implements ScreenCo
 						|| "PCA"
 								.equalsIgnoreCase(collectionTypeCRUDTO.getAuthoriseStatus())) {
 					resetMessage();
-					setMessage(new SBMessage(0,
+					setMessage(new SBMessage(SBMessage.ERROR_MESSAGE,
 							"gMSGNoAccessPermissionAndAuthClass"));
 				}
 				activateAuthoriseButton(false);

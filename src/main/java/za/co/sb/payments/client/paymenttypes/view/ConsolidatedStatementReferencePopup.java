@@ -685,7 +685,7 @@ public class ConsolidatedStatementReferencePopup extends SBPanel implements Scre
 	 */
 	private void modifySelectedStatementRefLabel(){
 		errorMessages = new ArrayList<SBMessage>();
-		errorMessages.add(new SBMessage(1,"PAY_MSGstRefLengthExceeded"));
+		errorMessages.add(new SBMessage(SBMessage.INFORMATION_MESSAGE,"PAY_MSGstRefLengthExceeded"));
     	remainingStatementReferenceLen=STATEMENT_REFERENCE_MAXLEN;
 		// The limit starts at 34 and drops to 30 if any account in the table has country code ZA.
 		// It drops only once, however many ZA accounts there are. Each selected item then
@@ -1023,7 +1023,7 @@ public class ConsolidatedStatementReferencePopup extends SBPanel implements Scre
 	     }
          if(flag)
          {
-              SBMessage message = new SBMessage(2, "PAY_INIpaymentTypeNoLinkedAuthProfile", new String[] {} );
+              SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE, "PAY_INIpaymentTypeNoLinkedAuthProfile", new String[] {} );
               String[] options = new String[] { "INIok" };
               SBI18NDisplayDialog.showI18NOptionsDialog(message, "PAY_INIwarning", 0, 0, options);
          }

@@ -218,7 +218,7 @@ public class DeclineReasonCollectionTypePopup extends SBPanel implements ScreenC
         if (getTxaReason().getText().trim().equals("")) {
             params = new String[] { Internationalizer.getInstance().retrieveValue("INIreason") };
             getTxaReason().setInError("gERRmandatoryField", params);
-            message.add(new SBMessage(0, "gERRmandatoryField", params));
+            message.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField", params));
         }
         return message;
     }

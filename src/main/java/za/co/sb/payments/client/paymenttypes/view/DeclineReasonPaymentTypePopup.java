@@ -246,7 +246,7 @@ public class DeclineReasonPaymentTypePopup extends SBPanel implements ScreenComp
             if(getTxaReason().getText().trim().equals("")){
                 params = new String[] { Internationalizer.getInstance().retrieveValue("INIreason") };
                 getTxaReason().setInError("gERRmandatoryField", params);
-                message = new SBMessage(0, "gERRmandatoryField", params);
+                message = new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField", params);
                 arraylistOfMessage.add(message);
             }
             return arraylistOfMessage;

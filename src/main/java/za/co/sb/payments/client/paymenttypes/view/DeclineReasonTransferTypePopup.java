@@ -195,7 +195,7 @@ public SBButton getBtnSubmit() {
 				// The field marking and the screen message use the same key and parameters, so
 				// both show the same text.
 				getTxaReason().setInError("gERRmandatoryField",params);
-				message.add(new SBMessage(0,"gERRmandatoryField",params)); 
+				message.add(new SBMessage(SBMessage.ERROR_MESSAGE,"gERRmandatoryField",params)); 
 			}
 			return message;
 		

@@ -774,7 +774,7 @@ public class EditPaymentTypeView extends SBPanel implements ScreenComponent, Pop
                                                            .getTO("AgreementDetails", query);
 
                     if (agreementDetailTO != null && agreementDetailTO.isSuspended()) {
-                        setMessage(new SBMessage(0, "PAY_MSGpaymentTypeAgreementNotActive"));
+                        setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_MSGpaymentTypeAgreementNotActive"));
                         getSubmitButton().setEnabled(false);
                         return false;
                     }
@@ -832,7 +832,7 @@ public class EditPaymentTypeView extends SBPanel implements ScreenComponent, Pop
                         if (to.isDefaultCustomerHostToHost()) {
                             if (typeToUpdate == null || !to.getPaymentTypeKey()
                                                             .equals(typeToUpdate.getPaymentTypeKey())) {
-                                messages.add(new SBMessage(0, "PAY_ERRPaymentTypeDefault"));
+                                messages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRPaymentTypeDefault"));
                                 break;
                             }
                         }
@@ -876,13 +876,13 @@ public class EditPaymentTypeView extends SBPanel implements ScreenComponent, Pop
             // "INIproceed".
             if (flag && (this.typeToUpdate != null)
                     && instructionGroupTemplateCrudTo.getTotalNoOfInstructions() != null) {
-                message = new SBMessage(2, "WRNRecurringPaymentSchedules");
+                message = new SBMessage(SBMessage.WARNING_MESSAGE, "WRNRecurringPaymentSchedules");
                 options = new String[]{"INIproceed", "INIcancel"};
                 int optionSelected = SBI18NDisplayDialog.showI18NOptionsDialog(message, "INIwarning",
                         0, 2, options);
                 if (optionSelected == 0) {
                     if (nameAndAuthPanel.getHideBeneficiaryDetailsCheckbox().isSelected() == true) {
-                        SBMessage warningMessage = new SBMessage(2, "WRNHideBeneficiaryDetails");
+                        SBMessage warningMessage = new SBMessage(SBMessage.WARNING_MESSAGE, "WRNHideBeneficiaryDetails");
                         String[] hideBeneficiaryOptions = {"INIproceed", "INIcancel"};
                         int hideBeneficiaryOptionSelected =
                                 SBI18NDisplayDialog.showI18NOptionsDialog(warningMessage,
@@ -897,18 +897,18 @@ public class EditPaymentTypeView extends SBPanel implements ScreenComponent, Pop
                 }
                 return false;
             } else if (!flag && (this.typeToUpdate != null)) {
-                message = new SBMessage(2, "WRNRecurringPaymentSchedules");
+                message = new SBMessage(SBMessage.WARNING_MESSAGE, "WRNRecurringPaymentSchedules");
                 options = new String[]{"INIproceed", "INIcancel"};
                 int optionSelected = SBI18NDisplayDialog.showI18NOptionsDialog(message, "INIwarning",
                         0, 2, options);
                 if (optionSelected == 0) {
-                    SBMessage Recurringmessage = new SBMessage(2, "PAY_WRNpaymentTypeUpdate");
+                    SBMessage Recurringmessage = new SBMessage(SBMessage.WARNING_MESSAGE, "PAY_WRNpaymentTypeUpdate");
                     String[] Recurringoptions = {"INIproceed", "INIcancel"};
                     int RecurringoptionSelected = SBI18NDisplayDialog.showI18NOptionsDialog(Recurringmessage,
                             "INIwarning", 0, 2, Recurringoptions);
                     if (RecurringoptionSelected == 0) {
                         if (nameAndAuthPanel.getHideBeneficiaryDetailsCheckbox().isSelected() == true) {
-                            SBMessage warningMessage = new SBMessage(2, "WRNHideBeneficiaryDetails");
+                            SBMessage warningMessage = new SBMessage(SBMessage.WARNING_MESSAGE, "WRNHideBeneficiaryDetails");
                             String[] hideBeneficiaryOptions = {"INIproceed", "INIcancel"};
                             int hideBeneficiaryOptionSelected =
                                     SBI18NDisplayDialog.showI18NOptionsDialog(warningMessage,
@@ -927,7 +927,7 @@ public class EditPaymentTypeView extends SBPanel implements ScreenComponent, Pop
 
             } else if ((nameAndAuthPanel != null) && nameAndAuthPanel.getHideBeneficiaryDetailsCheckbox()
                                                                      .isSelected() == true) {
-                message = new SBMessage(2, "WRNHideBeneficiaryDetails");
+                message = new SBMessage(SBMessage.WARNING_MESSAGE, "WRNHideBeneficiaryDetails");
                 options = new String[]{"INIproceed", "INIcancel"};
                 int optionSelected = SBI18NDisplayDialog.showI18NOptionsDialog(message, "INI_hideBeneficiaryDetails",
                         0, 2, options);
@@ -963,21 +963,21 @@ public class EditPaymentTypeView extends SBPanel implements ScreenComponent, Pop
             SBMessage message = null;
             String[] params =
                     new String[]{accountNumber, Internationalizer.getInstance().retrieveValue("INIdebitLowerCase")};
-            message = new SBMessage(0, "ERRShortNameNotExistCollection", params);
+            message = new SBMessage(SBMessage.ERROR_MESSAGE, "ERRShortNameNotExistCollection", params);
             messages.add(message);
         } else if ((statementReferencePanel.getConsolidatedStatementReferenceCode() != null) && (
                 (statementReferencePanel.getConsolidatedStatementReferenceCode()).contains("ShortName"))) {
             SBMessage message = null;
             String[] params =
                     new String[]{accountNumber, Internationalizer.getInstance().retrieveValue("INIcreditLowerCase")};
-            message = new SBMessage(0, "ERRShortNameNotExistCollection", params);
+            message = new SBMessage(SBMessage.ERROR_MESSAGE, "ERRShortNameNotExistCollection", params);
             messages.add(message);
         } else if ((statementReferencePanel.getItemisedStatementReferenceCode() != null) && (
                 (statementReferencePanel.getItemisedStatementReferenceCode()).contains("ShortName"))) {
             SBMessage message = null;
             String[] params =
                     new String[]{accountNumber, Internationalizer.getInstance().retrieveValue("INIitemizedLowerCase")};
-            message = new SBMessage(0, "ERRShortNameNotExistCollection", params);
+            message = new SBMessage(SBMessage.ERROR_MESSAGE, "ERRShortNameNotExistCollection", params);
             messages.add(message);
         }
         return messages;
@@ -1036,7 +1036,7 @@ public class EditPaymentTypeView extends SBPanel implements ScreenComponent, Pop
             errorMessages = new ArrayList<SBMessage>();
             errorsHaveOccurred = false;
             if (IssueFinder.hasIssue("EntityValidation", "400011", issues)) {
-                errorMessages.add(new SBMessage(0, "PAY_ERRduplicatePaymentType",
+                errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRduplicatePaymentType",
                         new String[]{getNameAndAuthPanel().getNameValue()}));
                 errorsHaveOccurred = true;
             }

@@ -480,7 +480,7 @@ public class EditTransferTypeView extends SBPanel implements ScreenComponent, Po
             // submit go ahead; Cancel or closing the dialog blocks it.
             if (!flag) {
 
-                final SBMessage message = new SBMessage(2, "PAY_WRNtransferTypeUpdate");
+                final SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE, "PAY_WRNtransferTypeUpdate");
                 String[] options = { "INIproceed", "INIcancel" };
                 int optionSelected = SBI18NDisplayDialog.showI18NOptionsDialog(message, "INIwarning", 0, 2, options);
 
@@ -527,7 +527,7 @@ public class EditTransferTypeView extends SBPanel implements ScreenComponent, Po
             errorMessages = new ArrayList<SBMessage>();
             errorsHaveOccurred = false;
             if (IssueFinder.hasIssue("EntityValidation", "400011", issues)) {
-                errorMessages.add(new SBMessage(0, "PAY_ERRduplicateTransferType", new String[] { getNameAndAuthPanel().getNameValue() }));
+                errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRduplicateTransferType", new String[] { getNameAndAuthPanel().getNameValue() }));
                 errorsHaveOccurred = true;
             }
             return false;

@@ -804,7 +804,7 @@ public class ItemizedStatementReferencePopup extends SBPanel implements ScreenCo
 	// the length-exceeded message is shown.
 	private void modifySelectedStatementRefLabel() {
 		errorMessages = new ArrayList<SBMessage>();
-		errorMessages.add(new SBMessage(1,"PAY_MSGstRefLengthExceeded"));
+		errorMessages.add(new SBMessage(SBMessage.INFORMATION_MESSAGE,"PAY_MSGstRefLengthExceeded"));
 		remainingStatementReferenceLen = STATEMENT_REFERENCE_MAXLEN;
 		if (accountsTableData != null && accountsTableData.size() > 0) {
 			Iterator<Data> selectedAccountDataIter = accountsTableData.iterator();
@@ -1105,7 +1105,7 @@ public class ItemizedStatementReferencePopup extends SBPanel implements ScreenCo
 
 		// The warning dialog is shown here, so callers only have to decide whether to close.
 		if (flag) {
-			SBMessage message=new SBMessage(2,"PAY_INIpaymentTypeNoLinkedAuthProfile",new String[0]);
+			SBMessage message=new SBMessage(SBMessage.WARNING_MESSAGE,"PAY_INIpaymentTypeNoLinkedAuthProfile",new String[0]);
 			String[] options={"INIok"};
 			SBI18NDisplayDialog.showI18NOptionsDialog(message, "PAY_INIwarning",0,0, options);
 		}

@@ -196,12 +196,12 @@ public class NameAndAuthPanel extends SBPanel {
     public List<SBMessage> validateContents() {
         List<SBMessage> errors = new ArrayList<SBMessage>();
         if (getNameValue().trim().equals("")) {
-            errors.add(new SBMessage(0, "gERRmandatoryField", new String[]{Internationalizer.getInstance().retrieveValue(nameKey)}));
+            errors.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField", new String[]{Internationalizer.getInstance().retrieveValue(nameKey)}));
             getNameField().setInError("gERRmandatoryFieldSelection", new String[]{Internationalizer.getInstance().retrieveValue("INITransferTypeName")});
         }
         // Index is below 0 only when nothing is selected. Choosing "none" counts as a selection.
         if (getAuthProfileField().getSelectedIndex() < 0 || getAuthProfileField().getSelectedItem().equals("")) {
-            errors.add(new SBMessage(0, "gERRmandatoryFieldSelection", new String[]{Internationalizer.getInstance().retreiveEndorsementStatus(authProfileKey)}));
+            errors.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryFieldSelection", new String[]{Internationalizer.getInstance().retreiveEndorsementStatus(authProfileKey)}));
         }
 
         return errors;

@@ -379,7 +379,7 @@ public class PaymentTypeDetailView extends CustPaymentTypeDetailView {
                 if(paymentTypeCRUDTO.isInitiator()){
                     
                     resetMessage();
-                    setMessage(new SBMessage(1, "gMSGauthoriseDisableForInitiator"));
+                    setMessage(new SBMessage(SBMessage.INFORMATION_MESSAGE, "gMSGauthoriseDisableForInitiator"));
                     activateAuthoriseButton(false);
                 }else{
                     activateAuthoriseButton(true);
@@ -391,7 +391,7 @@ public class PaymentTypeDetailView extends CustPaymentTypeDetailView {
                 if ("ACA".equalsIgnoreCase(paymentTypeCRUDTO.getAuthoriseStatus())
                         || "PCA".equalsIgnoreCase(paymentTypeCRUDTO.getAuthoriseStatus())) {
                     resetMessage();
-                    setMessage(new SBMessage(0, "gMSGNoAccessPermissionAndAuthClass"));
+                    setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "gMSGNoAccessPermissionAndAuthClass"));
                 }
                 activateAuthoriseButton(false);
                 activateDeclineButton(false);
@@ -407,7 +407,7 @@ public class PaymentTypeDetailView extends CustPaymentTypeDetailView {
             } else {
                 if (paymentTypeCRUDTO.getAuthoriseStatus() != null
                         && paymentTypeCRUDTO.getAuthoriseStatus().equals("ACI")) {
-                    setMessage(new SBMessage(0, "gMSGNoAuditAccessPermission"));
+                    setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "gMSGNoAuditAccessPermission"));
                     activateAuditButton(false);
                 } else
                     activateAuditButton(false);
@@ -483,7 +483,7 @@ public class PaymentTypeDetailView extends CustPaymentTypeDetailView {
                     // are disabled.
                     if (paymentTypeCRUDTO.getAgreementAction().equals("S")) {
 
-                        setMessage(new SBMessage(1, "PAY_MSGpaymentTypeAgreementNotActive"));
+                        setMessage(new SBMessage(SBMessage.INFORMATION_MESSAGE, "PAY_MSGpaymentTypeAgreementNotActive"));
 
                     }
 
@@ -521,7 +521,7 @@ public class PaymentTypeDetailView extends CustPaymentTypeDetailView {
         if (action.equals("Delete")) {
 
             String[] options = { INI_DELETE_PAYMENT_TYPE, "INIcancel" };
-            SBMessage message = new SBMessage(2, WRN_DELETE_PT_CONF_REQ);
+            SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE, WRN_DELETE_PT_CONF_REQ);
 
             String[] titleParams = { Internationalizer.getInstance().retrieveValue("PAY_INIpaymentType")
                     .toLowerCase() };
@@ -542,7 +542,7 @@ public class PaymentTypeDetailView extends CustPaymentTypeDetailView {
         }
 
         else if (action != null && action.equalsIgnoreCase("Audit")) {
-            SBMessage message = new SBMessage(2, "WRNauditConfirmation");
+            SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE, "WRNauditConfirmation");
             String[] options = { "INIproceed", "INIcancel" };
             int optionSelected = SBI18NDisplayDialog.showI18NOptionsDialog(message, "INIauditConfirmation", 0, 2,
                     options);

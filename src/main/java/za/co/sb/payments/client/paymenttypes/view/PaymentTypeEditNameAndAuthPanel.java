@@ -308,22 +308,22 @@ public class PaymentTypeEditNameAndAuthPanel extends SBPanel {
 		List<SBMessage> errors = new ArrayList<SBMessage>();
 		// The name is trimmed, so a name made only of spaces counts as missing.
 		if (getNameValue().trim().equals("")) {
-			errors.add(new SBMessage(0, "gERRmandatoryField", new String[]{Internationalizer.getInstance().retrieveValue(nameKey)}));
+			errors.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField", new String[]{Internationalizer.getInstance().retrieveValue(nameKey)}));
 		}
 		if (getAuthProfileField().getSelectedIndex() < 0 || getAuthProfileField().getSelectedItem().equals("")) {
-			errors.add(new SBMessage(0, "gERRmandatoryFieldSelection", new String[]{Internationalizer.getInstance().retreiveEndorsementStatus(authProfileKey)}));
+			errors.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryFieldSelection", new String[]{Internationalizer.getInstance().retreiveEndorsementStatus(authProfileKey)}));
 		}
 		
 		//Ad Hoc Ben Errors messages
 		if(this.cbAdHocBeneficiaries.isSelected()){
 			if(StringUtils.isBlank(getAdhocCounterPartyLimit().getText())){
-				errors.add(new SBMessage(0, "gERRmandatoryField", 
+				errors.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField", 
 						new String[]{Internationalizer.getInstance().retrieveValue("PAY_INIadhocBeneficiaryLimit")}));
 			}
 			// Index 0 of the currency combo is the blank entry added by populateCurrency, so an
 			// index of 0 or less means no currency was chosen.
 			if(getCbxAdhocBeneficiaryCurrency().getSelectedIndex() <= 0 || StringUtils.isBlank(getCbxAdhocBeneficiaryCurrency().getSelectedItem().toString())){
-				errors.add(new SBMessage(0, "gERRmandatoryFieldSelection", 
+				errors.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryFieldSelection", 
 						new String[]{Internationalizer.getInstance().retrieveValue("PAY_INIadhocBeneficiaryLimitCurrency")}));
 			}
 					

@@ -219,7 +219,7 @@ public class StatementReferencePanel extends SBPanel implements ScreenComponent{
 					getSelectedAccountBICs().length() < 1)) {
 				btnAddReference.setEnabled(false);				
 				List<SBMessage> message = new ArrayList<SBMessage>();
-				message.add(new SBMessage(1, "PAY_INIaccountsNotSetUp") );	
+				message.add(new SBMessage(SBMessage.INFORMATION_MESSAGE, "PAY_INIaccountsNotSetUp") );	
 				setMessages(message);				
 				setAvailablePostingOptions(null);
 			} else {
@@ -698,7 +698,7 @@ public class StatementReferencePanel extends SBPanel implements ScreenComponent{
 
 							}
 						}
-						if(hasAuthProfile) errorMessages.add(new SBMessage(0, "PAY_INIpaymentTypeNoLinkedAuthProfile"));
+						if(hasAuthProfile) errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_INIpaymentTypeNoLinkedAuthProfile"));
 					}
 			}else if(st_Ref.equalsIgnoreCase(D_CONSOLIDATED)){
 				if ((getDebitStatementReferenceCode() != null)&&!(getDebitStatementReferenceCode().equalsIgnoreCase(SETUP_STATEMENT_REFERENCE))){
@@ -714,7 +714,7 @@ public class StatementReferencePanel extends SBPanel implements ScreenComponent{
 							}
 						}
 					}
-					if(hasAuthProfile) errorMessages.add(new SBMessage(0, "PAY_INIpaymentTypeNoLinkedAuthProfile"));
+					if(hasAuthProfile) errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_INIpaymentTypeNoLinkedAuthProfile"));
 				}
 			}
 

@@ -156,7 +156,7 @@ public class TransferTypeDetailView
 			if(transferTypeCRUDTO.isCanAuthorise()){	
 				if(transferTypeCRUDTO.isInitiator()){
 					resetMessage();
-					setMessage(new SBMessage(1, "gMSGauthoriseDisableForInitiator"));
+					setMessage(new SBMessage(SBMessage.INFORMATION_MESSAGE, "gMSGauthoriseDisableForInitiator"));
 					activateAuthoriseButton(false);
 				}else{
 					activateAuthoriseButton(true);	
@@ -167,7 +167,7 @@ public class TransferTypeDetailView
 				// Records in "ACA" or "PCA" (any case) that this user cannot authorise get an
 				// explanatory message, with both buttons disabled.
 				resetMessage();
-				setMessage(new SBMessage(0, "gMSGNoAccessPermissionAndAuthClass"));
+				setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "gMSGNoAccessPermissionAndAuthClass"));
 				activateAuthoriseButton(false);
 				activateDeclineButton(false);				
 			}			
@@ -182,7 +182,7 @@ public class TransferTypeDetailView
 				// Audit is enabled only with DAP permission and status "ACI" in any case.
 				activateAuditButton(true);
 			}else if((transferTypeCRUDTO.getAuthoriseStatus() != null) && transferTypeCRUDTO.getAuthoriseStatus().equals("ACI")){
-				setMessage(new SBMessage(0, "gMSGNoAuditAccessPermission"));
+				setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "gMSGNoAuditAccessPermission"));
 				activateAuditButton(false);
 			}else{		
 				activateAuditButton(false);
@@ -230,7 +230,7 @@ public class TransferTypeDetailView
         if (action.equals("Delete"))
         {          
             String[] options = {INI_DELETE_TRANSFER_TYPE, "INIcancel"};
-            SBMessage message = new SBMessage(2, WRN_DELETE_TT_CONF_REQ);
+            SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE, WRN_DELETE_TT_CONF_REQ);
             String[] titleParams = {Internationalizer.getInstance().retrieveValue("PAY_INItransferType").toLowerCase()};
             
             int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(message, "gINIconfirmDelete", titleParams, 0, 
@@ -248,7 +248,7 @@ public class TransferTypeDetailView
                 return false;
             }
         }else if( "Audit".equalsIgnoreCase(action)){
-        	SBMessage message = new SBMessage(2, "WRNauditConfirmation");
+        	SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE, "WRNauditConfirmation");
 			String[] options = { "INIproceed", "INIcancel" };
 			int optionSelected = SBI18NDisplayDialog.showI18NOptionsDialog(
 					message, "INIauditConfirmation", 0,

@@ -258,7 +258,7 @@ public class UnpaidProcessingOptionPanel extends SBPanel implements ScreenCompon
 	 */
 	public void showInformationMessage(final String message) {
 		final SBMessage messages[] = new SBMessage[1];
-		messages[0] = new SBMessage(1, message);
+		messages[0] = new SBMessage(SBMessage.INFORMATION_MESSAGE, message);
 		this.setMessage(messages[0]);
 	}
 

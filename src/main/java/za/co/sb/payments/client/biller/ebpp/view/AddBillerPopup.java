@@ -361,7 +361,7 @@ public class AddBillerPopup extends SBPanel implements ScreenComponent, PopupAdd
         } else {
             billerDetailsTable.getSBTable3().setData(null);
             resetMessage();
-            setMessage(new SBMessage(1, "MSGnoMatchingResults"));
+            setMessage(new SBMessage(SBMessage.INFORMATION_MESSAGE, "MSGnoMatchingResults"));
         }
 
     }
@@ -424,7 +424,7 @@ public class AddBillerPopup extends SBPanel implements ScreenComponent, PopupAdd
             if (countryEBPP == null || countryEBPP.trim().equals("")) {
                 String[] params = new String[1];
                 params[0] = Internationalizer.getInstance().retrieveValue("INIEBPPCompanyCountry");
-                companyCountryList.add(new SBMessage(1, MANDATORYFIELD, params));
+                companyCountryList.add(new SBMessage(SBMessage.INFORMATION_MESSAGE, MANDATORYFIELD, params));
             }
         }
         repaint();
@@ -441,11 +441,11 @@ public class AddBillerPopup extends SBPanel implements ScreenComponent, PopupAdd
         if ((getBillerName().getText().trim().equals("")) || (getBillerID().getText().trim().equals(""))) {
             companyIDNameList = new ArrayList<SBMessage>();
             if ((getBillerName().getText().trim().equals("")) && (getBillerID().getText().trim().equals(""))) {
-                companyIDNameList.add(new SBMessage(1, ERRBILLSLOOKUPSEARCH));
+                companyIDNameList.add(new SBMessage(SBMessage.INFORMATION_MESSAGE, ERRBILLSLOOKUPSEARCH));
             }
             if ((!getBillerID().getText().trim().equals("")) && (getBillerName().getText().trim().equals(""))) {
                 if (getBillerID().getText().trim().length() < 4)
-                    companyIDNameList.add(new SBMessage(1, ERRBILLERIDLENGTH));
+                    companyIDNameList.add(new SBMessage(SBMessage.INFORMATION_MESSAGE, ERRBILLERIDLENGTH));
             }
         }
         repaint();

@@ -617,7 +617,7 @@ public class BillersListView extends SBPanel implements ScreenComponent {
 		if (billerCustTO.isCanAuthorise()) {
 			if (billerCustTO.isInitiator()) {
 				resetMessage();
-				setMessage(new SBMessage(1, "gMSGauthoriseDisableForInitiator"));
+				setMessage(new SBMessage(SBMessage.INFORMATION_MESSAGE, "gMSGauthoriseDisableForInitiator"));
 				getAuthorise().setEnabled(false);
 			} else
 				getAuthorise().setEnabled(true);
@@ -628,7 +628,7 @@ public class BillersListView extends SBPanel implements ScreenComponent {
 			if ("ACA".equalsIgnoreCase(billerCustTO.getAuthoriseStatus())
 					|| "PCA".equalsIgnoreCase(billerCustTO.getAuthoriseStatus())) {
 				resetMessage();
-				setMessage(new SBMessage(0, "gMSGNoAccessPermissionAndAuthClass"));
+				setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "gMSGNoAccessPermissionAndAuthClass"));
 			}
 			getAuthorise().setEnabled(false);
 			getDecline().setEnabled(false);
@@ -641,7 +641,7 @@ public class BillersListView extends SBPanel implements ScreenComponent {
 			getAudit().setEnabled(true);
 		} else {
 			if (billerCustTO.getAuthoriseStatus() != null && billerCustTO.getAuthoriseStatus().equals("ACI")) {
-				setMessage(new SBMessage(0, "gMSGNoAuditAccessPermission"));
+				setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "gMSGNoAuditAccessPermission"));
 				getAudit().setEnabled(false);
 			} else {
 				getAudit().setEnabled(false);
@@ -901,13 +901,13 @@ public class BillersListView extends SBPanel implements ScreenComponent {
 		// fetchData call runs a new lookup.
 		if (null == fetchData() || null == fetchData().getBillerList() || fetchData().getBillerList().isEmpty()) {
 			resetMessage();
-			messages.add(new SBMessage(0, "ERRBillerInactive"));
+			messages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRBillerInactive"));
 		} else {
 			Iterator iterator = fetchData().getBillerList().iterator();
 			while (iterator.hasNext()) {
 				BillerTO billerTO = (BillerTO) iterator.next();
 				if (billerTO.getBillerStatus().equalsIgnoreCase("I")) {
-					messages.add(new SBMessage(0, "ERRBillerInactive"));
+					messages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRBillerInactive"));
 					break;
 				}
 			}

@@ -1051,7 +1051,7 @@ public class CVAAddBillers extends SBPanel implements ScreenComponent, PopupAddP
 	 */
 	public void showErrorMessage(String iniMessage) {
 		SBMessage message[] = new SBMessage[1];
-		message[0] = new SBMessage(0, iniMessage);
+		message[0] = new SBMessage(SBMessage.ERROR_MESSAGE, iniMessage);
 		setMessage(message[0]);
 		return;
 	}
@@ -1211,7 +1211,7 @@ public class CVAAddBillers extends SBPanel implements ScreenComponent, PopupAddP
 				// Fires when the biller had a company registration row but no registration number
 				// was taken from it, for example when its country code was not ZA.
 				if (getCompanyRegistration()==null && getCompanyRegistrationLabel()!=null) {
-					messagesCustomerActive.add(new SBMessage(0,"ERRsaInputParam"));
+					messagesCustomerActive.add(new SBMessage(SBMessage.ERROR_MESSAGE,"ERRsaInputParam"));
 				}
 			}
 		
@@ -1236,14 +1236,14 @@ public class CVAAddBillers extends SBPanel implements ScreenComponent, PopupAddP
 			String[] params = { Internationalizer.getInstance().retrieveValue(
 					"INIBillerName") };
 			getBillerName().setInError(ERR_MANDATORY_FIELD, params);
-			messagesBillerDetails.add(new SBMessage(0,
+			messagesBillerDetails.add(new SBMessage(SBMessage.ERROR_MESSAGE,
 					ERR_MANDATORY_FIELD, params));
 		}
 		if (getBillerID().getText().trim().equals(CLICK_LOOKUP)) {
 			String[] params = { Internationalizer.getInstance().retrieveValue(
 					"INIbillerId") };
 			getBillerID().setInError(ERR_MANDATORY_FIELD, params);
-			messagesBillerDetails.add(new SBMessage(0,
+			messagesBillerDetails.add(new SBMessage(SBMessage.ERROR_MESSAGE,
 					ERR_MANDATORY_FIELD, params));
 		}
 		// billerCustListTO must be set before save is validated. IDs are compared as text, so the
@@ -1252,7 +1252,7 @@ public class CVAAddBillers extends SBPanel implements ScreenComponent, PopupAddP
 			for (MyBillsTO billerCustTO : billerCustListTO.getMyBillsTO()) {
 				String billerID = billerCustTO.getBillerID().toString();
 				if (billerID.equals(getBillerID().getText().trim())) {
-					messagesBillerDetails.add(new SBMessage(0,
+					messagesBillerDetails.add(new SBMessage(SBMessage.ERROR_MESSAGE,
 							"ERRExistingBiller"));
 					break;
 				}
@@ -1265,7 +1265,7 @@ public class CVAAddBillers extends SBPanel implements ScreenComponent, PopupAddP
 			String[] params = { Internationalizer.getInstance().retrieveValue(
 					"INIcountryRegion") };
 			getCountry().setInError(ERR_MANDATORY_FIELD, params);
-			messagesBillerDetails.add(new SBMessage(0,
+			messagesBillerDetails.add(new SBMessage(SBMessage.ERROR_MESSAGE,
 					ERR_MANDATORY_FIELD, params));
 		}
 	
@@ -1273,7 +1273,7 @@ public class CVAAddBillers extends SBPanel implements ScreenComponent, PopupAddP
 			String[] params = { Internationalizer.getInstance().retrieveValue(
 					"INItransactionLimit") };
 			getTransactionLimit().setInError(ERR_MANDATORY_FIELD, params);
-			messagesBillerDetails.add(new SBMessage(0,
+			messagesBillerDetails.add(new SBMessage(SBMessage.ERROR_MESSAGE,
 					ERR_MANDATORY_FIELD, params));		
 		} 
 				
@@ -1284,7 +1284,7 @@ public class CVAAddBillers extends SBPanel implements ScreenComponent, PopupAddP
 					"INItransactionLimitCurrency") };
 			getTransactionLimitCurrency().setInError(ERR_MANDATORY_FIELD,
 					params);
-			messagesBillerDetails.add(new SBMessage(0,
+			messagesBillerDetails.add(new SBMessage(SBMessage.ERROR_MESSAGE,
 					ERR_MANDATORY_FIELD, params));
 		}
 
@@ -1355,7 +1355,7 @@ public List<SBMessage> validateScreenElementsAdditionalInput(
 						    && (tempAdditionalInfo == null 
 						|| (additionalInfo == null && tempAdditionalInfo != null ) ) ) {
 						String[] params = { label };
-						messageAdditionalInput.add(new SBMessage(0,
+						messageAdditionalInput.add(new SBMessage(SBMessage.ERROR_MESSAGE,
 								ERR_MANDATORY_FIELD, params));
 						getAdditionalInputFields().getadditionalInputFieldsTable().setInError(ERR_MANDATORY_FIELD, params);
 						// Stops at the first failing definition, so one row adds at most one
@@ -1369,7 +1369,7 @@ public List<SBMessage> validateScreenElementsAdditionalInput(
 				// An all-optional table left blank gives one ERRInputParameterNotCaptured.
 				if (!mandatoryCheckList.contains("Y")&& isOptionalParametersEntered.isEmpty()) {
 					String[] tempParams = {};
-					messageAdditionalInput.add(new SBMessage(0,
+					messageAdditionalInput.add(new SBMessage(SBMessage.ERROR_MESSAGE,
 							ERR_INPUTPARAMETER_NOT_CAPTURED));
 					getAdditionalInputFields().getadditionalInputFieldsTable()
 							.setInError(
@@ -1382,9 +1382,9 @@ public List<SBMessage> validateScreenElementsAdditionalInput(
 			// parameter is set on the table error.
 			String[] params = { Internationalizer.getInstance().retrieveValue("INIvalue") };
 			String[] params1 = { Internationalizer.getInstance().retrieveValue("INIlabel") };
-			messageAdditionalInput.add(new SBMessage(0,
+			messageAdditionalInput.add(new SBMessage(SBMessage.ERROR_MESSAGE,
 					ERR_MANDATORY_FIELD, params));
-			messageAdditionalInput.add(new SBMessage(0,
+			messageAdditionalInput.add(new SBMessage(SBMessage.ERROR_MESSAGE,
 					ERR_MANDATORY_FIELD, params1));
 				getAdditionalInputFields().getadditionalInputFieldsTable()
 						.setInError(ERR_MANDATORY_FIELD, params);
@@ -1445,7 +1445,7 @@ public List<SBMessage> validateScreenElementsAdditionalInput(
 		if(flag){
 			String[] params = { Internationalizer.getInstance().retrieveValue(
 					INI_PAYMENT_TYPES) };
-			messagePaymentType.add(new SBMessage(0,
+			messagePaymentType.add(new SBMessage(SBMessage.ERROR_MESSAGE,
 					"gERRpaymentType", params));		
 		}
 		return messagePaymentType;

@@ -425,7 +425,7 @@ public class CVABillersList extends SBPanel implements ScreenComponent
                 // shows the no-match message.
                 if (CVABillersList.this.getBillerDetailsTable ().getSBTable3 ().getRowCount () == 0)
                {
-                    CVABillersList.this.setMessage(new SBMessage(1, "gMSGnoMatchingResults"));
+                    CVABillersList.this.setMessage(new SBMessage(SBMessage.INFORMATION_MESSAGE, "gMSGnoMatchingResults"));
                 }
             }
         });
@@ -646,7 +646,7 @@ public class CVABillersList extends SBPanel implements ScreenComponent
         if (myBillsListTO.getMyBillsTO() == null || myBillsListTO.getMyBillsTO().isEmpty())
        {
             this.billerDetailsTable.getSBTable3().setData( null );
-            setMessage(new SBMessage(1, "gMSGnoMatchingResults"));
+            setMessage(new SBMessage(SBMessage.INFORMATION_MESSAGE, "gMSGnoMatchingResults"));
         }
         else
        {

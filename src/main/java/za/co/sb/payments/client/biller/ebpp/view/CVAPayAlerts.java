@@ -358,11 +358,11 @@ public class CVAPayAlerts extends SBPanel {
 		if (!titleFlag) {
 			if (title == null || (title != null && title.trim().equalsIgnoreCase(""))) {
 				String[] params = { Internationalizer.getInstance().retrieveValue("PAY_INItitleAndName") };
-				errorMessages.add(new SBMessage(0, "gERRmandatoryField", params));
+				errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField", params));
 				titleFlag = true;
 			} else if (title != null && !title.trim().equalsIgnoreCase("")) {
 				if (title.length() > MAX_CHAR_FOR_TITLE) {
-					errorMessages.add(new SBMessage(0, "PAY_ERRincorrecttitlenamelength", new String[]{payAlertId}));
+					errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRincorrecttitlenamelength", new String[]{payAlertId}));
 					titleFlag = true;
 				} 
 			}
@@ -371,7 +371,7 @@ public class CVAPayAlerts extends SBPanel {
 		if (!addrOrNumberFlag) {
 			if (addrOrNumber == null || addrOrNumber.trim().equalsIgnoreCase("")) {
 				String[] params = { Internationalizer.getInstance().retrieveValue("PAY_INIaddressOrNumber") };
-				errorMessages.add(new SBMessage(0, "gERRmandatoryField", params));
+				errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField", params));
 				addrOrNumberFlag = true;
 			}
 		}
@@ -411,16 +411,16 @@ public class CVAPayAlerts extends SBPanel {
 		if (validEmail != 0) {
 			
 			if (addrOrNumber.length() < MIN_CHAR_FOR_ADDRESS || addrOrNumber.length() > MAX_CHAR_FOR_ADDRESS) {
-				errorMessages.add(new SBMessage(0, "ERRInvalidEmailaddress"));
+				errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRInvalidEmailaddress"));
 				errorIsSet = true;
 				addrOrNumberFlagEmail = true;
 			} else if (RegExpressions.isValidPhoneNumber(addrOrNumber)) {
 			
-				errorMessages.add(new SBMessage(0, "ERRInvalidEmailaddress"));
+				errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRInvalidEmailaddress"));
 				errorIsSet = true;
 				addrOrNumberFlagEmail = true;
 			} else {		
-				errorMessages.add(new SBMessage(0, "ERRInvalidEmailaddress"));
+				errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRInvalidEmailaddress"));
 				addrOrNumberFlagEmail = true;
 			}	
 			
@@ -442,20 +442,20 @@ public class CVAPayAlerts extends SBPanel {
 			if (value == 0) {
 
 				if (alertType.equalsIgnoreCase("S")) {
-					errorMessages.add(new SBMessage(0, "ERRInvalidCellPhone"));
+					errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRInvalidCellPhone"));
 					addrOrNumberFlagFax = true;
 					errorIsSet = true;
 				} else {
-					errorMessages.add(new SBMessage(0, "ERRInvalidCellPhone"));
+					errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRInvalidCellPhone"));
 					addrOrNumberFlagFax = true;
 					errorIsSet = true;
 				}
 			} else {
 				if (alertType.equalsIgnoreCase("S")) {
-					errorMessages.add(new SBMessage(0, "ERRInvalidCellPhone"));
+					errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRInvalidCellPhone"));
 					addrOrNumberFlagFax = true;
 				} else {
-					errorMessages.add(new SBMessage(0, "ERRInvalidCellPhone"));
+					errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRInvalidCellPhone"));
 					addrOrNumberFlagFax = true;
 				}
 
@@ -463,13 +463,13 @@ public class CVAPayAlerts extends SBPanel {
 		} else {
 			if (alertType.equalsIgnoreCase("S")) {
 				if (addrOrNumber.length() < MIN_CHAR_FOR_FAX_SMS || addrOrNumber.length() > MAX_CHAR_FOR_FAX_SMS) {
-					errorMessages.add(new SBMessage(0, "ERRInvalidCellPhone"));
+					errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRInvalidCellPhone"));
 					addrOrNumberFlagFax = true;
 				}
 			} else {
 
 				if (addrOrNumber.length() < MIN_CHAR_FOR_FAX_SMS || addrOrNumber.length() > MAX_CHAR_FOR_FAX_SMS) {
-					errorMessages.add(new SBMessage(0, "ERRInvalidCellPhone"));
+					errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRInvalidCellPhone"));
 					addrOrNumberFlagFax = true;
 				}
 			}
@@ -493,15 +493,15 @@ public class CVAPayAlerts extends SBPanel {
 			for (int i = 0; i < addressOrNumberList.size(); i++) {
 				if (addrOrNumber != null && addressOrNumberList.get(i) != null && addrOrNumber.equalsIgnoreCase(addressOrNumberList.get(i))) {
 					if (alertType.equalsIgnoreCase("E") && duplicateEmailFlag) {
-						errorMessages.add(new SBMessage(0, "ERRpayalertduplicatedemailaddress"));
+						errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRpayalertduplicatedemailaddress"));
 						duplicateEmailFlag = false;
 						break;
 					} else if (alertType.equalsIgnoreCase("S") && duplicateCellPhoneFlag) {
-						errorMessages.add(new SBMessage(0, "ERRpayalertduplicatedcellphonefaxnumber"));
+						errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRpayalertduplicatedcellphonefaxnumber"));
 						duplicateCellPhoneFlag = false;
 						break;
 					} else if (alertType.equalsIgnoreCase("F") && duplicateCellPhoneFlag) {
-						errorMessages.add(new SBMessage(0, "ERRpayalertduplicatedcellphonefaxnumber"));
+						errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRpayalertduplicatedcellphonefaxnumber"));
 						duplicateCellPhoneFlag = false;
 						break;
 					}

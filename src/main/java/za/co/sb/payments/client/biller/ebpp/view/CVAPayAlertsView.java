@@ -354,17 +354,17 @@ public class CVAPayAlertsView extends SBPanel {
             if (!titleFlag) {
                     if (title == null || title.trim().equalsIgnoreCase("")) {
                         String[] params = { Internationalizer.getInstance().retrieveValue("PAY_INItitleAndName") };
-                        errorMessages.add(new SBMessage(0, "gERRmandatoryField", params));
+                        errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField", params));
                         titleFlag = true;
                     } else if (title != null && !title.trim().equalsIgnoreCase("") && title.length() > MAX_CHAR_FOR_TITLE) {
-                        errorMessages.add(new SBMessage(0, "PAY_ERRincorrecttitlenamelength", new String[] { payAlertId }));
+                        errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRincorrecttitlenamelength", new String[] { payAlertId }));
                         titleFlag = true;
                     }                
             }
             
             if (!addrOrNumberFlag && (addrOrNumber == null || addrOrNumber.trim().equalsIgnoreCase(""))) {
                 String[] params = { Internationalizer.getInstance().retrieveValue("PAY_INIaddressOrNumber") };
-                errorMessages.add(new SBMessage(0, "gERRmandatoryField", params));
+                errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField", params));
                 addrOrNumberFlag = true;
             }
         }
@@ -401,15 +401,15 @@ public class CVAPayAlertsView extends SBPanel {
                 if ((addrOrNumber.length() >= MIN_CHAR_FOR_ADDRESS)
                         && (addrOrNumber.length() <= MAX_CHAR_FOR_ADDRESS)) {
                     if (RegExpressions.isValidPhoneNumber(addrOrNumber)) {
-                        errorMessages.add(new SBMessage(0, "ERRInvalidEmailaddress"));
+                        errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRInvalidEmailaddress"));
                         errorIsSet = true;
                         addrOrNumberFlagEmail = true;
                     } else {
-                        errorMessages.add(new SBMessage(0, "ERRInvalidEmailaddress"));
+                        errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRInvalidEmailaddress"));
                         addrOrNumberFlagEmail = true;
                     }
                 } else {
-                    errorMessages.add(new SBMessage(0, "ERRInvalidEmailaddress"));
+                    errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRInvalidEmailaddress"));
                     errorIsSet = true;
                     addrOrNumberFlagEmail = true;
                 }
@@ -427,30 +427,30 @@ public class CVAPayAlertsView extends SBPanel {
             int value = RegExpressions.isValidEmailAddress(addrOrNumber);
             if (value == 0) {
                 if (alertType.equalsIgnoreCase("S")) {
-                    errorMessages.add(new SBMessage(0, "ERRInvalidCellPhone"));
+                    errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRInvalidCellPhone"));
                     addrOrNumberFlagFax = true;
                     errorIsSet = true;
                 } else {
-                   errorMessages.add(new SBMessage(0, "ERRInvalidCellPhone"));
+                   errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRInvalidCellPhone"));
                     addrOrNumberFlagFax = true;
                     errorIsSet = true;
                 }
             } else if (alertType.equalsIgnoreCase("S")) {
-                errorMessages.add(new SBMessage(0, "ERRInvalidCellPhone"));
+                errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRInvalidCellPhone"));
                 addrOrNumberFlagFax = true;
             } else {
-                errorMessages.add(new SBMessage(0, "ERRInvalidCellPhone"));
+                errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRInvalidCellPhone"));
                 addrOrNumberFlagFax = true;
             }
         } else if (alertType.equalsIgnoreCase("S")) {
             if ((addrOrNumber.length() < MIN_CHAR_FOR_FAX_SMS)|| (addrOrNumber.length() > MAX_CHAR_FOR_FAX_SMS)) {
-                errorMessages.add(new SBMessage(0, "ERRInvalidCellPhone"));
+                errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRInvalidCellPhone"));
                 addrOrNumberFlagFax = true;
             }
         } else {
             if ((addrOrNumber.length() < MIN_CHAR_FOR_FAX_SMS)
                     || (addrOrNumber.length() > MAX_CHAR_FOR_FAX_SMS)) {
-                errorMessages.add(new SBMessage(0, "ERRInvalidCellPhone"));
+                errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRInvalidCellPhone"));
                 addrOrNumberFlagFax = true;
             }
         }
@@ -474,12 +474,12 @@ public class CVAPayAlertsView extends SBPanel {
                 //check for a duplicate address or number
                 if(addrOrNumber.equalsIgnoreCase(addressOrNumberList.get(i))) {
                     if(alertType.equalsIgnoreCase("E")){
-                        errorMessages.add(new SBMessage(0, "ERRpayalertduplicatedemailaddress"));
+                        errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRpayalertduplicatedemailaddress"));
                     }else if(alertType.equalsIgnoreCase("S")){ //check for cellphone numbers
-                        errorMessages.add(new SBMessage(0, "ERRpayalertduplicatedcellphonefaxnumber"));
+                        errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRpayalertduplicatedcellphonefaxnumber"));
                     }
                     else{ 
-                        errorMessages.add(new SBMessage(0, "ERRpayalertduplicatedcellphonefaxnumber"));
+                        errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRpayalertduplicatedcellphonefaxnumber"));
                     }
                  break;
                 }

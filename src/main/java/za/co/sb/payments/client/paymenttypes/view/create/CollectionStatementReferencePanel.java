@@ -875,7 +875,7 @@ public class CollectionStatementReferencePanel extends SBPanel implements Screen
 			resetMessage();
 			getAddReferenceButtton().setEnabled(false);
 			List<SBMessage> message = new ArrayList<SBMessage>();
-			message.add(new SBMessage(1, "PAY_INIaccountsNotSetUp"));
+			message.add(new SBMessage(SBMessage.INFORMATION_MESSAGE, "PAY_INIaccountsNotSetUp"));
 			setMessages(message);
 		}
 	}

@@ -541,9 +541,9 @@ public class CollectionTypePanel extends SBPanel implements ScreenComponent {
 			if (((AgreementTO) this.cbxCustomerAgreements.getSelectedItem()).getAgreementName().equals("")) {
 				String[] params = {Internationalizer.getInstance().retrieveValue("PAY_INIcustomerAgreement")};
 				this.cbxCustomerAgreements.setInError("gERRmandatoryFieldSelection", params);
-				errorMessages.add(new SBMessage(0, "gERRmandatoryFieldSelection", params));
+				errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryFieldSelection", params));
 			} else if(accList.getAccounts().size() == 0) {
-				errorMessages.add(new SBMessage(0, "ERRnoAssociatedAccounts"));
+				errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRnoAssociatedAccounts"));
 			}
 		} catch ( Exception e ) { 
 			log.warning("Exception in CollectionTypePanel.validateScreenElements()"+e.getMessage());
@@ -559,7 +559,7 @@ public class CollectionTypePanel extends SBPanel implements ScreenComponent {
 	private void showErrorMessage() {
 		resetError();
 		List<SBMessage> errorMessages = new ArrayList<SBMessage>();
-		errorMessages.add(new SBMessage(0, "PAY_ERRselectedcustomerhasnoaccounts"));
+		errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRselectedcustomerhasnoaccounts"));
 		String[] param = { Internationalizer.getInstance().retrieveValue("INIviewAllErrors")};
 		// The single message is shown under the multiple-errors heading, and the panel is redrawn
 		// so it appears at once.

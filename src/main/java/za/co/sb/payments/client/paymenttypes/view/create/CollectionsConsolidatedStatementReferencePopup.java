@@ -1197,7 +1197,7 @@ public class CollectionsConsolidatedStatementReferencePopup extends SBPanel impl
 
         if (flag) {
             // The dialog offers only an OK option, and validation fails whatever the user clicks.
-            final SBMessage message = new SBMessage(2, "PAY_INIcollectionTypeNoLinkedAuthProfile", new String[] {});
+            final SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE, "PAY_INIcollectionTypeNoLinkedAuthProfile", new String[] {});
             final String[] options = { "INIok" };
             SBI18NDisplayDialog.showI18NOptionsDialog(message, "PAY_INIwarning",
                     0, 0, options);

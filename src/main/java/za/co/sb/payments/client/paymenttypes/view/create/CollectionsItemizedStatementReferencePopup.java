@@ -769,7 +769,7 @@ public class CollectionsItemizedStatementReferencePopup extends SBPanel implemen
 					if (collectionTypeHasNaedoAC) {
 
 						resetMessage();
-						setMessage(new SBMessage(1, "MSGApplyToDebit"));
+						setMessage(new SBMessage(SBMessage.INFORMATION_MESSAGE, "MSGApplyToDebit"));
 						appyToDebitChequeBox.setSelected(false);
 
 					}
@@ -1492,7 +1492,7 @@ public class CollectionsItemizedStatementReferencePopup extends SBPanel implemen
 		}
 
 		if (flag) {
-			SBMessage message = new SBMessage(2,
+			SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE,
 					"PAY_INIcollectionTypeNoLinkedAuthProfile", new String[0]);
 			String[] options = { "INIok" };
 

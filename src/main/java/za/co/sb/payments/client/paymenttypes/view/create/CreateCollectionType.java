@@ -1799,7 +1799,7 @@ public class CreateCollectionType  extends SBPanel implements ScreenComponent, P
 				}
 				errorsHaveOccurred = false;
 				if ( IssueFinder.hasIssue("DataAccessService", "113", issues) ){
-					errorMessages.add( new SBMessage( 0, 
+					errorMessages.add( new SBMessage( SBMessage.ERROR_MESSAGE, 
 						"PAY_ERRduplicateCollectionType", 
 						new String [] {getTxtCollectionTypeName().getText()}) );
 					errorsHaveOccurred = true;
@@ -2066,7 +2066,7 @@ public class CreateCollectionType  extends SBPanel implements ScreenComponent, P
 						// reference rule uses ShortName. Other accounts pass without one.
 						if("ZA".equalsIgnoreCase(countryCode)){
 							String [] params = {accountNumber};
-							errorMessages.add(new SBMessage(0, "ERRShortNameNotExistPayment", params));	
+							errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRShortNameNotExistPayment", params));	
 						}else if(UserSingleton.getCustomerCountry().equalsIgnoreCase(countryCode) 
                                 && statementReferenceHasShortname()){
 	           	            setErrorMsgForShortnameStatementReference(accountNumber);
@@ -2091,7 +2091,7 @@ public class CreateCollectionType  extends SBPanel implements ScreenComponent, P
             						if (typeToUpdate != null && to.getCollectionTypeKey().equals(typeToUpdate.getCollectionTypeKey())){
             							continue;
             						}
-	            						errorMessages.add(new SBMessage(0, "PAY_ERRCollectionTypeDefault"));
+	            						errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRCollectionTypeDefault"));
 	            						break;
             					}	
             				} 
@@ -2188,15 +2188,15 @@ public class CreateCollectionType  extends SBPanel implements ScreenComponent, P
 				if(statementReferencePnl.getDebitStatementReferenceCode() != null && 
 		           statementReferencePnl.getDebitStatementReferenceCode().contains("ShortName")){
 					String [] params = {accountNumber,Internationalizer.getInstance().retrieveValue("INIdebitLowerCase")};
-	           	    errorMessages.add(new SBMessage(0, "ERRShortNameNotExistCollection", params));	
+	           	    errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRShortNameNotExistCollection", params));	
 				}else if(statementReferencePnl.getConsolidatedStatementReferenceCode() != null && 
 				        statementReferencePnl.getConsolidatedStatementReferenceCode().contains("ShortName")){
 						String [] params = {accountNumber,Internationalizer.getInstance().retrieveValue("INIcreditLowerCase")};
-		           	    errorMessages.add(new SBMessage(0, "ERRShortNameNotExistCollection", params));	
+		           	    errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRShortNameNotExistCollection", params));	
 				}else if(statementReferencePnl.getItemisedStatementReferenceCode() != null && 
 				        statementReferencePnl.getItemisedStatementReferenceCode().contains("ShortName")){
 						String [] params = {accountNumber,Internationalizer.getInstance().retrieveValue("INIitemizedLowerCase")};
-		           	    errorMessages.add(new SBMessage(0, "ERRShortNameNotExistCollection", params));	
+		           	    errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRShortNameNotExistCollection", params));	
 				}
 		}
 
@@ -2205,11 +2205,11 @@ public class CreateCollectionType  extends SBPanel implements ScreenComponent, P
 			if(txtCollectionTypeName.getText().trim().equals("")){
 				String [] params = {Internationalizer.getInstance().retrieveValue("PAY_INIcollectionTypeName")};
 				txtCollectionTypeName.setInError("gERRmandatoryField", params);
-				errorMessages.add(new SBMessage(0, "gERRmandatoryField", params));
+				errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField", params));
 			}else if(containsName(txtCollectionTypeName.getText().trim())){
 				String [] params = {txtCollectionTypeName.getText().trim()};
 				txtCollectionTypeName.setInError("ERRduplicateCollectionType", params);
-				errorMessages.add(new SBMessage(0, "ERRduplicateCollectionType", params));
+				errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRduplicateCollectionType", params));
 			}
 			List<String> addedStatementReference = statementReferencePnl.getAddedStatementReference();
 			for(String stReference : addedStatementReference){
@@ -2222,7 +2222,7 @@ public class CreateCollectionType  extends SBPanel implements ScreenComponent, P
 					if(getAuthProfileKey() == null && !isAuthOption()){
 						setAuthOption(true);
 						String [] params = {Internationalizer.getInstance().retrieveValue("PAY_INIauthProfile")};
-						errorMessages.add(new SBMessage(0, "gERRmandatoryField", params));
+						errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField", params));
 					}
 				}
 				else if(stReference.equalsIgnoreCase("C_Itemized") && getItemisedStatementReferenceCode() != null && 
@@ -2230,21 +2230,21 @@ public class CreateCollectionType  extends SBPanel implements ScreenComponent, P
 						(getAuthProfileKey() == null) && !isAuthOption()){
                         setAuthOption(true);
 						String [] params = {Internationalizer.getInstance().retrieveValue("PAY_INIauthProfile")};
-						errorMessages.add(new SBMessage(0, "gERRmandatoryField", params));
+						errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField", params));
 					}
 			}	
 			if(this.adhocDebtorChequeBox.isSelected()){
 				if(getTxtAdhocDebtorLimit().getText().isEmpty()){
 					String [] params = {Internationalizer.getInstance().retrieveValue("PAY_INIadhocDebtorLimit")};
 					getTxtAdhocDebtorLimit().setInError("gERRmandatoryField", params);
-					errorMessages.add(new SBMessage(0, "gERRmandatoryField", params));
+					errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField", params));
 				}
 				
 				// The blank first entry from populateCurrency counts as no currency.
 				if(getCbxAdhocDebtorCurrency().getSelectedItem().toString().isEmpty()){
 					String [] params = {Internationalizer.getInstance().retrieveValue("PAY_INIadhocDebtorLimitCurrency")};
 					
-					errorMessages.add(new SBMessage(0, "gERRmandatoryFieldSelection", params));
+					errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryFieldSelection", params));
 				}
 			}
 			}catch(Exception e){

@@ -367,7 +367,7 @@ public class FileUploadPanel extends SBPanel{
     		// one option of each group is mandatory
     		if(!rejErrBatRadBtn.isSelected() && !rejErrInsRadBtn.isSelected() && !rejErrTrnRadBtn.isSelected()){
     			String[] params = {Internationalizer.getInstance().retrieveValue("PAY_INIfileErrorRejectionOption")};
-    			errorMessages.add(new SBMessage(0, "gERRmandatoryField", params));
+    			errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField", params));
     		}
     		
     		// The cut-off message is keyed "PAY_INIcutOffBreachOptions", not the panel's border
@@ -375,7 +375,7 @@ public class FileUploadPanel extends SBPanel{
     		if(!rejBatchRadBtn.isSelected() && !adjInstRadBtn.isSelected() && !rejInstRadBtn.isSelected()
     				&& !releaseOrRejectInstructionRadio.isSelected() && !releaseOrAdjustInstructionRadio.isSelected()){
     			String[] params = {Internationalizer.getInstance().retrieveValue("PAY_INIcutOffBreachOptions")};
-    			errorMessages.add(new SBMessage(0, "gERRmandatoryField", params));
+    			errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField", params));
     		}
     	}catch(Exception e){
     		log.warning("Exception in FileUploadPanel.validateScreenElements()" + e.getMessage());

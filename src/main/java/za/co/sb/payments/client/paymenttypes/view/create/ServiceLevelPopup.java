@@ -191,11 +191,11 @@ public class ServiceLevelPopup extends SBPanel implements ScreenComponent {
         // The all-accounts messages need both the unpaid flag and a known profile, matched
         // ignoring case. Every other case shows the nominated-account message.
         if(isOrderingAccountInUnpaid && PAYMENT_TYPE_PROFILE.equalsIgnoreCase(profileType)){
-            setMessage(new SBMessage(1, "MSGServiceLevelAllAccountsPaymentType"));
+            setMessage(new SBMessage(SBMessage.INFORMATION_MESSAGE, "MSGServiceLevelAllAccountsPaymentType"));
         }else if(isOrderingAccountInUnpaid && COLLECTION_TYPE_PROFILE.equalsIgnoreCase(profileType)){
-            setMessage(new SBMessage(1, "MSGServiceLevelAllAccountsCollectionType"));
+            setMessage(new SBMessage(SBMessage.INFORMATION_MESSAGE, "MSGServiceLevelAllAccountsCollectionType"));
         }else{
-            setMessage(new SBMessage(1, "MSGServiceLevelNominatedAccount"));
+            setMessage(new SBMessage(SBMessage.INFORMATION_MESSAGE, "MSGServiceLevelNominatedAccount"));
         }
                       
     }
@@ -469,7 +469,7 @@ public class ServiceLevelPopup extends SBPanel implements ScreenComponent {
                                                                 while (panelServiceLvlIterator.hasNext()) {
                                                                     if(servicelevel.equalsIgnoreCase(panelServiceLvlIterator.next().toString())){
                                                                         resetMessage();
-                                                                        setMessage(new SBMessage(0, "ERRSameServiceLvlForMultipleUnpaidOpn"));
+                                                                        setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRSameServiceLvlForMultipleUnpaidOpn"));
                                                                         // Throwing after the error message ends the save.
                                                                         // serviceLvlCode keeps its previous value, and the
                                                                         // return and close actions below are never fired, so
@@ -530,7 +530,7 @@ public class ServiceLevelPopup extends SBPanel implements ScreenComponent {
                                                                                                 || "".equals(dataOfEachRow2.getValue("NominatedAccountKey")))) {
                                                                                     resetMessage();
                                                                                     setMessage(
-                                                                                            new SBMessage(0, "ERRSameServiceLvlForMultipleUnpaidOpn"));
+                                                                                            new SBMessage(SBMessage.ERROR_MESSAGE, "ERRSameServiceLvlForMultipleUnpaidOpn"));
                                                                                     throw new RuntimeException();
                                                                                 }
 
@@ -570,7 +570,7 @@ public class ServiceLevelPopup extends SBPanel implements ScreenComponent {
                                     while (panelServiceLvlIterator.hasNext()) {
                                         if (servicelevel.equalsIgnoreCase(panelServiceLvlIterator.next().toString())) {
                                             resetMessage();
-                                            setMessage(new SBMessage(0, "ERRSameServiceLvlForMultipleUnpaidOpn"));
+                                            setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRSameServiceLvlForMultipleUnpaidOpn"));
                                             throw new RuntimeException();
 
                                         }
@@ -608,7 +608,7 @@ public class ServiceLevelPopup extends SBPanel implements ScreenComponent {
                                     while (panelServiceLvlIterator.hasNext()) {
                                         if(servicelevel.equalsIgnoreCase(panelServiceLvlIterator.next().toString())){
                                             resetMessage();
-                                            setMessage(new SBMessage(0, "ERRSameServiceLvlForMultipleUnpaidOpn"));
+                                            setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRSameServiceLvlForMultipleUnpaidOpn"));
                                             throw new RuntimeException();
                                             
                                         }
@@ -648,7 +648,7 @@ public class ServiceLevelPopup extends SBPanel implements ScreenComponent {
      */
     public void showInformationMessage(String message) {
         SBMessage[] messages = new SBMessage[1];
-        messages[0] = new SBMessage(1, message);
+        messages[0] = new SBMessage(SBMessage.INFORMATION_MESSAGE, message);
         setMessage(messages[0]);
     }
 

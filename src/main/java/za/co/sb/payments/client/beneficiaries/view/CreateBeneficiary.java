@@ -405,7 +405,7 @@ public class CreateBeneficiary extends AbstractCreateBeneficiarySetup implements
 							getAccountDetailsPnl().mandatoryCurrencyChk(1,EditableBeneficiaryDetailPanelOnlineCapture.getSelectedEntityType());
 							// Entity type 2 keeps the reference field locked in update mode; every
 							// other case unlocks it.
-							if (isUpdate && (EditableBeneficiaryDetailPanelOnlineCapture.getSelectedEntityType() == 2))
+							if (isUpdate && (EditableBeneficiaryDetailPanelOnlineCapture.getSelectedEntityType() == EditableBeneficiaryDetailPanelOnlineCapture.NOT_APPLICABLE))
 							{
 								getBeneficiaryDetailPanelOnline().getReferenceIDXtxt().setEnabled(false);
 								getBeneficiaryDetailPanelOnline().getReferenceIDXtxt().setText(getBeneficiaryDetailPanelOnline().getReferenceIDXtxt().getName());
@@ -870,7 +870,7 @@ public class CreateBeneficiary extends AbstractCreateBeneficiarySetup implements
 			}
 
 			// Currency is mandatory only for type 1 with an entity type other than 2.
-			isCurrencyMandatory = (selectedBeneficiaryTypeIdx == 1 && EditableBeneficiaryDetailPanelOnlineCapture.getSelectedEntityType() != 2);
+			isCurrencyMandatory = (selectedBeneficiaryTypeIdx == 1 && EditableBeneficiaryDetailPanelOnlineCapture.getSelectedEntityType() != EditableBeneficiaryDetailPanelOnlineCapture.NOT_APPLICABLE);
 			// The participating bank flag is passed only once an account type lookup has run.
 			if(getAccountTypeListTO() != null )
 			{
@@ -897,7 +897,7 @@ public class CreateBeneficiary extends AbstractCreateBeneficiarySetup implements
 				titledMessages.add(new SBTitledMessages("PAY_INIpayAlert", message));
 			}
 
-			if (selectedBeneficiaryTypeIdx == 1 && EditableBeneficiaryDetailPanelOnlineCapture.getSelectedEntityType() != 2)
+			if (selectedBeneficiaryTypeIdx == 1 && EditableBeneficiaryDetailPanelOnlineCapture.getSelectedEntityType() != EditableBeneficiaryDetailPanelOnlineCapture.NOT_APPLICABLE)
 			{
 				message = getAddressDetailsPnl().validateScreenElements(new ArrayList<SBMessage>());
 				if(message != null && !message.isEmpty()) {
@@ -927,7 +927,7 @@ public class CreateBeneficiary extends AbstractCreateBeneficiarySetup implements
 			// Address details are included only for type 1 with an entity type other than 2.
 			if (currentSelection == 1)
 			{
-				if (EditableBeneficiaryDetailPanelOnlineCapture.getSelectedEntityType() != 2)
+				if (EditableBeneficiaryDetailPanelOnlineCapture.getSelectedEntityType() != EditableBeneficiaryDetailPanelOnlineCapture.NOT_APPLICABLE)
 				{
 					beneficiaryCrudTo = getAddressDetailsPnl().prepareCRUDTO(beneficiaryCrudTo);
 				}

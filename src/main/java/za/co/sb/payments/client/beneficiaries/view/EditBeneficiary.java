@@ -573,7 +573,7 @@ public class EditBeneficiary extends CreateBeneficiary implements ScreenComponen
 			beneficiaryCrudTo = getBeneficiaryDetailPanelOnline().prepareCRUDTO(beneficiaryCrudTo);
 			// Address details are read only for index 1, and not when the entity type is 2. Entity
 			// type 2 is what setupDefaultScreenLoad sets for a null or "n" entity category.
-			if (selectedBeneficiaryTypeIdx == 1 && (EditableBeneficiaryDetailPanelOnlineCapture.getSelectedEntityType() != 2)) {
+			if (selectedBeneficiaryTypeIdx == 1 && (EditableBeneficiaryDetailPanelOnlineCapture.getSelectedEntityType() != EditableBeneficiaryDetailPanelOnlineCapture.NOT_APPLICABLE)) {
 				beneficiaryCrudTo = getAddressDetailsPnl().prepareCRUDTO(beneficiaryCrudTo);
 			}
 			beneficiaryCrudTo = getAccountDetailsPnl().prepareCRUDTO(beneficiaryCrudTo);

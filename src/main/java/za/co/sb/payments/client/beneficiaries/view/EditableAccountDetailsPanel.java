@@ -508,7 +508,7 @@ public class EditableAccountDetailsPanel extends SBPanel {
             showNonMandatoryCurrencyLabel();
             break;
         case 1:
-            if (entityType != 2) {
+            if (entityType != EditableBeneficiaryDetailPanelOnlineCapture.NOT_APPLICABLE) {
                 showMandatoryCurrencyLabel();
             } else {
                 showNonMandatoryCurrencyLabel();

@@ -846,16 +846,16 @@ public class EditableAddressDetailsPanel extends SBPanel {
 		// 40-character line keeps its first 33 characters.
 		if (beneficiaryCrudTo.getCounterPartyAddress().getAddressLine1() != null) {
 			getAddressLine1Txt().setText(
-					StringUtils.substring(beneficiaryCrudTo.getCounterPartyAddress().getAddressLine1(), 0, 33));
+					StringUtils.substring(beneficiaryCrudTo.getCounterPartyAddress().getAddressLine1(), 0, CHARS_LENGTH_33));
 		}
 
 		if (beneficiaryCrudTo.getCounterPartyAddress().getAddressLine2() != null) {
 			getAddressLine2Txt().setText(
-					StringUtils.substring(beneficiaryCrudTo.getCounterPartyAddress().getAddressLine2(), 0, 33));
+					StringUtils.substring(beneficiaryCrudTo.getCounterPartyAddress().getAddressLine2(), 0, CHARS_LENGTH_33));
 		}
 		if (beneficiaryCrudTo.getCounterPartyAddress().getAddressLine3() != null) {
 			getAddressLine3Txt().setText(
-					StringUtils.substring(beneficiaryCrudTo.getCounterPartyAddress().getAddressLine3(), 0, 33));
+					StringUtils.substring(beneficiaryCrudTo.getCounterPartyAddress().getAddressLine3(), 0, CHARS_LENGTH_33));
 		}
 		if (beneficiaryCrudTo.getCounterPartyAddress() != null
 				&& beneficiaryCrudTo.getCounterPartyAddress().getCountryCode() != null) {
@@ -874,11 +874,11 @@ public class EditableAddressDetailsPanel extends SBPanel {
 			showDomesticAddressDetailsPnl();
 			if (beneficiaryCrudTo.getCounterPartyAddress().getSubUrb() != null) {
 				getSuburbTxt().setText(
-						StringUtils.substring(beneficiaryCrudTo.getCounterPartyAddress().getSubUrb(), 0, 33));
+						StringUtils.substring(beneficiaryCrudTo.getCounterPartyAddress().getSubUrb(), 0, CHARS_LENGTH_33));
 			}
 			if (beneficiaryCrudTo.getCounterPartyAddress().getTownName() != null) {
 				getCityTxt().setText(
-						StringUtils.substring(beneficiaryCrudTo.getCounterPartyAddress().getTownName(), 0, 33));
+						StringUtils.substring(beneficiaryCrudTo.getCounterPartyAddress().getTownName(), 0, CHARS_LENGTH_33));
 			}
 			if (beneficiaryCrudTo.getCounterPartyAddress().getPostalCode() != null) {
 				// The postal code is loaded whole, without the 33-character cut.

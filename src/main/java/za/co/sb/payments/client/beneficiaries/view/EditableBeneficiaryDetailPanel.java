@@ -572,7 +572,7 @@ public class EditableBeneficiaryDetailPanel extends SBPanel {
             }
 
            // Index 2 equals PASSPORT_COUNTRY and also requires a passport country.
-           if (nonDomesticBeneficiaryDetailPnl.getIdentificationTypeCmbox().getSelectedIndex() == 2
+           if (nonDomesticBeneficiaryDetailPnl.getIdentificationTypeCmbox().getSelectedIndex() == PASSPORT_COUNTRY
                     && nonDomesticBeneficiaryDetailPnl.getPassportCountryCmbox().getSelectedIndex() == -1) {
                 params = new String[]{Internationalizer.getInstance().retrieveValue("INIpassportCountryRegion")};
                 nonDomesticBeneficiaryDetailPnl.getPassportCountryCmbox().setInError(ERROR_MANDATORY_FIELD_SELECTION,
@@ -674,7 +674,7 @@ public class EditableBeneficiaryDetailPanel extends SBPanel {
                         .getIdentificationIdtxt().getText().trim());
             }
 
-            if (nonDomesticBeneficiaryDetailPnl.getIdentificationTypeCmbox().getSelectedIndex() == 2) {
+            if (nonDomesticBeneficiaryDetailPnl.getIdentificationTypeCmbox().getSelectedIndex() == PASSPORT_COUNTRY) {
                 beneficiaryCrudTO.setPassportCountry(((CountryTO) nonDomesticBeneficiaryDetailPnl
                         .getPassportCountryCmbox().getSelectedItem()).getCountryCode());
             }
@@ -901,10 +901,10 @@ public class EditableBeneficiaryDetailPanel extends SBPanel {
 
         String result = null;
         switch (nonDomesticBeneficiaryDetailPnl.getIdentificationTypeCmbox().getSelectedIndex()) {
-            case (1):
+            case (IDENTIFICATION_NUMBER):
                 result = "1002";
                 break;
-            case (2):
+            case (PASSPORT_COUNTRY):
                 result = "1000";
                 break;
         }

@@ -534,7 +534,7 @@ public class EditableBeneficiaryDetailPanelOnlineCapture extends SBPanel {
 
 		}
 		// beneficiary country required
-		if (getSelectedType() == 1 && getSelectedEntityType() != 2) {
+		if (getSelectedType() == 1 && getSelectedEntityType() != NOT_APPLICABLE) {
 			
 			// For Non Domestic , nationality should be mandatory
 			 if (this.getCountryCmbox().getSelectedIndex() == -1) {
@@ -568,7 +568,7 @@ public class EditableBeneficiaryDetailPanelOnlineCapture extends SBPanel {
 		}
 		
 		// Validation for Individual type
-		 if (getSelectedType() == 1 && getSelectedEntityType() == 1) {
+		 if (getSelectedType() == 1 && getSelectedEntityType() == INDIVIDUAL) {
 			if (nonDomesticBeneficiaryDetailPnl.getBeneficiarySurNametxt()
 					.getText().trim().equals("")) {
 				String[] params = { Internationalizer.getInstance()
@@ -611,7 +611,7 @@ public class EditableBeneficiaryDetailPanelOnlineCapture extends SBPanel {
 
 			}
 			if (nonDomesticBeneficiaryDetailPnl.getIdentificationTypeCmbox()
-					.getSelectedIndex() == 2) {
+					.getSelectedIndex() == PASSPORT_COUNTRY) {
 				
 				if (nonDomesticBeneficiaryDetailPnl.getPassportCountryCmbox()
 						.getSelectedIndex() == -1) {
@@ -629,7 +629,7 @@ public class EditableBeneficiaryDetailPanelOnlineCapture extends SBPanel {
 
 			}
 
-		} else if (getSelectedType() == 1 && getSelectedEntityType() == 2) {
+		} else if (getSelectedType() == 1 && getSelectedEntityType() == NOT_APPLICABLE) {
 			// Validation for Not Applicable
 			if (nonDomesticBeneficiaryDetailPnl.getAddressLine1Txt().getText()
 					.trim().equals("")) {
@@ -718,7 +718,7 @@ public class EditableBeneficiaryDetailPanelOnlineCapture extends SBPanel {
 		if (getSelectedType() == 1) {
 			beneficiaryCrudTo.setEntityCategory(this.getEntityType());
 			// For Entity type
-			if (getSelectedEntityType() == 0) {
+			if (getSelectedEntityType() == ENTITY) {
 				beneficiaryCrudTo.setNationality(((CountryTO) this
 						.getCountryCmbox().getSelectedItem()).getCountryCode());
 				beneficiaryCrudTo.setSurname(null);
@@ -727,7 +727,7 @@ public class EditableBeneficiaryDetailPanelOnlineCapture extends SBPanel {
 				beneficiaryCrudTo.setIdentificationNumber(null);
 			}
 			// For Individual type
-			if (getSelectedEntityType() == 1) {
+			if (getSelectedEntityType() == INDIVIDUAL) {
 				beneficiaryCrudTo.setNationality(((CountryTO) this
 						.getCountryCmbox().getSelectedItem()).getCountryCode());
 				beneficiaryCrudTo
@@ -748,14 +748,14 @@ public class EditableBeneficiaryDetailPanelOnlineCapture extends SBPanel {
 						.setIdentificationNumber(this.nonDomesticBeneficiaryDetailPnl
 								.getIdentificationIdtxt().getText().trim());
 				if(this.nonDomesticBeneficiaryDetailPnl.getIdentificationTypeCmbox()
-						.getSelectedIndex() == 2)
+						.getSelectedIndex() == PASSPORT_COUNTRY)
 				beneficiaryCrudTo
                 .setPassportCountry(((CountryTO)this.nonDomesticBeneficiaryDetailPnl
 						.getPassportCountryCmbox()
 						.getSelectedItem()).getCountryCode());
 			}
 			// For NotApplicable type
-			if (getSelectedEntityType() == 2) {
+			if (getSelectedEntityType() == NOT_APPLICABLE) {
 				addressTo.setCountryCode(((CountryTO) getCountryCmbox()
 						.getSelectedItem()).getCountryCode());
 				String addressLine1 = this.getAddressLine1txt().getText()
@@ -864,7 +864,7 @@ public class EditableBeneficiaryDetailPanelOnlineCapture extends SBPanel {
 					nonDomesticBeneficiaryDetailPnl.removeAll();
 					 getReferenceIDXtxt().setEnabled(true);
 					nonDomesticBeneficiaryDetailPnl.initialize(false);
-					accountPanel.mandatoryCurrencyChk(1, 0);					
+					accountPanel.mandatoryCurrencyChk(1, ENTITY);					
 					changeAddOrRemoveAddressPanel(1, selectedIndex);
 					// The name limit is set back to 66 on every entity-type change.
 					getBeneficiaryNametxt().setMaxLength(66);
@@ -873,7 +873,7 @@ public class EditableBeneficiaryDetailPanelOnlineCapture extends SBPanel {
 					nonDomesticBeneficiaryDetailPnl.initialize(false);
 					getReferenceIDXtxt().setEnabled(true);
 					tabbedPane.add(addressPanel, 0);
-					 accountPanel.mandatoryCurrencyChk(1, 1);
+					 accountPanel.mandatoryCurrencyChk(1, INDIVIDUAL);
 					 changeAddOrRemoveAddressPanel(1, selectedIndex);
 					 getBeneficiaryNametxt().setMaxLength(66);
 					// After the limit is set, existing text is passed through substring(0, 66) so
@@ -889,7 +889,7 @@ public class EditableBeneficiaryDetailPanelOnlineCapture extends SBPanel {
 						getReferenceIDXtxt().setEnabled(false);
 						getReferenceIDXtxt().setText(getReferenceIDXtxt().getName());
 					}
-					accountPanel.mandatoryCurrencyChk(1, 2);
+					accountPanel.mandatoryCurrencyChk(1, NOT_APPLICABLE);
 					changeAddOrRemoveAddressPanel(1, selectedIndex);
 					getBeneficiaryNametxt().setMaxLength(66);
 				}
@@ -1095,7 +1095,7 @@ public class EditableBeneficiaryDetailPanelOnlineCapture extends SBPanel {
 			break;
 		case 1:
 			// the address panel is not shown when Not Applicable is selected
-			if(!(entityType == 2))
+			if(!(entityType == NOT_APPLICABLE))
 			addAddressPanel();
 			else
 			removeAddressPanel();

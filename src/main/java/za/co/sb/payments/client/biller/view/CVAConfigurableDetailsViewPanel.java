@@ -492,9 +492,9 @@ private void initialize() {
 			
 			if (receiptGeneratedCmbox == null) {
 				receiptGeneratedCmbox = new SBJComboBox();		
-				receiptGeneratedCmbox.setMinimumSize(new Dimension(200,22));
-				receiptGeneratedCmbox.setPreferredSize(new Dimension(200,22) );
-				receiptGeneratedCmbox.setMaximumSize(new Dimension(200,22));
+				receiptGeneratedCmbox.setMinimumSize(new Dimension(WIDTH,HEIGHT));
+				receiptGeneratedCmbox.setPreferredSize(new Dimension(WIDTH,HEIGHT) );
+				receiptGeneratedCmbox.setMaximumSize(new Dimension(WIDTH,HEIGHT));
 				receiptGeneratedCmbox.addItem(Internationalizer.getInstance().retrieveValue("INIHDBiller"));
 				receiptGeneratedCmbox.addItem(Internationalizer.getInstance().retrieveValue("PAY_INIAllowReceiptsBank"));
 				// The stored value is selected as plain text. On a non-editable JComboBox an item

@@ -88,7 +88,7 @@ public class CollectionsSACreditStatementReferencePopup extends SBPanel
 	private static final long serialVersionUID = 1;
 
 	public static final int STATEMENT_REFERENCE_MAXLEN = 30;
-	public static int remainingStatementReferenceLen = 30;
+	public static int remainingStatementReferenceLen = STATEMENT_REFERENCE_MAXLEN;
 	private String creditSAStatementReferenceCode = null;
 
 	List<SBMessage> errorMessages = new ArrayList<SBMessage>();
@@ -887,7 +887,7 @@ public class CollectionsSACreditStatementReferencePopup extends SBPanel
 		// selected code's length. For example, lengths 10, 8, 8 and 8 give 30 - 34 = -4, which is
 		// clamped to 0 and brings up the exceeded warning. The field is static, so every instance
 		// shares it.
-		remainingStatementReferenceLen = 30;
+		remainingStatementReferenceLen = STATEMENT_REFERENCE_MAXLEN;
 		int length = 0;
 		Object[] object = getselectedStmtRefList().getListElements().toArray(
 				new Object[getselectedStmtRefList().getListElements().size()]);

@@ -1947,7 +1947,7 @@ public class CreateAdhocBeneficiary extends AbstractCreateBeneficiary implements
         if ((getBankDetailsPnl().getBicSwifttxt() != null && !getBankDetailsPnl().getBicSwifttxt().toString().trim().isEmpty()))
         {
             getAccountDetailsPnl().getAccountType().removeAllItems();
-            List accountTypeTOs = (List) accountTypeListTO.getAccountTypes();
+            List accountTypeTOs = accountTypeListTO.getAccountTypes();
             if (accountTypeTOs != null && accountTypeTOs.size() == 1)
             {
                 updateScreenWithAccountType(accountTypeListTO);

@@ -233,7 +233,6 @@ public class CVAAdditionalInputFields extends SBPanel {
 			// Specific to CVA
 			else if(ADDITIONAL_INFO.equals(dataKey) && dataForRow.getValue(CAPTURE_ADDITIONAL_INFO) != null){
 
-				Component component = null;
 				// The renderer builds a new combo box on every call, unlike the editor, which
 				// reuses a single one.
 				SBJComboBox additionalInfoCmbox = new SBJComboBox(true);
@@ -264,9 +263,7 @@ public class CVAAdditionalInputFields extends SBPanel {
 
 				}
 
-				component = additionalInfoCmbox;
-
-				return component;
+				return additionalInfoCmbox;
 
 			}
 			else if(ADDITIONAL_INFO.equals(dataKey) && dataForRow.getValue(CAPTURE_ADDITIONAL_INFO) == null){

@@ -315,7 +315,7 @@ public abstract class AbstractSelectBank extends SBPanel implements ScreenCompon
 			fieldsMustBePopulatedLblConstraints.gridx = 0;
 			fieldsMustBePopulatedLblConstraints.gridwidth = 2;
 
-			countryLbl = new SBI18NLabel("INIcountryRegion", true, 0);
+			countryLbl = new SBI18NLabel("INIcountryRegion", true, SBI18NLabel.ICON_MANDATORY_TYPE);
 			cityLbl = new SBI18NLabel("INIcity");
 			branchNameLbl = new SBI18NLabel("INIbranchName");
 			bankNameLbl = getBankNameLbl();

@@ -520,7 +520,7 @@ public class AdditionalCDIReferencesPopup extends SBPanel implements ScreenCompo
 				SBI18NLabel mandatoryLabel = null;
 				if ("Y".equals(rowData.getValue("Mandatory")))
 				{
-					mandatoryLabel = new SBI18NLabel("", true, 0);
+					mandatoryLabel = new SBI18NLabel("", true, SBI18NLabel.ICON_MANDATORY_TYPE);
 				}
 				else
 				{

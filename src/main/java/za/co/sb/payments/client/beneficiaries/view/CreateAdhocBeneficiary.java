@@ -441,7 +441,7 @@ public class CreateAdhocBeneficiary extends AbstractCreateBeneficiary implements
     {
         if (selectionNotelblCDI == null)
         {
-            selectionNotelblCDI = new SBI18NLabel("INIpaymentsToBeneficiary", true, 0);
+            selectionNotelblCDI = new SBI18NLabel("INIpaymentsToBeneficiary", true, SBI18NLabel.ICON_MANDATORY_TYPE);
         }
         return selectionNotelblCDI;
     }

@@ -456,7 +456,7 @@ public class CreateBeneficiary extends AbstractCreateBeneficiarySetup implements
 	public SBI18NLabel getSelectionNotelbl() 
 	{
 		if(selectionNotelbl == null) {
-			selectionNotelbl = new SBI18NLabel("INIpaymentsToBeneficiary", true, 0);
+			selectionNotelbl = new SBI18NLabel("INIpaymentsToBeneficiary", true, SBI18NLabel.ICON_MANDATORY_TYPE);
 		}
 		return selectionNotelbl;
 	}

@@ -183,14 +183,14 @@ public class EditableAccountDetailsPanel extends SBPanel {
      */
     public SBI18NLabel getCurrencyLbl() {
         if (currencyLbl == null) {
-            currencyLbl = new SBI18NLabel("INIcurrency", true, 0);
+            currencyLbl = new SBI18NLabel("INIcurrency", true, SBI18NLabel.ICON_MANDATORY_TYPE);
         }
         return currencyLbl;
     }
 
     public SBI18NLabel getMandatoryCurrencyLbl() {
         if (mandatoryCurrencyLbl == null) {
-            mandatoryCurrencyLbl = new SBI18NLabel("INIcurrency", true, 0);
+            mandatoryCurrencyLbl = new SBI18NLabel("INIcurrency", true, SBI18NLabel.ICON_MANDATORY_TYPE);
         }
         return mandatoryCurrencyLbl;
     }
@@ -237,14 +237,14 @@ public class EditableAccountDetailsPanel extends SBPanel {
 
     public SBI18NLabel getTransactionLimitCurrencyLbl() {
         if (transactionLimitCurrencyLbl == null) {
-            transactionLimitCurrencyLbl = new SBI18NLabel("PAY_INItransactionLimitCurrency", true, 0);
+            transactionLimitCurrencyLbl = new SBI18NLabel("PAY_INItransactionLimitCurrency", true, SBI18NLabel.ICON_MANDATORY_TYPE);
         }
         return transactionLimitCurrencyLbl;
     }
 
     public SBI18NLabel getTransactionLimitLbl() {
         if (transactionLimitLbl == null) {
-            transactionLimitLbl = new SBI18NLabel("PAY_INItransactionLimit", true, 0);
+            transactionLimitLbl = new SBI18NLabel("PAY_INItransactionLimit", true, SBI18NLabel.ICON_MANDATORY_TYPE);
         }
         return transactionLimitLbl;
     }
@@ -262,14 +262,14 @@ public class EditableAccountDetailsPanel extends SBPanel {
 
     public SBI18NLabel getAccountTypeLbl() {
         if (accountTypeLbl == null) {
-            accountTypeLbl = new SBI18NLabel("PAY_INIaccounttype", true, 1);
+            accountTypeLbl = new SBI18NLabel("PAY_INIaccounttype", true, SBI18NLabel.ICON_MANDATORY_OPTIONAL_TYPE);
         }
         return accountTypeLbl;
     }
 
     public SBI18NLabel getMandatoryIfParticipatingBank() {
         if (mandatoryIfParticipatingBank == null) {
-            mandatoryIfParticipatingBank = new SBI18NLabel("INImandatoryIfParticipatingBank", true, 1);
+            mandatoryIfParticipatingBank = new SBI18NLabel("INImandatoryIfParticipatingBank", true, SBI18NLabel.ICON_MANDATORY_OPTIONAL_TYPE);
         }
         return mandatoryIfParticipatingBank;
     }

@@ -188,28 +188,28 @@ public class EditableAddressDetailsPanel extends SBPanel {
 
 	public SBI18NLabel getAddressLine1Lbl() {
 		if (addressLine1Lbl == null) {
-			addressLine1Lbl = new SBI18NLabel("INIaddressLine1", true, 0);
+			addressLine1Lbl = new SBI18NLabel("INIaddressLine1", true, SBI18NLabel.ICON_MANDATORY_TYPE);
 		}
 		return addressLine1Lbl;
 	}
 
 	public SBI18NLabel getCountryLbl() {
 		if (countryLbl == null) {
-			countryLbl = new SBI18NLabel("INIbeneficiaryCountryRegion", true, 0);
+			countryLbl = new SBI18NLabel("INIbeneficiaryCountryRegion", true, SBI18NLabel.ICON_MANDATORY_TYPE);
 		}
 		return countryLbl;
 	}
 
 	public SBI18NLabel getSuburbLbl() {
 		if (suburbLbl == null) {
-			suburbLbl = new SBI18NLabel(INI_SUBURB, true, 0);
+			suburbLbl = new SBI18NLabel(INI_SUBURB, true, SBI18NLabel.ICON_MANDATORY_TYPE);
 		}
 		return suburbLbl;
 	}
 
 	public SBI18NLabel getcountrySubDivisionNonDomesticLbl() {
 		if (countrySubDivisionNonDomesticLbl == null) {
-			countrySubDivisionNonDomesticLbl = new SBI18NLabel(INI_STATE_PROVINCE, true, 0);
+			countrySubDivisionNonDomesticLbl = new SBI18NLabel(INI_STATE_PROVINCE, true, SBI18NLabel.ICON_MANDATORY_TYPE);
 		}
 		return countrySubDivisionNonDomesticLbl;
 	}
@@ -230,21 +230,21 @@ public class EditableAddressDetailsPanel extends SBPanel {
 
 	public SBI18NLabel getCityLbl() {
 		if (cityLbl == null) {
-			cityLbl = new SBI18NLabel(INI_CITY, true, 0);
+			cityLbl = new SBI18NLabel(INI_CITY, true, SBI18NLabel.ICON_MANDATORY_TYPE);
 		}
 		return cityLbl;
 	}
 
 	public SBI18NLabel getZipLbl() {
 		if (zipLbl == null) {
-			zipLbl = new SBI18NLabel(INI_POST_ZIP_CODE, true, 0);
+			zipLbl = new SBI18NLabel(INI_POST_ZIP_CODE, true, SBI18NLabel.ICON_MANDATORY_TYPE);
 		}
 		return zipLbl;
 	}
 
 	public SBI18NLabel getcountrySubDivisionLbl() {
 		if (countrySubDivisionLbl == null) {
-			countrySubDivisionLbl = new SBI18NLabel(INI_STATE_PROVINCE, true, 0);
+			countrySubDivisionLbl = new SBI18NLabel(INI_STATE_PROVINCE, true, SBI18NLabel.ICON_MANDATORY_TYPE);
 		}
 		return countrySubDivisionLbl;
 	}
@@ -359,7 +359,7 @@ public class EditableAddressDetailsPanel extends SBPanel {
 
 	public SBI18NLabel getCityNonDomesticLbl() {
 		if (cityNonDomesticLbl == null) {
-			cityNonDomesticLbl = new SBI18NLabel(INI_CITY, true, 0);
+			cityNonDomesticLbl = new SBI18NLabel(INI_CITY, true, SBI18NLabel.ICON_MANDATORY_TYPE);
 		}
 		return cityNonDomesticLbl;
 	}

@@ -107,7 +107,7 @@ public class EditableBankButtonsPanel extends SBPanel {
 
 	public SBI18NLabel getBankNamelbl() {
 		if (bankNamelbl == null) {
-			bankNamelbl = new SBI18NLabel("INIbankName",true,0);
+			bankNamelbl = new SBI18NLabel("INIbankName",true,SBI18NLabel.ICON_MANDATORY_TYPE);
 		}
 		return bankNamelbl;
 	}
@@ -133,7 +133,7 @@ public class EditableBankButtonsPanel extends SBPanel {
 
 	public SBI18NLabel getMandatoryBicSwiftlbl() {
 		if (mandatoryBicSwiftlbl == null) {
-			mandatoryBicSwiftlbl = new SBI18NLabel("INIbicSwift", true,0);
+			mandatoryBicSwiftlbl = new SBI18NLabel("INIbicSwift", true,SBI18NLabel.ICON_MANDATORY_TYPE);
 			mandatoryBicSwiftlbl.setToolTipText(Internationalizer.getInstance().retrieveValue("INIbankIdentifierCode"));
 		}
 		return mandatoryBicSwiftlbl;
@@ -141,7 +141,7 @@ public class EditableBankButtonsPanel extends SBPanel {
 
 	public SBI18NLabel getOptMandatoryBicSwiftlbl() {
 		if (opt_mandatoryBicSwiftlbl == null) {
-			opt_mandatoryBicSwiftlbl = new SBI18NLabel("INIbicSwift", true,1);
+			opt_mandatoryBicSwiftlbl = new SBI18NLabel("INIbicSwift", true,SBI18NLabel.ICON_MANDATORY_OPTIONAL_TYPE);
 			opt_mandatoryBicSwiftlbl.setToolTipText(Internationalizer.getInstance().retrieveValue("INIbankIdentifierCode"));
 		}
 		return opt_mandatoryBicSwiftlbl;
@@ -230,7 +230,7 @@ public class EditableBankButtonsPanel extends SBPanel {
 
 	public SBI18NLabel getCountrylbl() {
 		if (countrylbl == null) {
-			countrylbl = new SBI18NLabel("INIcountryRegion",true,0);
+			countrylbl = new SBI18NLabel("INIcountryRegion",true,SBI18NLabel.ICON_MANDATORY_TYPE);
 		}
 		return countrylbl;
 	}
@@ -251,14 +251,14 @@ public class EditableBankButtonsPanel extends SBPanel {
 
 	public SBI18NLabel getMandatorySortCodelbl() {
 		if (mandatorySortCodelbl == null) {
-			mandatorySortCodelbl = new SBI18NLabel("INIsortCode", true,0);
+			mandatorySortCodelbl = new SBI18NLabel("INIsortCode", true,SBI18NLabel.ICON_MANDATORY_TYPE);
 		}
 		return mandatorySortCodelbl;
 	}
 
 	public SBI18NLabel getOptMandatorySortCodelbl() {
 		if (opt_mandatorySortCodelbl == null) {
-			opt_mandatorySortCodelbl = new SBI18NLabel("INIsortCode", true,1);
+			opt_mandatorySortCodelbl = new SBI18NLabel("INIsortCode", true,SBI18NLabel.ICON_MANDATORY_OPTIONAL_TYPE);
 		}
 		return opt_mandatorySortCodelbl;
 	}

@@ -148,7 +148,7 @@ public class EditableBankDetailsPanel extends SBPanel {
      */
     public SBI18NLabel getBankNamelbl() {
         if (bankNamelbl == null) {
-            bankNamelbl = new SBI18NLabel("INIbankName", true, 0);//NOI18N
+            bankNamelbl = new SBI18NLabel("INIbankName", true, SBI18NLabel.ICON_MANDATORY_TYPE);//NOI18N
         }
         return bankNamelbl;
     }
@@ -191,7 +191,7 @@ public class EditableBankDetailsPanel extends SBPanel {
      */
     public SBI18NLabel getMandatoryBicSwiftlbl() {
         if (mandatoryBicSwiftlbl == null) {
-            mandatoryBicSwiftlbl = new SBI18NLabel("INIbicSwift", true, 0);//NOI18N
+            mandatoryBicSwiftlbl = new SBI18NLabel("INIbicSwift", true, SBI18NLabel.ICON_MANDATORY_TYPE);//NOI18N
             mandatoryBicSwiftlbl.setToolTipText(Internationalizer.getInstance().retrieveValue("INIbankIdentifierCode"));
         }
         return mandatoryBicSwiftlbl;
@@ -204,7 +204,7 @@ public class EditableBankDetailsPanel extends SBPanel {
      */
     public SBI18NLabel getOptMandatoryBicSwiftlbl() {
         if (opt_mandatoryBicSwiftlbl == null) {
-            opt_mandatoryBicSwiftlbl = new SBI18NLabel("INIbicSwift", true, 1);//NOI18N
+            opt_mandatoryBicSwiftlbl = new SBI18NLabel("INIbicSwift", true, SBI18NLabel.ICON_MANDATORY_OPTIONAL_TYPE);//NOI18N
             opt_mandatoryBicSwiftlbl.setToolTipText(Internationalizer.getInstance().retrieveValue("INIbankIdentifierCode"));
         }
         return opt_mandatoryBicSwiftlbl;
@@ -338,7 +338,7 @@ public class EditableBankDetailsPanel extends SBPanel {
      */
     public SBI18NLabel getCountrylbl() {
         if (countrylbl == null) {
-            countrylbl = new SBI18NLabel("INIcountryRegion", true, 0);//NOI18N
+            countrylbl = new SBI18NLabel("INIcountryRegion", true, SBI18NLabel.ICON_MANDATORY_TYPE);//NOI18N
         }
         return countrylbl;
     }
@@ -374,7 +374,7 @@ public class EditableBankDetailsPanel extends SBPanel {
      */
     public SBI18NLabel getMandatorySortCodelbl() {
         if (mandatorySortCodelbl == null) {
-            mandatorySortCodelbl = new SBI18NLabel("INIsortCode", true, 0);//NOI18N
+            mandatorySortCodelbl = new SBI18NLabel("INIsortCode", true, SBI18NLabel.ICON_MANDATORY_TYPE);//NOI18N
         }
         return mandatorySortCodelbl;
     }
@@ -386,7 +386,7 @@ public class EditableBankDetailsPanel extends SBPanel {
      */
     public SBI18NLabel getOptMandatorySortCodelbl() {
         if (opt_mandatorySortCodelbl == null) {
-            opt_mandatorySortCodelbl = new SBI18NLabel("INIsortCode", true, 1);//NOI18N
+            opt_mandatorySortCodelbl = new SBI18NLabel("INIsortCode", true, SBI18NLabel.ICON_MANDATORY_OPTIONAL_TYPE);//NOI18N
         }
         return opt_mandatorySortCodelbl;
     }

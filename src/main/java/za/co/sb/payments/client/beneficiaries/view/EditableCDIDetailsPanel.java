@@ -389,7 +389,7 @@ public class EditableCDIDetailsPanel extends SBPanel {
      */
     public SBI18NLabel getBeneficiaryCodeLbl() {
         if (this.beneficiaryCodeLbl == null) {
-            this.beneficiaryCodeLbl = new SBI18NLabel("INIbeneficiaryCode", true, 0);
+            this.beneficiaryCodeLbl = new SBI18NLabel("INIbeneficiaryCode", true, SBI18NLabel.ICON_MANDATORY_TYPE);
         }
         return this.beneficiaryCodeLbl;
     }
@@ -453,7 +453,7 @@ public class EditableCDIDetailsPanel extends SBPanel {
      */
     public SBI18NLabel getBeneficiaryReferenceLbl() {
         if (this.beneficiaryReferenceLbl == null) {
-            this.beneficiaryReferenceLbl = new SBI18NLabel("PAY_INIbeneficiaryReference", false, 0);
+            this.beneficiaryReferenceLbl = new SBI18NLabel("PAY_INIbeneficiaryReference", false, SBI18NLabel.ICON_MANDATORY_TYPE);
         }
         return this.beneficiaryReferenceLbl;
     }
@@ -466,7 +466,7 @@ public class EditableCDIDetailsPanel extends SBPanel {
      */
     public SBI18NLabel getBeneficiaryReferenceLbl2() {
         if (this.beneficiaryReferenceLbl2 == null) {
-            this.beneficiaryReferenceLbl2 = new SBI18NLabel("PAY_INIbeneficiaryReference2", false, 0);
+            this.beneficiaryReferenceLbl2 = new SBI18NLabel("PAY_INIbeneficiaryReference2", false, SBI18NLabel.ICON_MANDATORY_TYPE);
         }
         return this.beneficiaryReferenceLbl2;
     }
@@ -479,7 +479,7 @@ public class EditableCDIDetailsPanel extends SBPanel {
      */
     public SBI18NLabel getMandatoyIconReferenceLbl2() {
         if (this.mandatoryIconReferenceLbl2 == null) {
-            this.mandatoryIconReferenceLbl2 = new SBI18NLabel("PAY_INIbeneficiaryReference2", true, 0);
+            this.mandatoryIconReferenceLbl2 = new SBI18NLabel("PAY_INIbeneficiaryReference2", true, SBI18NLabel.ICON_MANDATORY_TYPE);
         }
         return this.mandatoryIconReferenceLbl2;
     }
@@ -492,7 +492,7 @@ public class EditableCDIDetailsPanel extends SBPanel {
      */
     public SBI18NLabel getMandatoyIconReferenceLbl1() {
         if (this.mandatoryIconReferenceLbl1 == null) {
-            this.mandatoryIconReferenceLbl1 = new SBI18NLabel("PAY_INIbeneficiaryReference2", true, 0);
+            this.mandatoryIconReferenceLbl1 = new SBI18NLabel("PAY_INIbeneficiaryReference2", true, SBI18NLabel.ICON_MANDATORY_TYPE);
         }
         return this.mandatoryIconReferenceLbl1;
     }
@@ -526,7 +526,7 @@ public class EditableCDIDetailsPanel extends SBPanel {
      */
     public SBI18NLabel getCdiCountryLbl() {
         if (this.cdiCountryLbl == null) {
-            this.cdiCountryLbl = new SBI18NLabel("INIcountryRegion", true, 0);
+            this.cdiCountryLbl = new SBI18NLabel("INIcountryRegion", true, SBI18NLabel.ICON_MANDATORY_TYPE);
         }
         return this.cdiCountryLbl;
     }
@@ -570,7 +570,7 @@ public class EditableCDIDetailsPanel extends SBPanel {
      */
     public SBI18NLabel getCdiNameLbl() {
         if (this.cdiNameLbl == null) {
-            this.cdiNameLbl = new SBI18NLabel("PAY_INIcompanyName", true, 0);
+            this.cdiNameLbl = new SBI18NLabel("PAY_INIcompanyName", true, SBI18NLabel.ICON_MANDATORY_TYPE);
         }
         return this.cdiNameLbl;
     }
@@ -602,7 +602,7 @@ public class EditableCDIDetailsPanel extends SBPanel {
      */
     public SBI18NLabel getCdiNumberLbl() {
         if (this.cdiNumberLbl == null) {
-            this.cdiNumberLbl = new SBI18NLabel("PAY_INIexportBillerId", true, 0);
+            this.cdiNumberLbl = new SBI18NLabel("PAY_INIexportBillerId", true, SBI18NLabel.ICON_MANDATORY_TYPE);
         }
         return this.cdiNumberLbl;
     }
@@ -650,7 +650,7 @@ public class EditableCDIDetailsPanel extends SBPanel {
      */
     public SBI18NLabel getTransactionLimitCurrencyLbl() {
         if (this.transactionLimitCurrencyLbl == null) {
-            this.transactionLimitCurrencyLbl = new SBI18NLabel("PAY_INItransactionLimitCurrency", true, 0);
+            this.transactionLimitCurrencyLbl = new SBI18NLabel("PAY_INItransactionLimitCurrency", true, SBI18NLabel.ICON_MANDATORY_TYPE);
         }
         return this.transactionLimitCurrencyLbl;
     }
@@ -663,7 +663,7 @@ public class EditableCDIDetailsPanel extends SBPanel {
      */
     public SBI18NLabel getTransactionLimitLbl() {
         if (this.transactionLimitLbl == null) {
-            this.transactionLimitLbl = new SBI18NLabel("PAY_INItransactionLimit", true, 0);
+            this.transactionLimitLbl = new SBI18NLabel("PAY_INItransactionLimit", true, SBI18NLabel.ICON_MANDATORY_TYPE);
         }
         return this.transactionLimitLbl;
     }

@@ -300,7 +300,7 @@ public class EditableDomesticBeneficiaryDetailPanel extends SBPanel {
 
 	public SBI18NLabel getBeneficiaryCodelbl() {
 		if (beneficiaryCodelbl==null){
-			beneficiaryCodelbl = new SBI18NLabel("INIbeneficiaryCode",true,0);
+			beneficiaryCodelbl = new SBI18NLabel("INIbeneficiaryCode",true,SBI18NLabel.ICON_MANDATORY_TYPE);
 		}
 		return beneficiaryCodelbl;
 	}
@@ -314,7 +314,7 @@ public class EditableDomesticBeneficiaryDetailPanel extends SBPanel {
 
 	public SBI18NLabel getBeneficiaryNamelbl() {
 		if (beneficiaryNamelbl==null){
-			beneficiaryNamelbl = new SBI18NLabel("INIbeneficiaryName",true,0);
+			beneficiaryNamelbl = new SBI18NLabel("INIbeneficiaryName",true,SBI18NLabel.ICON_MANDATORY_TYPE);
 		}
 		return beneficiaryNamelbl;
 	}
@@ -336,7 +336,7 @@ public class EditableDomesticBeneficiaryDetailPanel extends SBPanel {
 
 	public SBI18NLabel getCountrylbl() {
 		if (countrylbl==null){
-			countrylbl = new SBI18NLabel("INIbeneficiaryCountryRegion",true,0);
+			countrylbl = new SBI18NLabel("INIbeneficiaryCountryRegion",true,SBI18NLabel.ICON_MANDATORY_TYPE);
 		}
 		return countrylbl;
 	}

@@ -561,7 +561,7 @@ public class EditableNonDomesticBankButtonsPanel extends SBPanel {
      */
     public SBI18NLabel getAddressLine1lbl() {
         if (addressLine1lbl == null) {
-            addressLine1lbl = new SBI18NLabel("INIaddressLine1", true, 0);
+            addressLine1lbl = new SBI18NLabel("INIaddressLine1", true, SBI18NLabel.ICON_MANDATORY_TYPE);
             
         }
 

@@ -428,7 +428,7 @@ public class EditableNonDomesticBankDetailsPanel extends SBPanel {
      */
     public SBI18NLabel getAddressLine1lbl() {
         if (addressLine1lbl == null) {
-            addressLine1lbl = new SBI18NLabel("INIaddressLine1", true, 0);
+            addressLine1lbl = new SBI18NLabel("INIaddressLine1", true, SBI18NLabel.ICON_MANDATORY_TYPE);
         }
         return addressLine1lbl;
     }
@@ -560,7 +560,7 @@ public class EditableNonDomesticBankDetailsPanel extends SBPanel {
 
     public SBI18NLabel getMandatoryIfNoBicOrSort() {
         if (mandatoryIfNoBicOrSort == null) {
-            mandatoryIfNoBicOrSort = new SBI18NLabel("INImandatoryIntermediaryBank", true, 1);
+            mandatoryIfNoBicOrSort = new SBI18NLabel("INImandatoryIntermediaryBank", true, SBI18NLabel.ICON_MANDATORY_OPTIONAL_TYPE);
         }
         return mandatoryIfNoBicOrSort;
     }

@@ -435,7 +435,7 @@ public class EditableNonDomesticBeneficiaryDetailPanel extends SBPanel {
 
     public SBI18NLabel getBeneficiaryCodelbl() {
         if (beneficiaryCodelbl == null) {
-            beneficiaryCodelbl = new SBI18NLabel("INIbeneficiaryCode", true, 0);
+            beneficiaryCodelbl = new SBI18NLabel("INIbeneficiaryCode", true, SBI18NLabel.ICON_MANDATORY_TYPE);
         }
         return this.beneficiaryCodelbl;
     }
@@ -449,7 +449,7 @@ public class EditableNonDomesticBeneficiaryDetailPanel extends SBPanel {
 
     public SBI18NLabel getBeneficiaryNamelbl() {
         if (beneficiaryNamelbl == null) {
-            beneficiaryNamelbl = new SBI18NLabel("INIbeneficiaryName", true, 0);
+            beneficiaryNamelbl = new SBI18NLabel("INIbeneficiaryName", true, SBI18NLabel.ICON_MANDATORY_TYPE);
         }
         return this.beneficiaryNamelbl;
     }
@@ -474,14 +474,14 @@ public class EditableNonDomesticBeneficiaryDetailPanel extends SBPanel {
 
     public SBI18NLabel getCountrylbl() {
         if (countrylbl == null) {
-            countrylbl = new SBI18NLabel(INI_BENEFICIARY_COUNTRY_REGION, true, 0);
+            countrylbl = new SBI18NLabel(INI_BENEFICIARY_COUNTRY_REGION, true, SBI18NLabel.ICON_MANDATORY_TYPE);
         }
         return this.countrylbl;
     }
 
     public SBI18NLabel getAddressLine1lbl() {
         if (addressLine1lbl == null) {
-            addressLine1lbl = new SBI18NLabel("INIaddressLine1", true, 0);
+            addressLine1lbl = new SBI18NLabel("INIaddressLine1", true, SBI18NLabel.ICON_MANDATORY_TYPE);
         }
         return this.addressLine1lbl;
     }
@@ -929,14 +929,14 @@ public class EditableNonDomesticBeneficiaryDetailPanel extends SBPanel {
      */
     public SBI18NLabel getEntityTypelbl() {
         if (entityTypelbl == null) {
-            entityTypelbl = new SBI18NLabel("INIentityCategory", true, 0);
+            entityTypelbl = new SBI18NLabel("INIentityCategory", true, SBI18NLabel.ICON_MANDATORY_TYPE);
         }
         return entityTypelbl;
     }
 
     public SBI18NLabel getBeneficiarySurNamelbl() {
         if (beneficiarySurNamelbl == null) {
-            beneficiarySurNamelbl = new SBI18NLabel("INIsurName", true, 0);
+            beneficiarySurNamelbl = new SBI18NLabel("INIsurName", true, SBI18NLabel.ICON_MANDATORY_TYPE);
         }
         return this.beneficiarySurNamelbl;
     }
@@ -954,7 +954,7 @@ public class EditableNonDomesticBeneficiaryDetailPanel extends SBPanel {
 
     public SBI18NLabel getGenderlbl() {
         if (genderlbl == null) {
-            genderlbl = new SBI18NLabel("INIgender", true, 0);
+            genderlbl = new SBI18NLabel("INIgender", true, SBI18NLabel.ICON_MANDATORY_TYPE);
         }
         return this.genderlbl;
     }
@@ -1018,7 +1018,7 @@ public class EditableNonDomesticBeneficiaryDetailPanel extends SBPanel {
 
     public SBI18NLabel getIdentificationTypelbl() {
         if (identificationTypelbl == null) {
-            identificationTypelbl = new SBI18NLabel("INIidentificationType", true, 0);
+            identificationTypelbl = new SBI18NLabel("INIidentificationType", true, SBI18NLabel.ICON_MANDATORY_TYPE);
         }
         return this.identificationTypelbl;
     }
@@ -1095,7 +1095,7 @@ public class EditableNonDomesticBeneficiaryDetailPanel extends SBPanel {
 
     public SBI18NLabel getIdentificationIdlbl() {
         if (identificationIdlbl == null) {
-            identificationIdlbl = new SBI18NLabel("INIidentificationNumber", true, 0);
+            identificationIdlbl = new SBI18NLabel("INIidentificationNumber", true, SBI18NLabel.ICON_MANDATORY_TYPE);
             identificationIdlbl.setVisible(false);
         }
         return this.identificationIdlbl;
@@ -1114,7 +1114,7 @@ public class EditableNonDomesticBeneficiaryDetailPanel extends SBPanel {
 
     public SBI18NLabel getPassportCountryLbl() {
         if (passportCountryLbl == null) {
-            passportCountryLbl = new SBI18NLabel("INIpassportCountryRegion", true, 0);
+            passportCountryLbl = new SBI18NLabel("INIpassportCountryRegion", true, SBI18NLabel.ICON_MANDATORY_TYPE);
         }
         return this.passportCountryLbl;
     }

@@ -97,7 +97,7 @@ public class SelectBankNameView extends AbstractSelectBank implements ScreenComp
     {
 		if (bicSwiftOrSortCodeLbl == null)
 		{
-			bicSwiftOrSortCodeLbl = new SBI18NLabel("INIbicSwift", true, 1);
+			bicSwiftOrSortCodeLbl = new SBI18NLabel("INIbicSwift", true, SBI18NLabel.ICON_MANDATORY_OPTIONAL_TYPE);
 		}
 
         return bicSwiftOrSortCodeLbl;
@@ -132,7 +132,7 @@ public class SelectBankNameView extends AbstractSelectBank implements ScreenComp
 	{
 		if (bankNameLbl == null)
 		{
-			bankNameLbl = new SBI18NLabel("INIbankName", true, 1);
+			bankNameLbl = new SBI18NLabel("INIbankName", true, SBI18NLabel.ICON_MANDATORY_OPTIONAL_TYPE);
 		}
 
 		return bankNameLbl;
@@ -147,7 +147,7 @@ public class SelectBankNameView extends AbstractSelectBank implements ScreenComp
 	{
 		if ( fieldsMustBePopulatedLbl == null)
 		{
-			fieldsMustBePopulatedLbl = new SBI18NLabel("INIFieldsMustBePopulated", true, 1 );
+			fieldsMustBePopulatedLbl = new SBI18NLabel("INIFieldsMustBePopulated", true, SBI18NLabel.ICON_MANDATORY_OPTIONAL_TYPE );
 
 		}
 

@@ -95,7 +95,7 @@ public class SelectBranchNameView extends AbstractSelectBank implements ScreenCo
 	{
 		if (bankNameLbl == null)
 		{
-			bankNameLbl = new SBI18NLabel("INIbankName", true, 0);
+			bankNameLbl = new SBI18NLabel("INIbankName", true, SBI18NLabel.ICON_MANDATORY_TYPE);
 		}
 		return bankNameLbl;
 	}

@@ -251,7 +251,7 @@ public class CVAAuditReportPopUp extends SBPanel implements ScreenComponent {
 
     public SBI18NLabel getbillerNameLbl() {
         if (billerNameLbl == null) {
-            billerNameLbl = new SBI18NLabel("PAY_INIbillerName", true, 1);
+            billerNameLbl = new SBI18NLabel("PAY_INIbillerName", true, SBI18NLabel.ICON_MANDATORY_OPTIONAL_TYPE);
         }
         return billerNameLbl;
     }
@@ -265,7 +265,7 @@ public class CVAAuditReportPopUp extends SBPanel implements ScreenComponent {
 
     public SBI18NLabel getbillerIdLbl() {
         if (billerIdLbl == null) {
-            billerIdLbl = new SBI18NLabel("PAY_INIBillerIdDb", true, 1);
+            billerIdLbl = new SBI18NLabel("PAY_INIBillerIdDb", true, SBI18NLabel.ICON_MANDATORY_OPTIONAL_TYPE);
         }
         return billerIdLbl;
     }
@@ -295,7 +295,7 @@ public class CVAAuditReportPopUp extends SBPanel implements ScreenComponent {
 
     public SBI18NLabel getNoteLbl() {
         if (noteLbl == null) {
-            noteLbl = new SBI18NLabel("PAY_ININoteDb", true, 1);
+            noteLbl = new SBI18NLabel("PAY_ININoteDb", true, SBI18NLabel.ICON_MANDATORY_OPTIONAL_TYPE);
         }
         return noteLbl;
     }

@@ -269,7 +269,7 @@ public class CVAAuditReportPrintPopUp extends SBPanel implements ScreenComponent
 	{
 		if(notelbl3 ==null)
 		{
-			notelbl3= new SBI18NLabel("PAY_INIbopThirdPartyPrintSortOptions",true,0);
+			notelbl3= new SBI18NLabel("PAY_INIbopThirdPartyPrintSortOptions",true,SBI18NLabel.ICON_MANDATORY_TYPE);
 		}
 		return notelbl3;
 	}

@@ -164,7 +164,7 @@ public class CVABillerAuditTrailPrintPopUp extends SBPanel implements ScreenComp
     }
     public SBI18NLabel getNotelbl3() {
         if (notelbl3 == null) {
-            notelbl3 = new SBI18NLabel("PAY_INIbopThirdPartyPrintSortOptions", true, 0);
+            notelbl3 = new SBI18NLabel("PAY_INIbopThirdPartyPrintSortOptions", true, SBI18NLabel.ICON_MANDATORY_TYPE);
            
             // Keeps the current font name and size and switches only the style to bold.
             Font noteLblFont = notelbl3.getFont();

@@ -347,7 +347,7 @@ public class CVABillerPrintPopup extends SBPanel implements
     {
         if (notelbl3 == null)
         {
-            notelbl3 = new SBI18NLabel("PAY_INIbopThirdPartyPrintSortOptions", true, 0);
+            notelbl3 = new SBI18NLabel("PAY_INIbopThirdPartyPrintSortOptions", true, SBI18NLabel.ICON_MANDATORY_TYPE);
             Font noteLblFont = notelbl3.getFont();
             // Keeps the label's font name and size and changes only the style to bold.
             notelbl3.setFont(new Font(noteLblFont.getName(), Font.BOLD, noteLblFont

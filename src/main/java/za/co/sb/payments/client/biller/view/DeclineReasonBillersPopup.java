@@ -153,7 +153,7 @@ public class DeclineReasonBillersPopup extends SBPanel implements ScreenComponen
 
     public SBI18NLabel getLblReason() {
         if (this.lblReason == null) {
-            lblReason = new SBI18NLabel("INIreasonForDeclineLabel", true, 0);
+            lblReason = new SBI18NLabel("INIreasonForDeclineLabel", true, SBI18NLabel.ICON_MANDATORY_TYPE);
         }
         return lblReason;
     }

@@ -240,7 +240,7 @@ public class BillerSearchListView extends SBPanel implements ScreenComponent {
      */
     public SBI18NLabel getMandatoryTxt() {
         if (mandatoryTextField == null) {
-            mandatoryTextField = new SBI18NLabel("PAY_INIbillerReportsMandatoryTxt", true, 1);
+            mandatoryTextField = new SBI18NLabel("PAY_INIbillerReportsMandatoryTxt", true, SBI18NLabel.ICON_MANDATORY_OPTIONAL_TYPE);
         }
         return mandatoryTextField;
 

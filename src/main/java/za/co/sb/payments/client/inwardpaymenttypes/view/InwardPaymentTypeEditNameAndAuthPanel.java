@@ -209,7 +209,7 @@ public class InwardPaymentTypeEditNameAndAuthPanel extends SBPanel {
 
 	private SBI18NLabel getNameLbl() {
 		if (nameLbl == null) {
-			nameLbl = new SBI18NLabel(nameKey, true, 0);
+			nameLbl = new SBI18NLabel(nameKey, true, SBI18NLabel.ICON_MANDATORY_TYPE);
 		}
 		return nameLbl;
 	}

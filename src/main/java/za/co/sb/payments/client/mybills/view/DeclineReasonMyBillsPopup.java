@@ -150,7 +150,7 @@ public class DeclineReasonMyBillsPopup extends SBPanel implements ScreenComponen
      */
     public SBI18NLabel getLblReason() {
         if (this.lblReason == null) {
-            this.lblReason = new SBI18NLabel("INIreasonForDeclineLabel", true, 0);
+            this.lblReason = new SBI18NLabel("INIreasonForDeclineLabel", true, SBI18NLabel.ICON_MANDATORY_TYPE);
         }
         return this.lblReason;
     }

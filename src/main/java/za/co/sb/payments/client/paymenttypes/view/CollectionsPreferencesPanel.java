@@ -206,7 +206,7 @@ public class CollectionsPreferencesPanel extends SBPanel {
                 .insets(0, 5, 0, 0)
                 .anchorNW()
                 .fillNone()
-                .addSimpleField("lblUnpaidProcessingOption",new SBI18NLabel("PAY_INIunpaidProcessingOption",true, 0 ),true, FillBehavior.NONE, null);
+                .addSimpleField("lblUnpaidProcessingOption",new SBI18NLabel("PAY_INIunpaidProcessingOption",true, SBI18NLabel.ICON_MANDATORY_TYPE ),true, FillBehavior.NONE, null);
         h.x(0)
                 .y(1)
                 .insets(10, 0, 0, 30)

@@ -330,7 +330,7 @@ public class ConsolidatedStatementReferencePopup extends SBPanel implements Scre
 	{
 		if (lblShortNameMandatory == null)
 		{
-			lblShortNameMandatory = new SBI18NLabel("PAY_INIshortNameMandatory", true, 0);
+			lblShortNameMandatory = new SBI18NLabel("PAY_INIshortNameMandatory", true, SBI18NLabel.ICON_MANDATORY_TYPE);
 			lblShortNameMandatory.setVisible(false);
 		}
 		return lblShortNameMandatory;

@@ -164,7 +164,7 @@ public class DeclineReasonCollectionTypePopup extends SBPanel implements ScreenC
      */
     public SBI18NLabel getLblReason() {
         if (lblReason == null) {
-            lblReason = new SBI18NLabel("INIreasonForDeclineLabel", true, 0);
+            lblReason = new SBI18NLabel("INIreasonForDeclineLabel", true, SBI18NLabel.ICON_MANDATORY_TYPE);
         }
         return lblReason;
     }

@@ -184,7 +184,7 @@ public class DeclineReasonPaymentTypePopup extends SBPanel implements ScreenComp
      */
     public SBI18NLabel getLblReason() {
         if (lblReason == null) {
-            lblReason = new SBI18NLabel("INIreasonForDeclineLabel", true, 0);
+            lblReason = new SBI18NLabel("INIreasonForDeclineLabel", true, SBI18NLabel.ICON_MANDATORY_TYPE);
 
         }
         return lblReason;

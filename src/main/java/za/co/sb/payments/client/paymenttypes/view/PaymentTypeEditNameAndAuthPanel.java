@@ -417,7 +417,7 @@ public class PaymentTypeEditNameAndAuthPanel extends SBPanel {
 
 	private SBI18NLabel getNameLbl() {
 		if (nameLbl == null) {
-			nameLbl = new SBI18NLabel(nameKey, true, 0);
+			nameLbl = new SBI18NLabel(nameKey, true, SBI18NLabel.ICON_MANDATORY_TYPE);
 		}
 		return nameLbl;
 	}

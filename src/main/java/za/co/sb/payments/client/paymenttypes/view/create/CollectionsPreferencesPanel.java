@@ -132,7 +132,7 @@ public class CollectionsPreferencesPanel extends SBPanel {
 
 		helper.x(0).y(0).insets(0, 5, 0, 0).anchorNW().fillNone()
 				.addSimpleField("lblUnpaidProcessingOption",
-						new SBI18NLabel("PAY_INIunpaidProcessingOption", true, 0),
+						new SBI18NLabel("PAY_INIunpaidProcessingOption", true, SBI18NLabel.ICON_MANDATORY_TYPE),
 						true, FillBehavior.NONE, null);
 
 		helper.x(0).y(1).insets(10, 0, 0, 30).anchorNW().fillNone().addSimpleField("rdbtLineByLineRadBtn", getLineByLineRadBtn(), false, FillBehavior.NONE, null);

@@ -307,7 +307,7 @@ public class ImportBeneficiariesRecordsView extends SBPanel implements ScreenCom
                 // The report is built from the seven record lists set above and replaces any
                 // earlier report held in the field.
                 this.importBenfSumReportTO = importReportUtils.makeBeneficiaryImportReport();
-                CounterPartyListTO resultBic = (CounterPartyListTO) (Object) FlowFactory.getInstance().getFlowController()
+                CounterPartyListTO resultBic = (CounterPartyListTO) FlowFactory.getInstance().getFlowController()
                         .getTO("fetchBeneficiaryListReportLogo");
 
                 // A null or empty BIC falls back to "SBLOGO".
@@ -502,7 +502,7 @@ public class ImportBeneficiariesRecordsView extends SBPanel implements ScreenCom
             accountTypeListQueryTO.setSwiftBICCode(selectedBic.toUpperCase());
         }
         accountTypeListQueryTO.setPageSize(-1);
-        accountTypeListTO = (AccountTypeListTO) (Object) FlowFactory.getInstance().getFlowController()
+        accountTypeListTO = (AccountTypeListTO) FlowFactory.getInstance().getFlowController()
                 .getTO("AccountTypeListData", accountTypeListQueryTO);
         return accountTypeListTO.isParticipatingBankFlag();
     }

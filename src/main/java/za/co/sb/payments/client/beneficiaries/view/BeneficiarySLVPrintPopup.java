@@ -306,7 +306,7 @@ public class BeneficiarySLVPrintPopup extends SBPanel implements ScreenComponent
 		}	
         query.setKeys(keyStrings);
        
-        CounterPartyListTO result = (CounterPartyListTO) (Object)FlowFactory.getInstance().getFlowController().getTO("fetchBeneficiaryListReportDetails", query);
+        CounterPartyListTO result = (CounterPartyListTO) FlowFactory.getInstance().getFlowController().getTO("fetchBeneficiaryListReportDetails", query);
         String statusCode="";
 		if(result!=null && result.getCounterPartyList().size()>0){
 			 for(CounterPartyDetailTO counterPartyDetailTO : result.getCounterPartyList()){
@@ -386,7 +386,7 @@ public class BeneficiarySLVPrintPopup extends SBPanel implements ScreenComponent
         
         // The report logo uses the fetched BIC when it is present and non-empty, and otherwise
         // falls back to "SBLOGO".
-        CounterPartyListTO resultBic = (CounterPartyListTO) (Object)FlowFactory.getInstance().getFlowController().getTO("fetchBeneficiaryListReportLogo");
+        CounterPartyListTO resultBic = (CounterPartyListTO) FlowFactory.getInstance().getFlowController().getTO("fetchBeneficiaryListReportLogo");
         if(resultBic.getBic()!=null&& !resultBic.getBic().isEmpty()){
         	result.setBic(resultBic.getBic());
         }

@@ -482,7 +482,7 @@ public class EditBeneficiary extends CreateBeneficiary implements ScreenComponen
 		// Account types are looked up by the beneficiary's international bank BIC code.
 		accountTypeListQueryTO.setSwiftBICCode(beneficiaryCrudTo.getInternationalBankBicCode());
 		accountTypeListQueryTO.setPageSize(-1);
-		accountTypeListTO = (AccountTypeListTO) (Object) FlowFactory.getInstance().getFlowController().getTO("AccountTypeListData",
+		accountTypeListTO = (AccountTypeListTO) FlowFactory.getInstance().getFlowController().getTO("AccountTypeListData",
 				accountTypeListQueryTO);
 		setAccountTypeListTO(accountTypeListTO);
 		return accountTypeListTO;
@@ -823,7 +823,7 @@ public class EditBeneficiary extends CreateBeneficiary implements ScreenComponen
 		if (StringUtils.isNumeric(beneficiaryCrudTo.getCdiNumber()) && !StringUtils.isEmpty(beneficiaryCrudTo.getCdiNumber())) {
 			beneficiaryEntityQueryTO.setEntityKey(Long.valueOf(beneficiaryCrudTo.getCdiNumber()));
 
-			BillerValidationRuleTO billerValidationRuleTO = (BillerValidationRuleTO) (Object) FlowFactory.getInstance().getFlowController()
+			BillerValidationRuleTO billerValidationRuleTO = (BillerValidationRuleTO) FlowFactory.getInstance().getFlowController()
 					.getTO("checkIfDynamicReferenceAllowed", beneficiaryEntityQueryTO);
 
 			getCdiDetailsPnl().updateBeneficiaryReferenceField(billerValidationRuleTO.isDynamicReferenceRequired());

@@ -138,7 +138,7 @@ public class SelectBranchNameView extends AbstractSelectBank implements ScreenCo
 	{
 		// The double cast goes through Object because getTO's return type isn't directly castable
 		// to BICCodeListTO.
-		BICCodeListTO codeList = (BICCodeListTO) (Object) FlowFactory.getInstance().getFlowController()
+		BICCodeListTO codeList = (BICCodeListTO) FlowFactory.getInstance().getFlowController()
 				.getTO("BankBranchCodeList", queryTO);
 
 		enrichBICCodes(codeList);

@@ -117,7 +117,7 @@ public class SelectCDIPopup extends SBPanel implements ScreenComponent {
 			beneficiaryAdditionalReferenceListTO = references == null ? null : references.getBeneficiaryAdditionalReferenceListTO();
 			queryTO = new BeneficiaryEntityQueryTO();
 			queryTO.setEntityKey(selectedBiller.getBillerId());
-			BillerValidationRuleTO rule = (BillerValidationRuleTO) (Object) FlowFactory.getInstance().getFlowController().getTO("checkIfDynamicReferenceAllowed", queryTO);
+			BillerValidationRuleTO rule = (BillerValidationRuleTO) FlowFactory.getInstance().getFlowController().getTO("checkIfDynamicReferenceAllowed", queryTO);
 			dynamicReferenceAllowed = rule != null && rule.isDynamicReferenceRequired();
 		}
 	}

@@ -335,7 +335,7 @@ public class CVABillerDatabasePopup extends SBPanel implements ScreenComponent, 
 			
 		    // The size is kept in KB for the limit check after upload; 51200 bytes gives 50.0.
 		    long fileSize = fileName.length();
-		    fileSizeInKb = (double)fileSize / (double)1024;
+		    fileSizeInKb = (double)fileSize / 1024;
 
 			getPathTextBox().setText(fileName.toString());
 		}

@@ -475,7 +475,7 @@ public class CollectionTypeView extends CommonAuthAuditUtils implements ScreenCo
 						queryTO.setAccountKey(currentAccountKey);
 						queryTO.setCustomerPaymentTypeKey(collectionTypeCRUDTO.getCollectionTypeKey());
 						queryTO.setQueryType("COLLECTION");
-						CustomerShortNamesListTO listTO = (CustomerShortNamesListTO) (Object) FlowFactory
+						CustomerShortNamesListTO listTO = (CustomerShortNamesListTO) FlowFactory
 								.getInstance().getFlowController().getTO(
 										"fetchCustomerShortNamesById",
 										queryTO);
@@ -653,13 +653,13 @@ public class CollectionTypeView extends CommonAuthAuditUtils implements ScreenCo
 		collectionModelQueryTO.setOutputStringParam(String.valueOf(collectionTypeCRUDTO.getAgreementKey()));
 		// Available models are queried by the agreement key; the models for update are queried by
 		// this collection type's key.
-		serviceAttributeList = (ServiceAttributeListTO) (Object) FlowFactory.getInstance()
+		serviceAttributeList = (ServiceAttributeListTO) FlowFactory.getInstance()
 				.getFlowController().getTO("fetchCollectionModels", collectionModelQueryTO);
 
 		final StringParamQueryTO collectionModelUpdateQueryTO = new StringParamQueryTO();
 		collectionModelUpdateQueryTO.setInputStringParam("collectionmodel");
 		collectionModelUpdateQueryTO.setOutputStringParam(String.valueOf(this.entityKey));
-		serviceAttributeListForUpdate = (ServiceAttributeListTO) (Object) FlowFactory.getInstance()
+		serviceAttributeListForUpdate = (ServiceAttributeListTO) FlowFactory.getInstance()
 				.getFlowController()
 				.getTO("fetchCollectionModelsToUpdate", collectionModelUpdateQueryTO);
 
@@ -1091,7 +1091,7 @@ public class CollectionTypeView extends CommonAuthAuditUtils implements ScreenCo
 		StaticAuthorisationEventListQueryTO authListQueryTO = new StaticAuthorisationEventListQueryTO();
 		authListQueryTO.setTargetEntityKey(getEntityKey());
 		authListQueryTO.setTargetEntityType(getEntityType());
-		StaticAuthorisationEventListTO authorisationListTO = (StaticAuthorisationEventListTO) (Object) FlowFactory
+		StaticAuthorisationEventListTO authorisationListTO = (StaticAuthorisationEventListTO) FlowFactory
 				.getInstance().getFlowController().getTO("AuditPaymentReportDetails",
 						authListQueryTO);
 		if (authorisationListTO != null) {

@@ -956,7 +956,7 @@ public class CVABillersUpdate extends  SBPanel implements ScreenComponent,PopupA
 			// additionalInfoColumnCheck hides the column when none does.
 			this.isAdditionalInfoColumn = false;
 			billerQueryTO.setBillerID(this.billerCustTOUpdate.getBillerID());
-			this.dynamicFieldValueListTO = (DynamicFieldValueListTO) (Object) FlowFactory.getInstance().getFlowController()
+			this.dynamicFieldValueListTO = (DynamicFieldValueListTO) FlowFactory.getInstance().getFlowController()
 					.getTO("billerDynamicLablefetch", billerQueryTO);
 
 			// lableValue restarts at 0 and is shared by addLablesDefault and
@@ -1510,7 +1510,7 @@ public class CVABillersUpdate extends  SBPanel implements ScreenComponent,PopupA
 		BillerQueryTO billerQueryTO = new BillerQueryTO();
 		billerQueryTO.setBillerCustomerKey(
 				FlowFactory.getInstance().getFlowController().getCustomerContext().getCustomerId());
-		MyBillsListTO billerCustListTOReference = (MyBillsListTO) (Object) FlowFactory.getInstance().getFlowController()
+		MyBillsListTO billerCustListTOReference = (MyBillsListTO) FlowFactory.getInstance().getFlowController()
 				.getTO("fetchBillerCustListEbpp", billerQueryTO);
 		// Adds an error when any selected profile that also appears in the customer's fetched
 		// biller list is inactive. Matching is by entity key, and a single hit is enough.

@@ -2876,7 +2876,7 @@ public class CreateCollectionType  extends SBPanel implements ScreenComponent, P
                  accountListResult
                                 = DozerMapper.map(FlowFactory.getInstance()
                                                 .getFlowController()
-                                                .getTO("fetchAccountDetails", (TransferObject) DozerMapper.map(query, za.co.sb.payments.unpaidoptionservice.to.AccountInfoQueryTO.class)), AccountInfoListTO.class);
+                                                .getTO("fetchAccountDetails", DozerMapper.map(query, za.co.sb.payments.unpaidoptionservice.to.AccountInfoQueryTO.class)), AccountInfoListTO.class);
     	}
 
 		/**
@@ -3090,7 +3090,7 @@ public class CreateCollectionType  extends SBPanel implements ScreenComponent, P
             accountListResult
             = DozerMapper.map(FlowFactory.getInstance()
                             .getFlowController()
-                            .getTO("fetchAccountDetails", (TransferObject) DozerMapper.map(query, za.co.sb.payments.unpaidoptionservice.to.AccountInfoQueryTO.class)), AccountInfoListTO.class);
+                            .getTO("fetchAccountDetails", DozerMapper.map(query, za.co.sb.payments.unpaidoptionservice.to.AccountInfoQueryTO.class)), AccountInfoListTO.class);
             SBAbstractTable3 abstractTable3 = getCVAUnpaidOptionsPanel().getTable().getSBAbstractTable3();
             abstractTable3.setEditableCellController(new EditableCellController() {
 

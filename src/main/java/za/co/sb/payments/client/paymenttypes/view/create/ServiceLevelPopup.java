@@ -427,7 +427,7 @@ public class ServiceLevelPopup extends SBPanel implements ScreenComponent {
                                             
                                     //Call to fetch account details
                                     AccountInfoListTO accountListResult = DozerMapper.map(FlowFactory.getInstance()
-                                            .getFlowController().getTO("fetchAccountDetails", (TransferObject) DozerMapper.map(query,
+                                            .getFlowController().getTO("fetchAccountDetails", DozerMapper.map(query,
                                                     za.co.sb.payments.unpaidoptionservice.to.AccountInfoQueryTO.class)),
                                             AccountInfoListTO.class);
                                     List<AccountInfoTO> accountInfoTOList = accountListResult.getAccounts();

@@ -1041,7 +1041,7 @@ public class EditableNonDomesticBeneficiaryDetailPanel extends SBPanel {
                     // Index 0 is the blank entry added first, 1 is the identification-number entry
                     // and 2 is the passport entry. The number field shows for 1 and 2, the
                     // passport country only for 2.
-                    if (identificationTypeCmbox.getSelectedIndex() == 2) {
+                    if (identificationTypeCmbox.getSelectedIndex() == EditableBeneficiaryDetailPanel.PASSPORT_COUNTRY) {
                         getPassportCountryLbl().setVisible(true);
                         getPassportCountryCmbox().setVisible(true);
                         getIdentificationIdlbl().setVisible(true);
@@ -1058,7 +1058,7 @@ public class EditableNonDomesticBeneficiaryDetailPanel extends SBPanel {
                             check = false;
                             getPassportCountryCmbox().setSelectedIndex(-1);
                         }
-                    } else if (identificationTypeCmbox.getSelectedIndex() == 1) {
+                    } else if (identificationTypeCmbox.getSelectedIndex() == EditableBeneficiaryDetailPanel.IDENTIFICATION_NUMBER) {
                         getPassportCountryLbl().setVisible(false);
                         getPassportCountryCmbox().setVisible(false);
                         EditableNonDomesticBeneficiaryDetailPanel.this.passportCountryField.setVisible(false);

@@ -312,7 +312,7 @@ public class EditableNonDomesticBeneficiaryDetailPanelOnlineCapture extends SBPa
        
    	 	// Records the layout now shown, using the same 0/1/2 values as the entity type combo box
    	 	// indices.
-   	 	EditableBeneficiaryDetailPanelOnlineCapture.setSelectedEntityType(0);
+   	 	EditableBeneficiaryDetailPanelOnlineCapture.setSelectedEntityType(EditableBeneficiaryDetailPanelOnlineCapture.ENTITY);
         
         this.setBorder(getBorder());
     }
@@ -461,7 +461,7 @@ public class EditableNonDomesticBeneficiaryDetailPanelOnlineCapture extends SBPa
 		getPassportCountryLbl().setVisible(false);
 		getPassportCountryCmbox().setVisible(false);
 		// Records the Individual layout, using index 1 of the entity type combo box.
-		EditableBeneficiaryDetailPanelOnlineCapture.setSelectedEntityType(1);
+		EditableBeneficiaryDetailPanelOnlineCapture.setSelectedEntityType(EditableBeneficiaryDetailPanelOnlineCapture.INDIVIDUAL);
         
     }
     /**
@@ -626,7 +626,7 @@ public class EditableNonDomesticBeneficiaryDetailPanelOnlineCapture extends SBPa
 
         this.setBorder(getBorder());
         // Records the Not Applicable layout, using index 2 of the entity type combo box.
-        EditableBeneficiaryDetailPanelOnlineCapture.setSelectedEntityType(2);
+        EditableBeneficiaryDetailPanelOnlineCapture.setSelectedEntityType(EditableBeneficiaryDetailPanelOnlineCapture.NOT_APPLICABLE);
         
     	 // Restores the country label key that the Entity and Individual layouts replace with the
     	 // nationality key.
@@ -928,7 +928,7 @@ public class EditableNonDomesticBeneficiaryDetailPanelOnlineCapture extends SBPa
 	            	// Index 2 is the passport entry and index 1 the South African identification
 	            	// number entry, following the add order in this getter. Index 0 is the blank
 	            	// entry and -1 is no selection; both hide the identification number fields.
-	            	if(identificationTypeCmbox.getSelectedIndex()==2)
+	            	if(identificationTypeCmbox.getSelectedIndex()==EditableBeneficiaryDetailPanelOnlineCapture.PASSPORT_COUNTRY)
 	            	{
 	            		getPassportCountryLbl().setVisible(true);
 	            		getPassportCountryCmbox().setVisible(true);
@@ -941,7 +941,7 @@ public class EditableNonDomesticBeneficiaryDetailPanelOnlineCapture extends SBPa
 	            			check=false;
 	            			getPassportCountryCmbox().setSelectedIndex(-1);
 	            		}
-					}else if(identificationTypeCmbox.getSelectedIndex()==1){
+					}else if(identificationTypeCmbox.getSelectedIndex()==EditableBeneficiaryDetailPanelOnlineCapture.IDENTIFICATION_NUMBER){
 	            		check=true;
 						getPassportCountryCmbox().setVisible(false);
 						getPassportCountryLbl().setVisible(false);
@@ -1377,7 +1377,7 @@ public class EditableNonDomesticBeneficiaryDetailPanelOnlineCapture extends SBPa
 		  		// Only the Not Applicable layout (index 2) with a selected country is rebuilt. In
 		  		// the Entity and Individual layouts a change of country leaves the layout
 		  		// untouched.
-		  		if(getCountryCmbox().getSelectedIndex() != -1 && getEntityTypeCmbox().getSelectedIndex() == 2){
+		  		if(getCountryCmbox().getSelectedIndex() != -1 && getEntityTypeCmbox().getSelectedIndex() == EditableBeneficiaryDetailPanelOnlineCapture.NOT_APPLICABLE){
 					
 					// Rebuilding from scratch means the province row appears or disappears
 					// immediately when the country changes to or from Canada.

@@ -2306,7 +2306,7 @@ public class CreateAdhocBeneficiary extends AbstractCreateBeneficiary implements
         intermidiaryBankDetailsEnablement(true);
         getBeneficiaryDetailPanel().showBeneficiaryDetails(false);
         // Resets the entity type to index 0 through static state that all detail panels share.
-        EditableBeneficiaryDetailPanel.setSelectedEntityType(0);
+        EditableBeneficiaryDetailPanel.setSelectedEntityType(EditableBeneficiaryDetailPanel.NOT_APPLICABLE);
         getBankDetailsPnl().showNonDomestic();
         getBankDetailsPnl().dynamicDisplay(beneficiaryCountryClassificationUtility.findClassification(selectedBeneficiaryCountryCode));
         getAccountDetailsPnl().setEnabled(true);

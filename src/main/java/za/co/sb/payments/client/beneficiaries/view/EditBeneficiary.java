@@ -292,7 +292,7 @@ public class EditBeneficiary extends CreateBeneficiary implements ScreenComponen
 							CountryDetails.getInstance().getCountry(beneficiaryCrudTo.getCounterPartyAddress().getCountryCode()));
 				}
 				// This is set through a static method, so it is not tied to this screen instance.
-				EditableBeneficiaryDetailPanelOnlineCapture.setSelectedEntityType(2);
+				EditableBeneficiaryDetailPanelOnlineCapture.setSelectedEntityType(EditableBeneficiaryDetailPanelOnlineCapture.NOT_APPLICABLE);
 			}
 			getAccountDetailsPnl().setupDefaultScreenLoad(beneficiaryCrudTo);
 			getBankDetailsPnl().setupDefaultScreenLoad(beneficiaryCrudTo, isDomesticOnly);

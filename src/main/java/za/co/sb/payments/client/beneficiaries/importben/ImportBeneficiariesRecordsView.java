@@ -111,18 +111,18 @@ public class ImportBeneficiariesRecordsView extends SBPanel implements ScreenCom
         this.setLayout(new GridBagLayout());
 
         // panel to display quote and import beneficiary record values
-        GridBagConstraints gcNotePnl = new GridBagConstraints(0, 0, 1, 1, 1.0, 0.0, 13, 2, new Insets(0, 200, 0, 0), 0, 0);
+        GridBagConstraints gcNotePnl = new GridBagConstraints(0, 0, 1, 1, 1.0, 0.0, GridBagConstraints.EAST, GridBagConstraints.HORIZONTAL, new Insets(0, 200, 0, 0), 0, 0);
         add(getPnlNote(), gcNotePnl);
 
         // Anchor 18 is NORTHWEST. A vertical weight of 0 keeps this row at its preferred height.
-        GridBagConstraints gcBeneficiaryImportRecordsPanelPnl = new GridBagConstraints(0, 1, 1, 1, 1.0, 0.0, 18, 2,
+        GridBagConstraints gcBeneficiaryImportRecordsPanelPnl = new GridBagConstraints(0, 1, 1, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL,
                 new Insets(5, 5, 5, 5), 0, 0);
         getImportBeneficiariesRecordPanel().setBorder(new SBI18NTitledBorder("PAY_INIbeneficiaryImportRecord"));
         this.add(getImportBeneficiariesRecordPanel(), gcBeneficiaryImportRecordsPanelPnl);
 
         // Only this row has vertical weight (0.6) and fill BOTH, so the table takes the extra
         // height.
-        GridBagConstraints gcImportBeneficiaryTable = new GridBagConstraints(0, 2, 1, 2, 1.0, 0.6, 18, 1,
+        GridBagConstraints gcImportBeneficiaryTable = new GridBagConstraints(0, 2, 1, 2, 1.0, 0.6, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH,
                 new Insets(5, 5, 5, 5), 0, 0);
         getImportBeneficiariesTablePanel().setBorder(new SBI18NTitledBorder("PAY_INIbeneficiaries"));
         this.add(getImportBeneficiariesTablePanel(), gcImportBeneficiaryTable);
@@ -161,7 +161,7 @@ public class ImportBeneficiariesRecordsView extends SBPanel implements ScreenCom
 
             // The filler label in column 0 has weight 1.0, which pushes the note labels to the
             // right end.
-            GridBagConstraints gcFiller = new GridBagConstraints(0, 0, 1, 1, 1.0, 0.0, 12, 2, new Insets(0, 0, 0, 0), 0,
+            GridBagConstraints gcFiller = new GridBagConstraints(0, 0, 1, 1, 1.0, 0.0, GridBagConstraints.NORTHEAST, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0,
                     0);
             pnlNote.add(new SBLabel(), gcFiller);
 
@@ -170,12 +170,12 @@ public class ImportBeneficiariesRecordsView extends SBPanel implements ScreenCom
             // Only the style changes to bold; the label's own font name and size are kept.
             noteQuoteLbl.setFont(new Font(noteLblFont.getName(), Font.BOLD, noteLblFont.getSize()));
 
-            GridBagConstraints gcNote = new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, 12, 2, new Insets(0, 0, 0, 0), 0,
+            GridBagConstraints gcNote = new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, GridBagConstraints.NORTHEAST, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0,
                     0);
             pnlNote.add(noteQuoteLbl, gcNote);
 
             noteBenImportRecord = new SBI18NLabel("PAY_INIbeneficiaryImportRecordNote");
-            GridBagConstraints gcNoteBenImportRecord = new GridBagConstraints(2, 0, 1, 1, 0.0, 0.0, 12, 2,
+            GridBagConstraints gcNoteBenImportRecord = new GridBagConstraints(2, 0, 1, 1, 0.0, 0.0, GridBagConstraints.NORTHEAST, GridBagConstraints.HORIZONTAL,
                     new Insets(0, 0, 0, 0), 0, 0);
             pnlNote.add(noteBenImportRecord, gcNoteBenImportRecord);
 

@@ -137,7 +137,7 @@ public class CVAAuditReportExportPopUp extends SBPanel implements ScreenComponen
 			formatPanel.setBorder(new SBI18NMandatoryTitledBorder(BorderFactory.createEtchedBorder(), "PAY_INIselectFormat"));
 			formatPanel.setLayout(new GridBagLayout());			
 			formatPanel.add(getStandardFormatButton(), new GridBagConstraints(0,0,2,1,1.0,0.0,GridBagConstraints.SOUTH,GridBagConstraints.HORIZONTAL, new Insets(5, 10, 0, 0), 0,0));
-			formatPanel.add(getStandardFormatComboBox(), new GridBagConstraints(0,1,2,1,0.0,0.0,GridBagConstraints.NORTHWEST,0, new Insets(2, 30, 0, 0), 0, 0));			
+			formatPanel.add(getStandardFormatComboBox(), new GridBagConstraints(0,1,2,1,0.0,0.0,GridBagConstraints.NORTHWEST,GridBagConstraints.NONE, new Insets(2, 30, 0, 0), 0, 0));			
 		}
 		return formatPanel;
 	}

@@ -57,10 +57,10 @@ public class DeclineReasonMyBillsPopup extends SBPanel implements ScreenComponen
         // Row 0 holds the label and row 1 the text area, both spanning two columns. Row 2 puts
         // Submit in column 0 and Cancel in column 1. Anchors 18 and 12 are NORTHWEST and
         // NORTHEAST, and fills 2 and 0 are HORIZONTAL and NONE.
-        GridBagConstraints gbcLabel = new GridBagConstraints(0, 0, 2, 1, 1.0D, 1.0D, 18, 2, new Insets(10, 10, 0, 0), 0, 0);
+        GridBagConstraints gbcLabel = new GridBagConstraints(0, 0, 2, 1, 1.0D, 1.0D, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(10, 10, 0, 0), 0, 0);
         GridBagConstraints gbcTxaReason = new GridBagConstraints(0, 1, 2, 1, 1.0D, 1.0D, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(2, 10, 0, 10), 0, 0);
-        GridBagConstraints gbcBtnSubmit = new GridBagConstraints(0, 2, 1, 1, 1.0D, 1.0D, 18, 0, new Insets(5, 10, 5, 0), 0, 0);
-        GridBagConstraints gbcBtnCancel = new GridBagConstraints(1, 2, 1, 1, 1.0D, 1.0D, 12, 0, new Insets(5, 0, 5, 10), 0, 0);
+        GridBagConstraints gbcBtnSubmit = new GridBagConstraints(0, 2, 1, 1, 1.0D, 1.0D, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(5, 10, 5, 0), 0, 0);
+        GridBagConstraints gbcBtnCancel = new GridBagConstraints(1, 2, 1, 1, 1.0D, 1.0D, GridBagConstraints.NORTHEAST, GridBagConstraints.NONE, new Insets(5, 0, 5, 10), 0, 0);
 
         this.setLayout(new GridBagLayout());
         this.add(getLblReason(), gbcLabel);

@@ -68,30 +68,30 @@ public class NameAndAuthPanel extends SBPanel {
         setLayout(new java.awt.GridBagLayout());
         // Anchor 18 is GridBagConstraints.NORTHWEST and fill 0 is NONE, as in the constraints
         // below; column 0 holds the name label above its field.
-        GridBagConstraints nameLblConst = new GridBagConstraints(0, 0, 1, 1, 0, 0, 18, 0, new Insets(0, 10, 0, 0), 0, 0);
+        GridBagConstraints nameLblConst = new GridBagConstraints(0, 0, 1, 1, 0, 0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 10, 0, 0), 0, 0);
         add(getNameLbl(), nameLblConst);
 
-        GridBagConstraints nameFieldConst = new GridBagConstraints(0, 1, 1, 1, 0, 0, 18, 0, new Insets(2, 10, 0, 0), 0, 0);
+        GridBagConstraints nameFieldConst = new GridBagConstraints(0, 1, 1, 1, 0, 0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(2, 10, 0, 0), 0, 0);
         add(getNameField(), nameFieldConst);
 
-        GridBagConstraints authProfileLblConst = new GridBagConstraints(1, 0, 1, 1, 0, 0, 18, 0, new Insets(0, 50, 0, 0), 0, 0);
+        GridBagConstraints authProfileLblConst = new GridBagConstraints(1, 0, 1, 1, 0, 0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 50, 0, 0), 0, 0);
         add(getAuthProfileLbl(), authProfileLblConst);
 
-        GridBagConstraints authProfileFieldConst = new GridBagConstraints(1, 1, 1, 1, 0, 0, 18, 0, new Insets(2, 50, 0, 0), 0, 0);
+        GridBagConstraints authProfileFieldConst = new GridBagConstraints(1, 1, 1, 1, 0, 0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(2, 50, 0, 0), 0, 0);
         add(getAuthProfileField(), authProfileFieldConst);
 
         // The audit label sits in row 1 beside the checkbox in column 3, not above it, so row 0
         // stays empty across columns 2 and 3.
-        GridBagConstraints auditEnableLblConst = new GridBagConstraints(2,1, 1, 1, 0, 0, 18, 0, new Insets(2, 60, 0, 0),0,0);
+        GridBagConstraints auditEnableLblConst = new GridBagConstraints(2,1, 1, 1, 0, 0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(2, 60, 0, 0),0,0);
         add(getEnableAuditLbl(),auditEnableLblConst);
         
         GridBagConstraints auditEnableFeildConst = new GridBagConstraints(3,1, 1, 1, 0, 0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(0, 10, 0, 0), 0, 0);
         add(getEnableAuditChkBox(),auditEnableFeildConst);
         
         //Status of customer payment type
-        GridBagConstraints statusLbl = new GridBagConstraints(4,0, 1, 1, 0, 0, 18, 0, new Insets(0, 10, 0, 0), 0, 0);
+        GridBagConstraints statusLbl = new GridBagConstraints(4,0, 1, 1, 0, 0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 10, 0, 0), 0, 0);
         add(getLblStatus(), statusLbl);
-        GridBagConstraints statusField = new GridBagConstraints(4,1, 1, 1, 0, 0, 18, 0, new Insets(2,10, 0, 0), 0, 0);
+        GridBagConstraints statusField = new GridBagConstraints(4,1, 1, 1, 0, 0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(2,10, 0, 0), 0, 0);
         add(getLblValueStatus(), statusField);
         
         // Only the filler has weightx 1, so it takes all spare width and keeps columns 0 to 4

@@ -114,7 +114,7 @@ public class ImportBeneficiariesRecordsView extends SBPanel implements ScreenCom
         GridBagConstraints gcNotePnl = new GridBagConstraints(0, 0, 1, 1, 1.0, 0.0, GridBagConstraints.EAST, GridBagConstraints.HORIZONTAL, new Insets(0, 200, 0, 0), 0, 0);
         add(getPnlNote(), gcNotePnl);
 
-        // Anchor 18 is NORTHWEST. A vertical weight of 0 keeps this row at its preferred height.
+        // A vertical weight of 0 keeps this row at its preferred height.
         GridBagConstraints gcBeneficiaryImportRecordsPanelPnl = new GridBagConstraints(0, 1, 1, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL,
                 new Insets(5, 5, 5, 5), 0, 0);
         getImportBeneficiariesRecordPanel().setBorder(new SBI18NTitledBorder("PAY_INIbeneficiaryImportRecord"));

@@ -55,8 +55,7 @@ public class DeclineReasonMyBillsPopup extends SBPanel implements ScreenComponen
     protected void initialize() {
 
         // Row 0 holds the label and row 1 the text area, both spanning two columns. Row 2 puts
-        // Submit in column 0 and Cancel in column 1. Anchors 18 and 12 are NORTHWEST and
-        // NORTHEAST, and fills 2 and 0 are HORIZONTAL and NONE.
+        // Submit in column 0 and Cancel in column 1.
         GridBagConstraints gbcLabel = new GridBagConstraints(0, 0, 2, 1, 1.0D, 1.0D, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(10, 10, 0, 0), 0, 0);
         GridBagConstraints gbcTxaReason = new GridBagConstraints(0, 1, 2, 1, 1.0D, 1.0D, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(2, 10, 0, 10), 0, 0);
         GridBagConstraints gbcBtnSubmit = new GridBagConstraints(0, 2, 1, 1, 1.0D, 1.0D, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(5, 10, 5, 0), 0, 0);

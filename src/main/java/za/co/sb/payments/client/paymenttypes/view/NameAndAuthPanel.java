@@ -66,8 +66,7 @@ public class NameAndAuthPanel extends SBPanel {
 
     private void initialize() {
         setLayout(new java.awt.GridBagLayout());
-        // Anchor 18 is GridBagConstraints.NORTHWEST and fill 0 is NONE, as in the constraints
-        // below; column 0 holds the name label above its field.
+        // Column 0 holds the name label above its field.
         GridBagConstraints nameLblConst = new GridBagConstraints(0, 0, 1, 1, 0, 0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 10, 0, 0), 0, 0);
         add(getNameLbl(), nameLblConst);
 

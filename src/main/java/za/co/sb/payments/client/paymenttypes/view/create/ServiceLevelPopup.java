@@ -84,9 +84,8 @@ public class ServiceLevelPopup extends SBPanel implements ScreenComponent {
      */
     private void initialize() {
         this.setLayout(new GridBagLayout());
-        // Anchor 18 is GridBagConstraints.NORTHWEST. Fill 1 is BOTH for the list and fill 2 is
-        // HORIZONTAL for the buttons. Both rows have weighty 1.0, so extra height is shared
-        // between them.
+        // The list fills both ways and the buttons fill horizontally. Both rows have weighty 1.0,
+        // so extra height is shared between them.
         GridBagConstraints gc1 = new GridBagConstraints(0, 1, 1, 1, 1.0, 1.0, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, new Insets(0, 0, 20, 0), 0, 0);
         GridBagConstraints gc2 = new GridBagConstraints(0, 2, 1, 1, 1.0, 1.0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0);
 

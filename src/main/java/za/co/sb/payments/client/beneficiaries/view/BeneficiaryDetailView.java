@@ -663,7 +663,7 @@ public class BeneficiaryDetailView extends CommonAuthAuditUtils implements Scree
 			faps.clear();
 			faps.add("SelfPaymentsBeneficiaryUpdate");
 			editBtn = new SBNavButton("Edit", "PAY_INIupdate", faps);
-			editBtn.setPreferredSize(new Dimension(100, 22));
+			editBtn.setPreferredSize(new Dimension(SMALLER_BUTTON_WIDTH, BUTTON_HEIGHT));
 		}
 		return editBtn;
 	}
@@ -681,7 +681,7 @@ public class BeneficiaryDetailView extends CommonAuthAuditUtils implements Scree
 			faps.clear();
 			faps.add("SelfPaymentsBeneficiaryRepair");
 			repairBtn = new SBNavButton("Repair", "PAY_INIrepair", faps);
-			repairBtn.setPreferredSize(new Dimension(100, 22));
+			repairBtn.setPreferredSize(new Dimension(SMALLER_BUTTON_WIDTH, BUTTON_HEIGHT));
 		}
 		return repairBtn;
 	}
@@ -694,7 +694,7 @@ public class BeneficiaryDetailView extends CommonAuthAuditUtils implements Scree
 		if (null == saveBtn)
 		{
 			saveBtn = new SBNavButton("Crud", "INIsave");
-			saveBtn.setPreferredSize(new Dimension(100, 22));
+			saveBtn.setPreferredSize(new Dimension(SMALLER_BUTTON_WIDTH, BUTTON_HEIGHT));
 			saveBtn.setEnabled(false);
 		}
 		return saveBtn;
@@ -710,7 +710,7 @@ public class BeneficiaryDetailView extends CommonAuthAuditUtils implements Scree
 		if (deleteBtn == null)
 		{
 			deleteBtn = new SBNavButton("Delete", "INIdelete");
-			deleteBtn.setPreferredSize(new Dimension(100, 22));
+			deleteBtn.setPreferredSize(new Dimension(SMALLER_BUTTON_WIDTH, BUTTON_HEIGHT));
 		}
 		return deleteBtn;
 	}
@@ -725,7 +725,7 @@ public class BeneficiaryDetailView extends CommonAuthAuditUtils implements Scree
 		if (closeBtn == null)
 		{
 			closeBtn = new SBNavButton("Close", "INIbackToList");
-			closeBtn.setPreferredSize(new Dimension(100, 22));
+			closeBtn.setPreferredSize(new Dimension(SMALLER_BUTTON_WIDTH, BUTTON_HEIGHT));
 		}
 		return closeBtn;
 	}

@@ -98,9 +98,7 @@ public class CollectionExporter {
 
 
 		for (final TransactionCRUDTO rec : this.data) {
-			final TransactionCRUDTO export = rec;
-
-			writeRecord(export);
+			writeRecord(rec);
 		}
 	}
 

@@ -52,8 +52,7 @@ public class MozambiqueCollectionExporter extends CollectionExporter{
 		writer.println(buffer);	//prints the header row containing the field names
 		
 		for (TransactionCRUDTO rec : data) {
-			TransactionCRUDTO export = rec;
-			writeRecord(export);
+			writeRecord(rec);
 		}
 	}
 	

@@ -200,8 +200,7 @@ public class ReasonPopup extends SBPanel implements ScreenComponent {
 	 * and is not updated afterwards.
 	 */
 	public void setReasonPopupTitle(String msgReasonTitle) {
-		String reasonTitle = msgReasonTitle;
-		this.reasonTitle = reasonTitle;
+		this.reasonTitle = msgReasonTitle;
 
 	}
 

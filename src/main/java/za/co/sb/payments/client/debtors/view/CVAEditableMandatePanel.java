@@ -269,9 +269,7 @@ public class CVAEditableMandatePanel extends SBPanel {
 			@Override		
 			public boolean shouldCellBeEditable(int row, String colDataKey, Object value, Data dataForRow, SBAbstractTable3 source) {
 				
-				boolean valid = true;	
-								
-				return valid;
+				return true;
 			}
 
 			@Override

@@ -392,9 +392,7 @@ public class CVAEditableUpdateMandatePanel extends SBPanel {
 					public boolean shouldCellBeEditable(int row, String colDataKey, Object value, Data dataForRow,
 							SBAbstractTable3 source) {
 
-						boolean valid = true;
-
-						return valid;
+						return true;
 					}
 
 				});

@@ -265,8 +265,7 @@ public class CreateDebtor extends AbstractCreateDebtor implements ScreenComponen
 	private String getI18NaccountTypeDesc(String accountTypeDescription) {
 		// A null description gives null without a bundle lookup.
 		if (accountTypeDescription != null) {
-			String i18nDesc = Internationalizer.getInstance().retrieveValue("gINI", accountTypeDescription);
-			return i18nDesc;
+			return Internationalizer.getInstance().retrieveValue("gINI", accountTypeDescription);
 		}
 		return null;
 	}

@@ -5050,11 +5050,9 @@ public class AbstractCreateInstructionDetails extends SBPanel implements PopupAd
 
         List<Data> tableDataList = new ArrayList<>();
 
-        for (TransactionTemplateCRUDTO successfulTransaction : this.successfulTransactions) {
+        for (TransactionTemplateCRUDTO transactionCRUDTO : this.successfulTransactions) {
 
             Data data = new DataImpl();
-
-            TransactionTemplateCRUDTO transactionCRUDTO = successfulTransaction;
 
             if (transactionCRUDTO.getBeneficiaryKey() != null) {
                 data.addValue("EntityKey", transactionCRUDTO.getBeneficiaryKey().toString());
@@ -5160,18 +5158,18 @@ public class AbstractCreateInstructionDetails extends SBPanel implements PopupAd
             //Only set the data if Pay Alerts are enabled
             //Only set the data if the beneficiary has pay alert contact data
             //Only set the data if the instrument transaction type requires pay alerts
-            if (successfulTransaction.getAlertDetailsListTO() != null) {
+            if (transactionCRUDTO.getAlertDetailsListTO() != null) {
 
                 // A pay alert is shown only when alert details exist and are non-empty, pay alerts
                 // are enabled, the details contain contact data, and the row's instrument
                 // transaction type needs alerts. The conditions are checked left to right, and
                 // getAlertDetailsList must not be null.
-                if ((successfulTransaction.getAlertDetailsListTO().getAlertDetailsList().size() > 0) && checkPayAlertsEnabled()
-                        && hasPayAlertData(successfulTransaction.getAlertDetailsListTO())
+                if ((transactionCRUDTO.getAlertDetailsListTO().getAlertDetailsList().size() > 0) && checkPayAlertsEnabled()
+                        && hasPayAlertData(transactionCRUDTO.getAlertDetailsListTO())
                         && checkPayAlertsEnabledInstrumentTxnType(data.getValue("BankCountryCode"))) {
 
                     data.addValue("PayAlert", Internationalizer.getInstance().retrieveValue("PAY_INIviewDetails"));
-                    AlertDetailsListTO payAlertDetails = successfulTransaction.getAlertDetailsListTO();
+                    AlertDetailsListTO payAlertDetails = transactionCRUDTO.getAlertDetailsListTO();
 
                     // Add the AlertDetailsListTO data to the table
                     Data payAlertsData = TransferObjectUtil.returnAsData(payAlertDetails);

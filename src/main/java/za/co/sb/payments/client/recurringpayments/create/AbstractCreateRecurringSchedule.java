@@ -2203,10 +2203,8 @@ public class AbstractCreateRecurringSchedule extends SBPanel implements PopupAdd
         // as child data; if that conversion fails, it is logged and the row is added without it.
         if (successfulTransactions != null && successfulTransactions.size() != 0) {
             List<Data> tableDataList = new ArrayList<Data>();
-            for (TransactionTemplateCRUDTO successfulTransaction : successfulTransactions) {
+            for (TransactionTemplateCRUDTO transactionCRUDTO : successfulTransactions) {
                 Data data = new DataImpl();
-
-                TransactionTemplateCRUDTO transactionCRUDTO = successfulTransaction;
                 if (transactionCRUDTO.getBeneficiaryKey() != null) {
                     data.addValue("EntityKey", transactionCRUDTO.getBeneficiaryKey().toString());
                 }

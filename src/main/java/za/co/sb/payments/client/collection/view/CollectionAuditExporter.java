@@ -134,18 +134,17 @@ public class CollectionAuditExporter {
 	}
 	protected void writeAuditData() throws IOException {
 
-			InstructionGroupDetailsTO instructionAuditTOList = instructionGroupDetailsTO;
-			List<InstructionAuditTO> instructionGroupDetailsTO = instructionAuditTOList.getInstructionAudits();
+			List<InstructionAuditTO> instructionAudits = instructionGroupDetailsTO.getInstructionAudits();
 
 			// For a null or empty audit list nothing is written here, not even the batch details.
-			if (instructionGroupDetailsTO == null || instructionGroupDetailsTO.isEmpty()) {
+			if (instructionAudits == null || instructionAudits.isEmpty()) {
 
 				return;
 			}
 
 			writeCollectionBatchDetails();
 
-			for (InstructionAuditTO instructionAuditTO : instructionGroupDetailsTO) {
+			for (InstructionAuditTO instructionAuditTO : instructionAudits) {
 				auditTO = instructionAuditTO;
 				writeCollectionAuditDetails();
 				
@@ -155,13 +154,11 @@ public class CollectionAuditExporter {
 
 	protected void writeCsvAuditData() throws IOException
 	{
-		InstructionGroupDetailsTO instructionAuditTOList ;
-		List<InstructionAuditTO> instructionGroupDetailsTO ;
+		List<InstructionAuditTO> instructionAudits ;
 
-		instructionAuditTOList = this.instructionGroupDetailsTO;
-		instructionGroupDetailsTO = instructionAuditTOList.getInstructionAudits();
+		instructionAudits = instructionGroupDetailsTO.getInstructionAudits();
 
-		if (instructionGroupDetailsTO == null || instructionGroupDetailsTO.isEmpty()) {
+		if (instructionAudits == null || instructionAudits.isEmpty()) {
 
 			return;
 		}
@@ -178,7 +175,7 @@ public class CollectionAuditExporter {
 		writer.println(buf.toString());
 
 
-		for (InstructionAuditTO instructionAuditTO : instructionGroupDetailsTO) {
+		for (InstructionAuditTO instructionAuditTO : instructionAudits) {
 			auditTO = instructionAuditTO;
 			writeCollectionCsvAuditDetails();
 		}
@@ -224,42 +221,41 @@ public class CollectionAuditExporter {
 		String value = null;
 		StringBuilder buf = null;
 		
-		InstructionGroupDetailsTO instructionAuditTOList = instructionGroupDetailsTO;
 		buf = new StringBuilder();
 		// The group key, creation date and display amount must be non-null or this throws. Any
 		// other null value is written as the text "null".
-		value = instructionAuditTOList.getInstructionGroupKey().toString();
+		value = instructionGroupDetailsTO.getInstructionGroupKey().toString();
 		buf.append(value);
 		// The first two lines end with a trailing delimiter, and the last line does not.
 		buf.append(delimiterType.delimiter);
-		value = instructionAuditTOList.getSubmissionMechanism();
+		value = instructionGroupDetailsTO.getSubmissionMechanism();
 		buf.append(value);
 		buf.append(delimiterType.delimiter);
-		value = instructionAuditTOList.getPaymentType();
+		value = instructionGroupDetailsTO.getPaymentType();
 		buf.append(value);
 		buf.append(delimiterType.delimiter);
 		writer.println(buf.toString());
 
 		buf = new StringBuilder();
-		Date date = instructionAuditTOList.getDateCreated();
+		Date date = instructionGroupDetailsTO.getDateCreated();
 		// The month abbreviation follows the default locale.
 		SimpleDateFormat dateformat = new SimpleDateFormat("dd-MMM-yyyy");
 		value = dateformat.format(date);
 		buf.append(value);
 		buf.append(delimiterType.delimiter);
-		value = instructionAuditTOList.getStatus();
+		value = instructionGroupDetailsTO.getStatus();
 		buf.append(value);
 		buf.append(delimiterType.delimiter);
-		value = instructionAuditTOList.getDisplayAmount().toString();
+		value = instructionGroupDetailsTO.getDisplayAmount().toString();
 		buf.append(value);
 		buf.append(delimiterType.delimiter);
 		writer.println(buf.toString());
 
 		buf = new StringBuilder();
-		value = instructionAuditTOList.getDisplayCurrency();
+		value = instructionGroupDetailsTO.getDisplayCurrency();
 		buf.append(value);
 		buf.append(delimiterType.delimiter);
-		value = instructionAuditTOList.getFileName();
+		value = instructionGroupDetailsTO.getFileName();
 		buf.append(value);
 		writer.println(buf.toString());
 
@@ -270,7 +266,6 @@ public class CollectionAuditExporter {
 		String value = null;
 		StringBuilder buf = null;
 
-		InstructionGroupDetailsTO instructionAuditTOList = instructionGroupDetailsTO;
 		// Output comes as three pairs of a label row and a value row. Values are written unquoted,
 		// so a comma inside a value adds columns.
 		buf = new StringBuilder();
@@ -281,13 +276,13 @@ public class CollectionAuditExporter {
 		buf.append(String.format("%s", "Collection type"));
 		writer.println(buf.toString());
 		buf = new StringBuilder();
-		value = instructionAuditTOList.getInstructionGroupKey().toString();
+		value = instructionGroupDetailsTO.getInstructionGroupKey().toString();
 		buf.append(value);
 		buf.append(delimiterType.delimiter);
-		value = instructionAuditTOList.getSubmissionMechanism();
+		value = instructionGroupDetailsTO.getSubmissionMechanism();
 		buf.append(value);
 		buf.append(delimiterType.delimiter);
-		value = instructionAuditTOList.getPaymentType();
+		value = instructionGroupDetailsTO.getPaymentType();
 		buf.append(value);
 		writer.println(buf.toString());
 
@@ -300,15 +295,15 @@ public class CollectionAuditExporter {
 		buf.append(String.format("%s", "Amount"));
 		writer.println(buf.toString());
 		buf = new StringBuilder();
-		Date date = instructionAuditTOList.getDateCreated();
+		Date date = instructionGroupDetailsTO.getDateCreated();
 		SimpleDateFormat dateformat = new SimpleDateFormat("dd-MMM-yyyy");
 		value = dateformat.format(date);
 		buf.append(value);
 		buf.append(delimiterType.delimiter);
-		value = instructionAuditTOList.getStatus();
+		value = instructionGroupDetailsTO.getStatus();
 		buf.append(value);
 		buf.append(delimiterType.delimiter);
-		value = instructionAuditTOList.getDisplayAmount().toString();
+		value = instructionGroupDetailsTO.getDisplayAmount().toString();
 		buf.append(value);
 		writer.println(buf.toString());
 
@@ -319,10 +314,10 @@ public class CollectionAuditExporter {
 		buf.append(String.format("%s", "File name"));
 		writer.println(buf.toString());
 		buf = new StringBuilder();
-		value = instructionAuditTOList.getDisplayCurrency();
+		value = instructionGroupDetailsTO.getDisplayCurrency();
 		buf.append(value);
 		buf.append(delimiterType.delimiter);
-		value = instructionAuditTOList.getFileName();
+		value = instructionGroupDetailsTO.getFileName();
 		buf.append(value);
 		writer.println(buf.toString());
 

@@ -161,7 +161,7 @@ public class CVACollectionMandateCancel extends SBPanel implements ScreenCompone
 									.getValueFromCombobox(getCancellationReasonComBx())))) {
 				getCancellationReasonComBx().setInError(
 						"gERRcancelReason");
-				setMessage(new SBMessage(0,
+				setMessage(new SBMessage(SBMessage.ERROR_MESSAGE,
 						"gERRcancelReason"));
 				errorCount++;
 			}
@@ -173,7 +173,7 @@ public class CVACollectionMandateCancel extends SBPanel implements ScreenCompone
 				String[] messageSubstitutions = { messageKey };
 				getAuthenticationTypeCombo().setInError("gERRmandatoryField",
 						messageSubstitutions);
-				setMessage(new SBMessage(0, "gERRmandatoryField",
+				setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField",
 						messageSubstitutions));
 				errorCount++;
 			}

@@ -204,7 +204,7 @@ public class CVAMandateAvsrCheckResultPopUp extends CvaAvsrDetailedResultView {
 	 */
 	private void getVerificationRequestProcessInfoMsg() {
 		resetMessage();
-		setMessage(new SBMessage(1, "PAY_MSGVerificationRequestProcess"));	
+		setMessage(new SBMessage(SBMessage.INFORMATION_MESSAGE, "PAY_MSGVerificationRequestProcess"));	
 	}
 
 	/**
@@ -212,7 +212,7 @@ public class CVAMandateAvsrCheckResultPopUp extends CvaAvsrDetailedResultView {
 	 */
 	private void getVerificationResultInfoMsg() {
 		resetMessage();
-		setMessage(new SBMessage(1 ,"PAY_MSGgIMVerificationResults" ));
+		setMessage(new SBMessage(SBMessage.INFORMATION_MESSAGE ,"PAY_MSGgIMVerificationResults" ));
 	}
 	
 	/**

@@ -401,7 +401,7 @@ public class CreateMandateBatch extends SBPanel implements ScreenComponent{
 					if(prevAuthenticationType==null) {
 						prevAuthenticationType=mandateInstructionTO.getAuthenticationType();
 					} else if(!prevAuthenticationType.equalsIgnoreCase(mandateInstructionTO.getAuthenticationType())) {
-						setMessage(new SBMessage(0, "gERRsameAuthenticationType"));
+						setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRsameAuthenticationType"));
 						return false;
 					}
 				}
@@ -566,11 +566,11 @@ public class CreateMandateBatch extends SBPanel implements ScreenComponent{
 			for(Iterator<IssueTO>iterator = issues.iterator(); iterator.hasNext();) {
 				IssueTO issue = iterator.next();
 				if("HistoryOrm".equalsIgnoreCase(issue.getDomain()) && "190111".equalsIgnoreCase(issue.getMessageCode())) {
-					setMessage(new SBMessage(0,"gERRinvalidBranch"));
+					setMessage(new SBMessage(SBMessage.ERROR_MESSAGE,"gERRinvalidBranch"));
 					iterator.remove(); 
 				} 
 				if("HistoryOrm".equalsIgnoreCase(issue.getDomain()) && "999008".equalsIgnoreCase(issue.getMessageCode())) {
-					setMessage(new SBMessage(0,"gERRcutOffFailure"));
+					setMessage(new SBMessage(SBMessage.ERROR_MESSAGE,"gERRcutOffFailure"));
 					iterator.remove(); 
 				} 
 			}

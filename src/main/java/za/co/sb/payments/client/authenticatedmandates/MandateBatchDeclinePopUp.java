@@ -145,7 +145,7 @@ public class MandateBatchDeclinePopUp extends SBPanel implements ScreenComponent
 		if (getTxaReason().getText().trim().equals("")) {
 			String[] params = { Internationalizer.getInstance().retrieveValue("INIreason") };
 			getTxaReason().setInError("gERRmandatoryField", params);
-			message.add(new SBMessage(0, "gERRmandatoryField", params));
+			message.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField", params));
 		}
 		return message;
 	}

@@ -118,7 +118,7 @@ public class MandateDetailsExportPopUp extends MandateExportPanel {
 					// take input.
 					controller.deactivateGlasspane();
 					if (!Boolean.TRUE.equals(actionContext.getResultOfBackgroundTask())) {
-						setMessage(new SBMessage(0, "PAY_ERRfileNotSaved", new String[] { createdFile.getName() }));
+						setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRfileNotSaved", new String[] { createdFile.getName() }));
 						return;
 					}
 					SBI18NDisplayDialog.showI18NOptionsDialog("PAY_MSGfileSaveSuccess",

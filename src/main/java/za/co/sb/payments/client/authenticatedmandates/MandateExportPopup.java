@@ -374,7 +374,7 @@ public class MandateExportPopup extends MandateExportPanel {
                     FlowController controller = FlowFactory.getInstance().getFlowController();
                     controller.deactivateGlasspane();
                     if (!Boolean.TRUE.equals(actionContext.getResultOfBackgroundTask())) {
-                        setMessage(new SBMessage(0, "PAY_ERRfileNotSaved", new String[] {createdFile.getName()}));
+                        setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRfileNotSaved", new String[] {createdFile.getName()}));
                         return;
                     }
                     SBI18NDisplayDialog.showI18NOptionsDialog("PAY_MSGfileSaveSuccess", "INIinformation", 0, 1, new String[] {"INIok" });

@@ -175,7 +175,7 @@ public class MandateUploadListPanel extends SBPanel implements ScreenComponent {
         }
 
         if (mandateInterchangeList.isEmpty()) {
-            setMessage(new SBMessage(1, "gMSGnoMatchingResults"));
+            setMessage(new SBMessage(SBMessage.INFORMATION_MESSAGE, "gMSGnoMatchingResults"));
         }
     }
 
@@ -397,10 +397,10 @@ public class MandateUploadListPanel extends SBPanel implements ScreenComponent {
             // Issue number matched within the "HistoryOrm" domain to detect a duplicate file name
             // upload.
             if (IssueFinder.hasIssue("HistoryOrm", DUPLICATE_FILE_NAME, issueLog.getIssues())) {
-                setMessage(new SBMessage(0, "PAY_ERRduplicateFileUpload"));
+                setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRduplicateFileUpload"));
             }
         } else if (fileName != null) {
-            setMessage(new SBMessage(-1, "PAY_MSGfileForFileUploadSubmitted", new String[]{getFileName()}));
+            setMessage(new SBMessage(SBMessage.SUCCESS_MESSAGE, "PAY_MSGfileForFileUploadSubmitted", new String[]{getFileName()}));
         }
         this.fileName = null;
         this.issueLog = null;

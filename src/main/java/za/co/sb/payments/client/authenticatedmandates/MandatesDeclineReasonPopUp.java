@@ -170,7 +170,7 @@ public class MandatesDeclineReasonPopUp extends SBPanel implements ScreenCompone
 			getTxaReason().setInError("gERRmandatoryField",
 					params);
 			
-			message.add(new SBMessage(0,
+			message.add(new SBMessage(SBMessage.ERROR_MESSAGE,
 					"gERRmandatoryField", params));
 		}
 		return message;

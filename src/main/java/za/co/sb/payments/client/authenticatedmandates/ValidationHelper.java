@@ -144,7 +144,7 @@ public class ValidationHelper {
 	}
 	
 	private void addMessage(List<SBMessage> messages, String[] params, String errorMessage){
-		messages.add( new SBMessage(0, errorMessage, params));
+		messages.add( new SBMessage(SBMessage.ERROR_MESSAGE, errorMessage, params));
 	}
 	
 	private ValidationHelper setErrorAndAddMessage(JComponent field, String param,  String errorMessage){

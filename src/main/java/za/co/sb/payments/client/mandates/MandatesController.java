@@ -153,7 +153,7 @@ public abstract class MandatesController extends SBPanel implements ScreenCompon
 		selectedRow = getTable().getTable().getSelectedRow() < 0 ? null : getTable().getTable().getDataForRow(getTable().getTable().getSelectedRow());
 		if (selectedRow == null && needsSelection(action))
 		{
-			setMessage(new SBMessage(0, "gERRselectRecord"));
+			setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRselectRecord"));
 			return false;
 		}
 		return true;

@@ -295,7 +295,7 @@ public class MandatesDefaultValueTemplateSLV extends SBPanel implements ScreenCo
                     if ( getScrollableTable().getSBTable3().getRowCount() == 0 ) {
                         // This message is shown only when the search is valid but the filter
                         // leaves no rows.
-                        setMessage(new SBMessage(1, "gMSGnoMatchingResults"));
+                        setMessage(new SBMessage(SBMessage.INFORMATION_MESSAGE, "gMSGnoMatchingResults"));
                     }
                 }
             }
@@ -390,13 +390,13 @@ public class MandatesDefaultValueTemplateSLV extends SBPanel implements ScreenCo
             if ( fromDate == null ) {
                 params = new String[] {Internationalizer.getInstance().retrieveValue("INIfromDate")};
                 getFromAndTodate().getFromCalendarTextField().setInError("gERRmandatoryField", params);
-                errorMessages.add(new SBMessage(0, "gERRmandatoryField", params));
+                errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField", params));
             }
         } catch ( TanzaniteBusinessException e ) {
             LOG.info("Exception is occured" + e);
             params = new String[] {Internationalizer.getInstance().retrieveValue("INIfromDate")};
             getFromAndTodate().getFromCalendarTextField().setInError("ERRinvalidDateFormatt", params);
-            errorMessages.add(new SBMessage(0, "ERRinvalidDateFormatt", params));
+            errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRinvalidDateFormatt", params));
         }
 
         try {
@@ -404,20 +404,20 @@ public class MandatesDefaultValueTemplateSLV extends SBPanel implements ScreenCo
             if ( toDate == null ) {
                 params = new String[] {Internationalizer.getInstance().retrieveValue("INItoDate")};
                 getFromAndTodate().getToCalendarTextField().setInError("gERRmandatoryField", params);
-                errorMessages.add(new SBMessage(0, "gERRmandatoryField", params));
+                errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField", params));
             } else {
                 // Today's date is allowed, but any later day is rejected, because the start of the
                 // chosen day is compared with the end of today.
                 if ( MandateConstants.getStartDateTimeForDate(toDate).after(MandateConstants.getEndDateTimeForDate(new Date())) ) {
                     params = new String[] {Internationalizer.getInstance().retrieveValue("INIto")};
-                    errorMessages.add(new SBMessage(0, "gERRdateEnteredisFutureDate", params));
+                    errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRdateEnteredisFutureDate", params));
                 }
             }
         } catch ( TanzaniteBusinessException e ) {
             LOG.info("Exception is occured" + e);
             params = new String[] {Internationalizer.getInstance().retrieveValue("INItoDate")};
             getFromAndTodate().getToCalendarTextField().setInError("ERRinvalidDateFormatt", params);
-            errorMessages.add(new SBMessage(0, "ERRinvalidDateFormatt", params));
+            errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRinvalidDateFormatt", params));
         }
 
         if ( fromDate != null && toDate != null ) {
@@ -426,7 +426,7 @@ public class MandatesDefaultValueTemplateSLV extends SBPanel implements ScreenCo
             if ( MandateConstants.getStartDateTimeForDate(fromDate).after(MandateConstants.getEndDateTimeForDate(toDate)) ) {
                 getFromAndTodate().getFromCalendarTextField().setInError("gERRinvalidDateRange");
                 getFromAndTodate().getToCalendarTextField().setInError("gERRinvalidDateRange");
-                errorMessages.add(new SBMessage(0, "gERRinvalidDateRange"));
+                errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRinvalidDateRange"));
             }
         }
 

@@ -509,7 +509,7 @@ public class CollectionCollectToPanel extends SBPanel implements ScreenComponent
         if (this.getAccountNumberComboTable().getScrollableTable().getSBTable3().getSelectedRow() == -1) {
             String[] params = { Internationalizer.getInstance().retrieveValue("INIaccountNumber") };
             getAccountNumberComboTable().setInError("gERRmandatoryFieldSelection", params);
-            errorMessages.add(new SBMessage(0, "gERRmandatoryFieldSelection", params));
+            errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryFieldSelection", params));
         } else {
             getAccountNumberComboTable().resetError();
         }
@@ -520,7 +520,7 @@ public class CollectionCollectToPanel extends SBPanel implements ScreenComponent
             getStatementReferenceTxt().setInError("gERRmandatoryField", params);
             // Focus moves to the reference field so the user lands on the missing value.
             getStatementReferenceTxt().requestFocus();
-            errorMessages.add(new SBMessage(0, "gERRmandatoryField", params));
+            errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField", params));
         }
         // The same list that was passed in is returned, with any new messages appended.
         return errorMessages;

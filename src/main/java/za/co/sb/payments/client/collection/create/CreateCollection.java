@@ -577,7 +577,7 @@ public class CreateCollection extends SBPanel implements ScreenComponent {
                         FlowFactory.getInstance().getFlowController().fireAction(ADD_INSTRUCTION);
                     } else {
                         CreateCollection.this.resetMessage();
-                        CreateCollection.this.setMessage(new SBMessage(0,
+                        CreateCollection.this.setMessage(new SBMessage(SBMessage.ERROR_MESSAGE,
                                 "PAY_ERRnoFurtherInstructionsCanBeAddedToBatch"));
                     }
 
@@ -785,7 +785,7 @@ public class CreateCollection extends SBPanel implements ScreenComponent {
                     }
                     if (valueDate == null) {
                         String[] params = {Internationalizer.getInstance().retrieveValue("INIvalueDate")};
-                        errorMessages.add(new SBMessage(0, "gERRmandatoryField", params));
+                        errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField", params));
                         isDateNull = true;
                     } else {
                         // Today is taken at midnight in the server time zone, so a value date of
@@ -794,7 +794,7 @@ public class CreateCollection extends SBPanel implements ScreenComponent {
                                 DateConverter2.getTimeZone(SBTimeZones.SERVER));
                         if (currentDate.after(valueDate)) {
                             String[] params = {Internationalizer.getInstance().retrieveValue("PAY_INIvalue")};
-                            errorMessages.add(new SBMessage(0, "gERRdateEnteredisPastDate", params));
+                            errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRdateEnteredisPastDate", params));
                             isDateinPast = true;
                         }
                     }
@@ -814,10 +814,10 @@ public class CreateCollection extends SBPanel implements ScreenComponent {
             }
             if (isDateNull) {
                 String[] params = {Internationalizer.getInstance().retrieveValue("INIvalueDate")};
-                setMessage(new SBMessage(0, "gERRmandatoryField", params));
+                setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField", params));
             }
             if (isDateinPast) {
-                setMessage(new SBMessage(0, "gERRdateEnteredisPastDate"));
+                setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRdateEnteredisPastDate"));
             }
             // One row with an error fails the whole validation. The error column is hidden again
             // only when every row passes.
@@ -832,7 +832,7 @@ public class CreateCollection extends SBPanel implements ScreenComponent {
             // At maxInstructions rows, Add fails with a message naming the limit and the add
             // button is disabled.
             if (this.getBatchTable().getSBErrorTable().getRowCount() >= maxInstructions) {
-                this.setMessage(new SBMessage(1, "MSGmaxNoInstructionExeededForBatch",
+                this.setMessage(new SBMessage(SBMessage.INFORMATION_MESSAGE, "MSGmaxNoInstructionExeededForBatch",
                         new String[]{String.valueOf(maxInstructions)}));
                 btnAddInst.setEnabled(false);
                 return false;
@@ -973,31 +973,31 @@ public class CreateCollection extends SBPanel implements ScreenComponent {
         // This check and the mandate checks below run for every action key, not only Submit.
         if (IssueFinder.hasIssue("HistoryOrm", "1400096", issues)) {
             setupIssues(issues);
-            this.setMessage(new SBMessage(0, "PAY_ERRmultipleInstructionNotAllowed"));
+            this.setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRmultipleInstructionNotAllowed"));
             issues = removeIssues(issues, "1400096");
         }
 
         if (IssueFinder.hasIssue("ValidationErrorOrm", "770001", issues)) {
-            this.setMessage(new SBMessage(0, "PAY_ERRmandatecurrencyandcollectioncurrencymismatch"));
+            this.setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRmandatecurrencyandcollectioncurrencymismatch"));
             setupIssues(issues);
         }
 
         if (IssueFinder.hasIssue("ValidationErrorOrm", "770002", issues)) {
-            this.setMessage(new SBMessage(0, "PAY_ERRnomandateavailable"));
+            this.setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRnomandateavailable"));
             setupIssues(issues);
         }
 
         if (IssueFinder.hasIssue("ValidationErrorOrm", "770003", issues)) {
-            this.setMessage(new SBMessage(0, "PAY_ERRcollectionamountexceedsmandateamount"));
+            this.setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRcollectionamountexceedsmandateamount"));
             setupIssues(issues);
         }
 
         if (IssueFinder.hasIssue("ValidationErrorOrm", "770004", issues)) {
-            this.setMessage(new SBMessage(0, "PAY_ERRmandateearmarked"));
+            this.setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRmandateearmarked"));
             setupIssues(issues);
         }
         if (IssueFinder.hasIssue("ValidationErrorOrm", "770005", issues)) {
-            this.setMessage(new SBMessage(0, "PAY_ERRinactivemandate"));
+            this.setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRinactivemandate"));
             setupIssues(issues);
         }
 
@@ -1101,10 +1101,10 @@ public class CreateCollection extends SBPanel implements ScreenComponent {
         // Selecting every row asks to delete the whole collection; otherwise only the selected
         // instructions are named.
         if (selectedRowsForDelete == totalRowCount) {
-            message = new SBMessage(2, "PAY_WRNconfirmCollectionDelete");
+            message = new SBMessage(SBMessage.WARNING_MESSAGE, "PAY_WRNconfirmCollectionDelete");
 
         } else {
-            message = new SBMessage(2, "PAY_WRNRemoveInstruction");
+            message = new SBMessage(SBMessage.WARNING_MESSAGE, "PAY_WRNRemoveInstruction");
 
         }
 

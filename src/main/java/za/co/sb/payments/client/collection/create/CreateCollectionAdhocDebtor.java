@@ -177,7 +177,7 @@ public class CreateCollectionAdhocDebtor extends AbstractCollectionCreateDebtor 
 	
 	public void showBicError()
 	{
-		SBMessage message = new SBMessage(0, "ERRenterBicBeforeAccountNumber", new String[] {});
+		SBMessage message = new SBMessage(SBMessage.ERROR_MESSAGE, "ERRenterBicBeforeAccountNumber", new String[] {});
 		String options[] =
 		{
 			"INIok"
@@ -336,7 +336,7 @@ public class CreateCollectionAdhocDebtor extends AbstractCollectionCreateDebtor 
 						Internationalizer.getInstance().retrieveValue("INIbankName")
 					};
 					getBankDetailsPnl().getBankNametxt().setInError("gERRmandatoryField", params);
-					message.add(new SBMessage(0, "gERRmandatoryField", params));
+					message.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField", params));
 				}
 				if (getBankDetailsPnl().getCountryCmbox().getSelectedIndex() == -1)
 				{
@@ -345,7 +345,7 @@ public class CreateCollectionAdhocDebtor extends AbstractCollectionCreateDebtor 
 						Internationalizer.getInstance().retrieveValue("INIcountryRegion")
 					};
 					getBankDetailsPnl().getCountryCmbox().setInError("gERRmandatoryFieldSelection", params);
-					message.add(new SBMessage(0, "gERRmandatoryFieldSelection", params));
+					message.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryFieldSelection", params));
 				}
 				DisplayCriteriaDomestic displayCriteria = beneficiaryCountryClassification.getDomestic();
 				// Each inner list holds one enabled field. OPTIONAL_MANDATORY means at least one
@@ -424,11 +424,11 @@ public class CreateCollectionAdhocDebtor extends AbstractCollectionCreateDebtor 
 					// account country. At most one message is added.
 					if(selectedDebtorCountryCode != null && !bankCountryCode.equals(selectedDebtorCountryCode))
 					{
-						message.add(new SBMessage(0, "ERRdebtorBankCountryNotsameforAllDebtors"));
+						message.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRdebtorBankCountryNotsameforAllDebtors"));
 					}
 					else if (!bankCountryCode.equals(creditAccountCountry))
 					{
-						message.add(new SBMessage(0, ERR_INVALID_DEBTOR_BANK_COUNTRY));
+						message.add(new SBMessage(SBMessage.ERROR_MESSAGE, ERR_INVALID_DEBTOR_BANK_COUNTRY));
 					}
 				}
 				
@@ -438,7 +438,7 @@ public class CreateCollectionAdhocDebtor extends AbstractCollectionCreateDebtor 
 					// country. The credit account country is not compared.
 					if(selectedDebtorCountryCode != null && !bankCountryCode.equals(selectedDebtorCountryCode))
 					{
-						message.add(new SBMessage(0, "ERRdebtorBankCountryNotsameforAllDebtors"));
+						message.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRdebtorBankCountryNotsameforAllDebtors"));
 					}
 				}
 				
@@ -448,7 +448,7 @@ public class CreateCollectionAdhocDebtor extends AbstractCollectionCreateDebtor 
 					List<String> allowedCountries = instrumentResolverCollection.getAllowedCountries(creditAccountNumber, transferCurrency, serviceLevel, null, null);
 					if(allowedCountries != null && !allowedCountries.isEmpty() && !allowedCountries.contains(bankCountryCode))
 					{
-						message.add(new SBMessage(0, ERR_INVALID_DEBTOR_BANK_COUNTRY));
+						message.add(new SBMessage(SBMessage.ERROR_MESSAGE, ERR_INVALID_DEBTOR_BANK_COUNTRY));
 					}
 				}
 				
@@ -457,7 +457,7 @@ public class CreateCollectionAdhocDebtor extends AbstractCollectionCreateDebtor 
 					List<String> allowedCountries = instrumentResolverCollection.getAllowedCountries(creditAccountNumber, transferCurrency, serviceLevel, null, null);
 					if(allowedCountries != null && !allowedCountries.isEmpty() && !allowedCountries.contains(bankCountryCode))
 					{
-						message.add(new SBMessage(0, ERR_INVALID_DEBTOR_BANK_COUNTRY));
+						message.add(new SBMessage(SBMessage.ERROR_MESSAGE, ERR_INVALID_DEBTOR_BANK_COUNTRY));
 					}
 				}
 			}
@@ -501,7 +501,7 @@ public class CreateCollectionAdhocDebtor extends AbstractCollectionCreateDebtor 
 					//No instrument is found so check whether restricted country is selected.
 					if (bicCountryCode != null && restrictedCountryCodes.contains(bicCountryCode))
 					{
-						message.add(new SBMessage(0, "ERRinvalidDebtorRestrictedCountry"));
+						message.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRinvalidDebtorRestrictedCountry"));
 						titledMessages.add(new SBTitledMessages(INI_BANK_DETAILS, message));
 					}
 				}
@@ -780,7 +780,7 @@ public class CreateCollectionAdhocDebtor extends AbstractCollectionCreateDebtor 
 	{
 		isMemoCodeInValid = true;
 		String accountNumberLabel[] = {Internationalizer.getInstance().retrieveValue("INIerror")};
-		setMessage(new SBMessage(0, "ERRinvalidAccountNumberMemoCode"));
+		setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRinvalidAccountNumberMemoCode"));
 		getAccountDetailsPnl().setAccountInError("ERRinvalidAccountNumberMemoCode");
 	}
 	

@@ -192,7 +192,7 @@ public class CreateCollectionInstruction extends SBPanel implements ScreenCompon
 			collectToPanel.validatePanel(errors, Boolean.FALSE);
 			if (errors.isEmpty() && (getTransferCurrency() == null || getServiceLevel() == null))
 			{
-				errors.add(new SBMessage(0, "gERRmandatoryFieldSelection",
+				errors.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryFieldSelection",
 						new String[] { Internationalizer.getInstance().retrieveValue("PAY_INIserviceLevel") }));
 			}
 		}
@@ -204,18 +204,18 @@ public class CreateCollectionInstruction extends SBPanel implements ScreenCompon
 			}
 			catch (TanzaniteBusinessException e)
 			{
-				errors.add(new SBMessage(0, "gERRinvalidDateFormat"));
+				errors.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRinvalidDateFormat"));
 			}
 			List<Data> rows = rows();
 			if (rows.isEmpty())
 			{
-				errors.add(new SBMessage(0, "PAY_ERRselectAtLeastOneDebtor"));
+				errors.add(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRselectAtLeastOneDebtor"));
 			}
 			for (Data row : rows)
 			{
 				if (amount(row) == null)
 				{
-					errors.add(new SBMessage(0, "gERRmandatoryField", new String[] { Internationalizer.getInstance().retrieveValue("INIamount")
+					errors.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField", new String[] { Internationalizer.getInstance().retrieveValue("INIamount")
 							+ " (" + row.getValue("CounterPartyName") + ")" }));
 				}
 			}
@@ -279,7 +279,7 @@ public class CreateCollectionInstruction extends SBPanel implements ScreenCompon
 		}
 		catch (NoInstrumentFoundException | MultipleInstrumentFoundException e)
 		{
-			setMessage(new SBMessage(0, e.getMessage()));
+			setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, e.getMessage()));
 			return null;
 		}
 		InstructionCRUDTO instruction = new InstructionCRUDTO();

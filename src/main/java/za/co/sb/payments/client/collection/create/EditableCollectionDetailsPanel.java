@@ -345,10 +345,10 @@ public class EditableCollectionDetailsPanel extends SBPanel implements ScreenCom
 	{
 		if (getValueDateTxt().getTxtDate().checkIfNull()) {
 			String[] params = {Internationalizer.getInstance().retrieveValue("INIvalueDate")};
-			errorMessages.add(new SBMessage(0, "gERRmandatoryField", params));
+			errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField", params));
 		} else if(getValueDateTxt().getTxtDate().validateDate() != null ) {
 			String[] params={Internationalizer.getInstance().retrieveValue("PAY_INIvalue"), getValueDateTxt().getTxtDate().getPattern()};
-			errorMessages.add(new SBMessage(0, "gERRinvalidDateFormat", params));
+			errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRinvalidDateFormat", params));
 		} else {
 			Date valueDate = getValueDateTxt().getSelectedDate(SBDateFormattedField.DateType.FROM_DATE);
 			// The accepted window starts at the beginning of today in server time. A value date
@@ -358,7 +358,7 @@ public class EditableCollectionDetailsPanel extends SBPanel implements ScreenCom
 			if(currentDate.after(valueDate))
 			{
 				String[] params= {Internationalizer.getInstance().retrieveValue("PAY_INIvalue")};
-				errorMessages.add(new SBMessage(0, "gERRdateEnteredisPastDate", params));
+				errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRdateEnteredisPastDate", params));
 			} else {
 				// The upper limit is the end of today shifted forward by futureDateTolerance. A
 				// date exactly on the limit passes, because the check uses strict before.
@@ -368,7 +368,7 @@ public class EditableCollectionDetailsPanel extends SBPanel implements ScreenCom
 				if(allowedFutureDateForCollections.before(valueDate))
 				{
 					String[] params = {Integer.toString(futureDateTolerance)}; 
-					errorMessages.add(new SBMessage(0, "gERRfutureDateToleranceDaysExceeded" , params));
+					errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRfutureDateToleranceDaysExceeded" , params));
 				}
 			}
 		}
@@ -387,13 +387,13 @@ public class EditableCollectionDetailsPanel extends SBPanel implements ScreenCom
 					"INIvalueDate") };
 			getValueDateTxt().getTxtDate().setInError("gERRmandatoryField",
 					params);
-			errorMessages.add(new SBMessage(0,
+			errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE,
 					"gERRmandatoryField", params));
 		} else if (getValueDateTxt().getTxtDate().validateDate() != null) {
 			String[] params = {
 					Internationalizer.getInstance().retrieveValue("PAY_INIvalue"),
 					getValueDateTxt().getTxtDate().getPattern() };
-			errorMessages.add(new SBMessage(0,
+			errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE,
 					"gERRinvalidDateFormat", params));
 			getValueDateTxt().getTxtDate().setInError("gERRinvalidDateFormat",
 					params);
@@ -404,7 +404,7 @@ public class EditableCollectionDetailsPanel extends SBPanel implements ScreenCom
 			
 			if (currentDate.after(valueDate)) {
 				String[] params = {Internationalizer.getInstance().retrieveValue("PAY_INIvalue")};
-				errorMessages.add(new SBMessage(0,
+				errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE,
 						"gERRdateEnteredisPastDate", params));
 				getValueDateTxt().getTxtDate().setInError(
 						"gERRdateEnteredisPastDate", params);
@@ -414,7 +414,7 @@ public class EditableCollectionDetailsPanel extends SBPanel implements ScreenCom
 				Date allowedFutureDateForCollections = DateUtilities.shiftDate(currentDate, 5, futureDateTolerance);
 				if (allowedFutureDateForCollections.before(valueDate)) {
 					String[] failureMessageParams = { Integer.toString(futureDateTolerance) };
-					errorMessages.add(new SBMessage(0,
+					errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE,
 							"gERRfutureDateToleranceDaysExceeded",
 							failureMessageParams));
 					getValueDateTxt().getTxtDate().setInError(
@@ -431,7 +431,7 @@ public class EditableCollectionDetailsPanel extends SBPanel implements ScreenCom
 		if (getPostingOptionCmbox().getSelectedIndex() == -1) {
 			String[] params = { Internationalizer.getInstance()
 					.retrieveValue("PAY_INIpostingOption") };
-			errorMessages.add(new SBMessage(0,
+			errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE,
 					"gERRmandatoryField", params));
 
 			getPostingOptionCmbox().setInError("gERRmandatoryField", params);
@@ -439,7 +439,7 @@ public class EditableCollectionDetailsPanel extends SBPanel implements ScreenCom
 		if (getServiceLevelCmbox().getSelectedIndex() == -1) {
 			String[] params = { Internationalizer.getInstance()
 					.retrieveValue("PAY_INIserviceLevel") };
-			errorMessages.add(new SBMessage(0,
+			errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE,
 					"gERRmandatoryField", params));
 
 			getServiceLevelCmbox().setInError("gERRmandatoryField", params);

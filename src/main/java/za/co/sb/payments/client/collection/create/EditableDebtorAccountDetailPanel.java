@@ -183,7 +183,7 @@ public class EditableDebtorAccountDetailPanel extends SBPanel {
             if (getNumber1Value().isEmpty() && getNumber2Value().isEmpty()) {
                 setNumber1InError(ERR_ACCOUNT_OR_IBAN);
                 setNumber2InError(ERR_ACCOUNT_OR_IBAN);
-                messages.add(new SBMessage(0, ERR_ACCOUNT_OR_IBAN));
+                messages.add(new SBMessage(SBMessage.ERROR_MESSAGE, ERR_ACCOUNT_OR_IBAN));
             }
         }
 
@@ -408,7 +408,7 @@ public class EditableDebtorAccountDetailPanel extends SBPanel {
                 // and for the returned message.
                 String[] params = {Internationalizer.getInstance().retrieveValue("PAY_INIaccounttype")};
                 this.getAccountType().setInError("gERRmandatoryFieldSelection", params);
-                message.add(new SBMessage(0, "gERRmandatoryFieldSelection", params));
+                message.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryFieldSelection", params));
             }
         } 
 

@@ -950,13 +950,13 @@ public class EditableDebtorBankDetailsPanel extends SBPanel {
         if (getBankNametxt().getText().trim().equals("")) {
             String[] params = { Internationalizer.getInstance().retrieveValue("INIbankName") };
             getBankNametxt().setInError("gERRmandatoryField", params);
-            messages.add(new SBMessage(0, "gERRmandatoryField", params));
+            messages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField", params));
         }
 
         if (getCountryCmbox().getSelectedIndex() == -1) {
             String[] params = { Internationalizer.getInstance().retrieveValue("INIcountryRegion") };
             getCountryCmbox().setInError("gERRmandatoryFieldSelection", params);
-            messages.add(new SBMessage(0, "gERRmandatoryFieldSelection", params));
+            messages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryFieldSelection", params));
         }
 
         if (!this.isDomesticOnly) {
@@ -1044,7 +1044,7 @@ public class EditableDebtorBankDetailsPanel extends SBPanel {
         if (textField.getText().trim().equals("")) {
             String[] params = { Internationalizer.getInstance().retrieveValue(iniKeyParam) };
             textField.setInError("gERRmandatoryField", params);
-            messages.add(new SBMessage(0, "gERRmandatoryField", params));
+            messages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField", params));
         }
     }
 
@@ -1092,7 +1092,7 @@ public class EditableDebtorBankDetailsPanel extends SBPanel {
         // including any that are filled.
         if (optMandatoryComponents.size() > 0) {
             if (!optionalMandatoryTextFieldCheck(optMandatoryComponents)) {
-                messages.add(new SBMessage(0, messageKey));
+                messages.add(new SBMessage(SBMessage.ERROR_MESSAGE, messageKey));
 
                 for (List<SBTextField> list : optMandatoryComponents) {
                     for (SBTextField sBTextField : list) {

@@ -344,19 +344,19 @@ public class EditableDebtorDetailPanel extends SBPanel {
         if (getBeneficiaryNametxt().getText().trim().equals("")) {
             String[] params = {Internationalizer.getInstance().retrieveValue("INIdebtorName")};
             getBeneficiaryNametxt().setInError("gERRmandatoryField", params);
-            messages.add(new SBMessage(0, "gERRmandatoryField", params));
+            messages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField", params));
         }
         if (getBeneficiaryCodetxt().getText().trim().equals("")) {
             String[] params = {Internationalizer.getInstance().retrieveValue("INIdebtorCode")};
             getBeneficiaryCodetxt().setInError("gERRmandatoryField", params);
-            messages.add(new SBMessage(0, "gERRmandatoryField", params));
+            messages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField", params));
         }
 
         // Index -1 means no country is selected.
         if (getCountryCmbox().getSelectedIndex() == -1) {
             String[] params = {Internationalizer.getInstance().retrieveValue("INIdebtorCountryRegion")};
             getCountryCmbox().setInError("gERRmandatoryFieldSelection", params);
-            messages.add(new SBMessage(0, "gERRmandatoryFieldSelection", params));
+            messages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryFieldSelection", params));
         }
         // Refreshes the panel so the error markings set above are shown.
         this.repaint();

@@ -1850,7 +1850,7 @@ public class SelectDebtorPopup extends SBPanel implements ScreenComponent, Popup
             // the two empty-result messages is shown later.
             wasMatch = CollectionUtils.isNotEmpty(data);
             if(!wasMatch){
-                addUniqueMessage(new SBMessage(1, getNoMatchMsgKey()));
+                addUniqueMessage(new SBMessage(SBMessage.INFORMATION_MESSAGE, getNoMatchMsgKey()));
             }
         }
 
@@ -1884,7 +1884,7 @@ public class SelectDebtorPopup extends SBPanel implements ScreenComponent, Popup
 
         public List<Data> preParseDataForPagingTable(List<Data> dataList) {
             if (CollectionUtils.isEmpty(dataList)) {
-                addUniqueMessage(new SBMessage(1, getNoMatchMsgKey()));
+                addUniqueMessage(new SBMessage(SBMessage.INFORMATION_MESSAGE, getNoMatchMsgKey()));
             }
             return dataList;
         }
@@ -2130,7 +2130,7 @@ public class SelectDebtorPopup extends SBPanel implements ScreenComponent, Popup
             super.filterTable();
             // An empty result after filtering always shows the no-matching-results message.
             if (table.getRowCount() == 0){
-                setMessage(new SBMessage(1, NO_MATCHING_RESULTS_MSG));
+                setMessage(new SBMessage(SBMessage.INFORMATION_MESSAGE, NO_MATCHING_RESULTS_MSG));
             }
         }
 

@@ -558,7 +558,7 @@ public class RepairCollectionDetails extends SBPanel implements ScreenComponent 
 						}else {
 
 							resetMessage();
-							setMessage(new SBMessage(0,"PAY_ERRnoFurtherInstructionsCanBeAddedToBatch"));
+							setMessage(new SBMessage(SBMessage.ERROR_MESSAGE,"PAY_ERRnoFurtherInstructionsCanBeAddedToBatch"));
 
 						}
 					} else {
@@ -787,7 +787,7 @@ public class RepairCollectionDetails extends SBPanel implements ScreenComponent 
 
 	protected void addStatementReferenceRuleWrnMsg() {
 		ArrayList<SBMessage> message = new ArrayList<>();
-		message.add(new SBMessage(2 , "WRNStatementReferenceRule"));
+		message.add(new SBMessage(SBMessage.WARNING_MESSAGE , "WRNStatementReferenceRule"));
 		setMessages(message);
 	}
 
@@ -1965,7 +1965,7 @@ public class RepairCollectionDetails extends SBPanel implements ScreenComponent 
 
 	public boolean cancelPaymentEvent(String wrnMessage, String opt1, String opt2) {
 
-		SBMessage message = new SBMessage(2, wrnMessage);
+		SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE, wrnMessage);
 
 		String[] options = { opt1, opt2 };
 
@@ -2176,12 +2176,12 @@ public class RepairCollectionDetails extends SBPanel implements ScreenComponent 
 
 			// 120031 is reported here and removed only after the 120034 check below.
 			if (IssueFinder.hasIssue("HistoryOrm", "120031", issues)) {
-				setMessage(new SBMessage(0, "ERRCLNotSufficient"));
+				setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRCLNotSufficient"));
 				setupIssues(issues);
 			}
 
 			if (IssueFinder.hasIssue("HistoryOrm", "120034", issues)) {
-				setMessage(new SBMessage(0, "ERRNoCreditLimit"));
+				setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRNoCreditLimit"));
 				setupIssues(issues);
 				issues = removeIssues(issues, "120034");
 			}
@@ -2196,8 +2196,8 @@ public class RepairCollectionDetails extends SBPanel implements ScreenComponent 
 				issue = IssueFinder.findIssue("HistoryOrm", "120037", issues);
 				FlowFactory.getInstance().getFlowController().deactivateGlasspane();
 				returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(
-						new SBMessage(2, "PAY_WRNbatchNotUnique",
-								issue.getMessageParams()),
+						new SBMessage(SBMessage.WARNING_MESSAGE, "PAY_WRNbatchNotUnique",
+								((IssueTO) issue).getMessageParams()),
 						"INIwarning", 0, 2, buttonOptions);
 				FlowFactory.getInstance().getFlowController().activateGlasspane();
 
@@ -2333,11 +2333,11 @@ public class RepairCollectionDetails extends SBPanel implements ScreenComponent 
 					if (valueDate == null)
 					{
 						String[] params = { Internationalizer.getInstance().retrieveValue("INIvalueDate") };
-						tableErrorMessages.add(new SBMessage(0, "gERRmandatoryField", params));
+						tableErrorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField", params));
 						if (!dateNullFlag)
 						{
 							dateNullFlag = true;
-							errorMessages.add(new SBMessage(0, "gERRmandatoryField", params));
+							errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField", params));
 						}
 					} else
 					{
@@ -2347,11 +2347,11 @@ public class RepairCollectionDetails extends SBPanel implements ScreenComponent 
 						{
 							String[] params = { Internationalizer.getInstance()
 									.retrieveValue("PAY_INIvalue") };
-							tableErrorMessages.add(new SBMessage(0, "gERRdateEnteredisPastDate", params));
+							tableErrorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRdateEnteredisPastDate", params));
 							if (!pastDateFlag)
 							{
 								pastDateFlag = true;
-								errorMessages.add(new SBMessage(0, "gERRdateEnteredisPastDate", params));
+								errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRdateEnteredisPastDate", params));
 							}
 						}
 					}
@@ -2389,7 +2389,7 @@ public class RepairCollectionDetails extends SBPanel implements ScreenComponent 
 			// Adding is refused once the table holds exactly maxInstructions rows, and the Add
 			// button is disabled.
 			if(maxInstructions.intValue() == getBatchTable().getSBErrorTable().getRowCount()){
-				setMessage(new SBMessage(1, "MSGmaxNoInstructionExeededForBatch",
+				setMessage(new SBMessage(SBMessage.INFORMATION_MESSAGE, "MSGmaxNoInstructionExeededForBatch",
 						new String []{maxInstructions.toString()}));
 				btnAddInst.setEnabled(false);
 				return false;

@@ -425,7 +425,7 @@ public class CollectionListScreen extends SBPanel implements ScreenComponent {
 			// clear the table selection
 			getInstructionsTable().getSBTable3().getSelectionModel().clearSelection();
 
-			SBMessage sbMessage = new SBMessage(-1, getSuccessAuthorisationMessage(), new String[]{StringUtility.array2string("<", batchIDs, ", ", ">")});
+			SBMessage sbMessage = new SBMessage(SBMessage.SUCCESS_MESSAGE, getSuccessAuthorisationMessage(), new String[]{StringUtility.array2string("<", batchIDs, ", ", ">")});
 			// Reset data in table after authorisation
 			doSearch();
 			setMessage(sbMessage);
@@ -440,7 +440,7 @@ public class CollectionListScreen extends SBPanel implements ScreenComponent {
 			// clear the table selection
 			getInstructionsTable().getSBTable3().getSelectionModel().clearSelection();
 
-			SBMessage sbMessage = new SBMessage(0, getUnSuccessAuthorisationMessage(), new String[]{StringUtility.array2string("<", batchIDs, ", ", ">")});
+			SBMessage sbMessage = new SBMessage(SBMessage.ERROR_MESSAGE, getUnSuccessAuthorisationMessage(), new String[]{StringUtility.array2string("<", batchIDs, ", ", ">")});
 
 			String[] buttonOptions = {"PAY_INIok"};
 			SBI18NDisplayDialog.showI18NOptionsDialog(sbMessage, "INIerror", JOptionPane.YES_NO_OPTION, JOptionPane.ERROR_MESSAGE, buttonOptions);
@@ -461,14 +461,14 @@ public class CollectionListScreen extends SBPanel implements ScreenComponent {
 			// Both flags are unboxed, so neither may be null. The message key shows which of the
 			// collection type and overall limits failed.
 			if(collLimitFlag && overallFlag) {
-				sbMessage = new SBMessage(2, getCollOverallLimitCheckUnSuccessful(), new String[]{StringUtility.list2string("<", batchIDs, ", ", ">")});
+				sbMessage = new SBMessage(SBMessage.WARNING_MESSAGE, getCollOverallLimitCheckUnSuccessful(), new String[]{StringUtility.list2string("<", batchIDs, ", ", ">")});
 				
 			}
 			else if (collLimitFlag){
-				sbMessage = new SBMessage(2, getCollTypelimitCheckUnSuccessful(), new String[]{StringUtility.list2string("<", batchIDs, ", ", ">")});
+				sbMessage = new SBMessage(SBMessage.WARNING_MESSAGE, getCollTypelimitCheckUnSuccessful(), new String[]{StringUtility.list2string("<", batchIDs, ", ", ">")});
 			}
 			else if (overallFlag) {
-				sbMessage = new SBMessage(2, getOverallLimitCheckUnSuccessful(), new String[]{StringUtility.list2string("<", batchIDs, ", ", ">")});
+				sbMessage = new SBMessage(SBMessage.WARNING_MESSAGE, getOverallLimitCheckUnSuccessful(), new String[]{StringUtility.list2string("<", batchIDs, ", ", ">")});
 			}
 			String[] buttonOptions = {"PAY_INIok", "INIcancel"};
 			int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(sbMessage, "INIwarning", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, buttonOptions);
@@ -730,7 +730,7 @@ public class CollectionListScreen extends SBPanel implements ScreenComponent {
 			} else {
 				getCollectionDateRangePanel().getFromCalendarTextField().setInError(ERROR_INVALID_DATE_RANGE);
 				getCollectionDateRangePanel().getToCalendarTextField().setInError(ERROR_INVALID_DATE_RANGE);
-				setMessage(new SBMessage(0, ERROR_INVALID_DATE_RANGE));
+				setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, ERROR_INVALID_DATE_RANGE));
 				return false;
 			}
 
@@ -936,7 +936,7 @@ public class CollectionListScreen extends SBPanel implements ScreenComponent {
 				setupStatus(instStatuses);
 
 			} else {
-				setMessage(new SBMessage(1, "gMSGnoMatchingResults"));
+				setMessage(new SBMessage(SBMessage.INFORMATION_MESSAGE, "gMSGnoMatchingResults"));
 
 			}
 
@@ -1575,7 +1575,7 @@ public class CollectionListScreen extends SBPanel implements ScreenComponent {
 	 * @param message internationalized message to display
 	 */
 	public void showInformationMessage(String message) {
-		setMessage(new SBMessage(1, message));
+		setMessage(new SBMessage(SBMessage.INFORMATION_MESSAGE, message));
 	}
 
 	/**
@@ -1737,7 +1737,7 @@ public class CollectionListScreen extends SBPanel implements ScreenComponent {
 			// survives the refresh.
 			boolean success = BatchAction.multipleDecline(this, model.adaptToMultipleDeclineModel());
 			if (success) {
-				SBMessage successMessage = new SBMessage(-1, getSuccessDeclineMessage(), new String[]{StringUtility.array2string("<", model.getSelectedBatcheKeys(), ", ", ">")});
+				SBMessage successMessage = new SBMessage(SBMessage.SUCCESS_MESSAGE, getSuccessDeclineMessage(), new String[]{StringUtility.array2string("<", model.getSelectedBatcheKeys(), ", ", ">")});
 				// Reset data in table after decline
 				doSearch();
 				setMessage(successMessage);
@@ -1804,7 +1804,7 @@ public class CollectionListScreen extends SBPanel implements ScreenComponent {
 			int returnValue;
 			//Warn about uploaded batches that cannot be edited
 			if (keys !=null && keys.size()>0){
-				SBMessage sbMessage = new SBMessage(2, "PAY_MSGdeclineConfirmationWarningMessageForUpload", new String[]{StringUtility.array2string("<", keys.toArray(), ", ", ">")});
+				SBMessage sbMessage = new SBMessage(SBMessage.WARNING_MESSAGE, "PAY_MSGdeclineConfirmationWarningMessageForUpload", new String[]{StringUtility.array2string("<", keys.toArray(), ", ", ">")});
 				returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(sbMessage, "PAY_INIdeclineConfirmation", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, options);
 			}else{
 				returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("PAY_INIdeclineConfirmationWarningMessage", "PAY_INIdeclineConfirmation", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, options);  

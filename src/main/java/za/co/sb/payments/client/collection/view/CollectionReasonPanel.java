@@ -120,7 +120,7 @@ public abstract class CollectionReasonPanel extends SBPanel
                         // Marks the field itself and also returns a message, so the error shows
                         // both on the text area and in the screen's message list.
                         getTxaReason().setInError("gERRmandatoryField", params);
-                        message.add(new SBMessage(0, "gERRmandatoryField", params));
+                        message.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField", params));
                     }
 
                 return message;

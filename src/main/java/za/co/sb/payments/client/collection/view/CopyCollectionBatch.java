@@ -74,7 +74,7 @@ public class CopyCollectionBatch extends CopyCollectionBatchPanel
 		resetMessage();
 		if ("Submit".equals(action) && getInstructionsTable().getSBErrorTable().getRowCount() == 0)
 		{
-			setMessage(new SBMessage(0, "PAY_ERRnoInstructionsInBatch"));
+			setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRnoInstructionsInBatch"));
 			return false;
 		}
 		return true;

@@ -466,7 +466,7 @@ public class CreateCollectionTransactionErrorReportView extends SBPanel implemen
    
    public void showInformationMessage(String message) {
 	   SBMessage[] messages = new SBMessage[1];
-       messages[0] = new SBMessage(1, message);
+       messages[0] = new SBMessage(SBMessage.INFORMATION_MESSAGE, message);
        setMessage(messages[0]);
     }
    
@@ -570,7 +570,7 @@ public class CreateCollectionTransactionErrorReportView extends SBPanel implemen
            		if(getTblTransactions().getSBTable3().getSorter().getViewRowCount() == 0) {
            			resetMessage();
         			SBMessage[] messages = new SBMessage[1];
-        			messages[0] = new SBMessage(1, "gMSGnoMatchingResults");
+        			messages[0] = new SBMessage(SBMessage.INFORMATION_MESSAGE, "gMSGnoMatchingResults");
         			setMessage(messages[0]);
         		} 
            }
@@ -765,7 +765,7 @@ public class CreateCollectionTransactionErrorReportView extends SBPanel implemen
 	   // at index 0, is chosen. Any other action passes without a prompt. Action names are
 	   // compared without regard to case.
 	   if(action.equalsIgnoreCase("Export")){
-		   	SBMessage message = new SBMessage(2, "PAY_WRNExportFile",new String[]{""});
+		   	SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE, "PAY_WRNExportFile",new String[]{""});
 		   	String[] options = {"PAY_INIyes", "INIno"};
 			final int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(message,"INIwarning",0, 2, options);
 			if (returnValue == 0) {
@@ -774,7 +774,7 @@ public class CreateCollectionTransactionErrorReportView extends SBPanel implemen
 			return false;
 	   } 
 	   else if(action.equalsIgnoreCase("Proceed")){
-		   	SBMessage message = new SBMessage(2, "PAY_WRNprocessallsuccessfulTxns",new String[]{""});
+		   	SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE, "PAY_WRNprocessallsuccessfulTxns",new String[]{""});
 		   	String[] options = {"PAY_INIyes", "INIno"};
 			final int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(message,"INIwarning",0, 2, options);
 			if (returnValue == 0) {

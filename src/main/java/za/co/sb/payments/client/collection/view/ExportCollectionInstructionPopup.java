@@ -249,7 +249,7 @@ public class ExportCollectionInstructionPopup extends SBPanel implements ScreenC
                             isOverwrite = false;
                             exportStatus = writeToFile(createdFile.getAbsolutePath());
                             if (!exportStatus) {
-                                setMessage(new SBMessage(0, "PAY_ERRfileNotSaved", new String[]{createdFile.getName()}));
+                                setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRfileNotSaved", new String[]{createdFile.getName()}));
                                 continue;
                             }
                             SBI18NDisplayDialog.showI18NOptionsDialog("PAY_MSGfileSaveSuccess", "INIinformation", 0, 1, new String[]{"INIok"});
@@ -321,7 +321,7 @@ public class ExportCollectionInstructionPopup extends SBPanel implements ScreenC
         if (cbxFileFormat.getSelectedIndex() < 0) {
             String[] params = new String[]{Internationalizer.getInstance().retrieveValue("PAY_INIexportFormatTypes")};
             cbxFileFormat.setInError("gERRmandatoryFieldSelection", params);
-            messageList.add(new SBMessage(0, "gERRmandatoryFieldSelection", params));
+            messageList.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryFieldSelection", params));
         }
 
         if (messageList.isEmpty()) {

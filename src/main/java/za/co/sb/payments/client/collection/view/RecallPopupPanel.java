@@ -527,7 +527,7 @@ public class RecallPopupPanel extends SBPanel implements ScreenComponent{
 			// A missing key and a blank value both count as missing. One message is raised however
 			// many rows lack a reason.
 			if(!data.hasValueKey("RecallReason") || StringUtils.isBlank(data.getValue("RecallReason"))){
-				recallPopupErrorMessages.add(new SBMessage(0, "ERRRecallReason"));
+				recallPopupErrorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRRecallReason"));
 				break;
 			}
 		}		

@@ -636,7 +636,7 @@ public class TransactionErrorReportView extends SBPanel implements ScreenCompone
 	public void showInformationMessage(String message) {
 		SBMessage messages[] = new SBMessage[1];
 		// Type 1 is the same message type used for the no-results message in search.
-		messages[0] = new SBMessage(1, message);
+		messages[0] = new SBMessage(SBMessage.INFORMATION_MESSAGE, message);
 		setMessage(messages[0]);
 	}
 
@@ -729,7 +729,7 @@ public class TransactionErrorReportView extends SBPanel implements ScreenCompone
 				if (getTblTransactions().getSBTable3().getSorter().getViewRowCount() == 0) {
 					resetMessage();
 					SBMessage message[] = new SBMessage[1];
-					message[0] = new SBMessage(1, "gMSGnoMatchingResults");
+					message[0] = new SBMessage(SBMessage.INFORMATION_MESSAGE, "gMSGnoMatchingResults");
 					setMessage(message[0]);
 				}
 			}
@@ -912,7 +912,7 @@ public class TransactionErrorReportView extends SBPanel implements ScreenCompone
 
 	public boolean validateScreen(String action) {
 		if (action.equalsIgnoreCase("Proceed")) {
-			SBMessage message = new SBMessage(2, "PAY_WRNprocessallsuccessfulTxns",
+			SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE, "PAY_WRNprocessallsuccessfulTxns",
 					new String[] { "" });
 			String[] options = { "PAY_INIyes", "INIno" };
 

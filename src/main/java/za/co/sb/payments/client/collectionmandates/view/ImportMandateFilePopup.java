@@ -255,14 +255,14 @@ public class ImportMandateFilePopup extends SBPanel implements ScreenComponent {
         if (MANDATE_IMPORT_ACTION.equals(action)) {
             if (StringUtils.isBlank(txtBrowsePath.getText())) {
                 resetMessage();
-                setMessage(new SBMessage(0, "gERRmandatoryField", new String[] { Internationalizer
+                setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField", new String[] { Internationalizer
                         .getInstance().retrieveValue("PAY_INIfileName") }));
                 return false;
             }
             // isFile is false for directories as well as for missing paths.
             if (!new File(txtBrowsePath.getText()).isFile()) {
                 resetMessage();
-                setMessage(new SBMessage(0, "PAY_ERRinvalidFilePath", new String[] { txtBrowsePath.getText()
+                setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRinvalidFilePath", new String[] { txtBrowsePath.getText()
                         + " " + Internationalizer.getInstance().retrieveValue("PAY_INIfileName") }));
                 return false;
             }

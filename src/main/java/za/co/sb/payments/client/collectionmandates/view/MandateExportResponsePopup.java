@@ -172,7 +172,7 @@ public class MandateExportResponsePopup extends SBPanel implements ScreenCompone
                 Logger.getLogger(MandateExportResponsePopup.class.getName()).log(Level.SEVERE, null, e);
                 // Any failure, including a non-numeric or missing InterchangeId, is reported here
                 // and returns false, which keeps the popup open.
-                MandateExportResponsePopup.this.setMessage(new SBMessage(0, "gERRDOWNLOADFAIL"));
+                MandateExportResponsePopup.this.setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRDOWNLOADFAIL"));
                 return false;
             }
             return true;

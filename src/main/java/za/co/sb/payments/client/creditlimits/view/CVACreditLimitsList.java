@@ -483,7 +483,7 @@ public class CVACreditLimitsList extends SBPanel implements ScreenComponent{
 	 * Method to display credit limit information messages
 	 */
 	public void showInformationMessage(String iniMessage) {
-		setMessage(new SBMessage(1, iniMessage));
+		setMessage(new SBMessage(SBMessage.INFORMATION_MESSAGE, iniMessage));
 
 	}
 

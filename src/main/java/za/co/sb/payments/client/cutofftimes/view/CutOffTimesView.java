@@ -750,7 +750,7 @@ public class CutOffTimesView extends SBPanel implements ScreenComponent {
             setupInstrumentNameCombo(instrumentList);
         } else {
 
-            setMessage(new SBMessage(1, "PAY_MSGnoCutOffTimeRecords"));
+            setMessage(new SBMessage(SBMessage.INFORMATION_MESSAGE, "PAY_MSGnoCutOffTimeRecords"));
 
             getCbxTransferCurrency().removeAllItems();
             getCbxCountry().removeAllItems();
@@ -1047,7 +1047,7 @@ public class CutOffTimesView extends SBPanel implements ScreenComponent {
         resetMessage();
         SBMessage[] message = new SBMessage[1];
 
-        message[0] = new SBMessage(1, "gMSGnoMatchingResults");
+        message[0] = new SBMessage(SBMessage.INFORMATION_MESSAGE, "gMSGnoMatchingResults");
 
         setMessage(message[0]);
 

@@ -714,7 +714,7 @@ public abstract class AbstractCreateUpdate extends SBPanel implements ScreenComp
 					limitType = getLimitTypeCmbox().getSelectedItem().toString();
 				}
 				
-				listErrorMessages.add(new SBMessage( 0, "PAY_ERRLowOverallCollectionLimit" , 
+				listErrorMessages.add(new SBMessage( SBMessage.ERROR_MESSAGE, "PAY_ERRLowOverallCollectionLimit" , 
 						new String[]{limitType, getLimitTypeNameCmbox().getSelectedItem().toString(), getLimitAmountNumericTxtField().getValue().toString()}));
 				setMessages(listErrorMessages);
 				errorOccurred = true;

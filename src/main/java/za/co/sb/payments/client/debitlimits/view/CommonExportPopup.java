@@ -204,7 +204,7 @@ public abstract class CommonExportPopup extends SBPanel implements ScreenCompone
                                 isFileExists = newSelectedFile.createNewFile();
                             } catch (IOException ex) {
                                 Logger.getLogger(CommonExportPopup.class.getName()).log(Level.SEVERE, null, ex);
-                                setMessage(new SBMessage(0, "PAY_ERRfileNotSaved", new String[] { newSelectedFile.getName() }));
+                                setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRfileNotSaved", new String[] { newSelectedFile.getName() }));
                                 continue;
                             }
                             if (isFileExists) {
@@ -230,7 +230,7 @@ public abstract class CommonExportPopup extends SBPanel implements ScreenCompone
                                 overwriteResponse = false;
                                 isExportSuccess = writeToFile(newSelectedFile.getAbsolutePath());
                                 if (!isExportSuccess) {
-                                    setMessage(new SBMessage(0, "PAY_ERRfileNotSaved", new String[] { newSelectedFile.getName() }));
+                                    setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRfileNotSaved", new String[] { newSelectedFile.getName() }));
                                 }
                             }
                         }

@@ -629,7 +629,7 @@ public class CreateLimit extends AbstractCreateUpdate {
 							.toString().equalsIgnoreCase(""))) {
 
 				message = new SBMessage(
-						0,
+						SBMessage.ERROR_MESSAGE,
 						"gERRmandatoryFieldSelection",
 						new String[] { Internationalizer.getInstance()
 								.retrieveValue("INIlimitTypeName") });

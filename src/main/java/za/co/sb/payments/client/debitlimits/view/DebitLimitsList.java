@@ -455,7 +455,7 @@ public class DebitLimitsList extends SBPanel implements ScreenComponent {
      * @param iniMessage
      */
     public void showInformationMessage(String iniMessage){
-        setMessage(new SBMessage(1, iniMessage));
+        setMessage(new SBMessage(SBMessage.INFORMATION_MESSAGE, iniMessage));
     }
 
     /**

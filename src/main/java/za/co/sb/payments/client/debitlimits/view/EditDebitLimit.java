@@ -460,7 +460,7 @@ public class EditDebitLimit extends CommonAuthAuditUtils implements ScreenCompon
                 if (debitLimitsTO.isInitiator()) {
                     //disable it
                     resetMessage();
-                    setMessage(new SBMessage(1, "gMSGauthoriseDisableForInitiator"));
+                    setMessage(new SBMessage(SBMessage.INFORMATION_MESSAGE, "gMSGauthoriseDisableForInitiator"));
                     activateAuthoriseButton(false);
                 } else {
                     activateAuthoriseButton(true);
@@ -469,7 +469,7 @@ public class EditDebitLimit extends CommonAuthAuditUtils implements ScreenCompon
             } else {
                 if ("ACA".equalsIgnoreCase(debitLimitsTO.getAuthoriseStatus()) || "PCA".equalsIgnoreCase(debitLimitsTO.getAuthoriseStatus())) {
                     resetMessage();
-                    setMessage(new SBMessage(0, "gMSGNoAccessPermissionAndAuthClass"));
+                    setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "gMSGNoAccessPermissionAndAuthClass"));
                 }
                 activateAuthoriseButton(false);
                 activateDeclineButton(false);
@@ -478,7 +478,7 @@ public class EditDebitLimit extends CommonAuthAuditUtils implements ScreenCompon
             if (debitLimitsTO != null && debitLimitsTO.isHasDAPPermission() && debitLimitsTO.getAuthoriseStatus() != null && debitLimitsTO.getAuthoriseStatus().equalsIgnoreCase("ACI")) {
                 activateAuditButton(true);
             } else if (debitLimitsTO != null && debitLimitsTO.getAuthoriseStatus() != null && debitLimitsTO.getAuthoriseStatus().equals("ACI")) {
-                setMessage(new SBMessage(0, "gMSGNoAuditAccessPermission"));
+                setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "gMSGNoAuditAccessPermission"));
                 activateAuditButton(false);
             } else {
                 activateAuditButton(false);
@@ -625,7 +625,7 @@ public class EditDebitLimit extends CommonAuthAuditUtils implements ScreenCompon
     public void showErrorMessage(String iniMessage) {
         resetMessage();
         SBMessage[] message = new SBMessage[1];
-        message[0] = new SBMessage(0, iniMessage);
+        message[0] = new SBMessage(SBMessage.ERROR_MESSAGE, iniMessage);
         setMessage(message[0]);
     }
 
@@ -780,19 +780,19 @@ public class EditDebitLimit extends CommonAuthAuditUtils implements ScreenCompon
         if (action.equalsIgnoreCase("Delete")) {
             resetMessage();
             if (getLimitTypeValueLbl().getText().equalsIgnoreCase(Internationalizer.getInstance().retrieveValue("INIOveralllimit")) && productValueLbl.getText().equalsIgnoreCase(Internationalizer.getInstance().retrieveValue("INIProductpayment"))){
-                setMessage(new SBMessage(0, "PAY_ERRpaymentLimitMandatory", new String[0]));
+                setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRpaymentLimitMandatory", new String[0]));
                  return false;
              }
             else if(getLimitTypeValueLbl().getText().equalsIgnoreCase(Internationalizer.getInstance().retrieveValue("INIOveralllimit")) && productValueLbl.getText().equalsIgnoreCase(Internationalizer.getInstance().retrieveValue("INIProductowntransfer"))){
-                setMessage(new SBMessage(0, "PAY_ERRtransferLimitMandatory", new String[0]));
+                setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRtransferLimitMandatory", new String[0]));
                 return false;
              }
             else if(getLimitTypeValueLbl().getText().equalsIgnoreCase(Internationalizer.getInstance().retrieveValue("INIOveralllimit")) && productValueLbl.getText().equalsIgnoreCase(Internationalizer.getInstance().retrieveValue("INIProductcollection"))){
-                setMessage(new SBMessage(0, "PAY_ERRcollectionLimitMandatory", new String[0]));
+                setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRcollectionLimitMandatory", new String[0]));
                 return false;
             }
           String[] options = {"INIdeleteLimitsOption", "INIcancel"};
-            SBMessage message = new SBMessage(2, "INIdeleteLimitConfirmMessage");
+            SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE, "INIdeleteLimitConfirmMessage");
             String[] titleParams = new String[]{Internationalizer.getInstance().retrieveValue("PAY_INIlimit")};
             int optionSelected = SBI18NDisplayDialog.showI18NOptionsDialog(message, "gINIconfirmDelete", titleParams, 0, 2, options);
 
@@ -803,7 +803,7 @@ public class EditDebitLimit extends CommonAuthAuditUtils implements ScreenCompon
             }
         } else if ((action != null) && action.equalsIgnoreCase("Audit")) {
 
-            SBMessage message = new SBMessage(2, "WRNauditConfirmation");
+            SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE, "WRNauditConfirmation");
 
             String[] options = {"INIproceed", "INIcancel"};
             int optionSelected = SBI18NDisplayDialog.showI18NOptionsDialog(message, "INIauditConfirmation",

@@ -399,7 +399,7 @@ public class UpdateLimit extends AbstractCreateUpdate {
 		SBMessage message = null;
 		// An empty-string selection counts as missing, the same as null.
 		if (!getLimitTypeTxtField().getText().equalsIgnoreCase(Internationalizer.getInstance().retrieveValue("INIOveralllimit")) && (getLimitTypeNameCmbox().getSelectedItem() == null || getLimitTypeNameCmbox().getSelectedItem().toString().equalsIgnoreCase(""))) {
-			message = new SBMessage(0, "gERRmandatoryFieldSelection", new String[] { Internationalizer.getInstance().retrieveValue("INIlimitTypeName") });
+			message = new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryFieldSelection", new String[] { Internationalizer.getInstance().retrieveValue("INIlimitTypeName") });
 			// The combo is marked in error as well as the message being returned.
 			getLimitTypeNameCmbox().setInError("gERRmandatoryFieldSelection", new String[] { Internationalizer.getInstance().retrieveValue("INIlimitTypeName") } );
 		}

@@ -358,12 +358,12 @@ public class ImportDebtorsTablePanel extends SBPanel {
     		    			// Null params are replaced with an empty array before they are
     		    			// localised.
     		    			String[] params = ERROR_UTILS.getInternationalizedErrorMessageParams(issue.getMessageParams() == null ? new String[0] : issue.getMessageParams());
-    		    			SBMessage sBmessage = new SBMessage(0, issue.getMessageCode(), params);
+    		    			SBMessage sBmessage = new SBMessage(SBMessage.ERROR_MESSAGE, issue.getMessageCode(), params);
     		    			tempToolTip =  sBmessage.getMessage();
         		 		} else {
         		 			String message = issue.getMessage();
         		 			if(StringUtils.isBlank(issue.getMessage()) && issue.getMessageCode() != null) {
-        		 				SBMessage sBmessage = new SBMessage(0, issue.getMessageCode(), issue.getMessage(), issue.getDomain(), issue.getMessageParams(), issue.getConstraint());
+        		 				SBMessage sBmessage = new SBMessage(SBMessage.ERROR_MESSAGE, issue.getMessageCode(), issue.getMessage(), issue.getDomain(), issue.getMessageParams(), issue.getConstraint());
     		    				message = sBmessage.getMessage();
     		    				tempToolTip = message;
     		    			} else if(StringUtils.isNotBlank(message)){

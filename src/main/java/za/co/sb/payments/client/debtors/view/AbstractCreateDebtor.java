@@ -282,7 +282,7 @@ public abstract class AbstractCreateDebtor extends SBPanel {
                         issueTO.setConstraint(null);
                         issueTO.setMessageCode("PAY_WRNcollectiontypeEmpty");
     				}
-					errorMessages.add( new SBMessage( 0, issueTO.getMessageCode(), issueTO.getMessage(), issueTO.getDomain(),
+					errorMessages.add( new SBMessage( SBMessage.ERROR_MESSAGE, issueTO.getMessageCode(), issueTO.getMessage(), issueTO.getDomain(),
 							issueTO.getMessageParams(), issueTO.getConstraint() ) );
 					errorOccurred = true;
     			}

@@ -797,7 +797,7 @@ private  ArrayList<SBMessage> validateandRefreshTable(Data data, String tooltip,
 	// The caller's list is cleared and left with one generic message, so after any row error it
 	// holds exactly that entry. Callers rely on this in-place change, not on the return value.
 	message.clear();
-	message.add(new SBMessage(0, "PAY_ERRmandatedataterrors"));
+	message.add(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRmandatedataterrors"));
 	this.revalidate();
 	this.repaint();
 	return message;	

@@ -177,7 +177,7 @@ public class CVAEditableUpdateMandatePanel extends SBPanel {
 					if (isEarMarked != null && isEarMarked.equalsIgnoreCase("Y")) {
 						ArrayList<SBMessage> errorMessages = new ArrayList<SBMessage>();
 
-						errorMessages.add(new SBMessage(0, "PAY_ERRmandatesearmarked"));
+						errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRmandatesearmarked"));
 
 						String[] param = { Internationalizer.getInstance().retrieveValue("INIviewAllErrors") };
 						setMessages(errorMessages, "gERRmultipleErrorsOnData", param, 0);
@@ -230,7 +230,7 @@ public class CVAEditableUpdateMandatePanel extends SBPanel {
 								if (isearMarked != null && isearMarked.equalsIgnoreCase("Y")) {
 									ArrayList<SBMessage> errorMessages = new ArrayList<SBMessage>();
 
-									errorMessages.add(new SBMessage(0, "PAY_ERRmandatesearmarked"));
+									errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRmandatesearmarked"));
 
 									String[] param = { Internationalizer.getInstance().retrieveValue("INIviewAllErrors") };
 									setMessages(errorMessages, "gERRmultipleErrorsOnData", param, 0);
@@ -731,7 +731,7 @@ public class CVAEditableUpdateMandatePanel extends SBPanel {
 
 									if (entitykey != null && Long.valueOf(entitykey).equals(debtorMandateDetailsTO.getEntityKey())) {
 
-										message.add(new SBMessage(0, "PAY_ERRmandatesearmarkedupdate"));
+										message.add(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRmandatesearmarkedupdate"));
 										break;
 									}
 								}
@@ -760,7 +760,7 @@ public class CVAEditableUpdateMandatePanel extends SBPanel {
 						if(fromDate.before(debtorMandateDetailsTO.getBeginDate()) && selectStatus.equalsIgnoreCase("Inactive")){
 							String[] options = { "INIproceed", "INIcancel" };
 							
-                            SBMessage messages = new SBMessage(2, "PAY_WRNMandatePeriodBeginDateChange", new String[]{dateFormat.format(fromDate)});
+                            SBMessage messages = new SBMessage(SBMessage.WARNING_MESSAGE, "PAY_WRNMandatePeriodBeginDateChange", new String[]{dateFormat.format(fromDate)});
 							
 							String[] titleParams = {Internationalizer.getInstance().retrieveValue("gINIbeneficiary").toLowerCase()};
 							int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(messages,"INIwarning",titleParams, 0, 2, options);
@@ -780,7 +780,7 @@ public class CVAEditableUpdateMandatePanel extends SBPanel {
 							
 							String[] options = { "INIproceed", "INIcancel" };
 							
-                            SBMessage messages = new SBMessage(2, "PAY_WRNMandatePeriodBeginDateChange", new String[]{dateFormat.format(fromDate)});
+                            SBMessage messages = new SBMessage(SBMessage.WARNING_MESSAGE, "PAY_WRNMandatePeriodBeginDateChange", new String[]{dateFormat.format(fromDate)});
 							
 							String[] titleParams = {Internationalizer.getInstance().retrieveValue("gINIbeneficiary").toLowerCase()};
 							int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(messages,"INIwarning",titleParams, 0, 2, options);
@@ -794,7 +794,7 @@ public class CVAEditableUpdateMandatePanel extends SBPanel {
 
 							String[] options = { "INIproceed", "INIcancel" };
 							
-                            SBMessage messages = new SBMessage(2, "PAY_WRNMandatePeriodBeginDateChange", new String[]{dateFormat.format(fromDate)});
+                            SBMessage messages = new SBMessage(SBMessage.WARNING_MESSAGE, "PAY_WRNMandatePeriodBeginDateChange", new String[]{dateFormat.format(fromDate)});
 							
 							String[] titleParams = {Internationalizer.getInstance().retrieveValue("gINIbeneficiary").toLowerCase()};
 							int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(messages,"INIwarning",titleParams, 0, 2, options);
@@ -810,7 +810,7 @@ public class CVAEditableUpdateMandatePanel extends SBPanel {
 								
 								String[] options = { "INIproceed", "INIcancel" };
 								
-                                SBMessage messages = new SBMessage(2, "PAY_WRNMandatefuturedated", new String[]{dateFormat.format(fromDate)});
+                                SBMessage messages = new SBMessage(SBMessage.WARNING_MESSAGE, "PAY_WRNMandatefuturedated", new String[]{dateFormat.format(fromDate)});
 								
 								String[] titleParams = {Internationalizer.getInstance().retrieveValue("gINIbeneficiary").toLowerCase()};
 								// The answer is ignored; this dialog only informs about a status
@@ -859,7 +859,7 @@ public class CVAEditableUpdateMandatePanel extends SBPanel {
     	getScrollableTable3().getSBErrorTable().getModel().setValueAt(tooltip, rowNum, 12);
     	getScrollableTable3().getSBErrorTable().getModel().setValueAt(tooltip, rowNum, 13);
     	message.clear();
-    	message.add(new SBMessage(0, "PAY_ERRmandatedataterrors")); //$NON-NLS-1$
+    	message.add(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRmandatedataterrors")); //$NON-NLS-1$
     	revalidate();
 	    repaint();
 	return message;

@@ -273,7 +273,7 @@ public class CreateDebtor extends AbstractCreateDebtor implements ScreenComponen
 	public void showMemoCodeInvalid() {
 		// This class only ever sets the flag to true.
 		isMemoCodeInValid = true;
-		setMessage(new SBMessage(0, "ERRinvalidAccountNumberMemoCode"));
+		setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRinvalidAccountNumberMemoCode"));
 		getAccountDetailsPnl().getAccountNumberTxt().setInError("ERRinvalidAccountNumberMemoCode");
 	}
 
@@ -521,7 +521,7 @@ public class CreateDebtor extends AbstractCreateDebtor implements ScreenComponen
 	 */
 	public void showInformationMessage(String iniMessage) {
 		SBMessage message[] = new SBMessage[1];
-		message[0] = new SBMessage(2, iniMessage);
+		message[0] = new SBMessage(SBMessage.WARNING_MESSAGE, iniMessage);
 		setMessage(message[0]);
 	}
 
@@ -657,7 +657,7 @@ public class CreateDebtor extends AbstractCreateDebtor implements ScreenComponen
 	}
 
 	public void showBicError() {
-		SBMessage message = new SBMessage(0,"ERRenterBicBeforeAccountNumber", new String[0]);
+		SBMessage message = new SBMessage(SBMessage.ERROR_MESSAGE,"ERRenterBicBeforeAccountNumber", new String[0]);
 		String[] options = { "INIok" };
 		SBI18NDisplayDialog.showI18NOptionsDialog(message, "INIerror", 0, 0, options);
 	}

@@ -418,7 +418,7 @@ public class DebtorDetailsView extends CommonAuthAuditUtils implements ScreenCom
                     if (debtorCRUDTO.isInitiator())
                     {
                         resetMessage();
-                        setMessage(new SBMessage(1, "gMSGauthoriseDisableForInitiator"));
+                        setMessage(new SBMessage(SBMessage.INFORMATION_MESSAGE, "gMSGauthoriseDisableForInitiator"));
                         activateAuthoriseButton(false);
                     }
                     else
@@ -432,7 +432,7 @@ public class DebtorDetailsView extends CommonAuthAuditUtils implements ScreenCom
                     if ("ACA".equalsIgnoreCase(debtorCRUDTO.getAuthoriseStatus()) || "PCA".equalsIgnoreCase(debtorCRUDTO.getAuthoriseStatus()))
                     {
                         resetMessage();
-                        setMessage(new SBMessage(0, "gMSGNoAccessPermissionAndAuthClass"));
+                        setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "gMSGNoAccessPermissionAndAuthClass"));
                     }
                     activateAuthoriseButton(false);
                     activateDeclineButton(false);
@@ -687,7 +687,7 @@ public class DebtorDetailsView extends CommonAuthAuditUtils implements ScreenCom
                 if (debtorMandateDetailsTO.getIsEarMarked() != null && debtorMandateDetailsTO.getIsEarMarked().equalsIgnoreCase("Y"))
                 {
                     ArrayList<SBMessage> errorMessages = new ArrayList<SBMessage>();
-                    errorMessages.add(new SBMessage(0, "PAY_ERRmandatesearmarkedforprocessing"));
+                    errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRmandatesearmarkedforprocessing"));
                     String param[] = { Internationalizer.getInstance().retrieveValue("INIviewAllErrors") };
                     setMessages(errorMessages, "gERRmultipleErrorsOnData", param, 0);
                     revalidate();
@@ -697,7 +697,7 @@ public class DebtorDetailsView extends CommonAuthAuditUtils implements ScreenCom
             }
             
             String[] options = { "INIdelete", "INIcancel" };
-            SBMessage message = new SBMessage(2, "PAY_MSGdebtorDeletion");
+            SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE, "PAY_MSGdebtorDeletion");
             String titleParams[] = {Internationalizer.getInstance().retrieveValue("gINIbeneficiary").toLowerCase()};            
             int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(message, "PAY_INIdelete", titleParams, 0, 2, options);
 
@@ -710,7 +710,7 @@ public class DebtorDetailsView extends CommonAuthAuditUtils implements ScreenCom
         else if (action != null && action.equalsIgnoreCase("Audit"))
         {
             // Ask for confirmation before the audit trail is viewed
-            SBMessage message = new SBMessage(2, "WRNauditConfirmation");
+            SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE, "WRNauditConfirmation");
             String[] options = { "INIproceed", "INIcancel" };
             int optionSelected = SBI18NDisplayDialog.showI18NOptionsDialog(message, "INIauditConfirmation", 0, 2, options);
 

@@ -245,7 +245,7 @@ public class DebtorUnusedListView extends SBPanel implements ScreenComponent, Pa
         // The message appears only when an export returns and a path has been recorded.
         if ("exportId".equals(returnKey) && getMainPath() != null) {
             String[] filedummyPath = {getMainPath()};
-            SBMessage message = new SBMessage(1, "PAY_MSGdebtorlistSuccessfullyExported", filedummyPath);
+            SBMessage message = new SBMessage(SBMessage.INFORMATION_MESSAGE, "PAY_MSGdebtorlistSuccessfullyExported", filedummyPath);
             setMessage(message);
             // Clearing the Path value
             setMainPath(null);

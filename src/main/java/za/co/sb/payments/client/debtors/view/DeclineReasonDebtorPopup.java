@@ -214,7 +214,7 @@ public class DeclineReasonDebtorPopup extends SBPanel implements ScreenComponent
 			String[] params = { Internationalizer.getInstance().retrieveValue("INIreason") };
 
 			getTxaReason().setInError("gERRmandatoryField", params);
-			message.add(new SBMessage(0, "gERRmandatoryField", params));
+			message.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField", params));
 		}
 
 		return message;

@@ -446,7 +446,7 @@ public class EditDebtor extends CreateDebtor implements ScreenComponent {
 						for (DebtorMandateDetailsTO debtorMandateDetailsTO : debtorMandateDetails) {
 							mandateCurrency = debtorMandateDetailsTO.getCurrency();
 							if (mandateCurrency != null && !mandateCurrency.equalsIgnoreCase(accountCurrency)) {
-								setMessage(new SBMessage(0,
+								setMessage(new SBMessage(SBMessage.ERROR_MESSAGE,
 										"PAY_ERR"
 												+ "mandateDebtorAccountCurrencyMismatch"));
 								this.revalidate();

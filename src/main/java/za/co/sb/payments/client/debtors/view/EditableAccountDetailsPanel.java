@@ -239,7 +239,7 @@ public class EditableAccountDetailsPanel extends SBPanel {
 			String[] params = new String[1];
 			params[0] = Internationalizer.getInstance().retrieveValue("PAY_INItransactionLimit");
 			getTransactionLimit().setInError("gERRmandatoryField", params);
-			validationMessages.add(new SBMessage(0, "gERRmandatoryField", params));
+			validationMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField", params));
 		} else if (getTransactionLimit().getText().trim().indexOf('.') > 0) {
 			String TL = getTransactionLimit().getText().trim()
 					.substring(0, getTransactionLimit().getText().trim().indexOf('.'));
@@ -249,7 +249,7 @@ public class EditableAccountDetailsPanel extends SBPanel {
 				params[0] = Internationalizer.getInstance().retrieveValue("PAY_INItransactionLimit");
 				getTransactionLimit().setInError("PAY_ERRinvalidTLAmount", params);
 				validationMessages
-						.add(new SBMessage(0, "PAY_ERRinvalidTLAmount", params));
+						.add(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRinvalidTLAmount", params));
 			}
 		}
 
@@ -261,14 +261,14 @@ public class EditableAccountDetailsPanel extends SBPanel {
 			params[0] = Internationalizer.getInstance().retrieveValue("PAY_INItransactionLimitCurrency");
 			getTransactionLimitCurrency().setInError("gERRmandatoryFieldSelection", params);
 			validationMessages
-					.add(new SBMessage(0, "gERRmandatoryFieldSelection", params));
+					.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryFieldSelection", params));
 		}
 
 		// Account type is mandatory only for a participating bank.
 		if (isParticipatingBankFlag && getAccountType().getSelectedIndex() == -1) {
 			String[] params = new String[1];
 			params[0] = Internationalizer.getInstance().retrieveValue("PAY_INIaccounttype");
-			validationMessages.add(new SBMessage(0, "ERRdropDownFieldMandatory", params));
+			validationMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRdropDownFieldMandatory", params));
 			getAccountType().setInError("ERRdropDownFieldMandatory", params);
 
 		}
@@ -289,7 +289,7 @@ public class EditableAccountDetailsPanel extends SBPanel {
 					&& getIbanNumberTxt().getText().trim().isEmpty()) {
 				getAccountNumberTxt().setInError("ERRaccountOrIban");
 				getIbanNumberTxt().setInError("ERRaccountOrIban");
-				validationMessages.add(new SBMessage(0, "ERRaccountOrIban"));
+				validationMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRaccountOrIban"));
 			}
 		}
 	}
@@ -313,7 +313,7 @@ public class EditableAccountDetailsPanel extends SBPanel {
 			String[] params = new String[1];
 			params[0] = Internationalizer.getInstance().retrieveValue("PAY_INItransactionLimit");
 			getTransactionLimit().setInError("gERRmandatoryField", params);
-			validationMessages.add(new SBMessage(0, "gERRmandatoryField", params));
+			validationMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField", params));
 		} else if (getTransactionLimit().getText().trim().indexOf('.') > 0) {
 			String TL = getTransactionLimit().getText().trim()
 					.substring(0, getTransactionLimit().getText().trim().indexOf('.'));
@@ -323,7 +323,7 @@ public class EditableAccountDetailsPanel extends SBPanel {
 				params[0] = Internationalizer.getInstance().retrieveValue("PAY_INItransactionLimit");
 				getTransactionLimit().setInError("PAY_ERRinvalidTLAmount", params);
 				validationMessages
-						.add(new SBMessage(0, "PAY_ERRinvalidTLAmount", params));
+						.add(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRinvalidTLAmount", params));
 			}
 		}
 
@@ -333,7 +333,7 @@ public class EditableAccountDetailsPanel extends SBPanel {
 			params[0] = Internationalizer.getInstance().retrieveValue("PAY_INItransactionLimitCurrency");
 			getTransactionLimitCurrency().setInError("gERRmandatoryFieldSelection", params);
 			validationMessages
-					.add(new SBMessage(0, "gERRmandatoryFieldSelection", params));
+					.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryFieldSelection", params));
 		}
 		return validationMessages;
 	}

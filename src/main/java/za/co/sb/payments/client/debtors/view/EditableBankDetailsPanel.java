@@ -561,14 +561,14 @@ public class EditableBankDetailsPanel extends SBPanel {
         if (getBankNametxt().getText().trim().equals("")) {
             String arr1[] = {Internationalizer.getInstance().retrieveValue("INIbankName")};
             getBankNametxt().setInError("gERRmandatoryField", arr1);
-            messages.add(new SBMessage(0, "gERRmandatoryField", arr1));
+            messages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField", arr1));
         }
 
         // An index of -1 means no country is selected.
         if (getCountryCmbox().getSelectedIndex() == -1) {
             String arr2[] = {Internationalizer.getInstance().retrieveValue("INIcountryRegion")};
             getCountryCmbox().setInError("gERRmandatoryFieldSelection", arr2);
-            messages.add(new SBMessage(0, "gERRmandatoryFieldSelection", arr2));
+            messages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryFieldSelection", arr2));
         }
 
         DisplayCriteriaDomestic displayCriteria=null;
@@ -617,7 +617,7 @@ public class EditableBankDetailsPanel extends SBPanel {
         if (textField.getText().trim().equals("")) {
             String arr1[] = {Internationalizer.getInstance().retrieveValue(iniKeyParam)};
             textField.setInError("gERRmandatoryField", arr1);
-            messages.add(new SBMessage(0, "gERRmandatoryField", arr1));
+            messages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField", arr1));
         }
 
 
@@ -653,7 +653,7 @@ public class EditableBankDetailsPanel extends SBPanel {
     public void optionalMandatoryTextFieldCheck(List<List<SBTextField>> optMandatoryComponents,List<SBMessage> messages,String messageKey){
         if(optMandatoryComponents.size()>0) {
             if(!optionalMandatoryTextFieldCheck(optMandatoryComponents)) {
-                messages.add(new SBMessage(0, messageKey));
+                messages.add(new SBMessage(SBMessage.ERROR_MESSAGE, messageKey));
                 for (List<SBTextField> list : optMandatoryComponents) {
                     for (SBTextField sBTextField : list) {
                         sBTextField.setInError(messageKey);

@@ -244,7 +244,7 @@ public class EditableDebtorDetailsPanel extends SBPanel {
 		if( getDebtorNameTxt().getText().trim().equals( "" ) ) {
 			String [] params = { Internationalizer.getInstance().retrieveValue( "PAY_INIdebtorName" ) };
 			getDebtorNameTxt().setInError( "gERRmandatoryField", params );
-			messages.add( new SBMessage( 0, "gERRmandatoryField", params ) );
+			messages.add( new SBMessage( SBMessage.ERROR_MESSAGE, "gERRmandatoryField", params ) );
 		}
 		/**
 	     * Method to check for mandatory customer code field
@@ -252,7 +252,7 @@ public class EditableDebtorDetailsPanel extends SBPanel {
 		if( getDebtorCodeTxt().getText().trim().equals( "" ) ) {
 			String [] params = { Internationalizer.getInstance().retrieveValue( "PAY_INIdebtorCode" ) };
 			getDebtorCodeTxt().setInError( "gERRmandatoryField", params );
-			messages.add( new SBMessage( 0, "gERRmandatoryField", params ) );
+			messages.add( new SBMessage( SBMessage.ERROR_MESSAGE, "gERRmandatoryField", params ) );
 		} 
 		
 		/**
@@ -261,7 +261,7 @@ public class EditableDebtorDetailsPanel extends SBPanel {
 		if( getCountryCmbox().getSelectedIndex() == -1 ) {
 			String [] params = { Internationalizer.getInstance().retrieveValue( "INIdebtorCountryRegion" ) };
 			getCountryCmbox().setInError( "gERRmandatoryFieldSelection", params );
-			messages.add( new SBMessage( 0, "gERRmandatoryFieldSelection", params ) );
+			messages.add( new SBMessage( SBMessage.ERROR_MESSAGE, "gERRmandatoryFieldSelection", params ) );
 		} 
 		/**
 	     * Method to check for mandatory reference field
@@ -269,7 +269,7 @@ public class EditableDebtorDetailsPanel extends SBPanel {
 		if( getReferenceTxt().getText().trim().equals( "" ) ) {
 			String [] params = { Internationalizer.getInstance().retrieveValue( "PAY_INIdebtorReference" ) };
 			getReferenceTxt().setInError( "gERRmandatoryField", params );
-			messages.add( new SBMessage( 0, "gERRmandatoryField", params ) );
+			messages.add( new SBMessage( SBMessage.ERROR_MESSAGE, "gERRmandatoryField", params ) );
 		} 
 		
 		/**
@@ -278,7 +278,7 @@ public class EditableDebtorDetailsPanel extends SBPanel {
 		if( getAddressLine1Txt().getText().trim().equals( "" ) ) {
 			String [] params = { Internationalizer.getInstance().retrieveValue( "PAY_INIaddressLine" ) };
 			getAddressLine1Txt().setInError( "gERRmandatoryField", params );
-			messages.add( new SBMessage( 0, "gERRmandatoryField", params ) );
+			messages.add( new SBMessage( SBMessage.ERROR_MESSAGE, "gERRmandatoryField", params ) );
 		}
 		// Fields were just marked in error, so the panel is repainted and laid out again to show
 		// their new state.

@@ -1369,7 +1369,7 @@ public class AbstractCreateInstructionDetails extends SBPanel implements PopupAd
 	public void showInformationMessage(String iniMessage) {
 		log.logp(Level.FINE, className, "showInformationMessage", "Entering into showInformationMessage method");
 		SBMessage[] message = new SBMessage[1];
-		message[0] = new SBMessage(0, iniMessage);
+		message[0] = new SBMessage(SBMessage.ERROR_MESSAGE, iniMessage);
 		setMessage(message[0]);
 		log.logp(Level.FINE, className, "showInformationMessage", "Exiting from showInformationMessage method");
 	}
@@ -3346,7 +3346,7 @@ public class AbstractCreateInstructionDetails extends SBPanel implements PopupAd
         for (int i = 0; i < params.length; i++) {
             params[i] = Internationalizer.getInstance().retrieveValue(paramKeys[i]);
         }
-        SBMessage message = new SBMessage(2, warningKey, params);
+        SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE, warningKey, params);
         int selected = SBI18NDisplayDialog.showI18NOptionsDialog(message, "INIwarning",
                 0, JOptionPane.OK_CANCEL_OPTION, PaymentConstants.getProceedCancelOptions());
         // Only the first option, Proceed, counts as agreement. Any other returned index counts as
@@ -3361,7 +3361,7 @@ public class AbstractCreateInstructionDetails extends SBPanel implements PopupAd
         for (int i = 0; i < params.length; i++) {
             params[i] = Internationalizer.getInstance().retrieveValue(paramKeys[i]);
         }
-        SBMessage message = new SBMessage(2, warningKey,
+        SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE, warningKey,
                 params);
         int selected = SBI18NDisplayDialog.showI18NOptionsDialog(message,
                 "INIwarning",

@@ -440,7 +440,7 @@ public class AddPayAlertTemplateDetailsPopup extends SBPanel implements ScreenCo
 		log.logp(Level.FINE, className, "showInformationMessage", "Entering into showInformationMessage method");
 
 		SBMessage message[] = new SBMessage[1];
-		message[0] = new SBMessage(0, iniMessage);
+		message[0] = new SBMessage(SBMessage.ERROR_MESSAGE, iniMessage);
 		setMessage(message[0]);
 		log.logp(Level.FINE, className, "showInformationMessage", "Exiting from showInformationMessage method");
 	}
@@ -822,14 +822,14 @@ public class AddPayAlertTemplateDetailsPopup extends SBPanel implements ScreenCo
 				if ("true".equalsIgnoreCase(notify)) {
 					if (alertType == null || alertType.isEmpty()) {
 							String[] params = { alertId, Internationalizer.getInstance().retrieveValue("PAY_INIalertType") };
-							errorMessages.add(new SBMessage(0, "PAY_ERRmandatoryColumn", params));
+							errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRmandatoryColumn", params));
 					}
 						if (addressOrNumber == null || addressOrNumber.isEmpty()) {
-							errorMessages.add(new SBMessage(0, "PAY_WRNaddemailcellphonenumber"));
+							errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_WRNaddemailcellphonenumber"));
 						}
 						if (titleAndName == null || titleAndName.isEmpty()) {
 							String[] params = { alertId, Internationalizer.getInstance().retrieveValue("PAY_INItitleAndName") };
-							errorMessages.add(new SBMessage(0, "PAY_ERRnopayalerttitleandname", params));
+							errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRnopayalerttitleandname", params));
 						}
 				}
 				if (alertType != null) {
@@ -847,7 +847,7 @@ public class AddPayAlertTemplateDetailsPopup extends SBPanel implements ScreenCo
 				}
 				// This checks if the length of the title name is validated or not 
 				if(titleAndName.length() > MAX_CHAR_TITLE_AND_NAME){
-					errorMessages.add(new SBMessage(0, "PAY_ERRincorrecttitlenamelength", new String[]{alertId}));
+					errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRincorrecttitlenamelength", new String[]{alertId}));
 				}
 				
 				// errorIsSet is cleared for each row and set by the validators only when the value
@@ -891,16 +891,16 @@ public class AddPayAlertTemplateDetailsPopup extends SBPanel implements ScreenCo
 			if (validEmail != 0) {
 				boolean isValidNumber = RegExpressions.isValidPhoneNumber(addressOrNumber);
 				if (isValidNumber) {
-					errorMessages.add(new SBMessage(0,"PAY_ERRincorrectpayalerttitleandname",
+					errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE,"PAY_ERRincorrectpayalerttitleandname",
 							new String[]{alertId,alertType}));
 					errorIsSet = true;
 				}else{
-					errorMessages.add(new SBMessage(0, "PAY_ERRInvalidEmailaddressforPayalerts",
+					errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRInvalidEmailaddressforPayalerts",
 							new String[]{alertId}));
 				}
 			}
 		} else {
-			errorMessages.add(new SBMessage(0, "PAY_ERRincorrectemailaddresslength", new String[]{alertId}));
+			errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRincorrectemailaddresslength", new String[]{alertId}));
 			errorIsSet = true;
 		}
 		return errorMessages;
@@ -923,21 +923,21 @@ public class AddPayAlertTemplateDetailsPopup extends SBPanel implements ScreenCo
 				// the wrong kind of value. Any other value gets the invalid-number message, with
 				// the mobile or fax label as the first parameter and the row number second.
 				if (validEmail == 0) {
-					errorMessages.add(new SBMessage(0, "PAY_ERRincorrectpayalerttitleandname",
+					errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRincorrectpayalerttitleandname",
 							new String[]{alertId,alertType}));
 					errorIsSet = true;
 				} else {
 					if (alertType.equalsIgnoreCase(SMS)) {
-						errorMessages.add(new SBMessage(0, "PAY_ERRInvalidmobilePhonenumber", 
+						errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRInvalidmobilePhonenumber", 
 								new String[]{Internationalizer.getInstance().retrieveValue("PAY_INImoble"),alertId}));
 					} else  {
-						errorMessages.add(new SBMessage(0, "PAY_ERRInvalidmobilePhonenumber", 
+						errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRInvalidmobilePhonenumber", 
 								new String[]{Internationalizer.getInstance().retrieveValue("PAY_INIfax").toLowerCase(),alertId}));
 					}
 				}
 			}
 		} else {
-			errorMessages.add(new SBMessage(0, "PAY_ERRmobilephonenumber", new String[]{alertId}));
+			errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRmobilephonenumber", new String[]{alertId}));
 		}
 		return errorMessages;
 	}
@@ -953,14 +953,14 @@ public class AddPayAlertTemplateDetailsPopup extends SBPanel implements ScreenCo
 			for (int j = 0; j < addressOrNumberList.size(); j++) {
 				if (addressOrNumber.equalsIgnoreCase(addressOrNumberList.get(j))) {
 					if (alertType.equalsIgnoreCase(EMAIL)) {
-						errorMessages.add(new SBMessage(0, "PAY_ERRpayalertduplicatedemail", new String[] {
+						errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRpayalertduplicatedemail", new String[] {
 								addressOrNumber, String.valueOf(j+1) }));
 					} else if (alertType.equalsIgnoreCase(SMS)) {
-						errorMessages.add(new SBMessage(0, "PAY_ERRpayalertduplicatedfaxmobilenumber",
+						errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRpayalertduplicatedfaxmobilenumber",
 								new String[] { Internationalizer.getInstance().retrieveValue("PAY_INImoble"),
 										addressOrNumber, String.valueOf(j + 1) }));
 					} else {
-						errorMessages.add(new SBMessage(0, "PAY_ERRpayalertduplicatedfaxmobilenumber",
+						errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRpayalertduplicatedfaxmobilenumber",
 								new String[] { Internationalizer.getInstance().retrieveValue("PAY_INIfax").toLowerCase(),
 										addressOrNumber, String.valueOf(j + 1) }));
 					}

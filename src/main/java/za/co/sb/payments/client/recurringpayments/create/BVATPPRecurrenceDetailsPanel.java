@@ -1581,10 +1581,10 @@ public class BVATPPRecurrenceDetailsPanel extends SBPanel{
 			// Checks run on, so one call can report several problems, and the same list is
 			// returned.
 			getValueDateTxt().getTxtDate().setInError("ERRScheduleStartDateMandate");
-			errorMessages.add(new SBMessage(0, "ERRScheduleStartDateMandate"));
+			errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRScheduleStartDateMandate"));
 		} else if (getValueDateTxt().getTxtDate().validateDate() != null) {
 			String[] params = { Internationalizer.getInstance().retrieveValue("INIstart"),getValueDateTxt().getTxtDate().getPattern()};  
-			errorMessages.add(new SBMessage(0, "gERRinvalidDateFormat", params));
+			errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRinvalidDateFormat", params));
 		}else {
 			// The start date must be strictly after today. Today is taken in the server time zone
 			// with the time cut to midnight. With today as the 10th, the 10th is rejected and the
@@ -1592,7 +1592,7 @@ public class BVATPPRecurrenceDetailsPanel extends SBPanel{
 			Date valueDate = getValueDateTxt().getSelectedDate(SBDateFormattedField.DateType.FROM_DATE);
 			Date currentDate = DateUtilities.minimizeTime(new Date(), DateConverter2.getTimeZone(SBTimeZones.SERVER));
 			if (currentDate.after(valueDate) || currentDate.equals(valueDate)) {
-				errorMessages.add(new SBMessage(0, "ERRinvalidStartDate"));
+				errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRinvalidStartDate"));
 				getValueDateTxt().getTxtDate().setInError("ERRinvalidStartDate");
 			}
 		} 
@@ -1601,10 +1601,10 @@ public class BVATPPRecurrenceDetailsPanel extends SBPanel{
 		if(getEndByRadbut().isSelected() && getValueDateEndTxt().getTxtDate().checkIfNull()) {
 			// The end date is required only when End by is selected.
 			getValueDateEndTxt().getTxtDate().setInError("ERRScheduleEndDateMandate");
-			errorMessages.add(new SBMessage(0, "ERRScheduleEndDateMandate"));						
+			errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRScheduleEndDateMandate"));						
 		} else if (getEndByRadbut().isSelected() && getValueDateEndTxt().getTxtDate().validateDate() != null) {
 			String[] params = { Internationalizer.getInstance().retrieveValue("INIEnd"), getValueDateEndTxt().getTxtDate().getPattern()};  
-			errorMessages.add(new SBMessage(0, "gERRinvalidDateFormat", params));
+			errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRinvalidDateFormat", params));
 		}else if (!getValueDateTxt().getTxtDate().checkIfNull()) {
 			// Reached also when End after is selected. Each check below tests End by first, so the
 			// end date is not compared then and its error is cleared in the else branch.
@@ -1616,13 +1616,13 @@ public class BVATPPRecurrenceDetailsPanel extends SBPanel{
 			// its key then replaces this one on the field. For example, with today the 10th, start
 			// the 11th and end the 10th, both messages are added.
 			if ((getEndByRadbut().isSelected() && (currentDate.after(valueDate) || currentDate.equals(valueDate)))) {
-				errorMessages.add(new SBMessage(0, "ERRinvalidEndDateCurrentDate"));
+				errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRinvalidEndDateCurrentDate"));
 				getValueDateEndTxt().getTxtDate().setInError("ERRinvalidEndDateCurrentDate");
 			} 
 			// The end date must also be strictly after the start date. Start and end both the 15th
 			// fails because equal dates are rejected.
 			if ((getEndByRadbut().isSelected() && ((currentDate.after(valueDate) || valueDateStart.after(valueDate)) || (valueDateStart.equals(valueDate)) ))) {		
-				errorMessages.add(new SBMessage(0, "ERRinvalidEndDate"));
+				errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRinvalidEndDate"));
 				getValueDateEndTxt().getTxtDate().setInError("ERRinvalidEndDate");
 			} else {
 				// Runs only when every end-date check passed or End after is chosen, so a field
@@ -1636,10 +1636,10 @@ public class BVATPPRecurrenceDetailsPanel extends SBPanel{
 			// Otherwise its error is cleared.
 			if(StringUtils.isBlank(getEndAfterTextbx().getText())){
 				getEndAfterTextbx().setInError("ERRendAfterOccurrences1");
-				errorMessages. add(new SBMessage(0, "ERRendAfterOccurrences1"));
+				errorMessages. add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRendAfterOccurrences1"));
 			}else if (Integer.parseInt(getEndAfterTextbx().getText())==0){
 				getEndAfterTextbx().setInError("ERRinvalidNoOfOccurrences");
-				errorMessages.add(new SBMessage(0, "ERRinvalidNoOfOccurrences"));
+				errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRinvalidNoOfOccurrences"));
 			}
 			}else {
 			getEndAfterTextbx().resetError();
@@ -1656,36 +1656,36 @@ public class BVATPPRecurrenceDetailsPanel extends SBPanel{
 			// 31 days are not checked here, so 31 passes for any month.
 			if (getDayRadBtns().isSelected() && getDayTextbx().getText().equals("")){
 				getDayTextbx().setInError("ERRdayTextBox");
-				errorMessages.add(new SBMessage(0, "ERRdayTextBox"));
+				errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRdayTextBox"));
 			}else if(!getDayTextbx().getText().equals("") && getDayRadBtns().isSelected()){
 				if (Integer.parseInt(getDayTextbx().getText())>31 || Integer.parseInt(getDayTextbx().getText())<1){
 					getDayTextbx().setInError("ERRdayTextBoxInvalid");
-					errorMessages.add(new SBMessage(0, "ERRdayTextBoxInvalid"));
+					errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRdayTextBoxInvalid"));
 				}
 			}
 			// In day mode the month interval is required and must not be zero.
 			if (getDayRadBtns().isSelected()){
 				if(StringUtils.isBlank(getMonthTextbx().getText())){
 					getMonthTextbx().setInError("ERRMonthTextBox");
-					errorMessages.add(new SBMessage(0, "ERRMonthTextBox"));
+					errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRMonthTextBox"));
 				}else if(Integer.parseInt(getMonthTextbx().getText())==0){
 					getMonthTextbx().setInError("ERRinvalidFrequencyOfMonthlyOccurrence");
-					errorMessages.add(new SBMessage(0, "ERRinvalidFrequencyOfMonthlyOccurrence"));
+					errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRinvalidFrequencyOfMonthlyOccurrence"));
 				}
 			}else if (!getMonthTextbx().getText().equals("") && getDayRadBtns().isSelected()){
 				if (Integer.parseInt(getMonthTextbx().getText())<0){
 					getMonthTextbx().setInError("ERRMonthTextBox");
-					errorMessages.add(new SBMessage(0, "ERRMonthTextBox"));
+					errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRMonthTextBox"));
 				}
 				}
 			// In "the" mode the month interval is required and must be at least 1.
 			if (getMonthlyRadioBtn().isSelected() && getTheRadBtns().isSelected() && getMonthTextbx2().getText().equals("")){
 				getMonthTextbx2().setInError("ERRMonthTextBox");
-				errorMessages.add(new SBMessage(0, "ERRMonthTextBox"));
+				errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRMonthTextBox"));
 			}else if (!getMonthTextbx2().getText().equals("") && getTheRadBtns().isSelected()){
 				if (Integer.parseInt(getMonthTextbx2().getText())<1){
 					getMonthTextbx2().setInError("ERRinvalidFrequencyOfMonthlyOccurrence");
-					errorMessages.add(new SBMessage(0, "ERRinvalidFrequencyOfMonthlyOccurrence"));
+					errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRinvalidFrequencyOfMonthlyOccurrence"));
 				}
 			}
 		}
@@ -1695,17 +1695,17 @@ public class BVATPPRecurrenceDetailsPanel extends SBPanel{
 			// The weekly interval is required and must not be zero.
 			if(StringUtils.isBlank(getRecureverytxtbx().getText())){
 				getRecureverytxtbx().setInError("ERRWeekTextBoxInvalid");
-				errorMessages.add(new SBMessage(0, "ERRWeekTextBoxInvalid"));
+				errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRWeekTextBoxInvalid"));
 			}else if (Integer.parseInt(getRecureverytxtbx().getText())==0){
 				getRecureverytxtbx().setInError("ERRinvalidFrequencyOfWeeklyOccurrence");
-				errorMessages.add(new SBMessage(0, "ERRinvalidFrequencyOfWeeklyOccurrence"));
+				errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRinvalidFrequencyOfWeeklyOccurrence"));
 			}
 			// At least one weekday must be ticked. The message is added without marking a field,
 			// because no single checkbox is at fault.
 			if(!getMondayCheckbox().isSelected() && !getTuesdayCheckbox().isSelected() && 
 			   !getWednesDayCheckbox().isSelected() && !getThursDayCheckbox().isSelected() &&
 			   !getFridayCheckbox().isSelected()&& !getsatdayCheckbox().isSelected() && !getsundayCheckbox().isSelected()){
-				 errorMessages.add(new SBMessage(0, "ERRWeekCheckBoxInvalid"));
+				 errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRWeekCheckBoxInvalid"));
 			} 
 		}
 		// Cleared on every call, so a yearly error does not stay on screen after another mode is
@@ -1716,10 +1716,10 @@ public class BVATPPRecurrenceDetailsPanel extends SBPanel{
 			// The yearly interval is required and must not be zero.
 			if(StringUtils.isBlank(getRecureveryYeartxtbx().getText())){
 				getRecureveryYeartxtbx().setInError("ERRYearTextBoxInvalid");
-				errorMessages.add(new SBMessage(0, "ERRYearTextBoxInvalid"));
+				errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRYearTextBoxInvalid"));
 			}else  if (Integer.parseInt(getRecureveryYeartxtbx().getText())==0 ){
 				getRecureveryYeartxtbx().setInError("ERRinvalidFrequencyOfYearlyOccurrence");
-				errorMessages.add(new SBMessage(0, "ERRinvalidFrequencyOfYearlyOccurrence"));
+				errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRinvalidFrequencyOfYearlyOccurrence"));
 			}
 		}
 	

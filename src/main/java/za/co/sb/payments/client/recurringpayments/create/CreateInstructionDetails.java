@@ -948,9 +948,9 @@ public class CreateInstructionDetails extends AbstractCreateInstructionDetails i
 
 		BigDecimal debitAmount = calculateAmount(getPayToPnl().getTransferAmountTotal());
 		if (debitAmount == null) {
-			errorMessages.add(new SBMessage(0, "ERRinvalidDebitAmount"));
+			errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRinvalidDebitAmount"));
 		} else if (validateExchangeRateForNoRate()) {
-			errorMessages.add(new SBMessage(0, "ERRzeroDebitAmountRate"));
+			errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRzeroDebitAmountRate"));
 		} else {
 			BigDecimal zero = new BigDecimal(0);
 			// BigDecimal.compareTo returns only -1, 0 or 1. A result of 0 means the total is zero
@@ -958,12 +958,12 @@ public class CreateInstructionDetails extends AbstractCreateInstructionDetails i
 			// 0.00 gives 0, while 12.50 gives -1 and passes.
 			int comparision = zero.setScale(debitAmount.scale()).compareTo(debitAmount);
 			if (comparision == 0 || comparision == 1) {
-				errorMessages.add(new SBMessage(0, "ERRzeroDebitAmount"));
+				errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRzeroDebitAmount"));
 			}
 		}
 
 		if (!validateBopInformation()) {
-			errorMessages.add(new SBMessage(0, "gERRmandatoryField", new String[] { Internationalizer.getInstance().retrieveValue(
+			errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField", new String[] { Internationalizer.getInstance().retrieveValue(
 					"INIbalanceOfPaymentReason") }));
 		}
 
@@ -1050,7 +1050,7 @@ public class CreateInstructionDetails extends AbstractCreateInstructionDetails i
 				// current account, currency, service level and country, the error is shown and all
 				// three add controls are disabled.
 				if (maxTransactions.intValue() <= getPayToPnl().getTblBeneficiary().getSBAbstractTable3().getRowCount()) {
-					setMessage(new SBMessage(0,
+					setMessage(new SBMessage(SBMessage.ERROR_MESSAGE,
 							"ERRmaxNoTransactionExeededForInstruction",
 							new String[] { Internationalizer.getInstance().retrieveValue("INIThirdPartyPayment"), maxTransactions.toString() }));
 					getPayToPnl().enableSelectBeneficiary(false);
@@ -1074,7 +1074,7 @@ public class CreateInstructionDetails extends AbstractCreateInstructionDetails i
 			// The warning applies only when an earlier upload happened and rows are present.
 			// Proceeding clears the table; any other answer cancels the upload.
 			if (!(uploadCount <= 0) && !(getPayToPnl().getTblBeneficiary().getSBAbstractTable3().getRowCount() <= 0)) {
-				SBMessage message = new SBMessage(2, "WRNcurrentTransactionsWillBeLost");
+				SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE, "WRNcurrentTransactionsWillBeLost");
 				String[] options = { "INIproceed", "INIcancel" };
 				int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(message, "INIwarning", 0, 2,
 						options);
@@ -1125,7 +1125,7 @@ public class CreateInstructionDetails extends AbstractCreateInstructionDetails i
 			if (isCdiAvailable) {
 				SBI18NDisplayDialog.showI18NOptionsDialog("PAY_ERRCDIACHLimit", "INIinformation",
 						0, 1, new String[] { "INIok" });
-				setMessage(new SBMessage(0, "PAY_ERRCDIACHLimit"));
+				setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRCDIACHLimit"));
 				return false;
 			}
 
@@ -1668,7 +1668,7 @@ public class CreateInstructionDetails extends AbstractCreateInstructionDetails i
 				String tpp = Internationalizer.getInstance().retrieveValue("INIThirdPartyPayment");
 				String max = issue.getMessageParams()[4];
 				String[] params = { tpp, max };
-				listErrorMessages.add(new SBMessage(0, "ERRmaxNoTransactionExeededForInstruction", params));
+				listErrorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRmaxNoTransactionExeededForInstruction", params));
 				instrErrorIssueTO.remove(issue);
 				performSubmitAgain = true;
 				canProceed = true;
@@ -1684,7 +1684,7 @@ public class CreateInstructionDetails extends AbstractCreateInstructionDetails i
 			// becomes exactly one message.
 			IssueUtil.ignoreDuplicateIssuesAtBatchLevel(instrErrorIssueTO);
 			for (IssueTO errorIssueTO : instrErrorIssueTO) {
-				listErrorMessages.add(new SBMessage(0, errorIssueTO.getMessageCode(), errorIssueTO.getMessage(), errorIssueTO.getDomain(),
+				listErrorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, errorIssueTO.getMessageCode(), errorIssueTO.getMessage(), errorIssueTO.getDomain(),
 						errorIssueTO.getMessageParams(), errorIssueTO.getConstraint()));
 
 			}
@@ -1755,7 +1755,7 @@ public class CreateInstructionDetails extends AbstractCreateInstructionDetails i
 	 */
 	private void setErrorMessages() {
 		if (mapTransErrors.size() > 0) {
-			listErrorMessages.add(new SBMessage(0, "ERRTransactionErrors"));
+			listErrorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRTransactionErrors"));
 		}
 		setMessages(listErrorMessages);
 	}

@@ -480,7 +480,7 @@ public class CreateInstructionPayFromPanel extends SBPanel
 			{ Internationalizer.getInstance().retrieveValue("INIaccountNumber") };
 			this.getAccountNumberComboTable().setInError(
 					"gERRmandatoryFieldSelection", params);
-			errorMessages.add(new SBMessage(0,
+			errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE,
 					"gERRmandatoryFieldSelection", params));
 		}
 		else
@@ -495,7 +495,7 @@ public class CreateInstructionPayFromPanel extends SBPanel
 			String[] params =
 			{ Internationalizer.getInstance().retrieveValue("INItransferCurrency") };
 			this.getTransferCurrencyCmBx().setInError("gERRmandatoryFieldSelection", params);
-			errorMessages.add(new SBMessage(0,
+			errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE,
 					"gERRmandatoryFieldSelection", params));
 		}
 		else
@@ -514,7 +514,7 @@ public class CreateInstructionPayFromPanel extends SBPanel
 				String[] params =
 				{ Internationalizer.getInstance().retrieveValue("INIdebitReference") };
 				getDebitReferenceTxF().setInError("gERRmandatoryField", params);
-				errorMessages.add(new SBMessage(0, "gERRmandatoryField",
+				errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField",
 						 params));		
 			}
 		}
@@ -522,12 +522,12 @@ public class CreateInstructionPayFromPanel extends SBPanel
 		//ShortName Validation
 		if(isShortnameMandatory && shortNameCmBx.isVisible() && shortNameCmBx.getSelectedIndex()==-1) {
 			shortNameCmBx.setInError("gERRmandatoryFieldShortName");
-       	 errorMessages.add(new SBMessage(0, "gERRmandatoryFieldShortName"));
+       	 errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryFieldShortName"));
 		}
 
 		if(!isShortnameMandatory && isShortnameRequiredPmtType && shortNameCmBx.isVisible() && shortNameCmBx.getSelectedIndex()==-1) {
 			shortNameCmBx.setInError("gERRmandatoyFieldShortNameInStatRef");
-			 errorMessages.add(new SBMessage(0, "gERRmandatoyFieldShortNameInStatRef"));
+			 errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoyFieldShortNameInStatRef"));
 		}
 		return errorMessages;
 	}
@@ -559,7 +559,7 @@ public class CreateInstructionPayFromPanel extends SBPanel
 		if (!debRefTxt.equals(debRefEx) && debRefTxt != null && debRefTxt.length() > 35)
 		{
 			getDebitReferenceTxF().setInError("PAY_ERRdebitReferenceLength");
-			returnedErrorMessages.add(new SBMessage(0,
+			returnedErrorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE,
 					"PAY_ERRdebitReferenceLength"));
 		}
 		// Only the first message in the list is examined. It is dropped when it carries this code

@@ -208,7 +208,7 @@ public class CreateRecurringSchedule extends AbstractRecurringView implements Sc
 			}
 			catch (TanzaniteBusinessException e)
 			{
-				errorMessages.add(new SBMessage(0, e.getMessage()));
+				errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, e.getMessage()));
 			}
 			if (!errorMessages.isEmpty())
 			{

@@ -553,7 +553,7 @@ public class InstructionDetailsPayToPanel extends SBPanel {
         int rowCount = getTblBeneficiary().getSBAbstractTable3().getTableModel().getRowCount();
 
         if (rowCount == 0) {
-            errorMessages.add(new SBMessage(0, "MSGcaptureOneTransaction"));
+            errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "MSGcaptureOneTransaction"));
         } else {
             SBMessage transferAmountMissing = null;
             SBMessage transferAmountZero = null;
@@ -571,7 +571,7 @@ public class InstructionDetailsPayToPanel extends SBPanel {
                 // the BigDecimal constructor throw.
                 if (transferAmountValue == null && transferAmountMissing == null) {
 
-                    transferAmountMissing = new SBMessage(0,
+                    transferAmountMissing = new SBMessage(SBMessage.ERROR_MESSAGE,
                             "ERRinvalidInstructionTranferAmountMissing");
                 } else if (transferAmountValue != null) {
                     BigDecimal transferAmount = new BigDecimal(
@@ -580,7 +580,7 @@ public class InstructionDetailsPayToPanel extends SBPanel {
 
                     // compareTo ignores scale, so "0", "0.00" and "0.000" all count as zero.
                     if ((zero.compareTo(transferAmount) == 0) && (transferAmountZero == null)) {
-                        transferAmountZero = new SBMessage(0,
+                        transferAmountZero = new SBMessage(SBMessage.ERROR_MESSAGE,
                                 "ERRinvalidTransferAmount");
                     }
                 }
@@ -592,7 +592,7 @@ public class InstructionDetailsPayToPanel extends SBPanel {
                     // the same for every row, so it is reported at most once.
                     if (beneficiaryRefValue == null || ((String) beneficiaryRefValue).trim().equals("")) {
                         String[] params = {Internationalizer.getInstance().retrieveValue("PAY_INIbeneficiaryCdiReference")};
-                        beneficiaryRefMandatory = new SBMessage(0,
+                        beneficiaryRefMandatory = new SBMessage(SBMessage.ERROR_MESSAGE,
                                 "ERRmandatoryField", params);
 
                     }
@@ -606,7 +606,7 @@ public class InstructionDetailsPayToPanel extends SBPanel {
                 // pick a real type before the panel validates.
                 if (instrumentTransactionType == null || (instrumentTransactionType != null && (((String) instrumentTransactionType).trim().equals("") || ((String) instrumentTransactionType).startsWith(Internationalizer.getInstance().retrieveValue("PAY_INIforced"))))) {
                     String[] params = {Internationalizer.getInstance().retrieveValue("PAY_INItransactionType")};
-                    transactionTypeMissing = new SBMessage(0,
+                    transactionTypeMissing = new SBMessage(SBMessage.ERROR_MESSAGE,
                             "ERRmandatoryFieldSelection", params);
 
                 }

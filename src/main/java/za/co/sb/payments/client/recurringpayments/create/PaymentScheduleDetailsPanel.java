@@ -475,7 +475,7 @@ public class PaymentScheduleDetailsPanel extends SBPanel {
 			// The same key both marks the field and becomes the message text, so the two always
 			// stay in step.
 			getCustScheduleRefTxt().setInError("ERRCustomerScheduleRef");
-			errorMessages.add(new SBMessage(0, "ERRCustomerScheduleRef"));
+			errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRCustomerScheduleRef"));
 			
 		}
 		

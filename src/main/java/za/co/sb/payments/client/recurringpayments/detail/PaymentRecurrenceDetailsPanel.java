@@ -2348,10 +2348,10 @@ public class PaymentRecurrenceDetailsPanel extends SBPanel
 		// also marks its field as in error so the user can see which one failed.
 		if (getValueDateTxt().getTxtDate().checkIfNull()==true) {
 			getValueDateTxt().getTxtDate().setInError("ERRScheduleStartDateMandate");
-			errorMessages.add(new SBMessage(0,"ERRScheduleStartDateMandate"));
+			errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE,"ERRScheduleStartDateMandate"));
 		} else if (getValueDateTxt().getTxtDate().validateDate()!=null) {
 			params = new String[] { Internationalizer.getInstance().retrieveValue("INIstart"), getValueDateTxt().getTxtDate().getPattern() };
-			errorMessages.add(new SBMessage(0,"gERRinvalidDateFormat", params));
+			errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE,"gERRinvalidDateFormat", params));
 		} else {
 			valueDate = getValueDateTxt().getSelectedDate(SBDateFormattedField.DateType.FROM_DATE);
 			currentDate = DateUtilities.minimizeTime(new Date(), DateConverter2.getTimeZone(SBTimeZones.SERVER));
@@ -2359,16 +2359,16 @@ public class PaymentRecurrenceDetailsPanel extends SBPanel
 			// cleared, so today itself fails. The check is skipped while the start field is
 			// disabled, so a read-only start date in the past does not produce an error.
 			if (getValueDateTxt().isEnabled() && !currentDate.before(valueDate)) {
-				errorMessages.add(new SBMessage(0,"ERRinvalidStartDate"));
+				errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE,"ERRinvalidStartDate"));
 			}
 		}
 		if(getEndByRadbut().isSelected() && getValueDateEndTxt().getTxtDate().checkIfNull()==true)
 		{
 			getValueDateEndTxt().getTxtDate().setInError("ERRScheduleEndDateMandate");
-			errorMessages.add(new SBMessage(0,"ERRScheduleEndDateMandate"));
+			errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE,"ERRScheduleEndDateMandate"));
 		} else if(getEndByRadbut().isSelected() && getValueDateEndTxt().getTxtDate().validateDate()!=null) {
 			params = new String[] { Internationalizer.getInstance().retrieveValue("INIendByDate"), getValueDateEndTxt().getTxtDate().getPattern() };
-			errorMessages.add(new SBMessage(0,"gERRinvalidDateFormat", params));
+			errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE,"gERRinvalidDateFormat", params));
 		} else if (getValueDateTxt().getTxtDate().checkIfNull()==false) {
 			valueDate = getValueDateEndTxt().getSelectedDate(SBDateFormattedField.DateType.FROM_DATE);
 			valueDateStart = getValueDateTxt().getSelectedDate(SBDateFormattedField.DateType.FROM_DATE);
@@ -2376,13 +2376,13 @@ public class PaymentRecurrenceDetailsPanel extends SBPanel
 			// The end must be strictly after the start; equal dates fail.
 			if(getEndByRadbut().isSelected() && (valueDateStart.after(valueDate) || valueDateStart.equals(valueDate))){
 				params = new String[] { Internationalizer.getInstance().retrieveValue("INIEnd") };
-				errorMessages.add(new SBMessage(0,"ERRinvalidEndDate"));
+				errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE,"ERRinvalidEndDate"));
 			} 
 			// The end must also be strictly after today. When that holds, or End By is off, any
 			// earlier error mark on the end date is cleared.
 			if(getEndByRadbut().isSelected() && (currentDate.after(valueDate) || currentDate.equals(valueDate)))
 			{
-				errorMessages.add(new SBMessage(0,"ERRinvalidEndDateCurrentDate"));
+				errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE,"ERRinvalidEndDateCurrentDate"));
 			} else {
 				getValueDateEndTxt().getTxtDate().resetError();
 			}
@@ -2391,7 +2391,7 @@ public class PaymentRecurrenceDetailsPanel extends SBPanel
 		// field is cleared.
 		if(getEndAfterRadbut().isSelected() && getEndAfterTextbx().getText().equals("")){
 			getEndAfterTextbx().setInError("ERRendAfterOccurrences1");
-			errorMessages.add(new SBMessage(0,"ERRendAfterOccurrences1"));
+			errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE,"ERRendAfterOccurrences1"));
 		}else{
 			getEndAfterTextbx().resetError();
 		}
@@ -2404,12 +2404,12 @@ public class PaymentRecurrenceDetailsPanel extends SBPanel
 				getEndAfterTextbx().setInError("ERRendAfterOccurrences1");
 				// An empty count has already been reported above.
 				if (!getEndAfterTextbx().getText().equals(""))
-				errorMessages.add(new SBMessage(0,"ERRendAfterOccurrences1"));					
+				errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE,"ERRendAfterOccurrences1"));					
 			}
 			else if (Integer.valueOf(getEndAfterTextbx().getText()).intValue() == 0)
 			{
 				getEndAfterTextbx().setInError("ERRinvalidNoOfOccurrences");
-				errorMessages.add(new SBMessage(0,"ERRinvalidNoOfOccurrences"));					
+				errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE,"ERRinvalidNoOfOccurrences"));					
 			}
 		}
 
@@ -2429,11 +2429,11 @@ public class PaymentRecurrenceDetailsPanel extends SBPanel
 				if(StringUtils.isBlank(getDayTextbx().getText()))
 				{
 					getDayTextbx().setInError("ERRdayTextBox");
-					errorMessages.add(new SBMessage(0,"ERRdayTextBox"));
+					errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE,"ERRdayTextBox"));
 				}
 				else if ("0".equals(getDayTextbx().getText()) || Integer.parseInt(getDayTextbx().getText()) > 31) {
 					getDayTextbx().setInError("ERRdayTextBoxInvalid");
-					errorMessages.add(new SBMessage(0,"ERRdayTextBoxInvalid"));
+					errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE,"ERRdayTextBoxInvalid"));
 				}
 			}
 			else
@@ -2443,7 +2443,7 @@ public class PaymentRecurrenceDetailsPanel extends SBPanel
 					if(Integer.parseInt(getDayTextbx().getText()) > 31 || Integer.parseInt(getDayTextbx().getText()) < 1)
 					{
 						getDayTextbx().setInError("ERRdayTextBoxInvalid");
-						errorMessages.add(new SBMessage(0,"ERRdayTextBoxInvalid"));
+						errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE,"ERRdayTextBoxInvalid"));
 					}
 				}
 			}
@@ -2453,7 +2453,7 @@ public class PaymentRecurrenceDetailsPanel extends SBPanel
 			if(getDayRadBtns().isSelected() == true && getMonthTextbx().getText().equals(""))
 			{
 				getMonthTextbx().setInError("ERRMonthTextBox");
-				errorMessages.add(new SBMessage(0,"ERRMonthTextBox"));
+				errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE,"ERRMonthTextBox"));
 			}
 			else if(getMonthTextbx().getText().equals("") != true && getDayRadBtns().isSelected() == true)
 			{
@@ -2462,7 +2462,7 @@ public class PaymentRecurrenceDetailsPanel extends SBPanel
 				if(Integer.parseInt(getMonthTextbx().getText()) < 1)
 				{
 					getMonthTextbx().setInError("ERRinvalidFrequencyOfMonthlyOccurrence");
-					errorMessages.add(new SBMessage(0,"ERRinvalidFrequencyOfMonthlyOccurrence"));
+					errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE,"ERRinvalidFrequencyOfMonthlyOccurrence"));
 				}
 			}
 	
@@ -2473,11 +2473,11 @@ public class PaymentRecurrenceDetailsPanel extends SBPanel
 				if(StringUtils.isBlank(getMonthTextbx2().getText()))
 				{
 					getMonthTextbx2().setInError("ERRMonthTextBox");
-					errorMessages.add(new SBMessage(0,"ERRMonthTextBox"));
+					errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE,"ERRMonthTextBox"));
 				} else if (Integer.parseInt(getMonthTextbx2().getText()) < 1)
 				{
 					getMonthTextbx2().setInError("ERRinvalidFrequencyOfMonthlyOccurrence");
-					errorMessages.add(new SBMessage(0,"ERRinvalidFrequencyOfMonthlyOccurrence"));
+					errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE,"ERRinvalidFrequencyOfMonthlyOccurrence"));
 				}	
 			}
 			
@@ -2495,10 +2495,10 @@ public class PaymentRecurrenceDetailsPanel extends SBPanel
 			    if (StringUtils.isBlank(getRecureverytxtbx().getText()))
 			    {
 			        getRecureverytxtbx().setInError("ERRWeekTextBoxInvalid");
-			        errorMessages.add(new SBMessage(0,"ERRWeekTextBoxInvalid"));
+			        errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE,"ERRWeekTextBoxInvalid"));
 			    } else if ("0".equals(getRecureverytxtbx().getText())) {
 					getRecureverytxtbx().setInError("ERRinvalidFrequencyOfWeeklyOccurrence");
-					errorMessages.add(new SBMessage(0,"ERRinvalidFrequencyOfWeeklyOccurrence"));
+					errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE,"ERRinvalidFrequencyOfWeeklyOccurrence"));
 				}
 			}
 
@@ -2511,7 +2511,7 @@ public class PaymentRecurrenceDetailsPanel extends SBPanel
 					getsatdayCheckbox().isSelected() == false && 
 					getsundayCheckbox().isSelected() == false)
 			{
-				errorMessages.add(new SBMessage(0,"ERRWeekCheckBoxInvalid"));
+				errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE,"ERRWeekCheckBoxInvalid"));
 			}
 
 			
@@ -2527,10 +2527,10 @@ public class PaymentRecurrenceDetailsPanel extends SBPanel
 			if (StringUtils.isBlank(getRecureveryYeartxtbx().getText()))
 			{
 				getRecureveryYeartxtbx().setInError("ERRYearTextBoxInvalid");
-				errorMessages.add(new SBMessage(0,"ERRYearTextBoxInvalid"));
+				errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE,"ERRYearTextBoxInvalid"));
 			} else if ("0".equals(getRecureveryYeartxtbx().getText())) {
 					getRecureveryYeartxtbx().setInError("ERRinvalidFrequencyOfYearlyOccurrence");
-					errorMessages.add(new SBMessage(0,"ERRinvalidFrequencyOfYearlyOccurrence"));
+					errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE,"ERRinvalidFrequencyOfYearlyOccurrence"));
 			}
 		}
 		return errorMessages;

@@ -295,7 +295,7 @@ public class RecurringTransactionReportScreen extends SBPanel implements ScreenC
             @Override
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 SBMessage message;
-                message = new SBMessage(2, "PAY_WRNExportFile", new String[]{""});
+                message = new SBMessage(SBMessage.WARNING_MESSAGE, "PAY_WRNExportFile", new String[]{""});
                 String[] options = new String[]{"PAY_INIyes", "INIno"};
 
                 int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(message, "INIwarning", JOptionPane.
@@ -399,10 +399,10 @@ public class RecurringTransactionReportScreen extends SBPanel implements ScreenC
             }
         } catch (FileNotFoundException ex) {
             Logger.getLogger(RecurringTransactionReportScreen.class.getName()).log(Level.SEVERE, null, ex);
-            setMessage(new SBMessage(0, "PAY_ERRfileNotSaved", new String[]{new File(txtFileName).getName()}));
+            setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRfileNotSaved", new String[]{new File(txtFileName).getName()}));
         } catch (IOException ex) {
             Logger.getLogger(RecurringTransactionReportScreen.class.getName()).log(Level.SEVERE, null, ex);
-            setMessage(new SBMessage(0, "PAY_ERRfileNotSaved", new String[]{new File(txtFileName).getName()}));
+            setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRfileNotSaved", new String[]{new File(txtFileName).getName()}));
         }
 
     }
@@ -871,7 +871,7 @@ public class RecurringTransactionReportScreen extends SBPanel implements ScreenC
                 "Entering into showInformationMessage method");
 
         SBMessage[] message = new SBMessage[1];
-        message[0] = new SBMessage(1, iniMessage);
+        message[0] = new SBMessage(SBMessage.INFORMATION_MESSAGE, iniMessage);
         // Clearing first leaves only this one message on the screen.
         resetMessage();
         this.setMessage(message[0]);
@@ -1307,7 +1307,7 @@ public class RecurringTransactionReportScreen extends SBPanel implements ScreenC
         // Only Proceed asks for confirmation. Every other action passes straight through.
         if (action.equalsIgnoreCase("Proceed")) {
             SBMessage message;
-            message = new SBMessage(2, "PAY_WRNprocessallsuccessfulTxns", new String[]{""});
+            message = new SBMessage(SBMessage.WARNING_MESSAGE, "PAY_WRNprocessallsuccessfulTxns", new String[]{""});
             String[] options = new String[]{"PAY_INIyes", "INIno"};
 
             int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(message, "INIwarning", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, options);

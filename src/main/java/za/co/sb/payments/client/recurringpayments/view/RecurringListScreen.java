@@ -474,7 +474,7 @@ public class RecurringListScreen extends SBPanel implements ScreenComponent {
 	public void showInformationMessage(String message) {
 
 		SBMessage[] messages = new SBMessage[1];
-		messages[0] = new SBMessage(1, message);
+		messages[0] = new SBMessage(SBMessage.INFORMATION_MESSAGE, message);
 		setMessage(messages[0]);
 	}
 
@@ -524,7 +524,7 @@ public class RecurringListScreen extends SBPanel implements ScreenComponent {
 		// The flag is one-shot: the message is shown once after the search click and then cleared.
 		if (preDefinedBenificiaryUpdated) {
 			SBMessage[] messages = new SBMessage[1];
-			messages[0] = new SBMessage(1, "PAY_MSGpreDefinedBeneficiaryUpdate");
+			messages[0] = new SBMessage(SBMessage.INFORMATION_MESSAGE, "PAY_MSGpreDefinedBeneficiaryUpdate");
 			setMessage(messages[0]);
 			preDefinedBenificiaryUpdated = false;
 		}
@@ -668,7 +668,7 @@ public class RecurringListScreen extends SBPanel implements ScreenComponent {
 		                if (validToDate != null && validToDate.after(currentDate)) {
 		                	valueDateTxt = recurringDateRangePanel.getToCalendarTextField();
 		                    valueDateTxt.getTxtDate().setInError("ERRinvalidCreateDateValue");
-		                    message.add(new SBMessage(0, "ERRinvalidCreateDateValue"));
+		                    message.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRinvalidCreateDateValue"));
 		                }
 		            }
 
@@ -679,7 +679,7 @@ public class RecurringListScreen extends SBPanel implements ScreenComponent {
 		                if (validFromDate != null && validFromDate.after(currentDate)) {
 		                    getDateCreatedRangePanel().getFromCalendarTextField().getTxtDate()
 		                            .setInError("ERRinvalidCreateDateValue");
-		                    message.add(new SBMessage(0, "ERRinvalidCreateDateValue"));
+		                    message.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRinvalidCreateDateValue"));
 		                }
 
 		                if (message.size() != 0) {
@@ -839,14 +839,14 @@ public class RecurringListScreen extends SBPanel implements ScreenComponent {
 				if ((fieldValueSize > 0)
 						&& (eMessage.get(i).getMessageCode()
 								.equals("MSGinvalidDateRangeOwnTransfer"))) {
-					eMessage.set(i, new SBMessage(0,
+					eMessage.set(i, new SBMessage(SBMessage.ERROR_MESSAGE,
 							"MSGinvalidDateRangeRP"));
 				} else if ((fieldValueSize > 0)
 						&& ((eMessage.get(i).getMessageCode()
 								.equals("MSGinvalidFromDateFormat")) || (eMessage.get(i)
 								.getMessageCode().equals("MSGinvalidToDateFormat")))) {
 					eMessage.set(i,
-							new SBMessage(0, "MSGInvalidDateFormat"));
+							new SBMessage(SBMessage.ERROR_MESSAGE, "MSGInvalidDateFormat"));
 					if (count > 0) {
 						eMessage.remove(i);
 					}
@@ -872,7 +872,7 @@ public class RecurringListScreen extends SBPanel implements ScreenComponent {
 					if (validToDate != null && validToDate.after(currentDate)) {
 						toDateTextField.getTxtDate().setInError(
 								"ERRinvalidCreateDateValue");
-						message.add(new SBMessage(0,
+						message.add(new SBMessage(SBMessage.ERROR_MESSAGE,
 								"ERRinvalidCreateDateValue"));
 					}
 
@@ -893,7 +893,7 @@ public class RecurringListScreen extends SBPanel implements ScreenComponent {
 					if (validFromDate != null && validFromDate.after(currentDate)) {
 						fromDateTextField.getTxtDate().setInError(
 								"ERRinvalidCreateDateValue");
-						message.add(new SBMessage(0,
+						message.add(new SBMessage(SBMessage.ERROR_MESSAGE,
 								"ERRinvalidCreateDateValue"));
 					}
 					if (message.size() != 0) {

@@ -924,11 +924,11 @@ public class SelectBeneficiaryForInstructionView extends SBPanel implements Scre
          * Message may need to be shown when nothing is entered and when an incorrect filter is applied.
          */
         if (numberOfBeneficiariesForPaymentProfile(completeBeneficiaryList, paymentProfileName) == 0) {
-            setMessage(new SBMessage(1, "MSGnoBeneficiariesFound"));
+            setMessage(new SBMessage(SBMessage.INFORMATION_MESSAGE, "MSGnoBeneficiariesFound"));
         } else if (tblBeneficiaries.getSBTable3().getRowCount() == 0) {
             // The no-beneficiaries message takes precedence. This one is shown only when the
             // profile has beneficiaries but none pass the current filters.
-            setMessage(new SBMessage(1, "PAY_MSGnoMatchingResultsForCounterParties"));
+            setMessage(new SBMessage(SBMessage.INFORMATION_MESSAGE, "PAY_MSGnoMatchingResultsForCounterParties"));
         } else {
             resetMessage();
         }
@@ -950,7 +950,7 @@ public class SelectBeneficiaryForInstructionView extends SBPanel implements Scre
             // When the list is empty, setData is not called, and the table keeps whatever data it
             // already had.
             if (tableData.size() == 0) {
-                setMessage(new SBMessage(1, "MSGnoBeneficiariesFound"));
+                setMessage(new SBMessage(SBMessage.INFORMATION_MESSAGE, "MSGnoBeneficiariesFound"));
             } else {
                 resetMessage();
                 tblBeneficiaries.getSBTable3().setData(tableData);

@@ -209,7 +209,7 @@ public class DebtorCollectionHistoryViewPanel extends SBPanel implements ScreenC
 							getTablePanel().setCollectionTransactionHistoryList(collectionHistoryRootToList);
 						}else {
 							getTablePanel().setCollectionTransactionHistoryList(null);
-							setMessage(new SBMessage(1,"MSGnoMatchingResults"));
+							setMessage(new SBMessage(SBMessage.INFORMATION_MESSAGE,"MSGnoMatchingResults"));
 						}	
 						repaint();
 						revalidate();
@@ -229,7 +229,7 @@ public class DebtorCollectionHistoryViewPanel extends SBPanel implements ScreenC
 		if(getdebtorNameField().getText().trim().equals("")&& getdebtorCodeField().getText().trim().equals("")){
 			      getdebtorNameField().setInError("PAY_ERRdebtorNameOrdebtorCode");
 			      getdebtorCodeField().setInError("PAY_ERRdebtorNameOrdebtorCode");
-		      	  errMessages.add(new SBMessage(0,"PAY_ERRdebtorNameOrdebtorCode"));
+		      	  errMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE,"PAY_ERRdebtorNameOrdebtorCode"));
 		}
 		if (errMessages.size() == 0) {
 			return true;
@@ -481,7 +481,7 @@ public class DebtorCollectionHistoryViewPanel extends SBPanel implements ScreenC
 				getTablePanel().setCollectionTransactionHistoryList(rootToList);
 			}else {
 				getTablePanel().setCollectionTransactionHistoryList(null);
-				setMessage(new SBMessage(1,"MSGnoMatchingResults"));
+				setMessage(new SBMessage(SBMessage.INFORMATION_MESSAGE,"MSGnoMatchingResults"));
 			}	
 			repaint();
 			revalidate();		

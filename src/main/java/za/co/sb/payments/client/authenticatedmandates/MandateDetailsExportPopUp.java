@@ -122,8 +122,8 @@ public class MandateDetailsExportPopUp extends MandateExportPanel {
 						return;
 					}
 					SBI18NDisplayDialog.showI18NOptionsDialog("PAY_MSGfileSaveSuccess",
-							"INIinformation", 0,
-							1, new String[] { "INIok" });
+							"INIinformation", JOptionPane.YES_NO_OPTION,
+							JOptionPane.INFORMATION_MESSAGE, new String[] { "INIok" });
 					FlowFactory.getInstance().getFlowController().fireAction("Cancel");
 				}
 			});

@@ -377,7 +377,7 @@ public class MandateExportPopup extends MandateExportPanel {
                         setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRfileNotSaved", new String[] {createdFile.getName()}));
                         return;
                     }
-                    SBI18NDisplayDialog.showI18NOptionsDialog("PAY_MSGfileSaveSuccess", "INIinformation", 0, 1, new String[] {"INIok" });
+                    SBI18NDisplayDialog.showI18NOptionsDialog("PAY_MSGfileSaveSuccess", "INIinformation", JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE, new String[] {"INIok" });
                     // After the success dialog, firing "Cancel" leaves the popup.
                     FlowFactory.getInstance().getFlowController().fireAction("Cancel");
                   

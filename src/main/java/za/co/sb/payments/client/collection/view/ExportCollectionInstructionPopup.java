@@ -252,7 +252,7 @@ public class ExportCollectionInstructionPopup extends SBPanel implements ScreenC
                                 setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRfileNotSaved", new String[]{createdFile.getName()}));
                                 continue;
                             }
-                            SBI18NDisplayDialog.showI18NOptionsDialog("PAY_MSGfileSaveSuccess", "INIinformation", 0, 1, new String[]{"INIok"});
+                            SBI18NDisplayDialog.showI18NOptionsDialog("PAY_MSGfileSaveSuccess", "INIinformation", JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE, new String[]{"INIok"});
                             // Closes the popup by clicking Cancel in code. btnCancel is non-null
                             // here because getPnlButtons created it together with this button.
                             btnCancel.doClick();

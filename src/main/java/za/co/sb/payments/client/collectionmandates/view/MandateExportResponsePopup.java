@@ -205,7 +205,7 @@ public class MandateExportResponsePopup extends SBPanel implements ScreenCompone
          * Presents the user with the result of the mandate export.
          */
         private void exportResultMessage() {
-            SBI18NDisplayDialog.showI18NOptionsDialog("PAY_MSGfileSaveSuccess", "INIinformation", 0, 1, new String[]{"INIok"});
+            SBI18NDisplayDialog.showI18NOptionsDialog("PAY_MSGfileSaveSuccess", "INIinformation", JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE, new String[]{"INIok"});
         }
 
         private TransferObject prepareRequestTO() {

@@ -191,7 +191,7 @@ public class CVAEditableMandatePanel extends SBPanel {
 						  
 						String optionsButtons[] = {"INIproceed", "INIcancel"};
 						returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(
-								"PAY_WRNremoveMandate", "INIwarning", 0, JOptionPane.WARNING_MESSAGE, optionsButtons);
+								"PAY_WRNremoveMandate", "INIwarning", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, optionsButtons);
 						
 					if(returnValue == 0){
 

@@ -1511,7 +1511,7 @@ public class AbstractCreateInstructionDetails extends SBPanel implements PopupAd
 
 			} else {
 				final int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("PAY_WRNcurrencyDetailsNowRequired", "INIwarning",
-						0, 2, PaymentConstants.getProceedCancelOptions());
+						JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, PaymentConstants.getProceedCancelOptions());
 				// Only option 0 (proceed) goes on; any other result, including closing the dialog,
 				// cancels.
 				if (returnValue == 0) {
@@ -1527,7 +1527,7 @@ public class AbstractCreateInstructionDetails extends SBPanel implements PopupAd
 				return true;
 			} else {
 				final int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("PAY_WRNcurrencyDetailsNoLongerRequired", "INIwarning",
-						0, 2, PaymentConstants.getProceedCancelOptions());
+						JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, PaymentConstants.getProceedCancelOptions());
 				if (returnValue == 0) {
 					setCurrencyDetailsEnabled(false);
 					return true;
@@ -3348,7 +3348,7 @@ public class AbstractCreateInstructionDetails extends SBPanel implements PopupAd
         }
         SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE, warningKey, params);
         int selected = SBI18NDisplayDialog.showI18NOptionsDialog(message, "INIwarning",
-                0, JOptionPane.OK_CANCEL_OPTION, PaymentConstants.getProceedCancelOptions());
+                JOptionPane.YES_NO_OPTION, JOptionPane.OK_CANCEL_OPTION, PaymentConstants.getProceedCancelOptions());
         // Only the first option, Proceed, counts as agreement. Any other returned index counts as
         // cancel.
         return selected == 0;
@@ -3365,7 +3365,7 @@ public class AbstractCreateInstructionDetails extends SBPanel implements PopupAd
                 params);
         int selected = SBI18NDisplayDialog.showI18NOptionsDialog(message,
                 "INIwarning",
-                0, JOptionPane.OK_CANCEL_OPTION, options);
+                JOptionPane.YES_NO_OPTION, JOptionPane.OK_CANCEL_OPTION, options);
         return selected == 0;
 
     }

@@ -86,10 +86,10 @@ public class EditableDebtorBankDetailsPanel extends SBPanel {
     private boolean isDomesticOnly = true;
 
     /**
-     * Cell (0,0) with weights of 1.0, anchor 18 (NORTHWEST) and fill 1 (BOTH), so the single
+     * Cell (0,0) with weights of 1.0, anchor NORTHWEST and fill BOTH, so the single
      * sub-panel takes up all the space this panel has.
      */
-    private GridBagConstraints gc1 = new GridBagConstraints(0, 0, 1, 1, 1.0D, 1.0D, 18, 1, new Insets(0, 0, 0, 0), 0,
+    private GridBagConstraints gc1 = new GridBagConstraints(0, 0, 1, 1, 1.0D, 1.0D, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0,
             0);
 
     /**

@@ -101,27 +101,26 @@ public class EditInstructionDetailsPanel extends SBPanel {
 		this.setLayout(new GridBagLayout());
 		this.setBorder(getBorderDetails());
 		
-		// Anchor 18 is GridBagConstraints.NORTHWEST. Fill 2 is HORIZONTAL and fill 0 is NONE.
-		GridBagConstraints gcInstructionIdLbl = new GridBagConstraints(0, 0, 1, 1, 1.0D, 0.0D, 18, 2, new Insets(0, 15, 5, 40), 0, 0);
-		GridBagConstraints gcInstructionIdValue = new GridBagConstraints(0, 1, 1, 1, 1.0D, 0.0D, 18, 2, new Insets(0, 15, 10, 40), 0, 0);
-		GridBagConstraints gcServiceLevelLbl = new GridBagConstraints(2, 0, 1, 1, 1.0D, 0.0D, 18, 0, new Insets(0, 10, 15, 40), 0, 0);
-		GridBagConstraints gcServiceLevelCmBx = new GridBagConstraints(2, 1, 1, 1, 1.0D, 0.0D, 18, 0, new Insets(0, 10, 10, 40), 0, 0);
-		GridBagConstraints gcNoOfTransactionsLbl = new GridBagConstraints(1, 0, 1, 1, 1.0D, 0.0D, 18, 0, new Insets(0, 10, 5, 0), 0, 0);
-		GridBagConstraints gcNoOfTransactionsValue = new GridBagConstraints(1, 1, 1, 1, 1.0D, 0.0D, 18, 0, new Insets(0, 10, 10, 0), 0, 0);
+		GridBagConstraints gcInstructionIdLbl = new GridBagConstraints(0, 0, 1, 1, 1.0D, 0.0D, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(0, 15, 5, 40), 0, 0);
+		GridBagConstraints gcInstructionIdValue = new GridBagConstraints(0, 1, 1, 1, 1.0D, 0.0D, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(0, 15, 10, 40), 0, 0);
+		GridBagConstraints gcServiceLevelLbl = new GridBagConstraints(2, 0, 1, 1, 1.0D, 0.0D, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 10, 15, 40), 0, 0);
+		GridBagConstraints gcServiceLevelCmBx = new GridBagConstraints(2, 1, 1, 1, 1.0D, 0.0D, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 10, 10, 40), 0, 0);
+		GridBagConstraints gcNoOfTransactionsLbl = new GridBagConstraints(1, 0, 1, 1, 1.0D, 0.0D, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 10, 5, 0), 0, 0);
+		GridBagConstraints gcNoOfTransactionsValue = new GridBagConstraints(1, 1, 1, 1, 1.0D, 0.0D, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 10, 10, 0), 0, 0);
 
-		GridBagConstraints gcChargesPaidByLbl = new GridBagConstraints(3, 0, 1, 1, 1.0D, 0.0D, 18, 0, new Insets(0, 10, 5, 40),0, 0);
-		GridBagConstraints gcChargesPaidByCbBx = new GridBagConstraints(3, 1, 2, 1, 1.0D, 0.0D, 18, 0, new Insets(0, 10, 10, 40),0, 0);
+		GridBagConstraints gcChargesPaidByLbl = new GridBagConstraints(3, 0, 1, 1, 1.0D, 0.0D, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 10, 5, 40),0, 0);
+		GridBagConstraints gcChargesPaidByCbBx = new GridBagConstraints(3, 1, 2, 1, 1.0D, 0.0D, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 10, 10, 40),0, 0);
 
-		GridBagConstraints gcPostingOptionLbl = new GridBagConstraints(4, 0, 1, 1, 1.0D, 0.0D, 18, 0,	new Insets(0, 10, 5, 30), 0, 0);
-		GridBagConstraints gcPostingOptionCbBx = new GridBagConstraints(4, 1, 1, 1, 1.0D, 0.0D, 18, 0,	new Insets(0, 10, 10, 30), 0, 0);
+		GridBagConstraints gcPostingOptionLbl = new GridBagConstraints(4, 0, 1, 1, 1.0D, 0.0D, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE,	new Insets(0, 10, 5, 30), 0, 0);
+		GridBagConstraints gcPostingOptionCbBx = new GridBagConstraints(4, 1, 1, 1, 1.0D, 0.0D, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE,	new Insets(0, 10, 10, 30), 0, 0);
 
-		GridBagConstraints gcFundingOptionLbl = new GridBagConstraints(6, 0, 1, 1, 1.0D, 0.0D, 18, 2, new Insets(0, 0, 5, 180), 0, 0);
+		GridBagConstraints gcFundingOptionLbl = new GridBagConstraints(6, 0, 1, 1, 1.0D, 0.0D, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 5, 180), 0, 0);
 		// A gridwidth of 0 is GridBagConstraints.REMAINDER, so the funding option box runs to the
 		// end of its row.
-		GridBagConstraints gcFundingOptionCbBx = new GridBagConstraints(6, 1, 0, 1, 1.0D, 0.0D, 18, 2,	new Insets(0, 0, 10, 180), 0, 0);
+		GridBagConstraints gcFundingOptionCbBx = new GridBagConstraints(6, 1, 0, 1, 1.0D, 0.0D, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL,	new Insets(0, 0, 10, 180), 0, 0);
 		
-		GridBagConstraints gcclassOfEntryLbl = new GridBagConstraints(0, 4, 1, 1, 1.0D, 0.0D, 18, 2, new Insets(0, 15, 5, 120), 0, 0);
-		GridBagConstraints gcclassOfEntryComboTable = new GridBagConstraints(0, 5, 1, 1, 1.0D, 0.0D, 18, 2, new Insets(0, 15, 10, 120), 0, 0);
+		GridBagConstraints gcclassOfEntryLbl = new GridBagConstraints(0, 4, 1, 1, 1.0D, 0.0D, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(0, 15, 5, 120), 0, 0);
+		GridBagConstraints gcclassOfEntryComboTable = new GridBagConstraints(0, 5, 1, 1, 1.0D, 0.0D, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(0, 15, 10, 120), 0, 0);
 
 		
 		this.add(instructionIdLbl, gcInstructionIdLbl);

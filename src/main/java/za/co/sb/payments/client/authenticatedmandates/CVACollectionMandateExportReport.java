@@ -108,7 +108,7 @@ public class CVACollectionMandateExportReport {
         // SEMICOLON and TAB share the fixed-width layout.
         if (delimiterType.delimiter == ',') {
 
-            // This header line has no line break of its own. The leading \n put into buf at 95
+            // This header line has no line break of its own. The leading \n put into buf below
             // ends it. """001""" reads in a CSV reader as "001".
             this.writer.printf("\"\"\"%s\"\"\",\"\"\"%s\"\"\",\"\"\"%s\"\"\"", "001", "nBol", "01.00");
 
@@ -149,7 +149,7 @@ public class CVACollectionMandateExportReport {
             // list only this \n is written, and the trailer count is 0.
             buf.append(String.format("%s", "\n"));
 
-            // All rows accumulate in one builder and are written together at 460, so the whole
+            // All rows accumulate in one builder and are written out after the loop, so the whole
             // export is held in memory.
             for (MandateInstructionTO mandateInstructionTO : mandateInstructionTOs) {
 
@@ -502,9 +502,9 @@ public class CVACollectionMandateExportReport {
             // The last row's \n plus println's line separator leave an empty line before the
             // trailer.
             this.writer.println(buf.toString());
-            // buf is emptied so the println at 502 only ends the trailer line.
+            // buf is emptied so the final println only ends the trailer line.
             buf = new StringBuilder();
-            // The trailer also has no line break; the println at 502 ends it. The middle value is
+            // The trailer also has no line break; the final println ends it. The middle value is
             // the instruction count, so 5 instructions give """3""","""5""","""3.0""".
             this.writer.printf("\"\"\"%s\"\"\",\"\"\"%s\"\"\",\"\"\"%s\"\"\"", 3, size, 3.0);
         } else {

@@ -127,7 +127,7 @@ public class MandateExportResponsePopup extends SBPanel implements ScreenCompone
                 chooser.setDialogType(JFileChooser.SAVE_DIALOG);
                 chooser.setDialogTitle("Save As");
                 // With the all-files filter turned off, the only active filter is the XML or TXT
-                // one set above, so the cast at line 121 holds.
+                // one set above, so the cast to FileNameExtensionFilter below holds.
                 chooser.setAcceptAllFileFilterUsed(false);
 
                 // Cancelling returns false before selectedFile is set. performBackgroundTask reads

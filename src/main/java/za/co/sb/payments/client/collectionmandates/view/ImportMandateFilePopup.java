@@ -198,10 +198,9 @@ public class ImportMandateFilePopup extends SBPanel implements ScreenComponent {
         strAbsolutePath = selectedFile.getAbsolutePath();
 
         if (strAbsolutePath != null) {
-            final String inFilename = strAbsolutePath;
             try {
                 // If the file cannot be opened, a warning is logged and mandateCRUDTO is cleared.
-                input = new FileInputStream(inFilename);
+                input = new FileInputStream(strAbsolutePath);
             } catch (FileNotFoundException e) {
                 LOG.warning("FileNotFoundException in ImportMandateFilePopup.retreiveFileData()" + e.getMessage());
                 mandateCRUDTO = null;

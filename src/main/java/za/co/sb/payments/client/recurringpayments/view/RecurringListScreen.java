@@ -360,10 +360,10 @@ public class RecurringListScreen extends SBPanel implements ScreenComponent {
 	private SBIntegerFormattedField getTxtScheduleId() {
 		if (txtscheduleID == null) {
 			txtscheduleID = new SBIntegerFormattedField();
-			txtscheduleID.setPreferredSize(new Dimension(150, 22));
-			txtscheduleID.setSize(new Dimension(150, 22));
-			txtscheduleID.setMinimumSize(new Dimension(150, 22));
-			txtscheduleID.setMaximumSize(new Dimension(150, 22));
+			txtscheduleID.setPreferredSize(new Dimension(width, height));
+			txtscheduleID.setSize(new Dimension(width, height));
+			txtscheduleID.setMinimumSize(new Dimension(width, height));
+			txtscheduleID.setMaximumSize(new Dimension(width, height));
 			txtscheduleID.setEditable(true);
 			txtscheduleID.setText("");
 
@@ -374,9 +374,9 @@ public class RecurringListScreen extends SBPanel implements ScreenComponent {
 	private SBJComboBox getStatusComboTable() {
 		if (null == statusComboTable) {
 			statusComboTable = new SBJComboBox(true);
-			statusComboTable.setMinimumSize(new Dimension(150, 22));
-			statusComboTable.setPreferredSize(new Dimension(150, 22));
-			statusComboTable.setMaximumSize(new Dimension(150, 22));
+			statusComboTable.setMinimumSize(new Dimension(width, height));
+			statusComboTable.setPreferredSize(new Dimension(width, height));
+			statusComboTable.setMaximumSize(new Dimension(width, height));
 		}
 
 		return statusComboTable;

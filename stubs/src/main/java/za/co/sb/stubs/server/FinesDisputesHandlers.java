@@ -33,7 +33,7 @@ import za.co.sb.payments.disputeservice.cva.to.DisputeTransactionTO;
 /**
  * Stands in for the server's dispute service (the customer's disputed debit orders, table
  * disputes), the customer information the GLMS sign-on sends on, and the My Fines set-up and
- * import beans (A14).
+ * import beans.
  */
 public class FinesDisputesHandlers implements Handlers
 {

@@ -85,7 +85,7 @@ public class FxHandlers implements Handlers
     }
 
     /**
-     * J12: a transfer priced as a whole by a quote the customer asked for (its credits carry the quote) is
+     * A transfer priced as a whole by a quote the customer asked for (its credits carry the quote) is
      * answered 120044 until it is sent again with the metro validations skipped: its debit then carries the
      * quote's rate as a request-for-quote rate (RFQ), and the capture screen has the deal confirmed and shown
      * before it sends the transfer again. Null when the transfer needs no such answer.

@@ -563,7 +563,7 @@ public class OwnTransferHandlers implements Handlers
             IssueTO quote = FxHandlers.requestForQuote(instruction, batch.getSkipAllMetroValidations());
             if (quote != null)
             {
-                // J12: the batch goes back with the quote's rate on the debit, for the screen to confirm the deal
+                // the batch goes back with the quote's rate on the debit, for the screen to confirm the deal
                 checked.getIssues().add(quote);
                 checked.setTransferObject(batch);
                 return checked;

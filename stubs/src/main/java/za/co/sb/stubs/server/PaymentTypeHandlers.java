@@ -265,7 +265,7 @@ public class PaymentTypeHandlers implements Handlers
 
     private static TransferObject paymentType(Request request, Object key)
     {
-        // A02: the own-transfer repair screen (RepairOwnTransferBatchView) reads its transfer type's statement references here too.
+        // the own-transfer repair screen (RepairOwnTransferBatchView) reads its transfer type's statement references here too.
         String service = request.getStore().first(TYPES, "entityKey", key, "customerKey", request.getCustomerKey(), "bankingServiceName", TRANSFER) == null
                 ? PAYMENT : TRANSFER;
         Map<String, Object> row = row(request, key, service);

@@ -77,7 +77,7 @@ public class PaymentsHandlers implements Handlers
     static final String GROUPS = "instructiongroups";
     static final String INSTRUCTIONS = "instructions";
     static final String TRANSACTIONS = "transactions";
-    /** The pre-booked deal amounts the stored credits use (J12). */
+    /** The pre-booked deal amounts the stored credits use. */
     static final String FX_UTILISATIONS = "fxutilisations";
     /** The debits of a transfer from several accounts (many-to-one), one per account; any other instruction has its one debit. */
     static final String DEBITS = "debits";
@@ -154,7 +154,7 @@ public class PaymentsHandlers implements Handlers
         server.on("InstructionBean", "FetchCommissionTaxEnabledInstrumentKey", this::commissionTaxInstrument);
         server.on("InstructionBean", "fetchCommisionTaxWarningDetails", this::commissionTaxMessage);
         server.on("InstructionBean", "PaymentAuditReport", this::instructionReport);
-        // J14-J16: BoP codes, the BoP form's checks against the outside systems and its audit, supporting
+        // BoP codes, the BoP form's checks against the outside systems and its audit, supporting
         // documents of an instruction, pay alerts resent
         server.on("InstructionBean", "BopCodeList", this::bopCodes);
         server.on("InstructionBean", "FetchBillerRegionObligations", this::billerRegionObligations);
@@ -199,7 +199,7 @@ public class PaymentsHandlers implements Handlers
             instrument.put("fundingOptions", options(row.get("fundingOptions")));
             instrument.put("rateRequestTypes", options(row.get("rateRequestTypes")));
             InstrumentTO instrumentTO = Store.toBean(instrument, InstrumentTO.class);
-            // J16: the ad hoc beneficiary capture reads the pay-alert setting of the instrument's transaction type
+            // the ad hoc beneficiary capture reads the pay-alert setting of the instrument's transaction type
             instrumentTO.setInstrumentTransactionTypeTOs(Store.toBeans(store.find("instrumenttransactiontypes", "instrumentID",
                     row.get("instrumentID")), za.co.sb.payments.instructionservice.to.InstrumentTransactionTypeTO.class));
             instruments.add(instrumentTO);
@@ -465,7 +465,7 @@ public class PaymentsHandlers implements Handlers
         details.setPaymentTypeKey(profile == null ? null : Long.valueOf(profile.get("entityKey").toString()));
         details.setPaymentType(profile == null ? null : (String) profile.get("customerPaymentProfileName"));
         details.setCanRepair("CR".equals(group.get("statusCode")));
-        // J13: the summary audit report is for a batch of the printing bank's customer, once final and domestic
+        // the summary audit report is for a batch of the printing bank's customer, once final and domestic
         Map<String, Object> customer = request.getStore().first("customers", "customerKey", request.getCustomerKey());
         Map<String, Object> bank = customer == null ? null : request.getStore().first("banks", "bankId", customer.get("bankId"));
         details.setCustomerBIC(bank == null ? null : (String) bank.get("bic"));
@@ -816,7 +816,7 @@ public class PaymentsHandlers implements Handlers
         String name = action.getDeclineInd() ? "decline" : action.getAction();
         if (name == null)
         {
-            // A02: the own-transfer batch's stop (InstructionGroupStopReasonPopup) names no action, only its reason;
+            // the own-transfer batch's stop (InstructionGroupStopReasonPopup) names no action, only its reason;
             // its interim audit (ManageBatchOwnTransferView) names none, on a batch awaiting it.
             name = action.getReason() != null ? "stop" : "AI".equals(group.get("statusCode")) ? "audit" : null;
         }
@@ -908,7 +908,7 @@ public class PaymentsHandlers implements Handlers
             row.put("instructionType", "TPP");
             row.put("statusCode", "AA");
             row.put("reference", batch.getCustomerInstructionGroupRef());
-            // J12: a batch in several currencies totals in the currency the capture priced it in
+            // a batch in several currencies totals in the currency the capture priced it in
             row.put("currencyCode", Store.empty(batch.getDisplayCurrency()) ? instructions.get(0).getCurrency() : batch.getDisplayCurrency());
             row.put("amount", batch.getDisplayAmount() == null ? total.toPlainString() : batch.getDisplayAmount().toPlainString());
             row.put("paymentTypeKey", batch.getCustomerPaymentProfileKey());
@@ -940,7 +940,7 @@ public class PaymentsHandlers implements Handlers
         row.put("postingOption", instruction.getPostingOption());
         row.put("statusCode", group.get("statusCode"));
         row.put("debitReference", debit.getDescription());
-        // J12: the debit priced in the account's currency (at the rate the capture shows)
+        // the debit priced in the account's currency (at the rate the capture shows)
         row.put("debitAmount", debit.getAccountCurrencyAmount() == null ? null : debit.getAccountCurrencyAmount().toPlainString());
         // the rate and quotation method the debit was priced at, from which the transfer screen shows its amount
         row.put("debitExchangeRate", debit.getExchangeRate());
@@ -950,7 +950,7 @@ public class PaymentsHandlers implements Handlers
         row.put("fxOnInstruction", instruction.getFxOnInstruction());
         row.put("versionNumber", Long.valueOf(1));
         Map<String, Object> stored = store.insert(INSTRUCTIONS, row);
-        // A02: a transfer from several accounts keeps each debit account with its amount and debit reference
+        // a transfer from several accounts keeps each debit account with its amount and debit reference
         List<za.co.sb.payments.instructionservice.to.OwntransferDebitAccountTO> fromAccounts = instruction.getOwntransferDebitAccountTOList();
         for (int i = 0; fromAccounts != null && fromAccounts.size() > 1 && i < fromAccounts.size(); i++)
         {
@@ -977,7 +977,7 @@ public class PaymentsHandlers implements Handlers
             transaction.put("countryCode", credit.getCountryCode());
             store.insert(TRANSACTIONS, transaction);
             storeFx(store, customerKey, transaction, credit);
-            // J16: the pay alerts captured for the credit's beneficiary, read back by creditTOs
+            // the pay alerts captured for the credit's beneficiary, read back by creditTOs
             for (AlertDetailsTO alert : credit.getAlertDetailsListTO() == null || credit.getAlertDetailsListTO().getAlertDetailsList() == null
                     ? new ArrayList<AlertDetailsTO>() : credit.getAlertDetailsListTO().getAlertDetailsList())
             {
@@ -991,7 +991,7 @@ public class PaymentsHandlers implements Handlers
     }
 
     /**
-     * J12: the FX priced on a credit (rate request type, exchange rate text, the pre-booked deals it
+     * The FX priced on a credit (rate request type, exchange rate text, the pre-booked deals it
      * uses with their utilisation), read back by creditTOs; FxHandlers counts the utilisations as
      * reserved on the deals.
      */
@@ -1078,7 +1078,7 @@ public class PaymentsHandlers implements Handlers
         to.setAfcState(String.valueOf(za.co.sb.payments.common.utils.availablefunds.AvailableFundsState.NOT_APPLICABLE.getState()));
         if ("IAT".equals(group.get("instructionType")))
         {
-            // A02: the own-transfer edit and repair screens show the credited account from its IBAN field.
+            // the own-transfer edit and repair screens show the credited account from its IBAN field.
             for (TransactionCRUDTO credit : to.getCreditTransactions())
             {
                 credit.setAccountIbanNumber(credit.getAccountIbanNumber() != null ? credit.getAccountIbanNumber() : credit.getAccountNumber());
@@ -1123,7 +1123,7 @@ public class PaymentsHandlers implements Handlers
         for (Map<String, Object> row : credits(store, instruction))
         {
             Map<String, Object> credit = new HashMap<String, Object>(row);
-            // J14/J15: what else was captured for this credit (offshore details, document sighting)
+            // what else was captured for this credit (offshore details, document sighting)
             Map<String, Object> details = store.first("creditdetails", "instructionGroupKey", row.get("instructionGroupKey"), "transactionId",
                     row.get("transactionId"));
             if (details != null)
@@ -1139,13 +1139,13 @@ public class PaymentsHandlers implements Handlers
             credit.put("accountName", row.get("beneficiaryName"));
             credit.put("branchSortCode", row.get("bankCode"));
             credit.put("currency", row.get("currencyCode"));
-            credit.putIfAbsent("accountCurrency", row.get("currencyCode")); // A02: own-transfer screens need the credited account's currency
-            credit.putIfAbsent("accountIbanNumber", row.get("accountNumber")); // A02: the own-transfer edit screen shows the credited account from it
+            credit.putIfAbsent("accountCurrency", row.get("currencyCode")); // own-transfer screens need the credited account's currency
+            credit.putIfAbsent("accountIbanNumber", row.get("accountNumber")); // the own-transfer edit screen shows the credited account from it
             credit.put("description", row.get("reference"));
             credit.put("transactionType", "C");
             credit.put("transactionId", Long.valueOf(Long.parseLong(row.get("transactionId").toString()) + 1));
             credit.put("instructionKey", instruction.get("entityKey"));
-            credit.put("paymentAdvicePresent", Boolean.valueOf("TS".equals(row.get("statusCode")))); // A02: a paid credit has its advice
+            credit.put("paymentAdvicePresent", Boolean.valueOf("TS".equals(row.get("statusCode")))); // a paid credit has its advice
             TransactionCRUDTO to = Store.toBean(credit, TransactionCRUDTO.class);
             Map<String, Object> branch = store.first("branches", "branchCode", row.get("bankCode"));
             Map<String, Object> bank = branch == null ? null : store.first("banks", "bankId", branch.get("bankId"));
@@ -1153,7 +1153,7 @@ public class PaymentsHandlers implements Handlers
             address.setCountryCode(bank == null ? (String) row.get("countryCode") : (String) bank.get("countryCode"));
             to.setBankAddressTO(address);
             to.setCountryCode(address.getCountryCode());
-            // J16: the pay alerts set up for the beneficiary of this credit (a stored credit's by its instruction)
+            // the pay alerts set up for the beneficiary of this credit (a stored credit's by its instruction)
             List<Map<String, Object>> alerts = store.find("transactionalerts", "instructionGroupKey", row.get("instructionGroupKey"), "instructionKey",
                     row.get("instructionKey"), "transactionId", row.get("transactionId"));
             if (!alerts.isEmpty())
@@ -1164,7 +1164,7 @@ public class PaymentsHandlers implements Handlers
                     to.getAlertDetailsListTO().addPayAlertDetails(Store.toBean(alert, AlertDetailsTO.class));
                 }
             }
-            // J15: the supporting documents kept for this credit (listed without their content)
+            // the supporting documents kept for this credit (listed without their content)
             List<Map<String, Object>> documents = store.find("documents", "instructionGroupKey", row.get("instructionGroupKey"), "transactionId",
                     row.get("transactionId"));
             if (!documents.isEmpty())
@@ -1211,17 +1211,17 @@ public class PaymentsHandlers implements Handlers
         row.put("paymentType", profile == null ? null : profile.get("customerPaymentProfileName"));
         row.put("paymentTypeKey", group.get("paymentTypeKey"));
         row.put("batchTotal", group.get("amount"));
-        row.put("baseCurrency", group.get("currencyCode")); // J12: the currency the batch is totalled in
+        row.put("baseCurrency", group.get("currencyCode")); // the currency the batch is totalled in
         Map<String, Object> customer = request.getStore().first("customers", "customerKey", group.get("customerKey"));
         row.put("customerName", customer == null ? null : customer.get("name"));
         row.put("customerId", customer == null ? null : customer.get("displayCode"));
         row.put("instrumentId", instruction.get("instrumentID"));
         row.put("totalNumberOfCreditTxns", Long.valueOf(credits(request.getStore(), instruction).size()));
-        // A02: the own-transfer screen shows how many credits were processed (TS) and failed (TF).
+        // the own-transfer screen shows how many credits were processed (TS) and failed (TF).
         row.put("successfultransactions", Long.valueOf(credits(request.getStore(), instruction).stream().filter(r -> "TS".equals(r.get("statusCode"))).count()));
         row.put("failedtransactions", Long.valueOf(credits(request.getStore(), instruction).stream().filter(r -> "TF".equals(r.get("statusCode"))).count()));
         InstructionDetailsTO details = Store.toBean(row, InstructionDetailsTO.class);
-        // J13: whether the payment's instrument pays at home or across the border
+        // whether the payment's instrument pays at home or across the border
         Map<String, Object> instrument = request.getStore().first("instruments", "instrumentID", instruction.get("instrumentID"));
         details.setInstrumentDetailsTO(new za.co.sb.payments.instructionservice.to.InstrumentDetailsTO());
         details.getInstrumentDetailsTO().setCrossBorder(instrument == null ? null : (String) instrument.get("domXborder"));
@@ -1257,7 +1257,7 @@ public class PaymentsHandlers implements Handlers
     {
         InstructionActionCRUDTO action = request.getTO();
         Map<String, Object> instruction = instruction(request, action.getInstructionKey());
-        // A02: the own transfer's re-release (ManageOwnTransferView) names no action
+        // the own transfer's re-release (ManageOwnTransferView) names no action
         String name = action.getAction() == null ? "rerelease" : action.getAction();
         String status = NEXT_STATUS.get(name);
         if (status == null)
@@ -1306,7 +1306,7 @@ public class PaymentsHandlers implements Handlers
     }
 
     /**
-     * J14: the tax regions, obligation categories and obligations (billertaxdetails) of the biller whose
+     * The tax regions, obligation categories and obligations (billertaxdetails) of the biller whose
      * account (cvabillers) the credit pays, under the biller's id.
      */
     private TransferObject billerRegionObligations(Request request)
@@ -1447,7 +1447,7 @@ public class PaymentsHandlers implements Handlers
     }
 
     /**
-     * N32: the compliance information of each credit asked for, from the bank-to-bank information
+     * The compliance information of each credit asked for, from the bank-to-bank information
      * lines (banktobankinformation) of its product, ordering bank (NA: any), destination and
      * transfer currency: required where such a line applies, its description a possible compliance type.
      */

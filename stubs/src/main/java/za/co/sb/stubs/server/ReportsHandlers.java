@@ -227,7 +227,7 @@ public class ReportsHandlers implements Handlers
         return new ResultTO();
     }
 
-    // ------------------------------------------------------------------ transaction search (J76)
+    // ------------------------------------------------------------------ transaction search
 
     /** The credits of the customer's payment batches and both legs of the own-transfer batches matching the query. */
     private TransferObject transactions(Request request)
@@ -411,7 +411,7 @@ public class ReportsHandlers implements Handlers
         return list;
     }
 
-    // ------------------------------------------------------------------ batch status summaries (J74, J80)
+    // ------------------------------------------------------------------ batch status summaries
 
     /** One row per batch of the service type created in the range: its day, status, amount. */
     private static BatchStatusSummaryReportTOList batchSummary(Request request, String service, Date from, Date to)
@@ -496,7 +496,7 @@ public class ReportsHandlers implements Handlers
         return new StringTO(text.toString());
     }
 
-    // ------------------------------------------------------------------ returned / redirected transactions (J77-J79, J75)
+    // ------------------------------------------------------------------ returned / redirected transactions
 
     /** An unpaid transaction with the customer's ordering (nominated) account's name, branch and BIC. */
     private static UnpaidTransactionTO unpaid(Store store, Map<String, Object> row)
@@ -792,7 +792,7 @@ public class ReportsHandlers implements Handlers
         return list;
     }
 
-    // ------------------------------------------------------------------ payment history (J81)
+    // ------------------------------------------------------------------ payment history
 
     /** The payments to one beneficiary (its account at its branch) in the query's value-date and amount range. */
     private static List<PaymentTransactionHistoryTO> payments(Request request, PaymentTransactionsHistoryQueryTO query, Map<String, Object> beneficiary)
@@ -849,7 +849,7 @@ public class ReportsHandlers implements Handlers
         return history(request, ((PaymentTransactionsHistoryListQueryTO) request.getTO()).getPaymentTransactionsHistoryListQueryTO());
     }
 
-    // ------------------------------------------------------------------ recalls (J82)
+    // ------------------------------------------------------------------ recalls
 
     private static Data recallRow(Map<String, Object> row)
     {
@@ -959,7 +959,7 @@ public class ReportsHandlers implements Handlers
         return new ResultTO();
     }
 
-    // ------------------------------------------------------------------ unpaid options (J83)
+    // ------------------------------------------------------------------ unpaid options
 
     /** An unpaid option with its posting account's number, name, currency, BIC and country. */
     private static UnpaidOptionTO option(Request request, Map<String, Object> row)

@@ -21,7 +21,7 @@ import za.co.sb.core.datamodel.Data;
 import za.co.sb.core.datamodel.DataImpl;
 
 /**
- * N16: the selection of a table survives a reload in another order, and fields are cleared in
+ * The selection of a table survives a reload in another order, and fields are cleared in
  * nested panels.
  */
 class TableUtilsTest

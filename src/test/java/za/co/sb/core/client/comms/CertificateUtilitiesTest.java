@@ -14,7 +14,7 @@ import java.util.TimeZone;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** N24: a root certificate's serial number and expiry checked against the CID settings. */
+/** A root certificate's serial number and expiry checked against the CID settings. */
 class CertificateUtilitiesTest
 {
     private static X509Certificate expected;

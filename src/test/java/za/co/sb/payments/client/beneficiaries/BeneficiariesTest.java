@@ -58,7 +58,7 @@ import za.co.sb.payments.interfacemapper.BeneficiaryServiceMapper;
 import za.co.sb.stubs.server.StandInServer;
 import za.co.sb.stubs.server.Store;
 
-/** Beneficiaries (J19-J22) through the client's models to the stand-in and back, and the bank-field rules. */
+/** Beneficiaries through the client's models to the stand-in and back, and the bank-field rules. */
 class BeneficiariesTest
 {
 	private static StandInServer server;

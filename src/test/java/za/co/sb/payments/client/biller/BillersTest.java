@@ -55,7 +55,7 @@ import za.co.sb.payments.common.utils.billertransaction.export.ExportFieldBiller
 import za.co.sb.payments.interfacemapper.BillerServiceMapper;
 import za.co.sb.stubs.server.StandInServer;
 
-/** Billers, My Bills and biller reports (J23-J31) through the client's models to the stand-in and back. */
+/** Billers, My Bills and biller reports through the client's models to the stand-in and back. */
 class BillersTest
 {
 	private static StandInServer server;

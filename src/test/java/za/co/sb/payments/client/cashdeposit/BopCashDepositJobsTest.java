@@ -47,7 +47,7 @@ import za.co.sb.stubs.server.StandInServer;
 import za.co.sb.stubs.server.Store;
 
 /**
- * The BOP third party (J32) and cash deposit jobs (J33, J34) through their screens, the models of
+ * The BOP third parties and cash deposits through their screens, the models of
  * models.properties and the stand-in server. Needs a display (Xvfb).
  */
 class BopCashDepositJobsTest

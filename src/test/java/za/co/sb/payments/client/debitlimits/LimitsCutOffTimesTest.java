@@ -32,7 +32,7 @@ import za.co.sb.payments.client.model.GenericModel;
 import za.co.sb.payments.to.creditlimits.CreditLimitUtilisationReportTO;
 import za.co.sb.stubs.server.StandInServer;
 
-/** Credit limits and their details (J56), debit limits kept (J57) and cut-off times (J58) through their screens, models.properties and the stand-in. */
+/** Credit limits and their details, debit limits kept and cut-off times through their screens, models.properties and the stand-in. */
 public class LimitsCutOffTimesTest
 {
 	private static StandInServer server;

@@ -52,7 +52,7 @@ import za.co.sb.payments.debtorservice.to.FieldDetails;
 import za.co.sb.payments.debtorservice.to.ImportDebtorSummaryListTO;
 import za.co.sb.stubs.server.StandInServer;
 
-/** Debtors (J43-J47) through the client's models to the stand-in and back. */
+/** Debtors through the client's models to the stand-in and back. */
 class DebtorsTest
 {
 	private static StandInServer server;

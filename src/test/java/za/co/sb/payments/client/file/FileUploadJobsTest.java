@@ -44,7 +44,7 @@ import za.co.sb.payments.instructionservice.to.SfiFileCRUDTO;
 import za.co.sb.stubs.server.StandInServer;
 
 /**
- * The file upload jobs (J17 payment files and their report, J18 SFI files, N34 data providers) through
+ * The file uploads (payment files and their report, SFI files, data providers) through
  * their screens, the models of models.properties and the stand-in server. Needs a display (Xvfb).
  */
 class FileUploadJobsTest

@@ -39,7 +39,7 @@ import za.co.sb.payments.inwardpaymenttypeservice.cva.to.PaymentTypeCRUDTO;
 import za.co.sb.stubs.server.StandInServer;
 
 /**
- * Inward payment types (J65) and inward payments (J66 list, J67 processing, J68 audit report and export) through
+ * Inward payment types and inward payments (list, processing, audit report and export) through
  * their screens, models.properties and the stand-in.
  */
 class InwardPaymentsTest

@@ -52,7 +52,7 @@ import za.co.sb.payments.mandatesservice.to.MandateTO;
 import za.co.sb.payments.common.client.authenticatedmandates.MandateBatchListExportPanel.DelimiterType;
 import za.co.sb.stubs.server.StandInServer;
 
-/** Mandates (J48-J53) through the client's models to the stand-in and back, and the mandate codes. */
+/** Mandates through the client's models to the stand-in and back, and the mandate codes. */
 class MandatesTest
 {
 	private static StandInServer server;
@@ -131,7 +131,7 @@ class MandatesTest
 		assertEquals("ERROR", issueType(flow.getTO("saveMandateBatch", new MandateBatchTO())));
 	}
 
-	/** J48: a file laid out as the mandate export writes it; a line whose debtor account is too short is rejected in its report. */
+	/** A file laid out as the mandate export writes it; a line whose debtor account is too short is rejected in its report. */
 	@Test
 	void anUploadedFileIsProcessedIntoABatchAndTheSameNameIsRefused() throws Exception
 	{
@@ -172,7 +172,7 @@ class MandatesTest
 		assertEquals("3", rejected.getMsgParams()[0], "the line of the file");
 	}
 
-	/** J48: after one file is loaded, a file of the same name typed from another folder is the one uploaded. */
+	/** After one file is loaded, a file of the same name typed from another folder is the one uploaded. */
 	@Test
 	void aFileOfTheSameNameFromAnotherFolderIsUploadedItself() throws Exception
 	{
@@ -225,7 +225,7 @@ class MandatesTest
 		assertTrue(line.contains(",OOFF,"), line);
 	}
 
-	/** J52: a mandate with no maximum amount or adjustment keeps every column of its collection line; a tab export carries its fields. */
+	/** A mandate with no maximum amount or adjustment keeps every column of its collection line; a tab export carries its fields. */
 	@Test
 	void aMandateExportKeepsItsColumns() throws Exception
 	{
@@ -294,7 +294,7 @@ class MandatesTest
 		assertEquals("SVGS", MandateConstants.getValueFromCombobox(MandateConstants.getDebtorAccountTypeMap(), combo));
 	}
 
-	/** J51: the decline popup's submit (SubmitDecline) needs a reason. */
+	/** The decline popup's submit (SubmitDecline) needs a reason. */
 	@Test
 	void aBatchIsNotDeclinedWithoutAReason()
 	{
@@ -303,7 +303,7 @@ class MandatesTest
 		assertFalse(popup.validateScreen("SubmitDecline"));
 	}
 
-	/** J50: a real-time instruction edited from the batch keeps its authentication channel and revision commencement date. */
+	/** A real-time instruction edited from the batch keeps its authentication channel and revision commencement date. */
 	@Test
 	void anEditedInstructionKeepsItsChannelAndCommencementDate() throws Exception
 	{

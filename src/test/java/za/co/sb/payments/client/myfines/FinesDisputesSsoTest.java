@@ -40,7 +40,7 @@ import za.co.sb.payments.to.myfines.ImportFinesSummaryListTO;
 import za.co.sb.payments.to.myfines.MyFinesCRUDListTO;
 import za.co.sb.stubs.server.StandInServer;
 
-/** Disputes (J60, J61), My Fines set-ups, exports and import (J62-J64) and single sign-on (J84) against the stand-in. */
+/** Disputes, My Fines set-ups, their exports and import, and single sign-on against the stand-in. */
 class FinesDisputesSsoTest
 {
 	private static StandInServer server;

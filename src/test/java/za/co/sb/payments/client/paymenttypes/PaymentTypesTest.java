@@ -36,7 +36,7 @@ import za.co.sb.payments.customerpaymenttypeservice.to.StatementReferenceTypeTO;
 import za.co.sb.payments.customerpaymenttypeservice.to.TransferTypeCRUDTO;
 import za.co.sb.stubs.server.StandInServer;
 
-/** Payment (J69), transfer (J70) and collection (J71) types through their list screens, models.properties and the stand-in. */
+/** Payment, transfer and collection types through their list screens, models.properties and the stand-in. */
 class PaymentTypesTest
 {
 	private static StandInServer server;

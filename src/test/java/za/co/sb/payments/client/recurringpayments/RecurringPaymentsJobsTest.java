@@ -53,7 +53,7 @@ import za.co.sb.payments.recurringinstructiongroupservice.cva.to.RecurringTaskSc
 import za.co.sb.payments.recurringinstructiongroupservice.cva.to.TransactionTemplateCRUDTO;
 import za.co.sb.stubs.server.StandInServer;
 
-/** Recurring payment schedules (J72-J73) through the client's models and screens to the stand-in, and the recurrence rules. */
+/** Recurring payment schedules through the client's models and screens to the stand-in, and the recurrence rules. */
 class RecurringPaymentsJobsTest
 {
 	private static StandInServer server;
@@ -100,7 +100,7 @@ class RecurringPaymentsJobsTest
 		return instruction;
 	}
 
-	/** J72: the status search finds the schedule, and its screen lists the schedule's instructions for viewing. */
+	/** The status search finds the schedule, and its screen lists the schedule's instructions for viewing. */
 	@Test
 	void aScheduleFoundByStatusShowsItsInstructions()
 	{
@@ -118,7 +118,7 @@ class RecurringPaymentsJobsTest
 		assertEquals("25", screen.getRecurrencePnl().getDayTextbx().getText());
 	}
 
-	/** J73: an instruction without an amount is refused; a schedule with a valid one is stored awaiting authorisation. */
+	/** An instruction without an amount is refused; a schedule with a valid one is stored awaiting authorisation. */
 	@Test
 	void aScheduleIsStoredFromValidatedInstructions()
 	{
@@ -139,7 +139,7 @@ class RecurringPaymentsJobsTest
 	}
 
 	/**
-	 * J72: a schedule is changed on its screen (an instruction saved on the instruction screen is
+	 * A schedule is changed on its screen (an instruction saved on the instruction screen is
 	 * added, the start moved) and stored awaiting authorisation, the seeded instruction under its
 	 * key, with an update entry in its audit trail; a start of today is refused.
 	 */
@@ -201,7 +201,7 @@ class RecurringPaymentsJobsTest
 		assertEquals(Arrays.asList("CREATE", "update"), events);
 	}
 
-	/** J72: a stored instruction edited and handed back stays stored: edited again, it opens under its key. */
+	/** A stored instruction edited and handed back stays stored: edited again, it opens under its key. */
 	@Test
 	void anEditedInstructionIsEditedAgainAsTheStoredOne()
 	{
@@ -227,7 +227,7 @@ class RecurringPaymentsJobsTest
 	}
 
 	/**
-	 * J73: a file of three transactions is read on the import popup; the bank refuses the line with
+	 * A file of three transactions is read on the import popup; the bank refuses the line with
 	 * a bad account number, and the error report proceeds with the other two. A line the parser
 	 * cannot read keeps the popup open.
 	 */
@@ -313,7 +313,7 @@ class RecurringPaymentsJobsTest
 	}
 
 	/**
-	 * J73: on the create screen, clicking the chosen option again or coming back to Monthly leaves
+	 * On the create screen, clicking the chosen option again or coming back to Monthly leaves
 	 * its fields usable, a reset clears every weekday, and a schedule prepared again after its
 	 * pattern changed carries only the last pattern's fields.
 	 */
@@ -349,7 +349,7 @@ class RecurringPaymentsJobsTest
 		assertNull(schedule.getIntervalMonths());
 	}
 
-	/** J73: the instruction screen counts the beneficiaries added to its table. */
+	/** The instruction screen counts the beneficiaries added to its table. */
 	@Test
 	void anInstructionCountsItsBeneficiaries()
 	{
@@ -372,7 +372,7 @@ class RecurringPaymentsJobsTest
 		assertEquals("1", details.getInstructionDetailsPnl().getNoOfTransactionsValue().getText());
 	}
 
-	/** J73: a pay alert row whose Notify box is left unticked needs no name or address for the alerts to be saved. */
+	/** A pay alert row whose Notify box is left unticked needs no name or address for the alerts to be saved. */
 	@Test
 	void anUntickedPayAlertRowDoesNotBlockTheSave()
 	{

@@ -65,7 +65,7 @@ import za.co.sb.payments.unpaidoptionservice.to.UnpaidOptionQueryTO;
 import za.co.sb.payments.unpaidoptionservice.to.UnpaidOptionTO;
 import za.co.sb.stubs.server.StandInServer;
 
-/** The transaction search and reports (J74-J83) through the client's models to the stand-in and back, as anna of customer 1001. */
+/** The transaction search and reports through the client's models to the stand-in and back, as anna of customer 1001. */
 class ReportsJobsTest
 {
 	private static StandInServer server;

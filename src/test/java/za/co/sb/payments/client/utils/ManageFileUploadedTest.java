@@ -13,7 +13,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import za.co.sb.payments.instructionservice.to.TransferDocTO;
 
-/** The checks and packing of a supporting document (N35): type, size, gzip there and back. */
+/** The checks and packing of a supporting document: type, size, gzip there and back. */
 class ManageFileUploadedTest
 {
 	@TempDir

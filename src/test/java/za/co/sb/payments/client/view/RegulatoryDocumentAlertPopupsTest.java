@@ -42,7 +42,7 @@ import za.co.sb.stubs.server.StandInServer;
 
 /**
  * The shared instruction popups through their own logic, models.properties and the stand-in: balance of payments
- * codes and the BoP form's checks (J14), supporting documents (J15), pay alerts resent (J16). Needs a display (Xvfb).
+ * codes and the BoP form's checks, supporting documents, pay alerts resent. Needs a display (Xvfb).
  */
 class RegulatoryDocumentAlertPopupsTest
 {
@@ -97,7 +97,7 @@ class RegulatoryDocumentAlertPopupsTest
 		assertEquals(1, server.getStore().count("bopsystemaudits", "messageCategory", 5583L, "auditParams", "CCN1001"));
 	}
 
-	/** J14: a country without codes opens an empty list; the configured minimum and maximum of codes both hold. */
+	/** A country without codes opens an empty list; the configured minimum and maximum of codes both hold. */
 	@Test
 	void bopCodesOfACountryWithoutCodesOpenEmptyAndTheConfiguredMinimumAndMaximumHold()
 	{
@@ -225,7 +225,7 @@ class RegulatoryDocumentAlertPopupsTest
 		assertEquals("Acme Packaging invoice 1182: 36210.50", new String(Files.readAllBytes(sight.getDocSightDetailsTO().get(0).getFile().toPath()), "UTF-8"));
 	}
 
-	/** J14: a credit paid to a biller with tax details shows them named by the biller's regions and obligations. */
+	/** A credit paid to a biller with tax details shows them named by the biller's regions and obligations. */
 	@Test
 	void aCreditsTaxDetailsAreNamedByItsBillersRegionsAndObligations()
 	{

@@ -27,7 +27,7 @@ import za.co.sb.payments.accountverificationservice.to.AVSRequestResponseTO;
 import za.co.sb.payments.client.avs.view.SearchListView;
 import za.co.sb.payments.client.debitlimits.LimitsCutOffTimesTest;
 
-/** Account verification: a batch captured and submitted (J55) is answered from the account register and listed (J54). */
+/** Account verification: a batch captured and submitted is answered from the account register and listed. */
 class AccountVerificationTest
 {
 	@BeforeAll
@@ -89,7 +89,7 @@ class AccountVerificationTest
 				&& "Verification complete".equals(b.getBatchStatus()) && b.getResponseDate() != null && b.getRequestlistTO().size() == 2));
 	}
 
-	/** J55: Shift+Tab in the capture table before any cell is chosen steps back to the last cell open for capture. */
+	/** Shift+Tab in the capture table before any cell is chosen steps back to the last cell open for capture. */
 	@Test
 	void shiftTabWithNoCellChosenStepsBackToACellOpenForCapture()
 	{

@@ -69,7 +69,7 @@ import za.co.sb.payments.recallservice.to.RecallTransactionListTO;
 import za.co.sb.payments.recallservice.to.RecallTransactionTO;
 import za.co.sb.stubs.server.StandInServer;
 
-/** Collection batches (J35-J39, J41, J42) through the client's models to the stand-in and back. */
+/** Collection batches through the client's models to the stand-in and back. */
 class CollectionBatchesTest
 {
 	private static StandInServer server;
@@ -182,7 +182,7 @@ class CollectionBatchesTest
 		recall.setRecallTransactionTOList(Arrays.asList(transaction));
 		assertEquals("INFO", ((ResultTO) flow.getTO("RecallCollectionTransactions", recall)).getIssues().get(0).getIssueType());
 
-		// the recalls list (J82) holds it awaiting authorisation, with the recalled collection's amount, account and reason
+		// the recalls list holds it awaiting authorisation, with the recalled collection's amount, account and reason
 		RecallQueryTO recalls = new RecallQueryTO();
 		recalls.setRecallClassification("Collections");
 		List<Data> batches = ((RecallSearchListTO) flow.getTO("FetchRecalls", recalls)).getRecallList();
@@ -255,7 +255,7 @@ class CollectionBatchesTest
 		assertEquals(null, ((InstructionGroupDetailsTO) flow.getTO("CollectionInstructionSummaryReport", key)).getInstructions());
 	}
 
-	/** J39: the audit export writes a row per audit event, its time read from the batch details' audit trail. */
+	/** The audit export writes a row per audit event, its time read from the batch details' audit trail. */
 	@Test
 	void theAuditExportWritesTheBatchsAuditEvents() throws Exception
 	{
@@ -272,7 +272,7 @@ class CollectionBatchesTest
 		assertTrue(Files.readAllLines(file.toPath()).get(1).startsWith("7021;File upload;"), Files.readAllLines(file.toPath()).toString());
 	}
 
-	/** J38: a stored collection edited in repair or copied comes as its debtor's debit into the account it collects into. */
+	/** A stored collection edited in repair or copied comes as its debtor's debit into the account it collects into. */
 	@Test
 	void aStoredCollectionIsFetchedForRepairAndCopyWithItsDebtorAndCollectToAccount()
 	{
@@ -297,7 +297,7 @@ class CollectionBatchesTest
 		assertEquals("010000123", copied.getCreditTransactions().get(0).getAccountNumber());
 	}
 
-	/** J40: the instruction export of a batch writes each collection with its own value date and service level. */
+	/** The instruction export of a batch writes each collection with its own value date and service level. */
 	@Test
 	void theInstructionExportKeepsEachCollectionsDateAndServiceLevel() throws Exception
 	{
@@ -330,7 +330,7 @@ class CollectionBatchesTest
 		assertFalse(lines.get(1).split(",")[1].equals(lines.get(2).split(",")[1]), lines.toString());
 	}
 
-	/** J37: a debtor added while capturing is stored with the debtors and can be selected at once for its collection type. */
+	/** A debtor added while capturing is stored with the debtors and can be selected at once for its collection type. */
 	@Test
 	void anAdHocDebtorIsSelectableForItsCollectionType()
 	{
@@ -353,7 +353,7 @@ class CollectionBatchesTest
 		assertTrue(debtors.contains("4100000101"));
 	}
 
-	/** J37: sorting the debtors to select by a header loads their first page again, then lets the user go on. */
+	/** Sorting the debtors to select by a header loads their first page again, then lets the user go on. */
 	@Test
 	void sortingTheDebtorsToSelectLowersTheGlassPaneOnceThePageIsIn() throws Exception
 	{
@@ -406,7 +406,7 @@ class CollectionBatchesTest
 		assertEquals("4100000011", issues.get(0).getIssueReference());
 	}
 
-	/** J41: the error report's amount range keeps the collections strictly between From and To, cents counted. */
+	/** The error report's amount range keeps the collections strictly between From and To, cents counted. */
 	@Test
 	void theErrorReportFiltersItsCollectionsByAmountsWithCents() throws Exception
 	{
@@ -425,7 +425,7 @@ class CollectionBatchesTest
 		assertEquals("4100000022", report.getTblTransactions().getSBTable3().getDataForRow(0).getValue("AccountNumber"));
 	}
 
-	/** J41: each collection of the error report shows the messages of its own issues as its error reason. */
+	/** Each collection of the error report shows the messages of its own issues as its error reason. */
 	@Test
 	void eachCollectionOfTheErrorReportShowsItsOwnErrorReason()
 	{

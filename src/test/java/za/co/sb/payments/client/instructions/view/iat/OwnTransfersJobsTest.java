@@ -48,7 +48,7 @@ import za.co.sb.payments.cva.utils.OTTDetailsHolderTO;
 import za.co.sb.payments.cva.utils.instrumentresolver.InstrumentResolverOwnTransfer;
 import za.co.sb.stubs.server.StandInServer;
 
-/** Own-transfer batches and transfers (J07-J11) through the client's models and screens to the stand-in, and their rules. */
+/** Own-transfer batches and transfers through the client's models and screens to the stand-in, and their rules. */
 class OwnTransfersJobsTest
 {
 	private static StandInServer server;
@@ -130,7 +130,6 @@ class OwnTransfersJobsTest
 		return Long.parseLong(result.getIssues().get(0).getMessageParams()[0]);
 	}
 
-	/** J07 */
 	@Test
 	void theOwnTransferSearchListsOnlyOwnTransferBatches()
 	{
@@ -145,7 +144,7 @@ class OwnTransfersJobsTest
 		assertFalse(keys.contains(7001L), "payment batches are not own transfers");
 	}
 
-	/** J08: a transfer to the debited account itself is refused; a valid one comes back with its total and is stored. */
+	/** A transfer to the debited account itself is refused; a valid one comes back with its total and is stored. */
 	@Test
 	void aTransferIsValidatedBeforeItIsStoredAwaitingAuthorisation()
 	{
@@ -163,7 +162,7 @@ class OwnTransfersJobsTest
 		assertEquals("2500.00", stored.getDisplayAmount());
 	}
 
-	/** J12: a transfer from the USD account in rand is FX and is offered the rate types of its instrument (as the screen resolves them); at the indicative rate it debits the rand amount in dollars. */
+	/** A transfer from the USD account in rand is FX and is offered the rate types of its instrument (as the screen resolves them); at the indicative rate it debits the rand amount in dollars. */
 	@Test
 	void aCrossCurrencyTransferIsOfferedItsInstrumentsRateTypes()
 	{
@@ -181,7 +180,7 @@ class OwnTransfersJobsTest
 		assertEquals(new BigDecimal("100.00"), indicative.calculateIndicativeDebitAmount(new BigDecimal("1825.00")));
 	}
 
-	/** J11: a transfer again at an indicative rate keeps its rate and its quotation when its currency details are prepared again. */
+	/** A transfer again at an indicative rate keeps its rate and its quotation when its currency details are prepared again. */
 	@Test
 	void aTransferAgainAtAnIndicativeRateKeepsItsRateAndQuotation() throws Exception
 	{
@@ -197,7 +196,7 @@ class OwnTransfersJobsTest
 		assertEquals("18.2500", debit.getExchangeRate());
 	}
 
-	/** J08: a transfer in rand from several accounts is offered the customer's other accounts, not the one chosen. */
+	/** A transfer in rand from several accounts is offered the customer's other accounts, not the one chosen. */
 	@Test
 	void aTransferFromSeveralAccountsIsOfferedTheOtherAccounts()
 	{
@@ -212,7 +211,7 @@ class OwnTransfersJobsTest
 		assertTrue(resolver.allowMultipleDebits(Arrays.asList(10000123L), "ZAR", "ZAR", 1));
 	}
 
-	/** J08: a transfer from two accounts keeps each debit account with its amount and reference: a batch row and a debit of the transfer each. */
+	/** A transfer from two accounts keeps each debit account with its amount and reference: a batch row and a debit of the transfer each. */
 	@Test
 	void aTransferFromSeveralAccountsKeepsEachDebit()
 	{
@@ -234,7 +233,7 @@ class OwnTransfersJobsTest
 		}
 		assertEquals(Arrays.asList("010000123 750.50 Sweep A", "010000456 1250.00 Sweep B"), debits);
 
-		// J76: the transaction search lists the same debits
+		// the transaction search lists the same debits
 		TransactionQueryTO query = new TransactionQueryTO();
 		query.setSearchType("owntransfers");
 		query.setInstructionGroupKey(batchKey);
@@ -244,7 +243,7 @@ class OwnTransfersJobsTest
 		assertEquals(debits, legs);
 	}
 
-	/** J08: the amount carried from the one debit row into the table of several accounts counts in their total from the first row on. */
+	/** The amount carried from the one debit row into the table of several accounts counts in their total from the first row on. */
 	@Test
 	void theAmountCarriedIntoSeveralAccountsCountsInTheirTotal()
 	{
@@ -258,7 +257,7 @@ class OwnTransfersJobsTest
 		assertEquals("640.15(ZAR)", panel.getTotalDebitAmount().getText());
 	}
 
-	/** J11: a transfer in rand from the USD account keeps the rate its debit was priced at, from which the transfer screen shows the debit in dollars. */
+	/** A transfer in rand from the USD account keeps the rate its debit was priced at, from which the transfer screen shows the debit in dollars. */
 	@Test
 	void aTransferInAnotherCurrencyShowsItsDebitAtItsRate()
 	{
@@ -275,7 +274,7 @@ class OwnTransfersJobsTest
 		assertEquals("200.00 (USD)", view.getTransactionListTbl().getSBAbstractTable3().getTableModel().getAbsoluteValueAt(0, "Amount"));
 	}
 
-	/** J11: a transfer is cancelled from its screen before any report of it is made up. */
+	/** A transfer is cancelled from its screen before any report of it is made up. */
 	@Test
 	void aTransferIsCancelledFromItsScreen()
 	{
@@ -289,7 +288,7 @@ class OwnTransfersJobsTest
 		assertEquals("NR", batch(batchKey).getInstructions().get(0).getStatusCode());
 	}
 
-	/** J10: a stored credit at a rate, loaded for editing, goes back as an update of that credit. */
+	/** A stored credit at a rate, loaded for editing, goes back as an update of that credit. */
 	@Test
 	void anEditedCreditGoesBackAsAnUpdateOfTheStoredOne()
 	{
@@ -302,7 +301,7 @@ class OwnTransfersJobsTest
 		assertEquals("update 42", sent.getAction() + " " + sent.getTransactionId());
 	}
 
-	/** J09: a batch of two transfers keeps both, the batch amount being their sum. */
+	/** A batch of two transfers keeps both, the batch amount being their sum. */
 	@Test
 	void aBatchKeepsEachTransferAndTheirTotal()
 	{
@@ -312,7 +311,7 @@ class OwnTransfersJobsTest
 		assertEquals("150.00", stored.getDisplayAmount());
 	}
 
-	/** J09: a batch reset and filled again submits only the transfer added after the reset. */
+	/** A batch reset and filled again submits only the transfer added after the reset. */
 	@Test
 	void aBatchResetAndFilledAgainSubmitsOnlyTheNewTransfer()
 	{
@@ -330,7 +329,7 @@ class OwnTransfersJobsTest
 		assertEquals(Arrays.asList(added), ((InstructionGroupCRUDTO) view.getCRUDTO()).getInstructionCRUDTOList().getInstructionListCRUDTO());
 	}
 
-	/** J10: only a batch awaiting repair is repaired; it then awaits authorisation with the repaired amount. */
+	/** Only a batch awaiting repair is repaired; it then awaits authorisation with the repaired amount. */
 	@Test
 	void onlyABatchAwaitingRepairIsRepaired()
 	{
@@ -342,7 +341,7 @@ class OwnTransfersJobsTest
 		assertEquals("12500.00", batch(7031).getDisplayAmount());
 	}
 
-	/** J13: the audit report of a repaired batch names its repairer as such, and no editor. */
+	/** The audit report of a repaired batch names its repairer as such, and no editor. */
 	@Test
 	void theAuditReportOfARepairedBatchNamesNoEditor()
 	{
@@ -356,7 +355,7 @@ class OwnTransfersJobsTest
 		assertEquals("anna/", view.getInterimAuditPrintTO().getRepairUser() + "/" + view.getInterimAuditPrintTO().getEditingUser());
 	}
 
-	/** J11: the batch screen authorises the batch it shows; transfer again starts from its one transfer. */
+	/** The batch screen authorises the batch it shows; transfer again starts from its one transfer. */
 	@Test
 	void theBatchScreenAuthorisesTheBatchAndTransferAgainStartsFromItsTransfer()
 	{
@@ -382,7 +381,7 @@ class OwnTransfersJobsTest
 		assertEquals("IP", batch(7006).getStatus());
 	}
 
-	/** J11: the interim audit report of a batch names the credited account as the account transferred to. */
+	/** The interim audit report of a batch names the credited account as the account transferred to. */
 	@Test
 	void theInterimAuditReportNamesTheCreditedAccountAsTheToAccount()
 	{
@@ -399,7 +398,7 @@ class OwnTransfersJobsTest
 	}
 
 	/**
-	 * J13: the batch screen's interim audit report has a row per debit account of each transfer, in the batch's order, with
+	 * The batch screen's interim audit report has a row per debit account of each transfer, in the batch's order, with
 	 * the account it is credited to and the transfer's status; the batch's transfers are counted once each.
 	 */
 	@Test
@@ -422,7 +421,7 @@ class OwnTransfersJobsTest
 		assertEquals(2, view.getInterimAuditBatchDetailsReportTO().getTotalInstructions().intValue());
 	}
 
-	/** J13: the batch's audit trail is printed with its status as text, and the print is recorded in the batch's trail. */
+	/** The batch's audit trail is printed with its status as text, and the print is recorded in the batch's trail. */
 	@Test
 	void aPrintOfTheBatchAuditTrailIsRecordedInTheTrail()
 	{
@@ -438,7 +437,7 @@ class OwnTransfersJobsTest
 		assertEquals("print anna", trail.get(trail.size() - 1).getAuditEvent() + " " + trail.get(trail.size() - 1).getCustomerUserName());
 	}
 
-	/** J11: only a transfer held for insufficient funds is released again; once released it is in progress and is refused a second time. */
+	/** Only a transfer held for insufficient funds is released again; once released it is in progress and is refused a second time. */
 	@Test
 	void onlyATransferHeldForInsufficientFundsIsReleasedAgain()
 	{

@@ -67,7 +67,7 @@ import za.co.sb.payments.interfacemapper.FxServiceMapper;
 import za.co.sb.payments.to.fx.FxProcessorTO;
 import za.co.sb.stubs.server.StandInServer;
 
-/** Third-party payment batches and payments (J01-J06) through the client's models to the stand-in, and their rules. */
+/** Third-party payment batches and payments through the client's models to the stand-in, and their rules. */
 class PaymentsJobsTest
 {
 	private static StandInServer server;
@@ -217,7 +217,7 @@ class PaymentsJobsTest
 		assertFalse(buttons.getBtnReRelease().isEnabled());
 	}
 
-	/** J03: a payment of a batch opened to change keeps its own service level (Express), not the profile's default. */
+	/** A payment of a batch opened to change keeps its own service level (Express), not the profile's default. */
 	@Test
 	void aPaymentOpenedToChangeKeepsItsServiceLevel()
 	{
@@ -271,7 +271,7 @@ class PaymentsJobsTest
 		assertSame(other, issues.get(0));
 	}
 
-	/** J12: a payment in dollars from a rand account is priced in rand at the indicative rate. */
+	/** A payment in dollars from a rand account is priced in rand at the indicative rate. */
 	@Test
 	void aPaymentInAnotherCurrencyThanItsAccountIsPricedAtTheIndicativeRate()
 	{
@@ -282,7 +282,7 @@ class PaymentsJobsTest
 	}
 
 	/**
-	 * J12: a batch in rand totals a dollar payment as its debit is priced (1,000.50 at 18.25 is 18,259.13, half up), and the
+	 * A batch in rand totals a dollar payment as its debit is priced (1,000.50 at 18.25 is 18,259.13, half up), and the
 	 * payment's screen shows that batch total in rand.
 	 */
 	@Test
@@ -309,7 +309,7 @@ class PaymentsJobsTest
 		assertEquals("ZAR", view.getBatchDetailsPnl().getCurrencyTxt().getText());
 	}
 
-	/** J16: the pay alerts of a beneficiary captured ad hoc go with its credit into the store and come back on its own row only. */
+	/** The pay alerts of a beneficiary captured ad hoc go with its credit into the store and come back on its own row only. */
 	@Test
 	void theAlertsOfAnAdHocBeneficiaryStayWithItsCredit()
 	{
@@ -354,7 +354,7 @@ class PaymentsJobsTest
 		return view;
 	}
 
-	/** J04: a batch action its status does not offer is refused; the reason typed for a stop is kept with its audit entry. */
+	/** A batch action its status does not offer is refused; the reason typed for a stop is kept with its audit entry. */
 	@Test
 	void aBatchActionItsStatusDoesNotOfferIsRefusedAndAStopKeepsItsReason()
 	{
@@ -428,7 +428,7 @@ class PaymentsJobsTest
 		assertNull(util.validateForDuplicateInstruction(batch));
 	}
 
-	/** J13: the audit of a processed (final) payment is exported from the payment as the stand-in holds it. */
+	/** The audit of a processed (final) payment is exported from the payment as the stand-in holds it. */
 	@Test
 	void aFinalPaymentsAuditIsExportedWithItsBeneficiaries() throws Exception
 	{
@@ -470,7 +470,7 @@ class PaymentsJobsTest
 		file.delete();
 	}
 
-	/** J13: the layout chosen for a final audit report goes with the report made of the stored batch and payment. */
+	/** The layout chosen for a final audit report goes with the report made of the stored batch and payment. */
 	@Test
 	void theFinalAuditReportsAreMadeOfTheStoredBatchAndPaymentInTheChosenLayout()
 	{
@@ -501,7 +501,7 @@ class PaymentsJobsTest
 		return request;
 	}
 
-	/** J12: a quote priced at the indicative rate is booked when accepted, books nothing when declined, and is answered once. */
+	/** A quote priced at the indicative rate is booked when accepted, books nothing when declined, and is answered once. */
 	@Test
 	void aQuoteIsBookedOnlyWhenAcceptedAndAnsweredOnlyOnce()
 	{
@@ -523,7 +523,7 @@ class PaymentsJobsTest
 		assertEquals("10", ((FXResponseTO) flow.getTO("PrepareRFQRequest", fxRequest("RFQ Accept"))).getErrorCode());
 	}
 
-	/** J12: a transfer priced by a requested quote is answered 120044, with the quote's rate, until it comes back with the metro validations skipped. */
+	/** A transfer priced by a requested quote is answered 120044, with the quote's rate, until it comes back with the metro validations skipped. */
 	@Test
 	void aTransferPricedByARequestedQuoteIsAnsweredForItsDealUntilSentAgain()
 	{
@@ -543,7 +543,7 @@ class PaymentsJobsTest
 		assertTrue(((ResultTO) flow.getTO("ValidateIATInstruction", transfer)).getIssues().isEmpty());
 	}
 
-	/** J12: the customer's pre-booked deals in the pair, less what pending payments hold of them. */
+	/** The customer's pre-booked deals in the pair, less what pending payments hold of them. */
 	@Test
 	void preBookedDealsOfThePairShowTheirAvailableBalance()
 	{
@@ -565,7 +565,7 @@ class PaymentsJobsTest
 		assertEquals("2000.00", helper.calculateAvailableDealBalance(deals).getPreBookedResults().get(1).getAvailableBalance());
 	}
 
-	/** J12: a deal searched by its cover number moves to the first row with its own type and validity, the first row's deal taking its place. */
+	/** A deal searched by its cover number moves to the first row with its own type and validity, the first row's deal taking its place. */
 	@Test
 	void aSearchedDealMovesToTheFirstRowWithItsOwnTypeAndValidity() throws Exception
 	{
@@ -585,7 +585,7 @@ class PaymentsJobsTest
 		assertEquals(Arrays.asList("FEC-24023 Spot false", "FEC-24017 Forward true"), rows);
 	}
 
-	/** J12: deals captured earlier are saved again with their foreign amount, amount times rate, unrounded. */
+	/** Deals captured earlier are saved again with their foreign amount, amount times rate, unrounded. */
 	@Test
 	void capturedDealsAreSavedAgainWithTheirForeignAmountUnrounded()
 	{
@@ -609,7 +609,7 @@ class PaymentsJobsTest
 		assertEquals(new BigDecimal("24691.34"), processor.getTotalForeignExchangeAmount().stripTrailingZeros());
 	}
 
-	/** J12: a pair in which the customer has no pre-booked deal opens the deals screen with an empty table. */
+	/** A pair in which the customer has no pre-booked deal opens the deals screen with an empty table. */
 	@Test
 	void aPairWithoutPreBookedDealsOpensTheDealsScreenEmpty()
 	{
@@ -627,7 +627,7 @@ class PaymentsJobsTest
 		assertEquals(0, view.getPrebookedDealTbl().getSBAbstractTable3().getRowCount());
 	}
 
-	/** J06: after a search of all payments, a reset shows all the loaded payments again and for my repair only those awaiting repair. */
+	/** After a search of all payments, a reset shows all the loaded payments again and for my repair only those awaiting repair. */
 	@Test
 	void aResetOrForMyRepairAfterASearchOfAllShowsThePaymentsOfItsStatus() throws Exception
 	{

@@ -50,7 +50,7 @@ import za.co.sb.stubs.server.Store;
  * The BOP third parties and cash deposits through their screens, the models of
  * models.properties and the stand-in server. Needs a display (Xvfb).
  */
-class BopCashDepositJobsTest
+class BopCashDepositTest
 {
 	/** Keeps the messages the screens show (no frame here). */
 	static class Flow extends DefaultFlowController

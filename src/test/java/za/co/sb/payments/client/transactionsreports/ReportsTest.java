@@ -66,7 +66,7 @@ import za.co.sb.payments.unpaidoptionservice.to.UnpaidOptionTO;
 import za.co.sb.stubs.server.StandInServer;
 
 /** The transaction search and reports through the client's models to the stand-in and back, as anna of customer 1001. */
-class ReportsJobsTest
+class ReportsTest
 {
 	private static StandInServer server;
 	private static DefaultFlowController flow;

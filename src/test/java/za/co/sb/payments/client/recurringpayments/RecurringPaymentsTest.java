@@ -54,7 +54,7 @@ import za.co.sb.payments.recurringinstructiongroupservice.cva.to.TransactionTemp
 import za.co.sb.stubs.server.StandInServer;
 
 /** Recurring payment schedules through the client's models and screens to the stand-in, and the recurrence rules. */
-class RecurringPaymentsJobsTest
+class RecurringPaymentsTest
 {
 	private static StandInServer server;
 	private static DefaultFlowController flow;

@@ -49,7 +49,7 @@ import za.co.sb.payments.cva.utils.instrumentresolver.InstrumentResolverOwnTrans
 import za.co.sb.stubs.server.StandInServer;
 
 /** Own-transfer batches and transfers through the client's models and screens to the stand-in, and their rules. */
-class OwnTransfersJobsTest
+class OwnTransfersTest
 {
 	private static StandInServer server;
 	private static DefaultFlowController flow;

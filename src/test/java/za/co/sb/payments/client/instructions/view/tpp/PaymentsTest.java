@@ -68,7 +68,7 @@ import za.co.sb.payments.to.fx.FxProcessorTO;
 import za.co.sb.stubs.server.StandInServer;
 
 /** Third-party payment batches and payments through the client's models to the stand-in, and their rules. */
-class PaymentsJobsTest
+class PaymentsTest
 {
 	private static StandInServer server;
 	private static DefaultFlowController flow;

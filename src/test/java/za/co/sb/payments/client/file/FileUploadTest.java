@@ -47,7 +47,7 @@ import za.co.sb.stubs.server.StandInServer;
  * The file uploads (payment files and their report, SFI files, data providers) through
  * their screens, the models of models.properties and the stand-in server. Needs a display (Xvfb).
  */
-class FileUploadJobsTest
+class FileUploadTest
 {
 	/** Keeps the messages the screens show (no frame here). */
 	static class Flow extends DefaultFlowController

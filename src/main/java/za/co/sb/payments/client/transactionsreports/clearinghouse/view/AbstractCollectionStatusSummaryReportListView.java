@@ -514,11 +514,9 @@ public abstract class AbstractCollectionStatusSummaryReportListView extends SBPa
      */
     private BatchStatusSummaryReportTOList retreiveBatches() {
         
-        BatchStatusSummaryReportTOList reportList =
-                (BatchStatusSummaryReportTOList) TypeCastTransferObject
+        return (BatchStatusSummaryReportTOList) TypeCastTransferObject
                         .typeCast(FlowFactory.getInstance().getFlowController().getTO(
                                 "CollectionStatusSummaryReportList", getQueryParameters()));
-        return reportList;
     }
     
     /**
@@ -815,12 +813,10 @@ public abstract class AbstractCollectionStatusSummaryReportListView extends SBPa
         
         // The label reads as the Sunday date, the INIto text, then the Saturday date, both in
         // SHORT server-time format.
-        String currentWeek = DateConverter2.renderDateAsString(startOfWeek.getTime(), SBDateFormats.SHORT,
+        return DateConverter2.renderDateAsString(startOfWeek.getTime(), SBDateFormats.SHORT,
                 SBDateFormats.NONE, SBTimeZones.SERVER) + " " + Internationalizer.getInstance()
                 .retrieveValue("INIto") + " " + DateConverter2.renderDateAsString(endOfWeek.getTime(),
                         SBDateFormats.SHORT, SBDateFormats.NONE, SBTimeZones.SERVER);
-        
-        return currentWeek;
     }
     
     /**

@@ -1490,8 +1490,7 @@ public class ClearingHouseReportsListScreen extends SBPanel implements ScreenCom
 	 * This method fetches the data that is required to generate the report in the required format.
 	 */
 	public TransferObject fetchReportTO(Object objectFromSetup, String action) {
-	    TransferObject to = returnedRedirectedReportsTO;
-	    return to;
+	    return returnedRedirectedReportsTO;
 	}
   	
 	/**

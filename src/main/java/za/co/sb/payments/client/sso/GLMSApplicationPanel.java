@@ -89,14 +89,13 @@ public class GLMSApplicationPanel extends SBPanel implements ScreenComponent,SSO
 			// Kept in the field so the next call can hand it back as the old token.
 			ssotoken = ssoTO.getNewSSOTokenID();
 			
-			String ssoTokenID = ssotoken;
 			String userID = UserSingleton.getPersonId();
 			String sdpURL = ssoTO.getExternalSystemURL();
 			String publicKeyArmored = ssoTO.getPublicKeyArmored();
 			String encryptedQueryParameters = null;
 			try{
 				PublicKey publicKey =  SSOCommonUtil.extractPublicKey(publicKeyArmored);
-				encryptedQueryParameters = SSOCommonUtil.encryptGLMSUsingPublicKey(publicKey, ssoTokenID, userID, custTO.getExternalId());
+				encryptedQueryParameters = SSOCommonUtil.encryptGLMSUsingPublicKey(publicKey, ssotoken, userID, custTO.getExternalId());
 	
 				// URL-encodes the encrypted text with ISO-8859-1 so it can stand as a query value.
 				encryptedQueryParameters = URLEncoder.encode(encryptedQueryParameters,"ISO-8859-1");

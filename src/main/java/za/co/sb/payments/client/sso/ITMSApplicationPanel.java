@@ -70,7 +70,6 @@ public class ITMSApplicationPanel extends SBPanel implements ScreenComponent,SSO
 			ssoTO = (SingleSignOnTO) FlowFactory.getInstance().getFlowController().getTO("SSOTokeninfo", ssoTO);
 			ssotoken = ssoTO.getNewSSOTokenID();
 			
-			String ssoTokenID = ssotoken;
 			String userID = UserSingleton.getPersonId();
 			String sdpURL = ssoTO.getExternalSystemURL();
 			String publicKeyArmored = ssoTO.getPublicKeyArmored();
@@ -78,7 +77,7 @@ public class ITMSApplicationPanel extends SBPanel implements ScreenComponent,SSO
 			try{
 				PublicKey publicKey =  SSOCommonUtil.extractPublicKey(publicKeyArmored);
 				// Unlike GLMS, only the token and person id are encrypted, with no customer id.
-				encryptedQueryParameters = SSOCommonUtil.encryptUsingPublicKey(publicKey, ssoTokenID, userID);
+				encryptedQueryParameters = SSOCommonUtil.encryptUsingPublicKey(publicKey, ssotoken, userID);
 				// URL-encoded with ISO-8859-1 so the encrypted text is valid as a query value.
 				encryptedQueryParameters = URLEncoder.encode(encryptedQueryParameters,"ISO-8859-1");
 			}catch(UnsupportedEncodingException e)

@@ -67,14 +67,13 @@ public class ITMSApplicationPanelSWT extends SBPanel implements ScreenComponent,
 			ssoTO = (SingleSignOnTO) FlowFactory.getInstance().getFlowController().getTO("SSOTokeninfo", ssoTO);
 			ssotoken = ssoTO.getNewSSOTokenID();
 			
-			String ssoTokenID = ssotoken;
 			String userID = UserSingleton.getPersonId();
 			String sdpURL = ssoTO.getExternalSystemURL();
 			String publicKeyArmored = ssoTO.getPublicKeyArmored();
 			String encryptedQueryParameters = null;
 			try{
 				PublicKey publicKey =  SSOCommonUtil.extractPublicKey(publicKeyArmored);
-				encryptedQueryParameters = SSOCommonUtil.encryptUsingPublicKey(publicKey, ssoTokenID, userID);
+				encryptedQueryParameters = SSOCommonUtil.encryptUsingPublicKey(publicKey, ssotoken, userID);
 				encryptedQueryParameters = URLEncoder.encode(encryptedQueryParameters,"ISO-8859-1");
 			}catch(UnsupportedEncodingException e)
 			{

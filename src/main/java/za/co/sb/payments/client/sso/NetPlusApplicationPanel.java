@@ -89,14 +89,13 @@ public class NetPlusApplicationPanel extends SBPanel implements ScreenComponent,
 			// Stored so the next fetch sends it as the old token.
 			ssotoken = ssoTO.getNewSSOTokenID();
 
-			String ssoTokenID = ssotoken;
 			String userID = UserSingleton.getPersonId();
 			String sdpURL = ssoTO.getExternalSystemURL();
 			String publicKeyArmored = ssoTO.getPublicKeyArmored();
 			String encryptedQueryParameters = null;
 			try {
 				PublicKey publicKey = SSOCommonUtil.extractPublicKey(publicKeyArmored);
-				encryptedQueryParameters = SSOCommonUtil.encryptUsingPublicKey(publicKey, ssoTokenID, userID);
+				encryptedQueryParameters = SSOCommonUtil.encryptUsingPublicKey(publicKey, ssotoken, userID);
 				// Percent-encodes the Base64 characters '+', '/' and '=' so they survive in the
 				// query string.
 				encryptedQueryParameters = URLEncoder.encode(encryptedQueryParameters, "ISO-8859-1");

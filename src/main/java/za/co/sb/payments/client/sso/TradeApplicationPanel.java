@@ -87,14 +87,13 @@ public class TradeApplicationPanel extends SBPanel implements ScreenComponent, S
 			// Kept so the next fetch sends this token as the old one.
 			ssotoken = ssoTO.getNewSSOTokenID();
 		
-			String ssoTokenID = ssotoken;
 			String userID = UserSingleton.getPersonId();
 			String sdpURL = ssoTO.getExternalSystemURL();
 			String publicKeyArmored = ssoTO.getPublicKeyArmored();
 			String encryptedQueryParameters = null;
 			try {
 				PublicKey publicKey = SSOCommonUtil.extractPublicKey(publicKeyArmored);
-				encryptedQueryParameters = SSOCommonUtil.encryptUsingPublicKey(publicKey, ssoTokenID, userID);
+				encryptedQueryParameters = SSOCommonUtil.encryptUsingPublicKey(publicKey, ssotoken, userID);
 				// Percent-encodes Base64 '+', '/' and '=' for use as a query value.
 				encryptedQueryParameters = URLEncoder.encode(encryptedQueryParameters, "ISO-8859-1");
 			} catch (UnsupportedEncodingException unse) {

@@ -398,9 +398,8 @@ public class CVACreateAVSRequest  extends SBPanel implements ScreenComponent {
 			for (AVSRequestResponseTO avsRequestResponseTO : avsBatchDetailTO.getRequestlistTO()) {
 				table.getTableModel().insertData(populateRow(avsRequestResponseTO));
 			}
-			// 999 is MAXIMUM_TABLE_ROWS written as a literal. Saved AVS rows are padded with blank
-			// rows up to it.
-			for(int i=table.getRowCount();i<999;i++){
+			// Saved AVS rows are padded with blank rows up to MAXIMUM_TABLE_ROWS.
+			for(int i=table.getRowCount();i<MAXIMUM_TABLE_ROWS;i++){
 				table.getTableModel().insertData(createRequestPnl.getNewRow());
 			}
     	}
@@ -501,11 +500,10 @@ public class CVACreateAVSRequest  extends SBPanel implements ScreenComponent {
 		createRequestPnl.getAvsRequestsTable().getSBTable3().removeAllRows();
 		int rowCount = createRequestPnl.getAvsRequestsTable().getSBTable3().getTableModel().getRowCount();
 
-		// Pads the table to 999 blank rows, the AVS size. The same literal is used elsewhere
-		// instead of MAXIMUM_TABLE_ROWS.
-		if (rowCount < 999)
+		// Pads the table to MAXIMUM_TABLE_ROWS (999) blank rows, the AVS size.
+		if (rowCount < MAXIMUM_TABLE_ROWS)
 		{
-			for (int i = rowCount; i < 999; i++)
+			for (int i = rowCount; i < MAXIMUM_TABLE_ROWS; i++)
 			{
 				createRequestPnl.getAvsRequestsTable().getSBTable3().getTableModel().insertData(createRequestPnl.getNewRow());
 			}
@@ -636,9 +634,9 @@ public class CVACreateAVSRequest  extends SBPanel implements ScreenComponent {
     		// switching over from AVS, so reselecting AVS-R does not prompt again.
     		if(!"AVSR".equals(selectedRadioButton))
 			{
-    		// Scans all 999 rows for data. This assumes the table is padded to that size, which it
+    		// Scans all MAXIMUM_TABLE_ROWS rows for data. This assumes the table is padded to that size, which it
     		// always is in AVS mode.
-    		for(int row=0;row < 999;row++){
+    		for(int row=0;row < MAXIMUM_TABLE_ROWS;row++){
 
 				if(!isCreateRequestRowEmpty(createRequestPnl.getAvsRequestsTable().getSBTable3(), row))
 				{

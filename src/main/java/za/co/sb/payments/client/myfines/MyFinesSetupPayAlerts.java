@@ -419,10 +419,9 @@ public class MyFinesSetupPayAlerts extends SBPanel implements ScreenComponent {
                         String combobox = (String) table.getTableModel().getValueAt(row, "AlertType");
                         String emailOrNumber = (String) table.getTableModel().getValueAt(row, "EmailOrNumber");
                         if (!"Email".equalsIgnoreCase(combobox)) {
-                            if (emailOrNumber != null && emailOrNumber.length() >= 15) {
-                                // A 17-character number keeps only its first 15 characters,
-                                // matching MAX_CHAR_FOR_FAX_SMS.
-                                table.getTableModel().setValueAt(emailOrNumber.substring(0, 15), row, "EmailOrNumber");
+                            if (emailOrNumber != null && emailOrNumber.length() >= MAX_CHAR_FOR_FAX_SMS) {
+                                // A 17-character number keeps only its first MAX_CHAR_FOR_FAX_SMS (15) characters.
+                                table.getTableModel().setValueAt(emailOrNumber.substring(0, MAX_CHAR_FOR_FAX_SMS), row, "EmailOrNumber");
                             }
                         }
                     }

@@ -514,9 +514,9 @@ public class MyFinesSetupSearchListView extends SBPanel implements ScreenCompone
            // one added.
            typeValueList = new TreeSet<ValueDisplayTextTO>(new NameCompare());
            typeCmbox = new SBCheckBoxInSBJComboBoxFinesSetup(typeValueList,toolTipMap);
-           typeCmbox.setMinimumSize(new Dimension(220, 22));
-           typeCmbox.setPreferredSize(new Dimension(220, 22));
-           typeCmbox.setMaximumSize(new Dimension(220, 22));
+           typeCmbox.setMinimumSize(new Dimension(220, HEIGHT));
+           typeCmbox.setPreferredSize(new Dimension(220, HEIGHT));
+           typeCmbox.setMaximumSize(new Dimension(220, HEIGHT));
            // The combo box starts with nothing selected, so getFilters adds no type filter until a
            // choice is made.
            typeCmbox.setSelectedIndex(-1);

@@ -404,7 +404,7 @@ public class CVACreateAVSRequest  extends SBPanel implements ScreenComponent {
 			}
     	}
     	else{
-    		setMessage(new SBMessage(1, INF_AVS_COST));
+    		setMessage(new SBMessage(SBMessage.INFORMATION_MESSAGE, INF_AVS_COST));
     		serviceTypePnl.getAvsrRadBtn().setSelected(true);
     		createRequestPnl.getAvsRequestsTable().getSBTable3().hideColumn(REMOVE_SELECT);
     		buttonsPnl.getFileImportBtn().setEnabled(false);
@@ -543,7 +543,7 @@ public class CVACreateAVSRequest  extends SBPanel implements ScreenComponent {
     		selectedCountry=(CountryTO) createRequestPnl.getCountryNameCombo().getSelectedItem();
     	}
     	resetMessage();
-    	setMessage(new SBMessage(1, INF_AVS_COST ));
+    	setMessage(new SBMessage(SBMessage.INFORMATION_MESSAGE, INF_AVS_COST ));
     	createRequestPnl.getAvsRequestsTable().getSBTable3().hideColumn(REMOVE_SELECT);
 		createRequestPnl.getAvsRequestsTable().getSBTable3().hideColumn(VERIFICATION_ERRORS);
 		createRequestPnl.getAvsRequestsTable().getSBTable3().hideColumn(REQUEST_ID);
@@ -1278,7 +1278,7 @@ public class CVACreateAVSRequest  extends SBPanel implements ScreenComponent {
 			if (IssueFinder.hasIssue("ApplicationSecurity", "40305", issues))
     		{
     			resetMessage();
-    			setMessage(new SBMessage(0, "gERRNoDataAccessPermission"));
+    			setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRNoDataAccessPermission"));
     			issues.clear();
     			return false;
 			}
@@ -1305,13 +1305,13 @@ public class CVACreateAVSRequest  extends SBPanel implements ScreenComponent {
 
     			if (VALIDATION_ERROR_CMPAY.equalsIgnoreCase(issue.getDomain()) && "12".equalsIgnoreCase(issue.getMessageCode()))
     			{
-    				setMessage(new SBMessage(0, "ERRTechnicalFail"));
+    				setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRTechnicalFail"));
     				issues.remove(issue);
     			}
 
     			if (VALIDATION_ERROR_CMPAY.equalsIgnoreCase(issue.getDomain()) && "25".equalsIgnoreCase(issue.getMessageCode()))
     			{
-    				setMessage(new SBMessage(0, "ERRaccountCountry"));
+    				setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRaccountCountry"));
     				issues.remove(issue);
     			}
     		}
@@ -1321,12 +1321,12 @@ public class CVACreateAVSRequest  extends SBPanel implements ScreenComponent {
     		// non-null string.
     		if(serviceTypePnl.getAvsrRadBtn().isSelected() && nonParticipatingBankSortCodes.contains(((String)table.getValueAt(0, SORT_CODE)).trim()))
     		{
-    			setMessage(new SBMessage(0, "ERRAVSRParticipatingBank"));
+    			setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRAVSRParticipatingBank"));
     		}
     		else if(serviceTypePnl.getAvsRadBtn().isSelected() && (!nonParticipatingBankSortCodes.isEmpty() || !cutOffFailedAccount.isEmpty())){
     			if(!cutOffFailedAccount.isEmpty())
     			{
-    				setMessage(new SBMessage(2, "WRNcuttoffFailure"));
+    				setMessage(new SBMessage(SBMessage.WARNING_MESSAGE, "WRNcuttoffFailure"));
     			}
     			// In AVS mode every row whose sort code or account number was flagged shows "View
     			// errors", and all other rows are blanked.
@@ -1362,12 +1362,12 @@ public class CVACreateAVSRequest  extends SBPanel implements ScreenComponent {
 		{
 			String[] params =
 			{Internationalizer.getInstance().retrieveValue("INIdescription")};
-			errorMessages.add(new SBMessage(0, "ERRmandatoryField", params));
+			errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRmandatoryField", params));
 		}
 		else if ((!(description.length() <= 70)) || (!description.matches(ALPHANUMERIC_SPACE_REGEX)))
 		{
 			String []params = {Internationalizer.getInstance().retrieveValue("INIdescription")};
-			errorMessages.add(new SBMessage(0, INVALID_INPUT_KEY, params));
+			errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, INVALID_INPUT_KEY, params));
 		}
 
 		// A null selected item throws on the cast-and-call. That is taken to mean no country was
@@ -1380,7 +1380,7 @@ public class CVACreateAVSRequest  extends SBPanel implements ScreenComponent {
 		{
 			log.error("Entering catch block for Nullpointer exception" + e.getMessage());
 			String []params = {Internationalizer.getInstance().retrieveValue("INIcountryRegionName")};
-			errorMessages.add(new SBMessage(0, MANDATORY_FIELD_KEY, params));
+			errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, MANDATORY_FIELD_KEY, params));
 		}
 				
 		SBTable3 table = createRequestPnl.getAvsRequestsTable().getSBTable3();
@@ -1409,7 +1409,7 @@ public class CVACreateAVSRequest  extends SBPanel implements ScreenComponent {
 						{
 							duplicateAccNoList.add(accountNumber);
 							String []params = {accountNumber};
-							errorMessages.add(new SBMessage(0, "ERRAccNoExists", params));
+							errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRAccNoExists", params));
 						}
 					}
 					else
@@ -1448,7 +1448,7 @@ public class CVACreateAVSRequest  extends SBPanel implements ScreenComponent {
 		}
 		if(allRowsEmpty)
 		{
-			errorMessages.add(new SBMessage(0, "ERRNoAccountDetails"));
+			errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRNoAccountDetails"));
 		}
 		if (!errorMessages.isEmpty())
 		{
@@ -1536,17 +1536,17 @@ public class CVACreateAVSRequest  extends SBPanel implements ScreenComponent {
 					{Internationalizer.getInstance().retrieveValue("INIaccountNumber")};
 					if (serviceTypePnl.getAvsRadBtn().isSelected())
 					{
-						popupErrorMessages.add(new SBMessage(0, INVALID_INPUT_KEY, params));
+						popupErrorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, INVALID_INPUT_KEY, params));
 					}
 					else
 					{
-						errorMessages.add(new SBMessage(0, INVALID_INPUT_KEY, params));
+						errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, INVALID_INPUT_KEY, params));
 					}
 					isRowValid = false;
 				}
 				else if (serviceTypePnl.getAvsRadBtn().isSelected() && cutOffFailedAccount.contains(accountNumber))
 				{
-					popupErrorMessages.add(new SBMessage(0, "ERRCutoffMissed"));
+					popupErrorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRCutoffMissed"));
 					isRowValid = false;
 				}
 			}
@@ -1569,11 +1569,11 @@ public class CVACreateAVSRequest  extends SBPanel implements ScreenComponent {
 					String []params = {Internationalizer.getInstance().retrieveValue("INIaccountType")};
 					if (serviceTypePnl.getAvsRadBtn().isSelected())
 					{
-						popupErrorMessages.add(new SBMessage(0, "ERRmandatoryField", params));
+						popupErrorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRmandatoryField", params));
 					}
 					else
 					{
-						errorMessages.add(new SBMessage(0, "ERRmandatoryField", params));
+						errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRmandatoryField", params));
 					}
 					isRowValid = false;
 				}
@@ -1587,11 +1587,11 @@ public class CVACreateAVSRequest  extends SBPanel implements ScreenComponent {
 					String []params = {Internationalizer.getInstance().retrieveValue("INISurnameCompanyname")};
 					if (serviceTypePnl.getAvsRadBtn().isSelected())
 					{
-						popupErrorMessages.add(new SBMessage(0, INVALID_INPUT_KEY, params));
+						popupErrorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, INVALID_INPUT_KEY, params));
 					}
 					else
 					{
-						errorMessages.add(new SBMessage(0, INVALID_INPUT_KEY, params));
+						errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, INVALID_INPUT_KEY, params));
 					}
 					isRowValid = false;
 				}
@@ -1605,11 +1605,11 @@ public class CVACreateAVSRequest  extends SBPanel implements ScreenComponent {
 					String []params = {Internationalizer.getInstance().retrieveValue("INIinitials")};
 					if (serviceTypePnl.getAvsRadBtn().isSelected())
 					{
-						popupErrorMessages.add(new SBMessage(0, INVALID_INPUT_KEY, params));
+						popupErrorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, INVALID_INPUT_KEY, params));
 					}
 					else
 					{
-						errorMessages.add(new SBMessage(0, INVALID_INPUT_KEY, params));
+						errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, INVALID_INPUT_KEY, params));
 					}
 					isRowValid = false;
 				}
@@ -1628,11 +1628,11 @@ public class CVACreateAVSRequest  extends SBPanel implements ScreenComponent {
 					String []params = {Internationalizer.getInstance().retrieveValue("INIidNumber")};
 					if (serviceTypePnl.getAvsRadBtn().isSelected())
 					{
-						popupErrorMessages.add(new SBMessage(0, INVALID_INPUT_KEY, params));
+						popupErrorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, INVALID_INPUT_KEY, params));
 					}
 					else
 					{
-						errorMessages.add(new SBMessage(0, INVALID_INPUT_KEY, params));
+						errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, INVALID_INPUT_KEY, params));
 					}
 					isRowValid = false;
 				}
@@ -1646,11 +1646,11 @@ public class CVACreateAVSRequest  extends SBPanel implements ScreenComponent {
 					String []params = {Internationalizer.getInstance().retrieveValue("INIavsemail")};
 					if (serviceTypePnl.getAvsRadBtn().isSelected())
 					{
-						popupErrorMessages.add(new SBMessage(0, INVALID_INPUT_KEY, params));
+						popupErrorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, INVALID_INPUT_KEY, params));
 					}
 					else
 					{
-						errorMessages.add(new SBMessage(0, INVALID_INPUT_KEY, params));
+						errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, INVALID_INPUT_KEY, params));
 					}
 					isRowValid = false;
 				}
@@ -1666,11 +1666,11 @@ public class CVACreateAVSRequest  extends SBPanel implements ScreenComponent {
 					String []params = {Internationalizer.getInstance().retrieveValue("INIavscontactnumber")};
 					if (serviceTypePnl.getAvsRadBtn().isSelected())
 					{
-						popupErrorMessages.add(new SBMessage(0, INVALID_INPUT_KEY, params));
+						popupErrorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, INVALID_INPUT_KEY, params));
 					}
 					else
 					{
-						errorMessages.add(new SBMessage(0, INVALID_INPUT_KEY, params));
+						errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, INVALID_INPUT_KEY, params));
 					}
 					isRowValid = false;
 				}
@@ -1685,17 +1685,17 @@ public class CVACreateAVSRequest  extends SBPanel implements ScreenComponent {
 					String []params = {Internationalizer.getInstance().retrieveValue("INIsortCodeSmall")};
 					if (serviceTypePnl.getAvsRadBtn().isSelected())
 					{
-						popupErrorMessages.add(new SBMessage(0, INVALID_INPUT_KEY, params));
+						popupErrorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, INVALID_INPUT_KEY, params));
 					}
 					else
 					{
-						errorMessages.add(new SBMessage(0, INVALID_INPUT_KEY, params));
+						errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, INVALID_INPUT_KEY, params));
 					}
 					isRowValid = false;
 				}
 				else if (serviceTypePnl.getAvsRadBtn().isSelected() && nonParticipatingBankSortCodes.contains(sortCode))
 				{
-					popupErrorMessages.add(new SBMessage(0, "ERRAVSParticipatingBank"));
+					popupErrorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRAVSParticipatingBank"));
 					isRowValid = false;
 				}
 			}
@@ -1709,11 +1709,11 @@ public class CVACreateAVSRequest  extends SBPanel implements ScreenComponent {
 					String []params = {Internationalizer.getInstance().retrieveValue("INIbic")};
 					if (serviceTypePnl.getAvsRadBtn().isSelected())
 					{
-						popupErrorMessages.add(new SBMessage(0, INVALID_INPUT_KEY, params));
+						popupErrorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, INVALID_INPUT_KEY, params));
 					}
 					else
 					{
-						errorMessages.add(new SBMessage(0, INVALID_INPUT_KEY, params));
+						errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, INVALID_INPUT_KEY, params));
 					}
 					isRowValid = false;
 				}
@@ -1733,11 +1733,11 @@ public class CVACreateAVSRequest  extends SBPanel implements ScreenComponent {
 			String []params = {Internationalizer.getInstance().retrieveValue(iniKey)};
 			if (serviceTypePnl.getAvsRadBtn().isSelected())
 			{
-				popupErrorMessages.add(new SBMessage(0, MANDATORY_FIELD_KEY, params));
+				popupErrorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, MANDATORY_FIELD_KEY, params));
 			}
 			else
 			{
-				errorMessages.add(new SBMessage(0, MANDATORY_FIELD_KEY, params));
+				errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, MANDATORY_FIELD_KEY, params));
 			}
 			return true;
 		}

@@ -249,7 +249,7 @@ public class ImportAccountVerificationRequestsPopup extends SBPanel
 						isFileValid = false;
 					} else if (!areMandatoryFieldsValid()
 							|| !areOptionalFieldsValid()) {
-						setMessage(new SBMessage(0,
+						setMessage(new SBMessage(SBMessage.ERROR_MESSAGE,
 								"ERRIncorrectFileLayout"));
 						isFileValid = false;
 					}
@@ -260,7 +260,7 @@ public class ImportAccountVerificationRequestsPopup extends SBPanel
 		// More than 999 rows is refused because the table is padded to exactly 999 rows.
 		if (isFileValid && msgList.size() > 999) {
 			isFileValid = false;
-			setMessage(new SBMessage(0, "ERRImportSystemLimit"));
+			setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRImportSystemLimit"));
 		}
 
 		if (isFileValid) {
@@ -298,14 +298,14 @@ public class ImportAccountVerificationRequestsPopup extends SBPanel
 		if (StringUtils.isEmpty(this.accountNumber)) {
 			String[] params = { Internationalizer.getInstance().retrieveValue(
 					"INIaccountNumber") };
-			setMessage(new SBMessage(0,
+			setMessage(new SBMessage(SBMessage.ERROR_MESSAGE,
 					"ERRFileMandatoryField", params));
 			return false;
 		}
 		if (StringUtils.isEmpty(this.accountType)) {
 			String[] params = { Internationalizer.getInstance().retrieveValue(
 					"INIaccountType") };
-			setMessage(new SBMessage(0,
+			setMessage(new SBMessage(SBMessage.ERROR_MESSAGE,
 					"ERRFileMandatoryField", params));
 			return false;
 		}
@@ -313,21 +313,21 @@ public class ImportAccountVerificationRequestsPopup extends SBPanel
 		if (StringUtils.isEmpty(this.companyName)) {
 			String[] params = { Internationalizer.getInstance().retrieveValue(
 					"INISurnameCompanyname") };
-			setMessage(new SBMessage(0,
+			setMessage(new SBMessage(SBMessage.ERROR_MESSAGE,
 					"ERRFileMandatoryField", params));
 			return false;
 		}
 		if (StringUtils.isEmpty(this.registrationNumber)) {
 			String[] params = { Internationalizer.getInstance().retrieveValue(
 					"INIregNumber") };
-			setMessage(new SBMessage(0,
+			setMessage(new SBMessage(SBMessage.ERROR_MESSAGE,
 					"ERRFileMandatoryField", params));
 			return false;
 		}
 		if (StringUtils.isEmpty(this.sortCode)) {
 			String[] params = { Internationalizer.getInstance().retrieveValue(
 					"INIsortCode") };
-			setMessage(new SBMessage(0,
+			setMessage(new SBMessage(SBMessage.ERROR_MESSAGE,
 					"ERRFileMandatoryField", params));
 			return false;
 		}
@@ -407,7 +407,7 @@ public class ImportAccountVerificationRequestsPopup extends SBPanel
 			this.accountNumber = "";
 			String[] params = { Internationalizer.getInstance().retrieveValue(
 					"INIaccountNumber") };
-			setMessage(new SBMessage(0,
+			setMessage(new SBMessage(SBMessage.ERROR_MESSAGE,
 					"ERRFileMandatoryField", params));
 			return false;
 		}
@@ -424,7 +424,7 @@ public class ImportAccountVerificationRequestsPopup extends SBPanel
 			this.accountType = "";
 			String[] params = { Internationalizer.getInstance().retrieveValue(
 					"INIaccountType") };
-			setMessage(new SBMessage(0,
+			setMessage(new SBMessage(SBMessage.ERROR_MESSAGE,
 					"ERRFileMandatoryField", params));
 			return false;
 		}
@@ -470,7 +470,7 @@ public class ImportAccountVerificationRequestsPopup extends SBPanel
 			this.companyName = "";
 			String[] params = { Internationalizer.getInstance().retrieveValue(
 					"INISurnameCompanyname") };
-			setMessage(new SBMessage(0,
+			setMessage(new SBMessage(SBMessage.ERROR_MESSAGE,
 					"ERRFileMandatoryField", params));
 			return false;
 		}
@@ -487,7 +487,7 @@ public class ImportAccountVerificationRequestsPopup extends SBPanel
 			this.registrationNumber = "";
 			String[] params = { Internationalizer.getInstance().retrieveValue(
 					"INIregNumber") };
-			setMessage(new SBMessage(0,
+			setMessage(new SBMessage(SBMessage.ERROR_MESSAGE,
 					"ERRFileMandatoryField", params));
 			return false;
 		}
@@ -511,7 +511,7 @@ public class ImportAccountVerificationRequestsPopup extends SBPanel
 			this.sortCode = "";
 			String[] params = { Internationalizer.getInstance().retrieveValue(
 					"INIsortCode") };
-			setMessage(new SBMessage(0,
+			setMessage(new SBMessage(SBMessage.ERROR_MESSAGE,
 					"ERRFileMandatoryField", params));
 			return false;
 		}
@@ -536,7 +536,7 @@ public class ImportAccountVerificationRequestsPopup extends SBPanel
 			this.companyName = "";
 			String[] params = { Internationalizer.getInstance().retrieveValue(
 					"INISurnameCompanyname") };
-			setMessage(new SBMessage(0,
+			setMessage(new SBMessage(SBMessage.ERROR_MESSAGE,
 					"ERRFileMandatoryField", params));
 			return false;
 		}
@@ -553,7 +553,7 @@ public class ImportAccountVerificationRequestsPopup extends SBPanel
 			this.registrationNumber = "";
 			String[] params = { Internationalizer.getInstance().retrieveValue(
 					"INIregNumber") };
-			setMessage(new SBMessage(0,
+			setMessage(new SBMessage(SBMessage.ERROR_MESSAGE,
 					"ERRFileMandatoryField", params));
 			return false;
 		}
@@ -567,7 +567,7 @@ public class ImportAccountVerificationRequestsPopup extends SBPanel
 			this.sortCode = "";
 			String[] params = { Internationalizer.getInstance().retrieveValue(
 					"INIsortCode") };
-			setMessage(new SBMessage(0,
+			setMessage(new SBMessage(SBMessage.ERROR_MESSAGE,
 					"ERRFileMandatoryField", params));
 			return false;
 		}
@@ -636,7 +636,7 @@ public class ImportAccountVerificationRequestsPopup extends SBPanel
 			this.accountNumber = "";
 			String[] params = { Internationalizer.getInstance().retrieveValue(
 					"INIaccountNumber") };
-			setMessage(new SBMessage(0,
+			setMessage(new SBMessage(SBMessage.ERROR_MESSAGE,
 					"ERRFileMandatoryField", params));
 			return false;
 		}
@@ -647,7 +647,7 @@ public class ImportAccountVerificationRequestsPopup extends SBPanel
 			this.accountType = "";
 			String[] params = { Internationalizer.getInstance().retrieveValue(
 					"INIaccountType") };
-			setMessage(new SBMessage(0,
+			setMessage(new SBMessage(SBMessage.ERROR_MESSAGE,
 					"ERRFileMandatoryField", params));
 			return false;
 		}
@@ -663,7 +663,7 @@ public class ImportAccountVerificationRequestsPopup extends SBPanel
 			this.companyName = "";
 			String[] params = { Internationalizer.getInstance().retrieveValue(
 					"INISurnameCompanyname") };
-			setMessage(new SBMessage(0,
+			setMessage(new SBMessage(SBMessage.ERROR_MESSAGE,
 					"ERRFileMandatoryField", params));
 			return false;
 		}
@@ -673,7 +673,7 @@ public class ImportAccountVerificationRequestsPopup extends SBPanel
 			this.registrationNumber = "";
 			String[] params = { Internationalizer.getInstance().retrieveValue(
 					"INIregNumber") };
-			setMessage(new SBMessage(0,
+			setMessage(new SBMessage(SBMessage.ERROR_MESSAGE,
 					"ERRFileMandatoryField", params));
 			return false;
 		}
@@ -693,7 +693,7 @@ public class ImportAccountVerificationRequestsPopup extends SBPanel
 				this.sortCode = "";
 				String[] params = { Internationalizer.getInstance().retrieveValue(
 						"INIsortCode") };
-				setMessage(new SBMessage(0,
+				setMessage(new SBMessage(SBMessage.ERROR_MESSAGE,
 						"ERRFileMandatoryField", params));
 				return false;
 			}
@@ -722,7 +722,7 @@ public class ImportAccountVerificationRequestsPopup extends SBPanel
 			this.sortCode = "";
 			String[] params = { Internationalizer.getInstance().retrieveValue(
 					"INIsortCode") };
-			setMessage(new SBMessage(0,
+			setMessage(new SBMessage(SBMessage.ERROR_MESSAGE,
 					"ERRFileMandatoryField", params));
 			return false;
 		}
@@ -753,7 +753,7 @@ public class ImportAccountVerificationRequestsPopup extends SBPanel
 				if (fileName != null && fileType != null) {
 					if (importedFile.equalsIgnoreCase(fileName
 							.getAbsolutePath())) {
-						setMessage(new SBMessage(0,
+						setMessage(new SBMessage(SBMessage.ERROR_MESSAGE,
 								"ERRDuplicateFileContent"));
 						return false;
 					}
@@ -762,7 +762,7 @@ public class ImportAccountVerificationRequestsPopup extends SBPanel
 			} catch (IOException ioException) {
 				log.error("IOException occured in ImportAccountVerificationRequestsPopup.getImportButton()"
 						+ ioException.getMessage());
-				setMessage(new SBMessage(0, "ERRfileNotFound"));
+				setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRfileNotFound"));
 				return false;
 			}
 		}

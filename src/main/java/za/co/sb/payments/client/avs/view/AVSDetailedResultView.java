@@ -634,7 +634,7 @@ public class AVSDetailedResultView extends SBPanel implements ScreenComponent {
 				PaymentFeatureToggleConstants.AVSFEATURETOGGLEQUERYTO);
         setUpComponents();
         initialize();
-        setMessage(new SBMessage(1, "PAY_MSGgIMVerificationResults"));
+        setMessage(new SBMessage(SBMessage.INFORMATION_MESSAGE, "PAY_MSGgIMVerificationResults"));
     }
 
     /**
@@ -813,7 +813,7 @@ public class AVSDetailedResultView extends SBPanel implements ScreenComponent {
             FlowFactory.getInstance().getFlowController().getTO("printRequestResponseDetailsAVS", query);
             resetMessage();
             // The success message is set only after the getTO call returns normally.
-            setMessage(new SBMessage(1, "INIprintSuccess"));
+            setMessage(new SBMessage(SBMessage.INFORMATION_MESSAGE, "INIprintSuccess"));
         }
         return true;
     }

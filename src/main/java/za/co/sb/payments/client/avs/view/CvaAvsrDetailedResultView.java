@@ -46,7 +46,7 @@ import za.co.sb.core.client.internationalizer.Internationalizer;
 			setUpComponents();
 			initialize();
 			// The message is set only after the layout is built.
-			setMessage(new SBMessage(1, "PAY_MSGgIMVerificationResults"));
+			setMessage(new SBMessage(SBMessage.INFORMATION_MESSAGE, "PAY_MSGgIMVerificationResults"));
 		}
 
 		@Override

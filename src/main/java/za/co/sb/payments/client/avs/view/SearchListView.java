@@ -753,7 +753,7 @@ public class SearchListView extends CustomerPanel implements ScreenComponent
 				getTblVerificationRequestsSearch().getSBAbstractTable3().filter(filterTable());
 				if(getTblVerificationRequestsSearch().getSBTable3().getRowCount() == 0)
 				{
-					setMessage(new SBMessage(1, MSG_NO_MATCHING_RESULTS));
+					setMessage(new SBMessage(SBMessage.INFORMATION_MESSAGE, MSG_NO_MATCHING_RESULTS));
 				}
 				// The file name is cleared so the upload-driven prefill and filter apply on one
 				// load only.
@@ -872,14 +872,14 @@ public class SearchListView extends CustomerPanel implements ScreenComponent
 					// check whether any search criteria was entered
 				if((getFromDateTextField().getSelectedDate(SBDateFormattedField.DateType.DATE) == null && getToDateTextField().getSelectedDate(SBDateFormattedField.DateType.DATE) == null)&&(StringUtils.isEmpty(getBatchIDTxt().getText()) && StringUtils.isEmpty(getAccountNumberTxt().getText()) && StringUtils.isEmpty(getDescriptionTxt().getText())&& ( ((String)getBatchStatusCombo().getSelectedItem()).equalsIgnoreCase(ALL)) && ( ((String)getserviceTypeCombo().getSelectedItem()).equalsIgnoreCase(ALL))&& ( ((String)getsubmissionMechanismCombo().getSelectedItem()).equalsIgnoreCase(ALL))) )
 				{
-					setMessage(new SBMessage(1, MSG_SEARCH_CRITERIA));
+					setMessage(new SBMessage(SBMessage.INFORMATION_MESSAGE, MSG_SEARCH_CRITERIA));
 				}else  if(endDate != null && endDate.before(get180DaysBackDate())){
-					setMessage(new SBMessage(1, "MSGArchiveTxn"));
+					setMessage(new SBMessage(SBMessage.INFORMATION_MESSAGE, "MSGArchiveTxn"));
 				}else{
 					if(getMessages().isEmpty()){
 					if(getTblVerificationRequestsSearch().getSBTable3().getRowCount()==0)
 						{
-							setMessage(new SBMessage(1, MSG_NO_MATCHING_RESULTS));
+							setMessage(new SBMessage(SBMessage.INFORMATION_MESSAGE, MSG_NO_MATCHING_RESULTS));
 						}
 					
 					}
@@ -1041,7 +1041,7 @@ public class SearchListView extends CustomerPanel implements ScreenComponent
 		
 		if(allBatchIdList != null && !allBatchIdList.isEmpty() && !"".equals(getBatchIDTxt().getText().trim())){
 				if(!allBatchIdList.contains(getBatchIDTxt().getText().trim())){
-					setMessage(new SBMessage(0, "ERRInvalidBatchReference"));
+					setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRInvalidBatchReference"));
 					// An entered ID that is not among the loaded ones raises
 					// ERRInvalidBatchReference and filters BatchID on '#' instead of the entered
 					// text. Batch IDs parse as Long in notifyAction, so a plain '#' matches none
@@ -1323,14 +1323,14 @@ public class SearchListView extends CustomerPanel implements ScreenComponent
 			} catch (TanzaniteBusinessException e) {
 				String[] params = { Internationalizer.getInstance().retrieveValue("INIfrom")};
 				getFromDateTextField().setInError("gERRinvalidFromToDate", params);
-				errorMessages.add(new SBMessage(0, "gERRinvalidFromToDate", params));
+				errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRinvalidFromToDate", params));
 			}
 			try {
 				toDate = getToDateTextField().getSelectedDate(SBDateFormattedField.DateType.DATE);
 			} catch (TanzaniteBusinessException e) {
 				String[] params = { Internationalizer.getInstance().retrieveValue("INIto")};
 				getToDateTextField().setInError("gERRinvalidFromToDate", params);
-				errorMessages.add(new SBMessage(0, "gERRinvalidFromToDate", params));
+				errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRinvalidFromToDate", params));
 			}
 			if( fromDate!=null && toDate!= null ) {
 				// Seconds are fixed at ":00" for the start and ":59" for the end, so an equal from
@@ -1341,7 +1341,7 @@ public class SearchListView extends CustomerPanel implements ScreenComponent
 				String selectedToTime = getSelectedTimeActualValue(getToTimeField()) + ":59";
 				String toDateTime = formatterDate.format(toDate) + " " + selectedToTime;
 				if(s2dFormatter.parse(fromDateTime).after(s2dFormatter.parse(toDateTime))) {
-					errorMessages.add(new SBMessage(0, "gERRwrongDateRange"));
+					errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRwrongDateRange"));
 				}
 			}
 			

@@ -351,7 +351,7 @@ public class BOPThirdPartiesListPanel extends SBPanel
 					if (((List<Data>) actionContext.getResultOfBackgroundTask()).isEmpty())
 					{
 						List<SBMessage> displayMessages = getMessages();
-						SBMessage message = new SBMessage(1, "gMSGnoMatchingResults");
+						SBMessage message = new SBMessage(SBMessage.INFORMATION_MESSAGE, "gMSGnoMatchingResults");
 						displayMessages.add(message);
 						removeDuplicateMessages(displayMessages);
 						setMessages(new ArrayList<SBMessage>());
@@ -399,7 +399,7 @@ public class BOPThirdPartiesListPanel extends SBPanel
 					if (((List<Data>) actionContext.getResultOfBackgroundTask()).isEmpty())
 					{
 						List<SBMessage> displayMessages = getMessages();
-						SBMessage message = new SBMessage(1, "gMSGnoMatchingResults");
+						SBMessage message = new SBMessage(SBMessage.INFORMATION_MESSAGE, "gMSGnoMatchingResults");
 						displayMessages.add(message);
 						removeDuplicateMessages(displayMessages);
 						setMessages(new ArrayList<SBMessage>());
@@ -576,7 +576,7 @@ public class BOPThirdPartiesListPanel extends SBPanel
 			else
 			{
 				List<SBMessage> displayMessages = getMessages();
-				SBMessage message = new SBMessage(1, "gMSGnoMatchingResults");
+				SBMessage message = new SBMessage(SBMessage.INFORMATION_MESSAGE, "gMSGnoMatchingResults");
 				displayMessages.add(message);
 				removeDuplicateMessages(displayMessages);
 				setMessages(new ArrayList<SBMessage>());

@@ -275,7 +275,7 @@ public class BOPThirdPartyContactDetails extends SBPanel {
 			getBopMobileNumberTxt().setInError("ERRmandatoryContactNumber");
 			getBopFaxNumberTxt().setInError("ERRmandatoryContactNumber");
 			getBopTelNumberTxt().setInError("ERRmandatoryContactNumber");
-			messages.add(new SBMessage(0, "ERRmandatoryContactNumber"));
+			messages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRmandatoryContactNumber"));
 		}
 
 		// Email is optional: it is checked only when it is non-empty.
@@ -285,10 +285,10 @@ public class BOPThirdPartyContactDetails extends SBPanel {
 			// wrong length. Any other value is accepted with no message.
 			if (emailValid == 1) {
 				getBopEmailAddressTxt().setInError("ERRinvalidEmail");
-				messages.add(new SBMessage(0, "ERRinvalidEmail"));
+				messages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRinvalidEmail"));
 			} else if (emailValid == 2) {
 				getBopEmailAddressTxt().setInError("gERRincorrectDomainLength");
-				messages.add(new SBMessage(0, "gERRincorrectDomainLength"));
+				messages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRincorrectDomainLength"));
 			}
 		}
 

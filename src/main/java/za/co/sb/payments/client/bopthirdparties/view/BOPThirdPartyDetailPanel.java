@@ -89,7 +89,7 @@ public class BOPThirdPartyDetailPanel extends SBPanel {
 			getBopThirdPartyContactDetailsPnl().populate(bopThirdPartyTO);
 		} else {
 			List<SBMessage> displayMessages = getMessages();
-			SBMessage message = new SBMessage(1, "gMSGnoMatchingResults");
+			SBMessage message = new SBMessage(SBMessage.INFORMATION_MESSAGE, "gMSGnoMatchingResults");
 			displayMessages.add(message);
 			removeDuplicateMessages(displayMessages);
 			setMessages(new ArrayList<SBMessage>());

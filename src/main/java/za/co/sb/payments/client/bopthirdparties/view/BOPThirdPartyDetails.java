@@ -68,7 +68,7 @@ public class BOPThirdPartyDetails extends CommonAuthAuditUtils implements Screen
 		if (bopThirdPartyTO.isCanAuthorise()) {
 			if (bopThirdPartyTO.isInitiator()) {
 				resetMessage();
-				setMessage(new SBMessage(1, "gMSGauthoriseDisableForInitiator"));
+				setMessage(new SBMessage(SBMessage.INFORMATION_MESSAGE, "gMSGauthoriseDisableForInitiator"));
 				activateAuthoriseButton(false);
 			} else {
 				activateAuthoriseButton(true);
@@ -79,7 +79,7 @@ public class BOPThirdPartyDetails extends CommonAuthAuditUtils implements Screen
 			if ("ACA".equalsIgnoreCase(bopThirdPartyTO.getAuthoriseStatus())
 					|| "PCA".equalsIgnoreCase(bopThirdPartyTO.getAuthoriseStatus())) {
 				resetMessage();
-				setMessage(new SBMessage(0, "gMSGNoAccessPermissionAndAuthClass"));
+				setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "gMSGNoAccessPermissionAndAuthClass"));
 			}
 			activateAuthoriseButton(false);
 			activateDeclineButton(false);
@@ -89,7 +89,7 @@ public class BOPThirdPartyDetails extends CommonAuthAuditUtils implements Screen
 			activateAuditButton(true);
 		} else if (bopThirdPartyTO.getAuthoriseStatus() != null
 				&& bopThirdPartyTO.getAuthoriseStatus().equals("ACI")) {
-			setMessage(new SBMessage(0, "gMSGNoAuditAccessPermission"));
+			setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "gMSGNoAuditAccessPermission"));
 			activateAuditButton(false);
 		} else {
 			activateAuditButton(false);
@@ -265,12 +265,12 @@ public class BOPThirdPartyDetails extends CommonAuthAuditUtils implements Screen
 	public boolean validateScreen(String action) {
 		if("DeleteBOPThirdPartyAction".equals(action)){
 			String[] options = {"gINIyes", "gINIno"};
-			SBMessage message = new SBMessage(2,"PAY_WRNbopThirdPartyDeletion", new String[] {getBopThirdPartyTO().getDisplayName()});
+			SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE,"PAY_WRNbopThirdPartyDeletion", new String[] {getBopThirdPartyTO().getDisplayName()});
 			String[] titleParams = new String[]{Internationalizer.getInstance().retrieveValue("PAY_INIbopThirdParty")};
 			int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(message, "gINIconfirmDelete", titleParams, JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, options);
 			return returnValue == JOptionPane.YES_OPTION;
 		}else if("Audit".equals(action)){
-			SBMessage message = new SBMessage(2,"WRNauditConfirmation");
+			SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE,"WRNauditConfirmation");
 			String[] options = { "INIproceed", "INIcancel" };
 
 			int optionSelected = SBI18NDisplayDialog.showI18NOptionsDialog(message, "INIauditConfirmation",

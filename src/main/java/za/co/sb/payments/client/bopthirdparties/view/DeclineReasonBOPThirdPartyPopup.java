@@ -237,7 +237,7 @@ public class DeclineReasonBOPThirdPartyPopup extends SBPanel implements
       getTxaReason().setInError("gERRmandatoryField", params);
 
       message.add(
-          new SBMessage(0, "gERRmandatoryField", params));
+          new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField", params));
     }
     return message;
 

@@ -601,7 +601,7 @@ public class IndividualDetailsPanel extends SBPanel implements BopThirdPartyDeta
         UserUtilities.addErrorToEmptyComboBox(messages, getBopGenderCbx(), new String[]{getBopGenderLbl().getText()});
         UserUtilities.addErrorToEmptyDateField(messages, getBopDateOfBirthDate(), new String[]{getBopDateOfBirthLbl().getText()});
         if (errOnToDate != null) {
-            messages.add(new SBMessage(0, ERR_INVALID_DATE, new String[]{Internationalizer.getInstance().retrieveValue("INIdateOfBirth"), this.getBopDateOfBirthDate().getTxtDate().getPattern()}));
+            messages.add(new SBMessage(SBMessage.ERROR_MESSAGE, ERR_INVALID_DATE, new String[]{Internationalizer.getInstance().retrieveValue("INIdateOfBirth"), this.getBopDateOfBirthDate().getTxtDate().getPattern()}));
             this.getBopDateOfBirthDate().getTxtDate().setErroneous(Internationalizer.getInstance().retrieveValue(ERR_INVALID_DATE, new String[]{Internationalizer.getInstance().retrieveValue("INIdateOfBirth"), this.getBopDateOfBirthDate().getTxtDate().getPattern()}));
         } else {
             try {
@@ -610,7 +610,7 @@ public class IndividualDetailsPanel extends SBPanel implements BopThirdPartyDeta
                 // A given birth date must be strictly before the current server time. A date equal
                 // to now or later gets the same invalid-date message as a malformed entry.
                 if (dateOfBirth != null && !now.after(dateOfBirth)) {
-                    messages.add(new SBMessage(0, ERR_INVALID_DATE, new String[]{Internationalizer.getInstance().retrieveValue("INIdateOfBirth"), this.getBopDateOfBirthDate().getTxtDate().getPattern()}));
+                    messages.add(new SBMessage(SBMessage.ERROR_MESSAGE, ERR_INVALID_DATE, new String[]{Internationalizer.getInstance().retrieveValue("INIdateOfBirth"), this.getBopDateOfBirthDate().getTxtDate().getPattern()}));
                     this.getBopDateOfBirthDate().getTxtDate().setErroneous(Internationalizer.getInstance().retrieveValue(ERR_INVALID_DATE, new String[]{Internationalizer.getInstance().retrieveValue("INIdateOfBirth"), this.getBopDateOfBirthDate().getTxtDate().getPattern()}));
                 }
             } catch (TanzaniteBusinessException ex) {
@@ -625,7 +625,7 @@ public class IndividualDetailsPanel extends SBPanel implements BopThirdPartyDeta
         // The passport country is mandatory only while Passport is the chosen type. For other
         // types, a hidden, stale country selection is ignored.
         if (item != null && IdentificationType.PASSPORT.equals(item.getIdentificationType()) && getBopPassportCountryCbx().getSelectedIndex() == -1) {
-            messages.add(new SBMessage(0, ERR_MANDATORY_PASSPORT_COUNTRY));
+            messages.add(new SBMessage(SBMessage.ERROR_MESSAGE, ERR_MANDATORY_PASSPORT_COUNTRY));
             getBopPassportCountryCbx().setInError(ERR_MANDATORY_PASSPORT_COUNTRY);
         }
         return messages;

@@ -155,7 +155,7 @@ public class BUReportScreenView extends SBPanel implements ScreenComponent {
                         // The dialog returns the index of the chosen option. Index 0 is the first
                         // entry, "PAY_INIyes", so only that answer goes on to the file chooser.
                         SBMessage message =
-                            new SBMessage(2, "PAY_WRNExportFile",
+                            new SBMessage(SBMessage.WARNING_MESSAGE, "PAY_WRNExportFile",
                                           new String[] { "" });
                         String[] options = new String[] {
                                            "PAY_INIyes", "INIno" };
@@ -275,12 +275,12 @@ public class BUReportScreenView extends SBPanel implements ScreenComponent {
             Logger.getLogger(BUReportScreenView.class.getName()).log(Level.SEVERE,
                                                       null,
                                                       ex);
-            setMessage(new SBMessage(0, "PAY_ERRfileNotSaved", new String[]{new File(txtFileName).getName()}));
+            setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRfileNotSaved", new String[]{new File(txtFileName).getName()}));
         } catch (IOException ex) {
             Logger.getLogger(BUReportScreenView.class.getName()).log(Level.SEVERE,
                                                       null,
                                                       ex);
-            setMessage(new SBMessage(0, "PAY_ERRfileNotSaved", new String[]{new File(txtFileName).getName()}));
+            setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRfileNotSaved", new String[]{new File(txtFileName).getName()}));
         }
     }
 
@@ -657,7 +657,7 @@ public class BUReportScreenView extends SBPanel implements ScreenComponent {
         log.logp(Level.FINE, className, "showInformationMessage",
                  "Entering into showInformationMessage method");
         SBMessage[] message = new SBMessage[1];
-        message[0] = new SBMessage(1, iniMessage);
+        message[0] = new SBMessage(SBMessage.INFORMATION_MESSAGE, iniMessage);
         resetMessage();
         setMessage(message[0]);
         log.logp(Level.FINE, className, "showInformationMessage",
@@ -979,7 +979,7 @@ public class BUReportScreenView extends SBPanel implements ScreenComponent {
         // Only Proceed asks for confirmation, and option 0 ("PAY_INIyes") lets it continue. Every
         // other action passes without a prompt.
         if(action.equalsIgnoreCase("Proceed")){
-       SBMessage message = new SBMessage(2, "PAY_WRNprocessallsuccessfulTxns",new String[] { "" });
+       SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE, "PAY_WRNprocessallsuccessfulTxns",new String[] { "" });
        String[] options = new String[] { "PAY_INIyes", "INIno" };
        int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(message, "INIwarning", 0, 2,options);
        if(returnValue == 0){

@@ -283,13 +283,13 @@ public class AddBagCashDepositPopup extends SBPanel implements ScreenComponent {
 		if (StringUtils.isEmpty(getBagNumberTxt().getText())) {
 			String[] params = {Internationalizer.getInstance().retrieveValue("PAY_INIbagNumberLbl")};
 			getBagNumberTxt().setInError("ERRmandatoryField", params);
-			message.add(new SBMessage(0, "ERRmandatoryFieldRequired", params));
+			message.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRmandatoryFieldRequired", params));
 			
 		}
 		if (StringUtils.isEmpty(getCashierTxt().getText())) {
 			String[] params = {Internationalizer.getInstance().retrieveValue("PAY_INIcashierLbl")};
 			getCashierTxt().setInError("ERRmandatoryField", params);
-			message.add(new SBMessage(0, "ERRmandatoryFieldRequired", params));
+			message.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRmandatoryFieldRequired", params));
 			
 		}
 		// Notes and coins are checked together, and the error is put on both total fields only
@@ -301,14 +301,14 @@ public class AddBagCashDepositPopup extends SBPanel implements ScreenComponent {
 					Internationalizer.getInstance().retrieveValue("PAY_INItotalCoinsLbl")};
 			getTotalNotes().setInError("ERRmandatoryCashAmount", params);
 			getTotalCoinsTxt().setInError("ERRmandatoryCashAmount", params);
-			message.add(new SBMessage(0, "ERRmandatoryCashAmount", params));
+			message.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRmandatoryCashAmount", params));
 		}
 		// The total is notes plus coins, so this also fires whenever both are zero. The two
 		// messages have different keys, and both are kept.
 		if((getTotalAmount() == null || getTotalAmount().compareTo(new BigDecimal(0)) == 0)){
 			String[] params = {Internationalizer.getInstance().retrieveValue("PAY_INItotalCashAmountLbl")};
 			getTotalCashAmountTxt().setInError("ERRinvalidTotalCashAmount", params);
-			message.add(new SBMessage(0, "ERRinvalidTotalCashAmount", params));
+			message.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRinvalidTotalCashAmount", params));
 		}
 		// Each note and rand-coin field holds the rand amount for that denomination, not a count.
 		// The amount must be a whole multiple of the face value and at least one unit. For R200,
@@ -318,50 +318,50 @@ public class AddBagCashDepositPopup extends SBPanel implements ScreenComponent {
 				|| getBigDecimal(R200Txt.getText()).compareTo(new BigDecimal(200)) < 0)){
 			String[] params = {Internationalizer.getInstance().retrieveValue("PAY_INItotalCashAmountLbl")};
 			getR200Txt().setInError("ERRinvalidTotalCashAmountDenomination", params);
-			message.add(new SBMessage(0, "ERRinvalidTotalCashAmountDenomination", params));
+			message.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRinvalidTotalCashAmountDenomination", params));
 		}
 		if(!StringUtils.isEmpty(getR100Txt().getText()) && (getBigDecimal(R100Txt.getText()).remainder(new BigDecimal(100)).compareTo(new BigDecimal(0)) > 0
 				|| getBigDecimal(R100Txt.getText()).compareTo(new BigDecimal(100)) < 0)){
 			String[] params = {Internationalizer.getInstance().retrieveValue("PAY_INItotalCashAmountLbl")};
 			getR100Txt().setInError("ERRinvalidTotalCashAmountDenomination", params);
-			message.add(new SBMessage(0, "ERRinvalidTotalCashAmountDenomination", params));
+			message.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRinvalidTotalCashAmountDenomination", params));
 		}
 		if(!StringUtils.isEmpty(getR50Txt().getText()) && (getBigDecimal(R50Txt.getText()).remainder(new BigDecimal(50)).compareTo(new BigDecimal(0)) > 0
 				|| getBigDecimal(R50Txt.getText()).compareTo(new BigDecimal(50)) < 0)){
 			String[] params = {Internationalizer.getInstance().retrieveValue("PAY_INItotalCashAmountLbl")};
 			getR50Txt().setInError("ERRinvalidTotalCashAmountDenomination", params);
-			message.add(new SBMessage(0, "ERRinvalidTotalCashAmountDenomination", params));
+			message.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRinvalidTotalCashAmountDenomination", params));
 		}
 		if(!StringUtils.isEmpty(getR20Txt().getText()) && (getBigDecimal(R20Txt.getText()).remainder(new BigDecimal(20)).compareTo(new BigDecimal(0)) > 0
 				|| getBigDecimal(R20Txt.getText()).compareTo(new BigDecimal(20)) < 0)){
 			String[] params = {Internationalizer.getInstance().retrieveValue("PAY_INItotalCashAmountLbl")};
 			getR20Txt().setInError("ERRinvalidTotalCashAmountDenomination", params);
-			message.add(new SBMessage(0, "ERRinvalidTotalCashAmountDenomination", params));
+			message.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRinvalidTotalCashAmountDenomination", params));
 		}
 		if(!StringUtils.isEmpty(getR10Txt().getText()) && (getBigDecimal(R10Txt.getText()).remainder(new BigDecimal(10)).compareTo(new BigDecimal(0)) > 0
 				|| getBigDecimal(R10Txt.getText()).compareTo(new BigDecimal(10)) < 0)){
 			String[] params = {Internationalizer.getInstance().retrieveValue("PAY_INItotalCashAmountLbl")};
 			getR10Txt().setInError("ERRinvalidTotalCashAmountDenomination", params);
-			message.add(new SBMessage(0, "ERRinvalidTotalCashAmountDenomination", params));
+			message.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRinvalidTotalCashAmountDenomination", params));
 		}
 		if(!StringUtils.isEmpty(getR5Txt().getText()) && (getBigDecimal(R5Txt.getText()).remainder(new BigDecimal(5)).compareTo(new BigDecimal(0)) > 0
 				|| getBigDecimal(R5Txt.getText()).compareTo(new BigDecimal(5)) < 0)){
 			String[] params = {Internationalizer.getInstance().retrieveValue("PAY_INItotalCashAmountLbl")};
 			getR5Txt().setInError("ERRinvalidTotalCashAmountDenomination", params);
-			message.add(new SBMessage(0, "ERRinvalidTotalCashAmountDenomination", params));
+			message.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRinvalidTotalCashAmountDenomination", params));
 		}
 		if(!StringUtils.isEmpty(getR2Txt().getText()) && (getBigDecimal(R2Txt.getText()).remainder(new BigDecimal(2)).compareTo(new BigDecimal(0)) > 0
 				|| getBigDecimal(R2Txt.getText()).compareTo(new BigDecimal(2)) < 0)){
 			String[] params = {Internationalizer.getInstance().retrieveValue("PAY_INItotalCashAmountLbl")};
 			getR2Txt().setInError("ERRinvalidTotalCashAmountDenomination", params);
-			message.add(new SBMessage(0, "ERRinvalidTotalCashAmountDenomination", params));
+			message.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRinvalidTotalCashAmountDenomination", params));
 		}
 		// Remainder by 1 rejects fractional rands; 3.5 leaves 0.5 and fails.
 		if(!StringUtils.isEmpty(getR1Txt().getText()) && (getBigDecimal(R1Txt.getText()).remainder(new BigDecimal(1)).compareTo(new BigDecimal(0)) > 0
 				|| getBigDecimal(R1Txt.getText()).compareTo(new BigDecimal(1)) < 0)){
 			String[] params = {Internationalizer.getInstance().retrieveValue("PAY_INItotalCashAmountLbl")};
 			getR1Txt().setInError("ERRinvalidTotalCashAmountDenomination", params);
-			message.add(new SBMessage(0, "ERRinvalidTotalCashAmountDenomination", params));
+			message.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRinvalidTotalCashAmountDenomination", params));
 		}
 		// Coin fields hold rand values with cents, so they are scaled to cents before the check.
 		// For the 50c field, 1.50 becomes 150.00, leaves remainder 0 by 50 and passes. 0.35
@@ -371,25 +371,25 @@ public class AddBagCashDepositPopup extends SBPanel implements ScreenComponent {
 				|| getBigDecimal(C50Txt.getText()).multiply(new BigDecimal(100)).compareTo(new BigDecimal(50)) < 0)){
 			String[] params = {Internationalizer.getInstance().retrieveValue("PAY_INItotalCashAmountLbl")};
 			getC50Txt().setInError("ERRinvalidTotalCashAmountDenomination", params);
-			message.add(new SBMessage(0, "ERRinvalidTotalCashAmountDenomination", params));
+			message.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRinvalidTotalCashAmountDenomination", params));
 		}
 		if(!StringUtils.isEmpty(getC20Txt().getText()) && (getBigDecimal(C20Txt.getText()).multiply(new BigDecimal(100)).remainder(new BigDecimal(20)).compareTo(new BigDecimal(0)) > 0
 				|| getBigDecimal(C20Txt.getText()).multiply(new BigDecimal(100)).compareTo(new BigDecimal(20)) < 0)){
 			String[] params = {Internationalizer.getInstance().retrieveValue("PAY_INItotalCashAmountLbl")};
 			getC20Txt().setInError("ERRinvalidTotalCashAmountDenomination", params);
-			message.add(new SBMessage(0, "ERRinvalidTotalCashAmountDenomination", params));
+			message.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRinvalidTotalCashAmountDenomination", params));
 		}
 		if(!StringUtils.isEmpty(getC10Txt().getText()) && (getBigDecimal(C10Txt.getText()).multiply(new BigDecimal(100)).remainder(new BigDecimal(10)).compareTo(new BigDecimal(0)) > 0
 				|| getBigDecimal(C10Txt.getText()).multiply(new BigDecimal(100)).compareTo(new BigDecimal(10)) < 0)){
 			String[] params = {Internationalizer.getInstance().retrieveValue("PAY_INItotalCashAmountLbl")};
 			getC10Txt().setInError("ERRinvalidTotalCashAmountDenomination", params);
-			message.add(new SBMessage(0, "ERRinvalidTotalCashAmountDenomination", params));
+			message.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRinvalidTotalCashAmountDenomination", params));
 		}
 		if(!StringUtils.isEmpty(getC5Txt().getText()) && (getBigDecimal(C5Txt.getText()).multiply(new BigDecimal(100)).remainder(new BigDecimal(5)).compareTo(new BigDecimal(0)) > 0
 				|| getBigDecimal(C5Txt.getText()).multiply(new BigDecimal(100)).compareTo(new BigDecimal(5)) < 0)){
 			String[] params = {Internationalizer.getInstance().retrieveValue("PAY_INItotalCashAmountLbl")};
 			getC5Txt().setInError("ERRinvalidTotalCashAmountDenomination", params);
-			message.add(new SBMessage(0, "ERRinvalidTotalCashAmountDenomination", params));
+			message.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRinvalidTotalCashAmountDenomination", params));
 		}
 		return message;
 	}
@@ -478,21 +478,21 @@ public class AddBagCashDepositPopup extends SBPanel implements ScreenComponent {
 			// matching entry adds its own message.
 			if(bagTO == null && !StringUtils.isEmpty(bagNumber) && bagNumber.equals(bagTOfromList.getBagNumber())){
 				String[] params = {bagNumber};
-				message.add(new SBMessage(0, "ERRduplicateDepositBag", params));
+				message.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRduplicateDepositBag", params));
 			}
 			// For an edited bag, a match counts only when the number differs from the bag's own
 			// number. Saving an unchanged number therefore passes even though the bag itself is in
 			// the list.
 			if(bagTO != null && !StringUtils.isEmpty(bagNumber) && bagNumber.equals(bagTOfromList.getBagNumber()) && !bagNumber.equals(bagTO.getBagNumber())){
 				String[] params = {bagNumber};
-				message.add(new SBMessage(0, "ERRduplicateDepositBag", params));
+				message.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRduplicateDepositBag", params));
 			}
 		}
 		// The backend rule mirrors the list rule. With bagTO null the count alone decides, even
 		// when bagNumber is empty. With a bag given, an unchanged number is not flagged.
 		if((bagTO == null && (count != null && count > 0)) || ((count != null && count > 0) && bagTO != null && !StringUtils.isEmpty(bagNumber) && !bagNumber.equals(bagTO.getBagNumber()))){
 			String[] params = {bagNumber};
-			message.add(new SBMessage(0, "ERRduplicateDepositBag", params));
+			message.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRduplicateDepositBag", params));
 		}
 		// Collapses repeats from the loop and the backend check, subject to the getMessages()
 		// condition inside removeDuplicateMessages.

@@ -1158,7 +1158,7 @@ public class CVACashDepositView extends SBPanel implements ScreenComponent {
 			// A null list returns no rows and raises no message; only an empty, non-null list adds
 			// the no-matching-results message.
 			if (listTO!=null && listTO.isEmpty()) {
-				SBMessage message = new SBMessage(1, "gMSGnoMatchingResults");
+				SBMessage message = new SBMessage(SBMessage.INFORMATION_MESSAGE, "gMSGnoMatchingResults");
 				displayMessages.add(message);
 				removeDuplicateMessages(displayMessages);
 				setMessages(messagesToDislpay);

@@ -690,7 +690,7 @@ public abstract class CashDepositDetails extends AbstractCashDepositPanel<CashDe
 		// Only Decline and Delete ask for confirmation. Any answer other than YES_OPTION cancels
 		// the action. All other actions pass without a dialog.
 		if("Decline".equals(action)){
-			SBMessage message = new SBMessage(2, "PAY_INIdeclineWarning", new String[]{""});
+			SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE, "PAY_INIdeclineWarning", new String[]{""});
 
 			String[] options = new String[] {"PAY_INIyes", "INIno"};
 
@@ -703,7 +703,7 @@ public abstract class CashDepositDetails extends AbstractCashDepositPanel<CashDe
 			}
 		}
 		if("Delete".equals(action)){
-			SBMessage message = new SBMessage(2, "PAY_INIdeleteWarning", new String[]{""});
+			SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE, "PAY_INIdeleteWarning", new String[]{""});
 
 			String[] options = new String[] {"PAY_INIyes", "INIno"};
 

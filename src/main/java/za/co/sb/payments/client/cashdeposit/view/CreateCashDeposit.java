@@ -508,7 +508,7 @@ public class CreateCashDeposit extends AbstractCashDepositPanel<CashDepositBagTO
 		if ((action.equalsIgnoreCase("Cancel"))
 				|| (action.length() >= 11 && "generatedHL".equals(action
 						.substring(0, 11)))) {
-			SBMessage message = new SBMessage(2,
+			SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE,
 					"PAY_WRNcancel", new String[] { "" });
 			String[] options = { "PAY_INIyes", "INIno" };
 			int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(
@@ -584,7 +584,7 @@ public class CreateCashDeposit extends AbstractCashDepositPanel<CashDepositBagTO
 			String[] params = { Internationalizer.getInstance()
 					.retrieveValue("PAY_INIcashDepositCustomerBatch") };
 			getCustomerBatchRefTxt().setInError("ERRmandatoryField", params);
-			message.add(new SBMessage(0,
+			message.add(new SBMessage(SBMessage.ERROR_MESSAGE,
 					"ERRmandatoryFieldRequired", params));
 		}
 
@@ -594,7 +594,7 @@ public class CreateCashDeposit extends AbstractCashDepositPanel<CashDepositBagTO
 			String[] params = { Internationalizer.getInstance()
 					.retrieveValue("PAY_INIcashDepositStoreName") };
 			getStoreNameCbx().setInError("ERRmandatoryField", params);
-			message.add(new SBMessage(0,
+			message.add(new SBMessage(SBMessage.ERROR_MESSAGE,
 					"ERRmandatoryFieldRequired", params));
 
 		}
@@ -605,7 +605,7 @@ public class CreateCashDeposit extends AbstractCashDepositPanel<CashDepositBagTO
 			String[] params = { Internationalizer.getInstance()
 					.retrieveValue("PAY_INIcashDepositAccountNumber") };
 			getDepositAccountNumberCbx().setInError("ERRmandatoryField", params);
-			message.add(new SBMessage(0,
+			message.add(new SBMessage(SBMessage.ERROR_MESSAGE,
 					"ERRmandatoryFieldRequired", params));
 		}
 
@@ -620,7 +620,7 @@ public class CreateCashDeposit extends AbstractCashDepositPanel<CashDepositBagTO
 					.isEmpty(getTotalAmountTxt().getText())) || (StringUtils.isEmpty(getTotalAmountTxt().getText()))) {
 			String[] params = { Internationalizer.getInstance().retrieveValue(
 					"PAY_INIcashDepositTotalAmount") };
-			message.add(new SBMessage(0, "ERRcashAmount", params));
+			message.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRcashAmount", params));
 		}
 
 		if (message != null && !message.isEmpty()) {

@@ -108,7 +108,7 @@ public class DeclineReasonCashDepositPopup extends SBPanel implements ScreenComp
      */
     public boolean validateScreen(String action) {
         if ("Close".equals(action)) {
-            final SBMessage message = new SBMessage(2, "PAY_WRNcancel", new String[] { "", });
+            final SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE, "PAY_WRNcancel", new String[] { "", });
             final String[] options = { "PAY_INIyes", "INIno" };
             final int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(message, "INIwarning", JOptionPane.ERROR_MESSAGE,
                     JOptionPane.OK_CANCEL_OPTION, options);
@@ -230,7 +230,7 @@ public class DeclineReasonCashDepositPopup extends SBPanel implements ScreenComp
             // The field is marked in error and a matching message is returned; the field name in
             // the message is looked up, not hard-coded.
             getTxaReason().setInError("gERRmandatoryField", params);
-            message.add(new SBMessage(0, "gERRmandatoryField", params));
+            message.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField", params));
         }
 
         return message;

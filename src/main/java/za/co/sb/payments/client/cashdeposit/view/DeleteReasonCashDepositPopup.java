@@ -104,7 +104,7 @@ public class DeleteReasonCashDepositPopup extends SBPanel implements ScreenCompo
      */
     public boolean validateScreen(String action) {
         if ("Close".equals(action)) {
-            final SBMessage message = new SBMessage(2, "PAY_WRNcancel", new String[] { "", });
+            final SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE, "PAY_WRNcancel", new String[] { "", });
             final String[] options = { "PAY_INIyes", "INIno" };
             final int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(message, "INIwarning", JOptionPane.ERROR_MESSAGE,
                     JOptionPane.OK_CANCEL_OPTION, options);
@@ -226,7 +226,7 @@ public class DeleteReasonCashDepositPopup extends SBPanel implements ScreenCompo
             // The field is marked in error and a matching message is returned; the field name in
             // the message is looked up, not hard-coded.
             getTxaReason().setInError("gERRmandatoryField", params);
-            message.add(new SBMessage(0, "gERRmandatoryField", params));
+            message.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField", params));
         }
 
         return message;

@@ -675,7 +675,7 @@ public abstract class AbstractImportMyFinePopup extends SBPanel implements Scree
 		 // Create array of SBMessage and add SBMessage to it
 		 SBMessage[] message = new SBMessage[1];
 		 // The key is passed without substitution arguments.
-		 message[0] = new SBMessage(0, iniMessage,  new String[0]);
+		 message[0] = new SBMessage(SBMessage.ERROR_MESSAGE, iniMessage,  new String[0]);
 		 setMessage(message[0]);
 		 
 		  log.logp(Level.FINE, AbstractImportMyFinePopup.class.getName(), "showInformationMessage",

@@ -268,7 +268,7 @@ public class AddMyFinePaymentTypesPopup extends SBPanel implements
 		log.logp(Level.FINE, className, "showInformationMessage",
 				"Entering into showInformationMessage method");
 		SBMessage[] message = new SBMessage[1];
-		message[0] = new SBMessage(0, iniMessage);
+		message[0] = new SBMessage(SBMessage.ERROR_MESSAGE, iniMessage);
 		setMessage(message[0]);
 		log.logp(Level.FINE, className, "showInformationMessage",
 				"Exiting from showInformationMessage method");

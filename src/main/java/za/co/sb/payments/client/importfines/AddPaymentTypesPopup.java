@@ -248,7 +248,7 @@ public class AddPaymentTypesPopup extends SBPanel implements
 				if (!custProfileTO.isActive()) {
 					resetMessage();
 					String[] params = { custProfileTO.getCustomerPaymentProfileName() };
-					setMessage(new SBMessage(0, "PAY_ERRInactivePaymentType", params));
+					setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRInactivePaymentType", params));
 					return false;
 				}
 			}	
@@ -311,7 +311,7 @@ public class AddPaymentTypesPopup extends SBPanel implements
 		log.logp(Level.FINE, className, "showInformationMessage",
 				"Entering into showInformationMessage method");
 		SBMessage[] message = new SBMessage[1];
-		message[0] = new SBMessage(0, iniMessage);
+		message[0] = new SBMessage(SBMessage.ERROR_MESSAGE, iniMessage);
 		setMessage(message[0]);
 		log.logp(Level.FINE, className, "showInformationMessage",
 				"Exiting from showInformationMessage method");

@@ -165,7 +165,7 @@ public class EditableBillingDetailPanel extends SBPanel {
 				if("".equals(getReasonForExemptiontxt().getText().trim()))
 				{
 			messages.add(new SBMessage(
-					0, "ERRreasonForExemption"));
+					SBMessage.ERROR_MESSAGE, "ERRreasonForExemption"));
 				}
 		}
 		repaint();

@@ -270,7 +270,7 @@ public class ITTExportAuditPopup extends SBPanel implements ScreenComponent {
 							// Any failure is logged and reported as a download error, and false
 							// stops the success dialog.
 							Logger.getLogger(ITTExportAuditPopup.class.getName()).log(Level.SEVERE, null, e);
-							setMessage(new SBMessage(0, "gERRDOWNLOADFAIL"));
+							setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRDOWNLOADFAIL"));
 							return false;
 						}
 						return true;

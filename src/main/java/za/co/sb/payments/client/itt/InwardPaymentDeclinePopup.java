@@ -130,7 +130,7 @@ public class InwardPaymentDeclinePopup extends SBPanel implements
             String[] params = { Internationalizer.getInstance()
                     .retrieveValue("INIreason") };
             getTextAreaDeline().setInError("gERRmandatoryField", params);
-            message.add(new SBMessage(0, "gERRmandatoryField",
+            message.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField",
                     params));
         }
         return message;

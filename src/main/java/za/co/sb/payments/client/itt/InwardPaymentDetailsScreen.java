@@ -1011,7 +1011,7 @@ public class InwardPaymentDetailsScreen extends SBPanel implements ScreenCompone
 	// canAudit is true only after setUpColumn saw status "AI" with a value date that is not in the
 	// past. Otherwise the audit report is blocked here.
 	if ("InwardAuditreport".equalsIgnoreCase(actionKey) && !isAuditable()) {
-	    SBMessage errormessage = new SBMessage(0, "PAY_WRNvalueDatePastInAudit");
+	    SBMessage errormessage = new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_WRNvalueDatePastInAudit");
 	    resetMessage();
 	    setMessage(errormessage);
 	    return;
@@ -1127,7 +1127,7 @@ public class InwardPaymentDetailsScreen extends SBPanel implements ScreenCompone
 	    // date in the past or the status not "AA".
 	    if (!isAuthoriseable()) {
 		resetMessage();
-		setMessage(new SBMessage(0, "PAY_WRNvalueDatePastInAuthorise"));
+		setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_WRNvalueDatePastInAuthorise"));
 		return flag;
 	    }
 	    returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(
@@ -1311,7 +1311,7 @@ public class InwardPaymentDetailsScreen extends SBPanel implements ScreenCompone
 		    setCanAudit(true);
 		    if (getFutureDateValidatorHelper().isValueDateinPastDate(this.inwardPaymentsTO.getValueDate())) {
 			setCanAudit(false);
-			SBMessage errormessage = new SBMessage(2,
+			SBMessage errormessage = new SBMessage(SBMessage.WARNING_MESSAGE,
 				"PAY_WRNvalueDatePastInAudit");
 			setMessage(errormessage);
 		    }
@@ -1337,7 +1337,7 @@ public class InwardPaymentDetailsScreen extends SBPanel implements ScreenCompone
 	    setCanAuthorise(true);
 	    if (getFutureDateValidatorHelper().isValueDateinPastDate(this.inwardPaymentsTO.getValueDate())) {
 		setCanAuthorise(false);
-		SBMessage errormessage = new SBMessage(2,
+		SBMessage errormessage = new SBMessage(SBMessage.WARNING_MESSAGE,
 			"PAY_WRNvalueDatePastInAuthorise");
 		setMessage(errormessage);
 	    }

@@ -156,7 +156,7 @@ public class InwardPaymentReturnFundsPopup extends SBPanel implements ScreenComp
 		{
 			String[]  params = new String[] {(Internationalizer.getInstance().retrieveValue("INIreason"))} ;
 			getTextAreaDeline().setInError("gERRmandatoryField", params);
-			message.add(new SBMessage(0, "gERRmandatoryField", params));
+			message.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField", params));
 		}
 		
 		return message;

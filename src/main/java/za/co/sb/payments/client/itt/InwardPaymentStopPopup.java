@@ -123,7 +123,7 @@ public class InwardPaymentStopPopup extends SBPanel implements ScreenComponent
 			// throws on a null TO. The text is built once and cached, so a later TO change does
 			// not update it.
 			String[] param = { inwardPaymentsTO.getTransactionReference()};
-			SBMessage message = new SBMessage(0, "PAY_INIconfirmStopInwardPayment", param);
+			SBMessage message = new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_INIconfirmStopInwardPayment", param);
 			cnfInwardPaymentNoteLbl.setText(message.getMessage());
 		}
 

@@ -153,7 +153,7 @@ public class InwardPaymentStopReasonPopup extends SBPanel implements ScreenCompo
 		{
 			String[]  params = new String[] {(Internationalizer.getInstance().retrieveValue("INIreason"))} ;
 			getTextAreaDeline().setInError("gERRmandatoryField", params);
-			message.add(new SBMessage(0, "gERRmandatoryField", params));
+			message.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField", params));
 		}
 		
 		return message;

@@ -790,7 +790,7 @@ public class InwardPaymentsListScreen extends SBPanel implements ScreenComponent
 			setInitializationDataOnScreen(fetchInitializationData());
 			getInwardPaymentsListTable().getSBTable3().filter(filterTable());	
 			if(getInwardPaymentsListTable().getSBTable3().getRowCount()==0){
-				this.setMessage(new SBMessage(1,"gMSGnoMatchingResults")); 
+				this.setMessage(new SBMessage(SBMessage.INFORMATION_MESSAGE,"gMSGnoMatchingResults")); 
 
 			}
 	

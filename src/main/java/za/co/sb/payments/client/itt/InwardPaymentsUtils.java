@@ -287,7 +287,7 @@ public class InwardPaymentsUtils {
         // The warning dialog appears only in this case. When the dates are on the same day or the
         // value date is earlier, nothing is shown.
         if(isDateInThePastIgnoringTime(valueDate,new Date(expDateMilliSecs))) {
-            SBMessage message = new SBMessage(2,"PAY_ERRvalueDatePastExpiry",params);
+            SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE,"PAY_ERRvalueDatePastExpiry",params);
             int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(message,"INIwarning",-1,2,options);
             if(returnValue == 0){
                 return true;

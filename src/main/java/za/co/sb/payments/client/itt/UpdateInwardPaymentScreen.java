@@ -745,7 +745,7 @@ public class UpdateInwardPaymentScreen extends SBPanel implements ScreenComponen
                 // A past value date in repair status is reported at once, before the user edits
                 // anything.
                 if (getFutureDateValidatorHelper().isValueDateinPastDate(inwardPaymentsTO.getValueDate())) {
-                    setMessage(new SBMessage(2, "PAY_ERRvalueDatePast"));
+                    setMessage(new SBMessage(SBMessage.WARNING_MESSAGE, "PAY_ERRvalueDatePast"));
                 }
             }
             String formattedReceivedAmt =
@@ -1057,7 +1057,7 @@ public class UpdateInwardPaymentScreen extends SBPanel implements ScreenComponen
         if (getPayToTable().getSBAbstractTable3().isColumnVisible(column) &&
             (!data.getValueMap().containsKey(column) || StringUtils.isBlank(data.getValue(column)))) {
             final String[] params = {Internationalizer.getInstance().retrieveValue(iniMsg)};
-            errorMessages.add(new SBMessage(0, "gERRmandatoryField", params));
+            errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField", params));
         }
     }
 
@@ -1891,12 +1891,12 @@ public class UpdateInwardPaymentScreen extends SBPanel implements ScreenComponen
         Long expDateMilliSecs = getExpiryDate().getTime();
         Date expDate = new Date(expDateMilliSecs);
         if (InwardPaymentsUtils.isDateInThePastIgnoringTime(valueDate, expDate)) {
-            errorMessages.add(new SBMessage(0, "PAY_ERRvalueDatePastExpiry", new String[] {
+            errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRvalueDatePastExpiry", new String[] {
                                             (InwardPaymentsUtils.getDateFormat().format(expDate))}));
         }
         // Past-date check on the field's current value date.
         if (getFutureDateValidatorHelper().isValueDateinPastDate(getValueDate())) {
-            errorMessages.add(new SBMessage(0, "PAY_ERRvalueDatePast"));
+            errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRvalueDatePast"));
         }
     }
 

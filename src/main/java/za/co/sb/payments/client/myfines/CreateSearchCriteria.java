@@ -774,7 +774,7 @@ public class CreateSearchCriteria extends SBPanel implements
      */
     public void showErrorMessage(String iniMessage) {
 	SBMessage[] message = new SBMessage[1];
-	message[0] = new SBMessage(0, iniMessage);
+	message[0] = new SBMessage(SBMessage.ERROR_MESSAGE, iniMessage);
 	setMessage(message[0]);
     }
 
@@ -822,14 +822,14 @@ public class CreateSearchCriteria extends SBPanel implements
 	    final String[] params = { Internationalizer.getInstance()
 		    .retrieveValue("INItype") };
 	    getTypeCmbox().setInError("gERRmandatoryType", params);
-	    messagesTempDocumentDetails.add(new SBMessage(0,
+	    messagesTempDocumentDetails.add(new SBMessage(SBMessage.ERROR_MESSAGE,
 		    "gERRmandatoryType", params));
 	}
 	if ("".equals(getNumberTxtField().getText().trim())) {
 	    final String[] params = { Internationalizer.getInstance()
 		    .retrieveValue("INIdocumentNumber") };
 	    getNumberTxtField().setInError("gERRmandatoryField", params);
-	    messagesTempDocumentDetails.add(new SBMessage(0,
+	    messagesTempDocumentDetails.add(new SBMessage(SBMessage.ERROR_MESSAGE,
 		    "gERRmandatoryField", params));
 	}
 	// The duplicate check runs only when a type is selected and stops at the first match.
@@ -845,7 +845,7 @@ public class CreateSearchCriteria extends SBPanel implements
 				.get(temp + documentTypes))) {
 		    getNumberTxtField().setInError("ERRDuplicateNumber");
 		    messagesTempDocumentDetails.add(new SBMessage(
-			    0, "ERRDuplicateNumber"));
+			    SBMessage.ERROR_MESSAGE, "ERRDuplicateNumber"));
 		    break;
 		}
 	    }
@@ -866,7 +866,7 @@ public class CreateSearchCriteria extends SBPanel implements
 	       final String[] params = { documentTypeSelected, String.valueOf(minimumLength) };
 	       getNumberTxtField().setInError("ERRMinimumLengthNumber",params);
 	       messagesTempDocumentDetails.add(new SBMessage(
-		       0, "ERRMinimumLengthNumber",params));
+		       SBMessage.ERROR_MESSAGE, "ERRMinimumLengthNumber",params));
 	   }
 
 	}

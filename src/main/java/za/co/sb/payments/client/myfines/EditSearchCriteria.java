@@ -965,7 +965,7 @@ public class EditSearchCriteria extends SBPanel implements ScreenComponent {
 	public void showErrorMessage(String iniMessage) {
 
 		SBMessage[] message = new SBMessage[1];
-		message[0] = new SBMessage(0, iniMessage);
+		message[0] = new SBMessage(SBMessage.ERROR_MESSAGE, iniMessage);
 		setMessage(message[0]);
 	}
 
@@ -997,13 +997,13 @@ public class EditSearchCriteria extends SBPanel implements ScreenComponent {
 		if (getTypeCmbox().getSelectedIndex() == -1) {
 			String[] params = { Internationalizer.getInstance().retrieveValue("INItype") };
 			getTypeCmbox().setInError("gERRmandatoryType", params);
-			messagesTempDocumentDetails.add(new SBMessage(0, "gERRmandatoryType", params));
+			messagesTempDocumentDetails.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryType", params));
 		}
 
 		if ("".equals(getNumberTxtField().getText().trim())) {
 			String[] params = { Internationalizer.getInstance().retrieveValue("INIdocumentNumber") };
 			getNumberTxtField().setInError("gERRmandatoryField", params);
-			messagesTempDocumentDetails.add(new SBMessage(0, "gERRmandatoryField", params));
+			messagesTempDocumentDetails.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField", params));
 		}
 
 		if (getTypeCmbox().getSelectedIndex() != -1) {
@@ -1028,7 +1028,7 @@ public class EditSearchCriteria extends SBPanel implements ScreenComponent {
 					if ((searchCriteriaNumberEntered.equalsIgnoreCase(temp)) && (documentTypes.equalsIgnoreCase(numbersMap.get(temp + documentTypes)))) {
 
 						getNumberTxtField().setInError("ERRDuplicateNumber");
-						messagesTempDocumentDetails.add(new SBMessage(0, "ERRDuplicateNumber"));
+						messagesTempDocumentDetails.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRDuplicateNumber"));
 						break;
 
 					}
@@ -1050,7 +1050,7 @@ public class EditSearchCriteria extends SBPanel implements ScreenComponent {
 
 					String[] params = { documentTypeSelected, String.valueOf(minimumLength) };
 					getNumberTxtField().setInError("ERRMinimumLengthNumber", params);
-					messagesTempDocumentDetails.add(new SBMessage(0, "ERRMinimumLengthNumber", params));
+					messagesTempDocumentDetails.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRMinimumLengthNumber", params));
 
 				}
 			}

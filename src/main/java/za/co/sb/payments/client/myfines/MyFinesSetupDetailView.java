@@ -538,14 +538,14 @@ public class MyFinesSetupDetailView extends SBPanel implements ScreenComponent {
             if ("ACA".equalsIgnoreCase(finesDetailTO.getAuthoriseStatus())
                     || "PCA".equalsIgnoreCase(finesDetailTO.getAuthoriseStatus())) {
                 resetMessage();
-                setMessage(new SBMessage(0, "gMSGNoAccessPermissionAndAuthClass"));
+                setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "gMSGNoAccessPermissionAndAuthClass"));
             }
             getAuthorise().setEnabled(false);
             getDecline().setEnabled(false);
         } else {
             if (finesDetailTO.isInitiator()) {
                 resetMessage();
-                setMessage(new SBMessage(1, "gMSGauthoriseDisableForInitiator"));
+                setMessage(new SBMessage(SBMessage.INFORMATION_MESSAGE, "gMSGauthoriseDisableForInitiator"));
                 getAuthorise().setEnabled(false);
             } else {
                 getAuthorise().setEnabled(true);
@@ -558,7 +558,7 @@ public class MyFinesSetupDetailView extends SBPanel implements ScreenComponent {
             getAudit().setEnabled(true);
         } else {
             if ((null != finesDetailTO.getAuthoriseStatus()) && finesDetailTO.getAuthoriseStatus().equals("ACI")) {
-                setMessage(new SBMessage(0, "gMSGNoAuditAccessPermission"));
+                setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "gMSGNoAuditAccessPermission"));
                 getAudit().setEnabled(false);
             } else {
                 getAudit().setEnabled(false);

@@ -538,10 +538,10 @@ public class MyFinesSetupPayAlerts extends SBPanel implements ScreenComponent {
         if (titleFlag == false && notify) {
             if (title == null || title.trim().equalsIgnoreCase("")) {
                 String[] params = { Internationalizer.getInstance().retrieveValue("PAY_INItitleAndName") };
-                errorMessages.add(new SBMessage(0, "gERRmandatoryField", params));
+                errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField", params));
                 titleFlag = true;
             } else if (title != null && !title.trim().equalsIgnoreCase("") && title.length() > MAX_CHAR_FOR_TITLE) {
-                errorMessages.add(new SBMessage(0, "PAY_ERRincorrecttitlenamelength", new String[] { payAlertId }));
+                errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRincorrecttitlenamelength", new String[] { payAlertId }));
                 titleFlag = true;
             }
         }
@@ -550,7 +550,7 @@ public class MyFinesSetupPayAlerts extends SBPanel implements ScreenComponent {
         // pass.
         if (addrOrNumberFlag == false && (addrOrNumber == null || addrOrNumber.trim().equalsIgnoreCase("")) && notify) {
             String[] params = { Internationalizer.getInstance().retrieveValue("PAY_INIaddressOrNumber") };
-            errorMessages.add(new SBMessage(0, "WRNaddemailcellphonenumber", params));
+            errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "WRNaddemailcellphonenumber", params));
             addrOrNumberFlag = true;
         }
 
@@ -583,16 +583,16 @@ public class MyFinesSetupPayAlerts extends SBPanel implements ScreenComponent {
         int validEmail = RegExpressions.isValidEmailAddress(addrOrNumber);
         if (validEmail != 0) {
             if (addrOrNumber.length() < MIN_CHAR_FOR_ADDRESS || addrOrNumber.length() > MAX_CHAR_FOR_ADDRESS) {
-                errorMessages.add(new SBMessage(0, "ERRInvalidEmailaddress"));
+                errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRInvalidEmailaddress"));
                 errorIsSet = true;
                 addrOrNumberFlagEmail = true;
             } else {
                 if (RegExpressions.isValidPhoneNumber(addrOrNumber)) {
-                    errorMessages.add(new SBMessage(0, "ERRInvalidEmailaddress"));
+                    errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRInvalidEmailaddress"));
                     errorIsSet = true;
                     addrOrNumberFlagEmail = true;
                 } else {
-                    errorMessages.add(new SBMessage(0, "ERRInvalidEmailaddress"));
+                    errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRInvalidEmailaddress"));
                     addrOrNumberFlagEmail = true;
                 }
             }
@@ -613,21 +613,21 @@ public class MyFinesSetupPayAlerts extends SBPanel implements ScreenComponent {
 
                 if (alertType.equalsIgnoreCase("S")) {
 
-                    errorMessages.add(new SBMessage(0, "ERRInvalidCellPhone"));
+                    errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRInvalidCellPhone"));
                     addrOrNumberFlagFax = true;
                     errorIsSet = true;
                 } else {
-                    errorMessages.add(new SBMessage(0, "ERRInvalidCellPhone"));
+                    errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRInvalidCellPhone"));
                     addrOrNumberFlagFax = true;
                     errorIsSet = true;
                 }
             } else {
                 if (alertType.equalsIgnoreCase("S")) {
-                    errorMessages.add(new SBMessage(0, "ERRInvalidCellPhone"));
+                    errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRInvalidCellPhone"));
                     addrOrNumberFlagFax = true;
 
                 } else {
-                    errorMessages.add(new SBMessage(0, "ERRInvalidCellPhone"));
+                    errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRInvalidCellPhone"));
                     addrOrNumberFlagFax = true;
 
                 }
@@ -635,7 +635,7 @@ public class MyFinesSetupPayAlerts extends SBPanel implements ScreenComponent {
         } else {
             if (alertType.equalsIgnoreCase("S")) {
                 if (addrOrNumber.length() < MIN_CHAR_FOR_FAX_SMS || addrOrNumber.length() > MAX_CHAR_FOR_FAX_SMS) {
-                    errorMessages.add(new SBMessage(0, "ERRInvalidCellPhone"));
+                    errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRInvalidCellPhone"));
                     addrOrNumberFlagFax = true;
                 }
 
@@ -643,7 +643,7 @@ public class MyFinesSetupPayAlerts extends SBPanel implements ScreenComponent {
 
                 if (addrOrNumber.length() < MIN_CHAR_FOR_FAX_SMS || addrOrNumber.length() > MAX_CHAR_FOR_FAX_SMS) {
 
-                    errorMessages.add(new SBMessage(0, "ERRInvalidCellPhone"));
+                    errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRInvalidCellPhone"));
                     addrOrNumberFlagFax = true;
 
                 }
@@ -673,11 +673,11 @@ public class MyFinesSetupPayAlerts extends SBPanel implements ScreenComponent {
                     // Type E gets the email duplicate message; every other type gets the phone and
                     // fax duplicate message.
                     if (alertType.equalsIgnoreCase("E")) {
-                        errorMessages.add(new SBMessage(0, "gERRpayalertduplicatedemailaddress"));
+                        errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRpayalertduplicatedemailaddress"));
                     } else if (alertType.equalsIgnoreCase("S")) {
-                        errorMessages.add(new SBMessage(0, "ERRpayalertduplicatedcellphonefaxnumber"));
+                        errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRpayalertduplicatedcellphonefaxnumber"));
                     } else {
-                        errorMessages.add(new SBMessage(0, "ERRpayalertduplicatedcellphonefaxnumber"));
+                        errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRpayalertduplicatedcellphonefaxnumber"));
                     }
                     break;
                 }

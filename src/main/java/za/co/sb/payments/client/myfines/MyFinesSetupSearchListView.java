@@ -321,7 +321,7 @@ public class MyFinesSetupSearchListView extends SBPanel implements ScreenCompone
         // old rows in place.
         if (listTO == null || listTO.getMyFinesSetUpTO() == null || listTO.getMyFinesSetUpTO().isEmpty()) {
         	scrollableTable.getSBTable3().setData(null);
-        	setMessage(new SBMessage(1, "gMSGnoMatchingResults"));
+        	setMessage(new SBMessage(SBMessage.INFORMATION_MESSAGE, "gMSGnoMatchingResults"));
 		}
 	    else {
 	   	    scrollableTable.getSBTable3().setData(populateRow(listTO.getMyFinesSetUpTO()));
@@ -626,7 +626,7 @@ public class MyFinesSetupSearchListView extends SBPanel implements ScreenCompone
                         // no-match notice.
                         if(getScrollableTable().getSBTable3().getRowCount() == 0){
                         	resetMessage();
-                        	setMessage(new SBMessage(1, "gMSGnoMatchingResults"));
+                        	setMessage(new SBMessage(SBMessage.INFORMATION_MESSAGE, "gMSGnoMatchingResults"));
                         }
                     }
                }

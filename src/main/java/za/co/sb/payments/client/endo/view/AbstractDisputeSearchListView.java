@@ -445,7 +445,7 @@ public class AbstractDisputeSearchListView extends SBPanel {
                     if (validateScreenElements()) {
                         getTransactionTable().getSBTable3().filter(filterTable());
                         if (getTransactionTable().getSBTable3().getRowCount() == 0) {
-                            setMessage(new SBMessage(1, MSG_NO_MATCHING_RESULTS));
+                            setMessage(new SBMessage(SBMessage.INFORMATION_MESSAGE, MSG_NO_MATCHING_RESULTS));
                         }
                     } else {
                         getTransactionTable().resetTable();
@@ -496,7 +496,7 @@ public class AbstractDisputeSearchListView extends SBPanel {
                 // the date range filter narrows the rows here.
                 getTransactionTable().getSBTable3().filter(filterTable());
                 if (getTransactionTable().getSBTable3().getRowCount() == 0) {
-                    setMessage(new SBMessage(1, MSG_NO_MATCHING_RESULTS));
+                    setMessage(new SBMessage(SBMessage.INFORMATION_MESSAGE, MSG_NO_MATCHING_RESULTS));
                 }
             }
         });
@@ -697,7 +697,7 @@ public class AbstractDisputeSearchListView extends SBPanel {
         // The no-results message shows both for an empty list and when disputeTransactionTOs is
         // null.
         if (getTransactionTable().getSBTable3().getRowCount() == 0) {
-            setMessage(new SBMessage(1, MSG_NO_MATCHING_RESULTS));
+            setMessage(new SBMessage(SBMessage.INFORMATION_MESSAGE, MSG_NO_MATCHING_RESULTS));
         }
 
     }
@@ -782,16 +782,16 @@ public class AbstractDisputeSearchListView extends SBPanel {
         if (fromDate == null) {
             final String[] params = { Internationalizer.getInstance().retrieveValue("PAY_INIFromDb") };
             getDateRangePnl().getFromCalendarTextField().setInError(ERR_MANDATORY_FIELDS);
-            message.add(new SBMessage(0, ERR_MANDATORY_FIELDS, params));
+            message.add(new SBMessage(SBMessage.ERROR_MESSAGE, ERR_MANDATORY_FIELDS, params));
         }
 
         if (toDate == null) {
             final String[] params = { Internationalizer.getInstance().retrieveValue("PAY_INIToDb") };
             getDateRangePnl().getToCalendarTextField().setInError(ERR_MANDATORY_FIELDS);
-            message.add(new SBMessage(0, ERR_MANDATORY_FIELDS, params));
+            message.add(new SBMessage(SBMessage.ERROR_MESSAGE, ERR_MANDATORY_FIELDS, params));
         }
         if ((fromDate != null && toDate != null) && fromDate.after(toDate)) {
-            message.add(new SBMessage(0, "MSGinvalidDateRangeOwnTransfer", new String[] { Internationalizer.getInstance().retrieveValue(INI_DISPUTE_DATERANGE) }));
+            message.add(new SBMessage(SBMessage.ERROR_MESSAGE, "MSGinvalidDateRangeOwnTransfer", new String[] { Internationalizer.getInstance().retrieveValue(INI_DISPUTE_DATERANGE) }));
             getDateRangePnl().getFromCalendarTextField().setInError("MSGinvalidDateRangeOwnTransfer",
                     new String[] { Internationalizer.getInstance().retrieveValue(INI_DISPUTE_DATERANGE) });
         }

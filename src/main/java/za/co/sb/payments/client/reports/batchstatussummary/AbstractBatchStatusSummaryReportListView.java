@@ -528,7 +528,7 @@ public abstract class AbstractBatchStatusSummaryReportListView extends SBPanel i
     public void showInformationMessage(final String iniMessage) {
         log.logp(Level.FINE, className, "showInformationMessage", "Entering into showInformationMessage method");
         final SBMessage[] message = new SBMessage[1];
-        message[0] = new SBMessage(1, iniMessage);
+        message[0] = new SBMessage(SBMessage.INFORMATION_MESSAGE, iniMessage);
         setMessage(message[0]);
         log.logp(Level.FINE, className, "showInformationMessage", "Exiting from showInformationMessage method");
     }

@@ -97,7 +97,7 @@ public class ConsolidatedUnpaidReportScreenCVA extends SBPanel implements Screen
 					String[] params = new String[1];
 					params[0] = Internationalizer.getInstance().retrieveValue("PAY_COMMON_INIaccountNumber");
 					getView().getSearchField().setInError("gERRmandatoryField");
-					messages.add(new SBMessage(0, "gERRmandatoryField", params));
+					messages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField", params));
 				}
 				List<SBMessage> dateErrors = getView().validateDateRange();
 				if (dateErrors != null && !dateErrors.isEmpty()) {
@@ -144,7 +144,7 @@ public class ConsolidatedUnpaidReportScreenCVA extends SBPanel implements Screen
 			// Message type 1 tells the user nothing matched; a non-empty result clears any earlier
 			// message.
 			if (list == null || list.getList().isEmpty()) {
-				setMessage(new SBMessage(1, "PAY_MSGnoMatchResult"));
+				setMessage(new SBMessage(SBMessage.INFORMATION_MESSAGE, "PAY_MSGnoMatchResult"));
 			} else {
 				resetMessage();
 			}

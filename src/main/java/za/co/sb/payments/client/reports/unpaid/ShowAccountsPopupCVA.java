@@ -375,7 +375,7 @@ public class ShowAccountsPopupCVA extends SBPanel implements ScreenComponent {
                      	// message instead of an empty grid.
                      	if (accountsTable == null || accountsTable.getAccountTransactionTOList().size() == 0) {
                      		getAccountTable().setData(null);
-                            setMessage(new SBMessage(1, "MSGnoMatchingResults"));
+                            setMessage(new SBMessage(SBMessage.INFORMATION_MESSAGE, "MSGnoMatchingResults"));
                      	}
                      	else {
                             getAccountTable().setData(dataList);

@@ -1304,7 +1304,7 @@ public class CollectionsTransactionListSearch extends SBPanel implements ScreenC
 		log.logp(Level.FINE, clsName.getName(), "showInformationMessage", "Entering into showInformationMessage method");
 		removeMessage();
 		SBMessage[] messages = new SBMessage[1];
-		messages[0] = new SBMessage(1, message);
+		messages[0] = new SBMessage(SBMessage.INFORMATION_MESSAGE, message);
 		setMessage(messages[0]);
 		log.logp(Level.FINE, clsName.getName(), "showInformationMessage", "Exiting from showInformationMessage method");
 	}

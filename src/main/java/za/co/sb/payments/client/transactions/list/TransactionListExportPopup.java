@@ -303,7 +303,7 @@ public class TransactionListExportPopup extends SBPanel implements ScreenCompone
 	public void showMessage(String iniMessage) {
 
 		SBMessage message[] = new SBMessage[1];
-		message[0] = new SBMessage(1, iniMessage);
+		message[0] = new SBMessage(SBMessage.INFORMATION_MESSAGE, iniMessage);
 		this.setMessage(message[0]);
 
 	}

@@ -2383,7 +2383,7 @@ public class TransactionListSearch extends SBPanel implements ScreenComponent
     log.logp(java.util.logging.Level.FINE, clsName.getName(), "showInformationMessage", "Entering into showInformationMessage method");
 
     SBMessage[] messages = new SBMessage[1];
-    messages[0] = new SBMessage(1, messageKey);
+    messages[0] = new SBMessage(SBMessage.INFORMATION_MESSAGE, messageKey);
     setMessage(messages[0]);
 
     log.logp(java.util.logging.Level.FINE, clsName.getName(), "showInformationMessage", "Exiting from showInformationMessage method");

@@ -315,7 +315,7 @@ public class CreateUnpaidOptions extends AbstractCreateUpdateUnpaidOptions {
 		
 			String[] params = { "" };
 			
-			message.add(new SBMessage(0,
+			message.add(new SBMessage(SBMessage.ERROR_MESSAGE,
 					"PAY_ERRunpaidOptionMandfieldsmissing", params));
 			
 		
@@ -330,7 +330,7 @@ public class CreateUnpaidOptions extends AbstractCreateUpdateUnpaidOptions {
 
 	
 		String[] params = { "" };
-		message.add(new SBMessage(0,
+		message.add(new SBMessage(SBMessage.ERROR_MESSAGE,
 				"PAY_ERRunpaidOptionPleaseSelectAnAccount", params));
 		return true;
 }
@@ -358,7 +358,7 @@ public class CreateUnpaidOptions extends AbstractCreateUpdateUnpaidOptions {
 				// The match ignores case, so "Monthly" counts as a duplicate of "MONTHLY".
 				if (unpaidOptionName.equalsIgnoreCase(unpaidOptionTO.getUnpaidOptionName())) {
 					isValidname = false;
-					messages.add(new SBMessage(0,
+					messages.add(new SBMessage(SBMessage.ERROR_MESSAGE,
 							"PAY_ERRduplicateUnpaidOptionName",
 							new String[] { unpaidOptionName }));
 					// Checking stops at the first duplicate, so only one message is added.
@@ -367,7 +367,7 @@ public class CreateUnpaidOptions extends AbstractCreateUpdateUnpaidOptions {
 		}
 		} else {
 			isValidname = false;
-			messages.add(new SBMessage(0,
+			messages.add(new SBMessage(SBMessage.ERROR_MESSAGE,
 					"PAY_ERRUnpaidOptionNameMaxLenth",
 					new String[] { unpaidOptionName }));
 		}
@@ -382,7 +382,7 @@ public class CreateUnpaidOptions extends AbstractCreateUpdateUnpaidOptions {
 		// uses the first selected account's "CountryDisplayName".
 		resetErrors();
 		String[] params = { getSelectedAccountData().get(0).getValue("CountryDisplayName")};
-		message.add(new SBMessage(0,
+		message.add(new SBMessage(SBMessage.ERROR_MESSAGE,
 				"PAY_ERRcountrySupportsItemisedUnpaidOption", params));
 		cbxOffus
 				.setInError("PAY_ERRcountrySupportsItemisedUnpaidOption", params); 

@@ -528,7 +528,7 @@ public class SelectUnpaidOptionPopup extends SBPanel implements ScreenComponent 
 		if(tblUnpaidsSearch.getSBTable3().getRowCount()==0){
 			// Message type 1 is the same kind that showInformationMessage sends. Select All is
 			// disabled while no row is visible.
-			this.setMessage(new SBMessage(1, "gMSGnoMatchingResults"));
+			this.setMessage(new SBMessage(SBMessage.INFORMATION_MESSAGE, "gMSGnoMatchingResults"));
 			getBtnSelectAll().setEnabled(false);
 		}else{
 			getBtnSelectAll().setEnabled(true);
@@ -681,7 +681,7 @@ public class SelectUnpaidOptionPopup extends SBPanel implements ScreenComponent 
 
 						if (serviceList.size() != serviceLevelsSet.size()) {
 							this.setMessage(new SBMessage(
-			                        0,
+			                        SBMessage.ERROR_MESSAGE,
 			                        "ERRUnpaidWithOrderingAccount"));
 							// Throwing ends the action before removeSelectedAccountsFromList runs,
 							// so the rows stay in the table. unpaidOptionList already holds the
@@ -710,7 +710,7 @@ public class SelectUnpaidOptionPopup extends SBPanel implements ScreenComponent 
      */
 	public void showInformationMessage(String message) {
 		SBMessage[] messages = new SBMessage[1];
-        messages[0] = new SBMessage(1,message);
+        messages[0] = new SBMessage(SBMessage.INFORMATION_MESSAGE,message);
         this.setMessage(messages[0]);
 	}
 	

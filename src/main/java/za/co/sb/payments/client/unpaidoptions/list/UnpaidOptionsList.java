@@ -405,7 +405,7 @@ public class UnpaidOptionsList extends SBPanel implements ScreenComponent {
     }
 
     public void showInformationMessage(String message) {
-        setMessage(new SBMessage(1, message));
+        setMessage(new SBMessage(SBMessage.INFORMATION_MESSAGE, message));
     }
 
     /**

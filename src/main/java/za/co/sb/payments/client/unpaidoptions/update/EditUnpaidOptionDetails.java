@@ -288,7 +288,7 @@ public class EditUnpaidOptionDetails extends AbstractEditUnpaidOptionView
 	{
 		resetErrors();
 		String[] params = {unpaidOptionTO.getCountryDisplayName()};
-		message.add(new SBMessage(0, "PAY_ERRcountrySupportsItemisedUnpaidOption", params));
+		message.add(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRcountrySupportsItemisedUnpaidOption", params));
 
 		cbxOffus.setInError("PAY_ERRcountrySupportsItemisedUnpaidOption", params);
 		return false;
@@ -306,7 +306,7 @@ public class EditUnpaidOptionDetails extends AbstractEditUnpaidOptionView
 			if (unpaidOptionName.length() > 38)
 			{
 				isValidname = false;
-				messages.add(new SBMessage(0, "PAY_ERRUnpaidOptionNameMaxLenth", new String[] {unpaidOptionName}));
+				messages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRUnpaidOptionNameMaxLenth", new String[] {unpaidOptionName}));
 			}
 			else
 			{
@@ -329,7 +329,7 @@ public class EditUnpaidOptionDetails extends AbstractEditUnpaidOptionView
 							unpaidOptionName.equalsIgnoreCase(unpaidOptionTOs.getUnpaidOptionName()))
 						{
 							isValidname = false;
-							messages.add(new SBMessage(0, "PAY_ERRduplicateUnpaidOptionName",
+							messages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRduplicateUnpaidOptionName",
 													   new String[] {unpaidOptionName}));
 							break;
 						}
@@ -340,7 +340,7 @@ public class EditUnpaidOptionDetails extends AbstractEditUnpaidOptionView
 					isValidname = false;
 					// This goes to the field list rather than the messages parameter;
 					// validateScreen passes that same list, so the message still appears.
-					message.add(new SBMessage(0, "PAY_ERRunpaidOptionMandfieldsmissing",
+					message.add(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRunpaidOptionMandfieldsmissing",
 											  new String[] {unpaidOptionName}));
 				}
 			}
@@ -421,7 +421,7 @@ public class EditUnpaidOptionDetails extends AbstractEditUnpaidOptionView
 	{
 		//error where acc not selected
 		String[] params = {""};
-		message.add(new SBMessage(0, "PAY_ERRunpaidOptionPleaseSelectAnAccount", params));
+		message.add(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRunpaidOptionPleaseSelectAnAccount", params));
 		return true;
 	}
 

@@ -61,7 +61,7 @@ public class ViewUnpaidOptionDetails extends AbstractViewUnpaidOption {
 		// Delete flow
 		boolean isValid = true;
 		if (action.equalsIgnoreCase("DeleteUnpaidOptionAction")) {
-			SBMessage warningMessage = new SBMessage(2, "PAY_WRNdeleteUnpaidoptionConfirmationRequest");
+			SBMessage warningMessage = new SBMessage(SBMessage.WARNING_MESSAGE, "PAY_WRNdeleteUnpaidoptionConfirmationRequest");
 			String[] options = {"PAY_INIyes", "PAY_INIno"};
 			int optionSelected = SBI18NDisplayDialog.showI18NOptionsDialog(warningMessage, "INIwarning", 0, 2, options);
 
@@ -93,7 +93,7 @@ public class ViewUnpaidOptionDetails extends AbstractViewUnpaidOption {
 
 		// Audit ignores the earlier result and returns only whether the user chose to proceed.
 		if (action.equalsIgnoreCase("Audit")) {
-			SBMessage sbMessage = new SBMessage(2, "WRNauditConfirmation");
+			SBMessage sbMessage = new SBMessage(SBMessage.WARNING_MESSAGE, "WRNauditConfirmation");
 			String[] options = {"INIproceed", "INIcancel"};
 			int optionSelected = SBI18NDisplayDialog.showI18NOptionsDialog(sbMessage, "INIauditConfirmation", 0, 2, options);
 
@@ -149,7 +149,7 @@ public class ViewUnpaidOptionDetails extends AbstractViewUnpaidOption {
 		// must be populated first. The list is cleared so only this one error is shown.
 		String[] params = {unpaidOptionTO.getUnpaidOptionName()};
 		message.clear();
-		message.add(new SBMessage(0, "PAY_ERRunpaidOptionDeleteError", params));
+		message.add(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRunpaidOptionDeleteError", params));
 		return false;
 
 	}
@@ -158,7 +158,7 @@ public class ViewUnpaidOptionDetails extends AbstractViewUnpaidOption {
 
 		String[] params = {unpaidOptionTO.getUnpaidOptionName()};
 		message.clear();
-		message.add(new SBMessage(0, "PAY_ERRunpaidOptionUpdateError", params));
+		message.add(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRunpaidOptionUpdateError", params));
 		return false;
 
 	}
@@ -228,7 +228,7 @@ public class ViewUnpaidOptionDetails extends AbstractViewUnpaidOption {
 		// An inactive or suspended agreement disables update and delete. No branch below enables
 		// update again.
 		if (unpaidOptionsTO.getAgreementSuspended() || !unpaidOptionsTO.getAgreementStatus().equals("ACT") || !unpaidOptionsTO.getAgreementAction().equals("N")) {
-			setMessage(new SBMessage(1, "PAY_MSGpaymentTypeAgreementNotActive"));
+			setMessage(new SBMessage(SBMessage.INFORMATION_MESSAGE, "PAY_MSGpaymentTypeAgreementNotActive"));
 			updateBtn.setEnabled(false);
 			getDeleteButton().setEnabled(false);
 		}

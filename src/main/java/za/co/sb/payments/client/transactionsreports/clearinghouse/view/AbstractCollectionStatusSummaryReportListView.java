@@ -1083,7 +1083,7 @@ public abstract class AbstractCollectionStatusSummaryReportListView extends SBPa
         log.logp(Level.FINE, className, "showInformationMessage",
                 "Entering into showInformationMessage method");
         SBMessage[] message = new SBMessage[1];
-        message[0] = new SBMessage(1, iniMessage);
+        message[0] = new SBMessage(SBMessage.INFORMATION_MESSAGE, iniMessage);
         this.setMessage(message[0]);
         log.logp(Level.FINE, className, "showInformationMessage",
                 "Exiting from showInformationMessage method");

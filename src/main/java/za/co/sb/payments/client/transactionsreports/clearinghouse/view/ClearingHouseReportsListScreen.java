@@ -895,7 +895,7 @@ public class ClearingHouseReportsListScreen extends SBPanel implements ScreenCom
 		log.logp(Level.FINE, className, "showInformationMessage",
 				"Entering into showInformationMessage method");
 		SBMessage[] message = new SBMessage[1];
-		message[0] = new SBMessage(1, iniMessage);
+		message[0] = new SBMessage(SBMessage.INFORMATION_MESSAGE, iniMessage);
 		setMessage(message[0]);
 		log.logp(Level.FINE, className, "showInformationMessage", 
 				"Exiting from showInformationMessage method");
@@ -1164,7 +1164,7 @@ public class ClearingHouseReportsListScreen extends SBPanel implements ScreenCom
 					// no-match message and disables print and export.
 					if (getTranListTable().getSBTable3().getRowCount() == 0) {
 						SBMessage[] message = new SBMessage[1];
-						message[0] = new SBMessage(1, "gMSGnoMatchingResults");
+						message[0] = new SBMessage(SBMessage.INFORMATION_MESSAGE, "gMSGnoMatchingResults");
 						setMessage(message[0]);
 						getBtnExport().setEnabled(false);
 						getBtnPrint().setEnabled(false);				
@@ -1557,7 +1557,7 @@ public class ClearingHouseReportsListScreen extends SBPanel implements ScreenCom
 		getDateRangePnl().getToCalendarTextField().getTxtDate().repaint();
 		SBMessage errOnToDate = getDateRangePnl().getToCalendarTextField().getTxtDate().validateDate();
 		if(errOnToDate != null){
-			errorMessages.add(new SBMessage(0, "MSGinvalidToDateFormat",
+			errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "MSGinvalidToDateFormat",
 					new String[] {Internationalizer.getInstance().retrieveValue("INIdate"), getDateRangePnl().getToCalendarTextField().getTxtDate().getPattern()}));
 			getDateRangePnl().getToCalendarTextField().getTxtDate().setInError("MSGinvalidToDateFormat", 
 					new String[]{Internationalizer.getInstance().retrieveValue("PAY_INItoDateRange"), getDateRangePnl().getToCalendarTextField().getTxtDate().getPattern()});
@@ -1565,7 +1565,7 @@ public class ClearingHouseReportsListScreen extends SBPanel implements ScreenCom
 		SBMessage errOnFromDate = getDateRangePnl().getFromCalendarTextField().getTxtDate().validateDate();
 
 		if (errOnFromDate != null) {
-			errorMessages.add(new SBMessage(0, "MSGinvalidFromDateFormat", 
+			errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "MSGinvalidFromDateFormat", 
 					new String[] {Internationalizer.getInstance().retrieveValue("INIdate"), getDateRangePnl().getFromCalendarTextField().getTxtDate().getPattern()}));
 			getDateRangePnl().getFromCalendarTextField().getTxtDate().setInError("MSGinvalidFromDateFormat", 
 					new String[]{Internationalizer.getInstance().retrieveValue("PAY_INIfromDateRange"), getDateRangePnl().getToCalendarTextField().getTxtDate().getPattern()});
@@ -1578,7 +1578,7 @@ public class ClearingHouseReportsListScreen extends SBPanel implements ScreenCom
 		// missing. For example, with a ten-character pattern, eight typed characters give the
 		// mandatory-field error.
 		if (getDateRangePnl().getFromCalendarTextField().getTxtDate().getText() == null || (errOnFromDate == null && fromDate.trim().length() < pattern.length())) {
-			errorMessages.add(new SBMessage(0, "gERRmandatoryField", 
+			errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField", 
 					new String[] {Internationalizer.getInstance().retrieveValue("PAY_INIfromDateRange")}));
 			getDateRangePnl().getFromCalendarTextField().getTxtDate().setInError("gERRmandatoryField", 
 					new String[] {Internationalizer.getInstance().retrieveValue("PAY_INIfromDateRange")});
@@ -1588,7 +1588,7 @@ public class ClearingHouseReportsListScreen extends SBPanel implements ScreenCom
 		String toDate = getDateRangePnl().getToCalendarTextField().getTxtDate().getText();
 		// The length check here uses the from field's pattern, held in pattern.
 		if (getDateRangePnl().getToCalendarTextField().getTxtDate().getText() == null || (errOnToDate == null && toDate.trim().length() < pattern.length())) {
-			errorMessages.add(new SBMessage(0, "gERRmandatoryField", 
+			errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField", 
 					new String[] {Internationalizer.getInstance().retrieveValue("PAY_INItoDateRange")}));
 			getDateRangePnl().getToCalendarTextField().getTxtDate().setInError("gERRmandatoryField", 
 					new String[] {Internationalizer.getInstance().retrieveValue("PAY_INItoDateRange")});
@@ -1612,7 +1612,7 @@ public class ClearingHouseReportsListScreen extends SBPanel implements ScreenCom
 			
 			// Equal from and to dates pass. Only a from date later than the to date is an error.
 			if (validFromDate.after(validToDate)) {
-				errorMessages.add(new SBMessage(0, "PAY_ERRinvalidDateRange"));
+				errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRinvalidDateRange"));
 				getDateRangePnl().getFromCalendarTextField().getTxtDate().setInError("MSGinvalidDateRange", 
 						new String[] {Internationalizer.getInstance().retrieveValue("PAY_INIdateRange")});
 				getDateRangePnl().getToCalendarTextField().getTxtDate().setInError("MSGinvalidDateRange", 

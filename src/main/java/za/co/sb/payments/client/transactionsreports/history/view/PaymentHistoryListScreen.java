@@ -446,7 +446,7 @@ public class PaymentHistoryListScreen extends SBPanel implements ScreenComponent
 						} else {
 
 							getTreePanel().setPaymentTransactionHistoryList(null);
-							setMessage(new SBMessage(1, "MSGnoMatchingResults"));
+							setMessage(new SBMessage(SBMessage.INFORMATION_MESSAGE, "MSGnoMatchingResults"));
 							getTreePanel().getPrintButton().setEnabled(false);
 						}
 						PaymentHistoryListScreen.this.repaint();
@@ -475,7 +475,7 @@ public class PaymentHistoryListScreen extends SBPanel implements ScreenComponent
 		if (getBenCodeTxt().getText().trim().equals("") && getBenNameTxt().getText().trim().equals("")) {
 			getBenNameTxt().setInError("PAY_ERRbenNameOrbenCode");
 			getBenCodeTxt().setInError("PAY_ERRbenNameOrbenCode");
-			this.errMessages.add(new SBMessage(0, "PAY_ERRbenNameOrbenCode"));
+			this.errMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRbenNameOrbenCode"));
 		}
 
 		// The result depends on the whole errMessages list, not only on this call's check. Callers
@@ -892,7 +892,7 @@ public class PaymentHistoryListScreen extends SBPanel implements ScreenComponent
 		// message is shown. It uses the same type 1 as the no-match message.
 		removeMessage();
 		final SBMessage[] message = new SBMessage[1];
-		message[0] = new SBMessage(1, iniMessage);
+		message[0] = new SBMessage(SBMessage.INFORMATION_MESSAGE, iniMessage);
 
 		setMessage(message[0]);
 
@@ -950,7 +950,7 @@ public class PaymentHistoryListScreen extends SBPanel implements ScreenComponent
 			} else {
 
 				getTreePanel().setPaymentTransactionHistoryList(null);
-				setMessage(new SBMessage(1, "MSGnoMatchingResults"));
+				setMessage(new SBMessage(SBMessage.INFORMATION_MESSAGE, "MSGnoMatchingResults"));
 			}
 			repaint();
 			revalidate();

@@ -53,7 +53,7 @@ public class CVARecallsCollectionTransactionDetailsView extends RecallTransactio
         // An empty result leaves the table as it is and shows only the "no matching results"
         // message.
         if(recallList.isEmpty()){
-            setMessage(new SBMessage(1, "gMSGnoMatchingResults"));
+            setMessage(new SBMessage(SBMessage.INFORMATION_MESSAGE, "gMSGnoMatchingResults"));
         }else{
             getTransactionTable().setInitialDataOnTable(recallList);
         }

@@ -1426,7 +1426,7 @@ public class UnpaidReportsListScreen extends SBPanel implements ScreenComponent 
 					if(getTranListTable().getSBTable3().getTableModel().getRowCount() == 0){ 
 				   		//Display Info Message if no rows are displayed
 				   		SBMessage[] message = new SBMessage[1];
-				   		message[0] = new SBMessage(1, "gMSGnoMatchingResults");
+				   		message[0] = new SBMessage(SBMessage.INFORMATION_MESSAGE, "gMSGnoMatchingResults");
 				   		setMessage(message[0]);
 
 				   		getExportButton().setEnabled(false);		
@@ -1530,7 +1530,7 @@ public class UnpaidReportsListScreen extends SBPanel implements ScreenComponent 
 					if(getTranListTable().getSBTable3().getTableModel().getRowCount() == 0){ 
 				   		//Display Info Message if no rows are displayed
 				   		SBMessage[] message = new SBMessage[1];
-				   		message[0] = new SBMessage(1, "gMSGnoMatchingResults");
+				   		message[0] = new SBMessage(SBMessage.INFORMATION_MESSAGE, "gMSGnoMatchingResults");
 				   		setMessage(message[0]);
 
 				   		getExportButton().setEnabled(false);		
@@ -2044,7 +2044,7 @@ public class UnpaidReportsListScreen extends SBPanel implements ScreenComponent 
 	public void showInformationMessage(String iniMessage) {
 		LOG.logp(Level.FINE,className,"showInformationMessage","Entering into showInformationMessage method" );
 		SBMessage[] message = new SBMessage[1];
-		message[0] = new SBMessage(1,iniMessage);
+		message[0] = new SBMessage(SBMessage.INFORMATION_MESSAGE,iniMessage);
 		setMessage(message[0]);
 		LOG.logp(Level.FINE,className,"showInformationMessage","Exiting from showInformationMessage method" );
 		
@@ -2637,7 +2637,7 @@ public class UnpaidReportsListScreen extends SBPanel implements ScreenComponent 
 
         try{
         	if(errOnToDate != null){
-	        	errorMessages.add(new SBMessage(0, "MSGinvalidToDateFormat",
+	        	errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "MSGinvalidToDateFormat",
 	        			new String[]{Internationalizer.getInstance().retrieveValue("INIdate"), 
 	        			getToCalendarTextField().getTxtDate().getPattern()}));
 	        	getToCalendarTextField().getTxtDate().setInError("MSGinvalidToDateFormat", 
@@ -2647,7 +2647,7 @@ public class UnpaidReportsListScreen extends SBPanel implements ScreenComponent 
 	
 	        SBMessage errOnFromDate = getFromCalendarTextField().getTxtDate().validateDate();
 	        if(errOnFromDate != null){
-	        	errorMessages.add(new SBMessage(0, "MSGinvalidFromDateFormat",
+	        	errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "MSGinvalidFromDateFormat",
 	        			new String[]{Internationalizer.getInstance().retrieveValue("INIdate"), 
 	        			getToCalendarTextField().getTxtDate().getPattern()}));
 	        	getFromCalendarTextField().getTxtDate().setInError("MSGinvalidFromDateFormat", 
@@ -2664,7 +2664,7 @@ public class UnpaidReportsListScreen extends SBPanel implements ScreenComponent 
 	        // five-character entry raises the mandatory-field error.
 	        if(getFromCalendarTextField().getTxtDate().getText() == null
 	        		|| (errOnFromDate == null && fromDate.trim().length() < pattern.length())){
-	        	errorMessages.add(new SBMessage(0,
+	        	errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE,
 	        			"gERRmandatoryField",
 	        			new String[]{Internationalizer.getInstance().retrieveValue("PAY_INIfromDateRange")}));
 	        	getFromCalendarTextField().getTxtDate().setInError("gERRmandatoryField",
@@ -2675,7 +2675,7 @@ public class UnpaidReportsListScreen extends SBPanel implements ScreenComponent 
 	        String toDate = getToCalendarTextField().getTxtDate().getText();
 	        if(getToCalendarTextField().getTxtDate().getText() == null
 	        		|| (errOnToDate == null && toDate.trim().length() < pattern.length())){
-	        	errorMessages.add(new SBMessage(0,
+	        	errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE,
 	        			"gERRmandatoryField",
 	        			new String[]{Internationalizer.getInstance().retrieveValue("PAY_INItoDateRange")}));
 	        	getToCalendarTextField().getTxtDate().setInError("gERRmandatoryField",
@@ -2698,7 +2698,7 @@ public class UnpaidReportsListScreen extends SBPanel implements ScreenComponent 
 	            // after is strict, so equal from and to dates pass. A from date of the 10th with a
 	            // to date of the 9th marks both fields.
 	            if(validFromDate.after(validToDate)){
-	                errorMessages.add(new SBMessage(0,"PAY_ERRinvalidDateRange"));
+	                errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE,"PAY_ERRinvalidDateRange"));
 	                
 	                getFromCalendarTextField().getTxtDate().setInError("MSGinvalidDateRange", 
 	                		new String[]{Internationalizer.getInstance().retrieveValue("PAY_INIdateRange")});
@@ -3006,7 +3006,7 @@ public class UnpaidReportsListScreen extends SBPanel implements ScreenComponent 
                     }
                     
                     if (result == null) {
-                        setMessage(new SBMessage(0, "MSGEMUnpaidsSendUnsuccessful"));
+                        setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "MSGEMUnpaidsSendUnsuccessful"));
                     } else if(result.getReportCount() > 0){
                         String message = Internationalizer.getInstance().retrieveValue("MSGIMUnpaidsSuccesfullySent");
                     	String title = Internationalizer.getInstance().retrieveValue("PAY_INIinfo");

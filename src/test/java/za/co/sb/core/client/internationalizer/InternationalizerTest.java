@@ -19,6 +19,6 @@ class InternationalizerTest
 		assertThrows(UnableToFindInternationalizationKeyException.class,
 				() -> internationalizer.retreiveIssueValue("HistoryOrm", "9999", null));
 
-		assertEquals("Account is closed", new SBMessage(0, "9999", "Account is closed", "HistoryOrm").getMessage());
+		assertEquals("Account is closed", new SBMessage(SBMessage.ERROR_MESSAGE, "9999", "Account is closed", "HistoryOrm").getMessage());
 	}
 }

@@ -32,20 +32,20 @@ public class FxErrorHandler {
 		int okValue = -1;
 		if(responseTO.getErrorCode() != null){
 				String[] params = {requestTO.getContactNumber(), responseTO.getErrorCode()};
-				SBMessage message = new SBMessage(0, String.valueOf(responseTO.getGroupIssueTO().getMessageCode()), null, responseTO.getGroupIssueTO().getDomain(),params);
+				SBMessage message = new SBMessage(SBMessage.ERROR_MESSAGE, String.valueOf(responseTO.getGroupIssueTO().getMessageCode()), null, responseTO.getGroupIssueTO().getDomain(),params);
 				String[] titleParams={((Internationalizer.getInstance().retrieveValue("INIerror")).toUpperCase())};
 				String[] optionParams={"INIok"};
 				// Codes in COMMONERRORLIST get a proceed/cancel dialog while fewer than
 				// ERROR_LIMIT retries have been taken. With a limit of 2, the third such error
 				// shows only an OK dialog.
 				if(retryCountforRFQRequest < ERROR_LIMIT && ArrayUtils.contains(COMMONERRORLIST, responseTO.getErrorCode())){
-					message=new SBMessage(0, "1111", null, responseTO.getGroupIssueTO().getDomain(),params);
+					message=new SBMessage(SBMessage.ERROR_MESSAGE, "1111", null, responseTO.getGroupIssueTO().getDomain(),params);
 					retryValue=SBI18NDisplayDialog.showI18NOptionsDialog(message,
 							"INIerror",
 							0, 2, FxUtils.getProceedCancelOptions());
 				}else{
 					if(retryCountforRFQRequest == ERROR_LIMIT){
-						message = new SBMessage(0, String.valueOf(responseTO.getGroupIssueTO().getMessageCode()), null, responseTO.getGroupIssueTO().getDomain(),params);
+						message = new SBMessage(SBMessage.ERROR_MESSAGE, String.valueOf(responseTO.getGroupIssueTO().getMessageCode()), null, responseTO.getGroupIssueTO().getDomain(),params);
 					}
 					okValue=SBI18NDisplayDialog.showI18NOptionsDialog(message,
 						"INIerror",

@@ -665,8 +665,8 @@ public class EditSearchCriteria extends SBPanel implements ScreenComponent {
 				public void actionPerformed(ActionEvent actionEvnt) {
 
 					String[] options = { "INIreset", "INIcancel" };
-					int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("WRNreset", "INIwarning", 0,
-							2, options);
+					int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("WRNreset", "INIwarning", JOptionPane.YES_NO_OPTION,
+							JOptionPane.WARNING_MESSAGE, options);
 					// Only the first option, "reset", performs the reset.
 					if (returnValue == 0) {
 						reset();
@@ -889,8 +889,8 @@ public class EditSearchCriteria extends SBPanel implements ScreenComponent {
 				if (nameIndicator) {
 
 					String[] options = { "INIproceed", "INIcancel" };
-					int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("WRNduplicateName", "INIwarning", 0,
-							2, options);
+					int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("WRNduplicateName", "INIwarning", JOptionPane.YES_NO_OPTION,
+							JOptionPane.WARNING_MESSAGE, options);
 
 					if (returnValue == 0) {
 						return true;
@@ -925,8 +925,8 @@ public class EditSearchCriteria extends SBPanel implements ScreenComponent {
 			if (selectedRows.length > 1) {
 
 				String[] options = { "INIproceed", "INIcancel" };
-				int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("PAY_WRNPayAlertsRemovedMyFines", "INIwarning", 0,
-						2, options);
+				int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("PAY_WRNPayAlertsRemovedMyFines", "INIwarning", JOptionPane.YES_NO_OPTION,
+						JOptionPane.WARNING_MESSAGE, options);
 
 				if (returnValue == 0) {
 					return true;
@@ -943,8 +943,8 @@ public class EditSearchCriteria extends SBPanel implements ScreenComponent {
 				if (SelectedRow != -1) {
 
 					String[] options = { "INIproceed", "INIcancel" };
-					int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("PAY_WRNPayAlertsRemovedMyFines", "INIwarning", 0,
-							2, options);
+					int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("PAY_WRNPayAlertsRemovedMyFines", "INIwarning", JOptionPane.YES_NO_OPTION,
+							JOptionPane.WARNING_MESSAGE, options);
 
 					if (returnValue == 0)
 						return true;

@@ -846,7 +846,7 @@ public class ImportAccountVerificationRequestsPopup extends SBPanel
 		if ("CloseId".equalsIgnoreCase(action)) {
 			int returnValue = SBI18NDisplayDialog.showI18NWarningDialog(this,
 					"MSGcancel", "INIwarning",
-					0);
+					JOptionPane.YES_NO_OPTION);
 			if (returnValue == JOptionPane.YES_OPTION) {
 				return false;
 			} else {

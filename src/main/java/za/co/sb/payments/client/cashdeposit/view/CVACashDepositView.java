@@ -1332,7 +1332,7 @@ public class CVACashDepositView extends SBPanel implements ScreenComponent {
 		// The glass pane is lifted so the dialog can take input, and put back once it closes.
 		FlowFactory.getInstance().getFlowController().deactivateGlasspane();
 
-		returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("WRNcashDepositReset","PAY_INIwarning",0,2,options);
+		returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("WRNcashDepositReset","PAY_INIwarning",JOptionPane.YES_NO_OPTION,JOptionPane.WARNING_MESSAGE,options);
 
 		FlowFactory.getInstance().getFlowController().activateGlasspane();
 

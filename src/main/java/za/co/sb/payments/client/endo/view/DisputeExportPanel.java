@@ -239,7 +239,7 @@ public abstract class DisputeExportPanel extends SBPanel implements ScreenCompon
             return;
           }
           SBI18NDisplayDialog.showI18NOptionsDialog("PAY_MSGfileSaveSuccess",
-                  "INIinformation", 0, 1, new String[] { "INIok" });
+                  "INIinformation", JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE, new String[] { "INIok" });
           FlowFactory.getInstance().getFlowController().fireAction("Cancel");
         }
       });

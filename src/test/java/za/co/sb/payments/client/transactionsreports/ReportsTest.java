@@ -102,7 +102,7 @@ class ReportsTest
 	}
 
 	@Test
-	void j74TheBatchStatusSummaryHasOneRowPerPaymentBatchOfTheCustomerInTheRange()
+	void theBatchStatusSummaryHasOneRowPerPaymentBatchOfTheCustomerInTheRange()
 	{
 		Calendar from = Calendar.getInstance(TimeZone.getTimeZone("Africa/Johannesburg"));
 		from.add(Calendar.DAY_OF_MONTH, -4);
@@ -130,7 +130,7 @@ class ReportsTest
 	}
 
 	@Test
-	void j74AnEmptySearchLeavesNoEarlierBatchesToRegroup()
+	void anEmptySearchLeavesNoEarlierBatchesToRegroup()
 	{
 		PaymentsBatchStatusSummaryReportListView screen = new PaymentsBatchStatusSummaryReportListView();
 		screen.initializeAndLayoutComponents();
@@ -156,7 +156,7 @@ class ReportsTest
 	}
 
 	@Test
-	void j75TheConsolidatedUnpaidsOfAnAccountAreExportedOneLineEach()
+	void theConsolidatedUnpaidsOfAnAccountAreExportedOneLineEach()
 	{
 		ConsolidatedUnpaidReportQueryTO query = new ConsolidatedUnpaidReportQueryTO();
 		query.setTypedAccount("010000123");
@@ -171,7 +171,7 @@ class ReportsTest
 	}
 
 	@Test
-	void j76TheTransactionSearchFiltersByStatusAndGivesBothLegsOfOwnTransfers()
+	void theTransactionSearchFiltersByStatusAndGivesBothLegsOfOwnTransfers()
 	{
 		TransactionQueryTO query = new TransactionQueryTO();
 		query.setSearchType("payments");
@@ -198,7 +198,7 @@ class ReportsTest
 	}
 
 	@Test
-	void j76ThePaymentsExportKeepsEachValueUnderItsHeader() throws Exception
+	void thePaymentsExportKeepsEachValueUnderItsHeader() throws Exception
 	{
 		TransactionExportTO row = new TransactionExportTO();
 		row.setBeneficiaryName("Acme \"East\", Ltd");
@@ -216,7 +216,7 @@ class ReportsTest
 	}
 
 	@Test
-	void j77AndJ78TheBankReturnsAreListedShownAndSentToTheHost()
+	void theBankReturnsAreListedShownAndSentToTheHost()
 	{
 		TransactionsQueryTO query = new TransactionsQueryTO();
 		query.setReportType("UNPAID");
@@ -240,7 +240,7 @@ class ReportsTest
 	}
 
 	@Test
-	void j77TheReturnsListOpensOnTheWholeOfTodayAndTheSevenDaysBefore()
+	void theReturnsListOpensOnTheWholeOfTodayAndTheSevenDaysBefore()
 	{
 		UnpaidReportsListScreen screen = new UnpaidReportsListScreen();
 		screen.initializeAndLayoutComponents();
@@ -249,7 +249,7 @@ class ReportsTest
 	}
 
 	@Test
-	void j79TheClearingHouseReturnsCountTheBatchsFailedTransactions()
+	void theClearingHouseReturnsCountTheBatchsFailedTransactions()
 	{
 		za.co.sb.payments.to.transactionsreports.TransactionsQueryTO query = new za.co.sb.payments.to.transactionsreports.TransactionsQueryTO();
 		query.setFromDate(day(-7));
@@ -261,7 +261,7 @@ class ReportsTest
 	}
 
 	@Test
-	void j80TheCollectionStatusSummaryCountsEachBatchsCollectionsByTheirStatus()
+	void theCollectionStatusSummaryCountsEachBatchsCollectionsByTheirStatus()
 	{
 		CollectionStatusSummaryReportListScreen screen = new CollectionStatusSummaryReportListScreen();
 		screen.initializeAndLayoutComponents();
@@ -276,7 +276,7 @@ class ReportsTest
 	}
 
 	@Test
-	void j81ABeneficiarysPaymentHistoryHoldsItsPaymentsOfTheRange()
+	void aBeneficiarysPaymentHistoryHoldsItsPaymentsOfTheRange()
 	{
 		PaymentTransactionsHistoryQueryTO query = new PaymentTransactionsHistoryQueryTO();
 		query.setBeneficiaryName("acme");
@@ -288,7 +288,7 @@ class ReportsTest
 	}
 
 	@Test
-	void j82ARecallBatchIsAuthorisedOnceAndTheListScreenSendsItsSelection()
+	void aRecallBatchIsAuthorisedOnceAndTheListScreenSendsItsSelection()
 	{
 		RecallActionCRUDTO authorise = new RecallActionCRUDTO();
 		authorise.setRecallIds(Arrays.asList(4101L));
@@ -305,7 +305,7 @@ class ReportsTest
 	}
 
 	@Test
-	void j83AnUnpaidOptionIsCreatedOnceAndItsInitiatorCannotAuthoriseIt()
+	void anUnpaidOptionIsCreatedOnceAndItsInitiatorCannotAuthoriseIt()
 	{
 		UnpaidOptionCRUDTO create = new UnpaidOptionCRUDTO();
 		create.setAction("create");
@@ -337,7 +337,7 @@ class ReportsTest
 	}
 
 	@Test
-	void j83SavingANamedOptionWhoseAccountWasRemovedAsksForAnAccount()
+	void savingANamedOptionWhoseAccountWasRemovedAsksForAnAccount()
 	{
 		CreateUnpaidOptions screen = new CreateUnpaidOptions();
 		screen.setUnpaidOptionListTO((UnpaidOptionListTO) flow.getTO("fetchUnpaidOptionList", new UnpaidOptionQueryTO()));

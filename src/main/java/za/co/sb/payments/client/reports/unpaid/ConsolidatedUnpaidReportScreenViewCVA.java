@@ -32,7 +32,7 @@ public class ConsolidatedUnpaidReportScreenViewCVA extends ConsolidatedUnpaidRep
 	}
 	
 	protected SBI18NLabel getAccountNumberLbl() {
-		return new SBI18NLabel("PAY_COMMON_INIaccountNumber", true, 0);
+		return new SBI18NLabel("PAY_COMMON_INIaccountNumber", true, SBI18NLabel.ICON_MANDATORY_TYPE);
 
 	}
 	

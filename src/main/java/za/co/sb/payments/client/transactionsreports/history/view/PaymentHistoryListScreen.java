@@ -160,7 +160,7 @@ public class PaymentHistoryListScreen extends SBPanel implements ScreenComponent
 
 	public SBI18NLabel getBenCodeLbl() {
 		if (this.benCodeLbl == null) {
-			this.benCodeLbl = new SBI18NLabel("PAY_INIbeneficiaryCode", true, 1);
+			this.benCodeLbl = new SBI18NLabel("PAY_INIbeneficiaryCode", true, SBI18NLabel.ICON_MANDATORY_OPTIONAL_TYPE);
 		}
 		return this.benCodeLbl;
 	}
@@ -180,14 +180,14 @@ public class PaymentHistoryListScreen extends SBPanel implements ScreenComponent
 
 	public SBI18NLabel getMandatoryTxt() {
 		if (this.mandatoryTxt == null) {
-			this.mandatoryTxt = new SBI18NLabel("PAY_INImandatoryTxt", true, 1);
+			this.mandatoryTxt = new SBI18NLabel("PAY_INImandatoryTxt", true, SBI18NLabel.ICON_MANDATORY_OPTIONAL_TYPE);
 		}
 		return this.mandatoryTxt;
 	}
 
 	public SBI18NLabel getBenNameLbl() {
 		if (this.benNameLbl == null) {
-			this.benNameLbl = new SBI18NLabel("INIbeneficiaryName", true, 1);
+			this.benNameLbl = new SBI18NLabel("INIbeneficiaryName", true, SBI18NLabel.ICON_MANDATORY_OPTIONAL_TYPE);
 		}
 		return this.benNameLbl;
 	}

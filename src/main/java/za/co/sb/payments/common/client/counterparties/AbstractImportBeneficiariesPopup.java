@@ -198,7 +198,7 @@ public abstract class AbstractImportBeneficiariesPopup extends SBPanel implement
 			}
 			catch (IOException e)
 			{
-				setMessage(new SBMessage(0, "PAY_ERRfileNotRead", new String[] {file.getName()}));
+				setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRfileNotRead", new String[] {file.getName()}));
 				return false;
 			}
 		}
@@ -231,7 +231,7 @@ public abstract class AbstractImportBeneficiariesPopup extends SBPanel implement
 			}
 			else
 			{
-				setMessage(new SBMessage(0, INVALID_SCHEMA_KEY, new String[0]));
+				setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, INVALID_SCHEMA_KEY, new String[0]));
 			}
 		}
 	}

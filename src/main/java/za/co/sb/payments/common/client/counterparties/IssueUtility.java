@@ -23,13 +23,13 @@ public class IssueUtility {
             throw new IllegalArgumentException("IssueTO can not be null");
         }
         if ("WARNING".equals(issueTO.getIssueType())) {
-            message = new SBMessage(2, issueTO.getMessageCode(), issueTO.getMessage(), issueTO.getDomain(), issueTO.getMessageParams(), issueTO.getConstraint());
+            message = new SBMessage(SBMessage.WARNING_MESSAGE, issueTO.getMessageCode(), issueTO.getMessage(), issueTO.getDomain(), issueTO.getMessageParams(), issueTO.getConstraint());
         }
         if ("INFO".equals(issueTO.getIssueType())) {
-            message = new SBMessage(1, issueTO.getMessageCode(), issueTO.getMessage(), issueTO.getDomain(), issueTO.getMessageParams(), issueTO.getConstraint());
+            message = new SBMessage(SBMessage.INFORMATION_MESSAGE, issueTO.getMessageCode(), issueTO.getMessage(), issueTO.getDomain(), issueTO.getMessageParams(), issueTO.getConstraint());
         }
         if(issueTO.getIssueType() == null || "ERROR".equals(issueTO.getIssueType())) {
-            message = new SBMessage(0, issueTO.getMessageCode(), issueTO.getMessage(), issueTO.getDomain(), issueTO.getMessageParams(), issueTO.getConstraint());
+            message = new SBMessage(SBMessage.ERROR_MESSAGE, issueTO.getMessageCode(), issueTO.getMessage(), issueTO.getDomain(), issueTO.getMessageParams(), issueTO.getConstraint());
         }
         return message;
     }

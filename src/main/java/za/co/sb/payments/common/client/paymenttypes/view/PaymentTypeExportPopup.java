@@ -107,7 +107,7 @@ public abstract class PaymentTypeExportPopup<L extends ListTransferObject, T> ex
 		}
 		catch (IOException e)
 		{
-			setMessage(new SBMessage(0, "PAY_ERRfileNotSaved", new String[] {file.getName()}));
+			setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRfileNotSaved", new String[] {file.getName()}));
 		}
 	}
 

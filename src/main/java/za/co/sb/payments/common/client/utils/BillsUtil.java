@@ -34,12 +34,11 @@ public class BillsUtil {
 		}else{
 			intTitle = Internationalizer.getInstance().retrieveValue("WRNPaymentAlreadyPaidTitle");	
 		}	
-		String title = intTitle;
 		String Content = Internationalizer.getInstance().retrieveValue("WRNPaymentAlreadyPaidContent");
 		// Each row in both lists must hold at least three entries: date, channel, amount. Fewer
 		// throws ArrayIndexOutOfBoundsException. A null list throws NullPointerException.
 		Iterator<? extends Object> it = iPlist.listIterator();
-		String finalString = "<HTML>"+title+"</span><BR>"+"<p><&nbsp Date <&nbsp <&nbsp <&nbsp <&nbsp <&nbsp <&nbsp <&nbsp <&nbsp <&nbsp <&nbsp <&nbsp <&nbsp <&nbsp <&nbsp <&nbsp <&nbsp <&nbsp <&nbsp <&nbsp <&nbsp <&nbsp Channel "
+		String finalString = "<HTML>"+intTitle+"</span><BR>"+"<p><&nbsp Date <&nbsp <&nbsp <&nbsp <&nbsp <&nbsp <&nbsp <&nbsp <&nbsp <&nbsp <&nbsp <&nbsp <&nbsp <&nbsp <&nbsp <&nbsp <&nbsp <&nbsp <&nbsp <&nbsp <&nbsp <&nbsp Channel "
 											 +"<&nbsp <&nbsp <&nbsp <&nbsp <&nbsp <&nbsp <&nbsp <&nbsp <&nbsp <&nbsp Amount </p> ";
 		String interimString = "<HTML>"+Content+"<BR>"+"<p><&nbsp Date <&nbsp <&nbsp <&nbsp <&nbsp <&nbsp <&nbsp <&nbsp <&nbsp <&nbsp <&nbsp <&nbsp <&nbsp <&nbsp <&nbsp <&nbsp <&nbsp <&nbsp <&nbsp <&nbsp <&nbsp <&nbsp Channel"
 				 							 +" <&nbsp <&nbsp <&nbsp <&nbsp <&nbsp <&nbsp <&nbsp <&nbsp <&nbsp <&nbsp Amount </p> ";
@@ -130,8 +129,7 @@ public class BillsUtil {
 			 * Returns -1 when there is more than one entry and 0 for zero or one entries.
 			 */
 			public static int getSelectionIndex(int length) {
-				int index = length>1?-1:0;
-				return index;
+				return length>1?-1:0;
 			}
 			
 			/**

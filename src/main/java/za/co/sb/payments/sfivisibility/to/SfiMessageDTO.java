@@ -79,7 +79,7 @@ public class SfiMessageDTO implements TransferObject {
 					instance.setDestinationCountryCode(new String(data.getValue("DestinationCountryCode")));
 				}
 			} catch (KeyNotFoundException e) {}
-			return (TransferObject) instance;
+			return instance;
 		} else {
 			throw new RuntimeException("DTO Name does not match the current class - " + this.getClass().getName());
 		}

@@ -24,8 +24,7 @@ public class SfiSearchResultsDTO implements TransferObject {
 	@Override
 	public TransferObject returnInstanceFromData(Data data) {
 		if (this.getClass().getName().equals(data.getDTOClassName())) {
-			SfiSearchResultsDTO instance = new SfiSearchResultsDTO();
-			return (TransferObject) instance;
+			return new SfiSearchResultsDTO();
 		} else {
 			throw new RuntimeException("DTO Name does not match the current class - " + this.getClass().getName());
 		}

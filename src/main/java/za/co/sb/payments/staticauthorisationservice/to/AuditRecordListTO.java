@@ -109,7 +109,7 @@ public class AuditRecordListTO extends ListTransferObject {
 			try {
 				instance.setRowCount(Integer.parseInt(data.getValue("RowCount")));
 			} catch (KeyNotFoundException e) {}
-			return (TransferObject) instance;
+			return instance;
 		} else {
 			throw new RuntimeException("DTO Name does not match the current class - " + this.getClass().getName());
 		}

@@ -15,9 +15,9 @@ public class IssueUtility {
      * @return An SBMessage
      */
     public static SBMessage createSBMessage(IssueTO issueTO) {
-        // Types match exactly and case-sensitively: WARNING gives 2, INFO gives 1, and ERROR or a
-        // null type gives 0. Any other type returns null. Unlike isDuplicateNameSearchCriteria, a
-        // lower-case "warning" is not matched.
+        // Types match exactly and case-sensitively: WARNING gives a warning, INFO an information
+        // message, and ERROR or a null type an error. Any other type returns null. Unlike
+        // isDuplicateNameSearchCriteria, a lower-case "warning" is not matched.
         SBMessage message = null;
         if (issueTO == null) {
             throw new IllegalArgumentException("IssueTO can not be null");

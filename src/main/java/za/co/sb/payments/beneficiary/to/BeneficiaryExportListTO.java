@@ -40,7 +40,7 @@ public class BeneficiaryExportListTO extends ListTransferObject {
                     // "Beneficiaries.2". The reader parses the number after the dot back into the
                     // list position. An entry whose conversion throws NullValueException is logged
                     // and left out, and the next entry takes its index.
-                    dto.addChild("Beneficiaries." + written, TransferObjectUtil.returnAsData((TransferObject) this
+                    dto.addChild("Beneficiaries." + written, TransferObjectUtil.returnAsData(this
                             .getBeneficiaries().get(i)));
                     written++;
                 } catch (NullValueException ex) {

@@ -61,7 +61,7 @@ public class BeneficiaryExportQueryTO extends CounterPartyExportQueryTO {
                 try {
                     // Each entry becomes a child keyed "IdentificationTypes.key=<key>", which the
                     // reader splits on ".key=".
-                    dto.addChild("IdentificationTypes.key=" + keyAddition, TransferObjectUtil.returnAsData((TransferObject) this
+                    dto.addChild("IdentificationTypes.key=" + keyAddition, TransferObjectUtil.returnAsData(this
                             .getIdentificationTypes().get(mapKey)));
                 } catch (NullValueException ex) {
                     System.err.println(ex.getMessage());
@@ -75,7 +75,7 @@ public class BeneficiaryExportQueryTO extends CounterPartyExportQueryTO {
                 try {
                     // Each detail is stored under "Details.<index>", and the reader uses that
                     // number as its list position, so a detail left out gives its index to the next.
-                    dto.addChild("Details." + written, TransferObjectUtil.returnAsData((TransferObject) this.getDetails().get(i)));
+                    dto.addChild("Details." + written, TransferObjectUtil.returnAsData(this.getDetails().get(i)));
                     written++;
                 } catch (NullValueException ex) {
                     System.err.println(ex.getMessage());

@@ -66,7 +66,7 @@ public class DebtorUpdatedAudit implements TransferObject {
                 try {
                     // Elements must implement TransferObject, or the cast throws
                     // ClassCastException.
-                    data.addChild("FieldDetailsList." + childIndex, TransferObjectUtil.returnAsData((TransferObject) this.getFieldDetailsList().get(i)));
+                    data.addChild("FieldDetailsList." + childIndex, TransferObjectUtil.returnAsData(this.getFieldDetailsList().get(i)));
                     childIndex++;
                 } catch (NullValueException ex) {
                     System.err.println(ex.getMessage());

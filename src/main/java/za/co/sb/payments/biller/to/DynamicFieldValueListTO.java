@@ -31,7 +31,7 @@ public class DynamicFieldValueListTO extends ListTransferObject {
 	 	  	  try {
 	 	  	  	// Elements must be TransferObjects. An element that raises NullValueException is
 	 	  	  	// skipped and its message printed, and the next element takes its index.
-	 	  	  	data.addChild("DynamicFeildList." + written, TransferObjectUtil.returnAsData((TransferObject) getDynamicFeildList().get(i)));
+	 	  	  	data.addChild("DynamicFeildList." + written, TransferObjectUtil.returnAsData(getDynamicFeildList().get(i)));
 	 	  	  	written++;
 	 	  	  } catch (NullValueException ex) {
 				System.err.println(ex.getMessage());

@@ -77,7 +77,7 @@ public class DebtorUpdatedAudit implements TransferObject{
 			for (int i =0 ; i < getFieldDetailsList().size(); i++) {
 				try {
 					data.addChild("FieldDetailsList."+ written,
-							TransferObjectUtil.returnAsData((TransferObject)getFieldDetailsList().get(i)));
+							TransferObjectUtil.returnAsData(getFieldDetailsList().get(i)));
 					written++;
 				}
 				catch (NullValueException ex) {

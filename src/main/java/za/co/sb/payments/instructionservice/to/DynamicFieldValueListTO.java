@@ -39,7 +39,7 @@ public class DynamicFieldValueListTO extends ListTransferObject {
         		    // An item whose conversion throws NullValueException is logged and left out,
         		    // and the next written item takes the next free index.
         		    try {
-                                      aData.addChild("DynamicFeildList." + y, TransferObjectUtil.returnAsData((TransferObject)getDynamicFeildList().get(x)));
+                                      aData.addChild("DynamicFeildList." + y, TransferObjectUtil.returnAsData(getDynamicFeildList().get(x)));
                                       y++;
                                     } catch (NullValueException ex) {
                                       System.err.println(ex.getMessage());

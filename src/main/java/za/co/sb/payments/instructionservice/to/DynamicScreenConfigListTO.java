@@ -49,7 +49,7 @@ public class DynamicScreenConfigListTO implements TransferObject {
                 try {
                     // Children are keyed "DynamicScreenConfigListTOs.<index>". An item that throws
                     // NullValueException is logged and skipped, and the next item takes its index.
-                    aData.addChild("DynamicScreenConfigListTOs." + index, TransferObjectUtil.returnAsData((TransferObject) getDynamicScreenConfigListTOs().get(x)));
+                    aData.addChild("DynamicScreenConfigListTOs." + index, TransferObjectUtil.returnAsData(getDynamicScreenConfigListTOs().get(x)));
                     index++;
                 } catch (NullValueException ex) {
                     System.err.println(ex.getMessage());

@@ -379,7 +379,7 @@ public class InstructionDetailsForRestTO extends InstructionDetailsTO {
                     // written elements. The elements must be TransferObject instances, or the cast
                     // throws ClassCastException.
                     data.addChild("CreditTransactions." + creditIndex,
-                            TransferObjectUtil.returnAsData((TransferObject) getCreditTransactions().get(i)));
+                            TransferObjectUtil.returnAsData(getCreditTransactions().get(i)));
                     creditIndex++;
                 } catch (NullValueException ex) {
                     // An element whose conversion throws NullValueException is printed to standard
@@ -394,7 +394,7 @@ public class InstructionDetailsForRestTO extends InstructionDetailsTO {
             for (int i = 0; i < getDebitTransactions().size(); i++) {
                 try {
                     data.addChild("DebitTransactions." + debitIndex,
-                            TransferObjectUtil.returnAsData((TransferObject) getDebitTransactions().get(i)));
+                            TransferObjectUtil.returnAsData(getDebitTransactions().get(i)));
                     debitIndex++;
                 } catch (NullValueException ex) {
                     System.err.println(ex.getMessage());

@@ -30,7 +30,7 @@ public class ProcessSfiFileListTO extends AbstractCRUDTO {
 			int written = 0;
 			for (int i = 0; i < this.getSfiFileCRUDTOList().size(); i++){
 				try {
-					data.addChild("SfiFileCRUDTOList."+written , TransferObjectUtil.returnAsData((TransferObject) this.getSfiFileCRUDTOList().get(i)));
+					data.addChild("SfiFileCRUDTOList."+written , TransferObjectUtil.returnAsData(this.getSfiFileCRUDTOList().get(i)));
 					written++;
 				} catch (NullValueException ex){
 					System.err.println(ex.getMessage());

@@ -44,7 +44,7 @@ String currentKey = "";
                             // Removed transaction IDs become children "RemovedTransactionIDs.0",
                             // "RemovedTransactionIDs.1" and so on; an element raising
                             // NullValueException is logged and skipped.
-                            data.addChild("RemovedTransactionIDs."+written , TransferObjectUtil.returnAsData((TransferObject) this.getRemovedTransactionIDs().get(i)));
+                            data.addChild("RemovedTransactionIDs."+written , TransferObjectUtil.returnAsData(this.getRemovedTransactionIDs().get(i)));
                             written++;
                         } catch (NullValueException ex){
                             System.err.println(ex.getMessage());

@@ -33,7 +33,7 @@ public class PurposeListTO implements TransferObject {
                     // the purposes written so far, e.g. the first as "PurposeList.0"; one raising
                     // NullValueException is logged and left out, and the loop goes on.
                     data.addChild("PurposeList." + written, TransferObjectUtil
-                            .returnAsData((TransferObject) this
+                            .returnAsData(this
                             .getPurposeList().get(i)));
                     written++;
                 }

@@ -40,7 +40,7 @@ public class PurposeTO implements TransferObject {
                     // from the Purpose value.
                     data.addChild("PurposeDetails." + written,
                             TransferObjectUtil.returnAsData(
-                            (TransferObject) this.getPurposeDetails().get(i)));
+                            this.getPurposeDetails().get(i)));
                     written++;
                 }
                 catch (NullValueException ex) {

@@ -35,7 +35,7 @@ public class TransactionTypeListTO implements TransferObject {
                 try {
                     // The child key holds the list position, e.g. the third element goes under
                     // "TransactionTypeList.2". Reading back depends on that number.
-                    data.addChild("TransactionTypeList." + written , TransferObjectUtil.returnAsData((TransferObject) getTransactionTypeList().get(i)));
+                    data.addChild("TransactionTypeList." + written , TransferObjectUtil.returnAsData(getTransactionTypeList().get(i)));
                     written++;
                 }
                 catch (NullValueException ex) {

@@ -35,7 +35,7 @@ public class UnsuccessfulDataAuditReportListTO extends ListTransferObject {
                     // The position is kept in the key, e.g. the first entry is
                     // "UnsuccessfulDataAuditReportTOList.0". NullValueException only drops that
                     // entry.
-                    data.addChild("UnsuccessfulDataAuditReportTOList." + index , TransferObjectUtil.returnAsData((TransferObject) getUnsuccessfulDataAuditReportTOList().get(i)));
+                    data.addChild("UnsuccessfulDataAuditReportTOList." + index , TransferObjectUtil.returnAsData(getUnsuccessfulDataAuditReportTOList().get(i)));
                     index++;
                 }
                 catch (NullValueException ex) {

@@ -42,7 +42,7 @@ public class PaymentAccountListTO extends ListTransferObject {
 					data
 							.addChild(
 									"DebitAccountList."+debitIndex,
-									TransferObjectUtil.returnAsData((TransferObject) getDebitAccountList()
+									TransferObjectUtil.returnAsData(getDebitAccountList()
 											.get(currentInstance)));
 					debitIndex++;
 				} 
@@ -63,7 +63,7 @@ public class PaymentAccountListTO extends ListTransferObject {
 					data
 							.addChild(
 									"CreditAccountList."+creditIndex,
-									TransferObjectUtil.returnAsData((TransferObject) getCreditAccountList()
+									TransferObjectUtil.returnAsData(getCreditAccountList()
 											.get(currentInstance)));
 					creditIndex++;
 				} 
@@ -84,7 +84,7 @@ public class PaymentAccountListTO extends ListTransferObject {
 					data
 							.addChild(
 									"InstrumentList."+instrumentIndex,
-									TransferObjectUtil.returnAsData((TransferObject) getInstrumentList()
+									TransferObjectUtil.returnAsData(getInstrumentList()
 											.get(currentInstance)));
 					instrumentIndex++;
 				} 

@@ -49,7 +49,7 @@ public class BaseErrorReport
 				try {
 					// If NullValueException is thrown, the element is left out and later elements
 					// take the next free index, so the "Reasons.<i>" keys stay contiguous.
-					data.addChild("Reasons." + index, TransferObjectUtil.returnAsData((TransferObject) getReasons().get(i)));
+					data.addChild("Reasons." + index, TransferObjectUtil.returnAsData(getReasons().get(i)));
 					index++;
 				} catch (NullValueException nullValueException) {
 					System.err.println(nullValueException.getMessage());

@@ -38,7 +38,7 @@ public class BatchErrorReport
 				try {
 					// If NullValueException is thrown, that instruction is left out and later ones
 					// take the next free index, so the written indexes stay contiguous.
-					data.addChild("Instructions." + instructionIndex, TransferObjectUtil.returnAsData((TransferObject) getInstructions().get(i)));
+					data.addChild("Instructions." + instructionIndex, TransferObjectUtil.returnAsData(getInstructions().get(i)));
 					instructionIndex++;
 				} catch (NullValueException nullValueException) {
 					System.err.println(nullValueException.getMessage());
@@ -60,7 +60,7 @@ public class BatchErrorReport
 			int reasonIndex = 0;
 			for (int i=0; i<getReasons().size(); i++) {
 				try {
-					data.addChild("Reasons." + reasonIndex, TransferObjectUtil.returnAsData((TransferObject) getReasons().get(i)));
+					data.addChild("Reasons." + reasonIndex, TransferObjectUtil.returnAsData(getReasons().get(i)));
 					reasonIndex++;
 				} catch (NullValueException nullValueException) {
 					System.err.println(nullValueException.getMessage());

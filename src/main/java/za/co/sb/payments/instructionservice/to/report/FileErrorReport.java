@@ -57,7 +57,7 @@ public class FileErrorReport
 				try {
 					// If NullValueException is thrown, the batch is left out and later batches
 					// take the next free index, so the keys stay without gaps.
-					data.addChild("Batches." + batchIndex, TransferObjectUtil.returnAsData((TransferObject) getBatches().get(i)));
+					data.addChild("Batches." + batchIndex, TransferObjectUtil.returnAsData(getBatches().get(i)));
 					batchIndex++;
 				} catch (NullValueException nullValueException) {
 					System.err.println(nullValueException.getMessage());
@@ -69,7 +69,7 @@ public class FileErrorReport
 			int reasonIndex = 0;
 			for (int i=0; i<getReasons().size(); i++) {
 				try {
-					data.addChild("Reasons." + reasonIndex, TransferObjectUtil.returnAsData((TransferObject) getReasons().get(i)));
+					data.addChild("Reasons." + reasonIndex, TransferObjectUtil.returnAsData(getReasons().get(i)));
 					reasonIndex++;
 				} catch (NullValueException nullValueException) {
 					System.err.println(nullValueException.getMessage());

@@ -60,7 +60,7 @@ public class DebtorUpdatedAudit implements TransferObject {
 			int storedIndex = 0;
 			for (int i=0; i<this.getFieldDetailsList().size(); i++) {
 				try {
-				    data.addChild("FieldDetailsList." + storedIndex, TransferObjectUtil.returnAsData((TransferObject)(this.getFieldDetailsList().get(i))));
+				    data.addChild("FieldDetailsList." + storedIndex, TransferObjectUtil.returnAsData((this.getFieldDetailsList().get(i))));
 					storedIndex++;
 				}
 				catch (NullValueException ex) {

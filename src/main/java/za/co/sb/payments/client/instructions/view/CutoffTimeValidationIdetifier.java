@@ -40,7 +40,7 @@ public class CutoffTimeValidationIdetifier {
 	public static SBMessage addSpotWrnMsg(String validateSpotDate) {
 		
          // The spot date is the message's only parameter.
-         SBMessage addSpotWrnMsg =new SBMessage(2, "WRNSpotCutOffTime", new String[] { validateSpotDate });
+         SBMessage addSpotWrnMsg =new SBMessage(SBMessage.WARNING_MESSAGE, "WRNSpotCutOffTime", new String[] { validateSpotDate });
 		
 		return addSpotWrnMsg;
 	}

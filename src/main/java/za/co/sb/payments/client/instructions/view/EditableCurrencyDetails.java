@@ -489,7 +489,7 @@ public class EditableCurrencyDetails extends SBPanel {
         if (getFxType().getSelectedIndex() == -1) {
             String[] params = {Internationalizer.getInstance().retrieveValue("PAY_INIrateRequestType")};
             getFxType().setInError("gERRmandatoryField", params);
-            errorMessages.add(new SBMessage(0, "gERRmandatoryField", params));
+            errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField", params));
         } else {
             getFxType().resetError();
         }

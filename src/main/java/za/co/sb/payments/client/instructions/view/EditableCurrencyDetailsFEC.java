@@ -376,7 +376,7 @@ public class EditableCurrencyDetailsFEC extends SBPanel
                 };
 
                 this.getRateTxt().setInError("gERRmandatoryField", params);
-                errMsg.add(new SBMessage(0, "gERRmandatoryField", params));
+                errMsg.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField", params));
             }
             else
             {
@@ -392,7 +392,7 @@ public class EditableCurrencyDetailsFEC extends SBPanel
                 if (zeroAmount.compareTo(bd) == 0)
                 {
                     this.getRateTxt().setInError("MSGrateNonZero");
-                    errMsg.add(new SBMessage(0, "MSGrateNonZero"));
+                    errMsg.add(new SBMessage(SBMessage.ERROR_MESSAGE, "MSGrateNonZero"));
                 }
                 else
                 {
@@ -412,7 +412,7 @@ public class EditableCurrencyDetailsFEC extends SBPanel
                     errField
                 };
                 this.getQuotationCmbox().setInError("gERRmandatoryField", params);
-                errMsg.add(new SBMessage(0, "gERRmandatoryField", params));
+                errMsg.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField", params));
             }
             else
             {
@@ -430,7 +430,7 @@ public class EditableCurrencyDetailsFEC extends SBPanel
                     errField
                 };
                 this.getDealReferenceTxt().setInError("gERRmandatoryField", params);
-                errMsg.add(new SBMessage(0, "gERRmandatoryField", params));
+                errMsg.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField", params));
             }
             else
             {
@@ -450,7 +450,7 @@ public class EditableCurrencyDetailsFEC extends SBPanel
                 };
 
                 this.getDateQuotedTxt().getTxtDate().setInError("gERRmandatoryField", params);
-                errMsg.add(new SBMessage(0, "gERRmandatoryField", params));
+                errMsg.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField", params));
             }
             else if (this.getDateQuotedTxt().getTxtDate().validateDate() != null)
             {
@@ -460,7 +460,7 @@ public class EditableCurrencyDetailsFEC extends SBPanel
                 {
                     errField1, errField2
                 };
-                errMsg.add(new SBMessage(0, "gERRinvalidDateFormat", params));
+                errMsg.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRinvalidDateFormat", params));
             }
             else
             {
@@ -495,7 +495,7 @@ public class EditableCurrencyDetailsFEC extends SBPanel
                         fieldName
                     };
 
-                    errMsg.add(new SBMessage(0, "ERRdateEnteredisFutureDate", placeHolders));
+                    errMsg.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRdateEnteredisFutureDate", placeHolders));
                 }
                 else
                 {

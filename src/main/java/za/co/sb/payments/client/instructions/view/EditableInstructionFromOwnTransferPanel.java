@@ -194,7 +194,7 @@ public class EditableInstructionFromOwnTransferPanel extends SBPanel {
 					// The same warning is compared, added and removed by equality. It appears at
 					// most once, is shown on a technical error and is cleared on success. Other
 					// states leave the messages as they are.
-					SBMessage message = new SBMessage(2, "WRNfetchAvailableBalance");
+					SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE, "WRNfetchAvailableBalance");
 					switch (AvailableFundsState.getStateFor(afcAccountBalanceTO.getAfcState())) {
 					case SUCCESSFUL: 
 						if (messages.contains(message)) {
@@ -482,7 +482,7 @@ public class EditableInstructionFromOwnTransferPanel extends SBPanel {
 							|| "".equals(data.getValue("DebitReference"))) {
 						String[] params = { Internationalizer.getInstance().retrieveValue("INIdebitReference") };
 						getDebitReferenceTxt().setInError("gERRmandatoryField", params);
-						errorMessages.add(new SBMessage(0, "gERRmandatoryField", params));
+						errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField", params));
 						// Stops at the first row without a reference. Only one message is added,
 						// and the account and currency checks below are not run for this call.
 						return errorMessages;
@@ -501,7 +501,7 @@ public class EditableInstructionFromOwnTransferPanel extends SBPanel {
 		if (getAccountNumberComboTable().getScrollableTable().getSBTable3().getSelectedRow() == -1 &&  !flag) {
 			String[] params = { Internationalizer.getInstance().retrieveValue("INIaccountNumber") };
 			getAccountNumberComboTable().setInError("gERRmandatoryFieldSelection", params);
-			errorMessages.add(new SBMessage(0, "gERRmandatoryFieldSelection", params));
+			errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryFieldSelection", params));
 		} else {
 			getAccountNumberComboTable().resetError();
 		}
@@ -509,7 +509,7 @@ public class EditableInstructionFromOwnTransferPanel extends SBPanel {
 		if (getTransferCurrencyCmbox().getSelectedIndex() == -1 && !flag) {
 			String[] params = { Internationalizer.getInstance().retrieveValue("INItransferCurrency")};
 			getTransferCurrencyCmbox().setInError("gERRmandatoryFieldSelection", params);
-			errorMessages.add(new SBMessage(0, "gERRmandatoryFieldSelection",params));
+			errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryFieldSelection",params));
 		} else {
 			getTransferCurrencyCmbox().resetError();
 		}
@@ -522,7 +522,7 @@ public class EditableInstructionFromOwnTransferPanel extends SBPanel {
 			} else {
 				String[] params = { Internationalizer.getInstance().retrieveValue("INIdebitReference") };
 				getDebitReferenceTxt().setInError("gERRmandatoryField", params);
-				errorMessages.add(new SBMessage(0, "gERRmandatoryField", params));
+				errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField", params));
 			}
 
 		}

@@ -477,7 +477,7 @@ public class EditableInstructionFromPanel extends SBPanel{
 				if (!data.hasValueKey("DebitReference")) {
 					String[] params = {Internationalizer.getInstance().retrieveValue("INIdebitReference")};
 					getDebitReferenceTxt().setInError("gERRmandatoryField", params);
-					errorMessages.add(new SBMessage(0, "gERRmandatoryField", params));
+					errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField", params));
 					return errorMessages;
 				}else{
 					debitReference.add(data.getValue("DebitReference"));
@@ -493,14 +493,14 @@ public class EditableInstructionFromPanel extends SBPanel{
 		if(getAccountNumberComboTable().getScrollableTable().getSBTable3().getSelectedRow() == -1 && !flag) {
 			String[] params = {Internationalizer.getInstance().retrieveValue("INIaccountNumber")};
 			getAccountNumberComboTable().setInError("gERRmandatoryFieldSelection", params);
-			errorMessages.add(new SBMessage(0, "gERRmandatoryFieldSelection", params));
+			errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryFieldSelection", params));
 		} else {
 			getAccountNumberComboTable().resetError();
 		}
 		if(getTransferCurrencyCmbox().getSelectedIndex() == -1 && !flag) {
 			String[] params = {Internationalizer.getInstance().retrieveValue("INItransferCurrency")};
 			getTransferCurrencyCmbox().setInError("gERRmandatoryFieldSelection", params);
-			errorMessages.add(new SBMessage(0, "gERRmandatoryFieldSelection", params));
+			errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryFieldSelection", params));
 		} else {
 			getTransferCurrencyCmbox().resetError();
 		}
@@ -512,7 +512,7 @@ public class EditableInstructionFromPanel extends SBPanel{
 	            } else {
 	                    String[] params = {Internationalizer.getInstance().retrieveValue("INIdebitReference")};
 	                    getDebitReferenceTxt().setInError("gERRmandatoryField", params);
-	                    errorMessages.add(new SBMessage(0, "gERRmandatoryField", params));
+	                    errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField", params));
 	            }
 	    }
 		

@@ -238,7 +238,7 @@ public class ExchangeRateInformationPopup extends SBPanel implements ScreenCompo
             String[] params = new String[] { Internationalizer.getInstance().retrieveValue(
                     "PAY_INIexchangeRateInformation") };
             getDescription().setInError("gERRmandatoryField", params);
-            message.add(new SBMessage(0, "gERRmandatoryField", params));
+            message.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField", params));
         }
         return message;
     }

@@ -303,7 +303,7 @@ public class ExportInstructionPopup extends SBPanel implements ScreenComponent {
                                 resetMessage();
                                 SBI18NDisplayDialog.showI18NOptionsDialog("PAY_MSGfileSaveSuccess", "INIinformation", 0, 1, new String[]{"INIok"});
                             } else {
-                                setMessage(new SBMessage(0, "PAY_ERRfileNotSaved", new String[]{createdFile.getName()}));
+                                setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRfileNotSaved", new String[]{createdFile.getName()}));
                             }
 
                             //close filechooser
@@ -399,7 +399,7 @@ public class ExportInstructionPopup extends SBPanel implements ScreenComponent {
             String[] params = {Internationalizer.getInstance().retrieveValue(
                         "PAY_INIexportFormatTypes")};
             cbxFileFormat.setInError("gERRmandatoryFieldSelection", params);
-            messageList.add(new SBMessage(0,
+            messageList.add(new SBMessage(SBMessage.ERROR_MESSAGE,
                     "gERRmandatoryFieldSelection", params));
         }
         if (messageList.size() == 0) {

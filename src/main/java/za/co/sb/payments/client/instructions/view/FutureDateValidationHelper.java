@@ -125,7 +125,7 @@ public class FutureDateValidationHelper {
             gettingDate
         };
         // Severity 2 with the limit date as the only message parameter.
-        SBMessage message = new SBMessage(2, "WRNfutureValueDateCheck", params);
+        SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE, "WRNfutureValueDateCheck", params);
         FlowFactory.getInstance().getFlowController().deactivateGlasspane();
         // Returns the chosen option's index; 0 is the single "INIok" option.
         int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(message, "INIwarning", 0, 2, options);
@@ -146,7 +146,7 @@ public class FutureDateValidationHelper {
             String[] options = new String[]{
                 "INIok"
             };
-            SBMessage message = new SBMessage(2, "WRNpastValueDateCheck");
+            SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE, "WRNpastValueDateCheck");
             int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(message, "INIwarning",
                     -1, 2, options);
             //if 'ok' has been pressed

@@ -108,10 +108,10 @@ public class FxWarningMessageEvaluator {
             // null key.
             warningMessage = fxWarningMessageIdentifier.warningMessageConverter(RFQ_HEADER + screenAction);
             // A null contact number becomes "", so the parameter array never holds null.
-            return new SBMessage(2, warningMessage, new String[]{getGMConactNumber(gmContactDetails)});
+            return new SBMessage(SBMessage.WARNING_MESSAGE, warningMessage, new String[]{getGMConactNumber(gmContactDetails)});
         } else {
             warningMessage = fxWarningMessageIdentifier.warningMessageConverter(FX_CAPTURED_HEADER + screenAction);
-            return new SBMessage(2, warningMessage);
+            return new SBMessage(SBMessage.WARNING_MESSAGE, warningMessage);
         }
     }
 
@@ -175,7 +175,7 @@ public class FxWarningMessageEvaluator {
             gmContactDetails
         };
         SBMessage message;
-        message = new SBMessage(2, "PAY_WRNFxCapture", params);
+        message = new SBMessage(SBMessage.WARNING_MESSAGE, "PAY_WRNFxCapture", params);
         // Returns the raw option index; the caller decides what proceed or cancel means.
         return SBI18NDisplayDialog.showI18NOptionsDialog(message, "PAY_WRNconfirmFXTradeBooking", 0, 2, PaymentConstants.getProceedCancelOptions());
     }

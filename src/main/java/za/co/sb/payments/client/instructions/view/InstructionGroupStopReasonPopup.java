@@ -294,7 +294,7 @@ public class InstructionGroupStopReasonPopup extends InstructionReasonPanel impl
 					}
 				}
 				if (!flag) {
-					setMessage(new  SBMessage(0,  "PAY_ERRbatchInstructionSchedule"   ));
+					setMessage(new  SBMessage(SBMessage.ERROR_MESSAGE,  "PAY_ERRbatchInstructionSchedule"   ));
 					return false;
 				} else {
 					return true;

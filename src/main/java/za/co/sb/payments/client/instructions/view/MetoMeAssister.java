@@ -52,7 +52,7 @@ public class MetoMeAssister {
 				//If DIF Number <> CIF Number   display modal dialog accordingly
 				
 				if(isCustomerMatchFailed(accountOwnerDetailsListTO)){
-					SBMessage message = new SBMessage(0, "PAY_ERRCustomerMatchCheck");
+					SBMessage message = new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRCustomerMatchCheck");
 					String[] options = { "INIok" };
 					returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(message, "INIerror",
 							0, 0, options);

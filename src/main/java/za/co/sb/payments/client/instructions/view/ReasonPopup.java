@@ -196,7 +196,7 @@ public class ReasonPopup extends SBPanel implements ScreenComponent {
 			String params[] = { Internationalizer.getInstance().retrieveValue(
 					"INIreason") };
 			getTxaReason().setInError("gERRmandatoryField", params);
-			message.add(new SBMessage(0, "gERRmandatoryField", params));
+			message.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField", params));
 		}
 
 		return message;

@@ -1105,7 +1105,7 @@ public void setOriginalInstruction(InstructionCRUDTO original) {
 				{
 					String[] options =
 					{ "INIreset", "INIcancel" };
-					SBMessage warningMessage = new SBMessage(2, "gWRNreset");
+					SBMessage warningMessage = new SBMessage(SBMessage.WARNING_MESSAGE, "gWRNreset");
 					// The generic reset warning is kept unless the held FX responses make this an
 					// FX-based instruction. In that case the responses are revalidated first, and
 					// the warning is chosen from the result.
@@ -2351,7 +2351,7 @@ public void setOriginalInstruction(InstructionCRUDTO original) {
 				int removeValue = JOptionPane.NO_OPTION;
 				String[] options = null;
 				// Default message, replaced when the instruction carries FX.
-				SBMessage warningMessage = new SBMessage(2, "gWRNcancel");
+				SBMessage warningMessage = new SBMessage(SBMessage.WARNING_MESSAGE, "gWRNcancel");
 				if (fxWarningMessageEvaluator.validateFxBasedInstruction(fxResponseHolder)) {
 					// fxResponseHolder is replaced by the validated map before the warning is
 					// worked out from it.
@@ -3625,7 +3625,7 @@ public void setOriginalInstruction(InstructionCRUDTO original) {
         log.logp(Level.FINE, className, "showInformationMessage", "Entering into showInformationMessage method");
         SBMessage[] message = new SBMessage[1];
 
-        message[0] = new SBMessage(0, iniMessage);
+        message[0] = new SBMessage(SBMessage.ERROR_MESSAGE, iniMessage);
         setMessage(message[0]);
         log.logp(Level.FINE, className, "showInformationMessage", "Exiting from showInformationMessage method");
     }
@@ -4564,7 +4564,7 @@ public void setOriginalInstruction(InstructionCRUDTO original) {
      */
     public void displayAddToBatchErrorMessage() {
         resetMessage();
-        setMessage(new SBMessage(0, "PAY_ERRtransfersCannotBeAddedToBatch"));
+        setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRtransfersCannotBeAddedToBatch"));
     }
 
     public String getNominatedAccountKey() {

@@ -210,11 +210,11 @@ public class AbstractEditableOwnTransferDetailsPanel extends SBPanel {
         if (getValueDateTxt().getTxtDate().checkIfNull()) {
             String[] params = {Internationalizer.getInstance().retrieveValue("INIvalueDate")};
             getValueDateTxt().getTxtDate().setInError("gERRmandatoryField", params);
-            errorMessages.add(new SBMessage(0, "gERRmandatoryField", params));
+            errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField", params));
         } else {
             if (getValueDateTxt().getTxtDate().validateDate() != null) {
                 String[] params = {Internationalizer.getInstance().retrieveValue("INIvalueDate"), getValueDateTxt().getTxtDate().getPattern()};
-                errorMessages.add(new SBMessage(0, "gERRinvalidDateFormat", params));
+                errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRinvalidDateFormat", params));
             } else {
                 Date valueDate = getValueDateTxt().getSelectedDate(SBDateFormattedField.DateType.FROM_DATE);
                 // Today at minimum time in the server zone, so a value date of today passes and
@@ -222,7 +222,7 @@ public class AbstractEditableOwnTransferDetailsPanel extends SBPanel {
                 Date currentDate = DateUtilities.minimizeTime(new Date(), DateConverter2.getTimeZone(SBTimeZones.SERVER));
                 if (currentDate.after(valueDate)) {
                     String[] params = {Internationalizer.getInstance().retrieveValue("PAY_INIvalue")};
-                    errorMessages.add(new SBMessage(0, "gERRdateEnteredisPastDate", params));
+                    errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRdateEnteredisPastDate", params));
                 } else {
                     // The latest allowed date is the end of today shifted by thresholdDays. With 3
                     // days and today the 10th, the 13th passes and the 14th fails; a zero
@@ -230,7 +230,7 @@ public class AbstractEditableOwnTransferDetailsPanel extends SBPanel {
                     Date allowedFutureDateForPayments = DateUtilities.shiftDate(DateUtilities.maximizeTime(currentDate, DateConverter2.getTimeZone(SBTimeZones.SERVER)), Calendar.DAY_OF_MONTH, thresholdDays);
                     if (allowedFutureDateForPayments.before(valueDate)) {
                         String[] params = {Integer.toString(thresholdDays)};
-                        errorMessages.add(new SBMessage(0, "gERRfutureDateToleranceDaysExceeded", params));
+                        errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRfutureDateToleranceDaysExceeded", params));
                     } else {
                         getValueDateTxt().getTxtDate().resetError();
                     }

@@ -834,7 +834,7 @@ public abstract class AbstractOwnTransferView extends  SBPanel  implements Popup
 				@Override
 				public void actionPerformed(ActionEvent actionevent) {
 					String[] options = { "INIreset", "INIcancel" };
-					SBMessage warningMessage = new SBMessage(2, "gWRNreset");
+					SBMessage warningMessage = new SBMessage(SBMessage.WARNING_MESSAGE, "gWRNreset");
 					// The dialog shows the generic reset warning unless the instruction is FX
 					// based. In that case the holder is revalidated and the message type is chosen
 					// from it.
@@ -2178,7 +2178,7 @@ public abstract class AbstractOwnTransferView extends  SBPanel  implements Popup
                 // Starts as cancel, so only an explicit proceed (0) removes rows.
                 int removeValue = 1;
                 String[] options = null;
-                SBMessage warningMessage = new SBMessage(2, "gWRNcancel");
+                SBMessage warningMessage = new SBMessage(SBMessage.WARNING_MESSAGE, "gWRNcancel");
 
                 // With FX captured, the holder is first checked by the real-time panel and may be
                 // replaced. The warning then uses the FX wording for a removal.
@@ -3581,7 +3581,7 @@ public abstract class AbstractOwnTransferView extends  SBPanel  implements Popup
     public void showInformationMessage(String iniMessage){
         log.logp(Level.FINE, className, "showInformationMessage", "Entering into showInformationMessage method");
         SBMessage[] message=new SBMessage[1];
-        message[0]=new SBMessage(0, iniMessage);
+        message[0]=new SBMessage(SBMessage.ERROR_MESSAGE, iniMessage);
         setMessage(message[0]);
         log.logp(Level.FINE, className, "showInformationMessage", "Exiting from showInformationMessage method");
     }
@@ -4912,7 +4912,7 @@ public abstract class AbstractOwnTransferView extends  SBPanel  implements Popup
  
   public void displayAddToBatchErrorMessage() {
         resetMessage();
-        setMessage(new SBMessage(0, "PAY_ERR_IAT_CannotBeAddedToBatch"));
+        setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERR_IAT_CannotBeAddedToBatch"));
   }
 
 	public boolean isRepair() {
@@ -5530,7 +5530,7 @@ public abstract class AbstractOwnTransferView extends  SBPanel  implements Popup
 			transactiontbl.setData(datas);
 			// Type 0 is passed with the error key; the dialog resolves the key into the displayed
 			// text.
-			SBMessage message = new SBMessage(0, "ERRcurrencyMismatch");
+			SBMessage message = new SBMessage(SBMessage.ERROR_MESSAGE, "ERRcurrencyMismatch");
 			String[] options = { "INIok" };
 			// The glasspane is lifted while the modal dialog is up and put back afterwards, so the
 			// user can answer it.

@@ -426,7 +426,7 @@ public class CopyOwnTransferBatchView extends SBPanel implements ScreenComponent
 
     protected void addStatementReferenceRuleWrnMsg() {
         ArrayList<SBMessage> message = new ArrayList<SBMessage>();
-        message.add(new SBMessage(2, "WRNStatementReferenceRuleChange"));
+        message.add(new SBMessage(SBMessage.WARNING_MESSAGE, "WRNStatementReferenceRuleChange"));
         this.setMessages(message);
     }
 
@@ -686,7 +686,7 @@ public class CopyOwnTransferBatchView extends SBPanel implements ScreenComponent
                         FlowFactory.getInstance().getFlowController().fireAction(ADD_INSTRUCTION);
                     } else {
                         resetMessage();
-                        setMessage(new SBMessage(0, "PAY_ERR_IAT_CannotBeAddedToBatch"));
+                        setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERR_IAT_CannotBeAddedToBatch"));
 
                     }
                 } else {
@@ -715,7 +715,7 @@ public class CopyOwnTransferBatchView extends SBPanel implements ScreenComponent
                 // Selecting every row is refused, so this path never empties the batch and the
                 // rebuilt currency set always has at least one entry.
                 if (selectedRows.length == tableSize) {
-                    SBMessage message = new SBMessage(2, "PAY_WRNallOTCantBeDeleted");
+                    SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE, "PAY_WRNallOTCantBeDeleted");
                     String[] options = { INI_OK };
                     SBI18NDisplayDialog.showI18NOptionsDialog(message, INI_WARNING, 0, 2, options);
                 } else {
@@ -1083,14 +1083,14 @@ public class CopyOwnTransferBatchView extends SBPanel implements ScreenComponent
                     }
                     if (valueDate == null) {
                         String[] params = { Internationalizer.getInstance().retrieveValue("INIvalueDate") };
-                        errorMessages.add(new SBMessage(0, "gERRmandatoryField", params));
+                        errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField", params));
                     } else {
                         // Start of today in the server time zone. A value date before it counts as
                         // past; a date at midnight today passes because after() is strict.
                         Date currentDate = DateUtilities.minimizeTime(new Date(), DateConverter2.getTimeZone(SBTimeZones.SERVER));
                         if (currentDate.after(valueDate)) {
                             String[] params = { Internationalizer.getInstance().retrieveValue("INIvalueDate") };
-                            errorMessages.add(new SBMessage(0, "gERRdateEnteredisPastDate", params));
+                            errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRdateEnteredisPastDate", params));
                         }
                     }
                     // Copied rows whose instruction has FX details get the copy-FX error.
@@ -1098,7 +1098,7 @@ public class CopyOwnTransferBatchView extends SBPanel implements ScreenComponent
                         // The table row index is used as the list index here, so rows and list
                         // entries must be in the same order.
                         if (isFxDetailsAvailableOnSelectedInstruction(tableRowIndex)) {
-                            errorMessages.add(new SBMessage(0, "PAY_ERRdisableCopyFxTrans"));
+                            errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRdisableCopyFxTrans"));
                         }
                     }
                     // assemble error messages
@@ -1120,7 +1120,7 @@ public class CopyOwnTransferBatchView extends SBPanel implements ScreenComponent
             // One general message covers all row errors, and the per-row reasons stay in the Error
             // Reason column.
             if (errorsSize > 0) {
-                setMessage(new SBMessage(0, "PAY_ERRvalueDateOccursInThePastOT"));
+                setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRvalueDateOccursInThePastOT"));
                 return false;
             } else {
                 tblList.getSBErrorTable().hideColumn(ERROR_REASON);
@@ -1158,7 +1158,7 @@ public class CopyOwnTransferBatchView extends SBPanel implements ScreenComponent
             if (creditTransactionCRUDTO.getFxContract() != null && "RFQ".equals(creditTransactionCRUDTO.getFxContract())
                     && creditTransactionCRUDTO.getTransactionExchangeRateList() != null
                     && creditTransactionCRUDTO.getTransactionExchangeRateList().size() > 0) {
-                setMessage(new SBMessage(0, "PAY_ERRdisableRFQ"));
+                setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRdisableRFQ"));
                 return false;
             }
         }
@@ -1194,7 +1194,7 @@ public class CopyOwnTransferBatchView extends SBPanel implements ScreenComponent
      */
     public boolean cancelPaymentEvent() {
 
-        SBMessage message = new SBMessage(2, "PAY_WRNconfirmOTDelete");
+        SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE, "PAY_WRNconfirmOTDelete");
         String[] options = { INI_PROCEED, INI_CANCEL };
         int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(message, INI_WARNING, 0, 2, options);
         if (returnValue == 0) {
@@ -1632,7 +1632,7 @@ public class CopyOwnTransferBatchView extends SBPanel implements ScreenComponent
             }
             for (IssueTO errorIssueTO : instrErrorIssueTO) {
                 // assemble the error message
-                listErrorMessages.add(new SBMessage(0, errorIssueTO.getMessageCode(), errorIssueTO.getMessage(), errorIssueTO
+                listErrorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, errorIssueTO.getMessageCode(), errorIssueTO.getMessage(), errorIssueTO
                         .getDomain(), errorIssueTO.getMessageParams(), errorIssueTO.getConstraint()));
             }
 
@@ -1671,7 +1671,7 @@ public class CopyOwnTransferBatchView extends SBPanel implements ScreenComponent
 
             errorFlag = true;
             if (IssueFinder.hasIssue("HistoryOrm", "60365", issues)) {
-                setMessage(new SBMessage(0, "PAY_ERRunableToMeetCutoffTimeForHighlightedPayments"));
+                setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRunableToMeetCutoffTimeForHighlightedPayments"));
             }
             // 60365 is reported once as a screen message and then dropped, so it does not also
             // reach the row-level issue setup.
@@ -1792,7 +1792,7 @@ public class CopyOwnTransferBatchView extends SBPanel implements ScreenComponent
                 String[] buttonOptions = { INI_PROCEED, INI_CANCEL };
                 IssueTO issueTO = IssueFinder.findIssue("HistoryOrm", "120037", issues);
                 FlowFactory.getInstance().getFlowController().deactivateGlasspane();
-                int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(new SBMessage(2, "PAY_WRNbatchNotUnique",
+                int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(new SBMessage(SBMessage.WARNING_MESSAGE, "PAY_WRNbatchNotUnique",
                         issueTO.getMessageParams()), INI_WARNING, 0, 2, buttonOptions);
                 FlowFactory.getInstance().getFlowController().activateGlasspane();
                 if (returnValue == 0) {
@@ -1886,7 +1886,7 @@ public class CopyOwnTransferBatchView extends SBPanel implements ScreenComponent
                 IssueTO serverIssueTO = IssueFinder.findIssue("HistoryOrm", "900034", issues);
 
                 FlowFactory.getInstance().getFlowController().deactivateGlasspane();
-                SBMessage message = new SBMessage(1, "gMSGNIPPayActNameMatch", serverIssueTO.getMessageParams());
+                SBMessage message = new SBMessage(SBMessage.INFORMATION_MESSAGE, "gMSGNIPPayActNameMatch", serverIssueTO.getMessageParams());
                 String[] okOption = { INI_OK };
                 SBI18NDisplayDialog.showI18NOptionsDialog(message, "gINIaccountNameMatch", 0, 1, okOption);
                 FlowFactory.getInstance().getFlowController().activateGlasspane();
@@ -1919,17 +1919,17 @@ public class CopyOwnTransferBatchView extends SBPanel implements ScreenComponent
     private List prepareAFCWarningMessage(List issues) {
         if ((IssueFinder.hasIssue("HistoryOrm", WRN_19165, issues))
                 && (IssueFinder.hasIssue("HistoryOrm", WRN_19162, issues))) {
-            SBMessage message = new SBMessage(2,
+            SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE,
                     "WRNsinglePaymentBatchAFCConfirmationRequest");
             displayAFCWarningMessage(message);
             issues = removeIssues(issues, WRN_19165);
             issues = removeIssues(issues, WRN_19162);
         } else if ((IssueFinder.hasIssue("HistoryOrm", WRN_19165, issues))) {
-            SBMessage message = new SBMessage(2, "WRNamountExceedsBalance");
+            SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE, "WRNamountExceedsBalance");
             displayAFCWarningMessage(message);
             issues = removeIssues(issues, WRN_19165);
         } else if ((IssueFinder.hasIssue("HistoryOrm", WRN_19162, issues))) {
-            SBMessage message = new SBMessage(2, "WRNunableToFetchBalance");
+            SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE, "WRNunableToFetchBalance");
             displayAFCWarningMessage(message);
             issues = removeIssues(issues, WRN_19162);
         }
@@ -2529,7 +2529,7 @@ public class CopyOwnTransferBatchView extends SBPanel implements ScreenComponent
     }
 
     public boolean removePaymentWarningForRealtimeDeals() {
-        SBMessage message = new SBMessage(2, "PAY_WRNFxCapturedInstructionRemoveConfirmation");
+        SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE, "PAY_WRNFxCapturedInstructionRemoveConfirmation");
         String[] options = { INI_PROCEED, INI_CANCEL };
         int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(message, INI_WARNING, 0, 2, options);
         if (returnValue == 0) {

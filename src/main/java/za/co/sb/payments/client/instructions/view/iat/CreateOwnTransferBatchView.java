@@ -732,7 +732,7 @@ public class CreateOwnTransferBatchView extends SBPanel implements ScreenCompone
                     } else {
                         resetMessage();
                         setMessage(new SBMessage(
-                                0,
+                                SBMessage.ERROR_MESSAGE,
                                 "PAY_ERR_IAT_CannotBeAddedToBatch"));
                     }
                 } else {
@@ -1028,7 +1028,7 @@ public class CreateOwnTransferBatchView extends SBPanel implements ScreenCompone
                                     .retrieveValue("INIvalueDate")};
 
                             errorMessages.add(new SBMessage(
-                                    0,
+                                    SBMessage.ERROR_MESSAGE,
                                     "gERRmandatoryField",
                                     params));
                         } else {
@@ -1042,7 +1042,7 @@ public class CreateOwnTransferBatchView extends SBPanel implements ScreenCompone
                                 String[] params = {Internationalizer.getInstance()
                                         .retrieveValue("INIvalueDate")};
                                 errorMessages.add(new SBMessage(
-                                        0,
+                                        SBMessage.ERROR_MESSAGE,
                                         "gERRdateEnteredisPastDate",
                                         params));
                             }
@@ -1070,7 +1070,7 @@ public class CreateOwnTransferBatchView extends SBPanel implements ScreenCompone
                 // Any row with a missing or past value date blocks the submit. Otherwise the error
                 // column is hidden again.
                 if (errorsSize > 0) {
-                    setMessage(new SBMessage(0,
+                    setMessage(new SBMessage(SBMessage.ERROR_MESSAGE,
                             "PAY_ERRvalueDateOccursInThePast"));
                     return false;
                 } else {
@@ -1101,7 +1101,7 @@ public class CreateOwnTransferBatchView extends SBPanel implements ScreenCompone
             if (instrumentTO != null && "Y".equalsIgnoreCase(instrumentTO.getRFQenabled())
                     && creditTransactionCRUDTO.getTransactionExchangeRateList() != null
                     && !creditTransactionCRUDTO.getTransactionExchangeRateList().isEmpty()) {
-                setMessage(new SBMessage(0, "PAY_ERRdisableRFQ"));
+                setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRdisableRFQ"));
                 return false;
             }
         }
@@ -1132,7 +1132,7 @@ public class CreateOwnTransferBatchView extends SBPanel implements ScreenCompone
         // Selecting every row gets a stronger confirmation than a partial selection. Option 0 is
         // Proceed.
         if (selectedRows.length == tableSize) {
-            SBMessage message = new SBMessage(2,
+            SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE,
                     "PAY_WRNconfirmAllOTDelete");
             String[] options = {INI_PROCEED, INI_CANCEL};
             int returnValue;
@@ -1145,7 +1145,7 @@ public class CreateOwnTransferBatchView extends SBPanel implements ScreenCompone
                 return false;
             }
         } else {
-            SBMessage message = new SBMessage(2,
+            SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE,
                     "PAY_WRNconfirmOTDelete");
             String[] options = {INI_PROCEED, INI_CANCEL};
             int returnValue;
@@ -1163,7 +1163,7 @@ public class CreateOwnTransferBatchView extends SBPanel implements ScreenCompone
     }
 
     public boolean totalInstructionsCheck(Integer totalInstructionsCount) {
-        SBMessage message = new SBMessage(2,
+        SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE,
                 "PAY_WRNconfirmOTDelete");
         String[] options = {INI_PROCEED, INI_CANCEL};
         int returnValue;
@@ -1637,7 +1637,7 @@ public class CreateOwnTransferBatchView extends SBPanel implements ScreenCompone
         // of two separate dialogs.
         if (IssueFinder.hasIssue("HistoryOrm", WRN_19165, issues) &&
                 IssueFinder.hasIssue("HistoryOrm", WRN_19162, issues)) {
-            SBMessage message = new SBMessage(2,
+            SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE,
                     "WRNsinglePaymentBatchAFCConfirmationRequest");
             displayAFCWarningMessage(message);
             issues = removeIssues(issues, WRN_19165);
@@ -1646,14 +1646,14 @@ public class CreateOwnTransferBatchView extends SBPanel implements ScreenCompone
             return issues;
         } else {
             if (IssueFinder.hasIssue("HistoryOrm", WRN_19165, issues)) {
-                SBMessage message = new SBMessage(2,
+                SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE,
                         "WRNamountExceedsBalance");
                 displayAFCWarningMessage(message);
                 issues = removeIssues(issues, WRN_19165);
             }
 
             if (IssueFinder.hasIssue("HistoryOrm", WRN_19162, issues)) {
-                SBMessage message = new SBMessage(2,
+                SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE,
                         "WRNunableToFetchBalance");
                 displayAFCWarningMessage(message);
                 issues = removeIssues(issues, WRN_19162);
@@ -2037,7 +2037,7 @@ public class CreateOwnTransferBatchView extends SBPanel implements ScreenCompone
     }
 
     public boolean removePaymentWarningForRealtimeDeals() {
-        SBMessage message = new SBMessage(2, "PAY_WRNFxCapturedInstructionRemoveConfirmation");
+        SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE, "PAY_WRNFxCapturedInstructionRemoveConfirmation");
         String[] options = {INI_PROCEED, INI_CANCEL};
         int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(message, INI_WARNING, 0, 2, options);
         return returnValue == 0;

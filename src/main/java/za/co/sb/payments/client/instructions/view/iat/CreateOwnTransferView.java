@@ -368,7 +368,7 @@ public class CreateOwnTransferView extends AbstractOwnTransferView implements Sc
                     currentDate.setDate(currentDate.getDate() + 2);
                     boolean isValueDate = valueDate.before(currentDate);
                     if (isValueDate) {
-                        errorMessages.add(new SBMessage(1, "PAY_ERRtodayTomorrowValuedate"));
+                        errorMessages.add(new SBMessage(SBMessage.INFORMATION_MESSAGE, "PAY_ERRtodayTomorrowValuedate"));
                     }
                 }
             }
@@ -380,7 +380,7 @@ public class CreateOwnTransferView extends AbstractOwnTransferView implements Sc
 
 
         if (getTabbedPane().isEnabledAt(1) && (getCurrencyDetailsPnl().getFxType().getSelectedIndex() == -1) && !isTransactionFxApplicableOnBoth()) {
-            errorMessages.add(new SBMessage(0, "PAY_ERRnoRateRequestType"));
+            errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRnoRateRequestType"));
         }
 
         if (getTabbedPane().isEnabledAt(1) && !isTransactionFxApplicableOnBoth()) {
@@ -405,7 +405,7 @@ public class CreateOwnTransferView extends AbstractOwnTransferView implements Sc
             debitAmount = new BigDecimal(amount);
         }
         if (debitAmount == null) {
-            errorMessages.add(new SBMessage(0, "ERRinvalidDebitAmount"));
+            errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRinvalidDebitAmount"));
         }
         if (this.getMultipleAcctSelected()) {
             SBTableModel3 tableModel = getTransferFromPnl().getTblTransfers1().getSBAbstractTable3().getTableModel();
@@ -423,11 +423,11 @@ public class CreateOwnTransferView extends AbstractOwnTransferView implements Sc
                     comparision = zero.setScale(zeroAmount.scale()).compareTo(zeroAmount);
                 }
                 if ((comparision == 0) || (comparision == 1)) {
-                    errorMessages.add(new SBMessage(0, "ERRzeroDebitAmount"));
+                    errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRzeroDebitAmount"));
                     break;
                 }
                 if (zeroAmount == null) {
-                    errorMessages.add(new SBMessage(0, "ERRinvalidDebitAmount"));
+                    errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRinvalidDebitAmount"));
                     break;
                 }
 
@@ -593,7 +593,7 @@ public class CreateOwnTransferView extends AbstractOwnTransferView implements Sc
                 // null maximum means no limit.
                 if ((maxTransactions != null) && (maxTransactions.intValue() == getTransferToPnl().getTblRowCount().intValue())) {
                     String[] params = {Internationalizer.getInstance().retrieveValue(INI_OWN_TRANSFER), maxTransactions.toString()};
-                    setMessage(new SBMessage(0, ERR_MAX_NO_TRANSACTION_EXEEDED_FOR_INSTRUCTION, params));
+                    setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, ERR_MAX_NO_TRANSACTION_EXEEDED_FOR_INSTRUCTION, params));
                     getTransferToPnl().enableSelectAccountsBtn(false);
                     return false;
                 }
@@ -611,7 +611,7 @@ public class CreateOwnTransferView extends AbstractOwnTransferView implements Sc
                 if ((maxTransactionsDebit != null) && (maxTransactionsDebit.intValue() == (getTransferFromPnl().getTblTransfers1().getSBAbstractTable3().getRowCount()))) {
 
                     String[] params = {Internationalizer.getInstance().retrieveValue(INI_OWN_TRANSFER), maxTransactionsDebit.toString()};
-                    setMessage(new SBMessage(0, ERR_MAX_NO_TRANSACTION_EXEEDED_FOR_INSTRUCTION, params));
+                    setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, ERR_MAX_NO_TRANSACTION_EXEEDED_FOR_INSTRUCTION, params));
                     getTransferToPnl().enableSelectAccountsBtn(false);
                     return false;
                 }
@@ -627,14 +627,14 @@ public class CreateOwnTransferView extends AbstractOwnTransferView implements Sc
             }
 
             if (!isLegalAcctAvailable()) {
-                setMessage(new SBMessage(0, "ERRLegalAcctNotAvailable"));
+                setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRLegalAcctNotAvailable"));
                 return false;
             }
             SBTableModel3 tbl = getTransferToPnl().getTblTransfers().getSBAbstractTable3().getTableModel();
 
             if (tbl.isColumnVisible("ComplianceInformation")) {
                 if (!getSaOnUsComplianceCheckHelper().isComplianceInfoSelected(getComplianceResponseToHolderMap(), tbl)) {
-                    setMessage(new SBMessage(0, "ERRMandatoryComplianceInformation"));
+                    setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRMandatoryComplianceInformation"));
                     return false;
                 }
             }
@@ -709,7 +709,7 @@ public class CreateOwnTransferView extends AbstractOwnTransferView implements Sc
     protected ArrayList<SBMessage> validateScreenElements() {
         ArrayList<SBMessage> message = new ArrayList<SBMessage>();
         String[] params = {Internationalizer.getInstance().retrieveValue("PAY_INIexchangeRateInfo")};
-        message.add(new SBMessage(0, "gERRmandatoryField", params));
+        message.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField", params));
         return message;
     }
 
@@ -1268,14 +1268,14 @@ public class CreateOwnTransferView extends AbstractOwnTransferView implements Sc
         if ("SelectAccounts".equals(returnKey)) {
 
             if (!isLegalAcctAvailable()) {
-                setMessage(new SBMessage(0, "ERRLegalAcctNotAvailable"));
+                setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRLegalAcctNotAvailable"));
             }
             if (getPerTransaction() != null) {
                 enableRateRequestTypeColumn();
             }
 
             if (getCurrentInstrument() != null && bopSynthesisResponseDetails != null && bopSynthesisResponseDetails.isIllegalOrUnKnownAccount()) {
-                SBMessage message = new SBMessage(2, "PAY_WRNillegalorUnknownAccount");
+                SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE, "PAY_WRNillegalorUnknownAccount");
                 FlowFactory.getInstance().getFlowController().deactivateGlasspane();
                 String[] options = {INI_PROCEED};
                 // The dialog offers only proceed. Choosing it removes the flagged beneficiaries
@@ -1568,12 +1568,12 @@ public class CreateOwnTransferView extends AbstractOwnTransferView implements Sc
 
             if ((issue = IssueFinder.findIssue("HistoryOrm", "60372", issues)) != null) {
                 String[] params = {Internationalizer.getInstance().retrieveValue(INI_OWN_TRANSFER), issue.getMessageParams()[4]};
-                setMessage(new SBMessage(0, ERR_MAX_NO_TRANSACTION_EXEEDED_FOR_INSTRUCTION, params));
+                setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, ERR_MAX_NO_TRANSACTION_EXEEDED_FOR_INSTRUCTION, params));
                 issues.remove(issue);
             }
 
             if ((issue = IssueFinder.findIssue("HistoryOrm", "19165", instrErrorIssueTO)) != null) {
-                SBMessage message = new SBMessage(2, "WRNnoAvailableFunds");
+                SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE, "WRNnoAvailableFunds");
                 String[] options = {INI_PROCEED, INI_CANCEL};
                 // The glass pane is switched off while the modal dialog is open so that the dialog
                 // can take input, and it is switched back on afterwards.
@@ -1596,7 +1596,7 @@ public class CreateOwnTransferView extends AbstractOwnTransferView implements Sc
 
 
             if ((issue = IssueFinder.findIssue("HistoryOrm", "19162", instrErrorIssueTO)) != null) {
-                SBMessage message = new SBMessage(2, "WRNNetworktimesout");
+                SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE, "WRNNetworktimesout");
                 String[] options = {INI_PROCEED, INI_CANCEL};
                 FlowFactory.getInstance().getFlowController().deactivateGlasspane();
                 int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(message, INI_WARNING, 0, 2, options);
@@ -1620,7 +1620,7 @@ public class CreateOwnTransferView extends AbstractOwnTransferView implements Sc
                 String oldDate = getDetailsPnl().getValueDateTxt().getTxtDate().getText();
                 String[] params = {oldDate, valueDateString};
 
-                SBMessage message = new SBMessage(2, "WRNvalueDateChanged", params);
+                SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE, "WRNvalueDateChanged", params);
                 FlowFactory.getInstance().getFlowController().deactivateGlasspane();
                 int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(message, INI_WARNING, 0, 2, options);
                 FlowFactory.getInstance().getFlowController().activateGlasspane();
@@ -1833,12 +1833,12 @@ public class CreateOwnTransferView extends AbstractOwnTransferView implements Sc
             // into messages.
             IssueUtil.ignoreDuplicateIssuesAtBatchLevel(instrErrorIssueTO);
             for (IssueTO errorIssueTO : instrErrorIssueTO) {
-                listErrorMessages.add(new SBMessage(0, errorIssueTO.getMessageCode(), errorIssueTO.getMessage(),
+                listErrorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, errorIssueTO.getMessageCode(), errorIssueTO.getMessage(),
                         errorIssueTO.getDomain(), errorIssueTO.getMessageParams(), errorIssueTO.getConstraint()));
             }
 
             if ((issue = IssueFinder.findIssue("HistoryOrm", "180022", instrErrorIssueTO)) != null) {
-                SBMessage message = new SBMessage(2, "WRNAccOverdrawn");
+                SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE, "WRNAccOverdrawn");
                 String[] options = {INI_PROCEED, INI_CANCEL};
                 FlowFactory.getInstance().getFlowController().deactivateGlasspane();
                 int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(message, INI_WARNING, 0, 2, options);
@@ -1905,7 +1905,7 @@ public class CreateOwnTransferView extends AbstractOwnTransferView implements Sc
      */
     public boolean abortBackEvent() {
         resetMessage();
-        SBMessage warningMessage = new SBMessage(2, "gWRNcancel");
+        SBMessage warningMessage = new SBMessage(SBMessage.WARNING_MESSAGE, "gWRNcancel");
         // For FX-based instructions, the cancel warning is replaced with one that depends on the
         // captured FX responses.
         if (fxWarningMessageEvaluator.validateFxBasedInstruction(fxResponseHolder)) {

@@ -1131,7 +1131,7 @@ public class EditInstructionOwnTransferView extends AbstractEditOwnTransferView 
 		 ***/
 		if (isTransactionFxApplicableOnBoth() && getTabbedPane().isEnabledAt(1) && getCurrencyDetailsPnl().getCurrencyDetailsRealTime().isVisible()
 				&& getCurrencyDetailsPnl().getCurrencyDetailsRealTime().getRateRequestType().getSelectedIndex() == 0) {
-			errorMessages.add(new SBMessage(0, "PAY_ERRnoRateRequestType"));
+			errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRnoRateRequestType"));
 
 		} else if (!isTransactionFxApplicableOnBoth()) {
 			// auto rate: value date cannot be today or tomorrow
@@ -1157,7 +1157,7 @@ public class EditInstructionOwnTransferView extends AbstractEditOwnTransferView 
 							// the 11th is rejected and the 12th is accepted.
 							currentDate.setDate(currentDate.getDate() + 2);
 							if (valueDate.before(currentDate)) {
-								errorMessages.add(new SBMessage(1, "PAY_ERRtodayTomorrowValuedate"));
+								errorMessages.add(new SBMessage(SBMessage.INFORMATION_MESSAGE, "PAY_ERRtodayTomorrowValuedate"));
 							}
 						}
 					}
@@ -1171,7 +1171,7 @@ public class EditInstructionOwnTransferView extends AbstractEditOwnTransferView 
 
 			/*** Tran Level Payment */
 			if (getTabbedPane().isEnabledAt(1) && getCurrencyDetailsPnl().getFxType().getSelectedIndex() == -1) {
-				errorMessages.add(new SBMessage(0, "PAY_ERRnoRateRequestType"));
+				errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRnoRateRequestType"));
 			}
 			if (getTabbedPane().isEnabledAt(1)) {
 				errorMessages = getCurrencyDetailsPnl().validatePanel(errorMessages, getCurrentInstrument().getInstrumentTimeZone());
@@ -1182,7 +1182,7 @@ public class EditInstructionOwnTransferView extends AbstractEditOwnTransferView 
 
 		BigDecimal debitAmount = calculateAmount(getTransferToPnl().getTransferAmountTotal());
 		if (debitAmount == null) {
-			errorMessages.add(new SBMessage(0, "ERRinvalidDebitAmount"));
+			errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRinvalidDebitAmount"));
 		} else {
 			BigDecimal zero = new BigDecimal(0);
 			// Zero is rescaled to the debit amount's scale before comparing, and a result of 0 or
@@ -1190,7 +1190,7 @@ public class EditInstructionOwnTransferView extends AbstractEditOwnTransferView 
 			// -5.00 = 1, which adds ERRzeroDebitAmount.
 			int comparision = ((zero.setScale(debitAmount.scale())).compareTo(debitAmount));
 			if (comparision == 0 || comparision == 1) {
-				errorMessages.add(new SBMessage(0, "ERRzeroDebitAmount"));
+				errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRzeroDebitAmount"));
 			}
 		}
 
@@ -1256,7 +1256,7 @@ public class EditInstructionOwnTransferView extends AbstractEditOwnTransferView 
 				if (maxTransactions != null && maxTransactions.intValue() == getTransferToPnl().getTblRowCount().intValue()) {
 
 					String[] params = { Internationalizer.getInstance().retrieveValue("INIownTransfer"), maxTransactions.toString() };
-					setMessage(new SBMessage(0, "ERRmaxNoTransactionExeededForInstruction", params));
+					setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRmaxNoTransactionExeededForInstruction", params));
 					getTransferToPnl().enableSelectAccountsBtn(false);
 					return false;
 				}
@@ -1280,7 +1280,7 @@ public class EditInstructionOwnTransferView extends AbstractEditOwnTransferView 
 		SBTableModel3 tbl = getTransferToPnl().getTblTransfers().getSBAbstractTable3().getTableModel();
 		if (tbl.isColumnVisible("ComplianceInformation")) {
 			if (!getSaOnUsComplianceCheckHelper().isComplianceInfoSelected(getComplianceResponseToHolderMap(), tbl)) {
-				setMessage(new SBMessage(0, "ERRMandatoryComplianceInformation"));
+				setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRMandatoryComplianceInformation"));
 				return false;
 			}
 		}
@@ -1336,7 +1336,7 @@ public class EditInstructionOwnTransferView extends AbstractEditOwnTransferView 
 					rfqAmountValidator = getCurrencyDetailsPnl().getCurrencyDetailsRealTime().getCurrencyDetailsRFQSA().compareUtilizationAndTransferAmt(getTransferToPnl().getTransferAmountTotal());
 
 					if (rfqAmountValidator) {
-						setMessage(new SBMessage(0, "PAY_ERRUtilizationAndTransferAmt"));
+						setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRUtilizationAndTransferAmt"));
 						return false;
 					}
 				}
@@ -1365,7 +1365,7 @@ public class EditInstructionOwnTransferView extends AbstractEditOwnTransferView 
 	protected ArrayList<SBMessage> validateScreenElements() {
 		ArrayList<SBMessage> message = new ArrayList<SBMessage>();
 		String[] params = { Internationalizer.getInstance().retrieveValue("PAY_INIexchangeRateInfo") };
-		message.add(new SBMessage(0, "gERRmandatoryField", params));
+		message.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField", params));
 		return message;
 	}
 
@@ -1790,7 +1790,7 @@ public class EditInstructionOwnTransferView extends AbstractEditOwnTransferView 
 	 */
 	public boolean abortBackEvent() {
 		resetMessage();
-		SBMessage warningMessage = new SBMessage(2, "gWRNcancel");
+		SBMessage warningMessage = new SBMessage(SBMessage.WARNING_MESSAGE, "gWRNcancel");
 		/***
 		 * Displays instrumentLevelError as WRN message coming from global markets during pop up
 		 */
@@ -1836,7 +1836,7 @@ public class EditInstructionOwnTransferView extends AbstractEditOwnTransferView 
 			// issue must carry at least five parameters.
 			if ((issue = IssueFinder.findIssue("HistoryOrm", "60372", issues)) != null) {
 				String[] params = { Internationalizer.getInstance().retrieveValue("INIownTransfer"), issue.getMessageParams()[4] };
-				setMessage(new SBMessage(0, "ERRmaxNoTransactionExeededForInstruction", params));
+				setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRmaxNoTransactionExeededForInstruction", params));
 				issues.remove(issue);
 			}
 
@@ -1850,7 +1850,7 @@ public class EditInstructionOwnTransferView extends AbstractEditOwnTransferView 
 				String oldDate = getValueDateTxt().getTxtDate().getText();
 				String[] params = { oldDate, valueDateString };
 
-				SBMessage message = new SBMessage(2, "WRNvalueDateChanged", params);
+				SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE, "WRNvalueDateChanged", params);
 
 				// The glasspane is switched off around every modal dialog in this class so the
 				// dialog can take input, and is switched back on afterwards.
@@ -2073,7 +2073,7 @@ public class EditInstructionOwnTransferView extends AbstractEditOwnTransferView 
 		}
 		// account overdrawn: select a billing account
 		if (IssueFinder.findIssue("HistoryOrm", "180022", issues) != null) {
-			SBMessage message = new SBMessage(2, "WRNAccOverdrawn");
+			SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE, "WRNAccOverdrawn");
 			String[] options = { "INIproceed", "INIcancel" };
 
 			FlowFactory.getInstance().getFlowController().deactivateGlasspane();

@@ -503,7 +503,7 @@ public class EditableTransferToPanel extends SBPanel{
 		
 		// An empty table gives a single message, and the per-row checks are skipped.
 		if(rowCount == 0){
-			errorMessages.add(new SBMessage(0, "MSGcaptureOneTransaction"));
+			errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "MSGcaptureOneTransaction"));
 		}
 		else{
 			SBMessage transferAmountMissing = null;
@@ -518,7 +518,7 @@ public class EditableTransferToPanel extends SBPanel{
 				// rows have them. They are added after the loop, while account and credit
 				// reference errors are added per row.
 				if(transferAmountValue==null && transferAmountMissing==null){
-					transferAmountMissing = new SBMessage(0, "ERRinvalidInstructionTranferAmountMissing");
+					transferAmountMissing = new SBMessage(SBMessage.ERROR_MESSAGE, "ERRinvalidInstructionTranferAmountMissing");
 				}
 				else if(transferAmountValue!=null){
 					BigDecimal transferAmount = new BigDecimal(String.valueOf(transferAmountValue));
@@ -526,7 +526,7 @@ public class EditableTransferToPanel extends SBPanel{
 					// compareTo ignores scale, so "0", "0.00" and "0.000" all count as a zero
 					// amount here.
 					if(zero.compareTo(transferAmount) == 0 && transferAmountZero==null){
-						transferAmountZero = new SBMessage(0, "ERRinvalidTransferAmount");
+						transferAmountZero = new SBMessage(SBMessage.ERROR_MESSAGE, "ERRinvalidTransferAmount");
 					}
 				}
 				
@@ -546,7 +546,7 @@ public class EditableTransferToPanel extends SBPanel{
 		        		}
 		        		else{
 		        			String[] accountNumberParams = {accountNumber};
-		        			errorMessages.add(new SBMessage(0, "ERRcreditAccountMustBeRemoved", accountNumberParams));
+		        			errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRcreditAccountMustBeRemoved", accountNumberParams));
 		        		}
 		        	}					
 				}
@@ -557,7 +557,7 @@ public class EditableTransferToPanel extends SBPanel{
 					// adds its own mandatory-field message.
 					if(creditRefValue==null || ((String)creditRefValue).trim().equals("")){
 						String[] params = {Internationalizer.getInstance().retrieveValue("INIcreditReference")};
-						errorMessages.add(new SBMessage(0, "ERRmandatoryField", params));
+						errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRmandatoryField", params));
 					}
 				}
 			}

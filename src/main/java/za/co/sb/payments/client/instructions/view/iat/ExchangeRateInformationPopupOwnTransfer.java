@@ -85,7 +85,7 @@ public class ExchangeRateInformationPopupOwnTransfer extends AbstractOwnTransfer
 		
 		SimpleFieldContainer searchListPnl = new SimpleFieldContainer();
 		searchListPnl.setMessage(new SBMessage(
-				1, "MSGDebitAmount"));
+				SBMessage.INFORMATION_MESSAGE, "MSGDebitAmount"));
 		
 		FluentGridBagHelper searchPanelHelper = new FluentGridBagHelper(searchListPnl);
 

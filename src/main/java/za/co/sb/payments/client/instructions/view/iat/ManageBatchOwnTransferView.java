@@ -836,7 +836,7 @@ public class ManageBatchOwnTransferView extends SBPanel
 		else if (DELETE_OWN_TRANSFER.equals(action))
 		{
 			String[] batchID = {Long.toString(instructionGroupKey)};
-			SBMessage message = new SBMessage(2, "PAY_WRNdeleteOwnTransferBatch", batchID);
+			SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE, "PAY_WRNdeleteOwnTransferBatch", batchID);
 			confirmMsg = new String[] {"INIdelete", INI_CANCEL};
 			returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(message,
 				"PAY_INIconfirmDeleteOwnTransferBatch", batchID,
@@ -1000,7 +1000,7 @@ public class ManageBatchOwnTransferView extends SBPanel
 		SBMessage messageFailure = null;
 		resetMessage();
 		for (IssueTO issueTO : listIssueTO) {
-			messageFailure = new SBMessage(0, issueTO.getMessageCode(), 
+			messageFailure = new SBMessage(SBMessage.ERROR_MESSAGE, issueTO.getMessageCode(), 
 			                  issueTO.getConstraint(),issueTO.getDomain(), issueTO.getMessageParams());
 		}
 		return messageFailure;
@@ -2559,20 +2559,20 @@ public class ManageBatchOwnTransferView extends SBPanel
 		// Both states together get a combined message. With neither flag set, no message is shown.
 		if (breachedFlag && technicalErrorFlag)
 		{
-			SBMessage warningMessage = new SBMessage(2, "WRNsinglePaymentBatchAFCConfirmationRequest");
-			SBMessage warningInfoMessage = new SBMessage(2, "WRNsinglePaymentBatchAFC");
+			SBMessage warningMessage = new SBMessage(SBMessage.WARNING_MESSAGE, "WRNsinglePaymentBatchAFCConfirmationRequest");
+			SBMessage warningInfoMessage = new SBMessage(SBMessage.WARNING_MESSAGE, "WRNsinglePaymentBatchAFC");
 			displayAFCWarningMessage(warningMessage, warningInfoMessage);
 		}
 		else if (breachedFlag)
 		{
-			SBMessage warningMessage = new SBMessage(2, "WRNamountExceedsBalance");
-			SBMessage warningInfoMessage = new SBMessage(2, "WRNamountExceedsBalanceInformation");
+			SBMessage warningMessage = new SBMessage(SBMessage.WARNING_MESSAGE, "WRNamountExceedsBalance");
+			SBMessage warningInfoMessage = new SBMessage(SBMessage.WARNING_MESSAGE, "WRNamountExceedsBalanceInformation");
 			displayAFCWarningMessage(warningMessage, warningInfoMessage);
 		}
 		else if (technicalErrorFlag)
 		{
-			SBMessage warningMessage = new SBMessage(2, "WRNunableToFetchBalance");
-			SBMessage warningInfoMessage = new SBMessage(2, "WRNunableToFetchBalanceInformation");
+			SBMessage warningMessage = new SBMessage(SBMessage.WARNING_MESSAGE, "WRNunableToFetchBalance");
+			SBMessage warningInfoMessage = new SBMessage(SBMessage.WARNING_MESSAGE, "WRNunableToFetchBalanceInformation");
 			displayAFCWarningMessage(warningMessage, warningInfoMessage);
 		}
 	}

@@ -2322,7 +2322,7 @@ public class ManageOwnTransferView extends SBPanel implements ScreenComponent {
 		if (("StopOwnTransfer").equals(action)) {
 			List<Long> instructionIDs = new ArrayList<Long>();
 			instructionIDs.add(instructionDetailsTO.getInstructionId());
-			SBMessage sbMessage =  new SBMessage(2,"PAY_WRNproceedStopOwnTransferInstruction",new String[] {StringUtility.array2string("<", instructionIDs.toArray(), ", ", ">")});
+			SBMessage sbMessage =  new SBMessage(SBMessage.WARNING_MESSAGE,"PAY_WRNproceedStopOwnTransferInstruction",new String[] {StringUtility.array2string("<", instructionIDs.toArray(), ", ", ">")});
 
 			String[] options = {
 					INI_PROCEED,
@@ -2483,7 +2483,7 @@ public class ManageOwnTransferView extends SBPanel implements ScreenComponent {
 
 		for (IssueTO issueTO : listIssueTO) {
 			// The last issue becomes the message
-			messageFailure = new SBMessage(0, issueTO.getMessageCode(), issueTO.getConstraint(), issueTO.getDomain(), issueTO.getMessageParams());
+			messageFailure = new SBMessage(SBMessage.ERROR_MESSAGE, issueTO.getMessageCode(), issueTO.getConstraint(), issueTO.getDomain(), issueTO.getMessageParams());
 		}
 
 		// An empty issue list returns null after the message has been reset.

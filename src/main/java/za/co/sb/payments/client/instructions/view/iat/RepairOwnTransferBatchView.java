@@ -493,7 +493,7 @@ public class RepairOwnTransferBatchView extends SBPanel implements ScreenCompone
     protected void addStatementReferenceRuleWrnMsg(){
         
         ArrayList<SBMessage>msg = new ArrayList<SBMessage>();
-        msg.add(new SBMessage(2,"WRNStatementReferenceRuleChange"));
+        msg.add(new SBMessage(SBMessage.WARNING_MESSAGE,"WRNStatementReferenceRuleChange"));
         setMessages(msg);
     }
 
@@ -833,7 +833,7 @@ public class RepairOwnTransferBatchView extends SBPanel implements ScreenCompone
                FlowFactory.getInstance().getFlowController().fireAction( ADD_INSTRUCTION );
            }else{
              resetMessage();                 
-              setMessage(new SBMessage(0, "PAY_ERR_IAT_CannotBeAddedToBatch"));
+              setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERR_IAT_CannotBeAddedToBatch"));
            }
        }                                       
    }
@@ -860,7 +860,7 @@ public class RepairOwnTransferBatchView extends SBPanel implements ScreenCompone
               
               // Removing every row is refused; at least one instruction must stay in the batch.
               if(selectedRows.length == tableSize){                
-                  final SBMessage message = new SBMessage(2, "PAY_WRNallOTCantBeDeleted");
+                  final SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE, "PAY_WRNallOTCantBeDeleted");
 
                   final String[] options = {INI_OK};
                   SBI18NDisplayDialog.showI18NOptionsDialog(message, INI_WARNING, JOptionPane.YES_NO_OPTION,JOptionPane.WARNING_MESSAGE, options);
@@ -1299,7 +1299,7 @@ public class RepairOwnTransferBatchView extends SBPanel implements ScreenCompone
                     }
                     if( valueDate==null) {                                                  
                         String[] params={Internationalizer.getInstance ().retrieveValue( "INIvalueDate" )};
-                        errorMessages.add(new SBMessage(0, "gERRmandatoryField",params));
+                        errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField",params));
                     }
                     else {
                         // Today with the time cut off in the server time zone. A value date of
@@ -1308,7 +1308,7 @@ public class RepairOwnTransferBatchView extends SBPanel implements ScreenCompone
                         if (currentDate.after(valueDate))
                         {
                             String[] params={Internationalizer.getInstance ().retrieveValue( "INIvalueDate" )};
-                            errorMessages.add(new SBMessage(0,"gERRdateEnteredisPastDate",params));                                
+                            errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE,"gERRdateEnteredisPastDate",params));                                
                         }                                                  
                     }                
 
@@ -1332,7 +1332,7 @@ public class RepairOwnTransferBatchView extends SBPanel implements ScreenCompone
             }
                    if(errorsSize > 0)
                        {
-                   setMessage(new SBMessage(0, "PAY_ERRvalueDateOccursInThePastOT"));                  
+                   setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRvalueDateOccursInThePastOT"));                  
                    return false;
             }
                    else
@@ -1384,7 +1384,7 @@ public class RepairOwnTransferBatchView extends SBPanel implements ScreenCompone
             // holds an RFQ contract with exchange rates.
             if(instrumentTO != null && instrumentTO.getRFQenabled() != null && "Y".equalsIgnoreCase(instrumentTO.getRFQenabled()) && creditTransactionCRUDTO.getFxContract() != null  && "RFQ".equals(creditTransactionCRUDTO.getFxContract()) && creditTransactionCRUDTO.getTransactionExchangeRateList() != null && !creditTransactionCRUDTO.getTransactionExchangeRateList().isEmpty()) 
                     {
-                        setMessage(new SBMessage(0, "PAY_ERRdisableRFQ"));
+                        setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRdisableRFQ"));
                             return false;
                     }           
         }
@@ -1420,7 +1420,7 @@ public class RepairOwnTransferBatchView extends SBPanel implements ScreenCompone
     public boolean cancelPaymentEvent() {
         boolean back = false;
               
-        final SBMessage message = new SBMessage(2, "PAY_WRNconfirmOTDelete");
+        final SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE, "PAY_WRNconfirmOTDelete");
         final String[] options = {INI_PROCEED, INI_CANCEL};
         final int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(message, INI_WARNING, JOptionPane.YES_NO_OPTION,
                                                                     JOptionPane.WARNING_MESSAGE, options);
@@ -2036,7 +2036,7 @@ public void setupTableForEditExisting(InstructionTO instruction)
 	                      
 	        for ( final IssueTO errorIssueTO : instrErrorIssueTO )
 	        {                                  
-	                listErrorMessages.add( new SBMessage( 0, errorIssueTO.getMessageCode(),errorIssueTO.getMessage(), errorIssueTO.getDomain(), errorIssueTO.getMessageParams(), errorIssueTO.getConstraint()) );
+	                listErrorMessages.add( new SBMessage( SBMessage.ERROR_MESSAGE, errorIssueTO.getMessageCode(),errorIssueTO.getMessage(), errorIssueTO.getDomain(), errorIssueTO.getMessageParams(), errorIssueTO.getConstraint()) );
 	        }
 	        
 	        if( IssueFinder.hasIssue("HistoryOrm", "1400064", issues) ||
@@ -2078,7 +2078,7 @@ public void setupTableForEditExisting(InstructionTO instruction)
           errorFlag = true;     
 	      
 	      if(IssueFinder.hasIssue("HistoryOrm", "60365", issues))
-	          setMessage(new SBMessage(0, "PAY_ERRunableToMeetCutoffTimeForHighlightedPayments"));
+	          setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRunableToMeetCutoffTimeForHighlightedPayments"));
 	      
 	      // Removed after its message is set so it does not count as a remaining issue below.
 	      issues = removeIssues((List<GroupIssueTO>)issues,"60365");
@@ -2209,7 +2209,7 @@ public void setupTableForEditExisting(InstructionTO instruction)
 	            final String[] buttonOptions = {"INIproceed", "INIcancel"};
 	            IssueTO issueTO = IssueFinder.findIssue("HistoryOrm", "120037", issues);
 	            FlowFactory.getInstance().getFlowController().deactivateGlasspane();
-                int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(new SBMessage(2, "PAY_WRNbatchNotUnique",issueTO.getMessageParams()), "INIwarning",JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, buttonOptions);    
+                int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(new SBMessage(SBMessage.WARNING_MESSAGE, "PAY_WRNbatchNotUnique",issueTO.getMessageParams()), "INIwarning",JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, buttonOptions);    
 	            FlowFactory.getInstance().getFlowController().activateGlasspane();
 	            
 	            if(returnValue == JOptionPane.YES_OPTION){
@@ -2307,7 +2307,7 @@ public void setupTableForEditExisting(InstructionTO instruction)
 	               IssueTO serverIssueTO = IssueFinder.findIssue("HistoryOrm", "900034", issues);
 	               
 	               FlowFactory.getInstance().getFlowController().deactivateGlasspane();
-	               SBMessage message = new SBMessage(1, "gMSGNIPPayActNameMatch", serverIssueTO.getMessageParams());
+	               SBMessage message = new SBMessage(SBMessage.INFORMATION_MESSAGE, "gMSGNIPPayActNameMatch", serverIssueTO.getMessageParams());
 	               String[] okOption = {INI_OK};
 	               SBI18NDisplayDialog.showI18NOptionsDialog(message, "gINIaccountNameMatch", JOptionPane.YES_OPTION, JOptionPane.INFORMATION_MESSAGE, okOption);                    
 	               FlowFactory.getInstance().getFlowController().activateGlasspane();
@@ -2338,7 +2338,7 @@ public void setupTableForEditExisting(InstructionTO instruction)
 		// Proceed on any of them sets afcRequired false, which getCRUDTO sends.
 		if (IssueFinder.hasIssue("HistoryOrm", WRN_19165, issues) && IssueFinder.hasIssue("HistoryOrm",WRN_19162 , issues)) 
 		{
-			SBMessage message = new SBMessage(2, "WRNsinglePaymentBatchAFCConfirmationRequest");
+			SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE, "WRNsinglePaymentBatchAFCConfirmationRequest");
 			displayAFCWarningMessage(message);
 			issues = removeIssues(issues,WRN_19165);
 			issues = removeIssues(issues,WRN_19162);
@@ -2347,13 +2347,13 @@ public void setupTableForEditExisting(InstructionTO instruction)
 		{
 			if (IssueFinder.hasIssue("HistoryOrm",WRN_19165 , issues)) 
 			{
-				SBMessage message = new SBMessage(2, "WRNamountExceedsBalance");
+				SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE, "WRNamountExceedsBalance");
 				displayAFCWarningMessage(message);
 				issues = removeIssues(issues,WRN_19165);
 			}
 			if (IssueFinder.hasIssue("HistoryOrm",WRN_19162 , issues)) 
 			{
-				SBMessage message = new SBMessage(2, "WRNunableToFetchBalance");
+				SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE, "WRNunableToFetchBalance");
 				displayAFCWarningMessage(message);
 				issues = removeIssues(issues,WRN_19162);
 			}
@@ -3266,7 +3266,7 @@ public void setupTableForEditExisting(InstructionTO instruction)
   	public boolean removePaymentWarningForRealtimeDeals()
     {
         boolean returnValue = false;               
-        final SBMessage message = new SBMessage( 2, "PAY_WRNFxCapturedInstructionRemoveConfirmation");              
+        final SBMessage message = new SBMessage( SBMessage.WARNING_MESSAGE, "PAY_WRNFxCapturedInstructionRemoveConfirmation");              
         final String[] options = { INI_PROCEED, INI_CANCEL};
         final int returnValue1 = SBI18NDisplayDialog.showI18NOptionsDialog( message, INI_WARNING, JOptionPane.YES_NO_OPTION,JOptionPane.WARNING_MESSAGE,options);
         if ( returnValue1 == JOptionPane.YES_OPTION )

@@ -1349,7 +1349,7 @@ public class RepairOwnTransferView extends AbstractOwnTransferView implements Sc
 		if (super.isTransactionFxApplicableOnBoth() && getTabbedPane().isEnabledAt(1)) {
 			if (getCurrencyDetailsPnl().getCurrencyDetailsRealTime().isVisible() 
 					&& getCurrencyDetailsPnl().getCurrencyDetailsRealTime().getRateRequestType().getSelectedIndex() == 0) {
-			errorMessages.add(new SBMessage(0,"PAY_ERRnoRateRequestType"));
+			errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE,"PAY_ERRnoRateRequestType"));
 			}
 			}else if(!super.isTransactionFxApplicableOnBoth()) {
 			String fxType = null;
@@ -1376,7 +1376,7 @@ public class RepairOwnTransferView extends AbstractOwnTransferView implements Sc
 						currentDate.setDate(currentDate.getDate() + 2);
 						// Auto rate does not allow a value date of today or tomorrow.
 						if (valueDate.before(currentDate)) {
-							errorMessages.add(new SBMessage(0,"PAY_ERRtodayTomorrowValuedate"));
+							errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE,"PAY_ERRtodayTomorrowValuedate"));
 						}
 					}
 				}
@@ -1392,7 +1392,7 @@ public class RepairOwnTransferView extends AbstractOwnTransferView implements Sc
 			if(getTabbedPane().isEnabledAt(1)) {
 				// Index -1 means nothing is selected in the FX type combo.
 				if (getCurrencyDetailsPnl().getFxType().getSelectedIndex() == -1) {
-					errorMessages.add(new SBMessage(0,"PAY_ERRnoRateRequestType"));
+					errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE,"PAY_ERRnoRateRequestType"));
 				}
 			}  		
 			
@@ -1408,7 +1408,7 @@ public class RepairOwnTransferView extends AbstractOwnTransferView implements Sc
 		BigDecimal debitAmount = calculateAmount(getTransferToPnl().getTransferAmountTotal());
 
 		if (debitAmount == null) {
-			errorMessages.add(new SBMessage(0,"ERRinvalidDebitAmount"));
+			errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE,"ERRinvalidDebitAmount"));
 		} else {
 			BigDecimal zero = new BigDecimal(0);
 			// Flags amounts of zero or less. A result of 0 means equal to zero and 1 means zero is
@@ -1417,7 +1417,7 @@ public class RepairOwnTransferView extends AbstractOwnTransferView implements Sc
 			int comparision = zero.setScale(debitAmount.scale()).compareTo(
 					debitAmount);
 			if (comparision == 0 || comparision == 1) {
-				errorMessages.add(new SBMessage(0,"ERRzeroDebitAmount"));
+				errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE,"ERRzeroDebitAmount"));
 			}
 		}
 
@@ -1485,7 +1485,7 @@ public class RepairOwnTransferView extends AbstractOwnTransferView implements Sc
 					Internationalizer.getInstance().retrieveValue("INIownTransfer"),
 					maxTransactions.toString() };
 
-				setMessage(new SBMessage(0,
+				setMessage(new SBMessage(SBMessage.ERROR_MESSAGE,
 					"ERRmaxNoTransactionExeededForInstruction", //$NON-NLS-1$
 					params));
 
@@ -1501,7 +1501,7 @@ public class RepairOwnTransferView extends AbstractOwnTransferView implements Sc
 			// Compliance and BOP checks apply in both single and multi-account mode.
 			SBTableModel3 tbl = getTransferToPnl().getTblTransfers().getSBAbstractTable3().getTableModel();
 		    if (tbl.isColumnVisible("ComplianceInformation") && !getSaOnUsComplianceCheckHelper().isComplianceInfoSelected(getComplianceResponseToHolderMap(),tbl)) {
-				setMessage(new SBMessage(0,"ERRMandatoryComplianceInformation"));
+				setMessage(new SBMessage(SBMessage.ERROR_MESSAGE,"ERRMandatoryComplianceInformation"));
 				    return false;
 		     }
 		    
@@ -1564,7 +1564,7 @@ public class RepairOwnTransferView extends AbstractOwnTransferView implements Sc
 				rfqAmountValidator =  getCurrencyDetailsPnl().getCurrencyDetailsRealTime().getCurrencyDetailsRFQSA()
 						.compareUtilizationAndTransferAmt(getTransferToPnl().getTransferAmountTotal());
 				if(rfqAmountValidator) {
-					setMessage(new SBMessage(0,"PAY_ERRUtilizationAndTransferAmt"));
+					setMessage(new SBMessage(SBMessage.ERROR_MESSAGE,"PAY_ERRUtilizationAndTransferAmt"));
 					return false;
 				}
 			 }
@@ -1600,7 +1600,7 @@ public class RepairOwnTransferView extends AbstractOwnTransferView implements Sc
 	protected ArrayList<SBMessage> validateScreenElements() {
         ArrayList<SBMessage> message = new ArrayList<SBMessage>();
         String[] params = {Internationalizer.getInstance().retrieveValue("PAY_INIexchangeRateInfo")};
-        message.add(new SBMessage(0, "gERRmandatoryField", params));
+        message.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField", params));
         return message;
      }
 	
@@ -1933,7 +1933,7 @@ public boolean showIssues() {
 
 	public boolean abortBackEvent() {
 		resetMessage();
-		SBMessage warningMessage = new SBMessage(2,"gWRNcancel");
+		SBMessage warningMessage = new SBMessage(SBMessage.WARNING_MESSAGE,"gWRNcancel");
 
 		// The FX-specific warning replaces the default one when an FX-based instruction is held.
 		if (fxWarningMessageEvaluator.validateFxBasedInstruction(fxResponseHolder)) {
@@ -1984,7 +1984,7 @@ public boolean overrideIssues(String actionKey, List<IssueTO> issues) {
 			String params[] = { Internationalizer.getInstance().retrieveValue("INIownTransfer"),
 					issue.getMessageParams()[4] };
 
-			setMessage(new SBMessage(0, "ERRmaxNoTransactionExeededForInstruction", params));
+			setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRmaxNoTransactionExeededForInstruction", params));
 			issues.remove(issue);
 
 		}
@@ -1992,7 +1992,7 @@ public boolean overrideIssues(String actionKey, List<IssueTO> issues) {
 		// On proceed, afcRequired is cleared before prepareCRUDTO, so getCRUDTO later copies false
 		// onto the group. removeIssues is called for both codes whatever the answer.
 		if (IssueFinder.hasIssue("HistoryOrm", "19165", issues) || IssueFinder.hasIssue("HistoryOrm", "19162", issues)) {
-			SBMessage message = new SBMessage(2,
+			SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE,
 					"WRNsingleOwnTransferBatchAFCConfirmationRequest");
 			String[] options = { "INIproceed", "INIcancel" };
 			FlowFactory.getInstance().getFlowController().deactivateGlasspane();
@@ -2019,7 +2019,7 @@ public boolean overrideIssues(String actionKey, List<IssueTO> issues) {
 			String[] options = { "INIproceedWithProposedDate", "INIcancelAmendDate" };
 			String oldDate = getDetailsPnl().getValueDateTxt().getTxtDate().getText();
 			String[] params = { oldDate, valueDateString };
-			SBMessage message = new SBMessage(2, "WRNvalueDateChanged", params);
+			SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE, "WRNvalueDateChanged", params);
 			FlowFactory.getInstance().getFlowController().deactivateGlasspane();
 			int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(message, INI_WARNING,
 					JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, options);
@@ -2264,7 +2264,7 @@ public boolean overrideIssues(String actionKey, List<IssueTO> issues) {
 			}
 		}
 		if(IssueFinder.findIssue("HistoryOrm", "180022", issues) != null){
-			SBMessage message = new SBMessage(2,
+			SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE,
 					"WRNAccOverdrawn");
 			String[] options = { "INIproceed", "INIcancel" };
 			FlowFactory.getInstance().getFlowController().deactivateGlasspane();

@@ -263,7 +263,7 @@ public abstract class AbstractPaymentView extends SBPanel implements ScreenCompo
 		try {
 			getDetailsPnl().validatePanel(errorMessages, setupPaymentScreenTO == null ? 0 : setupPaymentScreenTO.getFutureDateThreshold());
 		} catch (Exception e) {
-			errorMessages.add(new SBMessage(0, e.getMessage()));
+			errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, e.getMessage()));
 		}
 		getPayToPnl().validatePanel(errorMessages);
 		return errorMessages;

@@ -580,7 +580,7 @@ public class CreateBatchView extends SBPanel implements ScreenComponent
 					else
 					{
 						resetMessage();
-						setMessage(new SBMessage(0, "PAY_ERRnoFurtherInstructionsCanBeAddedToBatch"));
+						setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRnoFurtherInstructionsCanBeAddedToBatch"));
 					}
 					
 				}
@@ -924,7 +924,7 @@ public class CreateBatchView extends SBPanel implements ScreenComponent
 						if (valueDate == null)
 						{
 							String[] params = {Internationalizer.getInstance().retrieveValue("INIvalueDate")};
-							errorMessages.add(new SBMessage(0, "gERRmandatoryField", params));
+							errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField", params));
 						}
 						else
 						{
@@ -935,7 +935,7 @@ public class CreateBatchView extends SBPanel implements ScreenComponent
 							if (currentDate.after(valueDate))
 							{
 								String[] params = new String[] {Internationalizer.getInstance().retrieveValue("INIvalueDate")};
-								errorMessages.add(new SBMessage(0, "gERRdateEnteredisPastDate", params));
+								errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRdateEnteredisPastDate", params));
 							}
 						}
 						StringBuilder errorMessage = new StringBuilder();
@@ -957,7 +957,7 @@ public class CreateBatchView extends SBPanel implements ScreenComponent
 
 				if (errorsSize > 0)
 				{
-					setMessage(new SBMessage(0, "PAY_ERRvalueDateOccursInThePast"));
+					setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRvalueDateOccursInThePast"));
 					return false;
 				}
 				else
@@ -989,7 +989,7 @@ public class CreateBatchView extends SBPanel implements ScreenComponent
 				{
 					// messageTO was loaded by the call above. The answer here decides validation,
 					// so the duplicate-payment check below is not reached when this warning shows.
-					SBMessage message = new SBMessage(2, messageTO.getMessageKey());
+					SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE, messageTO.getMessageKey());
 					String[] options = new String[] {INI_PROCEED, INI_CANCEL};
 					int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(message, INI_WARNING, 0, 2, options);
 					if (returnValue == JOptionPane.YES_OPTION)
@@ -1022,7 +1022,7 @@ public class CreateBatchView extends SBPanel implements ScreenComponent
 			TransactionCRUDTO creditTransactionCRUDTO = originalInstruction.getCreditTransactions().get(0);
 			if (currentInstrumentTO != null && "Y".equalsIgnoreCase(currentInstrumentTO.getRFQenabled()) && creditTransactionCRUDTO.getTransactionExchangeRateList() != null && !creditTransactionCRUDTO.getTransactionExchangeRateList().isEmpty())
 			{
-				setMessage(new SBMessage(0, "PAY_ERRdisableRFQ"));
+				setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRdisableRFQ"));
 				return false;
 			}
 
@@ -1109,7 +1109,7 @@ public class CreateBatchView extends SBPanel implements ScreenComponent
 		// selection also matches.
 		if (selectedRows.length == tableSize)
 		{
-			SBMessage message = new SBMessage(2, "PAY_WRNconfirmAllPaymentDelete");
+			SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE, "PAY_WRNconfirmAllPaymentDelete");
 			String[] options = new String[] {INI_DELETE, INI_CANCEL};
 
 			int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(message, INI_WARNING, 0, 2, options);
@@ -1117,7 +1117,7 @@ public class CreateBatchView extends SBPanel implements ScreenComponent
 		}
 		else
 		{
-			SBMessage message = new SBMessage(2, "PAY_WRNconfirmPaymentDelete");
+			SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE, "PAY_WRNconfirmPaymentDelete");
 			String[] options = new String[] {INI_DELETE, INI_CANCEL};
 
 			int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(message, INI_WARNING, 0, 2, options);
@@ -1128,7 +1128,7 @@ public class CreateBatchView extends SBPanel implements ScreenComponent
 
 	public boolean totalInstructionsCheck(Integer totalInstructionsCount)
 	{
-		SBMessage message = new SBMessage(2, "PAY_WRNconfirmPaymentDelete");
+		SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE, "PAY_WRNconfirmPaymentDelete");
 		String[] options = new String[] {INI_DELETE, INI_CANCEL};
 		int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(message, INI_WARNING, 0, 2, options);
 		return returnValue == JOptionPane.YES_OPTION;
@@ -1764,12 +1764,12 @@ public class CreateBatchView extends SBPanel implements ScreenComponent
 			else
 			{
 				setupIssues(issues);
-				setMessage(new SBMessage(0, "PAY_ERRunableToMeetCutoffTimeForHighlightedPayments"));
+				setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRunableToMeetCutoffTimeForHighlightedPayments"));
 			}
 		}
 		if (IssueFinder.hasIssue("HistoryOrm", "60365", issues))
 		{
-			setMessage(new SBMessage(0, "PAY_ERRunableToMeetCutoffTimeForHighlightedPayments"));
+			setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRunableToMeetCutoffTimeForHighlightedPayments"));
 		}
 		issues = removeIssues(issues, "60365");
 		// Automatic resubmit happens only when this code is the sole issue left. The earlier
@@ -1843,7 +1843,7 @@ public class CreateBatchView extends SBPanel implements ScreenComponent
 	{
 		if (IssueFinder.hasIssue("HistoryOrm", WRN_19165, issues) && IssueFinder.hasIssue("HistoryOrm", WRN_19162, issues))
 		{
-			SBMessage message = new SBMessage(2, "WRNsinglePaymentBatchAFCConfirmationRequest");
+			SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE, "WRNsinglePaymentBatchAFCConfirmationRequest");
 			displayAFCWarningMessage(message);
 			issues = removeIssues(issues, WRN_19165);
 			issues = removeIssues(issues, WRN_19162);
@@ -1851,13 +1851,13 @@ public class CreateBatchView extends SBPanel implements ScreenComponent
 		}
 		if (IssueFinder.hasIssue("HistoryOrm", WRN_19165, issues))
 		{
-			SBMessage message = new SBMessage(2, "WRNamountExceedsBalance");
+			SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE, "WRNamountExceedsBalance");
 			displayAFCWarningMessage(message);
 			issues = removeIssues(issues, WRN_19165);
 		}
 		if (IssueFinder.hasIssue("HistoryOrm", WRN_19162, issues))
 		{
-			SBMessage message = new SBMessage(2, "WRNunableToFetchBalance");
+			SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE, "WRNunableToFetchBalance");
 			displayAFCWarningMessage(message);
 			issues = removeIssues(issues, WRN_19162);
 		}
@@ -2328,7 +2328,7 @@ public class CreateBatchView extends SBPanel implements ScreenComponent
 	public boolean removePaymentWarningForRealtimeDeals()
 	{
 
-		SBMessage message = new SBMessage(2, "PAY_WRNFxCapturedInstructionRemoveConfirmation");
+		SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE, "PAY_WRNFxCapturedInstructionRemoveConfirmation");
 		String[] options = new String[] {INI_PROCEED, INI_CANCEL};
 
 		int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(message, INI_WARNING, 0, 2, options);

@@ -73,10 +73,10 @@ public class CreatePaymentView extends AbstractPaymentView {
 			try {
 				prepareCRUDTO();
 			} catch (NoInstrumentFoundException | MultipleInstrumentFoundException | InstrumentNotAvailableException e) {
-				errorMessages.add(new SBMessage(0, e.getMessage()));
+				errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, e.getMessage()));
 			} catch (Exception e) {
 				log.logp(Level.SEVERE, className, "validateScreen", CommonLogUtil.stack2string(e));
-				errorMessages.add(new SBMessage(0, "ERRloadingFailure"));
+				errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRloadingFailure"));
 			}
 		}
 		if (!errorMessages.isEmpty()) {

@@ -164,19 +164,19 @@ public class EditablePayToPanel extends SBPanel {
 	public ArrayList<SBMessage> validatePanel(ArrayList<SBMessage> errorMessages) {
 		List<Data> rows = getRows();
 		if (rows.isEmpty()) {
-			errorMessages.add(new SBMessage(0, "gERRmandatoryField",
+			errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField",
 					new String[] { Internationalizer.getInstance().retrieveValue("INIbeneficiary") }));
 		}
 		for (int row = 0; row < rows.size(); row++) {
 			for (String key : new String[] { NAME, ACCOUNT_NUMBER, BRANCH_CODE, AMOUNT }) {
 				if (text(rows.get(row), key).isEmpty()) {
-					errorMessages.add(new SBMessage(0, "PAY_ERRmandatoryFieldOnRow", new String[] {
+					errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRmandatoryFieldOnRow", new String[] {
 							Internationalizer.getInstance().retrieveValue("PAY_INI" + key), Integer.toString(row + 1) }));
 				}
 			}
 			String amount = text(rows.get(row), AMOUNT);
 			if (!amount.isEmpty() && (amount(amount) == null || amount(amount).signum() <= 0)) {
-				errorMessages.add(new SBMessage(0, "PAY_ERRinvalidAmountOnRow", new String[] { amount, Integer.toString(row + 1) }));
+				errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRinvalidAmountOnRow", new String[] { amount, Integer.toString(row + 1) }));
 			}
 		}
 		return errorMessages;

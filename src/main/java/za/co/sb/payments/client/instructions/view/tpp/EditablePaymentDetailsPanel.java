@@ -923,12 +923,12 @@ public class EditablePaymentDetailsPanel extends SBPanel {
             params = new String[1];
             params[0] = Internationalizer.getInstance().retrieveValue("INIvalueDate");
             getValueDateTxt().getTxtDate().setInError("gERRmandatoryField", params);
-            errorMessages.add( new SBMessage(0, "gERRmandatoryField", params) );
+            errorMessages.add( new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField", params) );
         } else if (getValueDateTxt().getTxtDate().validateDate() != null){
             params = new String[2];
             params[0] = Internationalizer.getInstance().retrieveValue("INIvalue");
             params[1] = getValueDateTxt().getTxtDate().getPattern();
-            errorMessages.add(new SBMessage(0, "gERRinvalidDateFormat", params));
+            errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRinvalidDateFormat", params));
         } else {
             // Past date validation
             Date valueDate = getValueDateTxt().getSelectedDate(SBDateFormattedField.DateType.FROM_DATE);
@@ -938,14 +938,14 @@ public class EditablePaymentDetailsPanel extends SBPanel {
             if (currentDate.after(valueDate)) {
                	params = new String[1];
             	params[0] = Internationalizer.getInstance().retrieveValue("INIvalue");
-                errorMessages.add(new SBMessage(0, "gERRdateEnteredisPastDate", params));
+                errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRdateEnteredisPastDate", params));
             } else { 
              // if date is not a past day, check value date within "days tolerance"
                 Date allowedFutureDateForPayments = DateUtilities.shiftDate(DateUtilities.maximizeTime(currentDate, DateConverter2.getTimeZone(SBTimeZones.SERVER)),  Calendar.DAY_OF_MONTH, thresholdDays);
     			if (allowedFutureDateForPayments.before(valueDate)){
     				params = new String[1];
         			params[0] = Integer.toString(thresholdDays);
-        			errorMessages.add( new SBMessage(0, "gERRfutureDateToleranceDaysExceeded", params) );
+        			errorMessages.add( new SBMessage(SBMessage.ERROR_MESSAGE, "gERRfutureDateToleranceDaysExceeded", params) );
     			} else {
     				// The error marker on the date field is cleared only when every date check
     				// passes.
@@ -958,14 +958,14 @@ public class EditablePaymentDetailsPanel extends SBPanel {
         if (getPostingOptionCmbox().getSelectedIndex() == -1) {
             params = new String[1];
             params[0] = Internationalizer.getInstance().retrieveValue("PAY_INIpostingOption");
-            errorMessages.add(new SBMessage(0, "gERRmandatoryField", params));
+            errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField", params));
             getPostingOptionCmbox().setInError("gERRmandatoryField", params);
         }
         
         if (getServiceLevelCmbox().getSelectedIndex() == -1) {
             params = new String[1];
             params[0] = Internationalizer.getInstance().retrieveValue("PAY_INIserviceLevel");
-            errorMessages.add(new SBMessage(0, "gERRmandatoryField", params));
+            errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField", params));
             getServiceLevelCmbox().setInError("gERRmandatoryField", params);
         }
         // Messages are appended to the caller's list, and that same list is returned.

@@ -471,8 +471,8 @@ public class EditablePaymentFromPanel extends EditableInstructionFromPanel {
 
 				public void finishAction(Object actionResult) {
 					List<SBMessage> messages = FlowFactory.getInstance().getFlowController().getMessages();
-					SBMessage errormessage = new SBMessage(2, "WRNunableToCheckAFC");
-					SBMessage message = new SBMessage(2, "WRNfetchAvailableBalance");
+					SBMessage errormessage = new SBMessage(SBMessage.WARNING_MESSAGE, "WRNunableToCheckAFC");
+					SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE, "WRNfetchAvailableBalance");
 
 					// On success, any earlier fetch warning is removed. A null amount shows the
 					// unable-to-check warning, removed first so it appears only once. A technical

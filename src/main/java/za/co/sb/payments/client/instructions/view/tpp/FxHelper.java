@@ -260,7 +260,7 @@ public class FxHelper {
 	public static boolean showErrorMessage(String messageCode, String[] params) {
 	    String[] options = { "INIok" };
 
-	    SBMessage errorMsg = new SBMessage(0, messageCode, null, null, params);
+	    SBMessage errorMsg = new SBMessage(SBMessage.ERROR_MESSAGE, messageCode, null, null, params);
 	    SBI18NDisplayDialog.showI18NOptionsDialog(errorMsg, "INIerror", JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE,
 	        options);
 	    // Always false, so a validation method can return this call's result directly.

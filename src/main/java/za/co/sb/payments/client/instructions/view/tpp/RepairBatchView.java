@@ -317,7 +317,7 @@ public class RepairBatchView extends SBPanel implements ScreenComponent {
      */
     protected void addStatementReferenceRuleWrnMsg() {
     	ArrayList<SBMessage> message = new ArrayList<SBMessage>();
-    	message.add(new SBMessage(2, "WRNStatementReferenceRuleChange"));	
+    	message.add(new SBMessage(SBMessage.WARNING_MESSAGE, "WRNStatementReferenceRuleChange"));	
 		setMessages(message);
     }
 
@@ -733,7 +733,7 @@ public class RepairBatchView extends SBPanel implements ScreenComponent {
 					  }else{
 						  // Clear any earlier message so only the refusal is shown.
 						  resetMessage();
-						  setMessage(new SBMessage(0,
+						  setMessage(new SBMessage(SBMessage.ERROR_MESSAGE,
 									"PAY_ERRnoFurtherInstructionsCanBeAddedToBatch"));
 					  }
 					}else{
@@ -787,7 +787,7 @@ public class RepairBatchView extends SBPanel implements ScreenComponent {
 						.getTableModel().getData().size();
 				//Interrupt the user from deleting all payments at the same time
 				if (selectedRows.length == tableSize) {
-					SBMessage message = new SBMessage(2,
+					SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE,
 							"PAY_WRNallPaymentsCantBeDeleted");
 					String[] options = { "INIok" };
 					SBI18NDisplayDialog.showI18NOptionsDialog(message,
@@ -1399,7 +1399,7 @@ public void performQueryToFindBillTxns(){
         }
 
         if (errorsSize > 0) {
-            setMessage(new SBMessage(0, "PAY_ERRvalueDateOccursInThePast"));
+            setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRvalueDateOccursInThePast"));
             return false;
         } else {
             tblList.getSBErrorTable().hideColumn("ErrorReason");
@@ -1431,7 +1431,7 @@ public void performQueryToFindBillTxns(){
         // When the commission tax warning is shown, the user's choice is returned at once. The
         // duplicate payment check and the biller validation below do not run on that path.
         if (displayCommissionTaxesWarnMsg()) {
-            SBMessage message = new SBMessage(2,
+            SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE,
                     messageTO.getMessageKey());
             String[] options = new String[]{"INIproceed", "INIcancel"};
             int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(
@@ -1485,14 +1485,14 @@ public void performQueryToFindBillTxns(){
 
             if (valueDate == null) {
                 String[] params = new String[]{Internationalizer.getInstance().retrieveValue("INIvalueDate")};
-                errorMessages.add(new SBMessage(0, "gERRmandatoryField", params));
+                errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField", params));
             } else {
                 // Today is truncated to midnight in the server time zone. A value date later today
                 // still passes, and any earlier date is rejected as past.
                 Date currentDate = DateUtilities.minimizeTime(new Date(), DateConverter2.getTimeZone(SBTimeZones.SERVER));
                 if (currentDate.after(valueDate)) {
                     String[] params = new String[]{Internationalizer.getInstance().retrieveValue("INIvalueDate")};
-                    errorMessages.add(new SBMessage(0, "gERRdateEnteredisPastDate", params));
+                    errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRdateEnteredisPastDate", params));
                 }
             }
 
@@ -1535,7 +1535,7 @@ public void performQueryToFindBillTxns(){
                 // Editing is blocked when the instrument is RFQ-enabled and the credit leg already
                 // holds exchange rates.
                 if ((instrumentTOForEditInstruction != null) && ("Y".equalsIgnoreCase(instrumentTOForEditInstruction.getRFQenabled())) && (creditTransactionCRUDTO.getTransactionExchangeRateList() != null) && (!creditTransactionCRUDTO.getTransactionExchangeRateList().isEmpty())) {
-                    setMessage(new SBMessage(0, "PAY_ERRdisableRFQ"));
+                    setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRdisableRFQ"));
                     return false;
                 }
 
@@ -1562,7 +1562,7 @@ public void performQueryToFindBillTxns(){
                 InstrumentTO instrumentTOForEditInstruction = getCurrentInstrument(Long.valueOf(debitTransactionsForEditInstruction.getAccountNumber()), transferCurrency, serviceLevel, bankCountryCode);
                 TransactionCRUDTO creditTransactionCRUDTO = originalInstruction.getCreditTransactions().get(0);
                 if ((instrumentTOForEditInstruction != null) && ("Y".equalsIgnoreCase(instrumentTOForEditInstruction.getRFQenabled())) && (creditTransactionCRUDTO.getTransactionExchangeRateList() != null) && (!creditTransactionCRUDTO.getTransactionExchangeRateList().isEmpty())) {
-                    setMessage(new SBMessage(0, "PAY_ERRdisableRFQ"));
+                    setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRdisableRFQ"));
                     return false;
                 }
             }
@@ -1684,7 +1684,7 @@ public void performQueryToFindBillTxns(){
      * @return true when the user confirms the delete
      */
     public boolean cancelPaymentEvent() {
-        SBMessage message = new SBMessage(2,
+        SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE,
                 "PAY_WRNconfirmPaymentDelete");
         String[] options = new String[]{"INIdelete", "INIcancel"};
         int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(message,
@@ -2256,7 +2256,7 @@ public void performQueryToFindBillTxns(){
 			}
 
 			for(IssueTO errorIssueTO : instrErrorIssueTO)
-				listErrorMessages.add(new SBMessage(0, errorIssueTO.getMessageCode(), errorIssueTO.getMessage(), errorIssueTO.getDomain(), errorIssueTO.getMessageParams(), errorIssueTO.getConstraint()));
+				listErrorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, errorIssueTO.getMessageCode(), errorIssueTO.getMessage(), errorIssueTO.getDomain(), errorIssueTO.getMessageParams(), errorIssueTO.getConstraint()));
 			// setupIssues receives the whole list, not just the matched issue. It may be called
 			// again further down.
 			if (IssueFinder.hasIssue("HistoryOrm", "1400064", issues)
@@ -2331,7 +2331,7 @@ public void performQueryToFindBillTxns(){
 				// below see it.
 				if(IssueFinder.hasIssue("HistoryOrm", "60365", issues))
 				{
-					setMessage(new SBMessage(0, "PAY_ERRunableToMeetCutoffTimeForHighlightedPayments"));
+					setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRunableToMeetCutoffTimeForHighlightedPayments"));
 				}
 				issues = removeIssues(issues, "60365");
 
@@ -2440,7 +2440,7 @@ public void performQueryToFindBillTxns(){
 					String[] buttonOptions = { "INIproceed", "INIcancel" };
 					IssueTO issueTO = IssueFinder.findIssue("HistoryOrm", "120037", issues);
 					FlowFactory.getInstance().getFlowController().deactivateGlasspane();
-					int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(new SBMessage(2, "PAY_WRNbatchNotUnique",
+					int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(new SBMessage(SBMessage.WARNING_MESSAGE, "PAY_WRNbatchNotUnique",
 							issueTO.getMessageParams()), "INIwarning", 0, 2, buttonOptions);
 					FlowFactory.getInstance().getFlowController().activateGlasspane();
 					if (returnValue == 0)
@@ -2578,7 +2578,7 @@ public void performQueryToFindBillTxns(){
 					// ignored.
 					IssueTO serverIssueTO = IssueFinder.findIssue("HistoryOrm", "900034", issues);
 					FlowFactory.getInstance().getFlowController().deactivateGlasspane();
-					SBMessage message = new SBMessage(1, "gMSGNIPPayActNameMatch", serverIssueTO.getMessageParams());
+					SBMessage message = new SBMessage(SBMessage.INFORMATION_MESSAGE, "gMSGNIPPayActNameMatch", serverIssueTO.getMessageParams());
 					String[] okOption = new String[] {"INIok"};
 					
 					SBI18NDisplayDialog.showI18NOptionsDialog(message, "gINIaccountNameMatch", 0, 1, okOption);
@@ -2628,7 +2628,7 @@ public void performQueryToFindBillTxns(){
 		// When both keys are present, one combined message replaces the two separate ones. Both
 		// issues are removed and the method returns early, so the user sees only one dialog.
 		if(IssueFinder.hasIssue(HISTORYORM, ISSUEKEYWARNING, issues) && (IssueFinder.hasIssue(HISTORYORM, ISSUEKEYWARNING1, issues))) {
-			message = new SBMessage(2, "WRNsinglePaymentBatchAFCConfirmationRequest");
+			message = new SBMessage(SBMessage.WARNING_MESSAGE, "WRNsinglePaymentBatchAFCConfirmationRequest");
 			displayAFCWarningMessage(message);
 			issues = removeIssues(issues, ISSUEKEYWARNING);
 			issues = removeIssues(issues, ISSUEKEYWARNING1);
@@ -2637,12 +2637,12 @@ public void performQueryToFindBillTxns(){
 		// These two checks run one after the other, so each remaining key can raise its own
 		// dialog. Each dialog can set the proceed flags on its own.
 		if(IssueFinder.hasIssue(HISTORYORM, ISSUEKEYWARNING, issues)) {
-			message = new SBMessage(2, "WRNamountExceedsBalance");
+			message = new SBMessage(SBMessage.WARNING_MESSAGE, "WRNamountExceedsBalance");
 			displayAFCWarningMessage(message);
 			issues = removeIssues(issues, ISSUEKEYWARNING);
 		}
 		if(IssueFinder.hasIssue(HISTORYORM, ISSUEKEYWARNING1, issues)) {
-			message = new SBMessage(2, "WRNunableToFetchBalance");
+			message = new SBMessage(SBMessage.WARNING_MESSAGE, "WRNunableToFetchBalance");
 			displayAFCWarningMessage(message);
 			issues = removeIssues(issues, ISSUEKEYWARNING1);
 		}
@@ -3623,7 +3623,7 @@ public void performQueryToFindBillTxns(){
 
     //Confirm to remove pop-up
     public boolean removePaymentWarningForRealtimeDeals() {
-        SBMessage message = new SBMessage(2, "PAY_WRNFxCapturedInstructionRemoveConfirmation");
+        SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE, "PAY_WRNFxCapturedInstructionRemoveConfirmation");
         String [] options = new String[] { "INIproceed", "INIcancel" };
 
         int returnValue =

@@ -385,7 +385,7 @@ public abstract class AbstractBatchListLogic implements BatchListLogic {
                         /*>> Get the warning message defined in the method - getMultipleFutureDatedWarningMessage() - and
                          * display it on the warning dialog. */
                         SBMessage message =
-                            new SBMessage(2, getMultipleFutureDatedWarningMessage(),
+                            new SBMessage(SBMessage.WARNING_MESSAGE, getMultipleFutureDatedWarningMessage(),
                                           new String[] { "<" + StringUtils.join(futureBatches, ",") + ">" });
                         String[] options = { "INIok" };
                         SBI18NDisplayDialog.showI18NOptionsDialog(
@@ -407,7 +407,7 @@ public abstract class AbstractBatchListLogic implements BatchListLogic {
                     // searched again so statuses and versions refresh.
                     if (authReaponseTO.isSuccessful()) {
                         view.resetMessage();
-                        SBMessage sbMessage = new SBMessage(-1, getSuccessAuthorisationMessage(),
+                        SBMessage sbMessage = new SBMessage(SBMessage.SUCCESS_MESSAGE, getSuccessAuthorisationMessage(),
                                                             new String[] { StringUtility.array2string(getSelectedbatchKeys(), ", ") });
                         view.setMessage(sbMessage);
 
@@ -611,7 +611,7 @@ public abstract class AbstractBatchListLogic implements BatchListLogic {
 
                     /*>>> The batch ID entered is not numeric */
                     if (!isBatchIDValid) {
-                        view.setMessage(new SBMessage(1, "PAY_MSGBatchIdNumeric"));
+                        view.setMessage(new SBMessage(SBMessage.INFORMATION_MESSAGE, "PAY_MSGBatchIdNumeric"));
                         return false;
                     }
 
@@ -688,9 +688,9 @@ public abstract class AbstractBatchListLogic implements BatchListLogic {
                     if (booleanTO.isSuccess()) {
                         SBMessage warningMessage = null;
                         if (isPayment) {
-                            warningMessage = new SBMessage(2, "PAY_WRNDeclineFxPaymentBatch");
+                            warningMessage = new SBMessage(SBMessage.WARNING_MESSAGE, "PAY_WRNDeclineFxPaymentBatch");
                         } else {
-                            warningMessage = new SBMessage(2, "PAY_WRNDeclineFxOwnTransferBatch");
+                            warningMessage = new SBMessage(SBMessage.WARNING_MESSAGE, "PAY_WRNDeclineFxOwnTransferBatch");
                         }
 
                         String[] options = { "INIyes", "INIcancel" };
@@ -762,7 +762,7 @@ public abstract class AbstractBatchListLogic implements BatchListLogic {
                         view.resetMessage();
                         SBMessage successMessage =
                             new SBMessage(
-                                -1,
+                                SBMessage.SUCCESS_MESSAGE,
                                 getSuccessDeclineMessage(),
                                 new String[] { StringUtility.array2string("<", getSelectedbatchKeys(), ", ", ">") });
 
@@ -1021,7 +1021,7 @@ public abstract class AbstractBatchListLogic implements BatchListLogic {
                 // controller.
                 afcRequired = true;
 
-                SBMessage message = new SBMessage(2, getBatchAFCWarningMessage());
+                SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE, getBatchAFCWarningMessage());
                 FlowFactory.getInstance().getFlowController().addMessage(message);
             }
             FlowFactory.getInstance().getFlowController().activateGlasspane();
@@ -1037,7 +1037,7 @@ public abstract class AbstractBatchListLogic implements BatchListLogic {
                 getAuthoriseAction().perform();
             } else {
                 afcRequired = true;
-                SBMessage message = new SBMessage(2, getBatchAFCWarningMessage());
+                SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE, getBatchAFCWarningMessage());
                 FlowFactory.getInstance().getFlowController().addMessage(message);
             }
             FlowFactory.getInstance().getFlowController().activateGlasspane();
@@ -1054,7 +1054,7 @@ public abstract class AbstractBatchListLogic implements BatchListLogic {
                 getAuthoriseAction().perform();
             } else {
                 afcRequired = true;
-                SBMessage message = new SBMessage(2, getBatchAFCWarningMessage());
+                SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE, getBatchAFCWarningMessage());
                 FlowFactory.getInstance().getFlowController().addMessage(message);
             }
             FlowFactory.getInstance().getFlowController().activateGlasspane();

@@ -509,7 +509,7 @@ public void showErrorMessage(String iniMessage) {
 	
 	SBMessage[] message = new SBMessage[1];
 		
-	message[0] = new SBMessage(0, iniMessage);	
+	message[0] = new SBMessage(SBMessage.ERROR_MESSAGE, iniMessage);	
  
 	setMessage(message[0]);
 
@@ -924,18 +924,18 @@ public void setInitializationDataOnScreen(Object dataFromFetch) {
 	    			   
 						if (alertType == null || alertType.isEmpty()){
 								String[] params = new String[]{ alertId ,Internationalizer.getInstance().retrieveValue("PAY_INIalertType")};
-								errorMessages.add(new SBMessage(0,"PAY_ERRmandatoryColumn",params));
+								errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE,"PAY_ERRmandatoryColumn",params));
 						} 
 						
 						if (addressOrNumber == null || addressOrNumber.isEmpty() ){
-							errorMessages.add(new SBMessage(0,"PAY_WRNaddemailcellphonenumber"));
+							errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE,"PAY_WRNaddemailcellphonenumber"));
 						}
 						
 						if (titleAndName == null || titleAndName.isEmpty()){
 								
 								
 								String[] params = new String[]{ alertId ,Internationalizer.getInstance().retrieveValue("PAY_INItitleAndName")};
-								errorMessages.add(new SBMessage(0,"PAY_ERRnopayalerttitleandname",params));
+								errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE,"PAY_ERRnopayalerttitleandname",params));
 					
 						}				
 				}	
@@ -961,7 +961,7 @@ public void setInitializationDataOnScreen(Object dataFromFetch) {
 					    // rePopulateTableForResetting and addNewRowToTable all store "" in its
 					    // place.
 					    if(titleAndName.length() > MAX_CHAR_TITLE_AND_NAME){
-			                errorMessages.add(new SBMessage(0,"PAY_ERRincorrecttitlenamelength",new String[]{alertId}));
+			                errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE,"PAY_ERRincorrecttitlenamelength",new String[]{alertId}));
 	                   }
 				       
 					    // If a format check on this row set errorIsSet, the duplicate check is
@@ -1004,17 +1004,17 @@ public void setInitializationDataOnScreen(Object dataFromFetch) {
 					    boolean isValidNumber = RegExpressions.isValidPhoneNumber(addressOrNumber);
 					     if (isValidNumber) 
 					  {
-					     	errorMessages.add(new SBMessage(0,"PAY_ERRincorrectpayalerttitleandname",new String[]{alertId, alertType}));  
+					     	errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE,"PAY_ERRincorrectpayalerttitleandname",new String[]{alertId, alertType}));  
 					     	errorIsSet = true;
 					   } else {
 						     
-					    	 errorMessages.add(new SBMessage(0,"PAY_ERRInvalidEmailaddressforPayalerts",new String[]{alertId})); 			
+					    	 errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE,"PAY_ERRInvalidEmailaddressforPayalerts",new String[]{alertId})); 			
 					     }     
 	        
 				}
 			}
 			else {
-				errorMessages.add(new SBMessage(0,"PAY_ERRincorrectemailaddresslength",new String[]{alertId}));
+				errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE,"PAY_ERRincorrectemailaddresslength",new String[]{alertId}));
 				errorIsSet=true;
 			}
 			 return errorMessages;
@@ -1032,20 +1032,20 @@ public void setInitializationDataOnScreen(Object dataFromFetch) {
 					   // Zero means the value is a valid e-mail address, which is reported as the
 					   // wrong alert type.
 					   if ( validEmail  == 0 ) {
-					    	errorMessages.add(new SBMessage(0,"PAY_ERRincorrectpayalerttitleandname",new String[]{alertId, alertType}));  
+					    	errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE,"PAY_ERRincorrectpayalerttitleandname",new String[]{alertId, alertType}));  
 					    	errorIsSet = true;
 					    }
 					    else
 					    {
 					    	if(alertType.equalsIgnoreCase(SMS))
-    				   		errorMessages.add(new SBMessage(0,"PAY_ERRInvalidmobilePhonenumber",new String[]{Internationalizer.getInstance().retrieveValue("PAY_INImoble"), alertId}));        	
+    				   		errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE,"PAY_ERRInvalidmobilePhonenumber",new String[]{Internationalizer.getInstance().retrieveValue("PAY_INImoble"), alertId}));        	
                             else 
-                            errorMessages.add(new SBMessage(0,"PAY_ERRInvalidmobilePhonenumber",new String[]{Internationalizer.getInstance().retrieveValue("PAY_INIfax").toLowerCase(), alertId}));  
+                            errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE,"PAY_ERRInvalidmobilePhonenumber",new String[]{Internationalizer.getInstance().retrieveValue("PAY_INIfax").toLowerCase(), alertId}));  
                         }	        
 	        }
 		}
 		else {
-			errorMessages.add(new SBMessage(0,"PAY_ERRmobilephonenumber",new String[]{alertId}));
+			errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE,"PAY_ERRmobilephonenumber",new String[]{alertId}));
 		}
 		
 		return errorMessages;
@@ -1066,11 +1066,11 @@ public void setInitializationDataOnScreen(Object dataFromFetch) {
 		    	for(int j = 0; j < addressOrNumberList.size(); j++){
 		    		if(addressOrNumber.equalsIgnoreCase(addressOrNumberList.get(j))){
 		    			if(alertType.equalsIgnoreCase(EMAIL))         
-			    			errorMessages.add(new SBMessage(0,"PAY_ERRpayalertduplicatedemail",new String[]{addressOrNumber, String.valueOf(j+1)}));    
+			    			errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE,"PAY_ERRpayalertduplicatedemail",new String[]{addressOrNumber, String.valueOf(j+1)}));    
 	    		        else if (alertType.equalsIgnoreCase(SMS))
-	    		            errorMessages.add(new SBMessage(0,"PAY_ERRpayalertduplicatedfaxmobilenumber",new String[]{Internationalizer.getInstance().retrieveValue("PAY_INImoble"), addressOrNumber, String.valueOf(j+1)}));
+	    		            errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE,"PAY_ERRpayalertduplicatedfaxmobilenumber",new String[]{Internationalizer.getInstance().retrieveValue("PAY_INImoble"), addressOrNumber, String.valueOf(j+1)}));
 	    		        else 
-	    		            errorMessages.add(new SBMessage(0,"PAY_ERRpayalertduplicatedfaxmobilenumber",new String[]{Internationalizer.getInstance().retrieveValue("PAY_INIfax").toLowerCase(), addressOrNumber, String.valueOf(j+1)}));	
+	    		            errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE,"PAY_ERRpayalertduplicatedfaxmobilenumber",new String[]{Internationalizer.getInstance().retrieveValue("PAY_INIfax").toLowerCase(), addressOrNumber, String.valueOf(j+1)}));	
 		    		        
 		    			break;
 		    		}					

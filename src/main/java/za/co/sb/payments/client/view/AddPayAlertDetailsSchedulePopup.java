@@ -357,7 +357,7 @@ public class AddPayAlertDetailsSchedulePopup extends SBPanel implements ScreenCo
 	public void showErrorMessage(String iniMessage) {
         log.logp(Level.FINE, className, "showInformationMessage", "Entering into showInformationMessage method");
         SBMessage[] message = new SBMessage[1];
-        message[0] = new SBMessage(0, iniMessage);
+        message[0] = new SBMessage(SBMessage.ERROR_MESSAGE, iniMessage);
         setMessage(message[0]);
         log.logp(Level.FINE, className, "showInformationMessage", "Exiting from showInformationMessage method");
     }
@@ -692,16 +692,16 @@ public class AddPayAlertDetailsSchedulePopup extends SBPanel implements ScreenCo
        		 		if("true".equalsIgnoreCase(notify)){
        		 			if(alertType == null || alertType.isEmpty()){
                             String[] params = {alertId, Internationalizer.getInstance().retrieveValue("PAY_INIalertType")};
-       		 				errorMessages.add(new SBMessage(0, "PAY_ERRmandatoryColumn", params));
+       		 				errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRmandatoryColumn", params));
        		 			}
        		 			
        		 			if(addressOrNumber == null || addressOrNumber.isEmpty()){
-       		 				errorMessages.add(new SBMessage(0, "PAY_WRNaddemailcellphonenumber"));
+       		 				errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_WRNaddemailcellphonenumber"));
        		 			}
        		 			
        		 			if(titleAndName == null || titleAndName.isEmpty()){
        		 			    String[] params = {alertId, Internationalizer.getInstance().retrieveValue("PAY_INItitleAndName")};
-       		 				errorMessages.add(new SBMessage(0, "PAY_ERRnopayalerttitleandname", params));
+       		 				errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRnopayalerttitleandname", params));
        		 			}
        		 		}
        				// Format checks run only on non-empty values, so an empty value produces just
@@ -720,7 +720,7 @@ public class AddPayAlertDetailsSchedulePopup extends SBPanel implements ScreenCo
        				
        				// The limit is 30 characters inclusive, so a 31-character title fails.
        				if(titleAndName.length() > MAX_CHAR_TITLE_AND_NAME){
-       					errorMessages.add(new SBMessage(0, "PAY_ERRincorrecttitlenamelength", new String[]{alertId}));
+       					errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRincorrecttitlenamelength", new String[]{alertId}));
        				}
        				
        				// errorIsSet is set only when a value holds the wrong kind of contact, or when
@@ -748,7 +748,7 @@ public class AddPayAlertDetailsSchedulePopup extends SBPanel implements ScreenCo
         private ArrayList<SBMessage> validateEmail(ArrayList<SBMessage> errorMessages,String addressOrNumber, String alertType, String alertId){
         	int validEmail = RegExpressions.isValidEmailAddress(addressOrNumber);
 			if((addressOrNumber.length() < MIN_CHAR_FOR_ADDRESS || addressOrNumber.length() > MAX_CHAR_FOR_ADDRESS) && addressOrNumber != null && !addressOrNumber.isEmpty()){
-				errorMessages.add(new SBMessage(0, "PAY_ERRincorrectemailaddresslength", new String[]{alertId}));
+				errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRincorrectemailaddresslength", new String[]{alertId}));
 				errorIsSet= true;
 			}else {
 				// A result of 0 from isValidEmailAddress marks a valid address. An invalid address
@@ -757,10 +757,10 @@ public class AddPayAlertDetailsSchedulePopup extends SBPanel implements ScreenCo
 				if(validEmail !=0){
 					boolean isValidNumber = RegExpressions.isValidPhoneNumber(addressOrNumber);
 					if(isValidNumber){
-						errorMessages.add(new SBMessage(0, "PAY_ERRincorrectpayalerttitleandname", new String[]{alertId, alertType}));
+						errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRincorrectpayalerttitleandname", new String[]{alertId, alertType}));
 						errorIsSet= true;
 					}else {
-						errorMessages.add(new SBMessage(0, "PAY_ERRInvalidEmailaddressforPayalerts", new String[]{alertId}));
+						errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRInvalidEmailaddressforPayalerts", new String[]{alertId}));
 					}
 					
 				}
@@ -774,7 +774,7 @@ public class AddPayAlertDetailsSchedulePopup extends SBPanel implements ScreenCo
         private ArrayList<SBMessage> validateMobileOrFaxNumber(ArrayList<SBMessage> errorMessages,String addressOrNumber, String alertType, String alertId){
         	boolean isValidNumber = RegExpressions.isValidPhoneNumber(addressOrNumber);
 			if((addressOrNumber.length() < MIN_CHAR_FOR_FAX_SMS || addressOrNumber.length() > MAX_CHAR_FOR_FAX_SMS) && addressOrNumber != null && !addressOrNumber.isEmpty()){
-				errorMessages.add(new SBMessage(0, "PAY_ERRmobilephonenumber", new String[]{alertId}));
+				errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRmobilephonenumber", new String[]{alertId}));
 		    }else {
 		    	// A value that fails the phone check but is a valid email is reported as the wrong
 		    	// kind of contact and sets errorIsSet. Otherwise the message names mobile or fax
@@ -782,13 +782,13 @@ public class AddPayAlertDetailsSchedulePopup extends SBPanel implements ScreenCo
 		    	if(!isValidNumber){
 		    		int validEmail = RegExpressions.isValidEmailAddress(addressOrNumber);
 		    		if(validEmail == 0){
-		    			errorMessages.add(new SBMessage(0, "PAY_ERRincorrectpayalerttitleandname", new String[]{alertId, alertType}));
+		    			errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRincorrectpayalerttitleandname", new String[]{alertId, alertType}));
 			    		errorIsSet= true;
 		    		}else {
 		    			if (alertType.equalsIgnoreCase(SMS)) {
-		    				errorMessages.add(new SBMessage(0, "PAY_ERRInvalidmobilePhonenumber", new String[]{Internationalizer.getInstance().retrieveValue("PAY_INImoble"), alertId }));
+		    				errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRInvalidmobilePhonenumber", new String[]{Internationalizer.getInstance().retrieveValue("PAY_INImoble"), alertId }));
 		    			}else {
-		    				errorMessages.add(new SBMessage(0, "PAY_ERRInvalidmobilePhonenumber", new String[]{Internationalizer.getInstance().retrieveValue("PAY_INIfax").toLowerCase(), alertId }));
+		    				errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRInvalidmobilePhonenumber", new String[]{Internationalizer.getInstance().retrieveValue("PAY_INIfax").toLowerCase(), alertId }));
 		    			}
 		    		}
 		    		
@@ -810,11 +810,11 @@ public class AddPayAlertDetailsSchedulePopup extends SBPanel implements ScreenCo
 				while (j < addressOrNumberList.size()) {
 					if (addressOrNumber.equalsIgnoreCase(addressOrNumberList.get(j))) {
 						if (alertType.equalsIgnoreCase(EMAIL)) {
-							errorMessages.add(new SBMessage(0, "PAY_ERRpayalertduplicatedemail", new String[]{addressOrNumber, String.valueOf(j + 1)}));
+							errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRpayalertduplicatedemail", new String[]{addressOrNumber, String.valueOf(j + 1)}));
 						} else if (alertType.equalsIgnoreCase(SMS)) {
-							errorMessages.add(new SBMessage(0, "PAY_ERRpayalertduplicatedfaxmobilenumber", new String[]{Internationalizer.getInstance().retrieveValue("PAY_INImoble"), addressOrNumber, String.valueOf(j + 1)}));
+							errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRpayalertduplicatedfaxmobilenumber", new String[]{Internationalizer.getInstance().retrieveValue("PAY_INImoble"), addressOrNumber, String.valueOf(j + 1)}));
 						} else {
-							errorMessages.add(new SBMessage(0, "PAY_ERRpayalertduplicatedfaxmobilenumber", new String[]{Internationalizer.getInstance().retrieveValue("PAY_INIfax").toLowerCase(), addressOrNumber, String.valueOf(j + 1)}));
+							errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRpayalertduplicatedfaxmobilenumber", new String[]{Internationalizer.getInstance().retrieveValue("PAY_INIfax").toLowerCase(), addressOrNumber, String.valueOf(j + 1)}));
 						}
 						break;
 					}

@@ -374,7 +374,7 @@ public class AdditionalPaymentInfoPopup extends SBPanel implements ScreenCompone
 
 			if (errorCount > 0)
 			{
-				setMessage(new SBMessage(0, "gERRMandatoryAdditionalInfo"));
+				setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRMandatoryAdditionalInfo"));
 			}
 
 			isValidScreen = (errorCount <= 0);

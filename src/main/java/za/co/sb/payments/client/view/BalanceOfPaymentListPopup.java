@@ -234,13 +234,13 @@ public class BalanceOfPaymentListPopup extends SBPanel implements ScreenComponen
                 if (paymentReasonDisplayFlag) {
                     errBopMinimumBoPCode = "PAY_ERRMinimumPaymentReason";
                 }
-                msgs.add(new SBMessage(0, errBopMinimumBoPCode));
+                msgs.add(new SBMessage(SBMessage.ERROR_MESSAGE, errBopMinimumBoPCode));
             } else if (maxBopCodes > 0 && getList().getSelectedListElements().size() > maxBopCodes) {
                 String errBopMaximumCode = "ERRbopMaximumCode";
                 if (paymentReasonDisplayFlag) {
                     errBopMaximumCode = "PAY_ERRMaximumPaymentReason";
                 }
-                msgs.add(new SBMessage(0, errBopMaximumCode, new String[]{Integer.toString(maxBopCodes)}));
+                msgs.add(new SBMessage(SBMessage.ERROR_MESSAGE, errBopMaximumCode, new String[]{Integer.toString(maxBopCodes)}));
             }
         }
         return msgs;

@@ -491,7 +491,7 @@ public class BalanceOfPaymentListPopupAndReason extends SBPanel implements Scree
                 	if (paymentReasonDisplayFlag) {
                     	errBopMinimumBoPCode = "PAY_ERRMinimumPaymentReason";
                     }
-                    msgs.add(new SBMessage(0, errBopMinimumBoPCode));
+                    msgs.add(new SBMessage(SBMessage.ERROR_MESSAGE, errBopMinimumBoPCode));
                 }
             }
             if (maxBopCodes > 0) {
@@ -500,7 +500,7 @@ public class BalanceOfPaymentListPopupAndReason extends SBPanel implements Scree
                 	if (paymentReasonDisplayFlag) {
                     	errBopMaximumCode = "PAY_ERRMaximumPaymentReason";
                     }
-                    msgs.add(new SBMessage(0, errBopMaximumCode, new String[] {Integer.toString(maxBopCodes)}));
+                    msgs.add(new SBMessage(SBMessage.ERROR_MESSAGE, errBopMaximumCode, new String[] {Integer.toString(maxBopCodes)}));
                 }
             }
 
@@ -509,7 +509,7 @@ public class BalanceOfPaymentListPopupAndReason extends SBPanel implements Scree
             if (getPaymentReasonTxt().getText().trim().equals("")) {
                 String[] params = {Internationalizer.getInstance().retrieveValue("INIpaymentReason")};
                 getPaymentReasonTxt().setInError("gERRmandatoryField", params);
-                msgs.add(new SBMessage(0, "gERRmandatoryField", params));
+                msgs.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField", params));
             }
         }
         return msgs;

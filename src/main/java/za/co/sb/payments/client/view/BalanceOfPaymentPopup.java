@@ -306,7 +306,7 @@ public class BalanceOfPaymentPopup extends SBPanel
             // paymentReasonDisplayFlag says.
             String[] params = new String[]{Internationalizer.getInstance().retrieveValue("INIpaymentReason")};
             getPaymentReasonTxt().setInError("gERRmandatoryField", params);
-            messages.add(new SBMessage(0, "gERRmandatoryField", params));
+            messages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField", params));
         }
         return messages;
     }

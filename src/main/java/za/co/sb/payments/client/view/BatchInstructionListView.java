@@ -875,7 +875,7 @@ public abstract class BatchInstructionListView extends SBPanel implements Screen
                         getPnlDateCreatedRange().getToDate().toInstant()) > MAX_RANGE_DAYS)) {
                     getPnlDateCreatedRange().getFromCalendarTextField().setInError(ERROR_INVALID_DATE_RANGE);
                     getPnlDateCreatedRange().getToCalendarTextField().setInError(ERROR_INVALID_DATE_RANGE);
-                    setMessage(new SBMessage(0, ERROR_INVALID_DATE_RANGE));
+                    setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, ERROR_INVALID_DATE_RANGE));
                     return false;
                 }
             }
@@ -902,7 +902,7 @@ public abstract class BatchInstructionListView extends SBPanel implements Screen
                                              getPnlDateCreatedRange().getToDate().toInstant()) > MAX_RANGE_DAYS))) {
                     getPnlDateCreatedRange().getFromCalendarTextField().setInError(ERROR_INVALID_DATE_RANGE);
                     getPnlDateCreatedRange().getToCalendarTextField().setInError(ERROR_INVALID_DATE_RANGE);
-                    messages.add(new SBMessage(0, ERROR_INVALID_DATE_RANGE));
+                    messages.add(new SBMessage(SBMessage.ERROR_MESSAGE, ERROR_INVALID_DATE_RANGE));
                 }
             }
         } catch (TanzaniteBusinessException e) {
@@ -1589,7 +1589,7 @@ public abstract class BatchInstructionListView extends SBPanel implements Screen
 		// A pending xBorder message key is shown once as an information message and then cleared.
 		if(xBorder != null && !xBorder.equals("")){
 			resetMessage();
-			setMessage(new SBMessage(1,xBorder));
+			setMessage(new SBMessage(SBMessage.INFORMATION_MESSAGE,xBorder));
 			xBorder = null;
 		}
 	}
@@ -1769,7 +1769,7 @@ public abstract class BatchInstructionListView extends SBPanel implements Screen
         log.logp(Level.FINE, className, "showInformationMessage", "Entering into showInformationMessage method");
         SBMessage[] messages = new SBMessage[1];
         // Level 1 is used here for information messages; the date range error uses 0.
-        messages[0] = new SBMessage(1, message);
+        messages[0] = new SBMessage(SBMessage.INFORMATION_MESSAGE, message);
         setMessage(messages[0]);
         log.logp(Level.FINE, className, "showInformationMessage", "Exiting from showInformationMessage method");
     }
@@ -1781,7 +1781,7 @@ public abstract class BatchInstructionListView extends SBPanel implements Screen
      */
     public void showInformationMessage(final String message, final String count) {
         SBMessage[] messages = new SBMessage[1];
-        messages[0] = new SBMessage(1, message, new String[] { count });
+        messages[0] = new SBMessage(SBMessage.INFORMATION_MESSAGE, message, new String[] { count });
         setMessage(messages[0]);
     }
     
@@ -1881,7 +1881,7 @@ public abstract class BatchInstructionListView extends SBPanel implements Screen
             if (instructionCRUDTO != null && instructionCRUDTO.getIssueLogTO() != null && instructionCRUDTO.getIssueLogTO().hasIssues()){
                 List<IssueTO> issuesList = instructionCRUDTO.getIssueLogTO().getIssues();
                 resetMessage();
-                setMessage(new SBMessage(0, issuesList.get(0).getMessageCode(),issuesList.get(0).getMessage(), "HistoryOrm",null,null));
+                setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, issuesList.get(0).getMessageCode(),issuesList.get(0).getMessage(), "HistoryOrm",null,null));
                 return false;
             }			
 		}

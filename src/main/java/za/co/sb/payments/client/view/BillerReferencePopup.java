@@ -332,7 +332,7 @@ public class BillerReferencePopup extends SBPanel implements ScreenComponent,Pop
 					if((Objects.isNull(data.getValue(VALUE)) || (Objects.nonNull(data.getValue(VALUE)) && StringUtils.isEmpty(data.getValue(VALUE).trim()))) &&
 						 (tempAdditionalInfo == null || (additionalInfo == null && tempAdditionalInfo != null)) ) {
 						String[] params = {label};
-						errorMessages.add(new SBMessage(0, "gERRmandatoryField", params));
+						errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField", params));
 						getBillerTable().setInError("gERRmandatoryField", params);
 						// Stops checking this row against the remaining entries after its first
 						// mandatory error.
@@ -392,7 +392,7 @@ public class BillerReferencePopup extends SBPanel implements ScreenComponent,Pop
 		
 		// The message parameter is the entered value, not the field label.
 		String[] params = {data.getValue(VALUE)};
-		errorMessages.add(new SBMessage(0, msgKey, params));
+		errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, msgKey, params));
 		getBillerTable().setInError(msgKey, params);
 	}
 

@@ -80,7 +80,7 @@ public class BrowsePagePopUp extends SBPanel implements ScreenComponent {
      */
     public void initialize() {
     	
-    	setMessage(new SBMessage(2,"WRNDocumentUploaedSizeMustNotExceed5MB"));
+    	setMessage(new SBMessage(SBMessage.WARNING_MESSAGE,"WRNDocumentUploaedSizeMustNotExceed5MB"));
         GridBagConstraints gcBrowsePnl = new GridBagConstraints();
         gcBrowsePnl.insets = new Insets(10, 5, 5, 5);
         gcBrowsePnl.gridx = 0;
@@ -339,9 +339,9 @@ public class BrowsePagePopUp extends SBPanel implements ScreenComponent {
 			// the listener leaves the area clear.
 			private void setWarnOrErrorMsg(Boolean isFileTypeValide, Boolean isFileSizeValide) {
 				if(!isFileTypeValide) {
-					setMessage(new SBMessage(0, "ERRDocumentType"));
+					setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRDocumentType"));
 				}else if(!isFileSizeValide) {
-					setMessage(new SBMessage(0, "ERRTotalSizeDocumentsMustNotExceed5MB"));
+					setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRTotalSizeDocumentsMustNotExceed5MB"));
 				}
 			}
 

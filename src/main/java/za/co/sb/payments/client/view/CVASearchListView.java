@@ -250,7 +250,7 @@ public class CVASearchListView extends SBPanel implements ScreenComponent
 		// was filtered out.
 		if (tblSearchSfiFiles.getSBTable3().getRowCount() == 0)
 		{
-			setMessage(new SBMessage(1, "gMSGnoMatchingResults"));
+			setMessage(new SBMessage(SBMessage.INFORMATION_MESSAGE, "gMSGnoMatchingResults"));
 		}
 	}
 	

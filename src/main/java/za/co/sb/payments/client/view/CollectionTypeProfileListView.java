@@ -174,7 +174,7 @@ public class CollectionTypeProfileListView extends SBPanel implements ScreenComp
 		List<CollectionTypeNameTO> records = ((CollectionTypeNamesListTO) object).getList();
 		// An empty list shows a message but still sets the data, which clears the table.
 		if (records.isEmpty()) {
-			setMessage(new SBMessage(1, "PAY_MSGnoCollectionProfiles"));
+			setMessage(new SBMessage(SBMessage.INFORMATION_MESSAGE, "PAY_MSGnoCollectionProfiles"));
 		}
 		// Uses the field directly; it relies on initialize() having created the table in the
 		// constructor.

@@ -125,7 +125,7 @@ public class DeclineBillPopUp extends SBPanel implements ScreenComponent {
 		if(getTxaReason().getText().trim().equals("")) {
 			String[] params = {Internationalizer.getInstance().retrieveValue("INIreason")};
 			getTxaReason().setInError("gERRmandatoryField", params);
-			message.add(new SBMessage(0, "gERRmandatoryField", params));
+			message.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField", params));
 		}
 		
 		return message;

@@ -104,7 +104,7 @@ public class DocumentSightPopUp extends SBPanel implements ScreenComponent {
 			docSightDetailsTO.add(this.transferDocTo);
 			setDuplicateDocument(false);
 		} else {
-			setMessage(new SBMessage(0, "ERRDuplicateDocumentName"));
+			setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRDuplicateDocumentName"));
 			setDuplicateDocument(true);
 		}
 	}
@@ -306,12 +306,12 @@ public class DocumentSightPopUp extends SBPanel implements ScreenComponent {
 
 				if (upLoadTable.getSBAbstractTable3().getSelectedColumn() == 5) {
 					resetMessage();
-					setMessage(new SBMessage(0, ERR_CANT_UPLOAD_DOCUMENT));
+					setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, ERR_CANT_UPLOAD_DOCUMENT));
 				}
 
 				if (upLoadTable.getSBAbstractTable3().getSelectedColumn() == 6) {
 					resetMessage();
-					setMessage(new SBMessage(0, ERR_CANT_DELETE_DOCUMENT));
+					setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, ERR_CANT_DELETE_DOCUMENT));
 				}
 
 			}
@@ -388,7 +388,7 @@ public class DocumentSightPopUp extends SBPanel implements ScreenComponent {
 	 */
 	protected void isDocumentUploaded() {
 		if (transferDocCRUDTO == null && getMessages().isEmpty()) {
-			setMessage(new SBMessage(1, MSG_DOC_SIGHT_POP_UP));
+			setMessage(new SBMessage(SBMessage.INFORMATION_MESSAGE, MSG_DOC_SIGHT_POP_UP));
 		}
 	}
 
@@ -406,24 +406,24 @@ public class DocumentSightPopUp extends SBPanel implements ScreenComponent {
 			setDuplicateDocument(isDuplicateDocument(transferDocTo));
 			if (isDuplicateDocument()) {
 				getMessages().removeAll(getMessages());
-				setMessage(new SBMessage(0, "ERRDuplicateDocumentName"));
+				setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRDuplicateDocumentName"));
 			} else {
 				if (isTotalDocSizeExceeded(transferDocTo)) {
 					getDocSightDetailsTO().remove(transferDocTo);
 					setSelectedDocument(null);
 					getMessages().removeAll(getMessages());
-					setMessage(new SBMessage(0, "ERRTotalSizeDocumentsExceeded"));
+					setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRTotalSizeDocumentsExceeded"));
 				} else {
 					getDocSightDetailsTO().add(transferDocTo);
 					getMessages().removeAll(getMessages());
-					setMessage(new SBMessage(-1, "PAY_MSGdocUploadedSuccessfully"));
+					setMessage(new SBMessage(SBMessage.SUCCESS_MESSAGE, "PAY_MSGdocUploadedSuccessfully"));
 				}
 			}
 		}
 		// Same prompt rule as isDocumentUploaded.
 		if (transferDocCRUDTO == null && getMessages().isEmpty()) {
 			getMessages().removeAll(getMessages());
-			setMessage(new SBMessage(1, MSG_DOC_SIGHT_POP_UP));
+			setMessage(new SBMessage(SBMessage.INFORMATION_MESSAGE, MSG_DOC_SIGHT_POP_UP));
 		}
 
 		// If a placeholder row was removed, there is nothing to replace, so replaceDocument is
@@ -563,7 +563,7 @@ public class DocumentSightPopUp extends SBPanel implements ScreenComponent {
 		// Save is refused when the list is empty or holds only the placeholder row.
 		if (SAVE.equals(action) && (docSightDetailsTO.isEmpty() || isDocumentListEmpty(docSightDetailsTO))) {
 			resetMessage();
-			setMessage(new SBMessage(0, PAY_ERR_ON_EMPTY_DOCUMENT_LIST));
+			setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, PAY_ERR_ON_EMPTY_DOCUMENT_LIST));
 			return false;
 		}
 		return true;
@@ -594,7 +594,7 @@ public class DocumentSightPopUp extends SBPanel implements ScreenComponent {
 					viewDocument(selectedRow);
 				} else {
 					resetMessage();
-					setMessage(new SBMessage(0, ERR_ACTION_ON_DOCUMENT));
+					setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, ERR_ACTION_ON_DOCUMENT));
 				}
 			}
 		} catch (Exception e) {
@@ -643,7 +643,7 @@ public class DocumentSightPopUp extends SBPanel implements ScreenComponent {
 				Desktop.getDesktop().open(selectedTransferDocTo.getFile());
 
 			} else {
-				setMessage(new SBMessage(0, ERR_ACTION_ON_DOCUMENT));
+				setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, ERR_ACTION_ON_DOCUMENT));
 			}
 		}
 	}
@@ -661,11 +661,11 @@ public class DocumentSightPopUp extends SBPanel implements ScreenComponent {
 					docSightDetailsTO.remove(selectedRow);
 					updatedDocSightUploadDetails.put(selectedAccountNo, docSightDetailsTO);
 					resetMessage();
-					setMessage(new SBMessage(-1, PAY_MS_GDOC_DELETED_SUCCESSFULLY));
+					setMessage(new SBMessage(SBMessage.SUCCESS_MESSAGE, PAY_MS_GDOC_DELETED_SUCCESSFULLY));
 					setInitializationDataOnScreen(updatedDocSightUploadDetails);
 				} else {
 					resetMessage();
-					setMessage(new SBMessage(0, ERR_ACTION_ON_DOCUMENT));
+					setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, ERR_ACTION_ON_DOCUMENT));
 				}
 			}
 		} catch (Exception e) {

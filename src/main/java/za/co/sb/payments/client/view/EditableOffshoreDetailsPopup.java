@@ -542,13 +542,13 @@ public class EditableOffshoreDetailsPopup extends SBPanel implements ScreenCompo
         if (getInstructionCodeCmbox().getSelectedIndex() == -1) {
 
             messages.add(new SBMessage(
-                    0,
+                    SBMessage.ERROR_MESSAGE,
                     "gERRmandatoryField",
                     new String[]{Internationalizer.getInstance().retrieveValue("PAY_INIinstructionCode")}));
 
         } else if (getInstructionCodeCmbox().getSelectedItem().equals("")) {
             messages.add(new SBMessage(
-                    0,
+                    SBMessage.ERROR_MESSAGE,
                     "gERRmandatoryField",
                     new String[]{Internationalizer.getInstance().retrieveValue("PAY_INIinstructionCode")}));
         }
@@ -563,7 +563,7 @@ public class EditableOffshoreDetailsPopup extends SBPanel implements ScreenCompo
                 String instructionCode = getInstructionCodeCmbox().getSelectedItem().toString();
                 getInstructionTextTxt().setInError("PAY_ERRinstructionText", new String[]{instructionCode});
                 messages.add(new SBMessage(
-                        0,
+                        SBMessage.ERROR_MESSAGE,
                         "PAY_ERRinstructionText",
                         new String[]{instructionCode}));
             }

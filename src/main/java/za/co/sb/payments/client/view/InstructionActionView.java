@@ -357,7 +357,7 @@ public class InstructionActionView extends SBPanel implements ScreenComponent {
         if (this.txaReason.getText().trim().equals("")) {
             String[] params = { Internationalizer.getInstance().retrieveValue("INIreason") };
             this.txaReason.setInError("gERRmandatoryField", params);
-            message.add(new SBMessage(0, "gERRmandatoryField", params));
+            message.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField", params));
         }
 
         return message;

@@ -998,7 +998,7 @@ public abstract class InstructionListView extends SBPanel implements ScreenCompo
 		// The message is shown once and then cleared, so later returns don't repeat it.
 		if (xBorder != null && !xBorder.equals("")) {
 			resetMessage();
-			this.setMessage(new SBMessage(1, xBorder));
+			this.setMessage(new SBMessage(SBMessage.INFORMATION_MESSAGE, xBorder));
 			xBorder = null;
 		}
 	}
@@ -1154,7 +1154,7 @@ public abstract class InstructionListView extends SBPanel implements ScreenCompo
 
 		SBMessage[] message = new SBMessage[1];
 
-		message[0] = new SBMessage(1, iniMessage);
+		message[0] = new SBMessage(SBMessage.INFORMATION_MESSAGE, iniMessage);
 
 		this.setMessage(message[0]);
 
@@ -1165,7 +1165,7 @@ public abstract class InstructionListView extends SBPanel implements ScreenCompo
 
 		SBMessage[] message = new SBMessage[1];
 
-		message[0] = new SBMessage(1, iniMessage, new String[] { count });
+		message[0] = new SBMessage(SBMessage.INFORMATION_MESSAGE, iniMessage, new String[] { count });
 
 		this.setMessage(message[0]);
 

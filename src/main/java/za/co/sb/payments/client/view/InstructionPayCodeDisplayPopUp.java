@@ -133,7 +133,7 @@ public class InstructionPayCodeDisplayPopUp extends SBPanel implements ScreenCom
     }
 
     protected SBMessage getNoProfilesMessage() {
-        return new SBMessage(1, "MSGnoPaymentProfiles");
+        return new SBMessage(SBMessage.INFORMATION_MESSAGE, "MSGnoPaymentProfiles");
     }
 
     public List<InstructionCustomerPayCodeValueTO> getInstructionCustomerPayCodeValueViewList() {

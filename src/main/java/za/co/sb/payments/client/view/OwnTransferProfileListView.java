@@ -39,7 +39,7 @@ public class OwnTransferProfileListView extends ProfileListView {
 
     @Override
     protected SBMessage getNoProfilesMessage() {
-        return new SBMessage(1, "PAY_MSGnoTransferProfiles");
+        return new SBMessage(SBMessage.INFORMATION_MESSAGE, "PAY_MSGnoTransferProfiles");
     }
 
     @Override

@@ -137,9 +137,9 @@ public class PayCodeDetailsPopUp extends SBPanel implements ScreenComponent {
 					// so it must be read right after that call. The combo validator always clears
 					// it.
 					if (validationErrorParams == null)
-						setMessage(new SBMessage(0, errorMessage));
+						setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, errorMessage));
 					else {
-						setMessage(new SBMessage(0, errorMessage, validationErrorParams));
+						setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, errorMessage, validationErrorParams));
 					}
 				}
 			}
@@ -150,9 +150,9 @@ public class PayCodeDetailsPopUp extends SBPanel implements ScreenComponent {
 				if (errorMessage != null) {
 					payCodeErrorExist = true;
 					if (validationErrorParams == null)
-						setMessage(new SBMessage(0, errorMessage));
+						setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, errorMessage));
 					else {
-						setMessage(new SBMessage(0, errorMessage, validationErrorParams));
+						setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, errorMessage, validationErrorParams));
 					}
 				}
 			}

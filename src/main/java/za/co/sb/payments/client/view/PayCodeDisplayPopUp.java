@@ -147,7 +147,7 @@ public class PayCodeDisplayPopUp extends SBPanel implements ScreenComponent
 
 	protected SBMessage getNoProfilesMessage()
 	{
-		return new SBMessage(1, "MSGnoPaymentProfiles");
+		return new SBMessage(SBMessage.INFORMATION_MESSAGE, "MSGnoPaymentProfiles");
 	}
 
 	public SBNavButton getCloseBtn()

@@ -90,6 +90,6 @@ public class PaymentProfileListView extends ProfileListView {
 	protected SBMessage getNoProfilesMessage() {
 
 		// A new message object is built on every call.
-		return new SBMessage(1, "MSGnoPaymentProfiles");
+		return new SBMessage(SBMessage.INFORMATION_MESSAGE, "MSGnoPaymentProfiles");
 	}
 }

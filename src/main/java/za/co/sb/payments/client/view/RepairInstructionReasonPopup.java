@@ -275,7 +275,7 @@ public class RepairInstructionReasonPopup extends SBPanel implements
 			// The one message parameter is the localised name of the reason field.
 			params[0] = Internationalizer.getInstance().retrieveValue("INIreason");
             txaReason.setInError("gERRmandatoryField", params);
-            message.add(new SBMessage(0,"gERRmandatoryField",params));
+            message.add(new SBMessage(SBMessage.ERROR_MESSAGE,"gERRmandatoryField",params));
 		}
 	   		
 		return message;

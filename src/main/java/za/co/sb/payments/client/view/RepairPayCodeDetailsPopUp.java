@@ -184,10 +184,10 @@ public class RepairPayCodeDetailsPopUp extends SBPanel implements
 
 					payCodeErrorExist = true;
 					if (validationErrorParams == null)
-						setMessage(new SBMessage(0,
+						setMessage(new SBMessage(SBMessage.ERROR_MESSAGE,
 								errorMessage));
 					else
-						setMessage(new SBMessage(0,
+						setMessage(new SBMessage(SBMessage.ERROR_MESSAGE,
 								errorMessage, validationErrorParams));
 				}
 
@@ -209,10 +209,10 @@ public class RepairPayCodeDetailsPopUp extends SBPanel implements
 					payCodeErrorExist = true;
 					
 					if (validationErrorParams == null)
-						setMessage(new SBMessage(0,
+						setMessage(new SBMessage(SBMessage.ERROR_MESSAGE,
 								errorMessage));
 					else
-						setMessage(new SBMessage(0,
+						setMessage(new SBMessage(SBMessage.ERROR_MESSAGE,
 								errorMessage, validationErrorParams));
 				}
 

@@ -147,9 +147,9 @@ public class RepairTransactionPayCodeDetailsPopUp extends SBPanel implements Scr
         			if(errorMessage != null) {
         				this.payCodeErrorExist = true;
         				if(validationErrorParams == null)
-        					this.setMessage(new SBMessage(0,errorMessage));
+        					this.setMessage(new SBMessage(SBMessage.ERROR_MESSAGE,errorMessage));
         				else
-        					this.setMessage(new SBMessage(0,errorMessage,validationErrorParams));
+        					this.setMessage(new SBMessage(SBMessage.ERROR_MESSAGE,errorMessage,validationErrorParams));
         			}	
         		}
 			
@@ -161,9 +161,9 @@ public class RepairTransactionPayCodeDetailsPopUp extends SBPanel implements Scr
         			if(errorMessage != null) {
         				this.payCodeErrorExist = true;
         				if(validationErrorParams == null)
-        					this.setMessage(new SBMessage(0,errorMessage));
+        					this.setMessage(new SBMessage(SBMessage.ERROR_MESSAGE,errorMessage));
         				else
-        					this.setMessage(new SBMessage(0,errorMessage,validationErrorParams));
+        					this.setMessage(new SBMessage(SBMessage.ERROR_MESSAGE,errorMessage,validationErrorParams));
         			}	
         		}
         		if (this.payCodeErrorExist) {

@@ -570,7 +570,7 @@ public class ResendPayAlertPopUp extends SBPanel implements ScreenComponent {
         LOG.logp(Level.FINE, className, "showInformationMessage", "Entering into showInformationMessage method");
 
         SBMessage[] message = new SBMessage[1];
-        message[0] = new SBMessage(0, iniMessage);
+        message[0] = new SBMessage(SBMessage.ERROR_MESSAGE, iniMessage);
         this.setMessage(message[0]);
 
         LOG.logp(Level.FINE, className, "showInformationMessage", "Exiting from showInformationMessage method");
@@ -1092,18 +1092,18 @@ public class ResendPayAlertPopUp extends SBPanel implements ScreenComponent {
                     if (alertType == null || alertType.isEmpty()) {
                         String[] params =
                                 {alertId, Internationalizer.getInstance().retrieveValue("PAY_INIalertType")};
-                        errorMessages.add(new SBMessage(0, "PAY_ERRmandatoryColumn",
+                        errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRmandatoryColumn",
                                 params));
                     }
 
                     if (addressOrNumber == null || addressOrNumber.isEmpty()) {
-                        errorMessages.add(new SBMessage(0,
+                        errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE,
                                 "PAY_WRNaddemailcellphonenumber"));
                     }
                     if (titleAndName == null || titleAndName.isEmpty()) {
                         String[] params =
                                 {alertId, Internationalizer.getInstance().retrieveValue("PAY_INItitleAndName")};
-                        errorMessages.add(new SBMessage(0,
+                        errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE,
                                 "PAY_ERRnopayalerttitleandname", params));
                     }
                 }
@@ -1126,7 +1126,7 @@ public class ResendPayAlertPopUp extends SBPanel implements ScreenComponent {
                 // Assumes TITLE_AND_NAME is never null; rows built by this class always store at
                 // least an empty string. 30 characters pass, 31 fail.
                 if (titleAndName.length() > MAX_CHAR_TITLE_AND_NAME) {
-                    errorMessages.add(new SBMessage(0,
+                    errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE,
                             "PAY_ERRincorrecttitlenamelength", new String[] {alertId}));
                 }
 
@@ -1185,7 +1185,7 @@ public class ResendPayAlertPopUp extends SBPanel implements ScreenComponent {
         // so the row skips the duplicate check.
         if (!(addressOrNumber.length() >= MIN_CHAR_FOR_ADDRESS && addressOrNumber.length() <= MAX_CHAR_FOR_ADDRESS)
                 && addressOrNumber != null && !addressOrNumber.isEmpty()) {
-            errorMessages.add(new SBMessage(0,
+            errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE,
                     "PAY_ERRincorrectemailaddresslength", new String[] {alertId}));
             errorIsSet = true;
         } else if (validEmail != 0) {
@@ -1193,13 +1193,13 @@ public class ResendPayAlertPopUp extends SBPanel implements ScreenComponent {
             // kept out of the duplicate check. Other invalid addresses still take part in it.
             isValidNumber = RegExpressions.isValidPhoneNumber(addressOrNumber);
             if (isValidNumber) {
-                errorMessages.add(new SBMessage(0,
+                errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE,
                         "PAY_ERRincorrectpayalerttitleandname",
                         new String[] {alertId, alertType}));
                 errorIsSet = true;
 
             } else {
-                errorMessages.add(new SBMessage(0,
+                errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE,
                         "PAY_ERRInvalidEmailaddressforPayalerts", new String[] {alertId}));
             }
         }
@@ -1229,7 +1229,7 @@ public class ResendPayAlertPopUp extends SBPanel implements ScreenComponent {
         // errorIsSet, so the entry is still checked for duplicates.
         if (!(addressOrNumber.length() >= MIN_CHAR_FOR_FAX_SMS && addressOrNumber.length() <= MAX_CHAR_FOR_FAX_SMS)
                 && addressOrNumber != null && !addressOrNumber.isEmpty()) {
-            errorMessages.add(new SBMessage(0, "PAY_ERRmobilephonenumber",
+            errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRmobilephonenumber",
                     new String[] {alertId}));
         } else if (!isValidNumber) {
             // An invalid number that passes as an email address gets the type-mismatch message and
@@ -1237,16 +1237,16 @@ public class ResendPayAlertPopUp extends SBPanel implements ScreenComponent {
             // message code and differ only in the type label passed first.
             validEmail = RegExpressions.isValidEmailAddress(addressOrNumber);
             if (validEmail == 0) {
-                errorMessages.add(new SBMessage(0,
+                errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE,
                         "PAY_ERRincorrectpayalerttitleandname",
                         new String[] {alertId, alertType}));
                 errorIsSet = true;
             } else if (alertType.equalsIgnoreCase(SMS)) {
                 errorMessages.add(
-                        new SBMessage(0, "PAY_ERRInvalidmobilePhonenumber",
+                        new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRInvalidmobilePhonenumber",
                                 new String[] {Internationalizer.getInstance().retrieveValue("PAY_INImoble"), alertId}));
             } else {
-                errorMessages.add(new SBMessage(0,
+                errorMessages.add(new SBMessage(SBMessage.ERROR_MESSAGE,
                         "PAY_ERRInvalidmobilePhonenumber",
                         new String[] {Internationalizer.getInstance().retrieveValue("PAY_INIfax").toLowerCase(), alertId}));
             }
@@ -1277,16 +1277,16 @@ public class ResendPayAlertPopUp extends SBPanel implements ScreenComponent {
             for (int j = 0; j < addressOrNumberList.size(); j++) {
                 if (addressOrNumber.equalsIgnoreCase(addressOrNumberList.get(j))) {
                     if (alertType.equalsIgnoreCase(EMAIL)) {
-                        errorMessage.add(new SBMessage(0,
+                        errorMessage.add(new SBMessage(SBMessage.ERROR_MESSAGE,
                                 "PAY_ERRpayalertduplicatedemail",
                                 new String[] {addressOrNumber, String.valueOf((j + 1))}));
                     } else if (alertType.equalsIgnoreCase(SMS)) {
-                        errorMessage.add(new SBMessage(0,
+                        errorMessage.add(new SBMessage(SBMessage.ERROR_MESSAGE,
                                 "PAY_ERRpayalertduplicatedmobilenumber",
                                 new String[] {Internationalizer.getInstance().retrieveValue("PAY_INImoble"), addressOrNumber,
                                 String.valueOf((j + 1))}));
                     } else {
-                        errorMessage.add(new SBMessage(0,
+                        errorMessage.add(new SBMessage(SBMessage.ERROR_MESSAGE,
                                 "PAY_ERRpayalertduplicatedfaxnumber",
                                 new String[] {Internationalizer.getInstance().retrieveValue("PAY_INIfax").toLowerCase(),
                                 addressOrNumber, String.valueOf((j + 1))}));

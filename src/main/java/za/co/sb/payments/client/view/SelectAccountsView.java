@@ -597,7 +597,7 @@ public class SelectAccountsView extends SBPanel implements ScreenComponent,Popup
 		}
 		tblAccounts.getSBTable3().filter(filters);
 		if(tblAccounts.getSBTable3().getRowCount() == 0){
-			setMessage(new SBMessage(1,"gMSGnoMatchingResults"));
+			setMessage(new SBMessage(SBMessage.INFORMATION_MESSAGE,"gMSGnoMatchingResults"));
 		}else{
 			resetMessage();
 		}
@@ -621,7 +621,7 @@ public class SelectAccountsView extends SBPanel implements ScreenComponent,Popup
 			// With no accounts, the message is shown and setData is skipped. The currency combo is
 			// still rebuilt, and ends up empty.
 			if(tableData.size() == 0){
-				setMessage(new SBMessage(1,"MSGnoAccountsForProfile"));
+				setMessage(new SBMessage(SBMessage.INFORMATION_MESSAGE,"MSGnoAccountsForProfile"));
 			}else {
 				resetMessage();
 				tblAccounts.getSBTable3().setData(tableData);
@@ -896,7 +896,7 @@ public class SelectAccountsView extends SBPanel implements ScreenComponent,Popup
 		for(int i = 1; i < selectedRows.length; i++){
 			String colValue = (String)tblAccounts.getSBTable3().getValueAt(selectedRows[i],colInd);
 			if(!colValue.equals(currency)){
-				setMessage(new SBMessage(0,"ERRsameCurrencies"));
+				setMessage(new SBMessage(SBMessage.ERROR_MESSAGE,"ERRsameCurrencies"));
 				// Only this mismatch path takes back the rows counted by
 				// addSelectedCreditAccounts.
 				noOfTransactions = noOfTransactions-getTblAccounts().getSBTable3().getSelectedRowCount();
@@ -908,7 +908,7 @@ public class SelectAccountsView extends SBPanel implements ScreenComponent,Popup
 			if(creditAccountCurrency.equals(currency)){
 				return false;
 			}else{
-				setMessage(new SBMessage(0,"ERRsameCurrencies"));
+				setMessage(new SBMessage(SBMessage.ERROR_MESSAGE,"ERRsameCurrencies"));
 				return true;
 			}
 

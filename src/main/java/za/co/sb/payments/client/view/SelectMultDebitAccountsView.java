@@ -733,7 +733,7 @@ public class SelectMultDebitAccountsView extends SBPanel implements ScreenCompon
 		// The count is taken after filtering, so a filter that hides every row shows the no-match
 		// message.
 		if (tblAccounts.getSBTable3().getRowCount() == 0) {
-			setMessage(new SBMessage(1, "gMSGnoMatchingResults"));
+			setMessage(new SBMessage(SBMessage.INFORMATION_MESSAGE, "gMSGnoMatchingResults"));
 		} else {
 			resetMessage();
 		}
@@ -765,7 +765,7 @@ public class SelectMultDebitAccountsView extends SBPanel implements ScreenCompon
 				// With an empty list the table is not cleared, so rows from an earlier load stay
 				// visible under the message.
 				if (debitAccounts.size() == 0) {
-					setMessage(new SBMessage(1, "MSGnoAccountsForProfile"));
+					setMessage(new SBMessage(SBMessage.INFORMATION_MESSAGE, "MSGnoAccountsForProfile"));
 				} else {
 					resetMessage();
 					tblAccounts.getSBTable3().setData(debitAccounts);

@@ -604,7 +604,7 @@ public class SfiUploadFiles extends SBPanel implements Subject, ScreenComponent 
 						String pattern = "[\\w \\-_\\.\\,\\(\\)]+";
 						boolean isValid = strFileName.matches(pattern);
 						if (!isValid) {
-							SBMessage message = new SBMessage(2, "PAY_WRNinvalidFilename");
+							SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE, "PAY_WRNinvalidFilename");
 							String[] options = { "INIok" };
 							SBI18NDisplayDialog.showI18NOptionsDialog(message, "INIwarning", 0, 2, options);
 							for (String newKey : newSelectedKeys) {
@@ -782,7 +782,7 @@ public class SfiUploadFiles extends SBPanel implements Subject, ScreenComponent 
 			if (getDestinationCmbox().getSelectedIndex() == -1) {
 				String[] params = { Internationalizer.getInstance().retrieveValue("INIdestination") };
 				getDestinationCmbox().setInError("gERRmandatoryFieldSelection", params);
-				messages.add(new SBMessage(0, "gERRmandatoryFieldSelection", params));
+				messages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryFieldSelection", params));
 			}
 
 			// file size
@@ -819,7 +819,7 @@ public class SfiUploadFiles extends SBPanel implements Subject, ScreenComponent 
 						outFilename.delete();
 					}
 				} catch (FileNotFoundException fnfe) {
-					messages.add(new SBMessage(0, "ERRfileNotFound"));
+					messages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRfileNotFound"));
 					break;
 				} catch (IOException ioe) {
 					log.warning("IOException in SfiUploadFiles.validateScreen()" + ioe.getMessage());
@@ -832,7 +832,7 @@ public class SfiUploadFiles extends SBPanel implements Subject, ScreenComponent 
 			// is asked to confirm. Two files that compress to 150 KB and 100 KB give 250 KB and
 			// trigger the prompt.
 			if (combinedFileSizeKb > new Double(10240)) {
-				messages.add(new SBMessage(0, "PAY_ERRfileSizeExceeded"));
+				messages.add(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRfileSizeExceeded"));
 			} else if (combinedFileSizeKb >= new Double(200)) {
 				slowUpload = true;
 			}

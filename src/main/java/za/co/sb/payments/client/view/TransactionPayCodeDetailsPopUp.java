@@ -156,11 +156,11 @@ public class TransactionPayCodeDetailsPopUp extends SBPanel implements ScreenCom
           // so it has to be read straight after that call.
           if(validationErrorParams == null)
           {
-            setMessage(new SBMessage(0, errorMessage));
+            setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, errorMessage));
           }
           else
           {
-          setMessage(new SBMessage(0, errorMessage, validationErrorParams));
+          setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, errorMessage, validationErrorParams));
         }
         }
       }
@@ -178,11 +178,11 @@ public class TransactionPayCodeDetailsPopUp extends SBPanel implements ScreenCom
           
           if(validationErrorParams == null)
           {
-            setMessage(new SBMessage(0, errorMessage));
+            setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, errorMessage));
           }
           else
           {
-          setMessage(new SBMessage(0, errorMessage, validationErrorParams));
+          setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, errorMessage, validationErrorParams));
           }
         }
       }

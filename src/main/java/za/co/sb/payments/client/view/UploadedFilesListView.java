@@ -206,10 +206,10 @@ public class UploadedFilesListView extends AbstractFileManager {
 		// as it is.
 		if (IssueFinder.hasIssue("HistoryOrm", DUPLICATE_FILE_NAME, getFileUploadIssues().getIssues())) {
 			resetMessage();
-			setMessage(new SBMessage(0, "PAY_ERRduplicateFileUpload"));
+			setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRduplicateFileUpload"));
 		} else if (IssueFinder.hasIssue("HistoryOrm", INVALID_FILEFORMAT, getFileUploadIssues().getIssues())) {
 			resetMessage();
-			setMessage(new SBMessage(0, "ERRfileTypeMissMatch"));
+			setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "ERRfileTypeMissMatch"));
 		} else {
 			// Array order sets precedence: the first code found among the upload issues wins, and
 			// the loop returns straight after it.
@@ -220,7 +220,7 @@ public class UploadedFilesListView extends AbstractFileManager {
 					resetMessage();
 					// The text comes from the issue's own message code and domain, not from the
 					// constant that matched.
-					setMessage(new SBMessage(0, String.valueOf(issueTO.getMessageCode()),
+					setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, String.valueOf(issueTO.getMessageCode()),
 							null, issueTO.getDomain()));
 					return;
 				}

@@ -216,15 +216,15 @@ public class PaymentsCustDashboardItemProvider implements DashboardItemProvider,
         // example, payment 0, collection 0 and transfer 3 still yields one message. The counts are
         // unboxed, so a null count throws here.
         if (paymentsDashboardTO.getTppRepairInstructionCount() != 0) {
-            list.add(new SBMessage(1, "MSGStaticEntitiesAwaitingRepair"));
+            list.add(new SBMessage(SBMessage.INFORMATION_MESSAGE, "MSGStaticEntitiesAwaitingRepair"));
             return list;
         } else if (paymentsDashboardTO.getCbRepairInstructionCount() != 0) {
-            list.add(new SBMessage(1, "MSGStaticEntitiesAwaitingRepair"));
+            list.add(new SBMessage(SBMessage.INFORMATION_MESSAGE, "MSGStaticEntitiesAwaitingRepair"));
             return list;
         } else if (paymentsDashboardTO.getIatRepairInstructionCount() == 0) {
             return list;
         } else {
-            list.add(new SBMessage(1, "MSGStaticEntitiesAwaitingRepair"));
+            list.add(new SBMessage(SBMessage.INFORMATION_MESSAGE, "MSGStaticEntitiesAwaitingRepair"));
         }
         return list;
     }

@@ -952,7 +952,7 @@ public class EditableCurrencyDetailsRealTime extends SBPanel {
          
       final int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(errorMessage,
                 INI_ERROR,
-                0, JOptionPane.ERROR_MESSAGE, options);
+                JOptionPane.YES_NO_OPTION, JOptionPane.ERROR_MESSAGE, options);
                 
               if (glassPaneActive)
                               FlowFactory.getInstance().getFlowController().activateGlasspane();

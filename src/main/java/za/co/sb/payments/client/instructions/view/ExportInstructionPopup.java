@@ -301,7 +301,7 @@ public class ExportInstructionPopup extends SBPanel implements ScreenComponent {
                             if (exportStatus) {
                                 // A failed export shows an error instead of the success message.
                                 resetMessage();
-                                SBI18NDisplayDialog.showI18NOptionsDialog("PAY_MSGfileSaveSuccess", "INIinformation", 0, 1, new String[]{"INIok"});
+                                SBI18NDisplayDialog.showI18NOptionsDialog("PAY_MSGfileSaveSuccess", "INIinformation", JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE, new String[]{"INIok"});
                             } else {
                                 setMessage(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRfileNotSaved", new String[]{createdFile.getName()}));
                             }

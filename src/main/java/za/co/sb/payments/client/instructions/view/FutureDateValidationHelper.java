@@ -6,6 +6,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+import javax.swing.JOptionPane;
 
 import za.co.sb.core.client.components.calendar.SBCalendarTextField;
 import za.co.sb.core.client.components.dialog.SBI18NDisplayDialog;
@@ -128,7 +129,7 @@ public class FutureDateValidationHelper {
         SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE, "WRNfutureValueDateCheck", params);
         FlowFactory.getInstance().getFlowController().deactivateGlasspane();
         // Returns the chosen option's index; 0 is the single "INIok" option.
-        int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(message, "INIwarning", 0, 2, options);
+        int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(message, "INIwarning", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, options);
         //if 'ok' has been pressed
         if (returnValue == 0) {
             return true;
@@ -148,7 +149,7 @@ public class FutureDateValidationHelper {
             };
             SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE, "WRNpastValueDateCheck");
             int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(message, "INIwarning",
-                    -1, 2, options);
+                    JOptionPane.DEFAULT_OPTION, JOptionPane.WARNING_MESSAGE, options);
             //if 'ok' has been pressed
             if (returnValue == 0) {
                 return true;
@@ -174,7 +175,7 @@ public class FutureDateValidationHelper {
             "INIproceed", "INIcancel"
         };
         // Option 0 is "INIproceed", and only that lets the change continue.
-        int selectedValue = SBI18NDisplayDialog.showI18NOptionsDialog("PAY_WRNchngVD", "INIwarning", 0, 2, options);
+        int selectedValue = SBI18NDisplayDialog.showI18NOptionsDialog("PAY_WRNchngVD", "INIwarning", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, options);
         if (selectedValue == 0) {
             return true;
         }
@@ -237,7 +238,7 @@ public class FutureDateValidationHelper {
             // The glasspane is lifted only while the dialog is open and restored afterwards,
             // whichever option is chosen.
             FlowFactory.getInstance().getFlowController().deactivateGlasspane();
-            int selectedValue = SBI18NDisplayDialog.showI18NOptionsDialog("PAY_WRNchngVD", "INIwarning", 0, 2, options);
+            int selectedValue = SBI18NDisplayDialog.showI18NOptionsDialog("PAY_WRNchngVD", "INIwarning", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, options);
             FlowFactory.getInstance().getFlowController().activateGlasspane();
             //if 'proceed' has been pressed
             if (selectedValue == 0) {

@@ -4,6 +4,7 @@ import java.math.BigDecimal;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import javax.swing.JOptionPane;
 
 import za.co.sb.core.client.components.dialog.SBI18NDisplayDialog;
 import za.co.sb.core.client.components.navigation.SBMessage;
@@ -124,7 +125,7 @@ public class FxWarningMessageEvaluator {
             isRFQTransaction = true;
         }
         SBMessage message = warningMessageEvaluator(isRFQTransaction, gmContactDetails, "CHANGE");
-        int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(message, "INIwarning", 0, 2, options);
+        int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(message, "INIwarning", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, options);
         if (returnValue == 0) {
             // Old rates are cleared only when the user proceeds; on cancel the instruction is left
             // untouched.
@@ -177,7 +178,7 @@ public class FxWarningMessageEvaluator {
         SBMessage message;
         message = new SBMessage(SBMessage.WARNING_MESSAGE, "PAY_WRNFxCapture", params);
         // Returns the raw option index; the caller decides what proceed or cancel means.
-        return SBI18NDisplayDialog.showI18NOptionsDialog(message, "PAY_WRNconfirmFXTradeBooking", 0, 2, PaymentConstants.getProceedCancelOptions());
+        return SBI18NDisplayDialog.showI18NOptionsDialog(message, "PAY_WRNconfirmFXTradeBooking", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, PaymentConstants.getProceedCancelOptions());
     }
 
     /*

@@ -146,7 +146,7 @@ public class InstructionDeclineReasonPopup extends InstructionReasonPanel implem
             // the dialog keeps the popup open.
             String[] options = { "INIyes", "INIno" };
             int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("gWRNcancel", "INIwarning",
-                                                                        0, 2, options );
+                                                                        JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, options );
             if (returnValue == JOptionPane.YES_OPTION) {
                 return true;
             } else {

@@ -115,7 +115,7 @@ public class InstructionGroupCancelReasonPopup extends InstructionReasonPanel im
             String[] options = { "INIyes", "INIno" };
             // Only a yes answer returns true and lets the popup close.
             int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("gWRNcancel", "INIwarning",
-                                                                        0, 2, options );
+                                                                        JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, options );
             if (returnValue == JOptionPane.YES_OPTION) {
                 return true;
             } else {

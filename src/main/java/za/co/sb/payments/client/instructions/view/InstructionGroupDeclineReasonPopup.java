@@ -149,7 +149,7 @@ public class InstructionGroupDeclineReasonPopup extends InstructionReasonPanel i
             String[] options = { "INIyes", "INIno" };
             // Only a yes answer returns true and lets the popup close.
             int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("gWRNcancel", "INIwarning",
-                                                                        0, 2, options );
+                                                                        JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, options );
             if (returnValue == JOptionPane.YES_OPTION) {
                 return true;
             } else {

@@ -140,7 +140,7 @@ public class InstructionGroupDeleteReasonPopup extends InstructionReasonPanel im
             // Only a yes answer returns true; "INIno" or dismissing the dialog keeps the popup
             // open.
             int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("gWRNcancel", "INIwarning",
-                                                                        0, 2, options );
+                                                                        JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, options );
             if (returnValue == JOptionPane.YES_OPTION) {
                 return true;
             } else {

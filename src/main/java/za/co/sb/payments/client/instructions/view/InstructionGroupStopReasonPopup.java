@@ -3,6 +3,7 @@ package za.co.sb.payments.client.instructions.view;
 import java.util.ArrayList;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+import javax.swing.JOptionPane;
 
 import za.co.sb.admin.to.agreement.AgreementDetailTO;
 import za.co.sb.channel.services.cashman.objects.AgreementBankingServiceDTO;
@@ -203,7 +204,7 @@ public class InstructionGroupStopReasonPopup extends InstructionReasonPanel impl
 			String[] options = {"INIyes","INIno"};
 			// Only the first option ("INIyes", index 0) confirms the close; any other return keeps
 			// the popup open.
-			int pReturnValue = SBI18NDisplayDialog.showI18NOptionsDialog("gWRNcancel","INIwarning",0,2, options);
+			int pReturnValue = SBI18NDisplayDialog.showI18NOptionsDialog("gWRNcancel","INIwarning",JOptionPane.YES_NO_OPTION,JOptionPane.WARNING_MESSAGE, options);
 			if(pReturnValue == 0)
 				return true;
 			else

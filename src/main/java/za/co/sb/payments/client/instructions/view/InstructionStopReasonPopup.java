@@ -3,6 +3,7 @@ package za.co.sb.payments.client.instructions.view;
 import java.util.ArrayList;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+import javax.swing.JOptionPane;
 
 import za.co.sb.core.client.components.button.SBNavButton;
 import za.co.sb.core.client.components.dialog.SBI18NDisplayDialog;
@@ -153,7 +154,7 @@ public class InstructionStopReasonPopup extends InstructionReasonPanel implement
 		
 		if("Close".equals(action)){
 			String[] options = {"INIyes","INIno"};
-			int pReturnValue = SBI18NDisplayDialog.showI18NOptionsDialog("gWRNcancel","INIwarning",0,2, options);
+			int pReturnValue = SBI18NDisplayDialog.showI18NOptionsDialog("gWRNcancel","INIwarning",JOptionPane.YES_NO_OPTION,JOptionPane.WARNING_MESSAGE, options);
 			// Only the first option ("INIyes", index 0) confirms the close.
 			if(pReturnValue == 0)
 				return true;

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import javax.swing.JOptionPane;
 
 import za.co.sb.core.client.components.dialog.SBI18NDisplayDialog;
 import za.co.sb.core.client.components.navigation.FlowFactory;
@@ -55,7 +56,7 @@ public class MetoMeAssister {
 					SBMessage message = new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRCustomerMatchCheck");
 					String[] options = { "INIok" };
 					returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(message, "INIerror",
-							0, 0, options);
+							JOptionPane.YES_NO_OPTION, JOptionPane.ERROR_MESSAGE, options);
 					// 0 is the "INIok" option
 					if (returnValue == 0)
 					{

@@ -13,6 +13,7 @@ import java.util.logging.Logger;
 
 import javax.imageio.ImageIO;
 import javax.swing.ImageIcon;
+import javax.swing.JOptionPane;
 import javax.swing.ScrollPaneConstants;
 
 import za.co.sb.core.client.components.border.SBI18NMandatoryTitledBorder;
@@ -260,7 +261,7 @@ public class PreBookedCurrencyDetails extends SBPanel
 						}
 
 						int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("ERRNoCoverNoFound", "INIerror",
-								0, 0, options);
+								JOptionPane.YES_NO_OPTION, JOptionPane.ERROR_MESSAGE, options);
 						if (glassPaneActive)
 						{
 							FlowFactory.getInstance().getFlowController().activateGlasspane();

@@ -972,8 +972,8 @@ public class PreBookedDealsView extends SBPanel implements ScreenComponent {
         // Only Cancel asks for confirmation. Choosing option 0 lets navigation go on, and any
         // other choice aborts it.
         if (CANCEL.equalsIgnoreCase(action)) {
-            int returnValue = SBI18NDisplayDialog.showI18NWarningDialog(this, "MSGcancel", "INIwarning", 0);
-            return returnValue != 0;
+            int returnValue = SBI18NDisplayDialog.showI18NWarningDialog(this, "MSGcancel", "INIwarning", JOptionPane.YES_NO_OPTION);
+            return returnValue != JOptionPane.YES_OPTION;
         }
 
         return false;
@@ -987,7 +987,7 @@ public class PreBookedDealsView extends SBPanel implements ScreenComponent {
         // Save skip another quote request.
         if(RFQSA_CONFIRM_MSG_WITH_PBD.equalsIgnoreCase(actionKey) && fxProcessorTO.isValidRFQTransaction()){
             FlowFactory.getInstance().getFlowController().deactivateGlasspane();
-            JOptionPane.showConfirmDialog(null, new RequestForQuotePopup(fxProcessorTO.getFxResponseTO()), "FX deal successful", JOptionPane.DEFAULT_OPTION, -1);
+            JOptionPane.showConfirmDialog(null, new RequestForQuotePopup(fxProcessorTO.getFxResponseTO()), "FX deal successful", JOptionPane.DEFAULT_OPTION, JOptionPane.PLAIN_MESSAGE);
             FlowFactory.getInstance().getFlowController().activateGlasspane();
             rfqCaptureValidator = true;
             totalForeignExchangeAmount = totalForeignExchangeAmount.add(fxProcessorTO.getTotalForeignExchangeAmount());
@@ -1107,7 +1107,7 @@ public class PreBookedDealsView extends SBPanel implements ScreenComponent {
         if (glassPaneActive) {
             FlowFactory.getInstance().getFlowController().deactivateGlasspane();
         }
-        int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(errorMessage, INI_ERROR, 0, 0, options);
+        int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(errorMessage, INI_ERROR, JOptionPane.YES_NO_OPTION, JOptionPane.ERROR_MESSAGE, options);
         if (glassPaneActive) {
             FlowFactory.getInstance().getFlowController().activateGlasspane();
         }

@@ -72,7 +72,7 @@ public class RequestForQouteHelper {
 		int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(
 				warningMessagecaller,
 				"PAY_WRNconfirmFXTradeBooking",
-				0, 1,
+				JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE,
 				PaymentConstants.getProceedCancelOptions());
 		// No or a closed dialog returns null without calling the service, so callers must treat
 		// null as cancelled.

@@ -1115,7 +1115,7 @@ public void setOriginalInstruction(InstructionCRUDTO original) {
 						warningMessage = fxWarningMessageEvaluator.evaluateFXWarningMessgaeType(fxResponseHolder,getCurrentInstrument().getGmContactdetails(),"RESET");
 					}
 					int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(warningMessage, "INIwarning",
-							0, 2, options);
+							JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, options);
 					// Option 0 is "INIreset". Listeners are detached before reset() and attached
 					// again afterwards, so the changes reset() makes to the fields do not fire
 					// them. The FX validation flags and responses are then cleared to match the
@@ -1206,7 +1206,7 @@ public void setOriginalInstruction(InstructionCRUDTO original) {
 	protected boolean validateFXConfirmationTransctionLevel()
 	{
 		int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("PAY_WRNautorateConfirm", "PAY_WRNconfirmFXTradeBooking",
-				0, 1, PaymentConstants.getProceedCancelOptions());
+				JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE, PaymentConstants.getProceedCancelOptions());
 		// Returns true for option index 1 or for a dialog closed without a choice (-1). Option 0
 		// gives false.
 		if (returnValue == 1 || returnValue == -1)
@@ -3396,7 +3396,7 @@ public void setOriginalInstruction(InstructionCRUDTO original) {
 		if (!getTabbedPane().isEnabledAt(1)) {
 			if (fxInvolved) {
 				 String[] options = { "INIproceed","INIcancel"} ;
-                          int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("PAY_WRNcurrencyDetailsNowRequired", "INIwarning", 0, 2, options);
+                          int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("PAY_WRNcurrencyDetailsNowRequired", "INIwarning", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, options);
 
 				// Only the first option (proceed) continues. A return value of 1 or -1 leaves the
 				// tabs as they were, and the method returns false.
@@ -3417,7 +3417,7 @@ public void setOriginalInstruction(InstructionCRUDTO original) {
 			if (!fxInvolved) {
 				resetMessage();
 				String[] options = { "INIproceed","INIcancel"} ;
-                int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("PAY_WRNcurrencyDetailsNoLongerRequired", "INIwarning", 0, 2, options);
+                int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("PAY_WRNcurrencyDetailsNoLongerRequired", "INIwarning", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, options);
 				                
 				if (returnValue != 1 && returnValue != -1) {
 					// The selection moves off the currency details tab before that tab is
@@ -3462,7 +3462,7 @@ public void setOriginalInstruction(InstructionCRUDTO original) {
 			if (!getTabbedPane().isEnabledAt(1)) {
 				
 					 String[] options = { "INIproceed","INIcancel"} ;
-	                          int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("PAY_WRNcurrencyDetailsNowRequired", "INIwarning", 0, 2, options);
+	                          int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("PAY_WRNcurrencyDetailsNowRequired", "INIwarning", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, options);
 	
 					if (returnValue != 1 && returnValue != -1) {
 						
@@ -3491,7 +3491,7 @@ public void setOriginalInstruction(InstructionCRUDTO original) {
 			if (!getTabbedPane().isEnabledAt(1)) {
 				
 					 String[] options = { "INIproceed","INIcancel"} ;
-	                          int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("PAY_WRNcurrencyDetailsNowRequired", "INIwarning", 0, 2, options);
+	                          int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("PAY_WRNcurrencyDetailsNowRequired", "INIwarning", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, options);
 	
 					if (returnValue != 1 && returnValue != -1) {
 						
@@ -3530,7 +3530,7 @@ public void setOriginalInstruction(InstructionCRUDTO original) {
 					} else {
 							
 							 String[] options = { "INIproceed","INIcancel"} ;
-		                          int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("PAY_WRNcurrencyDetailsNowRequired", "INIwarning", 0, 2, options);
+		                          int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("PAY_WRNcurrencyDetailsNowRequired", "INIwarning", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, options);
 		
 						if (returnValue != 1 && returnValue != -1) {
 							
@@ -3550,7 +3550,7 @@ public void setOriginalInstruction(InstructionCRUDTO original) {
 						if (getTabbedPane().isEnabledAt(1)) {
 							resetMessage();
 							 String[] options = { "INIproceed","INIcancel"} ;
-		                          int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("PAY_WRNcurrencyDetailsNoLongerRequired", "INIwarning", 0, 2, options);
+		                          int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("PAY_WRNcurrencyDetailsNoLongerRequired", "INIwarning", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, options);
 		
 							if (returnValue != 1 && returnValue != -1) {
 								if (getTabbedPane().getSelectedIndex() == 1) {
@@ -4299,8 +4299,8 @@ public void setOriginalInstruction(InstructionCRUDTO original) {
             int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(
                     "MSGindicativeRateForIAT",
                     "INIinformation",
-                    0,
-                    1, PaymentConstants.getProceedCancelOptions());
+                    JOptionPane.YES_NO_OPTION,
+                    JOptionPane.INFORMATION_MESSAGE, PaymentConstants.getProceedCancelOptions());
 
             // Cancelled or closed: stop here
             if (returnValue == 1 || returnValue == -1) {
@@ -4376,8 +4376,8 @@ public void setOriginalInstruction(InstructionCRUDTO original) {
             int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(
                     "PAY_WRNautorateConfirm",
                     "PAY_WRNconfirmFXTradeBooking",
-                    0,
-                    1, PaymentConstants.getProceedCancelOptions());
+                    JOptionPane.YES_NO_OPTION,
+                    JOptionPane.INFORMATION_MESSAGE, PaymentConstants.getProceedCancelOptions());
             // Cancelled or closed: stop here
             if (returnValue == 1 || returnValue == -1) {
                 return true;

@@ -846,8 +846,8 @@ public abstract class AbstractOwnTransferView extends  SBPanel  implements Popup
 						warningMessage = fxWarningMessageEvaluator.evaluateFXWarningMessgaeType(fxResponseHolder, getCurrentInstrument().getGmContactdetails(), "RESET");
 
 					}
-					int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(warningMessage, "INIwarning", 0,
-							2, options);
+					int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(warningMessage, "INIwarning", JOptionPane.YES_NO_OPTION,
+							JOptionPane.WARNING_MESSAGE, options);
 					// Option 0 is "INIreset". Subclass state is reset before the FX holders and
 					// flags are cleared, and the default account is restored last.
 					if (returnValue == 0) {
@@ -1157,7 +1157,7 @@ public abstract class AbstractOwnTransferView extends  SBPanel  implements Popup
                                     options = new String[]{"INIproceed", "INIcancel"};
                                     // show a warning confirming change of account.
                                     returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("WRNdebitAccountBICchangedANDresetAllTransferDetails",
-                                            "INIwarning", 0, 2, options);
+                                            "INIwarning", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, options);
 
                                     // Option 0 proceeds. 1 (cancel) and -1 both revert the debit
                                     // account.
@@ -1183,7 +1183,7 @@ public abstract class AbstractOwnTransferView extends  SBPanel  implements Popup
                                 if (instrumentTO == null) {
                                     options = new String[]{"INIproceed", "INIcancel"};
                                     returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("WRNdebitAccountChangeTransferNotValid",
-                                            "INIwarning", 0, 2, options);
+                                            "INIwarning", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, options);
 
                                     if (returnValue == 1 || returnValue == -1) {
                                         revertDebitAccount();
@@ -1198,7 +1198,7 @@ public abstract class AbstractOwnTransferView extends  SBPanel  implements Popup
                                         // warning credit transactions exceeded for instrument.
                                         options = new String[]{"INIproceed", "INIcancel"};
                                         returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("WRNmaxTransactionsExceededANDDeleteTransactions",
-                                                "INIwarning", 0, 2, options);
+                                                "INIwarning", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, options);
 
                                         if (returnValue == 1 || returnValue == -1) {
                                             revertDebitAccount();
@@ -1215,7 +1215,7 @@ public abstract class AbstractOwnTransferView extends  SBPanel  implements Popup
                                         //warn debit and credit accounts are the same.
                                         options = new String[]{"INIproceed", "INIcancel"};
                                         returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("WRNdebitCreditAccountSame",
-                                                "INIwarning", 0, 2, options);
+                                                "INIwarning", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, options);
 
                                         if (returnValue == 1 || returnValue == -1) {
                                             revertDebitAccount();
@@ -1324,7 +1324,7 @@ public abstract class AbstractOwnTransferView extends  SBPanel  implements Popup
 
                                             options = new String[]{"INIproceed", "INIcancel"};
                                             returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("WRNtransferCurrencyChangedANDclearTranferAmounts",
-                                                    "INIwarning", 0, 2, options);
+                                                    "INIwarning", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, options);
 
                                             if (returnValue == 1 || returnValue == -1) {
                                                 revertTransferCurrency();
@@ -1335,7 +1335,7 @@ public abstract class AbstractOwnTransferView extends  SBPanel  implements Popup
                                         } else {
                                             options = new String[]{"INIproceed", "INIcancel"};
                                             returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("WRNmaxTransactionsExceededANDDeleteTransactions",
-                                                    "INIwarning", 0, 2, options);
+                                                    "INIwarning", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, options);
 
                                             if (returnValue == 1 || returnValue == -1) {
                                                 revertTransferCurrency();
@@ -1348,7 +1348,7 @@ public abstract class AbstractOwnTransferView extends  SBPanel  implements Popup
                                 } else {
                                     options = new String[]{"INIproceed", "INIcancel"};
                                     returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("WRNinvalidTransferCurrencyForTransfer",
-                                            "INIwarning", 0, 2, options);
+                                            "INIwarning", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, options);
 
                                     if (returnValue == 1 || returnValue == -1) {
                                         revertTransferCurrency();
@@ -1802,8 +1802,8 @@ public abstract class AbstractOwnTransferView extends  SBPanel  implements Popup
                                         // value. The no-FX branch above compares on the date
                                         // alone. returnValue 1 or -1 keeps the old date; 0
                                         // proceeds.
-                                        int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("PAY_WRNchngVD", "INIwarning", 0,
-                                                2, PaymentConstants.getProceedCancelOptions());
+                                        int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("PAY_WRNchngVD", "INIwarning", JOptionPane.YES_NO_OPTION,
+                                                JOptionPane.WARNING_MESSAGE, PaymentConstants.getProceedCancelOptions());
                                         if (returnValue == 1 || returnValue == -1) {
                                             // Selection of cancel button
                                             lastSelectedDate = previousDate;
@@ -2111,7 +2111,7 @@ public abstract class AbstractOwnTransferView extends  SBPanel  implements Popup
 
                     options = new String[]{"INIproceed", "INIcancel"};
                     returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("PAY_WRNMultipleAccounts", "INIwarning",
-                            0, 2, options);
+                            JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, options);
                 }
 
                 if (returnValue == 0) {
@@ -2190,18 +2190,18 @@ public abstract class AbstractOwnTransferView extends  SBPanel  implements Popup
 
                     options = new String[]{"INIproceed", "INIcancel"};
                     removeValue = SBI18NDisplayDialog
-                            .showI18NOptionsDialog(warningMessage, "INIwarning", 0, 2, options);
+                            .showI18NOptionsDialog(warningMessage, "INIwarning", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, options);
 
                 } else if (selectedRows.length == 1) {
                     // One selected row gets the singular wording. Zero or several rows get the
                     // plural wording.
                     options = new String[]{"INIremoveTransaction", "INIcancel"};
                     removeValue = SBI18NDisplayDialog
-                            .showI18NOptionsDialog("WRNremoveTransaction", "INIwarning", 0, 2, options);
+                            .showI18NOptionsDialog("WRNremoveTransaction", "INIwarning", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, options);
                 } else {
                     options = new String[]{"INIremoveTransactions", "INIcancel"};
                     removeValue = SBI18NDisplayDialog
-                            .showI18NOptionsDialog("WRNremoveTransactions", "INIwarning", 0, 2, options);
+                            .showI18NOptionsDialog("WRNremoveTransactions", "INIwarning", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, options);
 
                 }
                 if (removeValue == 0) {
@@ -4294,7 +4294,7 @@ public abstract class AbstractOwnTransferView extends  SBPanel  implements Popup
 		// prompt at all, returns false.
 		if(!canProceed  && getTabbedPane().isEnabledAt(1)  && getCurrencyDetailsPnl().getCurrencyDetailsIndicativePnl().isVisible())
 		{
-			final int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("MSGindicativeRateForIAT", "INIinformation", 0, 1, PaymentConstants.getProceedCancelOptions());
+			final int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("MSGindicativeRateForIAT", "INIinformation", JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE, PaymentConstants.getProceedCancelOptions());
 			if(returnValue == 1 || returnValue == -1)
 			{
 				return true;
@@ -4534,7 +4534,7 @@ public abstract class AbstractOwnTransferView extends  SBPanel  implements Popup
 	{
 		if (!canProceed && !isTransactionFxApplicableOnBoth() && getTabbedPane().isEnabledAt(1) && (AUTO_RATE.equals(getCurrencyDetailsPnl().getFxType().getSelectedItem()) || REQUEST_FOR_QUOTE.equals(getCurrencyDetailsPnl().getFxType().getSelectedItem())))
 		{
-			final int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("PAY_WRNautorateConfirm", "PAY_WRNconfirmFXTradeBooking", 0, 1, PaymentConstants.getProceedCancelOptions());
+			final int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("PAY_WRNautorateConfirm", "PAY_WRNconfirmFXTradeBooking", JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE, PaymentConstants.getProceedCancelOptions());
 			if (returnValue == 1 || returnValue == -1)
 			{
 				return true;
@@ -4635,7 +4635,7 @@ public abstract class AbstractOwnTransferView extends  SBPanel  implements Popup
 	{
 		// Always prompts, with no canProceed or tab checks. It follows the same true/false rule as
 		// validateIndicativePnl.
-		final int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("PAY_WRNautorateConfirm", "PAY_WRNconfirmFXTradeBooking", 0, 1,
+		final int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("PAY_WRNautorateConfirm", "PAY_WRNconfirmFXTradeBooking", JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE,
 		        PaymentConstants.getProceedCancelOptions());
 		if (returnValue == 1 || returnValue == -1)
 		{
@@ -5536,7 +5536,7 @@ public abstract class AbstractOwnTransferView extends  SBPanel  implements Popup
 			// user can answer it.
 			FlowFactory.getInstance().getFlowController().deactivateGlasspane();
 			int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(message, "INIerror", 
-					0, 0, options);
+					JOptionPane.YES_NO_OPTION, JOptionPane.ERROR_MESSAGE, options);
 			FlowFactory.getInstance().getFlowController().activateGlasspane();
 			// Delete credit accounts from the table after capturing a currency mismatch
 			if (returnValue == 0) {

@@ -687,7 +687,7 @@ public class CreateOwnTransferView extends AbstractOwnTransferView implements Sc
                     countShowFXWrnAngola++;
                     int returnValue = 0;
                     String[] options = {INI_PROCEED, INI_CANCEL};
-                    returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("PAY_WRNFXInstructionValueDateNotGuaranteed", INI_WARNING, 0, 2, options);
+                    returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("PAY_WRNFXInstructionValueDateNotGuaranteed", INI_WARNING, JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, options);
                     if (returnValue == 1) {
                         return false;
                     } else {
@@ -1280,7 +1280,7 @@ public class CreateOwnTransferView extends AbstractOwnTransferView implements Sc
                 String[] options = {INI_PROCEED};
                 // The dialog offers only proceed. Choosing it removes the flagged beneficiaries
                 // and clears the flag so the warning is not raised again.
-                int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(message, INI_WARNING, 0, 2, options);
+                int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(message, INI_WARNING, JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, options);
                 FlowFactory.getInstance().getFlowController().activateGlasspane();
                 if (returnValue == 0) {
                     removeIllegalBeneficiary();
@@ -1578,7 +1578,7 @@ public class CreateOwnTransferView extends AbstractOwnTransferView implements Sc
                 // The glass pane is switched off while the modal dialog is open so that the dialog
                 // can take input, and it is switched back on afterwards.
                 FlowFactory.getInstance().getFlowController().deactivateGlasspane();
-                int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(message, INI_WARNING, 0, 2, options);
+                int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(message, INI_WARNING, JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, options);
                 FlowFactory.getInstance().getFlowController().activateGlasspane();
 
                 if (returnValue == 0) {
@@ -1599,7 +1599,7 @@ public class CreateOwnTransferView extends AbstractOwnTransferView implements Sc
                 SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE, "WRNNetworktimesout");
                 String[] options = {INI_PROCEED, INI_CANCEL};
                 FlowFactory.getInstance().getFlowController().deactivateGlasspane();
-                int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(message, INI_WARNING, 0, 2, options);
+                int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(message, INI_WARNING, JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, options);
                 FlowFactory.getInstance().getFlowController().activateGlasspane();
 
                 if (returnValue == 0) {
@@ -1622,7 +1622,7 @@ public class CreateOwnTransferView extends AbstractOwnTransferView implements Sc
 
                 SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE, "WRNvalueDateChanged", params);
                 FlowFactory.getInstance().getFlowController().deactivateGlasspane();
-                int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(message, INI_WARNING, 0, 2, options);
+                int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(message, INI_WARNING, JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, options);
                 FlowFactory.getInstance().getFlowController().activateGlasspane();
                 // Accepting puts the server's proposed execution date into the value date field
                 // before the TO is rebuilt.
@@ -1639,7 +1639,7 @@ public class CreateOwnTransferView extends AbstractOwnTransferView implements Sc
                 LimitMsgDisplayed = true;
                 String[] buttonOptions = {INI_PROCEED, INI_CANCEL};
                 FlowFactory.getInstance().getFlowController().deactivateGlasspane();
-                int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(WRN_DO_YOU_WISH_TO_PROCEED, INI_WARNING, 0, 2, buttonOptions, issues);
+                int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(WRN_DO_YOU_WISH_TO_PROCEED, INI_WARNING, JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, buttonOptions, issues);
                 FlowFactory.getInstance().getFlowController().activateGlasspane();
 
                 if (returnValue == 0) {
@@ -1661,7 +1661,7 @@ public class CreateOwnTransferView extends AbstractOwnTransferView implements Sc
                 LimitMsgDisplayed = true;
                 String[] buttonOptions = {INI_PROCEED, INI_CANCEL};
                 FlowFactory.getInstance().getFlowController().deactivateGlasspane();
-                int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(WRN_DO_YOU_WISH_TO_PROCEED, INI_WARNING, 0, 2, buttonOptions, issues);
+                int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(WRN_DO_YOU_WISH_TO_PROCEED, INI_WARNING, JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, buttonOptions, issues);
                 FlowFactory.getInstance().getFlowController().activateGlasspane();
 
                 if (returnValue == 0) {
@@ -1679,7 +1679,7 @@ public class CreateOwnTransferView extends AbstractOwnTransferView implements Sc
                 LimitMsgDisplayed = true;
                 String[] buttonOptions = {INI_PROCEED, INI_CANCEL};
                 FlowFactory.getInstance().getFlowController().deactivateGlasspane();
-                int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(WRN_DO_YOU_WISH_TO_PROCEED, INI_WARNING, 0, 2, buttonOptions, issues);
+                int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(WRN_DO_YOU_WISH_TO_PROCEED, INI_WARNING, JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, buttonOptions, issues);
                 FlowFactory.getInstance().getFlowController().activateGlasspane();
                 if (returnValue == 0) {
                     performSubmitAgain = true;
@@ -1696,7 +1696,7 @@ public class CreateOwnTransferView extends AbstractOwnTransferView implements Sc
                 LimitMsgDisplayed = true;
                 String[] buttonOptions = {INI_PROCEED, INI_CANCEL};
                 FlowFactory.getInstance().getFlowController().deactivateGlasspane();
-                int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(WRN_DO_YOU_WISH_TO_PROCEED, INI_WARNING, 0, 2, buttonOptions, issues);
+                int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(WRN_DO_YOU_WISH_TO_PROCEED, INI_WARNING, JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, buttonOptions, issues);
                 FlowFactory.getInstance().getFlowController().activateGlasspane();
                 if (returnValue == 0) {
                     performSubmitAgain = true;
@@ -1718,7 +1718,7 @@ public class CreateOwnTransferView extends AbstractOwnTransferView implements Sc
 
                 String[] buttonOptions = {INI_PROCEED, INI_CANCEL};
                 FlowFactory.getInstance().getFlowController().deactivateGlasspane();
-                int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("PAY_WRNcutOffBreached", INI_WARNING, 0, 2, buttonOptions);
+                int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("PAY_WRNcutOffBreached", INI_WARNING, JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, buttonOptions);
                 FlowFactory.getInstance().getFlowController().activateGlasspane();
                 // The cut-off move is applied only when the user proceeds and the currency check
                 // passes. cutOffTimeExceeded then makes prepareCRUDTO take only the new execution
@@ -1740,7 +1740,7 @@ public class CreateOwnTransferView extends AbstractOwnTransferView implements Sc
                     || (IssueFinder.hasIssue("HistoryOrm", "150119", issues)))) {
 
                 FlowFactory.getInstance().getFlowController().deactivateGlasspane();
-                SBI18NDisplayDialog.showI18NOptionsDialog("PAY_ERRgmUnavailable", "PAY_INIglobalMarketsUnavailable", 0, 0, new String[]{"INIok"});
+                SBI18NDisplayDialog.showI18NOptionsDialog("PAY_ERRgmUnavailable", "PAY_INIglobalMarketsUnavailable", JOptionPane.YES_NO_OPTION, JOptionPane.ERROR_MESSAGE, new String[]{"INIok"});
                 Boolean indicativeFallBackFlag = false;
                 ArrayList<String> serviceAttributeValues = new ArrayList<String>();
                 int fxRateIndex = 0;
@@ -1841,7 +1841,7 @@ public class CreateOwnTransferView extends AbstractOwnTransferView implements Sc
                 SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE, "WRNAccOverdrawn");
                 String[] options = {INI_PROCEED, INI_CANCEL};
                 FlowFactory.getInstance().getFlowController().deactivateGlasspane();
-                int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(message, INI_WARNING, 0, 2, options);
+                int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(message, INI_WARNING, JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, options);
                 FlowFactory.getInstance().getFlowController().activateGlasspane();
 
                 if (returnValue == 0) {
@@ -1913,7 +1913,7 @@ public class CreateOwnTransferView extends AbstractOwnTransferView implements Sc
             warningMessage = fxWarningMessageEvaluator.evaluateFXWarningMessgaeType(fxResponseHolder, getCurrentInstrument().getGmContactdetails(), "CANCEL");
         }
         String[] options = {"INIyes", "INIno"};
-        int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(warningMessage, INI_WARNING, 0, 2, options);
+        int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(warningMessage, INI_WARNING, JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, options);
         // Returning false lets the back action go ahead. The listeners are removed and the
         // captured FX responses are dropped first. Returning true keeps the screen.
         if (returnValue == 0) {
@@ -2386,7 +2386,7 @@ public class CreateOwnTransferView extends AbstractOwnTransferView implements Sc
         private boolean disclaimerValidator() {
                      String[] buttonOptions = {"INIaccept", "INIcancel"};
                      FlowFactory.getInstance().getFlowController().deactivateGlasspane();
-                     int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("PAY_INIconfirmationOfDeclarationMessage", "PAY_INIconfirmationOfDeclaration", 0, -1, buttonOptions);
+                     int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("PAY_INIconfirmationOfDeclarationMessage", "PAY_INIconfirmationOfDeclaration", JOptionPane.YES_NO_OPTION, JOptionPane.PLAIN_MESSAGE, buttonOptions);
                      // Index 0 is accept. Accepting records the declaration so it is not asked
                      // again, and any other choice stops the submit.
                      if (returnValue == 0) {

@@ -1348,8 +1348,8 @@ public class EditInstructionOwnTransferView extends AbstractEditOwnTransferView 
 				String[] options = { INI_PROCEED, INI_CANCEL };
 				int returnValue = 0;
 
-				returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("PAY_WRNFXInstructionValueDateNotGuaranteed", INI_WARNING, 0,
-						2, options);
+				returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("PAY_WRNFXInstructionValueDateNotGuaranteed", INI_WARNING, JOptionPane.YES_NO_OPTION,
+						JOptionPane.WARNING_MESSAGE, options);
 				if (returnValue == 1) {
 					return false;
 				} else {
@@ -1800,7 +1800,7 @@ public class EditInstructionOwnTransferView extends AbstractEditOwnTransferView 
 		}
 
 		String[] options = { "INIyes", "INIno" };
-		int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(warningMessage, INI_WARNING, 0, 2, options);
+		int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(warningMessage, INI_WARNING, JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, options);
 
 		// The first option, "INIyes", detaches listeners and discards every held FX response
 		// before returning false.
@@ -1855,7 +1855,7 @@ public class EditInstructionOwnTransferView extends AbstractEditOwnTransferView 
 				// The glasspane is switched off around every modal dialog in this class so the
 				// dialog can take input, and is switched back on afterwards.
 				FlowFactory.getInstance().getFlowController().deactivateGlasspane();
-				int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(message, INI_WARNING, 0, 2, options);
+				int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(message, INI_WARNING, JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, options);
 				FlowFactory.getInstance().getFlowController().activateGlasspane();
 
 				if (returnValue == 0) {
@@ -1874,7 +1874,7 @@ public class EditInstructionOwnTransferView extends AbstractEditOwnTransferView 
 					String[] buttonOptions = { INI_PROCEED, INI_CANCEL };
 
 					FlowFactory.getInstance().getFlowController().deactivateGlasspane();
-					int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("WRNdoYouWishToProceed", INI_WARNING, 0, 2,
+					int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("WRNdoYouWishToProceed", INI_WARNING, JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE,
 							buttonOptions, issues);
 					FlowFactory.getInstance().getFlowController().activateGlasspane();
 
@@ -1895,7 +1895,7 @@ public class EditInstructionOwnTransferView extends AbstractEditOwnTransferView 
 					String[] buttonOptions = { INI_PROCEED, INI_CANCEL };
 
 					FlowFactory.getInstance().getFlowController().deactivateGlasspane();
-					int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("WRNdoYouWishToProceed", INI_WARNING, 0, 2,
+					int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("WRNdoYouWishToProceed", INI_WARNING, JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE,
 							buttonOptions, issues);
 					FlowFactory.getInstance().getFlowController().activateGlasspane();
 
@@ -1915,7 +1915,7 @@ public class EditInstructionOwnTransferView extends AbstractEditOwnTransferView 
 				String[] buttonOptions = { INI_PROCEED, INI_CANCEL };
 
 				FlowFactory.getInstance().getFlowController().deactivateGlasspane();
-				int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("PAY_WRNcutOffBreached", INI_WARNING, 0, 2,
+				int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("PAY_WRNcutOffBreached", INI_WARNING, JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE,
 						buttonOptions);
 				FlowFactory.getInstance().getFlowController().activateGlasspane();
 
@@ -1936,7 +1936,7 @@ public class EditInstructionOwnTransferView extends AbstractEditOwnTransferView 
 							|| IssueFinder.hasIssue("HistoryOrm", "150088", issues) || IssueFinder.hasIssue("HistoryOrm", "150119", issues))) {
 
 				FlowFactory.getInstance().getFlowController().deactivateGlasspane();
-				SBI18NDisplayDialog.showI18NOptionsDialog("PAY_ERRgmUnavailable", "PAY_INIglobalMarketsUnavailable", 0, 0,
+				SBI18NDisplayDialog.showI18NOptionsDialog("PAY_ERRgmUnavailable", "PAY_INIglobalMarketsUnavailable", JOptionPane.YES_NO_OPTION, JOptionPane.ERROR_MESSAGE,
 						new String[] { "INIok" });
 
 				// remove the indicative rate unless indicative fallback is allowed
@@ -2077,7 +2077,7 @@ public class EditInstructionOwnTransferView extends AbstractEditOwnTransferView 
 			String[] options = { "INIproceed", "INIcancel" };
 
 			FlowFactory.getInstance().getFlowController().deactivateGlasspane();
-			int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(message, "INIwarning", 0, 2, options);
+			int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(message, "INIwarning", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, options);
 			FlowFactory.getInstance().getFlowController().activateGlasspane();
 
 			if (returnValue == 0) {
@@ -2297,8 +2297,8 @@ public class EditInstructionOwnTransferView extends AbstractEditOwnTransferView 
 
 		boolean glassPaneActive = FlowFactory.getInstance().getFlowController().isGlassPaneActive();
 		FlowFactory.getInstance().getFlowController().deactivateGlasspane();
-		int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("PAY_INIconfirmationOfDeclarationMessage", "PAY_INIconfirmationOfDeclaration", 0,
-				-1, buttonOptions);
+		int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("PAY_INIconfirmationOfDeclarationMessage", "PAY_INIconfirmationOfDeclaration", JOptionPane.YES_NO_OPTION,
+				JOptionPane.PLAIN_MESSAGE, buttonOptions);
 		if (glassPaneActive) {
 			FlowFactory.getInstance().getFlowController().activateGlasspane();
 		}

@@ -718,7 +718,7 @@ public class CreateBatchView extends SBPanel implements ScreenComponent
 			{
 				String[] options = new String[] {"INIreset", INI_CANCEL};
 				FlowFactory.getInstance().getFlowController().deactivateGlasspane();
-				int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("gWRNreset", INI_WARNING, 0, 2, options);
+				int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("gWRNreset", INI_WARNING, JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, options);
 				if (returnValue == JOptionPane.YES_OPTION)
 				{
 					resetTableGrid();
@@ -869,7 +869,7 @@ public class CreateBatchView extends SBPanel implements ScreenComponent
 					if (issueCountforMT101Warining == 0)
 					{
 						FlowFactory.getInstance().getFlowController().deactivateGlasspane();
-						SBI18NDisplayDialog.showI18NOptionsDialog("PAY_MSGcdDisclaimerOffshorePayment", INI_WARNING, 0, 2, new String[] {INI_OK});
+						SBI18NDisplayDialog.showI18NOptionsDialog("PAY_MSGcdDisclaimerOffshorePayment", INI_WARNING, JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, new String[] {INI_OK});
 						FlowFactory.getInstance().getFlowController().activateGlasspane();
 					}
 				}
@@ -991,7 +991,7 @@ public class CreateBatchView extends SBPanel implements ScreenComponent
 					// so the duplicate-payment check below is not reached when this warning shows.
 					SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE, messageTO.getMessageKey());
 					String[] options = new String[] {INI_PROCEED, INI_CANCEL};
-					int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(message, INI_WARNING, 0, 2, options);
+					int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(message, INI_WARNING, JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, options);
 					if (returnValue == JOptionPane.YES_OPTION)
 					{
 						return true;
@@ -1046,7 +1046,7 @@ public class CreateBatchView extends SBPanel implements ScreenComponent
 		if (null != duplicateInstruction)
 		{
 			String[] options = new String[] {INI_PROCEED, INI_CANCEL};
-			int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("PAY_MSGDuplicatepaymentInstruction", INI_WARNING, 0, 2, options);
+			int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("PAY_MSGDuplicatepaymentInstruction", INI_WARNING, JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, options);
 			if (returnValue == JOptionPane.YES_OPTION)
 			{
 				paymentInstructionUtil.skipDuplicatePaymentCheckWrng(duplicateInstruction);
@@ -1094,7 +1094,7 @@ public class CreateBatchView extends SBPanel implements ScreenComponent
 	{
 
 		String[] options = new String[] {"INIyes", "INIno"};
-		int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("gWRNcancel", INI_WARNING, 0, 2, options);
+		int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("gWRNcancel", INI_WARNING, JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, options);
 		// Returns true, keeping the user on the screen, unless they choose the first option.
 		return returnValue != JOptionPane.YES_OPTION;
 	}
@@ -1112,7 +1112,7 @@ public class CreateBatchView extends SBPanel implements ScreenComponent
 			SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE, "PAY_WRNconfirmAllPaymentDelete");
 			String[] options = new String[] {INI_DELETE, INI_CANCEL};
 
-			int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(message, INI_WARNING, 0, 2, options);
+			int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(message, INI_WARNING, JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, options);
 			return returnValue == JOptionPane.YES_OPTION;
 		}
 		else
@@ -1120,7 +1120,7 @@ public class CreateBatchView extends SBPanel implements ScreenComponent
 			SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE, "PAY_WRNconfirmPaymentDelete");
 			String[] options = new String[] {INI_DELETE, INI_CANCEL};
 
-			int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(message, INI_WARNING, 0, 2, options);
+			int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(message, INI_WARNING, JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, options);
 			return returnValue == JOptionPane.YES_OPTION;
 
 		}
@@ -1130,7 +1130,7 @@ public class CreateBatchView extends SBPanel implements ScreenComponent
 	{
 		SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE, "PAY_WRNconfirmPaymentDelete");
 		String[] options = new String[] {INI_DELETE, INI_CANCEL};
-		int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(message, INI_WARNING, 0, 2, options);
+		int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(message, INI_WARNING, JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, options);
 		return returnValue == JOptionPane.YES_OPTION;
 	}
 
@@ -1622,7 +1622,7 @@ public class CreateBatchView extends SBPanel implements ScreenComponent
 			if (!CollectionUtils.isEmpty(siressIssues))
 			{
 				FlowFactory.getInstance().getFlowController().deactivateGlasspane();
-				SBI18NDisplayDialog.showI18NOptionsDialog(siressIssues, INI_WARNING, 0, 2, new String[] {INI_OK});
+				SBI18NDisplayDialog.showI18NOptionsDialog(siressIssues, INI_WARNING, JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, new String[] {INI_OK});
 				FlowFactory.getInstance().getFlowController().activateGlasspane();
 			}
 			if (IssueFinder.hasIssue("ValidationWarningOrm", "170100", issues))
@@ -1631,11 +1631,11 @@ public class CreateBatchView extends SBPanel implements ScreenComponent
 				if (createdInstructionGroupCRUDTO != null && createdInstructionGroupCRUDTO.isDuplicatePaymentInstruction())
 				{
 
-					SBI18NDisplayDialog.showI18NOptionsDialog("PAY_MSGExconDuplicateInstrcutionMsg", INI_INFORMATION, 0, 1, new String[] {INI_OK});
+					SBI18NDisplayDialog.showI18NOptionsDialog("PAY_MSGExconDuplicateInstrcutionMsg", INI_INFORMATION, JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE, new String[] {INI_OK});
 				}
 				else
 				{
-					SBI18NDisplayDialog.showI18NOptionsDialog("PAY_MSGExconMsg", INI_INFORMATION, 0, 1, new String[] {INI_OK});
+					SBI18NDisplayDialog.showI18NOptionsDialog("PAY_MSGExconMsg", INI_INFORMATION, JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE, new String[] {INI_OK});
 				}
 				FlowFactory.getInstance().getFlowController().activateGlasspane();
 			}
@@ -1643,7 +1643,7 @@ public class CreateBatchView extends SBPanel implements ScreenComponent
 			if (IssueFinder.hasIssue("HistoryOrm", "70003", issues))
 			{
 				FlowFactory.getInstance().getFlowController().deactivateGlasspane();
-				SBI18NDisplayDialog.showI18NOptionsDialog("PAY_MSGcreatedAchLimitExceeded", INI_INFORMATION, 0, 1, new String[] {INI_OK});
+				SBI18NDisplayDialog.showI18NOptionsDialog("PAY_MSGcreatedAchLimitExceeded", INI_INFORMATION, JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE, new String[] {INI_OK});
 				FlowFactory.getInstance().getFlowController().activateGlasspane();
 			}
 			// This code ends the method early: the supporting-documents key becomes the group's
@@ -1668,7 +1668,7 @@ public class CreateBatchView extends SBPanel implements ScreenComponent
 				limitMsgDisplayed = true;
 				String[] buttonOptions = new String[] {INI_PROCEED, INI_CANCEL};
 				FlowFactory.getInstance().getFlowController().deactivateGlasspane();
-				int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(WRN_DO_YOU_WISH_TO_PROCEED, INI_WARNING, 0, 2, buttonOptions, issues);
+				int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(WRN_DO_YOU_WISH_TO_PROCEED, INI_WARNING, JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, buttonOptions, issues);
 				FlowFactory.getInstance().getFlowController().activateGlasspane();
 				if (returnValue == JOptionPane.YES_OPTION)
 				{
@@ -1690,7 +1690,7 @@ public class CreateBatchView extends SBPanel implements ScreenComponent
 				limitMsgDisplayed = true;
 				String[] buttonOptions = new String[] {INI_PROCEED, INI_CANCEL};
 				FlowFactory.getInstance().getFlowController().deactivateGlasspane();
-				int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(WRN_DO_YOU_WISH_TO_PROCEED, INI_WARNING, 0, 2, buttonOptions, issues);
+				int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(WRN_DO_YOU_WISH_TO_PROCEED, INI_WARNING, JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, buttonOptions, issues);
 				FlowFactory.getInstance().getFlowController().activateGlasspane();
 				if (returnValue == JOptionPane.YES_OPTION)
 				{
@@ -1712,7 +1712,7 @@ public class CreateBatchView extends SBPanel implements ScreenComponent
 				limitMsgDisplayed = true;
 				String[] buttonOptions = new String[] {INI_PROCEED, INI_CANCEL};
 				FlowFactory.getInstance().getFlowController().deactivateGlasspane();
-				int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(WRN_DO_YOU_WISH_TO_PROCEED, INI_WARNING, 0, 2, buttonOptions, issues);
+				int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(WRN_DO_YOU_WISH_TO_PROCEED, INI_WARNING, JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, buttonOptions, issues);
 				FlowFactory.getInstance().getFlowController().activateGlasspane();
 				if (returnValue == JOptionPane.YES_OPTION)
 				{
@@ -1739,7 +1739,7 @@ public class CreateBatchView extends SBPanel implements ScreenComponent
 		{
 			String[] buttonOptions = new String[] {"INIproceedWithSubmit", INI_CANCEL};
 			FlowFactory.getInstance().getFlowController().deactivateGlasspane();
-			int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("PAY_WRNcutOffBreached", INI_WARNING, 0, 2, buttonOptions);
+			int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("PAY_WRNcutOffBreached", INI_WARNING, JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, buttonOptions);
 			FlowFactory.getInstance().getFlowController().activateGlasspane();
 			if (returnValue == JOptionPane.YES_OPTION)
 			{
@@ -1804,7 +1804,7 @@ public class CreateBatchView extends SBPanel implements ScreenComponent
 		{
 			String[] buttonOptions = new String[] {INI_PROCEED, INI_CANCEL};
 			FlowFactory.getInstance().getFlowController().deactivateGlasspane();
-			int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(WRN_DO_YOU_WISH_TO_PROCEED, INI_WARNING, 0, 2, buttonOptions, issues);
+			int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(WRN_DO_YOU_WISH_TO_PROCEED, INI_WARNING, JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, buttonOptions, issues);
 			FlowFactory.getInstance().getFlowController().activateGlasspane();
 			if (returnValue == JOptionPane.YES_OPTION)
 			{
@@ -1868,7 +1868,7 @@ public class CreateBatchView extends SBPanel implements ScreenComponent
 	{
 		String[] options = new String[] {INI_PROCEED, INI_CANCEL};
 		FlowFactory.getInstance().getFlowController().deactivateGlasspane();
-		int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(message, INI_WARNING, 0, 2, options);
+		int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(message, INI_WARNING, JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, options);
 		FlowFactory.getInstance().getFlowController().activateGlasspane();
 		if (returnValue == JOptionPane.YES_OPTION)
 		{
@@ -2331,7 +2331,7 @@ public class CreateBatchView extends SBPanel implements ScreenComponent
 		SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE, "PAY_WRNFxCapturedInstructionRemoveConfirmation");
 		String[] options = new String[] {INI_PROCEED, INI_CANCEL};
 
-		int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(message, INI_WARNING, 0, 2, options);
+		int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(message, INI_WARNING, JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, options);
 		if (returnValue == JOptionPane.YES_OPTION)
 		{
 

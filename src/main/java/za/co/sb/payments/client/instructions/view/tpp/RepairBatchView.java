@@ -1336,7 +1336,7 @@ public void performQueryToFindBillTxns(){
             // dialog closes.
             FlowFactory.getInstance().getFlowController().deactivateGlasspane();
             SBI18NDisplayDialog.showI18NOptionsDialog("PAY_MSGcdDisclaimerOffshorePayment",
-                    "INIwarning", 0, 2, new String[]{"INIok"});
+                    "INIwarning", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, new String[]{"INIok"});
             FlowFactory.getInstance().getFlowController().activateGlasspane();
         }
         instructionGroupCRUDTO = new InstructionGroupCRUDTO();
@@ -1435,8 +1435,8 @@ public void performQueryToFindBillTxns(){
                     messageTO.getMessageKey());
             String[] options = new String[]{"INIproceed", "INIcancel"};
             int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(
-                    message, "INIwarning", 0,
-                    2, options);
+                    message, "INIwarning", JOptionPane.YES_NO_OPTION,
+                    JOptionPane.WARNING_MESSAGE, options);
             if (returnValue == 0) {
                 return true;
             } else {
@@ -1587,7 +1587,7 @@ public void performQueryToFindBillTxns(){
         if (duplicateInstruction != null) {
             String[] options = new String[]{"INIproceed", "INIcancel"};
             int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("PAY_MSGDuplicatepaymentInstruction", "INIwarning",
-                    0, 2, options);
+                    JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, options);
             if (returnValue == 0) {
                 // Proceeding marks this instruction so the utility skips its duplicate warning
                 // from then on.
@@ -1670,7 +1670,7 @@ public void performQueryToFindBillTxns(){
         removeAllListeners();
         String[] options = new String[]{"INIyes", "INIno"};
         int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("gWRNcancel", "INIwarning",
-                0, 2, options);
+                JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, options);
         if (returnValue == 0) {
             return false;
         }
@@ -1688,8 +1688,8 @@ public void performQueryToFindBillTxns(){
                 "PAY_WRNconfirmPaymentDelete");
         String[] options = new String[]{"INIdelete", "INIcancel"};
         int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(message,
-                "INIwarning", 0,
-                2, options);
+                "INIwarning", JOptionPane.YES_NO_OPTION,
+                JOptionPane.WARNING_MESSAGE, options);
         if (returnValue == 0) {
             return true;
         } else {
@@ -2286,7 +2286,7 @@ public void performQueryToFindBillTxns(){
 				// Every modal dialog here is wrapped the same way: the glasspane is deactivated
 				// before showing it and reactivated after it closes.
 				FlowFactory.getInstance().getFlowController().deactivateGlasspane();
-				SBI18NDisplayDialog.showI18NOptionsDialog(siressIssues, "INIwarning", 0, 2, new String[] { "INIok"});
+				SBI18NDisplayDialog.showI18NOptionsDialog(siressIssues, "INIwarning", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, new String[] { "INIok"});
 				FlowFactory.getInstance().getFlowController().activateGlasspane();
 			}
 				
@@ -2319,7 +2319,7 @@ public void performQueryToFindBillTxns(){
 				// Information only: the flag is cleared and true is returned without asking the
 				// user anything.
 				FlowFactory.getInstance().getFlowController().deactivateGlasspane();
-				SBI18NDisplayDialog.showI18NOptionsDialog("PAY_MSGcreatedAchLimitExceeded", "INIinformation", 0, 1, new String[] { "INIok" });
+				SBI18NDisplayDialog.showI18NOptionsDialog("PAY_MSGcreatedAchLimitExceeded", "INIinformation", JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE, new String[] { "INIok" });
 				FlowFactory.getInstance().getFlowController().activateGlasspane();
 				performSubmitAgain=false;
 				return true;
@@ -2343,9 +2343,9 @@ public void performQueryToFindBillTxns(){
 				{
 					FlowFactory.getInstance().getFlowController().deactivateGlasspane();
 					if(createdInstructionGroupCRUDTO.isDuplicatePaymentInstruction())
-						SBI18NDisplayDialog.showI18NOptionsDialog("PAY_MSGExconMsgRepairDuplicate", "INIinformation", 0, 1, new String[] { "INIok" });
+						SBI18NDisplayDialog.showI18NOptionsDialog("PAY_MSGExconMsgRepairDuplicate", "INIinformation", JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE, new String[] { "INIok" });
 					else
-						SBI18NDisplayDialog.showI18NOptionsDialog("PAY_MSGExconMsgRepair", "INIinformation", 0, 1, new String[] { "INIok" });
+						SBI18NDisplayDialog.showI18NOptionsDialog("PAY_MSGExconMsgRepair", "INIinformation", JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE, new String[] { "INIok" });
 					FlowFactory.getInstance().getFlowController().activateGlasspane();
 				}
 				// The limit codes 8006, 8009, 8010, 8011 and 2411003 share limitMsgDisplayed, so
@@ -2356,7 +2356,7 @@ public void performQueryToFindBillTxns(){
 					String[] buttonOptions = { "INIproceed", "INIcancel" };
 
 					FlowFactory.getInstance().getFlowController().deactivateGlasspane();
-					int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("WRNdoYouWishToProceed", "INIwarning", 0, 2,
+					int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("WRNdoYouWishToProceed", "INIwarning", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE,
 							buttonOptions, issues);
 					FlowFactory.getInstance().getFlowController().activateGlasspane();
 
@@ -2392,7 +2392,7 @@ public void performQueryToFindBillTxns(){
 					String[] buttonOptions = { "INIproceed", "INIcancel" };
 
 					FlowFactory.getInstance().getFlowController().deactivateGlasspane();
-					int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("WRNdoYouWishToProceed", "INIwarning", 0, 2,
+					int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("WRNdoYouWishToProceed", "INIwarning", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE,
 							buttonOptions, issues);
 					FlowFactory.getInstance().getFlowController().activateGlasspane();
 
@@ -2421,7 +2421,7 @@ public void performQueryToFindBillTxns(){
 				if (IssueFinder.hasIssue("HistoryOrm", "60364", issues) || IssueFinder.hasIssue("HistoryOrm", "60393", issues)) {
 					String[] buttonOptions = { "INIproceedWithSubmit", "INIcancel" };
 					FlowFactory.getInstance().getFlowController().deactivateGlasspane();
-					int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("PAY_WRNcutOffBreached", "INIwarning", 0, 2, buttonOptions);
+					int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("PAY_WRNcutOffBreached", "INIwarning", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, buttonOptions);
 					FlowFactory.getInstance().getFlowController().activateGlasspane();
 					if (returnValue == 0)
 					{
@@ -2441,7 +2441,7 @@ public void performQueryToFindBillTxns(){
 					IssueTO issueTO = IssueFinder.findIssue("HistoryOrm", "120037", issues);
 					FlowFactory.getInstance().getFlowController().deactivateGlasspane();
 					int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(new SBMessage(SBMessage.WARNING_MESSAGE, "PAY_WRNbatchNotUnique",
-							issueTO.getMessageParams()), "INIwarning", 0, 2, buttonOptions);
+							issueTO.getMessageParams()), "INIwarning", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, buttonOptions);
 					FlowFactory.getInstance().getFlowController().activateGlasspane();
 					if (returnValue == 0)
 					{
@@ -2456,7 +2456,7 @@ public void performQueryToFindBillTxns(){
 					String[] buttonOptions = { "INIproceed", "INIcancel" };
 
 					FlowFactory.getInstance().getFlowController().deactivateGlasspane();
-					int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("WRNdoYouWishToProceed", "INIwarning", 0, 2,
+					int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("WRNdoYouWishToProceed", "INIwarning", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE,
 							buttonOptions, issues);
 					FlowFactory.getInstance().getFlowController().activateGlasspane();
 
@@ -2487,7 +2487,7 @@ public void performQueryToFindBillTxns(){
 					String[] buttonOptions = { "INIproceed", "INIcancel" };
 
 					FlowFactory.getInstance().getFlowController().deactivateGlasspane();
-					int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("WRNdoYouWishToProceed", "INIwarning", 0, 2,
+					int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("WRNdoYouWishToProceed", "INIwarning", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE,
 							buttonOptions, issues);
 					FlowFactory.getInstance().getFlowController().activateGlasspane();
 
@@ -2518,7 +2518,7 @@ public void performQueryToFindBillTxns(){
 					String[] buttonOptions = { "INIproceed", "INIcancel" };
 
 					FlowFactory.getInstance().getFlowController().deactivateGlasspane();
-					int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("WRNdoYouWishToProceed", "INIwarning", 0, 2,
+					int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("WRNdoYouWishToProceed", "INIwarning", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE,
 							buttonOptions, issues);
 					FlowFactory.getInstance().getFlowController().activateGlasspane();
 
@@ -2560,7 +2560,7 @@ public void performQueryToFindBillTxns(){
 					issueTO.setMessageParams(serverIssueTO.getMessageParams());
 					issuesList.add(issueTO);
 					FlowFactory.getInstance().getFlowController().deactivateGlasspane();
-					int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("gWRNNIPpleaseProceedWithPayment", "gINIaccountNameMisatch", 0, 2, options, issuesList);
+					int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("gWRNNIPpleaseProceedWithPayment", "gINIaccountNameMisatch", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, options, issuesList);
 					FlowFactory.getInstance().getFlowController().activateGlasspane();
 
 					if (returnValue == 0) {
@@ -2581,7 +2581,7 @@ public void performQueryToFindBillTxns(){
 					SBMessage message = new SBMessage(SBMessage.INFORMATION_MESSAGE, "gMSGNIPPayActNameMatch", serverIssueTO.getMessageParams());
 					String[] okOption = new String[] {"INIok"};
 					
-					SBI18NDisplayDialog.showI18NOptionsDialog(message, "gINIaccountNameMatch", 0, 1, okOption);
+					SBI18NDisplayDialog.showI18NOptionsDialog(message, "gINIaccountNameMatch", JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE, okOption);
 					FlowFactory.getInstance().getFlowController().activateGlasspane();
 					performSubmitAgain = true;
 					canProceed = true;
@@ -2654,8 +2654,8 @@ public void performQueryToFindBillTxns(){
 		// The glasspane is lifted so the modal dialog can take input, then restored afterwards
 		// whatever the user chooses.
 		FlowFactory.getInstance().getFlowController().deactivateGlasspane();
-		int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(message, INIWARNING, 0,
-				2, options);
+		int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(message, INIWARNING, JOptionPane.YES_NO_OPTION,
+				JOptionPane.WARNING_MESSAGE, options);
 		FlowFactory.getInstance().getFlowController().activateGlasspane();
 		// Index 0 is INIproceed, the first option. Cancelling or closing the dialog leaves the
 		// flags as they were.
@@ -3547,7 +3547,7 @@ public void performQueryToFindBillTxns(){
             FlowFactory.getInstance().getFlowController().deactivateGlasspane();
             String[] options = {"INIproceed", "INIcancel"};
             int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("PAY_MSGDuplicatepaymentInstruction",
-                    "INIwarning", 0, 2, options);
+                    "INIwarning", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, options);
             FlowFactory.getInstance().getFlowController().activateGlasspane();
             // The duplicate issue is dropped whether the user proceeds or cancels, so it is not
             // raised again.
@@ -3630,8 +3630,8 @@ public void performQueryToFindBillTxns(){
                 SBI18NDisplayDialog.showI18NOptionsDialog(
                         message,
                         "INIwarning",
-                        0,
-                        2,
+                        JOptionPane.YES_NO_OPTION,
+                        JOptionPane.WARNING_MESSAGE,
                         options);
         boolean dialogOption = false;
 

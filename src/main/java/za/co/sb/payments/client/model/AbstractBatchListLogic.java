@@ -7,6 +7,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+import javax.swing.JOptionPane;
 
 import org.apache.commons.collections.CollectionUtils;
 import org.apache.commons.lang.StringUtils;
@@ -391,8 +392,8 @@ public abstract class AbstractBatchListLogic implements BatchListLogic {
                         SBI18NDisplayDialog.showI18NOptionsDialog(
                             message,
                             "INIwarning",
-                            0,
-                            2, options
+                            JOptionPane.YES_NO_OPTION,
+                            JOptionPane.WARNING_MESSAGE, options
                         );
 
                         FlowFactory.getInstance().getFlowController().activateGlasspane();
@@ -442,8 +443,8 @@ public abstract class AbstractBatchListLogic implements BatchListLogic {
                     if (firstAuthorisationclick) {
                         returnValue =
                             SBI18NDisplayDialog.showI18NOptionsDialog(getAuthProceedMessage(), "INIwarning",
-                                                                      0,
-                                                                      2, options);
+                                                                      JOptionPane.YES_NO_OPTION,
+                                                                      JOptionPane.WARNING_MESSAGE, options);
                         firstAuthorisationclick = false;
                     }
 
@@ -456,8 +457,8 @@ public abstract class AbstractBatchListLogic implements BatchListLogic {
 
                     int returnValue =
                         SBI18NDisplayDialog.showI18NOptionsDialog("PAY_WRNcutOffBreached",
-                                                                  "INIwarning", 0,
-                                                                  2, options);
+                                                                  "INIwarning", JOptionPane.YES_NO_OPTION,
+                                                                  JOptionPane.WARNING_MESSAGE, options);
 
                     return returnValue == 0;
                 }
@@ -697,8 +698,8 @@ public abstract class AbstractBatchListLogic implements BatchListLogic {
 
                         int result =
                             SBI18NDisplayDialog.showI18NOptionsDialog(warningMessage, "INIwarning",
-                                                                      0,
-                                                                      2, options);
+                                                                      JOptionPane.YES_NO_OPTION,
+                                                                      JOptionPane.WARNING_MESSAGE, options);
                         // Choosing cancel ends the decline without showing the reason popup.
                         if (result == 0) {
                             FlowFactory.getInstance().getFlowController()
@@ -1008,7 +1009,7 @@ public abstract class AbstractBatchListLogic implements BatchListLogic {
             String[] options = { "INIproceedWithAuthorisation", "INIcancel" };
             int result =
                 SBI18NDisplayDialog.showI18NOptionsDialog(getMultipleAFCConfirmationWarningMessage(), "INIwarning",
-                                                          0, 2,
+                                                          JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE,
                                                           options);
             if (result == 0) {
                 // The authorisation is resent with the funds check off. If perform() runs
@@ -1030,8 +1031,8 @@ public abstract class AbstractBatchListLogic implements BatchListLogic {
             String[] options = { "INIproceedWithAuthorisation", "INIcancel" };
             int result =
                 SBI18NDisplayDialog.showI18NOptionsDialog(getMultipleAFCTimeoutConfirmationWarningMessage(),
-                                                          "INIwarning", 0,
-                                                          2, options);
+                                                          "INIwarning", JOptionPane.YES_NO_OPTION,
+                                                          JOptionPane.WARNING_MESSAGE, options);
             if (result == 0) {
                 afcRequired = false;
                 getAuthoriseAction().perform();
@@ -1046,8 +1047,8 @@ public abstract class AbstractBatchListLogic implements BatchListLogic {
             String[] options = { "INIproceedWithAuthorisation", "INIcancel" };
             int result =
                 SBI18NDisplayDialog.showI18NOptionsDialog(getMultipleAFCTimeoutAndInsufficientWarningMessage(),
-                                                          "INIwarning", 0,
-                                                          2, options);
+                                                          "INIwarning", JOptionPane.YES_NO_OPTION,
+                                                          JOptionPane.WARNING_MESSAGE, options);
 
             if (result == 0) {
                 afcRequired = false;

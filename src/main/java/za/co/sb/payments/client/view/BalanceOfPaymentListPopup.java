@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 import za.co.sb.cashmanutils.to.TypeCastTransferObject;
@@ -161,7 +162,7 @@ public class BalanceOfPaymentListPopup extends SBPanel implements ScreenComponen
                 public void actionPerformed(ActionEvent actionEvent) {
                     String[] options = new String[]{"INIreset", "INIcancel"};
                     int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("gWRNreset", "INIwarning",
-                            0, 2, options);
+                            JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, options);
                     // Index 0 is the first option, "INIreset"; any other answer, including closing
                     // the dialog, leaves the selection unchanged.
                     if (returnValue == 0) {
@@ -270,7 +271,7 @@ public class BalanceOfPaymentListPopup extends SBPanel implements ScreenComponen
         }
         String[] options = new String[]{"INIyes", "INIno"};
         int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("gWRNcancel", "INIwarning",
-                0, 2, options);
+                JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, options);
         // "INIyes" is index 0: the user agreed to leave, so the back event is not aborted.
         if (returnValue == 0) {
             return false;

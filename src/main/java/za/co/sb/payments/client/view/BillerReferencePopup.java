@@ -16,6 +16,7 @@ import java.util.Map;
 import java.util.Objects;
 
 import javax.swing.JButton;
+import javax.swing.JOptionPane;
 import javax.swing.SwingConstants;
 
 import org.apache.commons.lang.StringUtils;
@@ -298,7 +299,7 @@ public class BillerReferencePopup extends SBPanel implements ScreenComponent,Pop
             return false;
         } else if ("back".equals(action)) {
         	String[] options = {"INIyes", "INIno"};
-        	int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("WRNBillerRefCancel", "INIwarning", 0, 2, options);
+        	int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("WRNBillerRefCancel", "INIwarning", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, options);
         	return returnValue == 0;
         }
         

@@ -359,7 +359,7 @@ public class EditableOffshoreDetailsPopup extends SBPanel implements ScreenCompo
                 String[] options = {"INIreset", "INIcancel"};
 
                 // Proceed or cancel
-                returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("gWRNreset", "INIwarning", 0, 2, options);
+                returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("gWRNreset", "INIwarning", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, options);
                 // If reset is confirmed
                 if (returnValue == JOptionPane.YES_OPTION) {
                     reset();
@@ -499,8 +499,8 @@ public class EditableOffshoreDetailsPopup extends SBPanel implements ScreenCompo
                 final int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(
                         "PAY_WRNregulatoryReporting",
                         "INIwarning",
-                        0,
-                        2,
+                        JOptionPane.YES_NO_OPTION,
+                        JOptionPane.WARNING_MESSAGE,
                         PaymentConstants.getProceedCancelOptions());
 
                 // Only an explicit No or closing the dialog stops the submit. Any other return
@@ -521,7 +521,7 @@ public class EditableOffshoreDetailsPopup extends SBPanel implements ScreenCompo
                     (getInstructionTextTxt().getText() != null && !getInstructionTextTxt().getText().isEmpty())) {
 
                 String[] options = {"INIyes", "INIno"};
-                int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("gWRNcancel", "INIwarning", 0, 2, options);
+                int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("gWRNcancel", "INIwarning", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, options);
                 if (returnValue == JOptionPane.YES_OPTION) {
                     return true;
                 } else {

@@ -7,6 +7,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+import javax.swing.JOptionPane;
 
 import za.co.sb.core.client.components.border.SBI18NTitledBorder;
 import za.co.sb.core.client.components.dialog.SBI18NDisplayDialog;
@@ -388,9 +389,9 @@ public class ManageOwnTransferView extends ManageInstructionView implements Scre
 			    // Authorise and approve share the same prompts, and a cut-off warning replaces the
 			    // normal message once the cut-off time is exceeded.
 			    if(buttonPanel.isCutOffTimeExceeded()){
-					returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("WRNcutOffTimeAuthorisation", "INIwarning", 0, 2, options);
+					returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("WRNcutOffTimeAuthorisation", "INIwarning", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, options);
 			    } else {
-					returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("MSGproceedAuthorisation", "INIwarning", 0, 2, options);
+					returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("MSGproceedAuthorisation", "INIwarning", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, options);
 			    }
 				// Index 0 is the first option, proceed, so only that choice lets the action go
 				// ahead.
@@ -403,9 +404,9 @@ public class ManageOwnTransferView extends ManageInstructionView implements Scre
 			    int returnValue=0;
 			    String[] options = {"INIproceed","INIcancel"};
 			    if(buttonPanel.isCutOffTimeExceeded()){
-					returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("WRNcutOffTimeAuthorisation", "INIwarning", 0, 2, options);
+					returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("WRNcutOffTimeAuthorisation", "INIwarning", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, options);
 			    } else {
-					returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("MSGproceedAuthorisation", "INIwarning", 0, 2, options);
+					returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("MSGproceedAuthorisation", "INIwarning", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, options);
 			    }
 				if(returnValue == 0)  {
 				return true;
@@ -415,7 +416,7 @@ public class ManageOwnTransferView extends ManageInstructionView implements Scre
 			} else if(getInstruction().equals("delete"))  {
 				String[] options = {"INIdeleteOwnTransfer", "INIdontDeleteOwnTransfer"};
 				int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog
-					("MSGproceedDeleteOwnTransfer", "INIwarning", 0, 2, options);
+					("MSGproceedDeleteOwnTransfer", "INIwarning", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, options);
 				if(returnValue == 0)  {
 					return true;
 				} else  {
@@ -424,7 +425,7 @@ public class ManageOwnTransferView extends ManageInstructionView implements Scre
 			} else if(getInstruction().equals("cancel"))  {
 				String[] options = {"INIcancelOwnTransfer", "INIdontCancelOwnTransfer"};
 				int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog
-					("MSGproceedCancelOwnTransfer", "INIwarning", 0, 2, options);
+					("MSGproceedCancelOwnTransfer", "INIwarning", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, options);
 				if(returnValue == 0)  {
 					return true;
 				} else  {

@@ -4,6 +4,7 @@ import java.io.InputStream;
 import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+import javax.swing.JOptionPane;
 
 import za.co.sb.core.client.components.border.SBI18NTitledBorder;
 import za.co.sb.core.client.components.dialog.SBI18NDisplayDialog;
@@ -286,14 +287,14 @@ public class ManagePaymentView extends ManageInstructionView implements ScreenCo
 					returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(
 							"WRNcutOffTimeAuthorisation",
 							"INIwarning",
-							0,
-							2, options);
+							JOptionPane.YES_NO_OPTION,
+							JOptionPane.WARNING_MESSAGE, options);
 				} else {
 					returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(
 							"MSGproceedAuthorisation",
 							"INIwarning",
-							0,
-							2, options);
+							JOptionPane.YES_NO_OPTION,
+							JOptionPane.WARNING_MESSAGE, options);
 				}
 
 				// Only index 0, the first option, confirms the action; any other returned value
@@ -311,14 +312,14 @@ public class ManagePaymentView extends ManageInstructionView implements ScreenCo
 					returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(
 							"WRNcutOffTimeApproval",
 							"INIwarning",
-							0,
-							2, options);
+							JOptionPane.YES_NO_OPTION,
+							JOptionPane.WARNING_MESSAGE, options);
 				} else {
 					returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(
 							"MSGproceedApproval",
 							"INIwarning",
-							0,
-							2, options);
+							JOptionPane.YES_NO_OPTION,
+							JOptionPane.WARNING_MESSAGE, options);
 				}
 
 				if (returnValue == 0)
@@ -332,8 +333,8 @@ public class ManagePaymentView extends ManageInstructionView implements ScreenCo
 				int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(
 						"MSGproceedDeletePayment",
 						"INIwarning",
-						0,
-						2, options);
+						JOptionPane.YES_NO_OPTION,
+						JOptionPane.WARNING_MESSAGE, options);
 				
 				if (returnValue == 0)
 					return true;
@@ -346,8 +347,8 @@ public class ManagePaymentView extends ManageInstructionView implements ScreenCo
 				int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(
 						"MSGproceedCancelPayment",
 						"INIwarning",
-						0,
-						2, options);
+						JOptionPane.YES_NO_OPTION,
+						JOptionPane.WARNING_MESSAGE, options);
 
 				if (returnValue == 0)
 					return true;

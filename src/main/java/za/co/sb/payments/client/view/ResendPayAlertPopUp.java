@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import javax.swing.event.TableModelEvent;
 import javax.swing.event.TableModelListener;
@@ -545,7 +546,7 @@ public class ResendPayAlertPopUp extends SBPanel implements ScreenComponent {
                     if (selectedRow != -1) {
                         String[] options = {"INIproceed", INI_CANCEL};
                         int returnValue =
-                                SBI18NDisplayDialog.showI18NOptionsDialog("PAY_WRNpayalertsremoved", INI_WARNING, 0, 2,
+                                SBI18NDisplayDialog.showI18NOptionsDialog("PAY_WRNpayalertsremoved", INI_WARNING, JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE,
                                         options);
 
                         if (returnValue == 0) {
@@ -594,7 +595,7 @@ public class ResendPayAlertPopUp extends SBPanel implements ScreenComponent {
                     if (payAlertCheckBox.isSelected()) {
                         String[] options = {"INIproceed", INI_CANCEL};
                         int returnValue =
-                                SBI18NDisplayDialog.showI18NOptionsDialog("PAY_WRNpayalertsDisabled", INI_WARNING, 1, 2,
+                                SBI18NDisplayDialog.showI18NOptionsDialog("PAY_WRNpayalertsDisabled", INI_WARNING, JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE,
                                         options);
                         if (returnValue == 0) {
                             uncheckNotifyCheckBox("false");
@@ -663,7 +664,7 @@ public class ResendPayAlertPopUp extends SBPanel implements ScreenComponent {
                     String[] options = {"INIreset", INI_CANCEL};
                     int returnValue =
                             SBI18NDisplayDialog.showI18NOptionsDialog("gWRNreset",
-                                    INI_WARNING, 0, 2, options);
+                                    INI_WARNING, JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, options);
                     // Reset runs only after confirmation (option 0), and messages are cleared
                     // first.
                     if (returnValue == 0) {
@@ -1033,7 +1034,7 @@ public class ResendPayAlertPopUp extends SBPanel implements ScreenComponent {
         if (actionKey.equalsIgnoreCase(SAVE_RESEND_PAYALERT) && tableChanged) {
             FlowFactory.getInstance().getFlowController().deactivateGlasspane();
             SBI18NDisplayDialog.showI18NOptionsDialog("PAY_WRNpayalertsModifiedPayments",
-                    INI_WARNING, 0, 2, new String[] {"INIok"});
+                    INI_WARNING, JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, new String[] {"INIok"});
             FlowFactory.getInstance().getFlowController().activateGlasspane();
         }
     }
@@ -1148,7 +1149,7 @@ public class ResendPayAlertPopUp extends SBPanel implements ScreenComponent {
                 String[] options = {"PAY_INIproceed", INI_CANCEL};
                 int returnValue =
                         SBI18NDisplayDialog.showI18NOptionsDialog("PAY_INIpayalertChargesConfirmation",
-                                "PAY_INIchargesConfirmation", 0, 2, options);
+                                "PAY_INIchargesConfirmation", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, options);
                 if (returnValue != 0) {
                     return false;
                 } else {

@@ -606,7 +606,7 @@ public class SfiUploadFiles extends SBPanel implements Subject, ScreenComponent 
 						if (!isValid) {
 							SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE, "PAY_WRNinvalidFilename");
 							String[] options = { "INIok" };
-							SBI18NDisplayDialog.showI18NOptionsDialog(message, "INIwarning", 0, 2, options);
+							SBI18NDisplayDialog.showI18NOptionsDialog(message, "INIwarning", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, options);
 							for (String newKey : newSelectedKeys) {
 								fileDetails.remove(newKey);
 							}
@@ -846,7 +846,7 @@ public class SfiUploadFiles extends SBPanel implements Subject, ScreenComponent 
 				// show warning message, if user cancels, don't
 				// execute action
 				String[] options = { "INIproceed", "INIcancel" };
-				int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("WRNbigFileSize", "INIwarning", 0, 2, options);
+				int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("WRNbigFileSize", "INIwarning", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, options);
 				// Index 0 is the first option, "INIproceed"; any other result blocks the action.
 				if (returnValue == 0) {
 					isScreenValidated = true;

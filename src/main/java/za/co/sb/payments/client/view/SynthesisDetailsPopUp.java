@@ -8,6 +8,7 @@ import java.util.Map;
 import java.util.logging.Logger;
 
 import javafx.application.Platform;
+import javax.swing.JOptionPane;
 
 import org.mapstruct.factory.Mappers;
 
@@ -454,8 +455,8 @@ public class SynthesisDetailsPopUp extends SBPanel implements ScreenComponent, S
 		// block.
 		if (bopSynthesisDetailsTO != null && !bopSynthesisDetailsTO.getCustomData().isReadOnly()) {
 			if (CANCEL.equalsIgnoreCase(this.action)) {
-				final int returnValue = SBI18NDisplayDialog.showI18NWarningDialog(this, "MSGcancel", "INIwarning", 0);
-				return returnValue == 0 ? false : true;
+				final int returnValue = SBI18NDisplayDialog.showI18NWarningDialog(this, "MSGcancel", "INIwarning", JOptionPane.YES_NO_OPTION);
+				return returnValue == JOptionPane.YES_OPTION ? false : true;
 			} else {
 				return false;
 			}

@@ -7,6 +7,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import javax.swing.JOptionPane;
 
 import za.co.sb.cashmanutils.to.TypeCastTransferObject;
 import za.co.sb.core.client.components.border.SBI18NTitledBorder;
@@ -222,7 +223,7 @@ public class TransactionPayCodeDetailsPopUp extends SBPanel implements ScreenCom
 
     SBI18NDisplayDialog.showOptionsDialog(
       Internationalizer.getInstance().retrieveValue("PAY_INIpayCodeInvalidEnteredErrorMsg"),
-      Internationalizer.getInstance().retrieveValue("INIinformation"), 0, 1,
+      Internationalizer.getInstance().retrieveValue("INIinformation"), JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE,
       new String[]
       {
         Internationalizer.getInstance().retrieveValue("INIok")

@@ -2171,10 +2171,10 @@ public void setOriginalInstruction(InstructionCRUDTO original) {
 							if(returnValue == JOptionPane.OK_OPTION && (fxWarningMessageEvaluator.isPrebookedDealSelectedAsRRT(getCurrencyDetailsPnl()))){
 								getCurrencyDetailsPnl().getCurrencyDetailsRealTime().getPreBookedCurrencyDetails(null).setTotalTransferAmount(getTransferToPnl().getTransferAmountTotal());
 							} else if(returnValue == JOptionPane.NO_OPTION || returnValue == JOptionPane.CLOSED_OPTION){
-								// Despite its name, viewIndex holds the model column index, which
-								// is what setAbsoluteValueAt is given.
-								int viewIndex = getTransferToPnl().getTblTransfers().getSBAbstractTable3().convertColumnIndexToModel(column);
-								getTransferToPnl().getTblTransfers().getSBAbstractTable3().getTableModel().setAbsoluteValueAt(previousTransferAmount, row, viewIndex);
+								// setAbsoluteValueAt takes the model column index, so the view column
+								// is converted first.
+								int modelIndex = getTransferToPnl().getTblTransfers().getSBAbstractTable3().convertColumnIndexToModel(column);
+								getTransferToPnl().getTblTransfers().getSBAbstractTable3().getTableModel().setAbsoluteValueAt(previousTransferAmount, row, modelIndex);
 							}
 						}
 					}

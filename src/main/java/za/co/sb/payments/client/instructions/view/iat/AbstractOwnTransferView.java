@@ -2047,8 +2047,8 @@ public abstract class AbstractOwnTransferView extends  SBPanel  implements Popup
                                     } else if (returnValue == 1 || returnValue == -1) {
                                         // The edited column is a view index. It is converted to
                                         // the model index before the old amount is written back.
-                                        int viewIndex = getTransferToPnl().getTblTransfers().getSBAbstractTable3().convertColumnIndexToModel(column);
-                                        getTransferToPnl().getTblTransfers().getSBAbstractTable3().getTableModel().setAbsoluteValueAt(previousTransferAmount, row, viewIndex);
+                                        int modelIndex = getTransferToPnl().getTblTransfers().getSBAbstractTable3().convertColumnIndexToModel(column);
+                                        getTransferToPnl().getTblTransfers().getSBAbstractTable3().getTableModel().setAbsoluteValueAt(previousTransferAmount, row, modelIndex);
                                     }
                                 }
                             }

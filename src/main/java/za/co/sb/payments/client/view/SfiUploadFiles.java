@@ -693,9 +693,7 @@ public class SfiUploadFiles extends SBPanel implements Subject, ScreenComponent 
 					fileOut = new FileOutputStream(outFilename);
 					out = new GZIPOutputStream(fileOut);
 
-					String inFilename = strAbsolutePath;
-
-					input = new FileInputStream(inFilename);
+					input = new FileInputStream(strAbsolutePath);
 
 					byte[] buf = new byte[1024];
 					int len;

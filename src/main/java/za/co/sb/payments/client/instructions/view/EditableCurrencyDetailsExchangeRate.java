@@ -188,8 +188,7 @@ public class EditableCurrencyDetailsExchangeRate extends SBPanel
             fxQueryTO.setDebitCreditIndicator(debitCreditIndicator);
 
             // The result is cast rather than mapped, so a null result is returned as is.
-            FXResultTO fxResultTO = (FXResultTO) FlowFactory.getInstance().getFlowController().getTO("Rate", fxQueryTO);
-            return fxResultTO;
+            return (FXResultTO) FlowFactory.getInstance().getFlowController().getTO("Rate", fxQueryTO);
 
         }
         else

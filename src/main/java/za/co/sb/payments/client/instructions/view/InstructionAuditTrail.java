@@ -95,9 +95,8 @@ public class InstructionAuditTrail extends AuditTrailListPanel {
         List<Data> dataList = new ArrayList<Data>();
         if (instructionAuditList != null && instructionAuditList.size() != 0) {
 
-            for (InstructionAuditTO listOfAuditDetail : instructionAuditList) {
+            for (InstructionAuditTO instructionAuditTO : instructionAuditList) {
                 DataImpl data = new DataImpl();
-                InstructionAuditTO instructionAuditTO = listOfAuditDetail;
                 String messageKey = instructionAuditTO.getMessageKey();
                 String messageDomain = instructionAuditTO.getMessageDomain();
                 String[] parameters = instructionAuditTO.getAuditEventParameters();

@@ -135,8 +135,7 @@ public class ViewBillingAccountPopup extends SelectBillingAccountPopup implement
     }
 
     public Object fetchInitializationData() {
-        AccountTO obj = getBillingAccount();
-        return obj;
+        return getBillingAccount();
 
     }
 

@@ -226,30 +226,30 @@ public class OTSynthesisDetailsPopUp extends SBPanel implements ScreenComponent,
 							new String[] {
 									synthesisBridge.getCcn(), 
 									synthesisBridge.getTdn(), 
-									synthesisBridge.getIcn() }, 5567L);
+									synthesisBridge.getIcn() }, BOPSystemAuditUtil.IVSVALIDATION_SUCCESS);
 					
 					getBopSynthesisDetailsTO().getIvsSuccessCacheMap().put(ivsSuccessKey, IVS_STATUS);
 					
 				} else if ("ERROR".equalsIgnoreCase(synthesisBridge.getIvsCode())
 						&& "ERROR".equalsIgnoreCase(synthesisBridge.getIvsDesc())) {
-					// ERROR/ERROR and COMM-ERROR results share audit category 5564.
+					// ERROR/ERROR and COMM-ERROR results share the connection-error audit category.
 					BOPSystemAuditUtil.createSystemAuditRecord(
 							new String[] {
 									synthesisBridge.getCcn(), 
 									synthesisBridge.getTdn(), 
-									synthesisBridge.getIcn() }, 5564L);
+									synthesisBridge.getIcn() }, BOPSystemAuditUtil.IVSVALIDATIONFAILUREDUETOCONNECTIONERROR);
 				} else if ("COMM-ERROR".equalsIgnoreCase(synthesisBridge.getIvsCode())) {
 					BOPSystemAuditUtil.createSystemAuditRecord(
 							new String[] {
 									synthesisBridge.getCcn(), 
 									synthesisBridge.getTdn(), 
-									synthesisBridge.getIcn() }, 5564L);
+									synthesisBridge.getIcn() }, BOPSystemAuditUtil.IVSVALIDATIONFAILUREDUETOCONNECTIONERROR);
 				} else {  //IVS System Audit Record Fail (Error Message return from service)
 					BOPSystemAuditUtil.createSystemAuditRecord(
 							new String[] {
 									synthesisBridge.getCcn(), 
 									synthesisBridge.getTdn(), 
-									synthesisBridge.getIcn() }, 5568L);
+									synthesisBridge.getIcn() }, BOPSystemAuditUtil.IVSVALIDATION_NOTSUCCESS);
 				}				
 			} else
 				synthesisBridge.setIvsSuccessFlag(true);
@@ -279,7 +279,7 @@ public class OTSynthesisDetailsPopUp extends SBPanel implements ScreenComponent,
 				BOPSystemAuditUtil.createSystemAuditRecord(
 						new String[] { synthesisBridge.getAdInternalAuthNumber(), synthesisBridge.getFlowCurrency(),
 								synthesisBridge.getForeignValue(), synthesisBridge.getFlow() },
-						5573L);
+						BOPSystemAuditUtil.ARMVALIDATION_SUCCESS);
 			} else if ("COMM-ERROR".equalsIgnoreCase(synthesisBridge.getArmCode())) {
 				// Soft Failure -System Audit record for soft failure call
 				addFailureBopServiceResponseDetailsList("ARM", "SOFTFAILURE");
@@ -287,12 +287,12 @@ public class OTSynthesisDetailsPopUp extends SBPanel implements ScreenComponent,
 				BOPSystemAuditUtil.createSystemAuditRecord(
 						new String[] { synthesisBridge.getAdInternalAuthNumber(), synthesisBridge.getFlowCurrency(),
 								synthesisBridge.getForeignValue(), synthesisBridge.getFlow() },
-						5574L);
+						BOPSystemAuditUtil.ARMVALIDATIONFAILUREDUETOCONNECTIONERROR);
 			} else {// System Audit record for Fail call
 				BOPSystemAuditUtil.createSystemAuditRecord(
 						new String[] { synthesisBridge.getAdInternalAuthNumber(), synthesisBridge.getFlowCurrency(),
 								synthesisBridge.getForeignValue(), synthesisBridge.getFlow() },
-						5575L);
+						BOPSystemAuditUtil.ARMVALIDATION_NOTSUCCESS);
 			}
 
 		}
@@ -315,9 +315,9 @@ public class OTSynthesisDetailsPopUp extends SBPanel implements ScreenComponent,
 																			// success
 																			// case
 				BOPSystemAuditUtil.createSystemAuditRecord(new String[] { synthesisBridge.getCcn() },
-						5581L);
+						BOPSystemAuditUtil.CCNVALIDATIONSUCCESS);
 				BOPSystemAuditUtil.createSystemAuditRecord(new String[] { synthesisBridge.getCcn() },
-						5583L);
+						BOPSystemAuditUtil.LUVALIDATIONSUCCESS);
 			} else if (synthesisBridge.getLoanCCNCode() != null
 					&& synthesisBridge.getLoanCCNDescription() != null
 					&& synthesisBridge.getLoanCCNDescription().contains("Not a valid ccn number")
@@ -329,9 +329,9 @@ public class OTSynthesisDetailsPopUp extends SBPanel implements ScreenComponent,
 																			// case
 				// Not a valid ccn number
 				BOPSystemAuditUtil.createSystemAuditRecord(new String[] { synthesisBridge.getCcn() },
-						5582L);
+						BOPSystemAuditUtil.CCNVALIDATIONFAILURE);
 				BOPSystemAuditUtil.createSystemAuditRecord(new String[] { synthesisBridge.getCcn() },
-						5584L);
+						BOPSystemAuditUtil.LUVALIDATIONFAILURE);
 			} else if (synthesisBridge.getLoanCCNCode() != null && "104".equals(synthesisBridge.getLoanCCNCode())
 					&& synthesisBridge.getLoanCCNDescription() != null
 					&& synthesisBridge.getLoanCCNDescription().contains("Not a Letter Of Undertaking client")) { // System
@@ -341,14 +341,14 @@ public class OTSynthesisDetailsPopUp extends SBPanel implements ScreenComponent,
 																													// success
 																													// case
 				BOPSystemAuditUtil.createSystemAuditRecord(new String[] { synthesisBridge.getCcn() },
-						5581L);
+						BOPSystemAuditUtil.CCNVALIDATIONSUCCESS);
 				BOPSystemAuditUtil.createSystemAuditRecord(new String[] { synthesisBridge.getCcn() },
-						5584L);
+						BOPSystemAuditUtil.LUVALIDATIONFAILURE);
 			} else { // System Audit record for error or exception case
 				// Any other CCN result is recorded as a failure, with the service description as
 				// its value.
 				BOPSystemAuditUtil.createSystemAuditRecord(new String[] { synthesisBridge.getCcn() },
-						5585L);
+						BOPSystemAuditUtil.CCNCONNECTIONERROR);
 				// Add the failure responses for ccn
 				addFailureBopServiceResponseDetailsList("CCN", synthesisBridge.getLoanCCNDescription());
 			}
@@ -375,14 +375,14 @@ public class OTSynthesisDetailsPopUp extends SBPanel implements ScreenComponent,
 				BOPSystemAuditUtil.createSystemAuditRecord(new String[] { synthesisBridge.getAccountNumber(),
 						synthesisBridge.getLoanRefNumber(), synthesisBridge.getCurrencyCode(),
 						synthesisBridge.getApplicationNumber() },
-						5577L);
+						BOPSystemAuditUtil.LOANVALIDATIONSUCCESS);
 			} else if (synthesisBridge.getLoanCCNCode() != null
 					&& synthesisBridge.getLoanCCNCode().equalsIgnoreCase("COMM-ERROR")) {
 				// System Audit record for soft failure call
 				BOPSystemAuditUtil.createSystemAuditRecord(new String[] { synthesisBridge.getAccountNumber(),
 						synthesisBridge.getLoanRefNumber(), synthesisBridge.getCurrencyCode(),
 						synthesisBridge.getApplicationNumber() },
-						5586L);
+						BOPSystemAuditUtil.LOANVALIDATIONCONNECTIONERROR);
 
 				addFailureBopServiceResponseDetailsList("LoanReference", "SoftFailure");
 			} else if (synthesisBridge.getLoanCCNCode() != null && synthesisBridge.getLoanCCNDescription() != null) {// System
@@ -394,7 +394,7 @@ public class OTSynthesisDetailsPopUp extends SBPanel implements ScreenComponent,
 				BOPSystemAuditUtil.createSystemAuditRecord(new String[] { synthesisBridge.getAccountNumber(),
 						synthesisBridge.getLoanRefNumber(), synthesisBridge.getCurrencyCode(),
 						synthesisBridge.getApplicationNumber() },
-						5579L);
+						BOPSystemAuditUtil.LOANVALIDATIONFAILURE);
 			}
 
 		}
@@ -438,27 +438,27 @@ public class OTSynthesisDetailsPopUp extends SBPanel implements ScreenComponent,
 				if (bopSynthesisDetails.getCustomData().isValid()) {
 					// System Audit record for Success
 					BOPSystemAuditUtil.createSystemAuditRecord(new String[] { "" },
-							5569L);
+							BOPSystemAuditUtil.VALIDBOPFORMSAVEDSUCCESSFULLY);
 				} else {
 					// System Audit record for BOPForm Not Valid
 					BOPSystemAuditUtil.createSystemAuditRecord(new String[] { "" },
-							5576L);
+							BOPSystemAuditUtil.INVALIDBOPFORMSAVEDSUCCESSFULLY);
 				}
 			}
 		}
 		if ("FormLaunchedSuccessfully".equals(actionKey)) {
 			BOPSystemAuditUtil.createSystemAuditRecord(new String[] { "" },
-					5557L);
+					BOPSystemAuditUtil.BOPFORMLAUNCHEDSUCCESSFULLY);
 		}
 		if ("BOPFormLaunchedNotSuccessfully".equals(actionKey)) {
 			// This category value equals MsgCategory.
 			BOPSystemAuditUtil.createSystemAuditRecord(new String[] { "" },
-					5558L);
+					BOPSystemAuditUtil.BOPFROMNOTLAUNCHEDSUCCESSFULLY);
 
 		}
 		if ("BOPFormIsNotCaptured".equals(actionKey)) {
 			BOPSystemAuditUtil.createSystemAuditRecord(new String[] { "" },
-					5570L);
+					BOPSystemAuditUtil.BOPFORMSAVEDISNOTSUCCESSFULLY);
 
 		}
 	}

@@ -193,20 +193,20 @@ public class SynthesisDetailsForBoPServicePopUp extends SBPanel implements Scree
 				// again.
 				if (synthesisBridge.getIvsCode() == null && synthesisBridge.getIvsDesc() == null) {
 					BOPSystemAuditUtil.createSystemAuditRecord(new String[] { synthesisBridge.getCcn(), synthesisBridge.getTdn(), synthesisBridge.getIcn() },
-							5567L);
+							BOPSystemAuditUtil.IVSVALIDATION_SUCCESS);
 					// adding in map to avoid consecutive call while user will
 					// edit from html page
 					getBopSynthesisDetailsTO().getIvsSuccessCacheMap().put(ivsSuccessKey, IVS_STATUS);
 				} else if ("ERROR".equalsIgnoreCase(synthesisBridge.getIvsCode())
 						&& "ERROR".equalsIgnoreCase(synthesisBridge.getIvsDesc())) {
 					BOPSystemAuditUtil.createSystemAuditRecord(new String[] { synthesisBridge.getCcn(), synthesisBridge.getTdn(), synthesisBridge.getIcn() },
-							5564L);
+							BOPSystemAuditUtil.IVSVALIDATIONFAILUREDUETOCONNECTIONERROR);
 				} else if ("COMM-ERROR".equalsIgnoreCase(synthesisBridge.getIvsCode())) {
 					BOPSystemAuditUtil.createSystemAuditRecord(new String[] { synthesisBridge.getCcn(), synthesisBridge.getTdn(), synthesisBridge.getIcn() },
-							5564L);
+							BOPSystemAuditUtil.IVSVALIDATIONFAILUREDUETOCONNECTIONERROR);
 				} else {
 					BOPSystemAuditUtil.createSystemAuditRecord(new String[] { synthesisBridge.getCcn(), synthesisBridge.getTdn(), synthesisBridge.getIcn() },
-							5568L);
+							BOPSystemAuditUtil.IVSVALIDATION_NOTSUCCESS);
 				}
 			} else {
 				synthesisBridge.setIvsSuccessFlag(true);
@@ -233,15 +233,15 @@ public class SynthesisDetailsForBoPServicePopUp extends SBPanel implements Scree
 			if (synthesisBridge.getArmCode() != null && "0".equals(synthesisBridge.getArmCode())
 					&& synthesisBridge.getArmDesc() == null) {
 				BOPSystemAuditUtil.createSystemAuditRecord(new String[] { synthesisBridge.getAdInternalAuthNumber(), synthesisBridge.getFlowCurrency(),
-						synthesisBridge.getForeignValue(), synthesisBridge.getFlow() }, 5573L);
+						synthesisBridge.getForeignValue(), synthesisBridge.getFlow() }, BOPSystemAuditUtil.ARMVALIDATION_SUCCESS);
 			} else if ("COMM-ERROR".equalsIgnoreCase(synthesisBridge.getArmCode())) {
 				// Soft failure
 				addFailureBopServiceResponseDetailsList("ARM", "SOFTFAILURE");
 				BOPSystemAuditUtil.createSystemAuditRecord(new String[] { synthesisBridge.getAdInternalAuthNumber(), synthesisBridge.getFlowCurrency(),
-						synthesisBridge.getForeignValue(), synthesisBridge.getFlow() }, 5574L);
+						synthesisBridge.getForeignValue(), synthesisBridge.getFlow() }, BOPSystemAuditUtil.ARMVALIDATIONFAILUREDUETOCONNECTIONERROR);
 			} else {
 				BOPSystemAuditUtil.createSystemAuditRecord(new String[] { synthesisBridge.getAdInternalAuthNumber(), synthesisBridge.getFlowCurrency(),
-						synthesisBridge.getForeignValue(), synthesisBridge.getFlow() }, 5575L);
+						synthesisBridge.getForeignValue(), synthesisBridge.getFlow() }, BOPSystemAuditUtil.ARMVALIDATION_NOTSUCCESS);
 			}
 		}
 		if ("CallCCNSystem".equals(actionKey)) {
@@ -256,20 +256,20 @@ public class SynthesisDetailsForBoPServicePopUp extends SBPanel implements Scree
 			// failure list.
 			if (synthesisBridge.getLoanCCNCode() != null && synthesisBridge.getLoanCCNDescription() != null
 					&& "200".equals(synthesisBridge.getLoanCCNCode())) {
-				BOPSystemAuditUtil.createSystemAuditRecord(new String[] { synthesisBridge.getCcn() }, 5581L);
-				BOPSystemAuditUtil.createSystemAuditRecord(new String[] { synthesisBridge.getCcn() }, 5583L);
+				BOPSystemAuditUtil.createSystemAuditRecord(new String[] { synthesisBridge.getCcn() }, BOPSystemAuditUtil.CCNVALIDATIONSUCCESS);
+				BOPSystemAuditUtil.createSystemAuditRecord(new String[] { synthesisBridge.getCcn() }, BOPSystemAuditUtil.LUVALIDATIONSUCCESS);
 			} else if (synthesisBridge.getLoanCCNCode() != null && synthesisBridge.getLoanCCNDescription() != null
 					&& synthesisBridge.getLoanCCNDescription().contains("Not a valid ccn number")
 					&& "104".equals(synthesisBridge.getLoanCCNCode())) {
-				BOPSystemAuditUtil.createSystemAuditRecord(new String[] { synthesisBridge.getCcn() }, 5582L);
-				BOPSystemAuditUtil.createSystemAuditRecord(new String[] { synthesisBridge.getCcn() }, 5584L);
+				BOPSystemAuditUtil.createSystemAuditRecord(new String[] { synthesisBridge.getCcn() }, BOPSystemAuditUtil.CCNVALIDATIONFAILURE);
+				BOPSystemAuditUtil.createSystemAuditRecord(new String[] { synthesisBridge.getCcn() }, BOPSystemAuditUtil.LUVALIDATIONFAILURE);
 			} else if (synthesisBridge.getLoanCCNCode() != null && "104".equals(synthesisBridge.getLoanCCNCode())
 					&& synthesisBridge.getLoanCCNDescription() != null
 					&& synthesisBridge.getLoanCCNDescription().contains("Not a Letter Of Undertaking client")) {
-				BOPSystemAuditUtil.createSystemAuditRecord(new String[] { synthesisBridge.getCcn() }, 5581L);
-				BOPSystemAuditUtil.createSystemAuditRecord(new String[] { synthesisBridge.getCcn() }, 5584L);
+				BOPSystemAuditUtil.createSystemAuditRecord(new String[] { synthesisBridge.getCcn() }, BOPSystemAuditUtil.CCNVALIDATIONSUCCESS);
+				BOPSystemAuditUtil.createSystemAuditRecord(new String[] { synthesisBridge.getCcn() }, BOPSystemAuditUtil.LUVALIDATIONFAILURE);
 			} else {
-				BOPSystemAuditUtil.createSystemAuditRecord(new String[] { synthesisBridge.getCcn() }, 5585L);
+				BOPSystemAuditUtil.createSystemAuditRecord(new String[] { synthesisBridge.getCcn() }, BOPSystemAuditUtil.CCNCONNECTIONERROR);
 				addFailureBopServiceResponseDetailsList("CCN", synthesisBridge.getLoanCCNDescription());
 			}
 		}
@@ -296,18 +296,18 @@ public class SynthesisDetailsForBoPServicePopUp extends SBPanel implements Scree
 				BOPSystemAuditUtil.createSystemAuditRecord(
 						new String[] { synthesisBridge.getAccountNumber(), synthesisBridge.getLoanRefNumber(), synthesisBridge.getCurrencyCode(),
 								synthesisBridge.getApplicationNumber() },
-						5577L);
+						BOPSystemAuditUtil.LOANVALIDATIONSUCCESS);
 			} else if (synthesisBridge.getLoanCCNCode() != null && synthesisBridge.getLoanCCNCode().equalsIgnoreCase("COMM-ERROR")) {
 				BOPSystemAuditUtil.createSystemAuditRecord(
 						new String[] { synthesisBridge.getAccountNumber(), synthesisBridge.getLoanRefNumber(), synthesisBridge.getCurrencyCode(),
 								synthesisBridge.getApplicationNumber() },
-						5586L);
+						BOPSystemAuditUtil.LOANVALIDATIONCONNECTIONERROR);
 				addFailureBopServiceResponseDetailsList("LoanReference", "SoftFailure");
 			} else if (synthesisBridge.getLoanCCNCode() != null && synthesisBridge.getLoanCCNDescription() != null) {
 				BOPSystemAuditUtil.createSystemAuditRecord(
 						new String[] { synthesisBridge.getAccountNumber(), synthesisBridge.getLoanRefNumber(), synthesisBridge.getCurrencyCode(),
 								synthesisBridge.getApplicationNumber() },
-						5579L);
+						BOPSystemAuditUtil.LOANVALIDATIONFAILURE);
 			}
 		}
 		// The service calls above are separate ifs. From here the actions form one chain, so only
@@ -349,17 +349,17 @@ public class SynthesisDetailsForBoPServicePopUp extends SBPanel implements Scree
 			// when custom data is missing.
 			if (bopSynthesisDetails != null && bopSynthesisDetails.getCustomData() != null) {
 				if (bopSynthesisDetails.getCustomData().isValid()) {
-					BOPSystemAuditUtil.createSystemAuditRecord(new String[] { "" }, 5569L);
+					BOPSystemAuditUtil.createSystemAuditRecord(new String[] { "" }, BOPSystemAuditUtil.VALIDBOPFORMSAVEDSUCCESSFULLY);
 				} else {
-					BOPSystemAuditUtil.createSystemAuditRecord(new String[] { "" }, 5576L);
+					BOPSystemAuditUtil.createSystemAuditRecord(new String[] { "" }, BOPSystemAuditUtil.INVALIDBOPFORMSAVEDSUCCESSFULLY);
 				}
 			}
 		} else if ("FormLaunchedSuccessfully".equals(actionKey)) {
-			BOPSystemAuditUtil.createSystemAuditRecord(new String[] { "" }, 5557L);
+			BOPSystemAuditUtil.createSystemAuditRecord(new String[] { "" }, BOPSystemAuditUtil.BOPFORMLAUNCHEDSUCCESSFULLY);
 		} else if ("BOPFormLaunchedNotSuccessfully".equals(actionKey)) {
-			BOPSystemAuditUtil.createSystemAuditRecord(new String[] { "" }, 5558L);
+			BOPSystemAuditUtil.createSystemAuditRecord(new String[] { "" }, BOPSystemAuditUtil.BOPFROMNOTLAUNCHEDSUCCESSFULLY);
 		} else if ("BOPFormIsNotCaptured".equals(actionKey)) {
-			BOPSystemAuditUtil.createSystemAuditRecord(new String[] { "" }, 5570L);
+			BOPSystemAuditUtil.createSystemAuditRecord(new String[] { "" }, BOPSystemAuditUtil.BOPFORMSAVEDISNOTSUCCESSFULLY);
 		}
 	}
 

@@ -185,15 +185,15 @@ public class SynthesisDetailsPopUp extends SBPanel implements ScreenComponent, S
 				// IVS success is signalled by both code and description coming back null. Only
 				// this outcome is cached.
 				if (synthesisBridge.getIvsCode() == null && synthesisBridge.getIvsDesc() == null) {
-					BOPSystemAuditUtil.createSystemAuditRecord(new String[]{synthesisBridge.getCcn(), synthesisBridge.getTdn(), synthesisBridge.getIcn()}, 5567L);
+					BOPSystemAuditUtil.createSystemAuditRecord(new String[]{synthesisBridge.getCcn(), synthesisBridge.getTdn(), synthesisBridge.getIcn()}, BOPSystemAuditUtil.IVSVALIDATION_SUCCESS);
 					getBopSynthesisDetailsTO().getIvsSuccessCacheMap().put(ivsSuccessKey, IVS_STATUS);
 				} else if ("ERROR".equalsIgnoreCase(synthesisBridge.getIvsCode()) && "ERROR".equalsIgnoreCase(synthesisBridge.getIvsDesc())) {
-					BOPSystemAuditUtil.createSystemAuditRecord(new String[]{synthesisBridge.getCcn(), synthesisBridge.getTdn(), synthesisBridge.getIcn()}, 5564L);
+					BOPSystemAuditUtil.createSystemAuditRecord(new String[]{synthesisBridge.getCcn(), synthesisBridge.getTdn(), synthesisBridge.getIcn()}, BOPSystemAuditUtil.IVSVALIDATIONFAILUREDUETOCONNECTIONERROR);
 				} else if ("COMM-ERROR".equalsIgnoreCase(synthesisBridge.getIvsCode())) {
 					
-					BOPSystemAuditUtil.createSystemAuditRecord(new String[]{synthesisBridge.getCcn(), synthesisBridge.getTdn(), synthesisBridge.getIcn()}, 5564L);
+					BOPSystemAuditUtil.createSystemAuditRecord(new String[]{synthesisBridge.getCcn(), synthesisBridge.getTdn(), synthesisBridge.getIcn()}, BOPSystemAuditUtil.IVSVALIDATIONFAILUREDUETOCONNECTIONERROR);
 				} else {
-					BOPSystemAuditUtil.createSystemAuditRecord(new String[]{synthesisBridge.getCcn(), synthesisBridge.getTdn(), synthesisBridge.getIcn()}, 5568L);
+					BOPSystemAuditUtil.createSystemAuditRecord(new String[]{synthesisBridge.getCcn(), synthesisBridge.getTdn(), synthesisBridge.getIcn()}, BOPSystemAuditUtil.IVSVALIDATION_NOTSUCCESS);
 
 				}
 
@@ -220,17 +220,17 @@ public class SynthesisDetailsPopUp extends SBPanel implements ScreenComponent, S
 			// ARM success means code "0" with no description.
 			if (synthesisBridge.getArmCode() != null && "0".equals(synthesisBridge.getArmCode()) && synthesisBridge.getArmDesc() == null) {
 				BOPSystemAuditUtil.createSystemAuditRecord(
-						new String[]{synthesisBridge.getAdInternalAuthNumber(), synthesisBridge.getFlowCurrency(), synthesisBridge.getForeignValue(), synthesisBridge.getFlow()}, 5573L);
+						new String[]{synthesisBridge.getAdInternalAuthNumber(), synthesisBridge.getFlowCurrency(), synthesisBridge.getForeignValue(), synthesisBridge.getFlow()}, BOPSystemAuditUtil.ARMVALIDATION_SUCCESS);
 
 			} else if ("COMM-ERROR".equalsIgnoreCase(synthesisBridge.getArmCode())) {
 				// Only a communication error is recorded as a soft failure. Other ARM failures are
 				// audited only.
 				addFailureBopServiceResponseDetailsList("ARM", "SOFTFAILURE");
 				BOPSystemAuditUtil.createSystemAuditRecord(
-						new String[]{synthesisBridge.getAdInternalAuthNumber(), synthesisBridge.getFlowCurrency(), synthesisBridge.getForeignValue(), synthesisBridge.getFlow()}, 5574L);
+						new String[]{synthesisBridge.getAdInternalAuthNumber(), synthesisBridge.getFlowCurrency(), synthesisBridge.getForeignValue(), synthesisBridge.getFlow()}, BOPSystemAuditUtil.ARMVALIDATIONFAILUREDUETOCONNECTIONERROR);
 			} else {
 				BOPSystemAuditUtil.createSystemAuditRecord(
-						new String[]{synthesisBridge.getAdInternalAuthNumber(), synthesisBridge.getFlowCurrency(), synthesisBridge.getForeignValue(), synthesisBridge.getFlow()}, 5575L);
+						new String[]{synthesisBridge.getAdInternalAuthNumber(), synthesisBridge.getFlowCurrency(), synthesisBridge.getForeignValue(), synthesisBridge.getFlow()}, BOPSystemAuditUtil.ARMVALIDATION_NOTSUCCESS);
 			}
 
 		}
@@ -246,17 +246,17 @@ public class SynthesisDetailsPopUp extends SBPanel implements ScreenComponent, S
 			// CCN success needs code "200" and a non-null description. Code "104" is split by the
 			// description text.
 			if (synthesisBridge.getLoanCCNCode() != null && synthesisBridge.getLoanCCNDescription() != null && "200".equals(synthesisBridge.getLoanCCNCode())) {
-				BOPSystemAuditUtil.createSystemAuditRecord(new String[]{synthesisBridge.getCcn()}, 5581L);
-				BOPSystemAuditUtil.createSystemAuditRecord(new String[]{synthesisBridge.getCcn()}, 5583L);
+				BOPSystemAuditUtil.createSystemAuditRecord(new String[]{synthesisBridge.getCcn()}, BOPSystemAuditUtil.CCNVALIDATIONSUCCESS);
+				BOPSystemAuditUtil.createSystemAuditRecord(new String[]{synthesisBridge.getCcn()}, BOPSystemAuditUtil.LUVALIDATIONSUCCESS);
 
 			} else if (synthesisBridge.getLoanCCNCode() != null && synthesisBridge.getLoanCCNDescription() != null && synthesisBridge.getLoanCCNDescription().contains("Not a valid ccn number") && "104".equals(synthesisBridge.getLoanCCNCode())) {
-				BOPSystemAuditUtil.createSystemAuditRecord(new String[]{synthesisBridge.getCcn()}, 5582L);
-				BOPSystemAuditUtil.createSystemAuditRecord(new String[]{synthesisBridge.getCcn()}, 5584L);
+				BOPSystemAuditUtil.createSystemAuditRecord(new String[]{synthesisBridge.getCcn()}, BOPSystemAuditUtil.CCNVALIDATIONFAILURE);
+				BOPSystemAuditUtil.createSystemAuditRecord(new String[]{synthesisBridge.getCcn()}, BOPSystemAuditUtil.LUVALIDATIONFAILURE);
 			} else if (synthesisBridge.getLoanCCNCode() != null && "104".equals(synthesisBridge.getLoanCCNCode()) && synthesisBridge.getLoanCCNDescription() != null && synthesisBridge.getLoanCCNDescription().contains("Not a Letter Of Undertaking client")) {
-				BOPSystemAuditUtil.createSystemAuditRecord(new String[]{synthesisBridge.getCcn()}, 5581L);
-				BOPSystemAuditUtil.createSystemAuditRecord(new String[]{synthesisBridge.getCcn()}, 5584L);
+				BOPSystemAuditUtil.createSystemAuditRecord(new String[]{synthesisBridge.getCcn()}, BOPSystemAuditUtil.CCNVALIDATIONSUCCESS);
+				BOPSystemAuditUtil.createSystemAuditRecord(new String[]{synthesisBridge.getCcn()}, BOPSystemAuditUtil.LUVALIDATIONFAILURE);
 			} else {
-				BOPSystemAuditUtil.createSystemAuditRecord(new String[]{synthesisBridge.getCcn()}, 5585L);
+				BOPSystemAuditUtil.createSystemAuditRecord(new String[]{synthesisBridge.getCcn()}, BOPSystemAuditUtil.CCNCONNECTIONERROR);
 
 				// The CCN failure is recorded with the returned description as its value, which
 				// may be null.
@@ -283,18 +283,18 @@ public class SynthesisDetailsPopUp extends SBPanel implements ScreenComponent, S
 			if ("00".equals(synthesisBridge.getLoanCCNCode()) && "Valid".equalsIgnoreCase(synthesisBridge.getLoanCCNDescription())) {
 				BOPSystemAuditUtil.createSystemAuditRecord(
 						new String[]{synthesisBridge.getAccountNumber(), synthesisBridge.getLoanRefNumber(), synthesisBridge.getCurrencyCode(), synthesisBridge.getApplicationNumber()},
-						5577L);
+						BOPSystemAuditUtil.LOANVALIDATIONSUCCESS);
 
 			} else if (synthesisBridge.getLoanCCNCode() != null && synthesisBridge.getLoanCCNCode().equalsIgnoreCase("COMM-ERROR")) {
 				BOPSystemAuditUtil.createSystemAuditRecord(
 						new String[]{synthesisBridge.getAccountNumber(), synthesisBridge.getLoanRefNumber(), synthesisBridge.getCurrencyCode(), synthesisBridge.getApplicationNumber()},
-						5586L);
+						BOPSystemAuditUtil.LOANVALIDATIONCONNECTIONERROR);
 				addFailureBopServiceResponseDetailsList("LoanReference", "SoftFailure");
 			} else if (synthesisBridge.getLoanCCNCode() != null && synthesisBridge.getLoanCCNDescription() != null) {
 				// No audit record is written when the loan code or description is null.
 				BOPSystemAuditUtil.createSystemAuditRecord(
 						new String[]{synthesisBridge.getAccountNumber(), synthesisBridge.getLoanRefNumber(), synthesisBridge.getCurrencyCode(), synthesisBridge.getApplicationNumber()},
-						5579L);
+						BOPSystemAuditUtil.LOANVALIDATIONFAILURE);
 			}
 
 		}
@@ -335,18 +335,18 @@ public class SynthesisDetailsPopUp extends SBPanel implements ScreenComponent, S
 			setUpdatedBopSynthesisDetailsTO(updatedBopSynthesisDetailsTO);
 			if (null != bopSynthesisDetails && bopSynthesisDetails.getCustomData() != null) {
 				if (bopSynthesisDetails.getCustomData().isValid())
-					BOPSystemAuditUtil.createSystemAuditRecord(new String[]{""}, 5569L);
+					BOPSystemAuditUtil.createSystemAuditRecord(new String[]{""}, BOPSystemAuditUtil.VALIDBOPFORMSAVEDSUCCESSFULLY);
 				else
-					BOPSystemAuditUtil.createSystemAuditRecord(new String[]{""}, 5576L);
+					BOPSystemAuditUtil.createSystemAuditRecord(new String[]{""}, BOPSystemAuditUtil.INVALIDBOPFORMSAVEDSUCCESSFULLY);
 			}
 
 		} else if ("FormLaunchedSuccessfully".equals(actionKey)) {
-			BOPSystemAuditUtil.createSystemAuditRecord(new String[]{""}, 5557L);
+			BOPSystemAuditUtil.createSystemAuditRecord(new String[]{""}, BOPSystemAuditUtil.BOPFORMLAUNCHEDSUCCESSFULLY);
 		} else if ("BOPFormLaunchedNotSuccessfully".equals(actionKey)) {
-			BOPSystemAuditUtil.createSystemAuditRecord(new String[]{""}, 5558L);
+			BOPSystemAuditUtil.createSystemAuditRecord(new String[]{""}, BOPSystemAuditUtil.BOPFROMNOTLAUNCHEDSUCCESSFULLY);
 		} else if ("BOPFormIsNotCaptured".equals(actionKey)) {
 
-			BOPSystemAuditUtil.createSystemAuditRecord(new String[]{""}, 5570L);
+			BOPSystemAuditUtil.createSystemAuditRecord(new String[]{""}, BOPSystemAuditUtil.BOPFORMSAVEDISNOTSUCCESSFULLY);
 
 		}
 		

@@ -195,17 +195,17 @@ public class InstructionActionView extends SBPanel implements ScreenComponent {
         gridBagConstraints1.gridwidth = 2;
         gridBagConstraints1.gridheight = 1;
 
-        // Must run after setInstructionToDo and setInstructionType. Type 0 selects the payment
+        // Must run after setInstructionToDo and setInstructionType. PAYMENT_TYPE selects the payment
         // wording, any other value the own-transfer wording.
         if (this.instructionToDo.equals("stop")) {
-            if (this.instructionType == 0) {
+            if (this.instructionType == PaymentButtonPanel.PAYMENT_TYPE) {
                 this.lblLabel = new SBI18NLabel("INIstopPaymentReason");
             } else {
                 this.lblLabel = new SBI18NLabel("INIstopOwnTransferReason");
             }
         }
         if (this.instructionToDo.equals("decline")) {
-            if (this.instructionType == 0) {
+            if (this.instructionType == PaymentButtonPanel.PAYMENT_TYPE) {
                 this.lblLabel = new SBI18NLabel("INIdeclinePaymentReason");
             } else {
                 this.lblLabel = new SBI18NLabel("INIdeclineOwnTransferReason");

@@ -45,7 +45,7 @@ public class ManageOwnTransferView extends ManageInstructionView implements Scre
 
 	public ManageOwnTransferView()  {
 		//1 is own transfer
-		super(1);
+		super(PaymentButtonPanel.OWN_TRANSFER_TYPE);
 		}
 	
 	/**
@@ -175,7 +175,7 @@ public class ManageOwnTransferView extends ManageInstructionView implements Scre
 	@Override
 	protected void populateButtons(InstructionCRUDTO instructionCRUDTO)  {
 		try {
-			buttonPanel.setInstructionType(1);
+			buttonPanel.setInstructionType(PaymentButtonPanel.OWN_TRANSFER_TYPE);
 			buttonPanel.setInstructionEntityKey(instructionCRUDTO.getInstructionId());
 			buttonPanel.setVersionNumber(instructionCRUDTO.getVersionNumber());
 

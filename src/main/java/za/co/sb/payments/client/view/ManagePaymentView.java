@@ -51,7 +51,7 @@ public class ManagePaymentView extends ManageInstructionView implements ScreenCo
 	 * Creates the view for payment instructions.
 	 */
 	public ManagePaymentView() {
-		super(0);
+		super(PaymentButtonPanel.PAYMENT_TYPE);
 	}
 	
 	/**
@@ -168,7 +168,7 @@ public class ManagePaymentView extends ManageInstructionView implements ScreenCo
 					instructionCRUDTO.getVersionNumber());
 			// This uses the same instruction type as the value passed to the superclass
 			// constructor.
-			buttonPanel.setInstructionType(0);
+			buttonPanel.setInstructionType(PaymentButtonPanel.PAYMENT_TYPE);
 			log.logp(Level.FINE, className, "populateButtons",
 					"adding buttons, status: "
 							+ instructionCRUDTO.getStatusCode());

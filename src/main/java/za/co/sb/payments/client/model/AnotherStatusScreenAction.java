@@ -1,5 +1,7 @@
 package za.co.sb.payments.client.model;
 
+import javax.swing.ListSelectionModel;
+
 import za.co.sb.core.client.components.navigation.FlowFactory;
 import za.co.sb.payments.client.view.BatchInstructionListView;
 import za.co.sb.payments.instructionservice.to.InstructionGroupListTO;
@@ -16,7 +18,7 @@ class AnotherStatusScreenAction extends AbstractScreenAction {
     }
     public void prepareScreen(){
         // single selection
-        view.setSelectionMode(0);
+        view.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         view.setAuthoriseVisible(false);
     }
     public BatchListSearchResult search(Parameters params){

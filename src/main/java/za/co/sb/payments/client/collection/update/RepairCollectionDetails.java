@@ -2197,7 +2197,7 @@ public class RepairCollectionDetails extends SBPanel implements ScreenComponent 
 				FlowFactory.getInstance().getFlowController().deactivateGlasspane();
 				returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(
 						new SBMessage(SBMessage.WARNING_MESSAGE, "PAY_WRNbatchNotUnique",
-								((IssueTO) issue).getMessageParams()),
+								issue.getMessageParams()),
 						"INIwarning", 0, 2, buttonOptions);
 				FlowFactory.getInstance().getFlowController().activateGlasspane();
 

@@ -638,7 +638,7 @@ public class CollectionTypeView extends CommonAuthAuditUtils implements ScreenCo
 			AccountInfoQueryTO aiquery = new AccountInfoQueryTO();
 			aiquery.setAgreementKey( this.collectionTypeCRUDTO.getAgreementKey() );
 			aiquery.setPaymentTypeKey( this.entityKey );
-			debitAccountInfo = (AccountInfoListTO) (Object) TypeCastTransferObject.typeCast( FlowFactory.getInstance().getFlowController().getTO("CVACollectionTypeCreditAccountsForAgreement", aiquery));
+			debitAccountInfo = (AccountInfoListTO) TypeCastTransferObject.typeCast( FlowFactory.getInstance().getFlowController().getTO("CVACollectionTypeCreditAccountsForAgreement", aiquery));
 		}
 
 		// This loads the audit event that fetchReportTO later fills in and returns.

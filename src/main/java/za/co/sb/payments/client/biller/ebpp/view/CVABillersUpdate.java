@@ -1207,7 +1207,7 @@ public class CVABillersUpdate extends  SBPanel implements ScreenComponent,PopupA
 	private MyBillsListTO getAllBillerStatus() {
 		MyBillsTO inst = new MyBillsTO();
 		// Each call fetches the statuses again.
-		MyBillsListTO billListTO = (MyBillsListTO) (Object) TypeCastTransferObject
+		MyBillsListTO billListTO = (MyBillsListTO) TypeCastTransferObject
 				.typeCast(FlowFactory.getInstance().getFlowController().getTO("fetchAddBillsStatusEbpp", inst));
 		allCustStatusList = billListTO.getStatusList();
 		if (allCustStatusList != null) {

@@ -173,7 +173,7 @@ public class ManagePaymentView extends SBPanel implements ScreenComponent {
 				GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 5), 0, 0));
 		buttons.add(getPaymentButtonPnl().getExportAuditReportBtn(), new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0,
 				GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 5), 0, 0));
-		// the summary audit report is offered as for the payment's batch (J13)
+		// the summary audit report is offered as for the payment's batch
 		getPaymentButtonPnl().getPrtSmryAuditBtn().setVisible(CVASummaryAuditReportUtils.isInstructionPrintAllowed(batchDetailsTO));
 		getPaymentButtonPnl().getPrtSmryAuditBtn().setEnabled(CVASummaryAuditReportUtils.isInstructionPrintEnabled(batchDetailsTO, instructionDetailsTO));
 		buttons.add(getPaymentButtonPnl().getPrtSmryAuditBtn(), new GridBagConstraints(2, 0, 1, 1, 0.0, 0.0,

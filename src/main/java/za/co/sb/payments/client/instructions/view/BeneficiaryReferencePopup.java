@@ -362,7 +362,7 @@ public class BeneficiaryReferencePopup extends SBPanel implements ScreenComponen
 		if (getDescription().getText().trim().equals("")){
 				String[] params = { Internationalizer.getInstance().retrieveValue("INIreason") };
 				getDescription().setInError("gERRmandatoryField", params);
-				message.add(new SBMessage(0, "gERRmandatoryField", params));
+				message.add(new SBMessage(SBMessage.ERROR_MESSAGE, "gERRmandatoryField", params));
 		}
 		return message;
 	}

@@ -1234,9 +1234,8 @@ public class InwardPaymentDetailsScreen extends SBPanel implements ScreenCompone
 	if (CollectionUtils.isNotEmpty(auditList)) {
 	    // The list is viewed through a raw cast as InwardTransactionAudit, so each element must
 	    // implement that interface or a ClassCastException is thrown.
-	    for (InwardTransactionAudit listOfAuditDetail : (List<InwardTransactionAudit>) (List) auditList) {
+	    for (InwardTransactionAudit auditTO : (List<InwardTransactionAudit>) (List) auditList) {
 		DataImpl data = new DataImpl();
-		InwardTransactionAudit auditTO = listOfAuditDetail;
 		String[] parameters = auditTO.getAuditEventParameters();
 
 		// Parameters that are all null are treated as no parameters

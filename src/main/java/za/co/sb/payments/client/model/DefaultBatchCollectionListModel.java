@@ -318,7 +318,6 @@ public class DefaultBatchCollectionListModel implements BatchCollectionListModel
                             }
 
                             // Build the multiAuthorisation TO
-                            CollectionForMyAuthBatchListSearchResult authSearchResult = searchResult;
                             ArrayList<VersionedInstructionGroupTO> batchList = new ArrayList<>();
 
                             // One entry per selected row, in selection order: selection {4, 1}
@@ -326,11 +325,11 @@ public class DefaultBatchCollectionListModel implements BatchCollectionListModel
                             for (int i = 0, arrSize = selectedIndeces.length; i < arrSize; i++) {
                                 VersionedInstructionGroupTO batchTO = new VersionedInstructionGroupTO();
 
-                                batchTO.setInstructionGroupKey(authSearchResult
+                                batchTO.setInstructionGroupKey(searchResult
                                         .getBatch(selectedIndeces[i]).getInstructionGroupKey());
-                                batchTO.setVersion(authSearchResult.getBatch(
+                                batchTO.setVersion(searchResult.getBatch(
                                         selectedIndeces[i]).getVersion());
-                                batchTO.setLastAuthoriser(authSearchResult
+                                batchTO.setLastAuthoriser(searchResult
                                         .getBatch(selectedIndeces[i]).isLastAuthoriser());
 
                                 batchList.add(batchTO);

@@ -666,9 +666,7 @@ public class MyFinesSetupSearchListView extends SBPanel implements ScreenCompone
     }
 	
 	protected List<SBMessage> validateScreenElements() {
-	    List<SBMessage> returnList = new ArrayList<SBMessage>();
-	    
-	    return returnList;
+	    return new ArrayList<SBMessage>();
 
     }
 

@@ -878,8 +878,7 @@ public void setInitializationDataOnScreen(Object dataFromFetch) {
         }
         if(originalPayAlertDetailsList!=null && originalPayAlertDetailsList.getAlertDetailsList()!= null )
         {
-        AlertDetailsListTO alertDetailsListTO = originalPayAlertDetailsList;
-      	List<AlertDetailsTO> payALertsListTO=alertDetailsListTO.getAlertDetailsList();	   
+      	List<AlertDetailsTO> payALertsListTO=originalPayAlertDetailsList.getAlertDetailsList();	   
      
     	// Add is disabled only when the baseline already holds the five-row maximum.
     	if(payALertsListTO.size()==5){

@@ -610,14 +610,12 @@ public class SelectAccountsView extends SBPanel implements ScreenComponent,Popup
 	public void retrieveAccountsList(){
 		try{
 
-			List<PaymentAccountTO> creditAccounts = creditAccountsList;
-
-			for (int i = 0; i < creditAccounts.size(); i++) {
+			for (int i = 0; i < creditAccountsList.size(); i++) {
 				// Writes to the transfer objects that the caller supplied, not to copies made
 				// here.
-				creditAccounts.get(i).setBopSynthesis("Select");
+				creditAccountsList.get(i).setBopSynthesis("Select");
 			}
-			List tableData = DataTranslator.getListOfDataFromTOList(creditAccounts);
+			List tableData = DataTranslator.getListOfDataFromTOList(creditAccountsList);
 			// With no accounts, the message is shown and setData is skipped. The currency combo is
 			// still rebuilt, and ends up empty.
 			if(tableData.size() == 0){

@@ -556,8 +556,7 @@ public class BOPThirdPartiesListPanel extends SBPanel
 		// Stored so that every later search, not just this load, is limited to this customer
 		// through getFilters().
 		customerKey = key;
-		Object returnData = FlowFactory.getInstance().getFlowController().getTO("LoadBOPThirdParties", getFilters());
-		return returnData;
+		return FlowFactory.getInstance().getFlowController().getTO("LoadBOPThirdParties", getFilters());
 	}
 
 	@SuppressWarnings("unchecked")

@@ -5057,8 +5057,7 @@ public void setOriginalInstruction(InstructionCRUDTO original) {
      */
     private Date parseDate(final String text) {
         try {
-            final Date enteredDate = DateConverter2.parseStringForDate(text, SBDateFormats.SHORT, SBDateFormats.NONE, SBTimeZones.USER);
-            return enteredDate;
+            return DateConverter2.parseStringForDate(text, SBDateFormats.SHORT, SBDateFormats.NONE, SBTimeZones.USER);
         } catch (final ParseException exception) {
             log.warning("ParseException in AbstractEditOwnTransfer View class" + exception);
             return null;

@@ -5462,8 +5462,7 @@ public abstract class AbstractOwnTransferView extends  SBPanel  implements Popup
     	try {
     		// The text is read in the short date format and the user's time zone. A parse failure
     		// is logged and null is returned instead of an exception.
-    		Date enteredDate = DateConverter2.parseStringForDate(text, SBDateFormats.SHORT, SBDateFormats.NONE, SBTimeZones.USER);
-		return enteredDate;
+    		return DateConverter2.parseStringForDate(text, SBDateFormats.SHORT, SBDateFormats.NONE, SBTimeZones.USER);
     	} catch (ParseException e) {
     			log.warning("ParseException in AbstractOwnTRansfer View class"+e);
     		}

@@ -931,8 +931,7 @@ public class EditableTransferToPanel extends SBPanel{
 	        final int row = getTblTransfers().getSBAbstractTable3().getSelectedRow();
 	        // Returns null when the selected row has no value for the key.
 	        if(tableModel.getDataForRow(row).getValueMap().containsKey(dataKey)){
-	       	 String uniqueRowIdentifier=(tableModel.getDataForRow(row).getValueMap().get(dataKey)).toString();
-	       	  return uniqueRowIdentifier;
+	       	 return (tableModel.getDataForRow(row).getValueMap().get(dataKey)).toString();
 	        }else
 	       	  return null;
 	     	}

@@ -3119,17 +3119,16 @@ public void performQueryToFindBillTxns(){
 
 	private String prepareDebitRefField(String debitReference,
 			String debitReferenceRule) {
-		String debRef = debitReference;
 		String debRefEx = "";
 		if (debitReferenceRule != null) {
 			debRefEx = StatementReferenceUtil.setStatementReferenceExample(debitReferenceRule);
 		}
 		// If the reference is still just the example generated from the rule, the rule text itself
 		// is returned. Any other non-empty reference is returned as entered.
-		if (debRef != null && !"".equals(debRef) && debRef.equals(debRefEx)) {
+		if (debitReference != null && !"".equals(debitReference) && debitReference.equals(debRefEx)) {
 			return debitReferenceRule;
 		} else {
-			return debRef;
+			return debitReference;
 		}
 	}
 

@@ -2033,8 +2033,7 @@ public class UnpaidReportsListScreen extends SBPanel implements ScreenComponent 
 	public AbstractCRUDTO getCRUDTO()
 	{
 		// This screen has no CRUD TO, so callers always receive null.
-		AbstractCRUDTO crudTO = null;
-		return crudTO;
+		return null;
 	}
 	
 	/**

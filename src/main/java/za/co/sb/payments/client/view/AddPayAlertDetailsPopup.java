@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import javax.swing.JOptionPane;
 import javax.swing.event.TableModelEvent;
 import javax.swing.event.TableModelListener;
 
@@ -491,7 +492,7 @@ private SBI18NButton getRemoveBtn() {
         	 {
         		String [] options = { "INIproceed", "INIcancel" };
             	int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("PAY_WRNpayalertsremoved", "INIwarning",
-            			0, 2, options);
+            			JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, options);
             	 if (returnValue==0)
             		deleteRowFromTable(); 
            }
@@ -531,7 +532,7 @@ public SBCheckbox getPayAlertCheckBox() {
 				// Unchecking the box does not change any row.
 				if (payAlertCheckBox.isSelected()){
 					String[] options = { "INIproceed", "INIcancel" };
-					int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("PAY_WRNpayalertsDisabled","INIwarning",1, 2,options);
+					int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("PAY_WRNpayalertsDisabled","INIwarning",JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE,options);
 						if (returnValue == 0) {
 							uncheckNotifyCheckBox("false");
 						}
@@ -590,7 +591,7 @@ protected void uncheckNotifyCheckBox(String flag) {
   	         public void actionPerformed(ActionEvent actionEvent) {
   	        	String[] options = { "INIreset", "INIcancel" };
   	    		int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("gWRNreset", "INIwarning",
-  	    				0, 2, options);
+  	    				JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, options);
   	    		// Only the first option, reset, restores the baseline.
   	    		if (returnValue == 0) {
   	    			resetMessage();
@@ -855,7 +856,7 @@ public void setInitializationDataOnScreen(Object dataFromFetch) {
 			if (tableChanged && rowCount > 0) {
 				FlowFactory.getInstance().getFlowController().deactivateGlasspane();
 				SBI18NDisplayDialog.showI18NOptionsDialog("PAY_WRNpayalertsModifiedPayments", "INIwarning",
-						0, 2, new String[] { "INIok" });
+						JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, new String[] { "INIok" });
 				FlowFactory.getInstance().getFlowController().activateGlasspane();
 			}
 			// Stores the table contents as a new list that getPayAlertDetailsList returns.

@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import javax.swing.JOptionPane;
 import javax.swing.event.TableModelEvent;
 import javax.swing.event.TableModelListener;
 
@@ -341,7 +342,7 @@ public class AddPayAlertDetailsSchedulePopup extends SBPanel implements ScreenCo
                     if (selectedRow != -1) {
                         String[] options = { "INIproceed", "INIcancel" };
                         int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("PAY_WRNpayalertsremoved", "INIwarning",
-                                        0, 2, options);
+                                        JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, options);
                         if (returnValue == 0) {
                             deleteRowFromTable();
                         }
@@ -373,7 +374,7 @@ public class AddPayAlertDetailsSchedulePopup extends SBPanel implements ScreenCo
 					  if(payAlertCheckBox.isSelected()){
 		                    String[] options = { "INIproceed", "INIcancel" };
 		                    int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("PAY_WRNpayalertsDisabled", "INIwarning",
-		                                    1, 2, options);
+		                                    JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE, options);
 		                    if (returnValue == 0) {
 		                        uncheckNotifyCheckBox("false");
 		                    } 
@@ -421,7 +422,7 @@ public class AddPayAlertDetailsSchedulePopup extends SBPanel implements ScreenCo
                 public void actionPerformed(ActionEvent actionEvent) {
                     String[] options = { "INIreset", "INIcancel" };
                     int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("gWRNreset", "INIwarning",
-                                    0, 2, options);
+                                    JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, options);
                     // Only option 0 resets the table. Messages are cleared first so earlier
                     // validation errors do not remain after the rows are restored.
                     if (returnValue == 0) {
@@ -641,7 +642,7 @@ public class AddPayAlertDetailsSchedulePopup extends SBPanel implements ScreenCo
     			   // The glass pane is lowered for the modal warning and raised again afterwards.
     			   // Both calls must stay paired.
     			   FlowFactory.getInstance().getFlowController().deactivateGlasspane();
-    			   SBI18NDisplayDialog.showI18NOptionsDialog("PAY_WRNpayalertsModifiedPayments", "INIwarning", 0, 2, new String[]{"INIok"});
+    			   SBI18NDisplayDialog.showI18NOptionsDialog("PAY_WRNpayalertsModifiedPayments", "INIwarning", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, new String[]{"INIok"});
     			   FlowFactory.getInstance().getFlowController().activateGlasspane();
 	           }
     		   setPayAlertDetailsList(ALERTDETAILS_SERVICE_MAPPER.map(savePayAlertDetailsList()));

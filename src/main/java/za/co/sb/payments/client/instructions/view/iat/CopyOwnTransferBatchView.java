@@ -23,6 +23,7 @@ import java.util.Set;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import javax.swing.JOptionPane;
 import javax.swing.ListSelectionModel;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
@@ -717,7 +718,7 @@ public class CopyOwnTransferBatchView extends SBPanel implements ScreenComponent
                 if (selectedRows.length == tableSize) {
                     SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE, "PAY_WRNallOTCantBeDeleted");
                     String[] options = { INI_OK };
-                    SBI18NDisplayDialog.showI18NOptionsDialog(message, INI_WARNING, 0, 2, options);
+                    SBI18NDisplayDialog.showI18NOptionsDialog(message, INI_WARNING, JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, options);
                 } else {
 
                     if (removeInstructions()) {
@@ -829,7 +830,7 @@ public class CopyOwnTransferBatchView extends SBPanel implements ScreenComponent
             resetBtn.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent actionEvent) {
                     String[] options = { "INIreset", "INIcancel" };
-                    int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("gWRNreset", "INIwarning", 0, 2, options);
+                    int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("gWRNreset", "INIwarning", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, options);
                     if (returnValue == 0) {
                         reset();
                     }
@@ -1174,7 +1175,7 @@ public class CopyOwnTransferBatchView extends SBPanel implements ScreenComponent
         resetMessage();
         removeAllListeners();
         String[] options = { "INIyes", "INIno" };
-        int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("gWRNcancel", INI_WARNING, 0, 2, options);
+        int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("gWRNcancel", INI_WARNING, JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, options);
         // Option 0 ("yes") returns false, so the back event goes ahead; "no" returns true and
         // keeps the screen. Listeners are removed before the dialog in both cases.
         if (returnValue == 0) {
@@ -1196,7 +1197,7 @@ public class CopyOwnTransferBatchView extends SBPanel implements ScreenComponent
 
         SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE, "PAY_WRNconfirmOTDelete");
         String[] options = { INI_PROCEED, INI_CANCEL };
-        int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(message, INI_WARNING, 0, 2, options);
+        int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(message, INI_WARNING, JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, options);
         if (returnValue == 0) {
             return true;
         } else {
@@ -1662,7 +1663,7 @@ public class CopyOwnTransferBatchView extends SBPanel implements ScreenComponent
                 // The glass pane is lifted so the modal dialog can take input, then restored. The
                 // same pairing surrounds every dialog in this method.
                 FlowFactory.getInstance().getFlowController().deactivateGlasspane();
-                SBI18NDisplayDialog.showI18NOptionsDialog("PAY_MSGcreatedAchLimitExceeded", "INIinformation", 0, 1,
+                SBI18NDisplayDialog.showI18NOptionsDialog("PAY_MSGcreatedAchLimitExceeded", "INIinformation", JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE,
                         new String[] { INI_OK });
                 FlowFactory.getInstance().getFlowController().activateGlasspane();
                 this.performSubmitAgain = false;
@@ -1687,7 +1688,7 @@ public class CopyOwnTransferBatchView extends SBPanel implements ScreenComponent
             }
             if (IssueFinder.hasIssue("ValidationWarningOrm", "170100", issues)) {
                 FlowFactory.getInstance().getFlowController().deactivateGlasspane();
-                SBI18NDisplayDialog.showI18NOptionsDialog("PAY_MSGExconMsgRepair", "INIinformation", 0, 1,
+                SBI18NDisplayDialog.showI18NOptionsDialog("PAY_MSGExconMsgRepair", "INIinformation", JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE,
                         new String[] { INI_OK });
                 FlowFactory.getInstance().getFlowController().activateGlasspane();
 
@@ -1697,7 +1698,7 @@ public class CopyOwnTransferBatchView extends SBPanel implements ScreenComponent
                     LimitMsgDisplayed = true;
                     String[] buttonOptions = { INI_PROCEED, INI_CANCEL };
                     FlowFactory.getInstance().getFlowController().deactivateGlasspane();
-                    int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(WRN_DO_YOU_WISH_TO_PROCEED, INI_WARNING, 0, 2,
+                    int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(WRN_DO_YOU_WISH_TO_PROCEED, INI_WARNING, JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE,
                             buttonOptions, issues);
                     FlowFactory.getInstance().getFlowController().activateGlasspane();
                     if (returnValue == 0) {
@@ -1719,7 +1720,7 @@ public class CopyOwnTransferBatchView extends SBPanel implements ScreenComponent
                     LimitMsgDisplayed = true;
                     String[] buttonOptions = { INI_PROCEED, INI_CANCEL };
                     FlowFactory.getInstance().getFlowController().deactivateGlasspane();
-                    int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(WRN_DO_YOU_WISH_TO_PROCEED, INI_WARNING, 0, 2,
+                    int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(WRN_DO_YOU_WISH_TO_PROCEED, INI_WARNING, JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE,
                             buttonOptions, issues);
                     FlowFactory.getInstance().getFlowController().activateGlasspane();
                     if (returnValue == 0) {
@@ -1744,7 +1745,7 @@ public class CopyOwnTransferBatchView extends SBPanel implements ScreenComponent
                     LimitMsgDisplayed = true;
                     String[] buttonOptions = { INI_PROCEED, INI_CANCEL };
                     FlowFactory.getInstance().getFlowController().deactivateGlasspane();
-                    int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(WRN_DO_YOU_WISH_TO_PROCEED, INI_WARNING, 0, 2,
+                    int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(WRN_DO_YOU_WISH_TO_PROCEED, INI_WARNING, JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE,
                             buttonOptions, issues);
                     FlowFactory.getInstance().getFlowController().activateGlasspane();
                     if (returnValue == 0) {
@@ -1766,7 +1767,7 @@ public class CopyOwnTransferBatchView extends SBPanel implements ScreenComponent
             if (IssueFinder.hasIssue("HistoryOrm", "60364", issues) || IssueFinder.hasIssue("HistoryOrm", "60393", issues)) {
                 String[] buttonOptions = { "INIproceedWithSubmit", INI_CANCEL };
                 FlowFactory.getInstance().getFlowController().deactivateGlasspane();
-                int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("PAY_WRNcutOffBreached", INI_WARNING, 0, 2,
+                int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("PAY_WRNcutOffBreached", INI_WARNING, JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE,
                         buttonOptions);
                 FlowFactory.getInstance().getFlowController().activateGlasspane();
                 if (returnValue == 0) {
@@ -1793,7 +1794,7 @@ public class CopyOwnTransferBatchView extends SBPanel implements ScreenComponent
                 IssueTO issueTO = IssueFinder.findIssue("HistoryOrm", "120037", issues);
                 FlowFactory.getInstance().getFlowController().deactivateGlasspane();
                 int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(new SBMessage(SBMessage.WARNING_MESSAGE, "PAY_WRNbatchNotUnique",
-                        issueTO.getMessageParams()), INI_WARNING, 0, 2, buttonOptions);
+                        issueTO.getMessageParams()), INI_WARNING, JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, buttonOptions);
                 FlowFactory.getInstance().getFlowController().activateGlasspane();
                 if (returnValue == 0) {
                     this.performSubmitAgain = true;
@@ -1806,7 +1807,7 @@ public class CopyOwnTransferBatchView extends SBPanel implements ScreenComponent
                     LimitMsgDisplayed = true;
                     String[] buttonOptions = { INI_PROCEED, INI_CANCEL };
                     FlowFactory.getInstance().getFlowController().deactivateGlasspane();
-                    int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(WRN_DO_YOU_WISH_TO_PROCEED, INI_WARNING, 0, 2,
+                    int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(WRN_DO_YOU_WISH_TO_PROCEED, INI_WARNING, JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE,
                             buttonOptions, issues);
                     FlowFactory.getInstance().getFlowController().activateGlasspane();
                     if (returnValue == 0) {
@@ -1829,7 +1830,7 @@ public class CopyOwnTransferBatchView extends SBPanel implements ScreenComponent
                     LimitMsgDisplayed = true;
                     String[] buttonOptions = { INI_PROCEED, INI_CANCEL };
                     FlowFactory.getInstance().getFlowController().deactivateGlasspane();
-                    int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(WRN_DO_YOU_WISH_TO_PROCEED, INI_WARNING, 0, 2,
+                    int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(WRN_DO_YOU_WISH_TO_PROCEED, INI_WARNING, JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE,
                             buttonOptions, issues);
                     FlowFactory.getInstance().getFlowController().activateGlasspane();
                     if (returnValue == 0) {
@@ -1868,7 +1869,7 @@ public class CopyOwnTransferBatchView extends SBPanel implements ScreenComponent
                 FlowFactory.getInstance().getFlowController().deactivateGlasspane();
 
                 int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("gWRNNIPpleaseProceedWithPayment", "gINIaccountNameMisatch",
-                        0, 2, options, issuesList);
+                        JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, options, issuesList);
 
                 FlowFactory.getInstance().getFlowController().activateGlasspane();
                 if (returnValue == 0) {
@@ -1888,7 +1889,7 @@ public class CopyOwnTransferBatchView extends SBPanel implements ScreenComponent
                 FlowFactory.getInstance().getFlowController().deactivateGlasspane();
                 SBMessage message = new SBMessage(SBMessage.INFORMATION_MESSAGE, "gMSGNIPPayActNameMatch", serverIssueTO.getMessageParams());
                 String[] okOption = { INI_OK };
-                SBI18NDisplayDialog.showI18NOptionsDialog(message, "gINIaccountNameMatch", 0, 1, okOption);
+                SBI18NDisplayDialog.showI18NOptionsDialog(message, "gINIaccountNameMatch", JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE, okOption);
                 FlowFactory.getInstance().getFlowController().activateGlasspane();
 
                 this.performSubmitAgain = true;
@@ -1944,7 +1945,7 @@ public class CopyOwnTransferBatchView extends SBPanel implements ScreenComponent
     private void displayAFCWarningMessage(SBMessage message) {
         String[] options = { INI_PROCEED, INI_CANCEL };
         FlowFactory.getInstance().getFlowController().deactivateGlasspane();
-        int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(message, INI_WARNING, 0, 2, options);
+        int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(message, INI_WARNING, JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, options);
         FlowFactory.getInstance().getFlowController().activateGlasspane();
         if (returnValue == 0) {
             this.afcRequired = false;
@@ -2531,7 +2532,7 @@ public class CopyOwnTransferBatchView extends SBPanel implements ScreenComponent
     public boolean removePaymentWarningForRealtimeDeals() {
         SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE, "PAY_WRNFxCapturedInstructionRemoveConfirmation");
         String[] options = { INI_PROCEED, INI_CANCEL };
-        int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(message, INI_WARNING, 0, 2, options);
+        int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(message, INI_WARNING, JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, options);
         if (returnValue == 0) {
             return true;
         } else {

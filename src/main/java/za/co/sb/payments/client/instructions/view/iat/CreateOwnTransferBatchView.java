@@ -20,6 +20,7 @@ import java.util.Map;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import javax.swing.JOptionPane;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 import javax.swing.table.TableCellRenderer;
@@ -837,8 +838,8 @@ public class CreateOwnTransferBatchView extends SBPanel implements ScreenCompone
                 String[] options = {"INIreset", INI_CANCEL};
                 int returnValue;
                 returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(
-                        "gWRNreset", INI_WARNING, 0,
-                        2, options);
+                        "gWRNreset", INI_WARNING, JOptionPane.YES_NO_OPTION,
+                        JOptionPane.WARNING_MESSAGE, options);
                 if (returnValue == 0) {
                     resetTableGrid();
                 }
@@ -1114,8 +1115,8 @@ public class CreateOwnTransferBatchView extends SBPanel implements ScreenCompone
         String[] options = {"INIyes", "INIno"};
         int returnValue;
         returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("gWRNcancel",
-                "INIwarning", 0,
-                2, options);
+                "INIwarning", JOptionPane.YES_NO_OPTION,
+                JOptionPane.WARNING_MESSAGE, options);
 
         // Choosing Yes (option 0) returns false, so the back navigation is not aborted.
         if (returnValue == 0)
@@ -1137,8 +1138,8 @@ public class CreateOwnTransferBatchView extends SBPanel implements ScreenCompone
             String[] options = {INI_PROCEED, INI_CANCEL};
             int returnValue;
             returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(message,
-                    INI_WARNING, 0,
-                    2, options);
+                    INI_WARNING, JOptionPane.YES_NO_OPTION,
+                    JOptionPane.WARNING_MESSAGE, options);
             if (returnValue == 0) {
                 return true;
             } else {
@@ -1150,8 +1151,8 @@ public class CreateOwnTransferBatchView extends SBPanel implements ScreenCompone
             String[] options = {INI_PROCEED, INI_CANCEL};
             int returnValue;
             returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(message,
-                    INI_WARNING, 0,
-                    2, options);
+                    INI_WARNING, JOptionPane.YES_NO_OPTION,
+                    JOptionPane.WARNING_MESSAGE, options);
             if (returnValue == 0) {
                 return true;
             }
@@ -1168,8 +1169,8 @@ public class CreateOwnTransferBatchView extends SBPanel implements ScreenCompone
         String[] options = {INI_PROCEED, INI_CANCEL};
         int returnValue;
         returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(message,
-                INI_WARNING, 0,
-                2, options);
+                INI_WARNING, JOptionPane.YES_NO_OPTION,
+                JOptionPane.WARNING_MESSAGE, options);
         if (returnValue == 0) {
             return true;
         }
@@ -1575,8 +1576,8 @@ public class CreateOwnTransferBatchView extends SBPanel implements ScreenCompone
                     int returnValue;
                     returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(
                             "WRNdoYouWishToProceed", INI_WARNING,
-                            0,
-                            2, buttonOptions,
+                            JOptionPane.YES_NO_OPTION,
+                            JOptionPane.WARNING_MESSAGE, buttonOptions,
                             issues);
                     FlowFactory.getInstance().getFlowController()
                             .activateGlasspane();
@@ -1607,8 +1608,8 @@ public class CreateOwnTransferBatchView extends SBPanel implements ScreenCompone
                     int returnValue;
                     returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(
                             "WRNdoYouWishToProceed", INI_WARNING,
-                            0,
-                            2, buttonOptions,
+                            JOptionPane.YES_NO_OPTION,
+                            JOptionPane.WARNING_MESSAGE, buttonOptions,
                             issues);
                     FlowFactory.getInstance().getFlowController()
                             .activateGlasspane();
@@ -1669,8 +1670,8 @@ public class CreateOwnTransferBatchView extends SBPanel implements ScreenCompone
                 .deactivateGlasspane();
         int returnValue;
         returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(message,
-                INI_WARNING, 0,
-                2, options);
+                INI_WARNING, JOptionPane.YES_NO_OPTION,
+                JOptionPane.WARNING_MESSAGE, options);
         FlowFactory.getInstance().getFlowController()
                 .activateGlasspane();
         if (returnValue == 0) {
@@ -2039,7 +2040,7 @@ public class CreateOwnTransferBatchView extends SBPanel implements ScreenCompone
     public boolean removePaymentWarningForRealtimeDeals() {
         SBMessage message = new SBMessage(SBMessage.WARNING_MESSAGE, "PAY_WRNFxCapturedInstructionRemoveConfirmation");
         String[] options = {INI_PROCEED, INI_CANCEL};
-        int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(message, INI_WARNING, 0, 2, options);
+        int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(message, INI_WARNING, JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, options);
         return returnValue == 0;
     }
 

@@ -18,6 +18,7 @@ import java.util.TreeMap;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import javax.swing.JOptionPane;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
@@ -2300,13 +2301,13 @@ public class ManageOwnTransferView extends SBPanel implements ScreenComponent {
 
 			if (cutOffTimeExceeded) {
 				returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("WRNcutOffTimeAuthorisation",
-						"INIwarning", 0,
-						2, options);
+						"INIwarning", JOptionPane.YES_NO_OPTION,
+						JOptionPane.WARNING_MESSAGE, options);
 			}
 			else {
 				returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("MSGproceedAuthorisation",
-						"INIwarning", 0,
-						2, options);
+						"INIwarning", JOptionPane.YES_NO_OPTION,
+						JOptionPane.WARNING_MESSAGE, options);
 			}
 
 			// Option 0 is proceed. Any other result, including closing the dialog, refuses the
@@ -2329,7 +2330,7 @@ public class ManageOwnTransferView extends SBPanel implements ScreenComponent {
 					INI_CANCEL
 					};
 
-			int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(sbMessage, INI_WARNING, 0, 2, options);
+			int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(sbMessage, INI_WARNING, JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, options);
 
 			if (returnValue == 0) {
 				return true;
@@ -2348,13 +2349,13 @@ public class ManageOwnTransferView extends SBPanel implements ScreenComponent {
 
 			if (cutOffTimeExceeded) {
 				returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("WRNcutOffTimeApproval",
-						INI_WARNING, 0,
-						2, options);
+						INI_WARNING, JOptionPane.YES_NO_OPTION,
+						JOptionPane.WARNING_MESSAGE, options);
 			}
 			else {
 				returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("MSGproceedApproval",
-						INI_WARNING, 0,
-						2, options);
+						INI_WARNING, JOptionPane.YES_NO_OPTION,
+						JOptionPane.WARNING_MESSAGE, options);
 			}
 
 			if (returnValue == 0) {
@@ -2371,8 +2372,8 @@ public class ManageOwnTransferView extends SBPanel implements ScreenComponent {
 					"INIdontDeleteOwnTransfer"
 					};
 			int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("MSGproceedDeleteOwnTransfer",
-					INI_WARNING, 0,
-					2, options);
+					INI_WARNING, JOptionPane.YES_NO_OPTION,
+					JOptionPane.WARNING_MESSAGE, options);
 
 			if (returnValue == 0) {
 				return true;
@@ -2388,8 +2389,8 @@ public class ManageOwnTransferView extends SBPanel implements ScreenComponent {
 					"INIdontCancelOwnTransfer"
 					};
 			int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("PAY_MSGproceedCancelOwnTransfer",
-					INI_WARNING, 0,
-					2, options);
+					INI_WARNING, JOptionPane.YES_NO_OPTION,
+					JOptionPane.WARNING_MESSAGE, options);
 
 			if (returnValue == 0) {
 				return true;
@@ -2408,7 +2409,7 @@ public class ManageOwnTransferView extends SBPanel implements ScreenComponent {
 						INI_CANCEL
 						};
 
-				int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("PAY_WRNinterimAuditTransferConfirmationRequest", INI_WARNING, 0, 2, options);
+				int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("PAY_WRNinterimAuditTransferConfirmationRequest", INI_WARNING, JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, options);
 
 				if (returnValue == 0) {
 					return true;
@@ -2451,7 +2452,7 @@ public class ManageOwnTransferView extends SBPanel implements ScreenComponent {
 				}
 			}
 
-			int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(message, INI_WARNING, 0, 2, options);
+			int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(message, INI_WARNING, JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, options);
 
 			if (returnValue == 0) {
 				// Keys are collected and the flag is set only after confirmation. getCRUDTO and
@@ -2719,7 +2720,7 @@ public class ManageOwnTransferView extends SBPanel implements ScreenComponent {
 							) {
 				// The glasspane is lowered so the dialog can take input, then raised again.
 				FlowFactory.getInstance().getFlowController().deactivateGlasspane();
-				SBI18NDisplayDialog.showI18NOptionsDialog ("PAY_MSGcutofftimebreachRerelease", INI_WARNING, 0, 0, new String[]{"INIok"});
+				SBI18NDisplayDialog.showI18NOptionsDialog ("PAY_MSGcutofftimebreachRerelease", INI_WARNING, JOptionPane.YES_NO_OPTION, JOptionPane.ERROR_MESSAGE, new String[]{"INIok"});
 				FlowFactory.getInstance().getFlowController().activateGlasspane();
 				removeIssues(issues, "60365");
 				removeIssues(issues, "60100");
@@ -2737,7 +2738,7 @@ public class ManageOwnTransferView extends SBPanel implements ScreenComponent {
 			// This issue is shown, removed from the list, and AFC checking stays on.
 			if (IssueFinder.hasIssue("HistoryOrm", "19161", issues)) {
 				FlowFactory.getInstance().getFlowController().deactivateGlasspane();
-				SBI18NDisplayDialog.showI18NOptionsDialog ("gERRfundChecksInsufficientFunds", INI_WARNING, 0, 0, new String[]{"INIok"});
+				SBI18NDisplayDialog.showI18NOptionsDialog ("gERRfundChecksInsufficientFunds", INI_WARNING, JOptionPane.YES_NO_OPTION, JOptionPane.ERROR_MESSAGE, new String[]{"INIok"});
 				FlowFactory.getInstance().getFlowController().activateGlasspane();
 				removeIssues(issues, "19161");
 
@@ -2747,7 +2748,7 @@ public class ManageOwnTransferView extends SBPanel implements ScreenComponent {
 
 			if (IssueFinder.hasIssue("HistoryOrm", "19162", issues)) {
 				FlowFactory.getInstance().getFlowController().deactivateGlasspane();
-				int optionSelected = SBI18NDisplayDialog.showI18NOptionsDialog ("gWRNnetworkTimesout", INI_WARNING, 0, 2, new String[]{"INIproceed", INI_CANCEL});
+				int optionSelected = SBI18NDisplayDialog.showI18NOptionsDialog ("gWRNnetworkTimesout", INI_WARNING, JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, new String[]{"INIproceed", INI_CANCEL});
 				removeIssues(issues, "19162");
 
 				// Proceeding turns AFC checking off and fires ReRelease again, so notifyAction

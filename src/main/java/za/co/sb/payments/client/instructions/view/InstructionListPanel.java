@@ -10,6 +10,8 @@ import java.util.TreeMap;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import javax.swing.ListSelectionModel;
+
 import za.co.sb.cashmanutils.common_utils.status.PaymentStatus;
 import za.co.sb.core.client.components.button.SBI18NButton;
 import za.co.sb.core.client.components.button.SBNavButton;
@@ -317,7 +319,7 @@ abstract public class InstructionListPanel extends SBPanel {
 			// Only "AA" and "PA" change the selection mode; other statuses keep the table's
 			// default.
 			if("AA".equals(status) || "PA".equals(status))
-				instructionListTbl.getSBTable3().setSelectionMode(2);
+				instructionListTbl.getSBTable3().setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
 
 			// Must run after setData, since it walks the rows now in the table model.
 			setAFCState(afcStatesTO);
@@ -426,7 +428,7 @@ abstract public class InstructionListPanel extends SBPanel {
 			}
 
 			if("AA".equals(status) || "PA".equals(status))
-				instructionListTbl.getSBTable3().setSelectionMode(2);
+				instructionListTbl.getSBTable3().setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
 
 			setAFCState(afcStatesTO);
 		}

@@ -29,7 +29,6 @@ import za.co.sb.core.client.components.table.SBTableModel3;
 import za.co.sb.core.client.logging.factory.LoggerFactory;
 import za.co.sb.core.datamodel.Data;
 import za.co.sb.core.datamodel.DataImpl;
-import za.co.sb.core.to.TransferObject;
 import za.co.sb.core.transformer.DozerMapper;
 import za.co.sb.payments.customerpaymenttypeservice.to.AccountInfoListTO;
 import za.co.sb.payments.customerpaymenttypeservice.to.AccountInfoQueryTO;

@@ -3,6 +3,8 @@ package za.co.sb.core.client.components.download;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.PriorityQueue;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 import za.co.sb.core.client.components.download.entity.BaseDownloadEntity;
 import za.co.sb.core.client.components.download.entity.DownloadEntity;
@@ -18,7 +20,7 @@ import za.co.sb.core.client.components.executor.SingleThreadExecutor;
  */
 public class BaseDownloadManager implements DownloadManager {
     private volatile String lastPath;
-    private PriorityQueue<DownloadEntity> queue = new PriorityQueue<DownloadEntity>();
+    private Queue<DownloadEntity> queue = new ConcurrentLinkedQueue<DownloadEntity>();
     private volatile DownloadEntity currentEntity = null;
     private List<DownloadEntity> successfulList = new ArrayList<DownloadEntity>();
     private List<DownloadEntity> failedList = new ArrayList<DownloadEntity>();
@@ -96,10 +98,11 @@ public class BaseDownloadManager implements DownloadManager {
             finished(entity);
         }
 
-        // downloadFinished fires only if the queue is empty when an entity ends. currentEntity is
-        // cleared after listeners are notified, so during downloadFinished getDownloadingEntity
-        // still returns the entity that just ended.
+        // The ended entity leaves the queue; downloadFinished fires only if no other added entity
+        // is left in it. currentEntity is cleared after listeners are notified, so during
+        // downloadFinished getDownloadingEntity still returns the entity that just ended.
         private void finished(DownloadEntity entity) {
+            queue.remove(entity);
             if (queue.isEmpty()) {
                 inProgress = false;
                 fireDownloadingFinished();
@@ -127,6 +130,7 @@ public class BaseDownloadManager implements DownloadManager {
         // first state change reaches the manager. lastPath always holds the path of the most
         // recently added task.
         entity.addDownloadStateListen(stateListener);
+        queue.add(entity);
         taskQueue.add(new DownloadExecutorTask(entity));
         executor.execute();
         lastPath = downloadTask.getFilePath();

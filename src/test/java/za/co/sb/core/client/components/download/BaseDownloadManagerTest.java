@@ -10,6 +10,8 @@ import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.GZIPOutputStream;
@@ -54,6 +56,40 @@ class BaseDownloadManagerTest {
         assertFalse(manager.isInProgress());
         assertEquals(target.toString(), manager.getLastPath());
         assertEquals(new String(report, StandardCharsets.UTF_8), new String(Files.readAllBytes(target), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    void tasksAddedInARowFinishOnceAfterTheLast() throws Exception {
+        byte[] report = gzip("1;100.00\n".getBytes(StandardCharsets.UTF_8));
+        CountDownLatch secondAdded = new CountDownLatch(1);
+        BaseDownloadManager manager = new BaseDownloadManager();
+        List<Integer> downloadedAtFinish = new CopyOnWriteArrayList<Integer>();
+        manager.addDownloadListener(new DownloadListener() {
+            public void downloadStarted() { }
+            public void downloadFinished() { downloadedAtFinish.add(manager.getDownloadedCount()); }
+            public void downloadStopped() { }
+        });
+
+        manager.addTask(new BaseDownloadTask(new ServedFile(report) {
+            @Override
+            public DownloadingData download(StreamedTO streamedTO) {
+                try {
+                    secondAdded.await(10, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+                return super.download(streamedTO);
+            }
+        }, new StringTO("batch 1"), dir.resolve("one.csv").toString(), TaskPriority.HIGH));
+        manager.addTask(new BaseDownloadTask(new ServedFile(report), new StringTO("batch 2"),
+                dir.resolve("two.csv").toString(), TaskPriority.HIGH));
+        secondAdded.countDown();
+
+        for (int i = 0; i < 100 && downloadedAtFinish.isEmpty(); i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(List.of(2), downloadedAtFinish);
+        assertFalse(manager.isInProgress());
     }
 
     @Test

@@ -61,7 +61,8 @@ public class SBI18NButtonPanel extends JPanel {
       }
     }
     
-    // Children were replaced, so the panel is repainted to show the new set.
+    // Children were replaced, so the panel is laid out again and repainted to show the new set.
+    revalidate();
     repaint();
   }
   

@@ -57,16 +57,17 @@ public class SBI18NJavaFXTertiaryNavigationTabbedPane extends TabPane implements
 
 	@Override
 	public void addTab(String heading, NavigationKey navigationKey, Object component) {
-		// Tabs added with content are never padded.
-		add(heading, component, false);
+		// Tabs added with content are never padded. The key goes in first, because adding the first
+		// tab selects it and the selection listener reads the key at that index.
 		navigationKeys.add(navigationKey);
+		add(heading, component, false);
 	}
 
 	@Override
 	public void addTab(boolean includePadding, String heading, NavigationKey navigationKey) {
 		// Only tabs added without content can be padded.
-		add(heading, null, includePadding);
 		navigationKeys.add(navigationKey);
+		add(heading, null, includePadding);
 	}
 
 	@Override

@@ -1,11 +1,20 @@
 package za.co.sb.core.client.components.containers;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
+import javafx.embed.swing.JFXPanel;
+
 import org.junit.jupiter.api.Test;
+
+import za.co.sb.core.client.components.navigation.DefaultNavigationKey;
+import za.co.sb.core.client.components.navigation.NavigationKey;
 
 class ContainersTest {
 
@@ -29,5 +38,19 @@ class ContainersTest {
         } finally {
             SwingUtilities.invokeAndWait(frame::dispose);
         }
+    }
+
+    @Test
+    void firstTertiaryTabAddedWithEventsOnReportsItsKey() {
+        new JFXPanel();
+        List<NavigationKey> clicked = new ArrayList<NavigationKey>();
+        SBI18NJavaFXTertiaryNavigationTabbedPane pane = new SBI18NJavaFXTertiaryNavigationTabbedPane(clicked::add);
+        pane.disableNavigationalEventMode();
+        NavigationKey key = new DefaultNavigationKey("Mandates", null);
+
+        pane.addTab(false, "Mandates", key);
+
+        assertEquals(List.of(key), clicked);
+        assertEquals(key, pane.getSelectedNavigationKey());
     }
 }

@@ -225,7 +225,7 @@ public class SBTabbedPane extends JTabbedPane
 
         protected final static Font PRIMARY_FONT = new Font("Arial", Font.BOLD, 11);
 
-        protected static FontMetrics primaryFontMetrics;
+        protected FontMetrics primaryFontMetrics;
 
         protected final static Color BACKGROUND_CONTENT_AREA_COLOUR = new Color(0xF6, 0xF6, 0xEE);
 
@@ -253,10 +253,9 @@ public class SBTabbedPane extends JTabbedPane
             // having already updated the rollover index for the same event.
             component.addMouseMotionListener(this);
             component.addMouseListener(this);
-            // This field is static, so every pane using any of these UIs shares it, and the most
-            // recent install or uninstall decides its value. calculateTabWidth and the text
-            // painters use it in place of the metrics they are given, so it must be set before the
-            // first layout.
+            // Each UI keeps its own metrics, so installing or uninstalling another pane's UI leaves
+            // them alone. calculateTabWidth and the text painters use them in place of the metrics
+            // they are given, so they must be set before the first layout.
             primaryFontMetrics = this.tabPane.getFontMetrics(PRIMARY_FONT);
             return;
         }
@@ -268,8 +267,7 @@ public class SBTabbedPane extends JTabbedPane
         @Override
         public void uninstallUI(JComponent component)
         {
-            // Because the field is static, clearing it here affects every pane that shares these
-            // UIs.
+            // Clears this UI's own metrics; other panes keep theirs.
             primaryFontMetrics = null;
             component.removeMouseListener(this);
             component.removeMouseMotionListener(this);
@@ -1866,8 +1864,8 @@ public class SBTabbedPane extends JTabbedPane
         protected final static Font TAB_SECONDARY_FONT = new Font("Arial", Font.PLAIN, 11);
 
         /**
-         * Static like primaryFontMetrics, so it is shared by every pane using this UI. It is set
-         * in installUI after the superclass call.
+         * Static, so it is shared by every pane using this UI. It is set in installUI after the
+         * superclass call.
          */
         protected static FontMetrics tabSecondaryFontMetrics;
 

@@ -7,7 +7,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JFrame;
+import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
+import javax.swing.plaf.basic.BasicTabbedPaneUI;
 
 import javafx.embed.swing.JFXPanel;
 
@@ -52,5 +54,23 @@ class ContainersTest {
 
         assertEquals(List.of(key), clicked);
         assertEquals(key, pane.getSelectedNavigationKey());
+    }
+
+    @Test
+    void tabbedPaneStillLaysOutAfterAnotherPaneDropsTheSameUi() throws Exception {
+        SBTabbedPane shown = new SBTabbedPane();
+        SBTabbedPane other = new SBTabbedPane();
+        SwingUtilities.invokeAndWait(() -> {
+            for (SBTabbedPane pane : List.of(shown, other)) {
+                pane.setUI(new SBTabbedPane.SBFirstLevelTabbedPaneUI());
+                pane.addTab("Mandates", new JPanel());
+                pane.setSize(400, 200);
+            }
+            other.setUI(new BasicTabbedPaneUI());
+
+            shown.doLayout();
+        });
+
+        assertTrue(shown.getBoundsAt(0).width > 0);
     }
 }

@@ -59,7 +59,7 @@ public class SBComboTable extends SBJComboBox
         thisCombo.setEditable(false);
         ((JTextComponent) thisCombo.getEditor().getEditorComponent()).setEditable(false);        
         // No popup-menu listener is added in this constructor. Only the Up and Enter keys open the
-        // table here, and the table schema location stays null.
+        // table here, once setTableSchemaLocation has named its schema.
         installSelectionListener((JTextComponent) thisCombo.getEditor().getEditorComponent());
     }
     
@@ -139,7 +139,8 @@ public class SBComboTable extends SBJComboBox
             {
                 public void keyPressed(KeyEvent e)
                 {
-                                        
+                    if (tableSchemaLocation == null)
+                        return;
                     if(e.getKeyCode() == KeyEvent.VK_UP )
                     {
                         showPopup(null);
@@ -453,6 +454,17 @@ public class SBComboTable extends SBJComboBox
         // If the table does not exist yet, it is built from the new data first and then given the
         // same data again.
         getScrollableTable().getSBAbstractTable3().setData(tableData);
+    }
+
+    /**
+     * Setter which is used to define the location of the table schema
+     *
+     * @param tableSchemaLocation The location of a table schema file used to render the table data
+     */
+    public void setTableSchemaLocation(String tableSchemaLocation)
+    {
+        // Takes effect when the table is first built.
+        this.tableSchemaLocation = tableSchemaLocation;
     }
 
     /**

@@ -63,8 +63,8 @@ public class SBComboTable3 extends SBJComboBox
         // table.
         thisCombo.setEditable(false);
         ((JTextComponent) thisCombo.getEditor().getEditorComponent()).setEditable(false);        
-        // No mouse, focus or popup-menu listeners are added in this constructor. The table schema
-        // location stays null, so Up and Enter do not open the table.
+        // No mouse, focus or popup-menu listeners are added in this constructor. Up and Enter open
+        // the table only once setTableSchemaLocation has named its schema.
         installSelectionListener((JTextComponent) thisCombo.getEditor().getEditorComponent());
         
 
@@ -544,6 +544,17 @@ public class SBComboTable3 extends SBJComboBox
         // same data again.
         this.tableData = tableData;
         ((getScrollableTable()).getSBAbstractTable3()).setData(tableData);
+    }
+
+    /**
+     * Setter which is used to define the location of the table schema
+     *
+     * @param tableSchemaLocation The location of a table schema file used to render the table data
+     */
+    public void setTableSchemaLocation(String tableSchemaLocation)
+    {
+        // Takes effect when the table is first built.
+        this.tableSchemaLocation = tableSchemaLocation;
     }
 
     /**

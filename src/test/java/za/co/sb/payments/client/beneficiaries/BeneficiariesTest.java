@@ -48,6 +48,8 @@ import za.co.sb.payments.client.beneficiaries.importben.ImportBeneficiariesTable
 import za.co.sb.payments.client.beneficiaries.view.BeneficiaryDetailView;
 import za.co.sb.payments.client.beneficiaries.view.CreateAdhocBeneficiary;
 import za.co.sb.payments.client.beneficiaries.view.CreateBeneficiary;
+import za.co.sb.payments.client.beneficiaries.view.EditBeneficiary;
+import za.co.sb.payments.client.beneficiaries.view.navmodel.EditBeneficiaryNavigationDataModel;
 import za.co.sb.payments.client.beneficiaries.view.EditableBeneficiaryDetailPanelOnlineCapture;
 import za.co.sb.payments.client.beneficiaries.view.EditableAccountDetailsPanel;
 import za.co.sb.payments.client.model.GenericModel;
@@ -421,5 +423,23 @@ class BeneficiariesTest
 		BeneficiaryCountryClassification other = rules.findClassification("NA");
 		assertEquals(DisplayType.OPTIONAL_MANDATORY, other.getFxInternational().getIntermediaryDisplay());
 		assertEquals(other, rules.findClassification(null));
+	}
+
+	@Test
+	void aBeneficiaryStoredWithoutAnAddressCountryOpensForUpdateWithItsAddress()
+	{
+		BeneficiaryCRUDTO etosha = read("BEN006");
+		etosha.setEntityCategory("E");
+		etosha.getCounterPartyAddress().setCountryCode(null);
+		etosha.getCounterPartyAddress().setCountrySubDivision("Khomas");
+		EditBeneficiaryNavigationDataModel model = new EditBeneficiaryNavigationDataModel();
+		model.setBeneficiaryCrudTo(etosha);
+		EditBeneficiary edit = new EditBeneficiary();
+		edit.setBeneficiaryNavigationModel(model);
+		edit.setBeneficiaryCRUDTo(etosha);
+		edit.initializeAndLayoutComponents();
+		edit.setInitializationDataOnScreen(edit.fetchInitializationData());
+		assertEquals("Windhoek", edit.getAddressDetailsPnl().getCityNonDomesticTxt().getText());
+		assertEquals("Khomas", edit.getAddressDetailsPnl().getcountrySubDivisionTxt().getText());
 	}
 }

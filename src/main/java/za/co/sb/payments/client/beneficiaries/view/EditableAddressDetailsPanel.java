@@ -866,10 +866,9 @@ public class EditableAddressDetailsPanel extends SBPanel {
 					CountryDetails.getInstance().getCountry(beneficiaryCrudTo.getCounterPartyAddress().getCountryCode()));
 		}
 
-		// The country code must be non-null and known to CountryDetails. Otherwise toString()
-		// throws a NullPointerException.
-		if (CountryDetails.getInstance().getCountry(beneficiaryCrudTo.getCounterPartyAddress().getCountryCode())
-				.toString()
+		// A missing or unknown country code gives the text "null", so the address loads into the
+		// general non-domestic panel.
+		if (String.valueOf(CountryDetails.getInstance().getCountry(beneficiaryCrudTo.getCounterPartyAddress().getCountryCode()))
 				.equalsIgnoreCase(Internationalizer.getInstance().retrieveValue(INI_SOUTH_AFRICA))) {
 			showDomesticAddressDetailsPnl();
 			if (beneficiaryCrudTo.getCounterPartyAddress().getSubUrb() != null) {
@@ -901,8 +900,8 @@ public class EditableAddressDetailsPanel extends SBPanel {
 	 *            Sets the panel for Non-Domestic
 	 */
 	private void setDefaultScreenLoadForNonDomesticAddressDetails(BeneficiaryCRUDTO beneficiaryCrudTo) {
-		if (CountryDetails.getInstance().getCountry(beneficiaryCrudTo.getCounterPartyAddress().getCountryCode())
-				.toString().equalsIgnoreCase(Internationalizer.getInstance().retrieveValue(GINI_CANADA))) {
+		if (String.valueOf(CountryDetails.getInstance().getCountry(beneficiaryCrudTo.getCounterPartyAddress().getCountryCode()))
+				.equalsIgnoreCase(Internationalizer.getInstance().retrieveValue(GINI_CANADA))) {
 			showNonDomesticAddressDetailsPnlForCanada();
 			// The show call above has just created this panel, so the field is non-null.
 			domesticAddressDetailPanelCanada.getcountrySubDivisionCmboxCanada()

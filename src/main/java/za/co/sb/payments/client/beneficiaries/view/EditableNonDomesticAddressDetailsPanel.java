@@ -299,8 +299,8 @@ public class EditableNonDomesticAddressDetailsPanel extends SBPanel {
 		// localized name for Canada. For Canada nothing is preselected in the combo here, so it
 		// stays at index -1.
 		if (beneficiaryCrudTo.getCounterPartyAddress().getCountrySubDivision() != null
-				&& !CountryDetails.getInstance()
-						.getCountry(beneficiaryCrudTo.getCounterPartyAddress().getCountryCode()).toString()
+				&& !String.valueOf(CountryDetails.getInstance()
+						.getCountry(beneficiaryCrudTo.getCounterPartyAddress().getCountryCode()))
 						.equalsIgnoreCase(Internationalizer.getInstance().retrieveValue("gINIcanada"))) {
 			// Cut to 33 characters like suburb and city, even though this field sets no max length
 			// of its own.

@@ -30,14 +30,16 @@ public class CounterPartiesSimpleSearchPanel extends SBPanel {
 	
 
     /**
-     * Unlike most components in this panel, the beneficiary status label and combo box have no
-     * default. Their getters only return the field, so both must be supplied through the long
-     * constructor or the setters before initialize or reset runs.
+     * Like the other components, the beneficiary status label and combo box are created by their
+     * getters when the long constructor or the setters supplied none.
      */
     private SBI18NLabel benificiaryStatusLbl = null;
     private SBJComboBox benificiaryStatusCmbox = null;
 	
 	public SBI18NLabel getBenificiaryStatusLbl() {
+		if(benificiaryStatusLbl == null){
+			benificiaryStatusLbl = new SBI18NLabel("INIbenificiaryStatus");// Beneficiary Status
+		}
 		return benificiaryStatusLbl;
 	}
 
@@ -46,6 +48,19 @@ public class CounterPartiesSimpleSearchPanel extends SBPanel {
 	}
 
 	public SBJComboBox getBenificiaryStatusCmbox() {
+		if (benificiaryStatusCmbox == null) {
+			benificiaryStatusCmbox = new SBJComboBox();
+			benificiaryStatusCmbox.setMinimumSize(new Dimension(WIDTH, HEIGHT));
+			benificiaryStatusCmbox.setPreferredSize(new Dimension(WIDTH, HEIGHT));
+			benificiaryStatusCmbox.setMaximumSize(new Dimension(WIDTH, HEIGHT));
+			benificiaryStatusCmbox.addItem(Internationalizer.getInstance().retrieveValue("INIactive"));
+			benificiaryStatusCmbox.addItem(Internationalizer.getInstance().retrieveValue("INIinActiveStatus"));
+			benificiaryStatusCmbox.addItem(Internationalizer.getInstance().retrieveValue("INIAwaitingBankAuth"));
+			benificiaryStatusCmbox.addItem(Internationalizer.getInstance().retrieveValue("INIAwaitingCustAuth"));
+			benificiaryStatusCmbox.addItem(Internationalizer.getInstance().retrieveValue("INIAwaitCustAudit"));
+			benificiaryStatusCmbox.addItem(Internationalizer.getInstance().retrieveValue("INIAwaitCustRepair"));
+			benificiaryStatusCmbox.setSelectedIndex(-1);
+		}
 		return benificiaryStatusCmbox;
 	}
 
@@ -74,8 +89,7 @@ public class CounterPartiesSimpleSearchPanel extends SBPanel {
 	private SBJComboBox entityStatusCmbox = null;
 
 	/**
-	 * As with the beneficiary status pair, no getter creates these two; they come only from the
-	 * long constructor or the setters.
+	 * As with the beneficiary status pair, the getters create these two when none was supplied.
 	 */
 	private SBI18NLabel surnameLabel = null;
 	private SBTextField surnameTextField = null;
@@ -456,10 +470,20 @@ public class CounterPartiesSimpleSearchPanel extends SBPanel {
 	 * @return the surnameTextField
 	 */
 	public SBTextField getSurnameTextField() {
+		if (surnameTextField == null) {
+			surnameTextField = new SBTextField();
+			surnameTextField.setPreferredSize(new Dimension(WIDTH, HEIGHT));
+			surnameTextField.setSize(new Dimension(WIDTH, HEIGHT));
+			surnameTextField.setMinimumSize(new Dimension(WIDTH, HEIGHT));
+			surnameTextField.setMaximumSize(new Dimension(WIDTH, HEIGHT));
+		}
 		return surnameTextField;
 	}
 
 	public SBI18NLabel getSurnameLabel() {
+		if(surnameLabel == null){
+			surnameLabel = new SBI18NLabel("INIsurName");// Surname
+		}
 		return surnameLabel;
 	}
 
@@ -642,9 +666,7 @@ public class CounterPartiesSimpleSearchPanel extends SBPanel {
 	 * Clears all search fields and selections.
 	 */
 	public void reset() {
-		// Text fields are cleared to empty strings. Every getter used here must return a
-		// component, so the surname field and the beneficiary status box must have been supplied
-		// beforehand.
+		// Text fields are cleared to empty strings.
 		getBeneficiaryNameTxtField().setText("");
 		getBeneficiaryCodeTxtField().setText("");
 		// Index 0 requires the country box to hold at least one item: JComboBox rejects any index

@@ -14,9 +14,8 @@ import za.co.sb.core.client.internationalizer.Internationalizer;
 import za.co.sb.payments.beneficiary.to.BeneficiaryCRUDTO;
 
 /**
- * Address panel with suburb, city, postal code and province in a GridBagLayout. Text fields and
- * the province combo box may be supplied or are created on first get; labels are never created
- * here, so they come only from the constructor or the setters.
+ * Address panel with suburb, city, postal code and province in a GridBagLayout. Labels, text
+ * fields and the province combo box may be supplied or are created on first get.
  */
 public class EditableDomesticAddressDetailsPanel extends SBPanel {
 
@@ -136,19 +135,31 @@ public class EditableDomesticAddressDetailsPanel extends SBPanel {
     }
 
     public SBI18NLabel getSuburbLbl() {
+        if (this.suburbLbl == null) {
+            this.suburbLbl = new SBI18NLabel("INIsuburb", true, SBI18NLabel.ICON_MANDATORY_TYPE);
+        }
         return suburbLbl;
     }
 
     public SBI18NLabel getCityLbl() {
+        if (this.cityLbl == null) {
+            this.cityLbl = new SBI18NLabel("INIcity", true, SBI18NLabel.ICON_MANDATORY_TYPE);
+        }
         return cityLbl;
     }
 
     public SBI18NLabel getZipLbl() {
+        if (this.zipLbl == null) {
+            this.zipLbl = new SBI18NLabel("INIpostZipCode", true, SBI18NLabel.ICON_MANDATORY_TYPE);
+        }
         return zipLbl;
     }
 
 
     public SBI18NLabel getcountrySubDivisionLbl() {
+        if (this.countrySubDivisionLbl == null) {
+            this.countrySubDivisionLbl = new SBI18NLabel("INIstateProvince", true, SBI18NLabel.ICON_MANDATORY_TYPE);
+        }
         return countrySubDivisionLbl;
     }
 
@@ -200,8 +211,7 @@ public class EditableDomesticAddressDetailsPanel extends SBPanel {
     }
 
     /**
-     * Null arguments for the text fields or the combo box fall back to the lazy defaults; null
-     * labels stay null.
+     * Null arguments fall back to the lazy defaults.
      */
     public EditableDomesticAddressDetailsPanel(SBI18NLabel suburbLbl,
             SBTextField suburbTxt, SBI18NLabel cityLbl, SBTextField cityTxt,

@@ -109,18 +109,30 @@ public class EditableNonDomesticAddressDetailsPanel extends SBPanel {
 	}
 
 	public SBI18NLabel getSuburbLbl() {
+		if (suburbLbl == null) {
+			suburbLbl = new SBI18NLabel("INIsuburb");
+		}
 		return suburbLbl;
 	}
 
 	public SBI18NLabel getCityLbl() {
+		if (cityLbl == null) {
+			cityLbl = new SBI18NLabel("INIcity", true, SBI18NLabel.ICON_MANDATORY_TYPE);
+		}
 		return cityLbl;
 	}
 
 	public SBI18NLabel getZipLbl() {
+		if (zipLbl == null) {
+			zipLbl = new SBI18NLabel("INIpostZipCode");
+		}
 		return zipLbl;
 	}
 
 	public SBI18NLabel getCountrySubDivisionLbl() {
+		if (countrySubDivisionLbl == null) {
+			countrySubDivisionLbl = new SBI18NLabel("INIstateProvince", true, SBI18NLabel.ICON_MANDATORY_TYPE);
+		}
 		return countrySubDivisionLbl;
 	}
 
@@ -156,8 +168,7 @@ public class EditableNonDomesticAddressDetailsPanel extends SBPanel {
 	public EditableNonDomesticAddressDetailsPanel(SBI18NLabel suburbLbl, SBTextField suburbTxt, SBI18NLabel cityLbl,
 			SBTextField cityTxt, SBI18NLabel zipLbl, SBTextField zipTxt, SBI18NLabel countrySubDivisionLbl, SBTextField countrySubDivisionTxt) {
 		// The supplied components must be stored before initialize(). Otherwise the getters would
-		// build default text fields instead. Labels have no lazy default, so the caller provides
-		// them.
+		// build default labels and text fields instead.
 		setSuburbLbl(suburbLbl);
 		setSuburbTxt(suburbTxt);
 		setCityLbl(cityLbl);

@@ -138,8 +138,7 @@ public class EditableDomesticBeneficiaryDetailPanel extends SBPanel {
 	/**
 	 * Supplied components are stored before initialize() runs, so the lazy getters return them
 	 * instead of building new ones, and the layout places the caller's instances. isEditScreen
-	 * becomes the pay alert flag. The status, status label, reference and submission mechanism
-	 * components have no lazy fallback; they come only from here or their setters.
+	 * becomes the pay alert flag.
 	 */
 	public EditableDomesticBeneficiaryDetailPanel(boolean isEditScreen, SBTextField beneficiaryName, SBTextField beneficiaryCode, SBJComboBox countryCmbox, SBScrollableTextArea addressLine1txt, SBI18NLabel statusLbl, SBLabel status, SBTextField referenceTxt, SBI18NLabel submissionMechanismLbl, SBLabel submissionMechanism) {
 		
@@ -361,19 +360,24 @@ public class EditableDomesticBeneficiaryDetailPanel extends SBPanel {
 		return addressLine1txt;
 	}
 
-    /**
-     * No lazy fallback: returns null unless the component was supplied through the constructor or
-     * setter. The same holds for getStatus, getReferenceTxt and the submission mechanism getters.
-     */
     public SBI18NLabel getStatusLbl() {
+        if (statusLbl==null){
+            statusLbl = new SBI18NLabel("INIstatus");
+        }
         return statusLbl;
     }
 
     public SBLabel getStatus() {
+        if (status==null){
+            status = new SBLabel();
+        }
         return status;
     }
     
     public SBTextField getReferenceTxt() {
+		if (referenceTxt==null){
+			referenceTxt = new SBTextField();
+		}
 		return referenceTxt;
 	}
 
@@ -412,9 +416,6 @@ public class EditableDomesticBeneficiaryDetailPanel extends SBPanel {
 		referenceTxt = field;
 	}
     
-    /**
-     * Needs a reference field supplied by the caller, because getReferenceTxt() has no default.
-     */
     public void resetError(){
         getBeneficiaryNametxt().resetError();
         getBeneficiaryCodetxt().resetError();
@@ -442,6 +443,9 @@ public class EditableDomesticBeneficiaryDetailPanel extends SBPanel {
     }
 
     public SBLabel getSubmissionMechanism() {
+        if (submissionMechanism==null){
+            submissionMechanism = new SBLabel();
+        }
         return submissionMechanism;
     }
 
@@ -450,6 +454,9 @@ public class EditableDomesticBeneficiaryDetailPanel extends SBPanel {
     }
 
     public SBI18NLabel getSubmissionMechanismLbl() {
+        if (submissionMechanismLbl==null){
+            submissionMechanismLbl = new SBI18NLabel("PAY_INIsubmissionMech");
+        }
         return submissionMechanismLbl;
     }
 

@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.io.File;
+import java.lang.reflect.Method;
 import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -26,6 +27,7 @@ import za.co.sb.core.client.authentication.login.LoginScreen;
 import za.co.sb.core.client.components.navigation.SBMessage;
 import za.co.sb.core.client.components.navigation.DefaultFlowController;
 import za.co.sb.core.client.components.navigation.FlowFactory;
+import za.co.sb.core.client.components.table.SBScrollableTable3;
 import za.co.sb.core.client.components.textfield.SBTextField;
 import za.co.sb.core.common.to.EntityKeyQueryTO;
 import za.co.sb.core.common.to.IssueTO;
@@ -38,6 +40,8 @@ import za.co.sb.payments.client.recurringpayments.create.BVATPPRecurrenceDetails
 import za.co.sb.payments.client.recurringpayments.create.CreateInstructionDetails;
 import za.co.sb.payments.client.recurringpayments.create.CreateRecurringSchedule;
 import za.co.sb.payments.client.recurringpayments.create.UpdateRecurringSchedule;
+import za.co.sb.payments.client.recurringpayments.detail.InstructionDetailsViewPayToPanel;
+import za.co.sb.payments.client.recurringpayments.detail.PaymentInstructionDetailView;
 import za.co.sb.payments.client.recurringpayments.detail.RecurringTransactionReportScreen;
 import za.co.sb.payments.client.recurringpayments.view.UploadAddTransactionView;
 import za.co.sb.payments.instructionservice.to.InstructionAuditListTO;
@@ -199,6 +203,27 @@ class RecurringPaymentsTest
 			events.add(audit.getAuditEvent());
 		}
 		assertEquals(Arrays.asList("CREATE", "update"), events);
+	}
+
+	/** An instruction of a schedule whose beneficiaries are hidden from this user shows their summary, not their details. */
+	@Test
+	void hiddenBeneficiariesShowOnlyTheirSummary() throws Exception
+	{
+		InstructionGroupTemplateTO group = new InstructionGroupTemplateTO();
+		group.setInstructionGroupKey("9401");
+		group = (InstructionGroupTemplateTO) flow.getTO("CVARecurringInstructions", group);
+		group.setHideBeneficiaryEnabled(true);
+		PaymentInstructionDetailView view = new PaymentInstructionDetailView();
+		view.setRecurringInstructionGroupTO(group);
+		view.setRecurringInstructionTO(group.getRecurringInstructionList().get(0));
+		view.setInstructionKeyList(new String[] { "9501" });
+		view.initializeAndLayoutComponents();
+		view.fetchInitializationData();
+		view.setInitializationDataOnScreen(null);
+		assertEquals("1", view.getPayToPnl().getBeneficiaresPaidTxt().getText());
+		Method table = InstructionDetailsViewPayToPanel.class.getDeclaredMethod("getTblBeneficiary");
+		table.setAccessible(true);
+		assertEquals(0, ((SBScrollableTable3) table.invoke(view.getPayToPnl())).getSBAbstractTable3().getRowCount());
 	}
 
 	/** A stored instruction edited and handed back stays stored: edited again, it opens under its key. */

@@ -798,9 +798,8 @@ public class PaymentInstructionDetailView extends SBPanel implements ScreenCompo
             }
         }
 
-        // getPayToPnl() returns the same panel as getPayToPnl(beneficiaryHidden), so this fills
-        // the panel whether or not beneficiaries are hidden.
-        if (instructionDetailsTO.getCreditTransactions().size() > 0) {
+        // Hidden beneficiaries show only the summary, filled in setInitializationDataOnScreen.
+        if (!beneficiaryHidden && instructionDetailsTO.getCreditTransactions().size() > 0) {
             getPayToPnl().populateTransactions(instructionDetailsTO.getCreditTransactions(),
                     getRecurringInstructionTO().getTransferCurrency(), instructionDetailsTO.getStatus(),
                     payAlertsEnabled, payAlertCPTAndInstrument);

@@ -116,17 +116,16 @@ public class CVACollectionMandateExportReport {
             buf.append(String.format("%s", "\n"));
 
             // 3. Customer Name.
-            value = "\"" + replaceBlankSpaceForNull(String.valueOf(UserSingleton.getCustomerName())) + "\"";
+            value = "\"" + replaceBlankSpaceForNull(UserSingleton.getCustomerName()) + "\"";
             // Two quotes plus the one already around value make three on each side, so ABC is
             // written as """ABC""". A CSV reader reads that as ABC wrapped in one pair of literal
-            // quotes. String.valueOf turns a null object into the text null, so a missing value
-            // here and in every later column is written as null, not left blank.
+            // quotes. A missing value here and in every later column is left blank.
             buf.append("\"\"" + String.format("%s", value) + "\"\"");
             // Delimiter
             buf.append(delimiterType.delimiter);
 
             // 4. Customer Key.
-            value = "\"" + replaceBlankSpaceForNull(String.valueOf(UserSingleton.getCustomerKey())) + "\"";
+            value = "\"" + replaceBlankSpaceForNull(UserSingleton.getCustomerKey()) + "\"";
 
             buf.append("\"\"" + String.format("%s", value) + "\"\"");
             // Delimiter
@@ -154,7 +153,7 @@ public class CVACollectionMandateExportReport {
             for (MandateInstructionTO mandateInstructionTO : mandateInstructionTOs) {
 
                 // 1. Unique Batch Reference
-                value = "\"" + replaceBlankSpaceForNull(String.valueOf(mandatesBatchTO.getMessageIdentification()))
+                value = "\"" + replaceBlankSpaceForNull(mandatesBatchTO.getMessageIdentification())
                         + "\"";
                 // Batch columns 1 and 2 repeat on every row and come from the same batch object.
                 buf.append("\"\"" + String.format("%s", value) + "\"\"");
@@ -162,7 +161,7 @@ public class CVACollectionMandateExportReport {
                 buf.append(delimiterType.delimiter);
 
                 // 2. Batch Reference - creation date
-                value = "\"" + replaceBlankSpaceForNull(String.valueOf(mandatesBatchTO.getCreationDateAndTime()))
+                value = "\"" + replaceBlankSpaceForNull(mandatesBatchTO.getCreationDateAndTime())
                         + "\"";
 
                 // The next column is reserved: a bare delimiter with no quotes, so it stays empty
@@ -175,21 +174,21 @@ public class CVACollectionMandateExportReport {
                 buf.append(delimiterType.delimiter);
 
                 // 4.ClientReference
-                value = "\"" + replaceBlankSpaceForNull(String.valueOf(mandateInstructionTO.getClientReference()))
+                value = "\"" + replaceBlankSpaceForNull(mandateInstructionTO.getClientReference())
                         + "\"";
                 buf.append("\"\"" + String.format("%s", value) + "\"\"");
                 // Delimiter
                 buf.append(delimiterType.delimiter);
 
                 // 5. MandateReference.
-                value = "\"" + replaceBlankSpaceForNull(String.valueOf(mandateInstructionTO.getContractReference()))
+                value = "\"" + replaceBlankSpaceForNull(mandateInstructionTO.getContractReference())
                         + "\"";
                 buf.append("\"\"" + String.format("%s", value) + "\"\"");
                 // Delimiter
                 buf.append(delimiterType.delimiter);
 
                 // 6. Tracking Indicator
-                value = "\"" + replaceBlankSpaceForNull(String.valueOf(mandateInstructionTO.getTrackingIndicator()))
+                value = "\"" + replaceBlankSpaceForNull(mandateInstructionTO.getTrackingIndicator())
                         + "\"";
                 buf.append("\"\"" + String.format("%s", value) + "\"\"");
                 // Delimiter
@@ -203,7 +202,7 @@ public class CVACollectionMandateExportReport {
                 buf.append(delimiterType.delimiter);
 
                 // 8.InstallmentOccurrence
-                value = "\"" + replaceBlankSpaceForNull(String.valueOf(mandateInstructionTO.getInstallmentOccurrence()))
+                value = "\"" + replaceBlankSpaceForNull(mandateInstructionTO.getInstallmentOccurrence())
                         + "\"";
                 // Column positions are fixed for readers of the file. Inserting or removing a
                 // column shifts every later one.
@@ -212,13 +211,13 @@ public class CVACollectionMandateExportReport {
                 buf.append(delimiterType.delimiter);
 
                 // 9.Frequency
-                value = "\"" + replaceBlankSpaceForNull(String.valueOf(mandateInstructionTO.getFrequency())) + "\"";
+                value = "\"" + replaceBlankSpaceForNull(mandateInstructionTO.getFrequency()) + "\"";
                 buf.append("\"\"" + String.format("%s", value) + "\"\"");
                 // Delimiter
                 buf.append(delimiterType.delimiter);
 
                 // 10.InstallmentOccurrence
-                value = "\"" + replaceBlankSpaceForNull(String.valueOf(mandateInstructionTO.getInstallmentOccurrence()))
+                value = "\"" + replaceBlankSpaceForNull(mandateInstructionTO.getInstallmentOccurrence())
                         + "\"";
                 buf.append("\"\"" + String.format("%s", value) + "\"\"");
                 // Delimiter
@@ -226,14 +225,14 @@ public class CVACollectionMandateExportReport {
 
                 // 11.Authorization Date
                 value = "\""
-                        + replaceBlankSpaceForNull(String.valueOf(mandateInstructionTO.getMandateInitiationDate()))
+                        + replaceBlankSpaceForNull(mandateInstructionTO.getMandateInitiationDate())
                         + "\"";
                 buf.append("\"\"" + String.format("%s", value) + "\"\"");
                 // Delimiter
                 buf.append(delimiterType.delimiter);
 
                 // 12.First Collection Date
-                value = "\"" + replaceBlankSpaceForNull(String.valueOf(mandateInstructionTO.getFirstCollectionDate()))
+                value = "\"" + replaceBlankSpaceForNull(mandateInstructionTO.getFirstCollectionDate())
                         + "\"";
                 buf.append("\"\"" + String.format("%s", value) + "\"\"");
                 // Delimiter
@@ -241,15 +240,14 @@ public class CVACollectionMandateExportReport {
 
                 // 13.FirstCollectionAmountCurrency
                 value = "\""
-                        + replaceBlankSpaceForNull(String
-                                .valueOf(mandateInstructionTO.getFirstCollectionAmountCurrency())) + "\"";
+                        + replaceBlankSpaceForNull(mandateInstructionTO.getFirstCollectionAmountCurrency()) + "\"";
                 buf.append("\"\"" + String.format("%s", value) + "\"\"");
                 // Delimiter
                 buf.append(delimiterType.delimiter);
 
                 // 14.InstallmentAmount
                 value = "\""
-                        + replaceBlankSpaceForNull(String.valueOf(mandateInstructionTO.getInstallmentAmount()))
+                        + replaceBlankSpaceForNull(mandateInstructionTO.getInstallmentAmount())
                         + "\"";
                 buf.append("\"\"" + String.format("%s", value) + "\"\"");
                 // Delimiter
@@ -257,29 +255,28 @@ public class CVACollectionMandateExportReport {
 
                 // 15.InstallmentAmountCurrency
                 value = "\""
-                        + replaceBlankSpaceForNull(String
-                                .valueOf(mandateInstructionTO.getInstallmentAmountCurrency())) + "\"";
+                        + replaceBlankSpaceForNull(mandateInstructionTO.getInstallmentAmountCurrency()) + "\"";
                 buf.append("\"\"" + String.format("%s", value) + "\"\"");
                 // Delimiter
                 buf.append(delimiterType.delimiter);
 
                 // 16.Max Amount
                 value = "\""
-                        + replaceBlankSpaceForNull(String.valueOf(mandateInstructionTO.getMaxInstallmentAmount()))
+                        + replaceBlankSpaceForNull(mandateInstructionTO.getMaxInstallmentAmount())
                         + "\"";
                 buf.append("\"\"" + String.format("%s", value) + "\"\"");
                 // Delimiter
                 buf.append(delimiterType.delimiter);
 
                 // 17.Creditor Scheme ID
-                value = "\"" + replaceBlankSpaceForNull(String.valueOf(mandateInstructionTO.getCreditorSchemeID()))
+                value = "\"" + replaceBlankSpaceForNull(mandateInstructionTO.getCreditorSchemeID())
                         + "\"";
                 buf.append("\"\"" + String.format("%s", value) + "\"\"");
                 // Delimiter
                 buf.append(delimiterType.delimiter);
 
                 // 18.Creditor Name
-                value = "\"" + replaceBlankSpaceForNull(String.valueOf(mandateInstructionTO.getCreditorName()))
+                value = "\"" + replaceBlankSpaceForNull(mandateInstructionTO.getCreditorName())
                         + "\"";
                 buf.append("\"\"" + String.format("%s", value) + "\"\"");
                 // Delimiter
@@ -287,43 +284,43 @@ public class CVACollectionMandateExportReport {
 
                 // 19.Mandate Request Transaction ID
                 value = "\""
-                        + replaceBlankSpaceForNull(String.valueOf(mandateInstructionTO
-                                .getMandateRequestTransactionID())) + "\"";
+                        + replaceBlankSpaceForNull(mandateInstructionTO
+                                .getMandateRequestTransactionID()) + "\"";
                 buf.append("\"\"" + String.format("%s", value) + "\"\"");
                 // Delimiter
                 buf.append(delimiterType.delimiter);
 
                 // 20.Creditor Telephone Details
                 value = "\""
-                        + replaceBlankSpaceForNull(String.valueOf(mandateInstructionTO
-                                .getCreditorTelephoneDetails())) + "\"";
+                        + replaceBlankSpaceForNull(mandateInstructionTO
+                                .getCreditorTelephoneDetails()) + "\"";
                 buf.append("\"\"" + String.format("%s", value) + "\"\"");
                 // Delimiter
                 buf.append(delimiterType.delimiter);
 
                 // 21.Creditor Email Details
-                value = "\"" + replaceBlankSpaceForNull(String.valueOf(mandateInstructionTO.getCreditorEmailDetails()))
+                value = "\"" + replaceBlankSpaceForNull(mandateInstructionTO.getCreditorEmailDetails())
                         + "\"";
                 buf.append("\"\"" + String.format("%s", value) + "\"\"");
                 // Delimiter
                 buf.append(delimiterType.delimiter);
 
                 // 22.Creditor Bank Branch
-                value = "\"" + replaceBlankSpaceForNull(String.valueOf(mandateInstructionTO.getCreditorBankBranch()))
+                value = "\"" + replaceBlankSpaceForNull(mandateInstructionTO.getCreditorBankBranch())
                         + "\"";
                 buf.append("\"\"" + String.format("%s", value) + "\"\"");
                 // Delimiter
                 buf.append(delimiterType.delimiter);
 
                 // 23.Creditor Account Number
-                value = "\"" + replaceBlankSpaceForNull(String.valueOf(mandateInstructionTO.getCreditorAccountNumber()))
+                value = "\"" + replaceBlankSpaceForNull(mandateInstructionTO.getCreditorAccountNumber())
                         + "\"";
                 buf.append("\"\"" + String.format("%s", value) + "\"\"");
                 // Delimiter
                 buf.append(delimiterType.delimiter);
 
                 // 24.Ultimate Creditor Name
-                value = "\"" + replaceBlankSpaceForNull(String.valueOf(mandateInstructionTO.getUltimateCreditorName()))
+                value = "\"" + replaceBlankSpaceForNull(mandateInstructionTO.getUltimateCreditorName())
                         + "\"";
                 buf.append("\"\"" + String.format("%s", value) + "\"\"");
                 // Delimiter
@@ -331,20 +328,20 @@ public class CVACollectionMandateExportReport {
 
                 // 25.Creditor Abbreviated ShortName
                 value = "\""
-                        + replaceBlankSpaceForNull(String.valueOf(mandateInstructionTO
-                                .getCreditorAbbreviatedShortName())) + "\"";
+                        + replaceBlankSpaceForNull(mandateInstructionTO
+                                .getCreditorAbbreviatedShortName()) + "\"";
                 buf.append("\"\"" + String.format("%s", value) + "\"\"");
                 // Delimiter
                 buf.append(delimiterType.delimiter);
 
                 // 26.Entry Class
-                value = "\"" + replaceBlankSpaceForNull(String.valueOf(mandateInstructionTO.getEntryClass())) + "\"";
+                value = "\"" + replaceBlankSpaceForNull(mandateInstructionTO.getEntryClass()) + "\"";
                 buf.append("\"\"" + String.format("%s", value) + "\"\"");
                 // Delimiter
                 buf.append(delimiterType.delimiter);
 
                 // 27.Debtor Account Name
-                value = "\"" + replaceBlankSpaceForNull(String.valueOf(mandateInstructionTO.getDebtorAccountName()))
+                value = "\"" + replaceBlankSpaceForNull(mandateInstructionTO.getDebtorAccountName())
                         + "\"";
                 buf.append("\"\"" + String.format("%s", value) + "\"\"");
                 // Delimiter
@@ -352,50 +349,50 @@ public class CVACollectionMandateExportReport {
 
                 // 28.Debtor Identification Number
                 value = "\""
-                        + replaceBlankSpaceForNull(String.valueOf(mandateInstructionTO
-                                .getDebtorIdentificationNumber())) + "\"";
+                        + replaceBlankSpaceForNull(mandateInstructionTO
+                                .getDebtorIdentificationNumber()) + "\"";
                 buf.append("\"\"" + String.format("%s", value) + "\"\"");
                 // Delimiter
                 buf.append(delimiterType.delimiter);
 
                 // 29.Debtor Telephone Details
                 value = "\""
-                        + replaceBlankSpaceForNull(String.valueOf(mandateInstructionTO.getDebtorTelephoneDetails()))
+                        + replaceBlankSpaceForNull(mandateInstructionTO.getDebtorTelephoneDetails())
                         + "\"";
                 buf.append("\"\"" + String.format("%s", value) + "\"\"");
                 // Delimiter
                 buf.append(delimiterType.delimiter);
 
                 // 30.Debtor Email Details
-                value = "\"" + replaceBlankSpaceForNull(String.valueOf(mandateInstructionTO.getDebtorEmailDetails()))
+                value = "\"" + replaceBlankSpaceForNull(mandateInstructionTO.getDebtorEmailDetails())
                         + "\"";
                 buf.append("\"\"" + String.format("%s", value) + "\"\"");
                 // Delimiter
                 buf.append(delimiterType.delimiter);
 
                 // 31.Debtor Account Number
-                value = "\"" + replaceBlankSpaceForNull(String.valueOf(mandateInstructionTO.getDebtorAccountNumber()))
+                value = "\"" + replaceBlankSpaceForNull(mandateInstructionTO.getDebtorAccountNumber())
                         + "\"";
                 buf.append("\"\"" + String.format("%s", value) + "\"\"");
                 // Delimiter
                 buf.append(delimiterType.delimiter);
 
                 // 32.Debtor Account Type
-                value = "\"" + replaceBlankSpaceForNull(String.valueOf(mandateInstructionTO.getDebtorAccountType()))
+                value = "\"" + replaceBlankSpaceForNull(mandateInstructionTO.getDebtorAccountType())
                         + "\"";
                 buf.append("\"\"" + String.format("%s", value) + "\"\"");
                 // Delimiter
                 buf.append(delimiterType.delimiter);
 
                 // 33.Debtor Bank Branch
-                value = "\"" + replaceBlankSpaceForNull(String.valueOf(mandateInstructionTO.getDebtorBankBranch()))
+                value = "\"" + replaceBlankSpaceForNull(mandateInstructionTO.getDebtorBankBranch())
                         + "\"";
                 buf.append("\"\"" + String.format("%s", value) + "\"\"");
                 // Delimiter
                 buf.append(delimiterType.delimiter);
 
                 // 34.Ultimate Debtor Name
-                value = "\"" + replaceBlankSpaceForNull(String.valueOf(mandateInstructionTO.getUltimateDebtorName()))
+                value = "\"" + replaceBlankSpaceForNull(mandateInstructionTO.getUltimateDebtorName())
                         + "\"";
                 buf.append("\"\"" + String.format("%s", value) + "\"\"");
                 // Delimiter
@@ -403,14 +400,14 @@ public class CVACollectionMandateExportReport {
 
                 // 35.Message Authentication Code
                 value = "\""
-                        + replaceBlankSpaceForNull(String.valueOf(mandateInstructionTO.getMessageAuthenticationCode()))
+                        + replaceBlankSpaceForNull(mandateInstructionTO.getMessageAuthenticationCode())
                         + "\"";
                 buf.append("\"\"" + String.format("%s", value) + "\"\"");
                 // Delimiter
                 buf.append(delimiterType.delimiter);
 
                 // 36.Authentication Type
-                value = "\"" + replaceBlankSpaceForNull(String.valueOf(mandateInstructionTO.getAuthenticationType()))
+                value = "\"" + replaceBlankSpaceForNull(mandateInstructionTO.getAuthenticationType())
                         + "\"";
                 buf.append("\"\"" + String.format("%s", value) + "\"\"");
                 // Delimiter
@@ -418,35 +415,35 @@ public class CVACollectionMandateExportReport {
 
                 // 37.Request Transmission Number
                 value = "\""
-                        + replaceBlankSpaceForNull(String.valueOf(mandateInstructionTO
-                                .getRequestTransmissionNumber())) + "\"";
+                        + replaceBlankSpaceForNull(mandateInstructionTO
+                                .getRequestTransmissionNumber()) + "\"";
                 buf.append("\"\"" + String.format("%s", value) + "\"\"");
                 // Delimiter
                 buf.append(delimiterType.delimiter);
 
                 // 38.Collection Day
-                value = "\"" + replaceBlankSpaceForNull(String.valueOf(mandateInstructionTO.getCollectionDay())) + "\"";
+                value = "\"" + replaceBlankSpaceForNull(mandateInstructionTO.getCollectionDay()) + "\"";
                 buf.append("\"\"" + String.format("%s", value) + "\"\"");
                 // Delimiter
                 buf.append(delimiterType.delimiter);
 
                 // 39.Date Adjustment Rule Indicator
                 value = "\""
-                        + replaceBlankSpaceForNull(String.valueOf(mandateInstructionTO.getDateAdjustmentRuleIndicator()))
+                        + replaceBlankSpaceForNull(mandateInstructionTO.getDateAdjustmentRuleIndicator())
                         + "\"";
                 buf.append("\"\"" + String.format("%s", value) + "\"\"");
                 // Delimiter
                 buf.append(delimiterType.delimiter);
 
                 // 40.Adjustment Category
-                value = "\"" + replaceBlankSpaceForNull(String.valueOf(mandateInstructionTO.getAdjustmentCategory()))
+                value = "\"" + replaceBlankSpaceForNull(mandateInstructionTO.getAdjustmentCategory())
                         + "\"";
                 buf.append("\"\"" + String.format("%s", value) + "\"\"");
                 // Delimiter
                 buf.append(delimiterType.delimiter);
 
                 // 41.Adjustment Rate
-                value = "\"" + replaceBlankSpaceForNull(String.valueOf(mandateInstructionTO.getAdjustmentRate()))
+                value = "\"" + replaceBlankSpaceForNull(mandateInstructionTO.getAdjustmentRate())
                         + "\"";
                 buf.append("\"\"" + String.format("%s", value) + "\"\"");
                 // Delimiter
@@ -454,14 +451,13 @@ public class CVACollectionMandateExportReport {
 
                 // 42.Adjustment AmountCurrency
                 value = "\""
-                        + replaceBlankSpaceForNull(String
-                                .valueOf(mandateInstructionTO.getAdjustmentAmountCurrency())) + "\"";
+                        + replaceBlankSpaceForNull(mandateInstructionTO.getAdjustmentAmountCurrency()) + "\"";
                 buf.append("\"\"" + String.format("%s", value) + "\"\"");
                 // Delimiter
                 buf.append(delimiterType.delimiter);
 
                 // 43.Adjustment Amount
-                value = "\"" + replaceBlankSpaceForNull(String.valueOf(mandateInstructionTO.getAdjustmentAmount()))
+                value = "\"" + replaceBlankSpaceForNull(mandateInstructionTO.getAdjustmentAmount())
                         + "\"";
                 buf.append("\"\"" + String.format("%s", value) + "\"\"");
                 // Delimiter
@@ -469,22 +465,21 @@ public class CVACollectionMandateExportReport {
 
                 // 44.Adjustment AmountCurrency 2
                 value = "\""
-                        + replaceBlankSpaceForNull(String
-                                .valueOf(mandateInstructionTO.getAdjustmentAmountCurrency())) + "\"";
+                        + replaceBlankSpaceForNull(mandateInstructionTO.getAdjustmentAmountCurrency()) + "\"";
                 buf.append("\"\"" + String.format("%s", value) + "\"\"");
                 // Delimiter
                 buf.append(delimiterType.delimiter);
 
                 // 45.FirstCollectionAmount
                 value = "\""
-                        + replaceBlankSpaceForNull(String.valueOf(mandateInstructionTO.getFirstCollectionAmount()))
+                        + replaceBlankSpaceForNull(mandateInstructionTO.getFirstCollectionAmount())
                         + "\"";
                 buf.append("\"\"" + String.format("%s", value) + "\"\"");
                 // Delimiter
                 buf.append(delimiterType.delimiter);
 
                 // 46.DebitValueType
-                value = "\"" + replaceBlankSpaceForNull(String.valueOf(mandateInstructionTO.getDebitValueType()))
+                value = "\"" + replaceBlankSpaceForNull(mandateInstructionTO.getDebitValueType())
                         + "\"";
                 // Every column, including the last, is followed by a delimiter. The 46 numbered
                 // columns give 46 delimiters per row, so a reader sees 47 fields and the last one
@@ -606,10 +601,9 @@ public class CVACollectionMandateExportReport {
      *            attributeValue
      * @return attributeValue
      */
-    public String replaceBlankSpaceForNull(String attributeValue) {
-        // Only null maps to empty; blank or whitespace strings pass through. Values that reach it
-        // through String.valueOf are never null.
-        return attributeValue == null ? EMPTYSTRING : attributeValue;
+    public String replaceBlankSpaceForNull(Object attributeValue) {
+        // Only null maps to empty; blank or whitespace strings pass through.
+        return attributeValue == null ? EMPTYSTRING : String.valueOf(attributeValue);
     }
 
 }

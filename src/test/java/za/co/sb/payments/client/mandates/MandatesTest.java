@@ -27,6 +27,7 @@ import za.co.sb.core.client.components.navigation.FlowFactory;
 import za.co.sb.core.client.components.textfield.SBTextField;
 import za.co.sb.core.common.to.EntityKeyQueryTO;
 import za.co.sb.core.common.to.ResultTO;
+import za.co.sb.payments.client.authenticatedmandates.CVACollectionMandateExportReport;
 import za.co.sb.payments.client.authenticatedmandates.CVAMandateExportConverter;
 import za.co.sb.payments.client.authenticatedmandates.CreateMandate;
 import za.co.sb.payments.client.authenticatedmandates.MandateBatchDeclinePopUp;
@@ -239,6 +240,20 @@ class MandatesTest
 		File tab = new File(folder, "mandates.txt");
 		new CVAMandateExportConverter(DelimiterType.TAB).writeMandatesExportToFile(tab, new ArrayList<ExportMandateTO>());
 		assertTrue(Files.readAllLines(tab.toPath()).get(0).startsWith("H\tAuthenticationType\tTransactionType\t"));
+	}
+
+	/** A mandate batch export leaves blank what an instruction lacks, such as the debtor's e-mail. */
+	@Test
+	void aMandateBatchExportLeavesMissingDetailsBlank() throws Exception
+	{
+		MandateInstructionTO instruction = new MandateInstructionTO();
+		instruction.setContractReference("CR-1005");
+		File file = new File(folder, "batch.csv");
+		new CVACollectionMandateExportReport(CVACollectionMandateExportReport.DelimiterType.COMMA).writeToExportFile(file, new MandateBatchTO(),
+				Arrays.asList(instruction));
+		String row = Files.readAllLines(file.toPath()).get(3);
+		assertTrue(row.contains("\"\"\"CR-1005\"\"\""), row);
+		assertFalse(row.contains("null"), row);
 	}
 
 	@Test

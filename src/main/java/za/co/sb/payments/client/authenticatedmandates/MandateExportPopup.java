@@ -8,6 +8,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.logging.Level;
@@ -87,7 +88,9 @@ public class MandateExportPopup extends MandateExportPanel {
             
             query.setLegacyExport(true);
 
-            dataToExport = query;
+            ExportMandateListTO mandates = new ExportMandateListTO();
+            mandates.incrementList(Collections.singletonList(query));
+            dataToExport = mandates;
         }
         // Format and type are set again on every call, so a cached dataToExport still follows the
         // current combo selection.

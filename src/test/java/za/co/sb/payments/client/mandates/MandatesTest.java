@@ -346,5 +346,12 @@ class MandatesTest
 		MandateExportPopup popup = new MandateExportPopup();
 		popup.setDataToExport(list);
 		assertEquals(Arrays.asList(mandate), popup.getSelectedMandates());
+
+		// Handed no list, it exports the selected mandate.
+		MandateTO selected = new MandateTO();
+		selected.setMandateReferenceNumber("MR20261120003");
+		MandateExportPopup single = new MandateExportPopup();
+		single.setSelectedMandatePrintExportTO(selected);
+		assertEquals("MR20261120003", single.getSelectedMandates().get(0).getMandateReferenceNumber());
 	}
 }

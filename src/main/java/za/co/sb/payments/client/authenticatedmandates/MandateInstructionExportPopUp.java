@@ -108,14 +108,19 @@ public class MandateInstructionExportPopUp extends MandateInstructionExportPanel
                                 file = new File(file.getParentFile(), filename);
                             }
                             writeToFile(file);
-                            SBI18NDisplayDialog.showI18NOptionsDialog("PAY_MSGfileSaveSuccess", "INIinformation", 0, 1, new String[]{"INIok"});
-                            FlowFactory.getInstance().getFlowController().fireAction("Cancel");
                             return null;
                         }
 
                         @Override
                         protected void done() {
-                            PaymentsUIUtils.showDownloadFailure(this);
+                            try {
+                                get();
+                            } catch (Exception ex) {
+                                PaymentsUIUtils.showDownloadFailure(this);
+                                return;
+                            }
+                            SBI18NDisplayDialog.showI18NOptionsDialog("PAY_MSGfileSaveSuccess", "INIinformation", 0, 1, new String[]{"INIok"});
+                            FlowFactory.getInstance().getFlowController().fireAction("Cancel");
                         }
                     });
                 }

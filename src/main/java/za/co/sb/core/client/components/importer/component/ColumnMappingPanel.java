@@ -18,6 +18,7 @@ import za.co.sb.core.client.components.field.FillBehavior;
 import za.co.sb.core.client.components.field.SimpleField;
 import za.co.sb.core.client.components.field.SimpleFieldContainer;
 import za.co.sb.core.client.components.importer.converter.BigDecimalConverter;
+import za.co.sb.core.client.components.importer.converter.DateConverter;
 import za.co.sb.core.client.components.importer.converter.StringConverter;
 import za.co.sb.core.client.components.importer.destination.FieldType;
 import za.co.sb.core.client.components.importer.destination.ImportField;
@@ -96,6 +97,17 @@ class ColumnMappingPanel extends SimpleFieldContainer {
 				}
 			}
 		});
+
+		// The date pattern is part of the mapping, so a pattern entered after the column is chosen is sent on Enter.
+		if (findComponent("dataType") != null) {
+			((SBTextField)((SimpleField)findComponent("dataType")).getComponent()).addActionListener(new ActionListener() {
+				public void actionPerformed(ActionEvent e) {
+					if(isValidImportMapping()) {
+						notifyColumnMappingPanelListener(createImportMapping());
+					}
+				}
+			});
+		}
 	}
 
 	/**
@@ -213,7 +225,10 @@ class ColumnMappingPanel extends SimpleFieldContainer {
 		case NUMERIC:
 			importMapping.setConverter(new BigDecimalConverter());
 			break;
-		// DATE and other types leave the converter as a new ImportMapping has it.
+		case DATE:
+			importMapping.setConverter(new DateConverter(((SBTextField)((SimpleField)findComponent("dataType")).getComponent()).getText()));
+			break;
+		// Other types leave the converter as a new ImportMapping has it.
 		default:
 			break;
 		}

@@ -25,6 +25,7 @@ import org.mapstruct.factory.Mappers;
 import za.co.sb.core.client.authentication.login.LoginScreen;
 import za.co.sb.core.client.components.navigation.DefaultFlowController;
 import za.co.sb.core.client.components.navigation.FlowFactory;
+import za.co.sb.core.client.components.table.SBTable3;
 import za.co.sb.core.common.to.ResultTO;
 import za.co.sb.core.to.TransferObject;
 import za.co.sb.payments.biller.to.BillerAuditReportListTo;
@@ -41,7 +42,9 @@ import za.co.sb.payments.biller.to.MyBillsListTO;
 import za.co.sb.payments.biller.to.MyBillsTO;
 import za.co.sb.payments.bills.to.BillsListTO;
 import za.co.sb.payments.bills.to.BillsTO;
+import za.co.sb.payments.client.biller.ebpp.view.CVAAuditTrail;
 import za.co.sb.payments.client.biller.ebpp.view.CVABillersUpdate;
+import za.co.sb.payments.client.biller.ebpp.view.CVAHistory;
 import za.co.sb.payments.client.biller.view.BillerSearchListView;
 import za.co.sb.payments.client.biller.view.BillerSearchPanel;
 import za.co.sb.payments.client.biller.view.CVABillerAuditExportPopup;
@@ -279,6 +282,32 @@ class BillersTest
 		update.pressReset();
 		assertEquals(currencies, update.getTransactionLimitCurrency().getItemCount());
 		assertEquals("ZAR", update.getTransactionLimitCurrency().getSelectedItem());
+	}
+
+	@Test
+	void aMyBillsUpdateShowsTheBillersAuditTrailAndItsHistoryEachInItsTab()
+	{
+		CVABillersUpdate update = new CVABillersUpdate();
+		update.setBillerCustTOUpdate(myBill(4001));
+		update.initializeAndLayoutComponents();
+		update.setInitializationDataOnScreen(update.fetchInitializationData());
+		assertEquals("Biller added: Rand Water", table(update, CVAAuditTrail.class).getValueAt(0, 3));
+		assertEquals("PAY-77101", table(update, CVAHistory.class).getValueAt(0, 1));
+	}
+
+	/** The table inside the first panel of the given class. */
+	private static SBTable3 table(Container container, Class<?> panel)
+	{
+		for (Component component : container.getComponents())
+		{
+			SBTable3 found = component instanceof SBTable3 && panel == null ? (SBTable3) component
+					: component instanceof Container ? table((Container) component, panel != null && panel.isInstance(component) ? null : panel) : null;
+			if (found != null)
+			{
+				return found;
+			}
+		}
+		return null;
 	}
 
 	@Test

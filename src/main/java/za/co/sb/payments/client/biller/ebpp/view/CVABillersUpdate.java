@@ -628,10 +628,10 @@ public class CVABillersUpdate extends  SBPanel implements ScreenComponent,PopupA
 			ebppAuditTrailsTO.setDescription(message);
 		}
 		this.billerAuditTO.setAuditTrails(auditTrailsList);
-		// The history fetch replaces billerAuditTO. Its result is what
-		// setInitializationDataOnScreen receives.
-		this.billerAuditTO = (MyBillsTO) FlowFactory.getInstance().getFlowController().getTO("fetchCVAEBPPHistory",
-				this.getBillerCustTOUpdate());
+		// The history is attached to the audit result, which feeds both the audit trail tab and the
+		// history tab.
+		this.billerAuditTO.setMyBillHistoryTOs(((MyBillsTO) FlowFactory.getInstance().getFlowController()
+				.getTO("fetchCVAEBPPHistory", this.getBillerCustTOUpdate())).getMyBillHistoryTOs());
 
 		return this.billerAuditTO;
 	}
@@ -647,6 +647,9 @@ public class CVABillersUpdate extends  SBPanel implements ScreenComponent,PopupA
 		this.loadOnDefault();
 		MyBillsTO billerToAudit = (MyBillsTO) dataFromFetch;
 		getAuditTrail().populateFullScreen(billerToAudit);
+		if (billerToAudit != null) {
+			getHistory().populateBillHistory(billerToAudit);
+		}
 	}
 
 	/**

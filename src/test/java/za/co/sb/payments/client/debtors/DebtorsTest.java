@@ -31,6 +31,7 @@ import za.co.sb.payments.client.debtors.export.DebtorExporter;
 import za.co.sb.payments.client.debtors.history.view.DebtorCollectionHistoryViewPanel;
 import za.co.sb.payments.client.debtors.importdebtor.ImportDebtorsRecordView;
 import za.co.sb.payments.client.debtors.view.DebtorDetailsView;
+import za.co.sb.payments.client.debtors.view.EditableDomesticDebtorDetailPanel;
 import za.co.sb.payments.client.model.GenericModel;
 import za.co.sb.payments.client.utils.CVACollectionsUtils;
 import za.co.sb.payments.common.client.utils.debtor.SortOrder;
@@ -302,6 +303,15 @@ class DebtorsTest
 		view.getImportDebtorsTablePanel().refreshDebtorsTable(chosen);
 		assertEquals("DEB030 Levies,Memberships", rows.getValueAt(0, 0) + " " + rows.getValueAt(0, 2));
 		assertEquals("DEB031 Levies,School fees", rows.getValueAt(1, 0) + " " + rows.getValueAt(1, 2));
+	}
+
+	@Test
+	void aDebtorDetailPanelBuiltWithoutGivenFieldsClearsWhatWasTypedOnReset()
+	{
+		EditableDomesticDebtorDetailPanel panel = new EditableDomesticDebtorDetailPanel();
+		panel.getDebtorNameTxt().setText("Karoo Gym");
+		panel.reset();
+		assertEquals("", panel.getDebtorNameTxt().getText());
 	}
 
 	@Test

@@ -36,7 +36,8 @@ public class EditableDomesticDebtorDetailPanel extends SBPanel {
 	}
 
 	/**
-	 * Builds the create-screen layout, without the status or submission mechanism row.
+	 * Builds the create-screen layout, without the status or submission mechanism row. The input
+	 * fields are created by their getters.
 	 */
 	public EditableDomesticDebtorDetailPanel() {
 
@@ -123,6 +124,9 @@ public class EditableDomesticDebtorDetailPanel extends SBPanel {
 	}
 	
 	public SBTextField getDebtorNameTxt() {
+		if (debtorNameTxt == null) {
+			debtorNameTxt = new SBTextField();
+		}
 		return debtorNameTxt;
 	}
 
@@ -132,6 +136,9 @@ public class EditableDomesticDebtorDetailPanel extends SBPanel {
 	
 
 	public SBTextField getDebtorCodeTxt() {
+		if (debtorCodeTxt == null) {
+			debtorCodeTxt = new SBTextField();
+		}
 		return debtorCodeTxt;
 	}
 
@@ -140,6 +147,9 @@ public class EditableDomesticDebtorDetailPanel extends SBPanel {
 	}
 	
 	public SBJComboBox getCountryCmbox() {
+		if (countryCmbox == null) {
+			countryCmbox = new SBJComboBox();
+		}
 		return countryCmbox;
 	}	
 
@@ -148,6 +158,9 @@ public class EditableDomesticDebtorDetailPanel extends SBPanel {
 	}
 	
 	public SBScrollableTextArea getAddressLine1Txt() {
+		if (addressLine1Txt == null) {
+			addressLine1Txt = new SBScrollableTextArea();
+		}
 		return addressLine1Txt;
 	}
 
@@ -156,6 +169,9 @@ public class EditableDomesticDebtorDetailPanel extends SBPanel {
 	}
 	
 	public SBTextField getReferenceTxt() {
+		if (referenceTxt == null) {
+			referenceTxt = new SBTextField();
+		}
 		return referenceTxt;
 	}
 

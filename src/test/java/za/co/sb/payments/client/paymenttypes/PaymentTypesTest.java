@@ -28,6 +28,7 @@ import za.co.sb.payments.client.paymenttypes.view.PaymentTypeDetailView;
 import za.co.sb.payments.client.paymenttypes.view.PaymentTypeListView;
 import za.co.sb.payments.client.paymenttypes.view.TransferTypeListView;
 import za.co.sb.payments.client.paymenttypes.view.create.CreateCollectionType;
+import za.co.sb.payments.customerpaymenttypeservice.to.AccountInfoListTO;
 import za.co.sb.payments.customerpaymenttypeservice.to.CollectionTypeCRUDTO;
 import za.co.sb.payments.customerpaymenttypeservice.to.CollectionTypeTO;
 import za.co.sb.payments.customerpaymenttypeservice.to.PaymentTypeCRUDTO;
@@ -183,6 +184,18 @@ class PaymentTypesTest
 		edit.setInitializationDataOnScreen(edit.fetchInitializationData());
 		assertEquals("<ShortName>,", edit.getStatementReferencePnl().getItemisedStatementReferenceCode());
 		assertFalse(edit.getStatementReferencePnl().getDebitFlag());
+	}
+
+	@Test
+	void anAgreementWithoutAccountsOpensNoAccountSelection()
+	{
+		CreateCollectionType create = new CreateCollectionType();
+		create.initializeAndLayoutComponents();
+		create.setInitializationDataOnScreen(create.fetchInitializationData());
+		AccountInfoListTO none = new AccountInfoListTO();
+		none.setAccounts(List.of());
+		create.getCollectionAccountsPnl().setAccList(none);
+		assertFalse(create.validateScreen("SelectAccount"), "the agreement has no accounts");
 	}
 
 	@Test

@@ -2158,7 +2158,8 @@ public class CreateCollectionType  extends SBPanel implements ScreenComponent, P
 				}
 				else
 				{
-					ret_val = true;
+					// With an agreement chosen, the account validation above decides.
+					ret_val = errorMessages.size() == 0;
 				}
 			}
 			return ret_val;

@@ -21,6 +21,7 @@ import za.co.sb.core.client.internationalizer.Internationalizer;
 import za.co.sb.core.common.to.ResultTO;
 import za.co.sb.core.datamodel.Data;
 import za.co.sb.payments.client.model.GenericModel;
+import za.co.sb.payments.client.paymenttypes.view.CVAUnpaidOptionPaymentsPanel;
 import za.co.sb.payments.client.paymenttypes.view.CollectionTypeListView;
 import za.co.sb.payments.client.paymenttypes.view.CustPaymentTypeListView;
 import za.co.sb.payments.client.paymenttypes.view.EditPaymentTypeView;
@@ -35,6 +36,7 @@ import za.co.sb.payments.customerpaymenttypeservice.to.PaymentTypeCRUDTO;
 import za.co.sb.payments.customerpaymenttypeservice.to.PaymentTypeTO;
 import za.co.sb.payments.customerpaymenttypeservice.to.StatementReferenceTypeTO;
 import za.co.sb.payments.customerpaymenttypeservice.to.TransferTypeCRUDTO;
+import za.co.sb.payments.to.unpaidoption.UnpaidOptionTO;
 import za.co.sb.stubs.server.StandInServer;
 
 /** Payment, transfer and collection types through their list screens, models.properties and the stand-in. */
@@ -196,6 +198,21 @@ class PaymentTypesTest
 		none.setAccounts(List.of());
 		create.getCollectionAccountsPnl().setAccList(none);
 		assertFalse(create.validateScreen("SelectAccount"), "the agreement has no accounts");
+	}
+
+	@Test
+	void theUnpaidOptionPanelShowsTheOptionOfTheInitialKey()
+	{
+		List<UnpaidOptionTO> options = new ArrayList<UnpaidOptionTO>();
+		for (long key = 1; key <= 3; key++)
+		{
+			UnpaidOptionTO option = new UnpaidOptionTO();
+			option.setUnpaidOptionKey(key);
+			options.add(option);
+		}
+		CVAUnpaidOptionPaymentsPanel panel = new CVAUnpaidOptionPaymentsPanel();
+		panel.populateUnpaidOptionCombo(options, 2L);
+		assertEquals(options.get(1), panel.getCurrentlySelectedUnpaidOption());
 	}
 
 	@Test

@@ -113,13 +113,16 @@ public class CVAUnpaidOptionPaymentsPanel extends SBPanel {
             if (initialKey != null && value.getUnpaidOptionKey() == initialKey) {
                 initial = value;
             }
-            // Adding the first element to an empty DefaultComboBoxModel selects it automatically,
-            // which reaches the item listener below.
-            model.addElement(value);
         }
-        // When initialKey is null or matches nothing, the selection is left as the model set it.
+        // The initial option is selected before any item is added, because the item listener
+        // below keeps the first selection and reverts any later one.
         if (initial != null) {
             model.setSelectedItem(initial);
+        }
+        for (UnpaidOptionTO value : contents) {
+            // When initialKey is null or matches nothing, adding the first element to the empty
+            // model selects it automatically, which reaches the item listener below.
+            model.addElement(value);
         }
     }
 

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
 import java.io.File;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
@@ -20,7 +21,11 @@ import java.util.Properties;
 import java.util.TimeZone;
 
 import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -36,6 +41,7 @@ import za.co.sb.payments.client.model.GenericModel;
 import za.co.sb.payments.client.reports.batchstatussummary.tpp.PaymentsBatchStatusSummaryReportListView;
 import za.co.sb.payments.client.reports.consolidated.unpaid.ConsolidatedUnpaidReportGenerator;
 import za.co.sb.payments.client.transactionsreports.clearinghouse.view.CollectionStatusSummaryReportListScreen;
+import za.co.sb.payments.client.transactions.list.TransactionListExportPopup;
 import za.co.sb.payments.client.transactions.list.TransactionListExporter;
 import za.co.sb.payments.client.transactions.list.TransactionListExporter.DelimiterTypeTransaction;
 import za.co.sb.payments.client.transactionsreports.recalls.view.CVARecallsListView;
@@ -213,6 +219,42 @@ class ReportsTest
 		assertEquals(lines.get(0).indexOf("Status"), lines.get(1).indexOf("Paid"));
 		new TransactionListExporter(DelimiterTypeTransaction.COMMA, "Payments").writeToExportFile(file, export, "Payments");
 		assertTrue(Files.readAllLines(file.toPath()).get(1).contains(",\"Acme \"\"East\"\", Ltd\","));
+	}
+
+	@Test
+	void theTransactionListIsExportedInTheFormatOfTheTypeLeftInTheSaveDialog() throws Exception
+	{
+		TransactionExportTO row = new TransactionExportTO();
+		row.setBeneficiaryName("Acme Ltd");
+		TransactionListExportPopup popup = new TransactionListExportPopup();
+		popup.initializeAndLayoutComponents();
+		popup.setPanelState("Payments");
+		popup.setTransactionExportList(Arrays.asList(row));
+		File folder = Files.createTempDirectory("export").toFile();
+		// the text format stays picked in the popup; the user switches the dialog to csv
+		SwingUtilities.invokeLater(popup.getBtnProceed()::doClick);
+		JDialog saved = null;
+		for (int i = 0; i < 200 && saved == null; i++)
+		{
+			Thread.sleep(50);
+			for (Window window : Window.getWindows())
+			{
+				Component shown = window.isShowing() && window instanceof JDialog ? ((JDialog) window).getContentPane().getComponent(0) : null;
+				if (shown instanceof JFileChooser)
+				{
+					SwingUtilities.invokeAndWait(() -> {
+						JFileChooser chooser = (JFileChooser) shown;
+						chooser.setFileFilter(Arrays.stream(chooser.getChoosableFileFilters())
+								.filter(filter -> filter.accept(new File("list.csv"))).findFirst().get());
+						chooser.setSelectedFile(new File(folder, "list"));
+						chooser.approveSelection();
+					});
+				}
+				saved = shown instanceof JOptionPane ? (JDialog) window : saved;
+			}
+		}
+		SwingUtilities.invokeAndWait(saved::dispose);
+		assertTrue(Files.readAllLines(new File(folder, "list.csv").toPath()).get(1).contains(",\"Acme Ltd\","));
 	}
 
 	@Test

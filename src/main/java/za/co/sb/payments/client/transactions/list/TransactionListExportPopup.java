@@ -27,7 +27,6 @@ import za.co.sb.core.client.components.navigation.SBMessage;
 import za.co.sb.core.client.components.navigation.ScreenComponent;
 import za.co.sb.core.client.components.threadrunner.SwingWorkerExecutor;
 import za.co.sb.core.client.internationalizer.Internationalizer;
-import za.co.sb.payments.client.avs.export.AVSExporter;
 import za.co.sb.payments.client.ui.utility.PaymentsUIUtils;
 import za.co.sb.payments.common.to.instruction.PaymentTransactionExportListTO;
 import za.co.sb.payments.common.to.instruction.TransactionExportTO;
@@ -148,12 +147,12 @@ public class TransactionListExportPopup extends SBPanel implements ScreenCompone
 					fileChser.setFileFilter(getFilterForDelimiter(delimiter));
 
 					if (fileChser.showSaveDialog(null) == JFileChooser.APPROVE_OPTION) {
-						// The extension comes from the filter left selected in the dialog, while
-						// the exporter below uses the delimiter picked in the combo box.
-						final AVSExporter.DelimiterType del = getDelimiterForFilter(fileChser.getFileFilter());
+						// The filter left selected in the dialog decides both the extension and the
+						// delimiter the exporter writes; the combo box only preselected it.
+						final TransactionListExporter.DelimiterTypeTransaction del = getDelimiterForFilter(fileChser.getFileFilter());
 						// The exporter is given the default name, but the file it writes is the
 						// one chosen in the dialog.
-						final TransactionListExporter exporter = new TransactionListExporter(delimiter, defaultFileName);
+						final TransactionListExporter exporter = new TransactionListExporter(del, defaultFileName);
 						FlowFactory.getInstance().getFlowController().deactivateGlasspane();
 						SwingWorkerExecutor.execute(new SwingWorker<Void, Void>() {
 							@Override
@@ -169,7 +168,7 @@ public class TransactionListExportPopup extends SBPanel implements ScreenCompone
 									// A name typed as "report" becomes "report." plus the filter's
 									// extension. A name such as "a.b" that already holds a dot is
 									// kept as typed.
-									filename = filename + ("." + del.getExtension());
+									filename = filename + ("." + del.extension);
 									file = new File(file.getParentFile(), filename);
 								}
 								exporter.writeToExportFile(file, data, panelState);
@@ -276,11 +275,11 @@ public class TransactionListExportPopup extends SBPanel implements ScreenCompone
 		return exportTOList;
 	}
 
-	private AVSExporter.DelimiterType getDelimiterForFilter(FileFilter filter) {
+	private TransactionListExporter.DelimiterTypeTransaction getDelimiterForFilter(FileFilter filter) {
 		if (filter.equals(CSV_FILTER)) {
-			return AVSExporter.DelimiterType.COMMA;
+			return TransactionListExporter.DelimiterTypeTransaction.COMMA;
 		} else if (filter.equals(TAB_FILTER)) {
-			return AVSExporter.DelimiterType.TAB;
+			return TransactionListExporter.DelimiterTypeTransaction.TAB;
 		} else {
 			return null;
 		}

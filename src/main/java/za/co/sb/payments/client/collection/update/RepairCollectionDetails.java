@@ -2023,7 +2023,6 @@ public class RepairCollectionDetails extends SBPanel implements ScreenComponent 
 	@Override
 	public boolean overrideIssues(String actionKey, List issues) {
 		boolean LimitMsgDisplayed = false;
-		Iterator iterate = issues.iterator();
 		List<String> messageCodeList = new ArrayList<>();
 
 		// Issues are only interpreted for Submit. The method always returns false.
@@ -2216,6 +2215,7 @@ public class RepairCollectionDetails extends SBPanel implements ScreenComponent 
 			}
 
 			// Keeps the first issue of each message code and removes later ones.
+			Iterator iterate = issues.iterator();
 			while (iterate.hasNext()) {
 				IssueTO issue1 = (IssueTO) iterate.next();
 				if (messageCodeList.contains(issue1.getMessageCode())) {

@@ -37,6 +37,7 @@ import za.co.sb.core.common.to.IssueTO;
 import za.co.sb.core.common.to.ResultTO;
 import za.co.sb.core.datamodel.Data;
 import za.co.sb.core.to.ListQueryTransferObject;
+import za.co.sb.payments.client.collection.update.RepairCollectionDetails;
 import za.co.sb.payments.client.model.GenericModel;
 import za.co.sb.payments.collectionservice.cva.to.BooleanTO;
 import za.co.sb.payments.collectionservice.cva.to.DebtorQueryTO;
@@ -67,6 +68,7 @@ import za.co.sb.payments.recallservice.to.RecallQueryTO;
 import za.co.sb.payments.recallservice.to.RecallSearchListTO;
 import za.co.sb.payments.recallservice.to.RecallTransactionListTO;
 import za.co.sb.payments.recallservice.to.RecallTransactionTO;
+import za.co.sb.payments.to.instruction.GroupIssueTO;
 import za.co.sb.stubs.server.StandInServer;
 
 /** Collection batches through the client's models to the stand-in and back. */
@@ -480,5 +482,31 @@ class CollectionBatchesTest
 		assertEquals(1, ((InstructionGroupDetailsTO) flow.getTO("FetchCollectionInstructionGroupDetails", key)).getInstructions().size());
 		assertEquals("ERROR", ((ResultTO) flow.getTO("RepairCollectionInstructionGroup", repair)).getIssues().get(0).getIssueType(),
 				"only a batch awaiting repair");
+	}
+
+	/** Submit's issues keep one of each code once the row-only codes are taken out. */
+	@Test
+	void aRepairSubmitKeepsOneIssuePerCodeAfterRemovingRowOnlyCodes()
+	{
+		List<GroupIssueTO> issues = new ArrayList<GroupIssueTO>();
+		for (String code : new String[] { "60365", "120001", "120001" })
+		{
+			GroupIssueTO issue = new GroupIssueTO();
+			issue.setDomain("HistoryOrm");
+			issue.setMessageCode(code);
+			issue.setInstrIssueReference(-1);
+			issues.add(issue);
+		}
+		EntityKeyQueryTO key = new EntityKeyQueryTO();
+		key.setEntityKey(7023L);
+		RepairCollectionDetails repair = new RepairCollectionDetails();
+		InstructionGroupDetailsTO batch = (InstructionGroupDetailsTO) flow.getTO("FetchCollectionInstructionGroupDetails", key);
+		repair.setInstructionGroupDetailsTO(batch);
+		repair.setInstructions(batch.getInstructions());
+		repair.initializeAndLayoutComponents();
+		repair.setInitializationDataOnScreen(repair.fetchInitializationData());
+		repair.overrideIssues("Submit", issues);
+		assertEquals(1, issues.size());
+		assertEquals("120001", issues.get(0).getMessageCode());
 	}
 }

@@ -20,7 +20,7 @@ abstract class CollectionAbstractScreenAction implements CollectionScreenAction 
 			queryTO.setInstructionStatusCodes(status.split(","));
 		}
 		queryTO.setStatusAttribute(params
-				.getString("Status"));
+				.getString("Status Attribute"));
 		String batchID = params.getString("Batch Id");
 		// A blank or absent batch id leaves the key unset. Non-numeric text throws
 		// NumberFormatException.

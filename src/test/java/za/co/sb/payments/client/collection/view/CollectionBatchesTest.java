@@ -37,8 +37,11 @@ import za.co.sb.core.common.to.IssueTO;
 import za.co.sb.core.common.to.ResultTO;
 import za.co.sb.core.datamodel.Data;
 import za.co.sb.core.to.ListQueryTransferObject;
+import za.co.sb.core.to.TransferObject;
 import za.co.sb.payments.client.collection.update.RepairCollectionDetails;
+import za.co.sb.payments.client.model.DefaultBatchCollectionListModel;
 import za.co.sb.payments.client.model.GenericModel;
+import za.co.sb.payments.client.model.Parameters;
 import za.co.sb.payments.collectionservice.cva.to.BooleanTO;
 import za.co.sb.payments.collectionservice.cva.to.DebtorQueryTO;
 import za.co.sb.payments.collectionservice.cva.to.InstructionCRUDTO;
@@ -508,5 +511,35 @@ class CollectionBatchesTest
 		repair.overrideIssues("Submit", issues);
 		assertEquals(1, issues.size());
 		assertEquals("120001", issues.get(0).getMessageCode());
+	}
+
+	/** A search for one status attribute sends that attribute, not the status codes it covers. */
+	@Test
+	void theBatchSearchSendsTheChosenStatusAttribute() throws Exception
+	{
+		final List<TransferObject> sent = new ArrayList<TransferObject>();
+		FlowFactory.createInstance(new DefaultFlowController(new Properties(), DefaultFlowController.load("models.properties"), GenericModel.class)
+		{
+			public TransferObject getTO(String tranId, TransferObject to)
+			{
+				sent.add(to);
+				return flow.getTO(tranId, to);
+			}
+		});
+		try
+		{
+			Parameters params = new Parameters();
+			params.put("Status", "AA,PA");
+			params.put("Status Attribute", "ForMyAuthorisation");
+			params.put("Instruction Type", "collections");
+			DefaultBatchCollectionListModel model = new DefaultBatchCollectionListModel();
+			model.setSearchParameters(params);
+			model.search();
+			assertEquals("ForMyAuthorisation", ((InstructionGroupQueryTO) sent.get(0)).getStatusAttribute());
+		}
+		finally
+		{
+			FlowFactory.createInstance(flow);
+		}
 	}
 }

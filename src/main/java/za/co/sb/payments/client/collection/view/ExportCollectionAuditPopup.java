@@ -34,6 +34,7 @@ import za.co.sb.core.client.components.threadrunner.SwingWorkerExecutor;
 import za.co.sb.core.client.internationalizer.Internationalizer;
 import za.co.sb.admin.filemapper.cva.to.FileMapperTemplateRequestTO;
 import za.co.sb.payments.collectionservice.cva.to.InstructionGroupDetailsTO;
+import za.co.sb.payments.client.ui.utility.PaymentsUIUtils;
 
 /**
  * Save dialog for exporting collection audit data as a delimited file. The chosen delimiter, and
@@ -352,7 +353,7 @@ public class ExportCollectionAuditPopup extends SBPanel implements ScreenCompone
                         final CollectionAuditExporter exporter = new CollectionAuditExporter(del);
 
                         // The glass pane is turned off while the file is written in the
-                        // background. done() turns it back on.
+                        // background. done() turns it back on once the file is saved.
                         FlowFactory.getInstance().getFlowController().deactivateGlasspane();
 
                         SwingWorkerExecutor.execute(new SwingWorker<Void, Void>() {
@@ -375,6 +376,12 @@ public class ExportCollectionAuditPopup extends SBPanel implements ScreenCompone
 
                             @Override
                             protected void done() {
+                                try {
+                                    get();
+                                } catch (Exception ex) {
+                                    PaymentsUIUtils.showDownloadFailure(this);
+                                    return;
+                                }
                                 SBI18NDisplayDialog.showI18NOptionsDialog("PAY_MSGfileSaveSuccess",
                                         "INIinformation",
                                         JOptionPane.YES_OPTION,

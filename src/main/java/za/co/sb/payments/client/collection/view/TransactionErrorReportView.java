@@ -55,6 +55,7 @@ import za.co.sb.core.datamodel.Data;
 import za.co.sb.core.datamodel.DataImpl;
 import za.co.sb.payments.client.collection.issuemapper.IssueMapper;
 import za.co.sb.payments.client.utils.CVACollectionsUtils;
+import za.co.sb.payments.client.ui.utility.PaymentsUIUtils;
 import za.co.sb.payments.collectionservice.cva.to.InstructionCRUDTO;
 import za.co.sb.payments.collectionservice.cva.to.TransactionCRUDTO;
 import za.co.sb.payments.common.client.utils.PaymentFeatureToggleConstants;
@@ -1023,6 +1024,7 @@ public class TransactionErrorReportView extends SBPanel implements ScreenCompone
 				protected void done() {
 					FlowFactory.getInstance().getFlowController().activateGlasspane();
 					FlowFactory.getInstance().getFlowController().deactivateGlasspane();
+					PaymentsUIUtils.showDownloadFailure(this);
 				}
 			});
 		}

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.io.File;
@@ -17,6 +18,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
+import javax.swing.AbstractButton;
+import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import javax.swing.table.JTableHeader;
 
@@ -31,6 +35,7 @@ import za.co.sb.core.client.components.table.lazyloading.SBLazyHeaderMouseAdapte
 import za.co.sb.core.client.components.table.lazyloading.SBScrollableLazyTable;
 import za.co.sb.core.client.components.table.paging.PagingTableOwner;
 import za.co.sb.core.client.components.textfield.SBAmountFormattedField;
+import za.co.sb.core.client.internationalizer.Internationalizer;
 import za.co.sb.core.common.to.EntityKeyQueryTO;
 import za.co.sb.core.common.to.IssueLogTO;
 import za.co.sb.core.common.to.IssueTO;
@@ -541,5 +546,78 @@ class CollectionBatchesTest
 		{
 			FlowFactory.createInstance(flow);
 		}
+	}
+
+	/** An export whose file cannot be written tells the user so, on the audit popup and on the error report. */
+	@Test
+	void anExportThatCannotBeWrittenIsReportedAsFailed() throws Exception
+	{
+		File notAFolder = File.createTempFile("export", ".csv");
+		notAFolder.deleteOnExit();
+		File blocked = new File(notAFolder, "report.csv");
+		String failed = Internationalizer.getInstance().retrieveValue("gERRDOWNLOADFAIL");
+		EntityKeyQueryTO key = new EntityKeyQueryTO();
+		key.setEntityKey(7021L);
+		ExportCollectionAuditPopup audit = new ExportCollectionAuditPopup();
+		audit.setCollectionAuditTrailTO((InstructionGroupDetailsTO) flow.getTO("FetchCollectionInstructionGroupDetails", key));
+		audit.initializeAndLayoutComponents();
+		assertEquals(failed, exportTo(audit.getExportButton(), blocked));
+
+		InstructionCRUDTO instruction = instruction("4100000011", "25000");
+		instruction.getDebitTransactions().get(0).setStatus("Error");
+		TransactionErrorReportView report = new TransactionErrorReportView();
+		report.setInstructionCRUDTO(instruction);
+		report.initializeAndLayoutComponents();
+		report.setInitializationDataOnScreen(null);
+		assertEquals(failed, exportTo(report.getExportFileBtn(), blocked));
+	}
+
+	/** Clicks the export, says yes to its question, chooses the file and returns the message shown at the end. */
+	private static String exportTo(AbstractButton export, File file) throws Exception
+	{
+		final String[] shown = new String[1];
+		SwingUtilities.invokeLater(export::doClick);
+		for (int i = 0; i < 100 && shown[0] == null; i++)
+		{
+			Thread.sleep(50);
+			SwingUtilities.invokeAndWait(() -> {
+				for (Window window : Window.getWindows())
+				{
+					for (Component component : window.isShowing() ? ((Container) window).getComponents() : new Component[0])
+					{
+						JFileChooser chooser = first(component, JFileChooser.class);
+						JOptionPane pane = first(component, JOptionPane.class);
+						if (chooser != null)
+						{
+							chooser.setSelectedFile(file);
+							chooser.approveSelection();
+						}
+						else if (pane != null)
+						{
+							shown[0] = pane.getMessageType() == JOptionPane.WARNING_MESSAGE ? null : String.valueOf(pane.getMessage());
+							pane.setValue(pane.getOptions()[0]);
+						}
+					}
+				}
+			});
+		}
+		return shown[0];
+	}
+
+	private static <T> T first(Component component, Class<T> type)
+	{
+		if (type.isInstance(component))
+		{
+			return type.cast(component);
+		}
+		for (Component child : component instanceof Container ? ((Container) component).getComponents() : new Component[0])
+		{
+			T found = first(child, type);
+			if (found != null)
+			{
+				return found;
+			}
+		}
+		return null;
 	}
 }

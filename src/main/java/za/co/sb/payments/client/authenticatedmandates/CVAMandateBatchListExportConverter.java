@@ -35,7 +35,8 @@ public class CVAMandateBatchListExportConverter {
 	}
 	
 	/**
-	 * A FileNotFoundException is logged and rethrown as an IllegalStateException, so the caller is told.
+	 * A FileNotFoundException is logged and rethrown as an IllegalStateException, so the caller is told,
+	 * and so is a write error, which PrintWriter only records for checkError.
 	 */
 	public void writeMandateBatchListDetailsToFile(final File file, final List<MandateBatchTO> mandateExportBatchTOList) {
 		try (final PrintWriter writer = new PrintWriter(file);) {
@@ -44,6 +45,9 @@ public class CVAMandateBatchListExportConverter {
 			
 			for (final MandateBatchTO mandateBatch : mandateExportBatchTOList) {
 				writer.println(getMandateBatchListDetails(mandateBatch));
+			}
+			if (writer.checkError()) {
+				throw new IllegalStateException("Mandate batch list export could not write to " + file);
 			}
 		} catch (FileNotFoundException e) {
 			LOG.info("Exception occured during mandate details export" + e);

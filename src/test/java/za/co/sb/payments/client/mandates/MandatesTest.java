@@ -2,6 +2,7 @@ package za.co.sb.payments.client.mandates;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
@@ -28,6 +29,7 @@ import za.co.sb.core.client.components.textfield.SBTextField;
 import za.co.sb.core.common.to.EntityKeyQueryTO;
 import za.co.sb.core.common.to.ResultTO;
 import za.co.sb.payments.client.authenticatedmandates.CVACollectionMandateExportReport;
+import za.co.sb.payments.client.authenticatedmandates.CVAMandateBatchListExportConverter;
 import za.co.sb.payments.client.authenticatedmandates.CVAMandateExportConverter;
 import za.co.sb.payments.client.authenticatedmandates.CreateMandate;
 import za.co.sb.payments.client.authenticatedmandates.MandateBatchDeclinePopUp;
@@ -254,6 +256,14 @@ class MandatesTest
 		String row = Files.readAllLines(file.toPath()).get(3);
 		assertTrue(row.contains("\"\"\"CR-1005\"\"\""), row);
 		assertFalse(row.contains("null"), row);
+	}
+
+	/** A batch list export that can't be written, here to a full disk, fails instead of passing for saved. */
+	@Test
+	void aMandateBatchListExportToAFullDiskFails()
+	{
+		assertThrows(IllegalStateException.class, () -> new CVAMandateBatchListExportConverter(DelimiterType.COMMA)
+				.writeMandateBatchListDetailsToFile(new File("/dev/full"), new ArrayList<MandateBatchTO>()));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package za.co.sb.payments.client.transactionsreports;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
@@ -219,6 +220,9 @@ class ReportsTest
 		assertEquals(lines.get(0).indexOf("Status"), lines.get(1).indexOf("Paid"));
 		new TransactionListExporter(DelimiterTypeTransaction.COMMA, "Payments").writeToExportFile(file, export, "Payments");
 		assertTrue(Files.readAllLines(file.toPath()).get(1).contains(",\"Acme \"\"East\"\", Ltd\","));
+		// a full disk fails the export instead of passing for saved
+		assertThrows(RuntimeException.class, () -> new TransactionListExporter(DelimiterTypeTransaction.COMMA, "Payments")
+				.writeToExportFile(new File("/dev/full"), export, "Payments"));
 	}
 
 	@Test

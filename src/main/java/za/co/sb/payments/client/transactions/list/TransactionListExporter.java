@@ -96,11 +96,15 @@ public class TransactionListExporter
           writer = new PrintWriter(new FileWriter(file));
           this.exportData= exportData;
           writeReportData(state);
+          if(writer.checkError())
+          {
+              throw new IOException("Error writing export file");
+          }
         }
         catch(final IOException ioe)
         {
-            // Only the FileWriter constructor can throw IOException here. PrintWriter does not
-            // throw on write failures; it only records them for checkError.
+            // PrintWriter does not throw on write failures; it only records them for checkError,
+            // which is read once the report is written.
             throw new RuntimeException("Error exporting file", ioe);
         }
         finally

@@ -92,6 +92,9 @@ public class PayAlertDetailsPopup extends SBPanel implements ScreenComponent {
 				
 				payAlertDetailsListView.setAlertDetailsList(payALertsListTO);
 			}
+			if (payALertsListTO == null) {
+				payALertsListTO = new ArrayList<AlertDetailsTO>();
+			}
 
 			int integer = 1;
 			// integer is the 1-based row position after sorting, not an identifier from the alert

@@ -278,6 +278,15 @@ class RegulatoryDocumentAlertPopupsTest
 	}
 
 	@Test
+	void aCreditWhoseAlertListHoldsNoListOpensWithAnEmptyTable()
+	{
+		PayAlertDetailsPopup popup = new PayAlertDetailsPopup();
+		popup.setPayAlertDetailsListView(new AlertDetailsListTO());
+		popup.initializeAndLayoutComponents();
+		assertEquals(0, popup.getPayAlertsTable().getSBAbstractTable3().getRowCount());
+	}
+
+	@Test
 	void onlyTheAlertsTickedAreResentAndNoneTickedIsRefused()
 	{
 		AlertDetailsListTO alerts = new AlertDetailsListTO();

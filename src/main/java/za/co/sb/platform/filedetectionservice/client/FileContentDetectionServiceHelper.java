@@ -165,9 +165,11 @@ public class FileContentDetectionServiceHelper {
 	private FileContentDetectionBusinessServiceRemote getService() {
 		InitialContext context = null;
 		try {
-			// A new context is created on every call, even when the service is already cached;
-			// only the lookup happens just once.
-			context = new InitialContext();
+			// A context is created only while the service is not yet cached, and is closed again
+			// after its single lookup.
+			if (service == null) {
+				context = new InitialContext();
+			}
 		} catch (NamingException e) {
 			LOGGER.log(Level.SEVERE, e.getMessage(), e);
 			throw new RuntimeException(e);
@@ -178,6 +180,12 @@ public class FileContentDetectionServiceHelper {
 				service = (FileContentDetectionBusinessServiceRemote) context.lookup(FileContentDetectionBusinessServiceRemote.class.getName());
 			} catch (NamingException e) {
 				throw new RuntimeException(e);
+			} finally {
+				try {
+					context.close();
+				} catch (NamingException e) {
+					LOGGER.log(Level.WARNING, e.getMessage(), e);
+				}
 			}
 		}
 		

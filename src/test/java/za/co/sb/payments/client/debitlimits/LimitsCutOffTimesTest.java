@@ -4,9 +4,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
+
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -27,6 +30,9 @@ import za.co.sb.payments.client.debitlimits.view.CreateLimit;
 import za.co.sb.payments.client.debitlimits.view.DebitLimitsList;
 import za.co.sb.payments.client.debitlimits.view.EditDebitLimit;
 import za.co.sb.payments.customerlimitservice.to.DebitLimitsTO;
+import za.co.sb.payments.client.instructions.view.tpp.PaymentLimitsViewPopup;
+import za.co.sb.payments.instructionservice.to.LimitUtilisationTO;
+import za.co.sb.payments.instructionservice.to.OverallCreditLimitTO;
 import za.co.sb.payments.customerlimitservice.to.LimitsListTO;
 import za.co.sb.payments.client.model.GenericModel;
 import za.co.sb.payments.to.creditlimits.CreditLimitUtilisationReportTO;
@@ -159,6 +165,24 @@ public class LimitsCutOffTimesTest
 		}
 		assertEquals(List.of("Limit amount 100000 400000", "Allocated 100000.00 250000.00", "Unallocated 0.00 150000.00"), weekly);
 		assertEquals(2, details.getCreditLimitAccountGroupCRUDTO().getCreditLimitAccountDetails().size());
+	}
+
+	@Test
+	void thePaymentLimitsPopupShowsThePermanentLimitsItIsGiven()
+	{
+		LimitUtilisationTO limits = new LimitUtilisationTO();
+		limits.setCollectionTypeAvailableLimit(new BigDecimal("5000"));
+		limits.setCollectionAvailableLimit(new BigDecimal("20000"));
+		limits.setAccountAvailableLimit(new BigDecimal("10000"));
+		limits.setUserAvailableLimit(new BigDecimal("8000"));
+		limits.setFxLimitAmount(BigDecimal.ZERO);
+		limits.setOverallCreditLimitTO(new OverallCreditLimitTO());
+		PaymentLimitsViewPopup popup = new PaymentLimitsViewPopup();
+		popup.setOverallPaymentsLimitsTO(limits);
+		popup.initializeAndLayoutComponents();
+		popup.setInitializationDataOnScreen(popup.fetchInitializationData());
+		assertEquals(5, popup.getPermanentCreditLimitsTable().getSBTable3().getRowCount());
+		assertTrue(SwingUtilities.isDescendingFrom(popup.getPermanentCreditLimitsTable(), popup));
 	}
 
 	@Test

@@ -67,7 +67,6 @@ public class PaymentLimitsViewPopup extends SBPanel implements ScreenComponent{
 	
 	public PaymentLimitsViewPopup(){
 		
-		initialize();
 	}
 
 	public void initialize() {
@@ -76,10 +75,9 @@ public class PaymentLimitsViewPopup extends SBPanel implements ScreenComponent{
 		if (mainPanel == null){
 			mainPanel = new SBPanel();
 			mainPanel.setLayout(new GridBagLayout());
-			// The constructor runs this before any setter can, so the TO is still null then and
-			// only the customer table and button row are laid out. Once mainPanel is set, later
-			// calls add nothing, so the scheduled and permanent panels appear only if this runs
-			// after setOverallPaymentsLimitsTO.
+			// initializeAndLayoutComponents runs this after setOverallPaymentsLimitsTO, so the
+			// scheduled and permanent panels are laid out whenever the limits carry an overall
+			// credit TO. Once mainPanel is set, later calls add nothing.
 			if(this.getOverallPaymentsLimitsTO() != null
 					&& this.getOverallPaymentsLimitsTO().getOverallCreditLimitTO() != null){
 				FluentGridBagHelper fluentGridBagHelper = new FluentGridBagHelper(mainPanel);
@@ -195,7 +193,7 @@ public class PaymentLimitsViewPopup extends SBPanel implements ScreenComponent{
 	}
 	
 	public void initializeAndLayoutComponents() {
-		
+		initialize();
 	}
 
 	@Override
@@ -309,8 +307,8 @@ public class PaymentLimitsViewPopup extends SBPanel implements ScreenComponent{
 			tableData = TransferObjectUtil.returnAsData(debitLimitsTO);
 			dataList.add(tableData);	
 		}	
-		// This uses the field directly. It is non-null because the constructor's initialize()
-		// always builds the customer panel and its table.
+		// This uses the field directly. It is non-null because initialize(), run from
+		// initializeAndLayoutComponents, always builds the customer panel and its table.
 		this.customerTable.getSBTable3().setData(dataList);
 		
 		// Same condition as in initialize(). Without an overall credit TO, the scheduled and

@@ -94,6 +94,7 @@ public class PayAlertDetailsPopup extends SBPanel implements ScreenComponent {
 			}
 			if (payALertsListTO == null) {
 				payALertsListTO = new ArrayList<AlertDetailsTO>();
+				payAlertDetailsListView.setAlertDetailsList(payALertsListTO);
 			}
 
 			int integer = 1;

@@ -280,10 +280,11 @@ class RegulatoryDocumentAlertPopupsTest
 	@Test
 	void aCreditWhoseAlertListHoldsNoListOpensWithAnEmptyTable()
 	{
-		PayAlertDetailsPopup popup = new PayAlertDetailsPopup();
+		PayAlertDetailsViewPopup popup = new PayAlertDetailsViewPopup();
 		popup.setPayAlertDetailsListView(new AlertDetailsListTO());
 		popup.initializeAndLayoutComponents();
 		assertEquals(0, popup.getPayAlertsTable().getSBAbstractTable3().getRowCount());
+		popup.notifyAction("Close");
 	}
 
 	@Test

@@ -400,12 +400,23 @@ public class CVAAuditExportpopup extends SBPanel implements ScreenComponent
                                 exported.setStatus(data.getAction());
                                 exporter.writeToAuditTrailFile(file, exported);
 
-                                final String[] arrFilePath = { CounterPartyName, ReferenceIDX, file.getAbsolutePath() };
                                 // This is reached only if writing did not throw, so a failed
                                 // export leaves the previous values in place.
                                 setMainPath(file.getAbsolutePath());
                                 setCounterParty(CounterPartyName);
                                 setReference(ReferenceIDX);
+                                return null;
+                            }
+
+                            @Override
+                            protected void done() {
+                                try {
+                                    get();
+                                } catch (Exception ex) {
+                                    PaymentsUIUtils.showDownloadFailure(this);
+                                    return;
+                                }
+                                final String[] arrFilePath = { getCounterParty(), getReference(), getMainPath() };
 
                                 // Show the success message.
                                 SBI18NDisplayDialog.showOptionsDialog(Internationalizer.getInstance().retrieveValue(
@@ -416,12 +427,6 @@ public class CVAAuditExportpopup extends SBPanel implements ScreenComponent
 
                                 getCancelButton().doClick(); // Close the Audit Trail Export Sliding Panel when Export
                                                              // button is clicked.
-                                return null;
-                            }
-
-                            @Override
-                            protected void done() {
-                                PaymentsUIUtils.showDownloadFailure(this);
                             }
                         });
 

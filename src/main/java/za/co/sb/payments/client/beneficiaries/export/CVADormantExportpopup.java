@@ -277,12 +277,23 @@ public class CVADormantExportpopup extends SBPanel implements ScreenComponent {
                                 exporter.exportDormantBeneficiary(file,
                                 DozerMapper
                                 .map(data, za.co.sb.payments.to.counterparties.DormantCounterpartyListTO.class));
-                                String[] arrFileNameParam = new String[1];
-                                arrFileNameParam[0] = file.getAbsolutePath();
                                 // The path is stored only after the export returns. If the export
-                                // throws, doInBackground stops here, and the path, the message and
-                                // the close are all skipped.
+                                // throws, doInBackground stops here, and done() shows the failure
+                                // instead of the message and the close.
                                 setMainPath(file.getAbsolutePath());
+                                return null;
+                            }
+
+                            @Override
+                            protected void done() {
+                                try {
+                                    get();
+                                } catch (Exception ex) {
+                                    PaymentsUIUtils.showDownloadFailure(this);
+                                    return;
+                                }
+                                String[] arrFileNameParam = new String[1];
+                                arrFileNameParam[0] = getMainPath();
                                 // CHECKSTYLE:OFF
                                 SBI18NDisplayDialog.showOptionsDialog(Internationalizer.getInstance().retrieveValue("PAY_MSGdormantBeneficiarieslistSuccessfullyExported",
                                     arrFileNameParam), Internationalizer.getInstance().retrieveValue("INIinformation"),
@@ -290,12 +301,6 @@ public class CVADormantExportpopup extends SBPanel implements ScreenComponent {
                                     .retrieveValue("INIok") });
                                 // CHECKSTYLE:ON
                                 getCancelButton().doClick();
-                                return null;
-                            }
-
-                            @Override
-                            protected void done() {
-                                PaymentsUIUtils.showDownloadFailure(this);
                             }
                         });
                     }

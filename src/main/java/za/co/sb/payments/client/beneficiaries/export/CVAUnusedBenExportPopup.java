@@ -296,28 +296,33 @@ public class CVAUnusedBenExportPopup extends SBPanel implements ScreenComponent 
     								file = new File(file.getParentFile(), filename);
     							}
     							// The client list is mapped to the counterparties transfer class
-    							// that the exporter takes. If this call throws, the success dialog
-    							// and the close below are skipped.
+    							// that the exporter takes. If this call throws, done() shows the
+    							// failure instead of the success dialog and the close.
     							exporter.exportUnusedBeneficiary(file, DozerMapper.map(data, za.co.sb.payments.to.counterparties.CounterPartyListTO.class));
 							
-						    	String [] arrFileNameParam = new String [1];
-						    	arrFileNameParam[0] =  file.getAbsolutePath();
 						    	// This remembers the absolute path of the last successful export.
 						    	setDummyPath(file.getAbsolutePath());
-						    	// The absolute path fills parameter 0 of the success message. The
-						    	// dialog offers a single OK button.
-						    	SBI18NDisplayDialog.showOptionsDialog(Internationalizer.getInstance().retrieveValue("PAY_MSGunusableBeneficiarieslistSuccessfullyExported", arrFileNameParam), 
-						    			Internationalizer.getInstance().retrieveValue("INIinformation"), JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE, 
-						    			new String[] { Internationalizer.getInstance().retrieveValue("INIok")});
-						    	// Clicking Cancel in code closes the popup through the same action
-						    	// as a user pressing Cancel.
-						    	getCancelButton().doClick();						    	
 							return null;
 							}
 
 								 @Override
 								 protected void done() {
-								 	PaymentsUIUtils.showDownloadFailure(this);
+								 	try {
+								 		get();
+								 	} catch (Exception ex) {
+								 		PaymentsUIUtils.showDownloadFailure(this);
+								 		return;
+								 	}
+							    	String [] arrFileNameParam = new String [1];
+							    	arrFileNameParam[0] =  getDummyPath();
+							    	// The absolute path fills parameter 0 of the success message. The
+							    	// dialog offers a single OK button.
+							    	SBI18NDisplayDialog.showOptionsDialog(Internationalizer.getInstance().retrieveValue("PAY_MSGunusableBeneficiarieslistSuccessfullyExported", arrFileNameParam), 
+							    			Internationalizer.getInstance().retrieveValue("INIinformation"), JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE, 
+							    			new String[] { Internationalizer.getInstance().retrieveValue("INIok")});
+							    	// Clicking Cancel in code closes the popup through the same action
+							    	// as a user pressing Cancel.
+							    	getCancelButton().doClick();
 								 }});
 							}
 				}

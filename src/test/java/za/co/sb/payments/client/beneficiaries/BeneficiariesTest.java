@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Container;
 import java.io.File;
 import java.math.BigDecimal;
 import java.nio.file.Files;
@@ -23,9 +24,15 @@ import org.mapstruct.factory.Mappers;
 
 import za.co.sb.core.client.authentication.UserSingleton;
 import za.co.sb.core.client.authentication.login.LoginScreen;
+import za.co.sb.core.client.components.combobox.SBJComboBox;
+import za.co.sb.core.client.components.hyperlink.SBI18NNavHyperLink;
+import za.co.sb.core.client.components.label.SBI18NLabel;
+import za.co.sb.core.client.components.label.SBLabel;
 import za.co.sb.core.client.components.navigation.DefaultFlowController;
 import za.co.sb.core.client.components.navigation.FlowFactory;
+import za.co.sb.core.client.components.textarea.SBScrollableTextArea;
 import za.co.sb.core.client.components.textfield.SBAmountFormattedField;
+import za.co.sb.core.client.components.textfield.SBTextField;
 import za.co.sb.core.client.utils.country.CountryDetails;
 import za.co.sb.core.common.to.ResultTO;
 import za.co.sb.core.transformer.DozerMapper;
@@ -52,6 +59,7 @@ import za.co.sb.payments.client.beneficiaries.view.EditBeneficiary;
 import za.co.sb.payments.client.beneficiaries.view.navmodel.EditBeneficiaryNavigationDataModel;
 import za.co.sb.payments.client.beneficiaries.view.EditableBeneficiaryDetailPanelOnlineCapture;
 import za.co.sb.payments.client.beneficiaries.view.EditableAccountDetailsPanel;
+import za.co.sb.payments.client.beneficiaries.view.EditableNonDomesticBeneficiaryDetailPanelOnlineCapture;
 import za.co.sb.payments.client.model.GenericModel;
 import za.co.sb.payments.common.client.utils.beneficiary.export.BeneficiaryAuditTrailExportUtils;
 import za.co.sb.payments.common.client.utils.beneficiary.export.BeneficiaryExportUtils;
@@ -263,6 +271,21 @@ class BeneficiariesTest
 		details.prepareCRUDTO(saved);
 		assertEquals("E", saved.getEntityCategory());
 		assertNull(saved.getPassportCountry());
+	}
+
+	@Test
+	void aNonDomesticPanelBuiltWithThePayAlertLinkLaysTheLinkOut()
+	{
+		SBJComboBox entityType = new SBJComboBox();
+		entityType.addItem("Entity");
+		entityType.addItem("Individual");
+		entityType.addItem("Not applicable");
+		entityType.setSelectedIndex(EditableBeneficiaryDetailPanelOnlineCapture.NOT_APPLICABLE);
+		EditableNonDomesticBeneficiaryDetailPanelOnlineCapture panel = new EditableNonDomesticBeneficiaryDetailPanelOnlineCapture(true,
+				new SBTextField(), new SBTextField(), new SBJComboBox(), new SBScrollableTextArea(), new SBI18NLabel(), new SBLabel(),
+				new SBTextField(), new SBI18NLabel(), new SBLabel(), new SBJComboBox(), entityType);
+		assertTrue(Arrays.stream(panel.getComponents()).anyMatch(c -> ((Container) c).getComponentCount() == 1
+				&& ((Container) c).getComponent(0) instanceof SBI18NNavHyperLink), "the pay alert link is in the panel");
 	}
 
 	@Test

@@ -309,6 +309,9 @@ public class EditableNonDomesticBeneficiaryDetailPanelOnlineCapture extends SBPa
 				new Insets(0, 95, 0, 0), 0, 0);
 		add(getSubmissionMechanism(), gc22);
 		
+		if(isPayAlertLink){
+			add(getaddPayAlertLink(), new GridBagConstraints(0, 6, 1, 1, 0.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
+		}
        
    	 	// Records the layout now shown, using the same 0/1/2 values as the entity type combo box
    	 	// indices.
@@ -456,6 +459,9 @@ public class EditableNonDomesticBeneficiaryDetailPanelOnlineCapture extends SBPa
 				GridBagConstraints.NORTHWEST, GridBagConstraints.NONE,
 				new Insets(0, 10, 0, 0), 0, 0);
 		add(getSubmissionMechanism(), gc22);
+		if(isPayAlertLink){
+			add(getaddPayAlertLink(), new GridBagConstraints(0, 8, 1, 1, 0.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
+		}
 		// The passport country fields start hidden. The identification type listener shows them
 		// only when passport is selected.
 		getPassportCountryLbl().setVisible(false);
@@ -623,6 +629,9 @@ public class EditableNonDomesticBeneficiaryDetailPanelOnlineCapture extends SBPa
 				GridBagConstraints.NORTHWEST, GridBagConstraints.NONE,
 				new Insets(15, 0, 0, 0), 0, 0);
 		add(statusPanel, gcStatusPanel);
+		if(isPayAlertLink){
+			add(getaddPayAlertLink(), new GridBagConstraints(0, 7, 1, 1, 0.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
+		}
 
         this.setBorder(getBorder());
         // Records the Not Applicable layout, using index 2 of the entity type combo box.

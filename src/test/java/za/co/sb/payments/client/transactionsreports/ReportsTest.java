@@ -257,6 +257,9 @@ class ReportsTest
 				saved = shown instanceof JOptionPane ? (JDialog) window : saved;
 			}
 		}
+		// the confirmation is shown on the event thread, not on the export worker
+		assertTrue(Thread.getAllStackTraces().entrySet().stream().noneMatch(thread -> !thread.getKey().getName().startsWith("AWT-EventQueue")
+				&& Arrays.toString(thread.getValue()).contains("showOptionDialog")));
 		SwingUtilities.invokeAndWait(saved::dispose);
 		assertTrue(Files.readAllLines(new File(folder, "list.csv").toPath()).get(1).contains(",\"Acme Ltd\","));
 	}

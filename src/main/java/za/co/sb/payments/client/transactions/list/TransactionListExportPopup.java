@@ -173,6 +173,17 @@ public class TransactionListExportPopup extends SBPanel implements ScreenCompone
 								}
 								exporter.writeToExportFile(file, data, panelState);
 								setMainPath(file.getAbsolutePath());
+								return null;
+							}
+
+							@Override
+							protected void done() {
+								try {
+									get();
+								} catch (Exception ex) {
+									PaymentsUIUtils.showDownloadFailure(this);
+									return;
+								}
 								SBI18NDisplayDialog.showOptionsDialog(
 										Internationalizer.getInstance().retrieveValue(
 												"PAY_MSGfileHasBeenSavedSuccessfully"),
@@ -182,12 +193,6 @@ public class TransactionListExportPopup extends SBPanel implements ScreenCompone
 								// Closes the popup through the Cancel navigation button once the
 								// confirmation dialog call returns.
 								getBtnCancel().doClick();
-								return null;
-							}
-
-							@Override
-							protected void done() {
-								PaymentsUIUtils.showDownloadFailure(this);
 							}
 						});
 					}

@@ -269,16 +269,23 @@ public class ExportBillerReportsPopup extends SBPanel implements ScreenComponent
 								exporter.writeToExportFile(file, MAPPER.map(data));
 								ExportBillerReportsPopup.this.setMainPath(file.getAbsolutePath());
 
-								ExportBillerReportsPopup.this.getCancelButton().doClick();
-
-								ExportBillerReportsPopup.this.showMessage("INIexportSuccess");
-
 								return null;
 							}
 
 							@Override
 							protected void done() {
-								PaymentsUIUtils.showDownloadFailure(this);
+								try
+								{
+									get();
+								}
+								catch (Exception ex)
+								{
+									PaymentsUIUtils.showDownloadFailure(this);
+									return;
+								}
+								ExportBillerReportsPopup.this.getCancelButton().doClick();
+
+								ExportBillerReportsPopup.this.showMessage("INIexportSuccess");
 							}
 						});
 					}

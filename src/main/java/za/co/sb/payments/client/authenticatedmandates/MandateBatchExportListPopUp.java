@@ -90,6 +90,17 @@ public class MandateBatchExportListPopUp extends MandateBatchListExportPanel {
 												file = new File(file.getParentFile(), filename);
 											}
 											writeToFile(file);
+											return null;
+										}
+
+										@Override
+										protected void done() {
+											try {
+												get();
+											} catch (Exception ex) {
+												PaymentsUIUtils.showDownloadFailure(this);
+												return;
+											}
 											SBI18NDisplayDialog
 													.showI18NOptionsDialog(
 															"PAY_MSGfileSaveSuccess",
@@ -100,12 +111,6 @@ public class MandateBatchExportListPopUp extends MandateBatchListExportPanel {
 											// After the success dialog is dismissed, firing Cancel
 											// closes the popup.
 											FlowFactory.getInstance().getFlowController().fireAction("Cancel");
-											return null;
-										}
-
-										@Override
-										protected void done() {
-											PaymentsUIUtils.showDownloadFailure(this);
 										};
 									});
 					}

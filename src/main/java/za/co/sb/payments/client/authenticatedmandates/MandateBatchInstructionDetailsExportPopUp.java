@@ -113,17 +113,22 @@ public class MandateBatchInstructionDetailsExportPopUp extends MandateInstructio
 								file = new File(file.getParentFile(), filename);
 							}
 							writeToFile(file);
-							SBI18NDisplayDialog.showI18NOptionsDialog("PAY_MSGfileSaveSuccess","INIinformation",
-															0,1,
-															new String[] { "INIok" });
-							// Firing Cancel after the success dialog closes the popup.
-							FlowFactory.getInstance().getFlowController().fireAction("Cancel");
 							return null;
 						}
 
 						@Override
 						protected void done() {
-							PaymentsUIUtils.showDownloadFailure(this);
+							try {
+								get();
+							} catch (Exception ex) {
+								PaymentsUIUtils.showDownloadFailure(this);
+								return;
+							}
+							SBI18NDisplayDialog.showI18NOptionsDialog("PAY_MSGfileSaveSuccess","INIinformation",
+															0,1,
+															new String[] { "INIok" });
+							// Firing Cancel after the success dialog closes the popup.
+							FlowFactory.getInstance().getFlowController().fireAction("Cancel");
 						}
 					});
 				}

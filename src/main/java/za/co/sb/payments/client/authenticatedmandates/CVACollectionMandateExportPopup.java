@@ -268,10 +268,10 @@ public class CVACollectionMandateExportPopup extends SBPanel implements ScreenCo
 					DelimiterType chosenDelimiter = getDelimiterForFilter(fileChooser.getFileFilter());
 					CVACollectionMandateExportReport exporter = new CVACollectionMandateExportReport(chosenDelimiter);
 					FlowFactory.getInstance().getFlowController().deactivateGlasspane();
-					SwingWorkerExecutor.execute(new SwingWorker<Void, Void>() {
+					SwingWorkerExecutor.execute(new SwingWorker<String, Void>() {
 
 						@Override
-						protected Void doInBackground() throws Exception {
+						protected String doInBackground() throws Exception {
 							File file = fileChooser.getSelectedFile();
 							String filename = file.getName();
 							String filepath = file.getAbsolutePath();
@@ -283,21 +283,27 @@ public class CVACollectionMandateExportPopup extends SBPanel implements ScreenCo
 								file = new File(file.getParentFile(), filename);
 								filepath = file.getAbsolutePath();
 							}
-							// This runs off the event thread, and the file is written before the
-							// success dialog is shown.
+							// This runs off the event thread, and the file is written before done
+							// shows the success dialog.
 							exporter.writeToExportFile(file, selectedMandateBatchTO, exportInstructionList);
+							return filepath;
+						}
+
+						@Override
+						protected void done() {
+							String filepath;
+							try {
+								filepath = get();
+							} catch (Exception ex) {
+								PaymentsUIUtils.showDownloadFailure(this);
+								return;
+							}
 							String[] param = {filepath};
 							FlowFactory.getInstance().getFlowController().deactivateGlasspane();
 							SBDisplayDialog.showOptionsDialog(Internationalizer.getInstance().retrieveValue("gINIMandatesSuccessfullyExported", param),
 									Internationalizer.getInstance().retrieveValue("INIinformation"), 0, 1, new String[] { Internationalizer.getInstance().retrieveValue("INIok")});
 							// After success, the popup reuses the cancel button's action.
 							getCancel().doClick();
-							return null;
-						}
-
-						@Override
-						protected void done() {
-							PaymentsUIUtils.showDownloadFailure(this);
 						}
 					});
 					

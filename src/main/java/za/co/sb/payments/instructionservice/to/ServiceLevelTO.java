@@ -4,6 +4,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import za.co.sb.core.common.to.StringTO;
 import za.co.sb.core.datamodel.Data;
 import za.co.sb.core.datamodel.DataImpl;
 import za.co.sb.core.datamodel.KeyNotFoundException;
@@ -19,7 +20,7 @@ public class ServiceLevelTO implements TransferObject {
 	private static final long serialVersionUID = 1L;
 
 	/** The Service Levels */ 
-	private Set<String> serviceLevels;
+	private Set<StringTO> serviceLevels;
 
 	/**
 	 * Each element becomes a child keyed "ServiceLevels.setitem=" plus its array position. For
@@ -95,11 +96,11 @@ public class ServiceLevelTO implements TransferObject {
 	    }
 	}
 
-	public Set<String> getServiceLevels() {
+	public Set<StringTO> getServiceLevels() {
 		return serviceLevels;
 	}
 
-	public void setServiceLevels(Set<String> serviceLevels) {
+	public void setServiceLevels(Set<StringTO> serviceLevels) {
 		this.serviceLevels = serviceLevels;
 	}
 

@@ -229,23 +229,28 @@ public class DebtorUnusedUnlinkedPopUp extends SBPanel implements ScreenComponen
                                     // the name changes.
                                     file = new File(file.getParentFile(), filename);                                    
                                 }    
-                                // If the write throws, the steps below are skipped: no path is
-                                // recorded, no message is shown and the pop-up stays open.
+                                // If the write throws, no path is recorded, and done() shows
+                                // the failure instead of the message, so the pop-up stays open.
                                 exporter.writeToUnusedUnlinkedFile(file, data);
-                                String[] arrFileNameParam = new String[] {file.getAbsolutePath()};
                                 setMainPath(file.getAbsolutePath());
+                                return null;
+                            }
+
+                            @Override
+                            protected void done() {
+                                try {
+                                    get();
+                                } catch (Exception ex) {
+                                    PaymentsUIUtils.showDownloadFailure(this);
+                                    return;
+                                }
+                                String[] arrFileNameParam = new String[] {getMainPath()};
                                 SBI18NDisplayDialog.showOptionsDialog(Internationalizer.getInstance().retrieveValue("PAY_MSGdebtorlistSuccessfullyExported", arrFileNameParam), Internationalizer.getInstance().retrieveValue("INIinformation"),
                                     0, JOptionPane.INFORMATION_MESSAGE, new String[] { Internationalizer.getInstance().retrieveValue("INIok") });
                                 // After the success message, the pop-up is closed by clicking its
                                 // cancel button from code, so it goes through the same path as a
                                 // user cancel.
                                 getCancelButton().doClick();
-                                return null;
-                            }
-
-                            @Override
-                            protected void done() {
-                                PaymentsUIUtils.showDownloadFailure(this);
                             }                            
                         });
                     }

@@ -5,6 +5,7 @@ import com.jalremex.bph.logging.Logger;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.PrintWriter;
 import java.io.UncheckedIOException;
 import java.math.BigDecimal;
@@ -48,7 +49,7 @@ public class CVAMandateInstructionExportConverter {
     /**
      * This uses the writer field rather than a local, and closes it in finally. A missing or
      * unwritable file is logged at info level and rethrown unchecked, so the caller sees it.
-     * PrintWriter does not throw on write failures.
+     * PrintWriter does not throw on write failures, so its error flag is read and rethrown the same way.
      */
     public void writeMandateDetailsToFile(File file, MandateInstructionTO mandateDetails) {
         try {
@@ -58,6 +59,9 @@ public class CVAMandateInstructionExportConverter {
             writer.println(getCreditorDetails(mandateDetails));
             writer.println(getDebtorDetails(mandateDetails));
             writer.println(getCollectionDetails(mandateDetails));
+            if (writer.checkError()) {
+                throw new UncheckedIOException(new IOException("Mandate details could not be written to " + file));
+            }
         } catch (FileNotFoundException e) {
             LOG.info("Exception occured during mandate details export" + e);
             throw new UncheckedIOException(e);
@@ -79,6 +83,9 @@ public class CVAMandateInstructionExportConverter {
             fileWriter.println(getMandateInstructionsExportHeaderDetails());
             for (MandateInstructionTO mandateInstruction : list) {
                 fileWriter.println(getMandateInstructionsExportDetails(mandateInstruction));
+            }
+            if (fileWriter.checkError()) {
+                throw new UncheckedIOException(new IOException("Mandate instructions could not be written to " + file));
             }
         } catch (FileNotFoundException e) {
             LOG.info("Exception occured during multiple mandate details export" + e);
@@ -386,6 +393,9 @@ public class CVAMandateInstructionExportConverter {
 			// output is read top to bottom.
 			writeMandateBatchDetailsToFile(mandateBatchTO);
 			writeMandateInstructionDetailsToFile(mandateInstructionTOList, rejectedReasonCodeMap);
+			if (writer.checkError()) {
+				throw new UncheckedIOException(new IOException("Mandate batch could not be written to " + file));
+			}
 		} catch (FileNotFoundException e) {
 			LOG.info("Exception occured during mandate details export" + e);
 			throw new UncheckedIOException(e);

@@ -7,10 +7,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.UncheckedIOException;
 import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Properties;
 import java.util.zip.GZIPInputStream;
@@ -31,6 +33,7 @@ import za.co.sb.core.common.to.ResultTO;
 import za.co.sb.payments.client.authenticatedmandates.CVACollectionMandateExportReport;
 import za.co.sb.payments.client.authenticatedmandates.CVAMandateBatchListExportConverter;
 import za.co.sb.payments.client.authenticatedmandates.CVAMandateExportConverter;
+import za.co.sb.payments.client.authenticatedmandates.CVAMandateInstructionExportConverter;
 import za.co.sb.payments.client.authenticatedmandates.CreateMandate;
 import za.co.sb.payments.client.authenticatedmandates.MandateBatchDeclinePopUp;
 import za.co.sb.payments.client.authenticatedmandates.MandateExportPopup;
@@ -258,12 +261,19 @@ class MandatesTest
 		assertFalse(row.contains("null"), row);
 	}
 
-	/** A batch list export that can't be written, here to a full disk, fails instead of passing for saved. */
+	/** A batch list or batch export that can't be written, here to a full disk, fails instead of passing for saved. */
 	@Test
 	void aMandateBatchListExportToAFullDiskFails()
 	{
 		assertThrows(IllegalStateException.class, () -> new CVAMandateBatchListExportConverter(DelimiterType.COMMA)
 				.writeMandateBatchListDetailsToFile(new File("/dev/full"), new ArrayList<MandateBatchTO>()));
+		MandateBatchTO batch = new MandateBatchTO();
+		batch.setMandateBatchKey("7001");
+		batch.setMandateInstructionTOList(new ArrayList<MandateInstructionTO>(Arrays.asList(new MandateInstructionTO())));
+		MandateInstructionTOList instructions = new MandateInstructionTOList();
+		instructions.setMandateInstructionTOList(new ArrayList<MandateInstructionTO>());
+		assertThrows(UncheckedIOException.class, () -> new CVAMandateInstructionExportConverter(DelimiterType.COMMA)
+				.writeMandateBatchInstructionDetails(new File("/dev/full"), batch, instructions, new HashMap<Long, List<String>>()));
 	}
 
 	@Test

@@ -26,6 +26,7 @@ import javax.swing.border.EmptyBorder;
 
 import za.co.sb.core.client.components.button.SBI18NToggleButton;
 import za.co.sb.core.client.components.button.SBI18NToggleHiperlinkButton;
+import za.co.sb.core.client.components.button.SBToggleButton;
 import za.co.sb.core.client.components.navigation.NavigationButtonController;
 import za.co.sb.core.client.components.navigation.NavigationButtonPanel;
 import za.co.sb.core.client.components.navigation.NavigationKey;
@@ -194,9 +195,8 @@ public class SBMainButtonPanel extends SBCustomUIGradientPanel implements Naviga
 	@Override
 	public void setSelectedNavigationKey(NavigationKey selectedNavigationKey) {
 		this.selectedNavigationKey = selectedNavigationKey;
-		// Only plain buttons are looked up here. The key must have been registered through
-		// addToggleButton.
-		SBI18NToggleButton selectedButton = keyButtonMap.get(selectedNavigationKey);
+		// A key not among the plain buttons was registered through addHiperlinkToggleButton.
+		SBToggleButton selectedButton = keyButtonMap.containsKey(selectedNavigationKey) ? keyButtonMap.get(selectedNavigationKey) : keyButtonHiperlinkMap.get(selectedNavigationKey);
 		
 		selectedButton.setSelected(true);
 	}

@@ -15,6 +15,7 @@ import javafx.embed.swing.JFXPanel;
 
 import org.junit.jupiter.api.Test;
 
+import za.co.sb.core.client.components.button.SBI18NToggleHiperlinkButton;
 import za.co.sb.core.client.components.navigation.DefaultNavigationKey;
 import za.co.sb.core.client.components.navigation.NavigationKey;
 
@@ -40,6 +41,18 @@ class ContainersTest {
         } finally {
             SwingUtilities.invokeAndWait(frame::dispose);
         }
+    }
+
+    @Test
+    void mainButtonPanelSelectsAHiperlinkButtonByItsKey() {
+        SBMainButtonPanel panel = new SBMainButtonPanel(null);
+        SBI18NToggleHiperlinkButton button = new SBI18NToggleHiperlinkButton();
+        NavigationKey key = new DefaultNavigationKey("Trade", null);
+        panel.addHiperlinkToggleButton(button, key, "trade");
+
+        panel.setSelectedNavigationKey(key);
+
+        assertTrue(button.isSelected());
     }
 
     @Test

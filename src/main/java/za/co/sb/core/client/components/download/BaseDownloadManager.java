@@ -11,6 +11,7 @@ import za.co.sb.core.client.components.download.entity.DownloadEntity;
 import za.co.sb.core.client.components.download.entity.DownloadState;
 import za.co.sb.core.client.components.download.entity.DownloadStateListener;
 import za.co.sb.core.client.components.download.entity.DownloadStateListenerAdapter;
+import za.co.sb.core.client.components.executor.Executor;
 import za.co.sb.core.client.components.executor.QueueTaskProvider;
 import za.co.sb.core.client.components.executor.SimpleExecutor;
 import za.co.sb.core.client.components.executor.SingleThreadExecutor;
@@ -131,7 +132,15 @@ public class BaseDownloadManager implements DownloadManager {
         // recently added task.
         entity.addDownloadStateListen(stateListener);
         queue.add(entity);
-        taskQueue.add(new DownloadExecutorTask(entity));
+        taskQueue.add(new DownloadExecutorTask(entity) {
+            @Override
+            public void execute(Executor executor) {
+                // A task removed while it waited in the queue is not downloaded.
+                if (queue.contains(entity)) {
+                    super.execute(executor);
+                }
+            }
+        });
         executor.execute();
         lastPath = downloadTask.getFilePath();
         return entity;
@@ -154,7 +163,7 @@ public class BaseDownloadManager implements DownloadManager {
 
     @Override
     public synchronized void removeTask(DownloadTask downloadTask) {
-        queue.remove(downloadTask);
+        queue.removeIf(entity -> entity.getTask().equals(downloadTask));
     }
 
     @Override

@@ -93,6 +93,42 @@ class BaseDownloadManagerTest {
     }
 
     @Test
+    void removedWaitingTaskIsNotDownloaded() throws Exception {
+        byte[] report = gzip("1;100.00\n".getBytes(StandardCharsets.UTF_8));
+        CountDownLatch removed = new CountDownLatch(1);
+        CountDownLatch finished = new CountDownLatch(1);
+        BaseDownloadManager manager = new BaseDownloadManager();
+        manager.addDownloadListener(new DownloadListener() {
+            public void downloadStarted() { }
+            public void downloadFinished() { finished.countDown(); }
+            public void downloadStopped() { }
+        });
+        manager.addTask(new BaseDownloadTask(new ServedFile(report) {
+            @Override
+            public DownloadingData download(StreamedTO streamedTO) {
+                try {
+                    removed.await(10, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+                return super.download(streamedTO);
+            }
+        }, new StringTO("batch 1"), dir.resolve("one.csv").toString(), TaskPriority.HIGH));
+        BaseDownloadTask second = new BaseDownloadTask(new ServedFile(report), new StringTO("batch 2"),
+                dir.resolve("two.csv").toString(), TaskPriority.HIGH);
+        manager.addTask(second);
+
+        manager.removeTask(second);
+        assertEquals(1, manager.getQueueSize());
+        removed.countDown();
+
+        assertTrue(finished.await(10, TimeUnit.SECONDS));
+        Thread.sleep(500);
+        assertFalse(Files.exists(dir.resolve("two.csv")));
+        assertEquals(1, manager.getDownloadedCount());
+    }
+
+    @Test
     void serverFailureIsRethrownBySynchronousRun() {
         BaseDownloadManager manager = new BaseDownloadManager();
         BaseDownloadTask task = new BaseDownloadTask(new ServedFile(null), new StringTO("batch 2"),

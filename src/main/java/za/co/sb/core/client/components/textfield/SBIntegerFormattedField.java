@@ -285,9 +285,7 @@ TextSupplier {
             if( value == null ){
                 setValue(null);
             } else {
-                // The initial value is placed as text, so getValue stays null until the edit is
-                // committed.
-                setText(value.toString());
+                setValue(value);
             }
             // Each constructor calls setUpFormat at most once, so this listener is not registered
             // twice.

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
+import java.math.BigInteger;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
@@ -16,6 +17,7 @@ import za.co.sb.core.client.components.calendar.SBDateFormattedField;
 import za.co.sb.core.client.components.field.Field;
 import za.co.sb.core.client.components.field.FillBehavior;
 import za.co.sb.core.client.components.field.SimpleField;
+import za.co.sb.core.client.components.textfield.SBIntegerFormattedField;
 import za.co.sb.core.client.components.textfield.SBTextField;
 import za.co.sb.core.client.utils.timezone.DateUtilities;
 import za.co.sb.core.client.utils.timezone.SBTimeZones;
@@ -64,6 +66,13 @@ class DataBinderTest {
         assertEquals("Beta", beneficiary.getName());
         assertEquals(1, e.getBindingExceptionInformations().size());
         assertEquals("bank.code", e.getBindingExceptionInformations().get(0).getDataKey());
+    }
+
+    @Test
+    void anIntegerFieldBuiltWithANumberBindsThatNumber() {
+        SBIntegerFormattedField batchId = new SBIntegerFormattedField(19, new BigInteger("1024"));
+
+        assertEquals(new BigInteger("1024"), batchId.getObjectFromComponent());
     }
 
     private static Field field(String dataKey, SBTextField component) {

@@ -340,7 +340,7 @@ public class SBTextSlider extends JPanel
     verticalSlider.setInverted(true);
     verticalSlider.addChangeListener(sliderListener);
     adjustVerticalSliderValues();
-    displayVerticalSlider();
+    displayHorizontalSlider();
   }
 
   private void createHorizontalSlider()
@@ -348,7 +348,7 @@ public class SBTextSlider extends JPanel
     horizontalSlider = new MultiThumbSlider(SwingConstants.HORIZONTAL);
     horizontalSlider.addChangeListener(sliderListener);
     adjustHorizontalSliderValues();
-    displayHorizontalSlider();
+    displayVerticalSlider();
   }
 
   private void removeVerticalSlider()

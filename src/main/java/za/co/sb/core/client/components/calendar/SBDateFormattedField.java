@@ -204,9 +204,7 @@ public class SBDateFormattedField extends JFormattedTextField implements ErrorSt
 				}else if (dateType.equals(DateType.TO_DATE)){
 					return DateConverter2.maximizeTime(enteredDate, timeZone);
 				}else if(dateType.equals(DateType.DATE)) {
-					// DATE and DATE_MAX use Calendar.getInstance(), which follows the JVM default
-					// time zone and may differ from the field's time zone.
-					Calendar calendar = Calendar.getInstance();
+					Calendar calendar = DateConverter2.getCalendar(timeZone);
 					calendar.setTime(enteredDate);
 					calendar.set(Calendar.HOUR_OF_DAY, 0);
 					calendar.set(Calendar.MINUTE, 0);
@@ -214,7 +212,7 @@ public class SBDateFormattedField extends JFormattedTextField implements ErrorSt
 					calendar.set(Calendar.MILLISECOND, 0);
 					return calendar.getTime();
 				}else if(dateType.equals(DateType.DATE_MAX)){
-					Calendar calendar = Calendar.getInstance();
+					Calendar calendar = DateConverter2.getCalendar(timeZone);
 					calendar.setTime(enteredDate);
 					calendar.set(Calendar.HOUR_OF_DAY, 23);
 					calendar.set(Calendar.MINUTE, 59);

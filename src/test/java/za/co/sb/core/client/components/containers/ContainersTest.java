@@ -4,7 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 import javax.swing.JFrame;
 import javax.swing.JPanel;
@@ -18,6 +20,8 @@ import org.junit.jupiter.api.Test;
 import za.co.sb.core.client.components.button.SBI18NToggleHiperlinkButton;
 import za.co.sb.core.client.components.navigation.DefaultNavigationKey;
 import za.co.sb.core.client.components.navigation.NavigationKey;
+import za.co.sb.core.client.utils.timezone.DateUtilities;
+import za.co.sb.core.client.utils.timezone.SBTimeZones;
 
 class ContainersTest {
 
@@ -53,6 +57,26 @@ class ContainersTest {
         panel.setSelectedNavigationKey(key);
 
         assertTrue(button.isSelected());
+    }
+
+    @Test
+    void dateRangeInServerTimeCoversTheWholeDaysThere() throws Exception {
+        TimeZone machine = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        try {
+            Calendar from = Calendar.getInstance(DateUtilities.resolveTimeZone(SBTimeZones.SERVER));
+            from.set(2024, Calendar.MARCH, 15, 0, 0, 0);
+            from.set(Calendar.MILLISECOND, 0);
+            Calendar to = (Calendar) from.clone();
+            to.set(2024, Calendar.MARCH, 20, 23, 59, 59);
+            to.set(Calendar.MILLISECOND, 999);
+            SBDateRangePanel range = new SBDateRangePanel("INIdate", from.getTime(), to.getTime(), true, SBTimeZones.SERVER);
+
+            assertEquals(from.getTime(), range.getSelectedFromDate());
+            assertEquals(to.getTime(), range.getSelectedToDate());
+        } finally {
+            TimeZone.setDefault(machine);
+        }
     }
 
     @Test

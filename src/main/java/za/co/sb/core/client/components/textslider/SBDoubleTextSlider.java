@@ -117,7 +117,7 @@ public class SBDoubleTextSlider extends SBTextSlider
     });
     verticalSlider.addChangeListener(sliderListener);
     adjustVerticalSliderValues();
-    displayVerticalSlider();
+    displayHorizontalSlider();
   }
 
   @Override

@@ -70,7 +70,7 @@ public class SBXmlTextSlider extends SBTextSlider
     });
     verticalSlider.addChangeListener(sliderListener);
     adjustVerticalSliderValues();
-    displayVerticalSlider();
+    displayHorizontalSlider();
   }
 
   /**

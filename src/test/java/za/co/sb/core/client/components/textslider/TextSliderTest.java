@@ -25,5 +25,11 @@ class TextSliderTest {
         slider.setVerticalSliderVisible(false);
         slider.setVerticalSliderVisible(true);
         assertSame(slider.getVerticalSlider(), pane.getRowHeader().getView());
+
+        for (SBTextSlider subclass : new SBTextSlider[] {new SBDoubleTextSlider(3), new SBXmlTextSlider()}) {
+            subclass.setVerticalSliderVisible(false);
+            subclass.setVerticalSliderVisible(true);
+            assertSame(subclass.getVerticalSlider(), ((JScrollPane) subclass.getComponent(0)).getRowHeader().getView());
+        }
     }
 }

@@ -95,10 +95,7 @@ public class MandateBatchExportListPopUp extends MandateBatchListExportPanel {
 
 										@Override
 										protected void done() {
-											try {
-												get();
-											} catch (Exception ex) {
-												PaymentsUIUtils.showDownloadFailure(this);
+											if (PaymentsUIUtils.showDownloadFailure(this)) {
 												return;
 											}
 											SBI18NDisplayDialog

@@ -118,10 +118,7 @@ public class MandateBatchInstructionDetailsExportPopUp extends MandateInstructio
 
 						@Override
 						protected void done() {
-							try {
-								get();
-							} catch (Exception ex) {
-								PaymentsUIUtils.showDownloadFailure(this);
+							if (PaymentsUIUtils.showDownloadFailure(this)) {
 								return;
 							}
 							SBI18NDisplayDialog.showI18NOptionsDialog("PAY_MSGfileSaveSuccess","INIinformation",

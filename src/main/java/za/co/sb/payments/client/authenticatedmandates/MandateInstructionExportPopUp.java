@@ -113,10 +113,7 @@ public class MandateInstructionExportPopUp extends MandateInstructionExportPanel
 
                         @Override
                         protected void done() {
-                            try {
-                                get();
-                            } catch (Exception ex) {
-                                PaymentsUIUtils.showDownloadFailure(this);
+                            if (PaymentsUIUtils.showDownloadFailure(this)) {
                                 return;
                             }
                             SBI18NDisplayDialog.showI18NOptionsDialog("PAY_MSGfileSaveSuccess", "INIinformation", 0, 1, new String[]{"INIok"});

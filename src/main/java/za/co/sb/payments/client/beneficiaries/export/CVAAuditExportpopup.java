@@ -410,10 +410,7 @@ public class CVAAuditExportpopup extends SBPanel implements ScreenComponent
 
                             @Override
                             protected void done() {
-                                try {
-                                    get();
-                                } catch (Exception ex) {
-                                    PaymentsUIUtils.showDownloadFailure(this);
+                                if (PaymentsUIUtils.showDownloadFailure(this)) {
                                     return;
                                 }
                                 final String[] arrFilePath = { getCounterParty(), getReference(), getMainPath() };

@@ -286,10 +286,7 @@ public class CVADormantExportpopup extends SBPanel implements ScreenComponent {
 
                             @Override
                             protected void done() {
-                                try {
-                                    get();
-                                } catch (Exception ex) {
-                                    PaymentsUIUtils.showDownloadFailure(this);
+                                if (PaymentsUIUtils.showDownloadFailure(this)) {
                                     return;
                                 }
                                 String[] arrFileNameParam = new String[1];

@@ -307,10 +307,7 @@ public class CVAUnusedBenExportPopup extends SBPanel implements ScreenComponent 
 
 								 @Override
 								 protected void done() {
-								 	try {
-								 		get();
-								 	} catch (Exception ex) {
-								 		PaymentsUIUtils.showDownloadFailure(this);
+								 	if (PaymentsUIUtils.showDownloadFailure(this)) {
 								 		return;
 								 	}
 							    	String [] arrFileNameParam = new String [1];

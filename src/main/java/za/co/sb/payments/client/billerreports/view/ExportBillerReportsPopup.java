@@ -274,13 +274,8 @@ public class ExportBillerReportsPopup extends SBPanel implements ScreenComponent
 
 							@Override
 							protected void done() {
-								try
+								if (PaymentsUIUtils.showDownloadFailure(this))
 								{
-									get();
-								}
-								catch (Exception ex)
-								{
-									PaymentsUIUtils.showDownloadFailure(this);
 									return;
 								}
 								ExportBillerReportsPopup.this.getCancelButton().doClick();

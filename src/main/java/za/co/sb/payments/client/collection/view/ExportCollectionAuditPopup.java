@@ -376,10 +376,7 @@ public class ExportCollectionAuditPopup extends SBPanel implements ScreenCompone
 
                             @Override
                             protected void done() {
-                                try {
-                                    get();
-                                } catch (Exception ex) {
-                                    PaymentsUIUtils.showDownloadFailure(this);
+                                if (PaymentsUIUtils.showDownloadFailure(this)) {
                                     return;
                                 }
                                 SBI18NDisplayDialog.showI18NOptionsDialog("PAY_MSGfileSaveSuccess",

@@ -238,10 +238,7 @@ public class DebtorUnusedUnlinkedPopUp extends SBPanel implements ScreenComponen
 
                             @Override
                             protected void done() {
-                                try {
-                                    get();
-                                } catch (Exception ex) {
-                                    PaymentsUIUtils.showDownloadFailure(this);
+                                if (PaymentsUIUtils.showDownloadFailure(this)) {
                                     return;
                                 }
                                 String[] arrFileNameParam = new String[] {getMainPath()};

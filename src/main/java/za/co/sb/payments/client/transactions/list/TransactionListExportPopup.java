@@ -178,10 +178,7 @@ public class TransactionListExportPopup extends SBPanel implements ScreenCompone
 
 							@Override
 							protected void done() {
-								try {
-									get();
-								} catch (Exception ex) {
-									PaymentsUIUtils.showDownloadFailure(this);
+								if (PaymentsUIUtils.showDownloadFailure(this)) {
 									return;
 								}
 								SBI18NDisplayDialog.showOptionsDialog(

@@ -40,17 +40,22 @@ public final class PaymentsUIUtils
 		label.setIcon(null);
 	}
 
-	/** For an export worker's done(): shows the write failure if the finished worker threw. */
-	public static void showDownloadFailure(Future<?> worker)
+	/**
+	 * For an export worker's done(): shows the write failure if the finished worker threw, and tells whether it did, so
+	 * done() shows its success message only otherwise.
+	 */
+	public static boolean showDownloadFailure(Future<?> worker)
 	{
 		try
 		{
 			worker.get();
+			return false;
 		}
 		catch (Exception e)
 		{
 			// The popup may already be closed, so the error is shown in a dialog.
 			SBI18NDisplayDialog.showI18NOptionsDialog("gERRDOWNLOADFAIL", "INIerror", 0, 0, new String[] { "INIok" });
+			return true;
 		}
 	}
 }

@@ -5,6 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
 import java.io.File;
 import java.io.StringWriter;
 import java.nio.file.Files;
@@ -14,6 +17,9 @@ import java.util.Date;
 import java.util.List;
 import java.util.Properties;
 
+import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 import javax.swing.table.TableModel;
 
 import org.junit.jupiter.api.AfterAll;
@@ -23,10 +29,12 @@ import org.junit.jupiter.api.Test;
 import za.co.sb.core.client.authentication.login.LoginScreen;
 import za.co.sb.core.client.components.navigation.DefaultFlowController;
 import za.co.sb.core.client.components.navigation.FlowFactory;
+import za.co.sb.core.client.internationalizer.Internationalizer;
 import za.co.sb.core.common.to.EntityKeyQueryTO;
 import za.co.sb.core.common.to.ResultTO;
 import za.co.sb.core.common.to.StringTO;
 import za.co.sb.payments.client.dataprovider.CVADebtorExportDataProvider;
+import za.co.sb.payments.client.debtors.export.DebtorAuditExportPopUp;
 import za.co.sb.payments.client.debtors.export.DebtorExporter;
 import za.co.sb.payments.client.debtors.history.view.DebtorCollectionHistoryViewPanel;
 import za.co.sb.payments.client.debtors.importdebtor.ImportDebtorsRecordView;
@@ -179,6 +187,65 @@ class DebtorsTest
 		StringWriter out = new StringWriter();
 		export.exportPartialAuditTrailFile(out);
 		assertTrue(out.toString().contains(",Update,"), out.toString());
+	}
+
+	/** An audit export whose file cannot be written tells the user so. */
+	@Test
+	void anAuditExportThatCannotBeWrittenIsReportedAsFailed() throws Exception
+	{
+		File notAFolder = File.createTempFile("export", ".csv");
+		notAFolder.deleteOnExit();
+		DebtorAuditExportPopUp popup = new DebtorAuditExportPopUp();
+		popup.setDebtorCRUDTO(read("DEB001"));
+		popup.initializeAndLayoutComponents();
+		assertEquals(Internationalizer.getInstance().retrieveValue("gERRDOWNLOADFAIL"),
+				answer(popup.getExportButton()::doClick, new File(notAFolder, "audit.csv"), 0));
+	}
+
+	/** Runs the action on the event thread, saves to the file and gives the option in the dialogs; returns the message shown. */
+	private static String answer(Runnable action, File file, int option) throws Exception
+	{
+		final String[] shown = new String[1];
+		SwingUtilities.invokeLater(action);
+		for (int i = 0; i < 60 && shown[0] == null; i++)
+		{
+			Thread.sleep(50);
+			SwingUtilities.invokeAndWait(() -> {
+				for (Window window : Window.getWindows())
+				{
+					JFileChooser chooser = window.isShowing() ? first(window, JFileChooser.class) : null;
+					JOptionPane pane = window.isShowing() ? first(window, JOptionPane.class) : null;
+					if (chooser != null)
+					{
+						chooser.setSelectedFile(file);
+						chooser.approveSelection();
+					}
+					else if (pane != null)
+					{
+						shown[0] = String.valueOf(pane.getMessage());
+						pane.setValue(pane.getOptions()[option]);
+					}
+				}
+			});
+		}
+		return shown[0];
+	}
+
+	private static <T> T first(Component component, Class<T> type)
+	{
+		if (type.isInstance(component))
+		{
+			return type.cast(component);
+		}
+		for (Component child : component instanceof Container ? ((Container) component).getComponents() : new Component[0])
+		{
+			T found = first(child, type);
+			if (found != null)
+			{
+				return found;
+			}
+		}
+		return null;
 	}
 
 	@Test

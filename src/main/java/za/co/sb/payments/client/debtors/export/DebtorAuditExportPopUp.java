@@ -27,6 +27,7 @@ import za.co.sb.core.client.components.navigation.FlowFactory;
 import za.co.sb.core.client.components.navigation.ScreenComponent;
 import za.co.sb.core.client.components.threadrunner.SwingWorkerExecutor;
 import za.co.sb.core.client.internationalizer.Internationalizer;
+import za.co.sb.payments.client.ui.utility.PaymentsUIUtils;
 import za.co.sb.payments.common.client.counterparties.FileVersionPanel;
 import za.co.sb.payments.common.client.utils.debtor.SortOrder;
 import za.co.sb.payments.common.client.utils.debtor.export.DebtorExportUtils;
@@ -264,6 +265,9 @@ public class DebtorAuditExportPopUp extends SBPanel implements ScreenComponent {
 							@Override
 							protected void done() {
 								FlowFactory.getInstance().getFlowController().activateGlasspane();
+								if (PaymentsUIUtils.showDownloadFailure(this)) {
+									return;
+								}
 								// This fires the same "Cancel" action as the close button once the
 								// write has finished.
 								FlowFactory.getInstance().getFlowController().fireAction("Cancel");

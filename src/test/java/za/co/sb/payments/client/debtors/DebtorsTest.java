@@ -29,6 +29,7 @@ import org.junit.jupiter.api.Test;
 import za.co.sb.core.client.authentication.login.LoginScreen;
 import za.co.sb.core.client.components.navigation.DefaultFlowController;
 import za.co.sb.core.client.components.navigation.FlowFactory;
+import za.co.sb.core.client.components.navigation.SBMessage;
 import za.co.sb.core.client.internationalizer.Internationalizer;
 import za.co.sb.core.common.to.EntityKeyQueryTO;
 import za.co.sb.core.common.to.ResultTO;
@@ -38,6 +39,7 @@ import za.co.sb.payments.client.debtors.export.DebtorAuditExportPopUp;
 import za.co.sb.payments.client.debtors.export.DebtorExporter;
 import za.co.sb.payments.client.debtors.history.view.DebtorCollectionHistoryViewPanel;
 import za.co.sb.payments.client.debtors.importdebtor.ImportDebtorsRecordView;
+import za.co.sb.payments.client.debtors.view.CVAEditableUpdateMandatePanel;
 import za.co.sb.payments.client.debtors.view.DebtorDetailsView;
 import za.co.sb.payments.client.debtors.view.EditableDomesticDebtorDetailPanel;
 import za.co.sb.payments.client.model.GenericModel;
@@ -56,6 +58,7 @@ import za.co.sb.payments.debtorservice.to.DebtorCollectionHistoryRootToList;
 import za.co.sb.payments.debtorservice.to.DebtorDetailTO;
 import za.co.sb.payments.debtorservice.to.DebtorHistoryListQueryTO;
 import za.co.sb.payments.debtorservice.to.DebtorHistoryQueryTO;
+import za.co.sb.payments.debtorservice.to.DebtorMandateDetailsTO;
 import za.co.sb.payments.debtorservice.to.DebtorQueryTO;
 import za.co.sb.payments.debtorservice.to.FieldDetails;
 import za.co.sb.payments.debtorservice.to.ImportDebtorSummaryListTO;
@@ -200,6 +203,38 @@ class DebtorsTest
 		popup.initializeAndLayoutComponents();
 		assertEquals(Internationalizer.getInstance().retrieveValue("gERRDOWNLOADFAIL"),
 				answer(popup.getExportButton()::doClick, new File(notAFolder, "audit.csv"), 0));
+	}
+
+	/** Checking the mandates before a save keeps each mandate's key for the save. */
+	@Test
+	void aCheckedMandateKeepsItsKey()
+	{
+		CVAEditableUpdateMandatePanel panel = new CVAEditableUpdateMandatePanel();
+		DebtorCRUDTO debtor = mandated(new Date(1801872000000L));
+		panel.setupDefaultScreenLoad(debtor);
+		assertTrue(panel.validateScreenElements(new ArrayList<SBMessage>()).isEmpty());
+		assertEquals(Long.valueOf(5L), panel.prepareCRUDTO(debtor).getMandateDetails().get(0).getEntityKey());
+	}
+
+	/** A debtor with one inactive fixed mandate that begins on the given date. */
+	private static DebtorCRUDTO mandated(Date begin)
+	{
+		DebtorMandateDetailsTO mandate = new DebtorMandateDetailsTO();
+		mandate.setEntityKey(5L);
+		mandate.setMandateId("MAN001");
+		mandate.setMandateType("Fixed");
+		mandate.setFrequency("Monthly");
+		mandate.setDebitDay(1L);
+		mandate.setCurrency("ZAR");
+		mandate.setFixedAmount("100.00");
+		mandate.setStatus("Inactive");
+		mandate.setIsEarMarked("N");
+		mandate.setVersion(1L);
+		mandate.setBeginDate(begin);
+		mandate.setEndDate(new Date(1830211200000L));
+		DebtorCRUDTO debtor = new DebtorCRUDTO();
+		debtor.setMandateDetails(new ArrayList<DebtorMandateDetailsTO>(List.of(mandate)));
+		return debtor;
 	}
 
 	/** Runs the action on the event thread, saves to the file and gives the option in the dialogs; returns the message shown. */

@@ -216,6 +216,20 @@ class DebtorsTest
 		assertEquals(Long.valueOf(5L), panel.prepareCRUDTO(debtor).getMandateDetails().get(0).getEntityKey());
 	}
 
+	/** Cancel in the warning on a mandate whose begin date moved earlier stops the save. */
+	@Test
+	void cancellingTheBeginDateWarningStopsTheMandateSave() throws Exception
+	{
+		CVAEditableUpdateMandatePanel panel = new CVAEditableUpdateMandatePanel();
+		panel.setupDefaultScreenLoad(mandated(new Date(1801872000000L)));
+		panel.setDebtorCRUDTO(mandated(new Date(1804550400000L)));
+		panel.getScrollableTable3().getSBTable3().setRowSelectionInterval(0, 0);
+		final List<List<SBMessage>> messages = new ArrayList<List<SBMessage>>();
+		answer(() -> messages.add(panel.validateScreenElements(new ArrayList<SBMessage>())), null, 1);
+		SwingUtilities.invokeAndWait(() -> {});
+		assertEquals("PAY_WRNMandatePeriodBeginDateChange", messages.get(0).get(0).getMessageCode());
+	}
+
 	/** A debtor with one inactive fixed mandate that begins on the given date. */
 	private static DebtorCRUDTO mandated(Date begin)
 	{

@@ -766,11 +766,12 @@ public class CVAEditableUpdateMandatePanel extends SBPanel {
 							int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog(messages,"INIwarning",titleParams, 0, 2, options);
 
 							// Choosing proceed (option 0) skips the remaining warnings for this
-							// row. Neither answer adds a message, so the caller's list is the same
-							// either way.
+							// row. Cancel adds the warning to the caller's list, so the save stops.
 							if (returnValue == 0) {
 								return message;
 							}
+							message.add(messages);
+							return message;
 
 						}
 						
@@ -788,6 +789,8 @@ public class CVAEditableUpdateMandatePanel extends SBPanel {
 							if (returnValue == 0) {
 								return message;
 							}
+							message.add(messages);
+							return message;
 						}
 						
 						if((fromDate.before(debtorMandateDetailsTO.getBeginDate())) && fromDate.before(toDate) && selectStatus.equalsIgnoreCase("Active") && debtorMandateDetailsTO.getIsEarMarked() != null && !debtorMandateDetailsTO.getIsEarMarked().equals("Y")){
@@ -802,6 +805,8 @@ public class CVAEditableUpdateMandatePanel extends SBPanel {
 							if (returnValue == 0) {
 								return message;
 							}
+							message.add(messages);
+							return message;
 						}
 						
 						if(!debtorMandateDetailsTO.getStatus().equals(selectStatus)) {

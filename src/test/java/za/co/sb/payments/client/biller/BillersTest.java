@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
 import java.io.File;
 import java.math.BigDecimal;
 import java.nio.file.Files;
@@ -16,6 +17,9 @@ import java.util.List;
 import java.util.Properties;
 
 import javax.swing.AbstractButton;
+import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -48,6 +52,7 @@ import za.co.sb.payments.client.biller.ebpp.view.CVAHistory;
 import za.co.sb.payments.client.biller.view.BillerSearchListView;
 import za.co.sb.payments.client.biller.view.BillerSearchPanel;
 import za.co.sb.payments.client.biller.view.CVABillerAuditExportPopup;
+import za.co.sb.payments.client.biller.view.CVABillerExportPopUP;
 import za.co.sb.payments.client.billerreports.view.BillerReportDetailScreen;
 import za.co.sb.payments.client.model.GenericModel;
 import za.co.sb.payments.client.mybills.view.BillsAwaitingPaymentListView;
@@ -175,6 +180,63 @@ class BillersTest
 		popup.setBillerTO(biller);
 		popup.notifyAction("Export");
 		assertEquals("Updated - awaiting authorisation", biller.getBillerStatus());
+	}
+
+	/** A finished biller export closes its popup and tells the user, both on the event thread. */
+	@Test
+	void aBillerExportClosesAndReportsOnTheEventThread() throws Exception
+	{
+		BillerListTO billers = new BillerListTO();
+		billers.setBillerList(new ArrayList<BillerTO>(Arrays.asList(biller(4001))));
+		CVABillerExportPopUP popup = new CVABillerExportPopUP();
+		popup.setPrintBillerListTO(billers);
+		popup.initializeAndLayoutComponents();
+		final List<Boolean> closedOnEventThread = new ArrayList<Boolean>();
+		link(popup, "Cancel").addActionListener(e -> closedOnEventThread.add(SwingUtilities.isEventDispatchThread()));
+		File file = File.createTempFile("billers", ".csv");
+		file.deleteOnExit();
+		final String[] shown = new String[1];
+		SwingUtilities.invokeLater(link(popup, "Export")::doClick);
+		for (int i = 0; i < 60 && shown[0] == null; i++)
+		{
+			Thread.sleep(50);
+			SwingUtilities.invokeAndWait(() -> {
+				for (Window window : Window.getWindows())
+				{
+					JFileChooser chooser = window.isShowing() ? first(window, JFileChooser.class) : null;
+					JOptionPane pane = window.isShowing() ? first(window, JOptionPane.class) : null;
+					if (chooser != null)
+					{
+						chooser.setSelectedFile(file);
+						chooser.approveSelection();
+					}
+					else if (pane != null)
+					{
+						shown[0] = String.valueOf(pane.getMessage());
+						pane.setValue(pane.getOptions()[0]);
+					}
+				}
+			});
+		}
+		assertTrue(shown[0].contains(file.getAbsolutePath()), shown[0]);
+		assertEquals(Arrays.asList(true), closedOnEventThread);
+	}
+
+	private static <T> T first(Component component, Class<T> type)
+	{
+		if (type.isInstance(component))
+		{
+			return type.cast(component);
+		}
+		for (Component child : component instanceof Container ? ((Container) component).getComponents() : new Component[0])
+		{
+			T found = first(child, type);
+			if (found != null)
+			{
+				return found;
+			}
+		}
+		return null;
 	}
 
 	@Test

@@ -482,6 +482,8 @@ public class CVABillerExportPopUP extends SBPanel implements ScreenComponent {
                         // The glass pane is taken down before the export starts in the background.
                         FlowFactory.getInstance().getFlowController().deactivateGlasspane();
                         SwingWorkerExecutor.execute(new SwingWorker<Void, Void>() {
+
+                            private File file;
                             
                             protected Void doInBackground() throws Exception {
                                 // This call blanks nothing itself, but it rewrites status,
@@ -490,7 +492,7 @@ public class CVABillerExportPopUP extends SBPanel implements ScreenComponent {
                                 // it is at this point.
                                 BillerListTO data = getPrintBillerListTO();
 
-                                File file = fileChser.getSelectedFile();
+                                file = fileChser.getSelectedFile();
                                 String filename = file.getName();
                                 // A name with no dot gets the delimiter's extension. For example,
                                 // "Biller list " becomes "Biller list ." followed by that
@@ -501,6 +503,15 @@ public class CVABillerExportPopUP extends SBPanel implements ScreenComponent {
                                 }
 
                                 exporter.writeToExportFile(file, data);
+
+                                return null;
+                            }
+
+                            @Override
+                            protected void done() {
+                                if (PaymentsUIUtils.showDownloadFailure(this)) {
+                                    return;
+                                }
                                 // Once the file is written, this fires the cancel button's action,
                                 // and the success message follows.
                                 getCancelBtn().doClick();
@@ -512,13 +523,6 @@ public class CVABillerExportPopUP extends SBPanel implements ScreenComponent {
                                         Internationalizer.getInstance().retrieveValue("INIinformation"),
                                         0, 1, new String[] { Internationalizer
                                                 .getInstance().retrieveValue("INIok") });
-
-                                return null;
-                            }
-
-                            @Override
-                            protected void done() {
-                                PaymentsUIUtils.showDownloadFailure(this);
                             }
                         });
                     }

@@ -1390,7 +1390,7 @@ public class RepairCollectionDetails extends SBPanel implements ScreenComponent 
 
 				for (InstructionCRUDTO instructionTemp :
 						instructionCRUDTOListTemp.getInstructionListCRUDTO()) {
-					if (transferCurrencyParam == null) {
+					if (instructionCounter == 0) {
 						transferCurrencyParam = instructionTemp.getCurrency();
 					}
 

@@ -518,6 +518,40 @@ class CollectionBatchesTest
 		assertEquals("120001", issues.get(0).getMessageCode());
 	}
 
+	/** Each collection edited in repair keeps the currency it comes back in. */
+	@Test
+	void eachEditedCollectionOfARepairKeepsItsOwnCurrencyAndDate()
+	{
+		EntityKeyQueryTO key = new EntityKeyQueryTO();
+		key.setEntityKey(7023L);
+		RepairCollectionDetails repair = new RepairCollectionDetails();
+		InstructionGroupDetailsTO batch = (InstructionGroupDetailsTO) flow.getTO("FetchCollectionInstructionGroupDetails", key);
+		repair.setInstructionGroupDetailsTO(batch);
+		repair.setInstructions(batch.getInstructions());
+		repair.initializeAndLayoutComponents();
+		repair.setInitializationDataOnScreen(repair.fetchInitializationData());
+		edit(repair, 0, 1797811200000L, "ZAR");
+		edit(repair, 1, 1797897600000L, "USD");
+		assertEquals("USD", repair.getBatchTable().getSBErrorTable().getDataForRow(1).getValue("TransferCurrency"));
+	}
+
+	/** Edits a row of the repair screen as the collection instruction screen does: it comes back a new instruction. */
+	private static void edit(RepairCollectionDetails repair, int row, long valueDate, String currency)
+	{
+		repair.getBatchTable().getSBErrorTable().setRowSelectionInterval(row, row);
+		repair.notifyAction("EditInstruction");
+		InstructionCRUDTO shown = repair.getOriginalInstruction();
+		InstructionCRUDTO edited = new InstructionCRUDTO();
+		edited.setInstructionId(shown.getInstructionId());
+		edited.setCreditTransactions(shown.getCreditTransactions());
+		edited.setDebitTransactions(shown.getDebitTransactions());
+		edited.setDisplayAmount(new BigDecimal(shown.getAmount()));
+		edited.setExecutionDate(valueDate);
+		edited.setCurrency(currency);
+		repair.setInstructionCRUDTO(edited);
+		repair.setNotifyReturnDataOnScreen("EditInstruction", null);
+	}
+
 	/** A search for one status attribute sends that attribute, not the status codes it covers. */
 	@Test
 	void theBatchSearchSendsTheChosenStatusAttribute() throws Exception

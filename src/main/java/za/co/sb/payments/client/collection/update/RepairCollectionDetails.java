@@ -902,8 +902,8 @@ public class RepairCollectionDetails extends SBPanel implements ScreenComponent 
 					if(temporaryStatus.contains("Repaired") && temporaryStatus.length() > 8) {
 						int index = Integer.valueOf(String.valueOf(temporaryStatus.substring(8)));
 						originalInstruction = instructionCRUDTOListRepair.getInstructionListCRUDTO().get(index);
-						// updateValueDatesBeforeUpdate reads the temporaryStatus just set for the
-						// selected row.
+						// updateValueDatesBeforeUpdate gives each repaired or added row's object,
+						// this one too, the date shown on its row.
 						updateValueDatesBeforeUpdate();
 					} else {
 						instructionDetailsTO = (InstructionDetailsTO) TypeCastTransferObject.typeCast(FlowFactory.getInstance().getFlowController().getTO("FetchCollectionTransactionDetails", instructionQueryTO));
@@ -1993,8 +1993,8 @@ public class RepairCollectionDetails extends SBPanel implements ScreenComponent 
 	}
 
 	/**
-	 * Expects temporaryStatus to already hold the selected row's status. Each row's date is
-	 * written to the object that status points at.
+	 * Each repaired or newly added row's date is written to the object its own status points at.
+	 * temporaryStatus, which holds the selected row's status, is left as it is.
 	 */
 	public void updateValueDatesBeforeUpdate(){
 	
@@ -2003,13 +2003,14 @@ public class RepairCollectionDetails extends SBPanel implements ScreenComponent 
 			index = 0;
 			uniqueIdCount = 0;
 			for(Data data : tblBatch.getSBErrorTable().getTableModel().getData()) {
+				String rowStatus = data.getValue("TemporaryStatus").toString();
 
-				if(temporaryStatus.contains("Repaired")) {
-					index = Integer.valueOf(String.valueOf(temporaryStatus.substring(8)));
+				if(rowStatus.contains("Repaired")) {
+					index = Integer.valueOf(String.valueOf(rowStatus.substring(8)));
 					instructionCRUDTOListRepair.getInstructionListCRUDTO().get(index).setExecutionDate(new Long(data.getValue("ExecutionDate").toString()));
 					instructionCRUDTOListRepair.getInstructionListCRUDTO().get(index).setUniqueId(uniqueIdCount);
-				} else if(temporaryStatus.contains("NewlyAddedInstruction")) {
-					index = Integer.valueOf(String.valueOf(temporaryStatus.substring(21)));
+				} else if(rowStatus.contains("NewlyAddedInstruction")) {
+					index = Integer.valueOf(String.valueOf(rowStatus.substring(21)));
 					instructionCRUDTOList.getInstructionListCRUDTO().get(index).setExecutionDate(new Long(data.getValue("ExecutionDate").toString()));
 					instructionCRUDTOList.getInstructionListCRUDTO().get(index).setUniqueId(uniqueIdCount);
 

@@ -518,7 +518,10 @@ class CollectionBatchesTest
 		assertEquals("120001", issues.get(0).getMessageCode());
 	}
 
-	/** Each collection edited in repair keeps the currency it comes back in. */
+	/**
+	 * Each collection edited in repair keeps the currency it comes back in, and opening an edited one again shows its own
+	 * value date, not that of the last row.
+	 */
 	@Test
 	void eachEditedCollectionOfARepairKeepsItsOwnCurrencyAndDate()
 	{
@@ -533,6 +536,10 @@ class CollectionBatchesTest
 		edit(repair, 0, 1797811200000L, "ZAR");
 		edit(repair, 1, 1797897600000L, "USD");
 		assertEquals("USD", repair.getBatchTable().getSBErrorTable().getDataForRow(1).getValue("TransferCurrency"));
+
+		repair.getBatchTable().getSBErrorTable().setRowSelectionInterval(0, 0);
+		repair.notifyAction("EditInstruction");
+		assertEquals(Long.valueOf(1797811200000L), repair.getOriginalInstruction().getExecutionDate());
 	}
 
 	/** Edits a row of the repair screen as the collection instruction screen does: it comes back a new instruction. */

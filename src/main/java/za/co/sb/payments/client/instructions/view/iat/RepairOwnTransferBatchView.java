@@ -2855,7 +2855,7 @@ public void setupTableForEditExisting(InstructionTO instruction)
 
 
                  TransactionCRUDTO transactionCRUDTOL = (TransactionCRUDTO)transaction;
-                 String creditRef = buildCreditReference();
+                 String creditRef = buildCreditReference(transactionCRUDTOL.getDescription());
 
                  // Populate credit reference only if it is not empty
                  if(!(creditRef == null || "".equals(creditRef))){
@@ -2890,18 +2890,17 @@ public void setupTableForEditExisting(InstructionTO instruction)
      * 4 characters and leaves 6 spare, so the next token may take up to its own length plus 6. The
      * result is cut to 35 characters.
      */
-    public String buildCreditReference() {
+    public String buildCreditReference(String beneficiaryRef) {
         
         String creditReference = "";
        
-        String beneficiaryRef = null;
         int remainingCharLen = 0;
         int totalLen = 0;
         String sName = null;
         String sNameAndBenCode = null;
         String benRef = null;
-        // Without a credit reference code the result is null (beneficiaryRef). Callers then leave
-        // the credit description unchanged.
+        // Without a credit reference code the result is beneficiaryRef, the credit's own
+        // description (null when it has none).
         if(creditReferenceCode==null || creditReferenceCode.isEmpty()){
         	
         	creditReference =beneficiaryRef;

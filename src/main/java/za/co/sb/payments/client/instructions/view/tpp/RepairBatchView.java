@@ -3096,7 +3096,8 @@ public void performQueryToFindBillTxns(){
 					} else // credit reference
 					{
 						// Every non-debit entry overwrites these fields, so the last one in the
-						// list wins. buildCreditReference reads them rather than taking arguments.
+						// list wins. buildCreditReference reads them; only the beneficiary's
+						// statement reference, the credit's description, is passed to it.
 						creditReferenceCode = stRef.getStatementReference();
 						shortName = stRef.getShortName();
 					}
@@ -3110,7 +3111,7 @@ public void performQueryToFindBillTxns(){
 			}
 			for (Object obj:instructionCRUDTOL.getCreditTransactions()) {
 				TransactionCRUDTO transactionCRUDTOL=(TransactionCRUDTO) obj;
-				String creditRef = buildCreditReference();
+				String creditRef = buildCreditReference(transactionCRUDTOL.getDescription());
 				if(creditRef!=null && !"".equals(creditRef))
 					transactionCRUDTOL.setDescription(creditRef);
 			}
@@ -3138,10 +3139,9 @@ public void performQueryToFindBillTxns(){
 	 * budget of 10 and a 6-character short name, remainingCharLen becomes 4, so the next token may
 	 * use its own budget plus 4.
 	 */
-	public String buildCreditReference() {
+	public String buildCreditReference(String beneficiaryRef) {
 		StringBuffer creditReference = new StringBuffer();
 
-		String beneficiaryRef = null;
 		int remainingCharLen = 0;
 		int totalLen = 0;
 		String sName = null;

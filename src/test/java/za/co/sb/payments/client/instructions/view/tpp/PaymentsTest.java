@@ -31,17 +31,21 @@ import za.co.sb.core.client.internationalizer.Internationalizer;
 import za.co.sb.core.common.to.EntityKeyQueryTO;
 import za.co.sb.core.common.to.ResultTO;
 import za.co.sb.core.datamodel.Data;
+import za.co.sb.core.to.TransferObject;
 import za.co.sb.payments.client.instructions.view.ExportInstructionPopup;
 import za.co.sb.payments.client.instructions.view.PreBookedCurrencyDetails;
 import za.co.sb.payments.client.instructions.view.PreBookedDealsView;
 import za.co.sb.payments.client.instructions.view.RequestForQouteHelper;
 import za.co.sb.payments.client.instructions.view.RequestForQuoteRealTimeConfirmationPopup;
+import za.co.sb.payments.client.instructions.view.iat.RepairOwnTransferBatchView;
 import za.co.sb.payments.client.instructions.view.InstructionStopReasonPopup;
 import za.co.sb.payments.client.instructions.view.InstructionGroupStopReasonPopup;
 import za.co.sb.payments.client.model.GenericModel;
 import za.co.sb.payments.client.model.PaymentInstructionUtil;
 import za.co.sb.payments.common.to.instruction.InstructionQueryTO;
 import za.co.sb.payments.beneficiary.to.BeneficiaryCRUDTO;
+import za.co.sb.payments.customerpaymenttypeservice.to.PaymentTypeCRUDTO;
+import za.co.sb.payments.customerpaymenttypeservice.to.StatementReferenceTypeTO;
 import za.co.sb.payments.instructionservice.to.AuthorisationResponseTO;
 import za.co.sb.payments.instructionservice.to.FXQueryListTO;
 import za.co.sb.payments.instructionservice.to.FXQueryTO;
@@ -230,6 +234,50 @@ class PaymentsTest
 		// the posting options follow the service level chosen
 		edit.getDetailsPnl().getServiceLevelCmbox().setSelectedItem("Normal");
 		assertEquals(2, edit.getDetailsPnl().getPostingOptionCmbox().getItemCount());
+	}
+
+	/**
+	 * A payment (or own transfer) left as it was in a repaired batch gets its credit reference by its type's rule: the short
+	 * name, then the beneficiary's statement reference it carries.
+	 */
+	@Test
+	void aRepairedBatchsCreditReferenceTakesTheBeneficiaryStatementReference()
+	{
+		StatementReferenceTypeTO rule = new StatementReferenceTypeTO();
+		rule.setStatementReferenceType("Credit reference");
+		rule.setStatementReference("<ShortName><UseBeneficiaryStatementReference>");
+		rule.setShortName("CAPESTEEL");
+		final PaymentTypeCRUDTO type = new PaymentTypeCRUDTO();
+		type.setStatementReferenceListTO(new ArrayList<StatementReferenceTypeTO>(Arrays.asList(rule)));
+		FlowFactory.createInstance(new DefaultFlowController(new Properties(), DefaultFlowController.load("models.properties"), GenericModel.class)
+		{
+			public TransferObject getTO(String tranId, TransferObject to)
+			{
+				return "CVAPaymentTypeDetail".equals(tranId) ? type : flow.getTO(tranId, to);
+			}
+		});
+		try
+		{
+			InstructionCRUDTO payment = payment("4455667788", "300.10", System.currentTimeMillis());
+			payment.setPostingOption("Itemized");
+			payment.getCreditTransactions().get(0).setDescription("INV 2041");
+			InstructionCRUDTOList batch = new InstructionCRUDTOList();
+			batch.addInstructionCRUDTO(payment);
+			new RepairBatchView().buildDebitCreditReferences(batch);
+			assertEquals("CAPESTEELINV 2041", payment.getCreditTransactions().get(0).getDescription());
+
+			InstructionCRUDTO transfer = payment("4455667788", "300.10", System.currentTimeMillis());
+			transfer.setPostingOption("Itemized");
+			transfer.getCreditTransactions().get(0).setDescription("INV 2041");
+			InstructionCRUDTOList transfers = new InstructionCRUDTOList();
+			transfers.addInstructionCRUDTO(transfer);
+			new RepairOwnTransferBatchView().buildDebitCreditReferences(transfers);
+			assertEquals("CAPESTEELINV 2041", transfer.getCreditTransactions().get(0).getDescription());
+		}
+		finally
+		{
+			FlowFactory.createInstance(flow);
+		}
 	}
 
 	/** A service level list without Normal, for a payment with none of its own, leaves the level unselected and flags it as missing. */

@@ -779,7 +779,11 @@ public class SelectAccountsView extends SBPanel implements ScreenComponent,Popup
 					if (!kycValidator.isKycValidationSuccess(getTblAccounts().getSBTable3()))
 					{
 						// A failed KYC check also clears the selection, which disables Add through
-						// the selection listener.
+						// the selection listener. When the checks above passed, the rows that
+						// addSelectedCreditAccounts counted are taken back here.
+						if(isScreenValidated){
+							noOfTransactions = noOfTransactions-selectedCreditAccountsDetail.size();
+						}
 						getTblAccounts().getSBTable3().removeSelection();
 						isScreenValidated = false;
 					}

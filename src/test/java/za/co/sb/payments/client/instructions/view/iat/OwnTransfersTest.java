@@ -4,11 +4,20 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -17,6 +26,7 @@ import org.junit.jupiter.api.Test;
 import za.co.sb.core.client.authentication.login.LoginScreen;
 import za.co.sb.core.client.components.navigation.DefaultFlowController;
 import za.co.sb.core.client.components.navigation.FlowFactory;
+import za.co.sb.core.client.components.table.SBTable3;
 import za.co.sb.core.common.to.ResultTO;
 import za.co.sb.core.datamodel.Data;
 import za.co.sb.core.datamodel.DataImpl;
@@ -25,7 +35,9 @@ import za.co.sb.payments.client.instructions.view.EditableCurrencyDetails;
 import za.co.sb.payments.client.instructions.view.EditableCurrencyDetailsIndicative;
 import za.co.sb.payments.client.instructions.view.EditableInstructionFromOwnTransferPanel;
 import za.co.sb.payments.client.instrumentresolver.InstrumentFactory;
+import za.co.sb.payments.client.instrumentresolver.InstrumentResolverOwnTransferImpl;
 import za.co.sb.payments.client.model.GenericModel;
+import za.co.sb.payments.client.view.SelectAccountsView;
 import za.co.sb.payments.instructionservice.to.IARBatchInstructionDetailsTO;
 import za.co.sb.payments.instructionservice.to.InstructionCRUDTO;
 import za.co.sb.payments.instructionservice.to.InstructionActionCRUDTO;
@@ -43,6 +55,7 @@ import za.co.sb.payments.instructionservice.to.TransactionCRUDTO;
 import za.co.sb.payments.instructionservice.to.TransactionListTO;
 import za.co.sb.payments.instructionservice.to.TransactionQueryTO;
 import za.co.sb.payments.instructionservice.to.TransferAgainQueryTO;
+import za.co.sb.payments.common.to.instruction.PaymentAccountTO;
 import za.co.sb.payments.common.to.instruction.SetupPaymentScreenTO;
 import za.co.sb.payments.cva.utils.OTTDetailsHolderTO;
 import za.co.sb.payments.cva.utils.instrumentresolver.InstrumentResolverOwnTransfer;
@@ -128,6 +141,45 @@ class OwnTransfersTest
 	{
 		assertEquals("INFO", result.getIssues().get(0).getIssueType(), result.getIssues().get(0).getMessageCode());
 		return Long.parseLong(result.getIssues().get(0).getMessageParams()[0]);
+	}
+
+	/** Runs the step on the event thread, taking the first option of each dialog it shows, and returns its result. */
+	private static <T> T answering(Callable<T> step) throws Exception
+	{
+		FutureTask<T> task = new FutureTask<T>(step);
+		SwingUtilities.invokeLater(task);
+		while (!task.isDone())
+		{
+			Thread.sleep(50);
+			SwingUtilities.invokeAndWait(() -> {
+				for (Window window : Window.getWindows())
+				{
+					if (window.isShowing() && window instanceof JDialog && ((JDialog) window).getContentPane().getComponent(0) instanceof JOptionPane)
+					{
+						JOptionPane pane = (JOptionPane) ((JDialog) window).getContentPane().getComponent(0);
+						pane.setValue(pane.getOptions() == null ? Integer.valueOf(JOptionPane.OK_OPTION) : pane.getOptions()[0]);
+					}
+				}
+			});
+		}
+		return task.get();
+	}
+
+	private static <T> T first(Component component, Class<T> type)
+	{
+		if (type.isInstance(component))
+		{
+			return type.cast(component);
+		}
+		for (Component child : component instanceof Container ? ((Container) component).getComponents() : new Component[0])
+		{
+			T found = first(child, type);
+			if (found != null)
+			{
+				return found;
+			}
+		}
+		return null;
 	}
 
 	@Test
@@ -255,6 +307,32 @@ class OwnTransfersTest
 		row.addValue("TransferAmount", "640.15");
 		panel.getTblTransfers1().getSBAbstractTable3().setData(new ArrayList<Data>(Arrays.asList(row)));
 		assertEquals("640.15(ZAR)", panel.getTotalDebitAmount().getText());
+	}
+
+	/** A credit account refused by the KYC check of its instrument is not counted against the transfer's limit of credits. */
+	@Test
+	void aCreditAccountRefusedByItsKycCheckIsNotCounted() throws Exception
+	{
+		PaymentAccountQueryTO query = new PaymentAccountQueryTO();
+		query.setCustomerPaymentProfileKey(8103L);
+		query.setBankingServiceName("InterAccountTransfer");
+		InstrumentResolverOwnTransfer resolver = InstrumentFactory.getInstrumentResolverOwnTransfer(
+				DozerMapper.map(flow.getTO("PaymentAccountList", query), SetupPaymentScreenTO.class));
+		SelectAccountsView view = new SelectAccountsView();
+		view.setInstrumentResolverOwnTransfer((InstrumentResolverOwnTransferImpl) resolver);
+		view.setDebitAccountId(10000123L);
+		view.setTransferCurrency("ZAR");
+		view.setCreditAccountsList(new ArrayList<PaymentAccountTO>(resolver.filterCreditAccountList(Arrays.asList(10000123L), "ZAR", "ZAR")));
+		view.setNoOfTransactions(9); // of the instrument's 10
+		view.initializeAndLayoutComponents();
+		view.setInitializationDataOnScreen(null);
+		SBTable3 table = first(view, SBTable3.class);
+		for (String kycValidation : new String[] { "Y", null })
+		{
+			resolver.getOwnTransferInstrumentList(10000123L, "ZAR", "ZAR").forEach(instrument -> instrument.setKycValidation(kycValidation));
+			table.setRowSelectionInterval(0, 0);
+			assertEquals(kycValidation == null, answering(() -> view.validateScreen("AddSelectedBeneficiaries")), kycValidation);
+		}
 	}
 
 	/** A transfer in rand from the USD account keeps the rate its debit was priced at, from which the transfer screen shows the debit in dollars. */

@@ -1174,7 +1174,7 @@ public SBI18NButton getBtnRemoveSelected() {
 					for (int i=0;i<selectedRows.length;i++) {
 						modelRows[i] = getTblTransfers1().getSBAbstractTable3().convertRowIndexToModel(selectedRows[i]);
 						data = getTblTransfers1().getSBAbstractTable3().getTableModel().getData().get(modelRows[i]);
-						if(data.getValueKeyList().contains("TransferAmount") && (data.getValue("TransferAmount") != null)) {
+						if(data.getValueKeyList().contains("TransferAmount") && (data.getValue("TransferAmount") != null) && !"".equals(data.getValue("TransferAmount"))) {
 						     temp = temp + Double.parseDouble(data.getValue("TransferAmount").toString()) ;
 						}
 						flag = true;

@@ -309,6 +309,30 @@ class OwnTransfersTest
 		assertEquals("640.15(ZAR)", panel.getTotalDebitAmount().getText());
 	}
 
+	/** A debit row whose amount was typed and cleared again is removed from a transfer from several accounts. */
+	@Test
+	void aDebitRowWithAClearedAmountIsRemoved() throws Exception
+	{
+		EditableInstructionFromOwnTransferPanel panel = new EditableInstructionFromOwnTransferPanel();
+		panel.initializeCommonScreenMultiAccount();
+		List<Data> rows = new ArrayList<Data>();
+		for (String[] values : new String[][] { { "010000123", "640.15" }, { "010000456", "" } })
+		{
+			Data row = new DataImpl();
+			row.addValue("DomesticAccountNumber", values[0]);
+			row.addValue("CurrencyCode", "ZAR");
+			row.addValue("TransferAmount", values[1]);
+			rows.add(row);
+		}
+		panel.getTblTransfers1().getSBAbstractTable3().setData(rows);
+		panel.getTblTransfers1().getSBAbstractTable3().setRowSelectionInterval(1, 1);
+		answering(() -> {
+			panel.getBtnRemoveSelected().doClick();
+			return null;
+		});
+		assertEquals(1, panel.getTblTransfers1().getSBAbstractTable3().getRowCount());
+	}
+
 	/** A credit account refused by the KYC check of its instrument is not counted against the transfer's limit of credits. */
 	@Test
 	void aCreditAccountRefusedByItsKycCheckIsNotCounted() throws Exception

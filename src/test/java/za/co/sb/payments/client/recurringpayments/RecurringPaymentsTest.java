@@ -17,6 +17,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Properties;
+import java.util.function.Supplier;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -395,6 +396,27 @@ class RecurringPaymentsTest
 		details.setSelectedBeneficiaryDetail(new ArrayList<Data>(Arrays.asList(beneficiary)));
 		details.processPopupAdd();
 		assertEquals("1", details.getInstructionDetailsPnl().getNoOfTransactionsValue().getText());
+	}
+
+	/** A popup that returns with no beneficiary to add (an empty selection, a cancelled ad hoc beneficiary) leaves the service level handled. */
+	@Test
+	void thePopupsThatAddNoBeneficiaryKeepTheServiceLevelHandled()
+	{
+		CreateInstructionDetails details = new CreateInstructionDetails();
+		details.setPaymentProfileEntityKey(8101L);
+		details.setPaymentProfileName("Salaries and suppliers");
+		details.initializeScreen();
+		details.initializeAndLayoutComponents();
+		details.fetchInitializationData();
+		details.setInitializationDataOnScreen(null);
+		details.getPayFromPnl().getAccountNumberComboTable().setSelectedRow(0);
+		Supplier<List<Integer>> listeners = () -> Arrays.asList(details.getInstructionDetailsPnl().getServiceLevelCmBx().getItemListeners().length,
+				details.getEditInstructionDetailsPnl().getServiceLevelCmBx().getItemListeners().length);
+		List<Integer> attached = listeners.get();
+		assertEquals(-1L, details.processPopupAdd());
+		assertEquals(attached, listeners.get(), "after an empty add");
+		details.addAdhocBeneficiaryToTable();
+		assertEquals(attached, listeners.get(), "after a cancelled ad hoc beneficiary");
 	}
 
 	/** A pay alert row whose Notify box is left unticked needs no name or address for the alerts to be saved. */

@@ -1185,7 +1185,7 @@ public class AbstractCreateInstructionDetails extends SBPanel implements PopupAd
 	public void addAdhocBeneficiaryToTable() {
 		// Both service-level listeners are detached while the row, transaction types and
 		// components are rebuilt, so those changes do not fire the service-level handlers. They
-		// are reattached at the end of the non-null branch.
+		// are reattached at the end, also when there is no beneficiary to add.
 		getInstructionDetailsPnl().getServiceLevelCmBx().removeItemListener(serviceLevelItemListener);
 		getEditInstructionDetailsPnl().getServiceLevelCmBx().removeItemListener(serviceLevelEditItemListener);
 		repopulateServiceLevelFlag = false;
@@ -1264,9 +1264,9 @@ public class AbstractCreateInstructionDetails extends SBPanel implements PopupAd
 			populateTransactionTypeDropDown(instrumentTransactionTypeList);
 			enableBopColumn();
 			enableValidComponents();
-			getInstructionDetailsPnl().getServiceLevelCmBx().addItemListener(serviceLevelItemListener);
-			getEditInstructionDetailsPnl().getServiceLevelCmBx().addItemListener(serviceLevelEditItemListener);
 		}
+		getInstructionDetailsPnl().getServiceLevelCmBx().addItemListener(serviceLevelItemListener);
+		getEditInstructionDetailsPnl().getServiceLevelCmBx().addItemListener(serviceLevelEditItemListener);
 	}
 
 	/**
@@ -4520,9 +4520,13 @@ public class AbstractCreateInstructionDetails extends SBPanel implements PopupAd
             getPayToPnl().getTblBeneficiary().getSBAbstractTable3()
                 .getTableModel().getRowCount();
 
-        // Return -1 when there are no transactions in the table; the
-        // service level listeners are not restored in that case
+        // Return -1 when there are no transactions in the table, after
+        // restoring the service level listeners
         if (benRowCount == 0) {
+            getInstructionDetailsPnl().getServiceLevelCmBx()
+                    .addItemListener(serviceLevelItemListener);
+            getEditInstructionDetailsPnl().getServiceLevelCmBx()
+                    .addItemListener(serviceLevelEditItemListener);
             return -1L;
         } else {
             // Clamped at zero. A maximum of 5 with 2 rows gives 3; with 7 rows it gives 0.

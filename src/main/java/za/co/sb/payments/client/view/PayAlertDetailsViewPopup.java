@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 
 import za.co.sb.core.client.components.button.SBNavButton;
 import za.co.sb.core.client.components.containers.FluentGridBagHelper;
@@ -160,8 +161,8 @@ public class PayAlertDetailsViewPopup extends PayAlertDetailsPopup {
 	}	
 	private boolean checkForduplicates(List<AlertDetailsTO> resendAlerts,AlertDetailsTO alertdetails) {
 		for (AlertDetailsTO alertDetail: resendAlerts){
-			// Uses an exact, case-sensitive string match.
-			if (alertDetail.getEmailOrNumber().equals(alertdetails.getEmailOrNumber())){
+			// Uses an exact, case-sensitive string match; two alerts without an email or number match.
+			if (Objects.equals(alertDetail.getEmailOrNumber(), alertdetails.getEmailOrNumber())){
 				return true;
 			}					
 		}

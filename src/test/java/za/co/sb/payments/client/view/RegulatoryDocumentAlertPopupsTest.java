@@ -263,7 +263,8 @@ class RegulatoryDocumentAlertPopupsTest
 	void alertsRepeatingAnAddressAreBackInTheViewAfterAResend()
 	{
 		AlertDetailsListTO alerts = new AlertDetailsListTO();
-		for (String address : new String[] { "thandi@example.com", "thandi@example.com", "0821234567" })
+		// the first alert kept has no e-mail or number (one set up without notifying)
+		for (String address : new String[] { null, "thandi@example.com", "thandi@example.com", "0821234567" })
 		{
 			AlertDetailsTO alert = new AlertDetailsTO();
 			alert.setEmailOrNumber(address);
@@ -272,9 +273,9 @@ class RegulatoryDocumentAlertPopupsTest
 		PayAlertDetailsViewPopup view = new PayAlertDetailsViewPopup();
 		view.setPayAlertDetailsListView(alerts);
 		view.notifyAction("Resend");
-		assertEquals(2, view.getPayAlertDetailsListView().getAlertDetailsList().size());
-		view.notifyReturn("Resend");
 		assertEquals(3, view.getPayAlertDetailsListView().getAlertDetailsList().size());
+		view.notifyReturn("Resend");
+		assertEquals(4, view.getPayAlertDetailsListView().getAlertDetailsList().size());
 	}
 
 	@Test

@@ -1,6 +1,9 @@
 package za.co.sb.core.client.components.checkboxincombobox;
 
+import java.awt.AWTEvent;
 import java.awt.Component;
+import java.awt.EventQueue;
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -65,12 +68,16 @@ public class SBCheckBoxInSBJComboBox extends SBJComboBox
 	}
 
 	/**
-	 * An item chosen in the open list is ticked or unticked before it is selected.
+	 * An item chosen in the open list (a click, or Enter) is ticked or unticked before it is
+	 * selected. The keys that move through the open list also select each item passed; those
+	 * items stay as they are.
 	 */
 	@Override
 	public void setSelectedItem(Object item)
 	{
-		if (isPopupVisible() && item != null && !checkedItems.remove(item))
+		AWTEvent event = EventQueue.getCurrentEvent();
+		boolean passedByKey = event instanceof KeyEvent && ((KeyEvent) event).getKeyCode() != KeyEvent.VK_ENTER;
+		if (isPopupVisible() && item != null && !passedByKey && !checkedItems.remove(item))
 		{
 			checkedItems.add(item);
 		}

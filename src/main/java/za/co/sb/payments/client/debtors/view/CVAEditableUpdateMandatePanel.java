@@ -859,11 +859,10 @@ public class CVAEditableUpdateMandatePanel extends SBPanel {
     private ArrayList<SBMessage>validateandRefreshTable(Data data, String tooltip, int rowNum,ArrayList<SBMessage> message) {
     	data.addValue("ErrorReason", tooltip); //$NON-NLS-1$
     	data.addValue("ErrorReasonToolTip", tooltip); //$NON-NLS-1$
-    	// Columns 11 and 12 (ErrorReason and ErrorReasonToolTip) are fixed model indexes;
-    	// clearTableOldErrorMessage uses the same two, so both places must change together if the
-    	// descriptor's column order changes.
-    	getScrollableTable3().getSBErrorTable().getModel().setValueAt(tooltip, rowNum, 11);
+    	// Columns 12 and 13 are fixed model indexes; clearTableOldErrorMessage uses the same two,
+    	// so both places must change together if the descriptor's column order changes.
     	getScrollableTable3().getSBErrorTable().getModel().setValueAt(tooltip, rowNum, 12);
+    	getScrollableTable3().getSBErrorTable().getModel().setValueAt(tooltip, rowNum, 13);
     	message.clear();
     	message.add(new SBMessage(SBMessage.ERROR_MESSAGE, "PAY_ERRmandatedataterrors")); //$NON-NLS-1$
     	revalidate();
@@ -1036,8 +1035,8 @@ public class CVAEditableUpdateMandatePanel extends SBPanel {
 		// Uses the rowNum field, not a parameter, so it clears whichever row
 		// validateScreenElements is currently visiting; it must run after rowNum has been
 		// decremented for that row.
-		getScrollableTable3().getSBErrorTable().getModel().setValueAt(null, rowNum, 11);
 		getScrollableTable3().getSBErrorTable().getModel().setValueAt(null, rowNum, 12);
+		getScrollableTable3().getSBErrorTable().getModel().setValueAt(null, rowNum, 13);
 		
 	}
 

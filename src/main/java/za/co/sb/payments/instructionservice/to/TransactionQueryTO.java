@@ -17,6 +17,8 @@ public class TransactionQueryTO implements TransferObject {
 
 	private String currency;
 
+	private String debitAccountNumber;
+
 	private Long entityKey;
 
 	private BigDecimal fromAmount;
@@ -71,6 +73,14 @@ public class TransactionQueryTO implements TransferObject {
 
 	public void setCurrency(String currency) {
 		this.currency = currency;
+	}
+
+	public String getDebitAccountNumber() {
+		return debitAccountNumber;
+	}
+
+	public void setDebitAccountNumber(String debitAccountNumber) {
+		this.debitAccountNumber = debitAccountNumber;
 	}
 
 	public Long getEntityKey() {

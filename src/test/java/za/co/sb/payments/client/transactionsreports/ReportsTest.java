@@ -45,6 +45,7 @@ import za.co.sb.payments.client.transactionsreports.clearinghouse.view.Collectio
 import za.co.sb.payments.client.transactions.list.TransactionListExportPopup;
 import za.co.sb.payments.client.transactions.list.TransactionListExporter;
 import za.co.sb.payments.client.transactions.list.TransactionListExporter.DelimiterTypeTransaction;
+import za.co.sb.payments.client.transactions.list.TransactionListSearch;
 import za.co.sb.payments.client.transactionsreports.recalls.view.CVARecallsListView;
 import za.co.sb.payments.client.transactionsreports.unpaid.view.UnpaidReportsListScreen;
 import za.co.sb.payments.client.unpaidoptions.create.CreateUnpaidOptions;
@@ -202,6 +203,19 @@ class ReportsTest
 		List<String> payments = new ArrayList<String>();
 		((TransactionListTO) flow.getTO("TransactionList", query)).getTransactions().forEach(credit -> payments.add(credit.getEntityKey()));
 		assertEquals(Arrays.asList("7013", "7014"), payments, "both payments of batch 7013");
+	}
+
+	@Test
+	void theOwnTransferSearchKeepsTheTransfersFromTheDebitAccountEntered() throws Exception
+	{
+		TransactionListSearch screen = new TransactionListSearch();
+		screen.initializeAndLayoutComponents();
+		screen.getOwnTransferRadioButton().setSelected(true);
+		screen.getDebitAccNo().setText("010000456");
+		screen.setupQuery();
+		List<String> legs = new ArrayList<String>();
+		((TransactionListTO) screen.performQuery()).getTransactions().forEach(leg -> legs.add(leg.getEntityKey() + " " + leg.getAccountNumber()));
+		assertEquals(Arrays.asList("7033 010000123", "7033 010000456"), legs, "both legs of the one transfer from 010000456");
 	}
 
 	@Test

@@ -267,7 +267,7 @@ public class ReportsHandlers implements Handlers
             Long valueDate = millis(instruction.get("executionDate"));
             valueDate = valueDate == null ? Long.valueOf(new Date().getTime()) : valueDate;
             transaction.setValueDate(String.valueOf(valueDate));
-            if (matches(request, query, transaction, valueDate))
+            if (matches(request, query, transaction, valueDate) && debitedFrom(rows, instruction.get("entityKey"), query.getDebitAccountNumber()))
             {
                 found.add(transaction);
             }
@@ -298,6 +298,24 @@ public class ReportsHandlers implements Handlers
             }
         }
         return debits;
+    }
+
+    /** Without a debit account number asked for, or when a debit of the instruction is from an account holding it: both legs of such a transfer are kept. */
+    private static boolean debitedFrom(List<Map<String, Object>> rows, Object instructionKey, String debitAccountNumber)
+    {
+        if (empty(debitAccountNumber))
+        {
+            return true;
+        }
+        for (Map<String, Object> row : rows)
+        {
+            if ("D".equals(row.get("transactionType")) && String.valueOf(instructionKey).equals(String.valueOf(PaymentsHandlers.instructionKey(row)))
+                    && contains(row.get("accountNumber"), debitAccountNumber))
+            {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static boolean matches(Request request, TransactionQueryTO query, TransactionTO transaction, Long valueDate)

@@ -1270,6 +1270,10 @@ public class TransactionListSearch extends SBPanel implements ScreenComponent
 
         transactionQueryTO.setCurrency(getOtCurrencyCmbox().getSelectedItem().toString());
       }
+      if ((getDebitAccNo().getText() != null) && !getDebitAccNo().getText().trim().equals("")) {
+
+        transactionQueryTO.setDebitAccountNumber(getDebitAccNo().getText().trim());
+      }
       if ((getAccNumTxt().getText() != null) && !getAccNumTxt().getText().trim().equals("")) {
 
         transactionQueryTO.setAccountNumber(getAccNumTxt().getText().trim());
@@ -2349,6 +2353,7 @@ public class TransactionListSearch extends SBPanel implements ScreenComponent
       getOtTransIdTxt().setText("");
       getOtStatusCmbox().setSelectedItem(getI18NAll());
       getOtCurrencyCmbox().setSelectedItem(getI18NAll());
+      getDebitAccNo().setText("");
       getAccNumTxt().setText("");
       getCreditRefTxt().setText("");
       tblOwnTransSearch.getSBTable3().setData(null);

@@ -25,6 +25,8 @@ public class TransactionsQueryTO implements TransferObject {
 
 	private String debitOrCredit;
 
+	private String disputeReference;
+
 	private Date fromDate;
 
 	private BigInteger instructionKey;
@@ -115,6 +117,14 @@ public class TransactionsQueryTO implements TransferObject {
 
 	public void setDebitOrCredit(String debitOrCredit) {
 		this.debitOrCredit = debitOrCredit;
+	}
+
+	public String getDisputeReference() {
+		return disputeReference;
+	}
+
+	public void setDisputeReference(String disputeReference) {
+		this.disputeReference = disputeReference;
 	}
 
 	public Date getFromDate() {

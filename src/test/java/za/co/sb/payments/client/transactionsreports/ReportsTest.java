@@ -20,7 +20,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.TimeZone;
+import java.util.function.Predicate;
 
+import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
@@ -35,6 +37,7 @@ import org.junit.jupiter.api.Test;
 import za.co.sb.core.client.authentication.login.LoginScreen;
 import za.co.sb.core.client.components.navigation.DefaultFlowController;
 import za.co.sb.core.client.components.navigation.FlowFactory;
+import za.co.sb.core.client.components.table.SBTable3;
 import za.co.sb.core.common.to.ResultTO;
 import za.co.sb.core.datamodel.Data;
 import za.co.sb.core.transformer.DozerMapper;
@@ -72,6 +75,7 @@ import za.co.sb.payments.unpaidoptionservice.to.UnpaidOptionListTO;
 import za.co.sb.payments.unpaidoptionservice.to.UnpaidOptionQueryTO;
 import za.co.sb.payments.unpaidoptionservice.to.UnpaidOptionTO;
 import za.co.sb.stubs.server.StandInServer;
+import za.co.sb.stubs.server.Store;
 
 /** The transaction search and reports through the client's models to the stand-in and back, as anna of customer 1001. */
 class ReportsTest
@@ -300,6 +304,57 @@ class ReportsTest
 		send.setTransactionsQueryTO(query);
 		assertEquals(3, ((SendH2hTransactionTO) flow.getTO("SendTransactionReportsModel", send)).getReportCount());
 		assertEquals(1, server.getStore().count("unpaidsends", "customerKey", 1001L));
+	}
+
+	@Test
+	void theReturnsSearchAndItsSendKeepTheDisputeReferenceEntered() throws Exception
+	{
+		for (String[] row : new String[][] { { "91", "DR-1111" }, { "92", "DR-2222" } })
+		{
+			server.getStore().insert("unpaidtransactions", Store.row("customerKey", "1001", "transactionId", row[0], "instructionKey",
+					"7001", "feedBackType", "UNPAID", "transactionType", "DISPUTE", "serviceLevel", "EnDO", "actionDate", "-1", "businessDate", "-1",
+					"valueDate", "-1", "debitCredit", "C", "transferCurrency", "ZAR", "disputeReference", row[1]));
+		}
+		UnpaidReportsListScreen screen = new UnpaidReportsListScreen();
+		screen.initializeAndLayoutComponents();
+		screen.setInitializationDataOnScreen(screen.fetchInitializationData());
+		screen.populateServiceLevelCbBox(new Object[] { "EnDO" });
+		SwingUtilities.invokeAndWait(() -> {
+			((AbstractButton) find(screen, component -> component instanceof AbstractButton && "Dispute".equals(((AbstractButton) component).getText()))).setSelected(true);
+			((JComboBox<?>) find(screen, component -> "cbxServiceLevel".equals(component.getName()))).setSelectedItem("EnDO");
+			((JTextField) find(screen, component -> "txtDisputeReference".equals(component.getName()))).setText("DR-1111");
+		});
+		assertEquals(Arrays.asList("91"), search(screen));
+		assertEquals(1, ((UnpaidTransactionsListTO) flow.getTO("UnpaidTransactionList", screen.getTrQueryTO())).getUnpaidTransactionTOList().size(),
+				"the send asks for the same returns");
+	}
+
+	/** Clicks Search and answers the transactions listed once the search has shown its result. */
+	private static List<String> search(UnpaidReportsListScreen screen) throws Exception
+	{
+		screen.setTrQueryTO(null);
+		SwingUtilities.invokeAndWait(((AbstractButton) find(screen, component -> "btnSearch".equals(component.getName())))::doClick);
+		for (int i = 0; i < 200 && screen.getTrQueryTO() == null; i++)
+		{
+			Thread.sleep(50);
+		}
+		List<String> listed = new ArrayList<String>();
+		SwingUtilities.invokeAndWait(() -> ((SBTable3) find(screen, component -> component instanceof SBTable3)).getTableModel().getData()
+				.forEach(row -> listed.add(row.getValue("TransactionIdKey"))));
+		return listed;
+	}
+
+	private static Component find(Container container, Predicate<Component> wanted)
+	{
+		for (Component component : container.getComponents())
+		{
+			Component found = wanted.test(component) ? component : component instanceof Container ? find((Container) component, wanted) : null;
+			if (found != null)
+			{
+				return found;
+			}
+		}
+		return null;
 	}
 
 	@Test

@@ -547,6 +547,7 @@ public class ReportsHandlers implements Handlers
                 "instructionKey", query.getInstructionKey(), "batchId", query.getBatchId() == 0 ? null : query.getBatchId())
                 .and(row -> contains(row.get("beneficiaryAccountName"), query.getAccountName())
                         && contains(row.get("statementReference"), query.getStatementReference())
+                        && contains(row.get("disputeReference"), query.getDisputeReference())
                         && contains(row.get("reasonCode"), query.getReason())
                         && within(request, row.get(byAction ? "actionDate" : "businessDate"), query.getFromDate(), query.getToDate())));
     }

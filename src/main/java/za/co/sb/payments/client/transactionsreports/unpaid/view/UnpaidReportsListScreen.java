@@ -1642,6 +1642,9 @@ public class UnpaidReportsListScreen extends SBPanel implements ScreenComponent 
 		if(!("").equals(getTxtStatementReference().getText())){
 			query2TO.setStatementReference(getTxtStatementReference().getText());
 		}
+		if(disputeReferenceField.isVisible() && !("").equals(getTxtDisputeReference().getText())){
+			query2TO.setDisputeReference(getTxtDisputeReference().getText());
+		}
 		if(!("").equals(getTxtAccountName().getText())){
 			query2TO.setAccountName(getTxtAccountName().getText());
 		}
@@ -3178,6 +3181,10 @@ protected void createSendH2hTransactionCRUDTO() {
 	    
 	    if(!getTxtStatementReference().getText().isEmpty()){
 	    	trQueryTO.setStatementReference(getTxtStatementReference().getText());
+	    }
+	    
+	    if(disputeReferenceField.isVisible() && !getTxtDisputeReference().getText().isEmpty()){
+	    	trQueryTO.setDisputeReference(getTxtDisputeReference().getText());
 	    }
 	    
 	    if(!getTxtAccountName().getText().isEmpty()){

@@ -47,6 +47,8 @@ public class TransactionsQueryTO implements TransferObject {
 
 	private String searchByReturnDate;
 
+	private String serviceCode;
+
 	private String serviceLevel;
 
 	private String sortCode;
@@ -205,6 +207,14 @@ public class TransactionsQueryTO implements TransferObject {
 
 	public void setSearchByReturnDate(String searchByReturnDate) {
 		this.searchByReturnDate = searchByReturnDate;
+	}
+
+	public String getServiceCode() {
+		return serviceCode;
+	}
+
+	public void setServiceCode(String serviceCode) {
+		this.serviceCode = serviceCode;
 	}
 
 	public String getServiceLevel() {

@@ -307,18 +307,19 @@ class ReportsTest
 	}
 
 	@Test
-	void theReturnsSearchAndItsSendKeepTheDisputeReferenceEntered() throws Exception
+	void theReturnsSearchAndItsSendKeepTheDisputeReferenceAndServiceCodeEntered() throws Exception
 	{
-		for (String[] row : new String[][] { { "91", "DR-1111" }, { "92", "DR-2222" } })
+		for (String[] row : new String[][] { { "91", "DISPUTE", "EnDO", "disputeReference", "DR-1111" }, { "92", "DISPUTE", "EnDO", "disputeReference", "DR-2222" },
+				{ "93", "Redirected", "Synchronous credit", "serviceCode", "SC01" }, { "94", "Redirected", "Synchronous credit", "serviceCode", "SC02" } })
 		{
 			server.getStore().insert("unpaidtransactions", Store.row("customerKey", "1001", "transactionId", row[0], "instructionKey",
-					"7001", "feedBackType", "UNPAID", "transactionType", "DISPUTE", "serviceLevel", "EnDO", "actionDate", "-1", "businessDate", "-1",
-					"valueDate", "-1", "debitCredit", "C", "transferCurrency", "ZAR", "disputeReference", row[1]));
+					"7001", "feedBackType", "UNPAID", "transactionType", row[1], "serviceLevel", row[2], "actionDate", "-1", "businessDate", "-1",
+					"valueDate", "-1", "debitCredit", "C", "transferCurrency", "ZAR", row[3], row[4]));
 		}
 		UnpaidReportsListScreen screen = new UnpaidReportsListScreen();
 		screen.initializeAndLayoutComponents();
 		screen.setInitializationDataOnScreen(screen.fetchInitializationData());
-		screen.populateServiceLevelCbBox(new Object[] { "EnDO" });
+		screen.populateServiceLevelCbBox(new Object[] { "EnDO", "Synchronous credit" });
 		SwingUtilities.invokeAndWait(() -> {
 			((AbstractButton) find(screen, component -> component instanceof AbstractButton && "Dispute".equals(((AbstractButton) component).getText()))).setSelected(true);
 			((JComboBox<?>) find(screen, component -> "cbxServiceLevel".equals(component.getName()))).setSelectedItem("EnDO");
@@ -327,6 +328,14 @@ class ReportsTest
 		assertEquals(Arrays.asList("91"), search(screen));
 		assertEquals(1, ((UnpaidTransactionsListTO) flow.getTO("UnpaidTransactionList", screen.getTrQueryTO())).getUnpaidTransactionTOList().size(),
 				"the send asks for the same returns");
+
+		SwingUtilities.invokeAndWait(() -> {
+			((AbstractButton) find(screen, component -> component instanceof AbstractButton && "Redirect".equals(((AbstractButton) component).getText()))).setSelected(true);
+			((JComboBox<?>) find(screen, component -> "cbxServiceLevel".equals(component.getName()))).setSelectedItem("Synchronous credit");
+			((JTextField) find(screen, component -> "txtServiceCode".equals(component.getName()))).setText("SC02");
+		});
+		assertEquals(Arrays.asList("94"), search(screen));
+		assertEquals("SC02", screen.getTrQueryTO().getServiceCode(), "the send asks for the same service code");
 	}
 
 	/** Clicks Search and answers the transactions listed once the search has shown its result. */

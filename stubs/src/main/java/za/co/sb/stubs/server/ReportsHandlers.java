@@ -542,7 +542,7 @@ public class ReportsHandlers implements Handlers
         return request.getStore().find(UNPAIDS, Store.matching("customerKey", request.getCustomerKey(), "feedBackType", query.getReportType(),
                 "transactionType", query.getTransactionType(), "instructionType", query.getInstructionTypeName(), "instrumentTransactionType",
                 query.getInstrumentTransactionType(), "transferCurrency", query.getTransferCurrency(), "serviceLevel", query.getServiceLevel(),
-                "debitCredit", query.getDebitOrCredit(), "bic", query.getBic(), "sortCode", query.getSortCode(), "orderingAccount",
+                "serviceCode", query.getServiceCode(), "debitCredit", query.getDebitOrCredit(), "bic", query.getBic(), "sortCode", query.getSortCode(), "orderingAccount",
                 query.getOrderingAccount(), "submissionCode", query.getSubmissioncode(), "transactionId", query.getTransactionId(),
                 "instructionKey", query.getInstructionKey(), "batchId", query.getBatchId() == 0 ? null : query.getBatchId())
                 .and(row -> contains(row.get("beneficiaryAccountName"), query.getAccountName())

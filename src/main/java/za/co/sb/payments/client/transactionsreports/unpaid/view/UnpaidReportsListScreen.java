@@ -1625,6 +1625,9 @@ public class UnpaidReportsListScreen extends SBPanel implements ScreenComponent 
 		if ((getCbxServiceLevel() != null) && (getCbxServiceLevel().getSelectedItem() != null) && !ALL.equalsIgnoreCase(getCbxServiceLevel().getSelectedItem().toString())){
 			query2TO.setServiceLevel(getCbxServiceLevel().getSelectedItem().toString());		
 		}
+		if(getTextServiceCode().isEnabled() && !("").equals(getTextServiceCode().getText())){
+			query2TO.setServiceCode(getTextServiceCode().getText());
+		}
 		if((getCbxDebiOrCredit() != null) && (getCbxDebiOrCredit().getSelectedItem() != null) && !BOTH.equalsIgnoreCase(getCbxDebiOrCredit().getSelectedItem().toString())){
 			// "Credit", in any case, becomes "C". Any other entry that is not "Both" becomes "D".
 			String debitOrCredit = (getCbxDebiOrCredit().getSelectedItem().toString().equalsIgnoreCase("Credit"))? "C" : "D";
@@ -3142,6 +3145,9 @@ protected void createSendH2hTransactionCRUDTO() {
 	    	else{
 	    		trQueryTO.setServiceLevel(cbxServiceLevel.getSelectedItem().toString());
 	    	}
+	    }
+	    if(getTextServiceCode().isEnabled() && !getTextServiceCode().getText().isEmpty()){
+	    	trQueryTO.setServiceCode(getTextServiceCode().getText());
 	    }
 	    String transactionId = getTxtTransactionId().getText().toString();
 	    if (!transactionId.trim().isEmpty()) {
